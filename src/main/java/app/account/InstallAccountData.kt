@@ -1,0 +1,6 @@
+package app.account
+
+/**
+ * Adds nothing to BaseData, so its toString reports itself as BaseData.
+ */
+class InstallAccountData(accountMeta: AccountMeta) : BaseData(accountMeta)

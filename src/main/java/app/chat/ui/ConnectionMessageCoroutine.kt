@@ -1,0 +1,10 @@
+package app.chat.ui
+
+/**
+ * Reloads the chat's messages on a connection status message.
+ */
+internal class ConnectionMessageCoroutine(private val chat: ChatFragment) {
+    suspend fun run() {
+        chat.refreshMessages()
+    }
+}

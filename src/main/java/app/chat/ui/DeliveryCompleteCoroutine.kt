@@ -1,0 +1,10 @@
+package app.chat.ui
+
+/**
+ * Reloads the chat's messages once a delivery completes.
+ */
+internal class DeliveryCompleteCoroutine(private val chat: ChatFragment) {
+    suspend fun run() {
+        chat.refreshMessages()
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat.ui
+
+/**
+ * Reloads the chat's messages when a new message arrives.
+ */
+internal class MessageArrivedCoroutine(private val chat: ChatFragment) {
+    suspend fun run() {
+        chat.refreshMessages()
+    }
+}

@@ -1,0 +1,123 @@
+package app.chat4
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.util.Log
+import app.chat.ChatClient
+import app.chat2.ChatTemplate
+import app.chat2.MessageState
+import com.ixtatix.chat.chatfeature.model.ChatData
+import ids.SdkManager2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ChatConnection {
+    var retryCount = 0
+    /**
+     * Bound to the main looper, so retry checks run on the main thread.
+     */
+    private val handler: Handler =
+        object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                when (msg.what) {
+                    // Only message code 1 triggers a channel retry, and other codes are ignored.
+                    1 -> checkChannelRetry()
+                }
+            }
+
+            fun checkChannelRetry() {
+                when {
+                    // Allows at most five retries. After that, retryCount stays at 5 and each
+                    // check only logs until disconnect resets it.
+                    retryCount < 5 -> {
+                        retryCount=retryCount+1
+                        getChatChannel2()
+                    }
+                    retryCount >= 5 -> Log.d(TAG,"Channel not available")
+                }
+            }
+        }
+
+    fun connect(chatDataModel: ChatData, context: Context) {
+        Log.d(TAG,"connectAcmeChat() called with: chatDataModel = $chatDataModel")
+        // chatData lives in the companion, so it is shared across instances, and disconnect does
+        // not clear it.
+        chatData = chatDataModel
+        ChatClient.setLogEnabled(SdkManager2.isEnabled)
+        // Uses the application context so the client does not hold on to the caller's context.
+        ChatClient.init2(context.applicationContext)
+    }
+
+    fun disconnect() {
+        ChatPrefs.clearAll2()
+        closeChatSdk()
+        // The reset happens before the IO cleanup launched above has finished.
+        retryCount = 0
+    }
+
+    fun sendUserMessage(
+        message: String,
+        header: String,
+        messageId: String,
+        context: Context,
+        isRetry: Boolean
+    ) {
+        // When not connected, the message is dropped without notice.
+        if (ChatClient.isConnected) {
+            GlobalScope.launch(Dispatchers.IO) {
+                val chatTemplate = ChatTemplate(
+                    true,
+                    message,
+                    header,
+                    MessageState.SENDING,
+                    messageId,
+                    "new",
+                    "",""
+                )
+                ChatClient.publishMessage2(chatTemplate)
+            }
+        }
+    }
+
+    private fun closeChatSdk() {
+        // Returns at once. Messages are deleted before the client disconnects.
+        GlobalScope.launch(Dispatchers.IO) {
+            ChatClient.deleteAllChatMessages2()
+            ChatClient.disconnect()
+        }
+    }
+
+    private fun getChatChannel2() {
+        Log.d(TAG,"getChatChannel() called")
+
+    }
+
+    fun onPause() {
+
+    }
+
+    fun  isChatAvailable(): Boolean {
+       return ChatClient.isConnected
+    }
+
+    fun  onStop() {
+    }
+
+    fun onDestroy() {
+    }
+
+    companion object {
+       private const val TAG = "inConnectionUtils"
+        private var chatData: ChatData? = null
+        /**
+         * lazy is synchronized by default, so one instance exists per process.
+         */
+        private val Instance: Lazy<ChatConnection> =
+            lazy { ChatConnection() }
+
+        val instance: ChatConnection by Instance
+    }
+}

@@ -1,0 +1,8 @@
+package app.duty
+
+interface DismissListener {
+    /**
+     * A single no-argument callback that carries no dismissal reason.
+     */
+    fun onDismiss()
+}

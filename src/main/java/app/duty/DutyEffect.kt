@@ -1,0 +1,6 @@
+package app.duty
+
+/**
+ * Sealed, so a when over effects can cover every subtype without an else branch.
+ */
+sealed class DutyEffect

@@ -1,0 +1,8 @@
+package app.intro
+
+interface IndexListener {
+    /**
+     * Receives the new index value on each change.
+     */
+    fun onIndexChanged(index: Int)
+}

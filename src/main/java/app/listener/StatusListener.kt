@@ -1,0 +1,10 @@
+package app.listener
+
+import status.StatusUpdate
+
+/**
+ * Implementations get each StatusUpdate through onUpdate.
+ */
+interface StatusListener {
+    fun onUpdate(update : StatusUpdate)
+}

@@ -1,0 +1,96 @@
+package app.maps
+
+import android.content.Context
+import app.feedback2.TripFeedbackRequest
+import app.feedback2.TripFeedbackResponse
+import app.maps.api.MapsApiService
+import app.model.DurationResponse
+import app.preferences.Analytics
+import app.preferences.OlaMapsPrefs
+import app.util.SessionTokenAccessor
+import app.util.SessionTokenManager
+import com.lorvinor.oladriver.fragments.navigation.routepreview.RouteAPIResponse
+import com.lorvinor.oladriver.incident_reporting.models.IncidentReportRequestModel
+import com.lorvinor.oladriver.incident_reporting.models.IncidentReportResponseModel
+import navigation.SessionRetrofitFactory
+import tn.ApiResult
+
+class MapsBackendRepository {
+
+    /**
+     * A new token manager and Retrofit service are built on every call; nothing is cached between
+     * requests.
+     */
+    private fun createRoutesApi(context: Context): MapsApiService {
+        val tokenManager = SessionTokenManager(context, SessionTokenAccessor())
+        val apiService = SessionRetrofitFactory
+            .createMapsRetrofit(tokenManager)
+            .create(MapsApiService::class.java)
+        return apiService
+    }
+
+    suspend fun fetchEta(
+        context: Context,
+        origin: String,
+        destination: String,
+        uuidSessionId: String
+    ): ApiResult<DurationResponse> {
+        // The analytics event is logged before the request, so it counts attempts, including ones
+        // that fail.
+        Analytics.getInstance().trackEvent("eta_refresh")
+        return createRoutesApi(context).fetchEtaRefresh(
+            uuidSessionId = uuidSessionId,
+            origins = origin,
+            destinations = destination,
+            units = "driving",
+            traffic = 0,
+            returnCoords = true
+        )
+    }
+
+    suspend fun fetchRoute(
+        context: Context,
+        origin: String,
+        destination: String,
+        uuidSessionId: String
+    ): ApiResult<RouteAPIResponse> {
+        Analytics.getInstance().trackEvent("route_api")
+        // Read on every call, so a changed voice language applies to the next route fetch.
+        val language = OlaMapsPrefs.voiceLanguageCode
+        return createRoutesApi(context).fetchDirections(
+            uuidSessionId = uuidSessionId,
+            origins = origin,
+            destinations = destination,
+            alternatives = true,
+            steps = true,
+            types = "car",
+            mavenInstructions = "true",
+            isCoveredBayExcluded = true,
+            clientId = "YOUR_CLIENT_ID",
+            language = language
+        )
+    }
+
+    suspend fun reportIncident(
+        context: Context,
+        uuidSessionId: String,
+        incidentReportRequestModel: IncidentReportRequestModel
+    ): ApiResult<IncidentReportResponseModel> {
+        Analytics.getInstance().trackEvent("incident_report")
+        return createRoutesApi(context).reportIncident(incidentReportRequestModel)
+
+    }
+
+    suspend fun submitTripFeedback(
+        context: Context,
+        uuidSessionId: String,
+        mapTripFeedbackRequestModel: TripFeedbackRequest
+    ): ApiResult<TripFeedbackResponse> {
+        val analytics = Analytics.getInstance()
+        analytics.trackEvent("map_trip_feedback")
+        return createRoutesApi(context).sendTripFeedback(
+            uuidSessionId = uuidSessionId, mapTripFeedbackRequest = mapTripFeedbackRequestModel
+        )
+    }
+
+}

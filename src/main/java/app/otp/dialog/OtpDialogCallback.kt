@@ -1,0 +1,6 @@
+package app.otp.dialog
+
+interface OtpDialogCallback {
+    fun onPositiveClicked()
+    fun onNegativeClicked()
+}

@@ -1,0 +1,13 @@
+package app.resource;
+
+/**
+ * Assigned once when the class loads; being final, it never changes afterwards.
+ */
+public final class ResourceIds {
+
+    public static final int viewId;
+
+    static {
+        viewId = R.id.view;
+    }
+}

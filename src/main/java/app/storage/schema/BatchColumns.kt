@@ -1,0 +1,8 @@
+package app.storage.schema
+
+// all columns of batch table
+val batchColumns =
+    arrayOf(
+        "_id",
+        "batch_data"
+    )

@@ -1,0 +1,182 @@
+package app.tbt.navigation
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import app.error.UseCaseException
+import app.location3.DistanceCalculator
+import app.maps.MapsBackendRepository
+import app.maps.MapsViewModelFactory
+import app.maps.TurnByTurnViewModel
+import app.preferences.Analytics
+import app.util.AppUtils
+import app.util.BookingIdProvider
+import app.util.Log
+import com.google.gson.Gson
+import com.lorvinor.oladriver.R
+import com.lorvinor.oladriver.instrumentation.model.CallbackReason
+import navigation.toCoordinateString
+
+class TbtMapFragment : BaseDashboardFragment() {
+
+    companion object {
+        private const val TAG = "OlaMapsTBT"
+        private const val ARGS_HEADER_TEXT = "header_text"
+        private const val ARGS_DESTINATION_LOCATION_STRING = "destination_location_string"
+        private const val NAVIGATION = "NAVIGATION"
+    }
+
+    private var viewModel: TurnByTurnViewModel? = null
+
+
+    private var destinationLocation: String? = null
+
+    override fun openPendingDestination() {
+        destinationLocation?.split(",")?.let {
+            if (it.size >= 2) {
+                openDestinationInMaps(it[0].toDouble(), it[1].toDouble())
+            }
+        }
+    }
+
+    override fun requestInitialNavigation() {
+        Log.d(TAG, "**************** onTBTMapReadyReceived")
+        if (AppUtils.isDevelopmentBuild(context)) {
+            val origin = DistanceCalculator.getLastBroadcastLocation(requireContext())?.toCoordinateString()
+            val destination = destinationLocation
+            if (origin != null && destination != null) {
+                viewModel?.fetchRoute(
+                    requireContext(),
+                    origin,
+                    destination,
+                    "initial_navigation"
+                )
+            }
+        }
+    }
+
+    override fun onTbtStateChanged(isTbtIntent: Boolean) {}
+
+    private fun notifyMapReady() {
+        Log.d(TAG, "**************** onTBTMapReadyReceived")
+        context?.let {
+            viewModel?.notifyMapReady(it, null, null)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel?.routeLiveData?.observe(this, { routeData ->
+            routeData?.let {
+                Log.d(TAG, "RouteData **** $it")
+                val routeDataJson = Gson().toJson(routeData)
+                notifyWebForRoute(routeDataJson)
+            } ?: run {
+                notifyError(
+                    UseCaseException(
+                        1004,
+                        "Error is route api response"
+                    )
+                )
+            }
+        })
+
+        viewModel?.etaLiveData?.observe(this, { etaRefresh ->
+            etaRefresh?.let {
+                Log.d(TAG, "EtaRefreshResponse **** $it")
+                val etaRefreshJson = Gson().toJson(etaRefresh)
+                notifyWebForRoute(etaRefreshJson)
+            } ?: run {
+                notifyError(
+                    UseCaseException(
+                        1004,
+                        "Error is route api response"
+                    )
+                )
+            }
+        })
+
+        viewModel?.errors?.observe(this, { tbtError ->
+            Log.d(TAG, "TBTErrorModel **** $tbtError")
+            notifyError(tbtError)
+        })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(
+            this,
+            MapsViewModelFactory(
+                MapsBackendRepository(),
+                BookingIdProvider()
+            )
+        ).get(TurnByTurnViewModel::class.java)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        setHeaderText(arguments?.getString(ARGS_HEADER_TEXT, NAVIGATION))
+        destinationLocation = arguments?.getString(ARGS_DESTINATION_LOCATION_STRING)
+        observeViewModel()
+        notifyMapReady()
+    }
+
+    private fun openDestinationInMaps(lat: Double, lng: Double) {
+        val mapUri = "google.navigation:q=$lat,$lng&mode=l&avoid=f"
+        try {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(mapUri))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+            intent.setPackage("com.google.android.apps.maps")
+            startActivity(intent)
+        } catch (ex: ActivityNotFoundException) {
+            Toast.makeText(
+                context,
+                resources.getString(R.string.error_no_map_application),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        getMapView()?.navigationWebView?.P0()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            if (getMapView() != null) {
+                setMapView(null)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onOffRouteReceived(location: Location?) {
+        Log.d(TAG, "onOffRouteReceived ****")
+        context?.let {
+            val origin = location?.latitude.toString() + "," + location?.longitude.toString()
+            arguments?.getString(ARGS_DESTINATION_LOCATION_STRING, null)?.let { destination ->
+                viewModel?.fetchRoute(it, origin, destination, "off_route")
+            }
+        }
+        Analytics.getInstance().trackCallback(CallbackReason.OFF_ROUTE)
+    }
+
+    override fun onEtaRefreshReceived(location: Location?) {
+        Log.d(TAG, "**** onUpdateRouteReceived (ETA Refresh) ****")
+        context?.let {
+            val origin = location?.latitude.toString() + "," + location?.longitude.toString()
+            arguments?.getString(ARGS_DESTINATION_LOCATION_STRING, null)?.let { destination ->
+                viewModel?.refreshEta(it, origin, destination, "eta_refresh")
+            }
+        }
+        Analytics.getInstance().trackCallback(CallbackReason.ETA_REFRESH)
+    }
+}

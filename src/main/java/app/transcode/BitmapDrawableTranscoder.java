@@ -1,0 +1,29 @@
+package app.transcode;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import app.bitmap.BitmapDrawableResource;
+import app.common.Preconditions;
+import app.engine.Resource;
+import app.load.Options;
+
+/**
+ * Wraps a Bitmap resource as a BitmapDrawable resource tied to the given Resources.
+ */
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+    private final Resources resources;
+
+    /**
+     * Rejects null resources here rather than failing later in transcode.
+     */
+    public BitmapDrawableTranscoder(Resources resources) {
+        this.resources = Preconditions.checkNotNull(resources);
+    }
+
+    @Override
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
+        return BitmapDrawableResource.obtain(this.resources, toTranscode);
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.android.apps.gmm.renderer;
+
+/**
+ * Measures a render item.
+ */
+public interface LabelMeasurer {
+  public int measure(RenderItem item);
+}

@@ -1,0 +1,8 @@
+package com.google.android.apps.gmm.renderer;
+
+/**
+ * Marker interface.
+ */
+public interface Marker2 {
+
+}

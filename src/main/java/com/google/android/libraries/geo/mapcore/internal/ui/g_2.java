@@ -1,0 +1,18 @@
+package com.google.android.libraries.geo.mapcore.internal.ui;
+
+/**
+ * Sets the compass button's state to {@code CompassButtonView.b_2.d}.
+ */
+final class g_2 implements Runnable {
+  private final CompassButtonView a;
+
+  @Override
+  public final void run() {
+    // Assigns the field directly rather than calling a setter.
+    a.b = CompassButtonView.b_2.d;
+  }
+
+  g_2(CompassButtonView compassButtonView) {
+    this.a = compassButtonView;
+  }
+}

@@ -1,0 +1,4 @@
+package com.google.android.libraries.navigation.internal.acd;
+
+public interface Marker2 {
+}

@@ -1,0 +1,39 @@
+package com.google.android.libraries.navigation.internal.ago;
+
+import android.content.Context;
+
+import com.google.android.libraries.navigation.internal.aat.cb_2;
+import com.google.android.libraries.navigation.internal.aat.ce_2;
+
+public final class ak_2
+  implements cb_2
+{
+  private static ak_2 a = new ak_2();
+  private final cb_2<aj_2> b;
+
+  private ak_2(cb_2<aj_2> supplier)
+  {
+    b = ce_2.a(supplier);
+  }
+
+  public static com.google.android.libraries.navigation.internal.ahl.ad_2.l_2 a(Context context)
+  {
+    return ((aj_2) a.a()).a(context);
+  }
+
+  @Override
+  public final Object a()
+  {
+    return b();
+  }
+
+  public ak_2()
+  {
+    this(ce_2.a(new am_2()));
+  }
+
+  private final aj_2 b()
+  {
+    return b.a();
+  }
+}

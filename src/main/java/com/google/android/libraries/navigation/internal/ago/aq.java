@@ -1,0 +1,35 @@
+package com.google.android.libraries.navigation.internal.ago;
+
+import android.content.Context;
+
+import com.google.android.libraries.navigation.internal.proto2.av;
+import com.google.android.libraries.navigation.internal.proto2.bl_2;
+
+public final class aq
+  implements an_2
+{
+  private static final com.google.android.libraries.navigation.internal.zq.ae_2<com.google.android.libraries.navigation.internal.ahl.ad_2.l_2> a;
+
+  static
+  {
+    com.google.android.libraries.navigation.internal.zq.ag_2 factory = new com.google.android.libraries.navigation.internal.zq.ag_2("com.google.android.libraries.performance.primes")
+        .a().b();
+    try
+    {
+      byte[] bytes = {};
+      a = factory.a("9",
+          (com.google.android.libraries.navigation.internal.ahl.ad_2.l_2) av.a(com.google.android.libraries.navigation.internal.ahl.ad_2.l_2.d,
+          bytes), ap.a);
+    }
+    catch (bl_2 e)
+    {
+      throw new AssertionError("Could not parse proto flag \"9\"", e);
+    }
+  }
+
+  @Override
+  public final com.google.android.libraries.navigation.internal.ahl.ad_2.l_2 a(Context context)
+  {
+    return a.a(context);
+  }
+}

@@ -1,0 +1,7 @@
+package com.google.android.libraries.navigation.internal.camera;
+
+/**
+ * 摄像机视图句柄
+ */
+public interface CameraViewHandle extends CameraTarget {
+}

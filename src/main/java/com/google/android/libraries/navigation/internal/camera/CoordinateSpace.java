@@ -1,0 +1,6 @@
+package com.google.android.libraries.navigation.internal.camera;
+
+public enum CoordinateSpace {
+    PIXEL,
+    WORLD
+}

@@ -1,0 +1,9 @@
+package com.google.android.libraries.navigation.internal.camera;
+
+/**
+ * 位置筛选所
+ */
+public interface PositionFilter {
+
+    boolean accept(AnchoredPosition anchoredPosition);
+}

@@ -1,0 +1,25 @@
+package com.google.android.libraries.navigation.internal.components;
+
+import com.google.android.libraries.navigation.internal.aat.cb_2;
+import com.google.android.libraries.navigation.internal.appcomponent.AppComponent;
+
+/**
+ * Supplies the app component's icon cache. Every call to a() reads it from the source again rather
+ * than caching it.
+ */
+final class LValueSupplier implements cb_2 {
+    private final AppComponent source;
+
+    static cb_2 create(AppComponent source) {
+        return new LValueSupplier(source);
+    }
+
+    private LValueSupplier(AppComponent source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object a() {
+        return source.iconCache();
+    }
+}

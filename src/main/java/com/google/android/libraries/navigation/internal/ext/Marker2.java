@@ -1,0 +1,6 @@
+package com.google.android.libraries.navigation.internal.ext;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface Marker2 {}

@@ -1,0 +1,12 @@
+package com.google.android.libraries.navigation.internal.fn;
+
+import com.google.android.apps.gmm.map.api.model.CameraPosition2;
+
+/**
+ * Adds nothing to RouteBuilder. Instances come from WalkFactory.
+ */
+public final class WalkBuilder extends RouteBuilder {
+    protected WalkBuilder(CameraPosition2 cameraPosition2) {
+        super(cameraPosition2);
+    }
+}

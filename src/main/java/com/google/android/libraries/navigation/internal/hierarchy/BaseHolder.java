@@ -1,0 +1,6 @@
+package com.google.android.libraries.navigation.internal.hierarchy;
+
+/**
+ * Package-private with no members, so only this package can extend it.
+ */
+class BaseHolder {}

@@ -1,0 +1,10 @@
+package com.google.android.libraries.navigation.internal.indoor2;
+
+import com.google.android.apps.gmm.map.api.model.FeatureId;
+import com.google.android.libraries.navigation.internal.indoormodel.IndoorBuilding;
+
+/**
+ * A callback that can be passed to {@link IndoorDataLoader} to receive a building.
+ */
+public interface IndoorBuildingCallback extends ResultCallback<FeatureId, IndoorBuilding> {
+}

@@ -1,0 +1,24 @@
+package com.google.android.libraries.navigation.internal.jd;
+
+import com.google.android.libraries.navigation.internal.viewbinding.cm_2;
+import com.google.android.libraries.navigation.internal.viewbinding.cy;
+
+/**
+ * Kept as one shared stateless instance; an element that is not an f_2 makes the cast throw
+ * ClassCastException.
+ */
+final class as implements cy {
+   public static final cy a = new as();
+
+   private as() {}
+
+   @Override
+   public final Object a(final cm_2 element) {
+      return ((com.google.android.libraries.navigation.internal.jf.f_2)element).j();
+   }
+
+   @Override
+   public final boolean a() {
+      return false;
+   }
+}

@@ -1,0 +1,23 @@
+package com.google.android.libraries.navigation.internal.jd;
+
+import com.google.android.libraries.navigation.internal.viewbinding.cm_2;
+import com.google.android.libraries.navigation.internal.viewbinding.cy;
+
+/**
+ * Reads d() to choose the height in ar.c(); a non-g_2 element fails the cast.
+ */
+final class az implements cy {
+   public static final cy a = new az();
+
+   private az() {}
+
+   @Override
+   public final Object a(final cm_2 element) {
+      return ((com.google.android.libraries.navigation.internal.jf.g_2)element).d();
+   }
+
+   @Override
+   public final boolean a() {
+      return false;
+   }
+}

@@ -1,0 +1,7 @@
+package com.google.android.libraries.navigation.internal.navcallbacks;
+
+public interface Startable {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,35 @@
+package com.google.android.libraries.navigation.internal.navmode;
+
+import com.google.android.apps.gmm.map.api.model.CameraPosition2;
+import com.google.android.apps.gmm.map.api.model.LatLng2;
+
+/**
+ * Every method throws NoSuchMethodError, equals and hashCode included. Instances cannot be
+ * compared, stored in hash-based collections, or read as a waypoint.
+ */
+public class StubRoute implements Waypoint2 {
+    @Override // com.google.android.libraries.navigation.internal.navmode.Waypoint2
+    public final String getName() {
+        throw new NoSuchMethodError();
+    }
+
+    @Override // com.google.android.libraries.navigation.internal.navmode.Waypoint2
+    public final CameraPosition2 getPoint() {
+        throw new NoSuchMethodError();
+    }
+
+    @Override // com.google.android.libraries.navigation.internal.navmode.Waypoint2
+    public final LatLng2 getFeature() {
+        throw new NoSuchMethodError();
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object object) {
+        throw new NoSuchMethodError();
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        throw new NoSuchMethodError();
+    }
+}

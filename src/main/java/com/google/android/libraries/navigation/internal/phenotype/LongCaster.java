@@ -1,0 +1,20 @@
+package com.google.android.libraries.navigation.internal.phenotype;
+
+final class LongCaster<T> implements Converter<Object, T> {
+  private final Class<T> clazz;
+
+
+  static <T> Converter<Object, T> of(Class<T> clazz) {
+    return new LongCaster< >(clazz);
+  }
+
+
+  @Override
+  public T convert(Object object) {
+    return clazz.cast(object);
+  }
+
+  private LongCaster(Class<T> clazz) {
+    this.clazz = clazz;
+  }
+}

@@ -1,0 +1,5 @@
+package com.google.android.libraries.navigation.internal.phenotype;
+
+public interface UpdateListener {
+    void onPackageUpdated(String packageName);
+}

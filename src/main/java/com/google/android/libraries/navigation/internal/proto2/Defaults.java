@@ -1,0 +1,6 @@
+package com.google.android.libraries.navigation.internal.proto2;
+
+final class Defaults extends MessageBase {
+	public Defaults() {
+	}
+}

@@ -1,0 +1,10 @@
+package com.google.android.libraries.navigation.internal.resolver;
+
+public final class ReflectionException extends QueryException {
+    /**
+     * The byte argument is ignored, and only the cause is kept.
+     */
+    ReflectionException(Throwable th, byte b) {
+        super(th, (byte) 0);
+    }
+}

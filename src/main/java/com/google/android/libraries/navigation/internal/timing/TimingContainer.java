@@ -1,0 +1,72 @@
+package com.google.android.libraries.navigation.internal.timing;
+
+import com.google.android.libraries.navigation.internal.proto2.av;
+import com.google.android.libraries.navigation.internal.proto2.ck_2;
+import com.google.android.libraries.navigation.internal.proto2.cr;
+
+public final class TimingContainer {
+
+    public static final class Timing extends av<Timing, Timing.Builder> implements ck_2 {
+        public static final Timing defaultInstance = new Timing();
+        public int count;
+        public long durationMicros;
+        public long startTimeMicros;
+
+        public static final class Builder extends av.a_2<Timing, Builder> implements ck_2 {
+            Builder() {
+                super(Timing.defaultInstance);
+            }
+        }
+
+        private Timing() {
+        }
+
+        // Generated-message operations, selected by ordinal.
+        @Override
+        protected final Object a(int operation, Object arg1) {
+            int i2 = 1;
+            switch (operation - 1) {
+                case 0:
+                    return Byte.valueOf(this.memoizedIsInitialized);
+                case 1:
+                    if (arg1 == null) {
+                        i2 = 0;
+                    }
+                    this.memoizedIsInitialized = (byte) i2;
+                    return null;
+                case 2:
+                    Object[] objArr = {"", "", ""};
+                    return av.a(defaultInstance, "", objArr);
+                case 3:
+                    return new Timing();
+                case 4:
+                    return new Builder();
+                case 5:
+                    return defaultInstance;
+                case 6:
+                    cr<Timing> parser2 = parser;
+                    if (parser2 == null) {
+                        synchronized (Timing.class) {
+                            parser2 = parser;
+                            if (parser2 == null) {
+                                parser2 = new av.c_2<>(defaultInstance);
+                                parser = parser2;
+                            }
+                        }
+                    }
+                    return parser2;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+
+        private static volatile cr<Timing> parser = null;
+
+        private byte memoizedIsInitialized = 2;
+
+        static {
+            av.a(Timing.class, defaultInstance);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.google.android.libraries.navigation.internal.toolbox;
+
+/**
+ * An HTTP stack abstraction.
+ *
+ * @deprecated Use {@link HttpStackAdapter}.
+ */
+@Deprecated
+public interface HttpStack {}

@@ -1,0 +1,6 @@
+package com.google.android.libraries.navigation.internal.toolbox;
+
+/**
+ * Optional configuration for {@link HurlStack2}.
+ */
+public interface TlsConfig {}

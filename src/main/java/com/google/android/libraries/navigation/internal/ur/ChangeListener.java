@@ -1,0 +1,5 @@
+package com.google.android.libraries.navigation.internal.ur;
+
+public interface ChangeListener {
+    void onChanged();
+}

@@ -1,0 +1,39 @@
+package com.google.android.m4b.maps.listeners;
+
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.c.ParcelUtils;
+import com.google.android.m4b.maps.c.RemoteStub;
+import com.google.android.m4b.maps.model.StreetViewPanoramaCamera;
+
+/**
+ * An implementation of the framework-internal
+ * {@link OnStreetViewPanoramaCameraChangeListener} interface that unmarshals incoming
+ * transactions and dispatches them to its methods.
+ */
+public abstract class OnStreetViewPanoramaCameraChangeListenerStub extends RemoteStub
+      implements OnStreetViewPanoramaCameraChangeListener {
+
+  public OnStreetViewPanoramaCameraChangeListenerStub() {
+    super("com.google.android.m4b.maps.internal" + ".IOnStreetViewPanoramaCameraChangeListener");
+  }
+
+  /**
+   * Code 1 is the only transaction this stub handles. Any other code returns false.
+   */
+  @Override
+  protected boolean dispatchTransaction(int code, Parcel request, Parcel reply, int flags) {
+    switch (code) {
+      case 1:
+        // This read must match the format that ParcelUtils.write produces in
+        // OnStreetViewPanoramaCameraChangeListenerProxy.
+        StreetViewPanoramaCamera camera =
+            ParcelUtils.readParcelable(request, StreetViewPanoramaCamera.CREATOR);
+        onStreetViewPanoramaCameraChange(camera);
+        reply.writeNoException();
+        return true;
+      default:
+        return false;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixtatix.sdk.deviceplatform.dagger;
+
+/**
+ * Interface with no methods; DaggerDevicePlatformComponent implements it.
+ */
+public interface DevicePlatformComponent {
+}

@@ -1,0 +1,21 @@
+package com.ixtatix.sdk.deviceplatform.mqtt.processor;
+
+import com.ixtatix.sdk.deviceplatform.common.base.utils.Logger;
+import com.ixtatix.sdk.deviceplatform.mqtt.message.Message;
+import com.ixtatix.sdk.deviceplatform.mqtt.message.OtherAppsDataMessage;
+
+public class OtherAppsDataMessageProcessor extends DataMessageProcessor {
+
+    @Override
+    public void processMessage(Message message) {
+        // A message with no protoMessage goes to the base class, which only logs it. Otherwise
+        // this log follows process().
+        if (message.protoMessage != null) {
+            new OtherAppsDataMessage(message).process();
+            Logger.e("[MQTT] : processing Message: OtherAppsDataMessageProcessor");
+
+        } else {
+            super.processMessage(message);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtatix.sdk.deviceplatform.network.rest.listeners;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface MessageSubscribeListener {
+}

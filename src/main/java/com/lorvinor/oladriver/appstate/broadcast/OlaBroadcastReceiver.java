@@ -1,0 +1,23 @@
+package com.lorvinor.oladriver.appstate.broadcast;
+
+import util.AppLog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.chat.push.BroadcastManager;
+
+/**
+ * Logs each incoming action and passes every broadcast to the shared BroadcastManager for
+ * dispatch.
+ */
+public class OlaBroadcastReceiver extends BroadcastReceiver {
+
+    private static final String TAG = AppLog.buildTag("OlaBroadcastReceiver");
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        AppLog.logInfo(TAG, "Action : "+intent.getAction());
+        BroadcastManager.getInstance().handleBroadcast(context, intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorvinor.oladriver.communication.request;
+
+import util.AppUtils;
+
+import com.lorvinor.oladriver.OlaApplication;
+
+import java.util.ArrayList;
+
+import ui.ApiRequest;
+
+public class InstrumentationRequestBulk extends ApiRequest {
+
+    public ArrayList<InstrumentationRequest> bulkEvents;
+    public String imei;
+
+    public InstrumentationRequestBulk() {
+        // Uses the application context, so callers pass no Context.
+        imei = AppUtils.getDeviceId(OlaApplication.getBaseAppContext());
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.lorvinor.oladriver.handlers;
+
+import com.lorvinor.oladriver.communication.response.StepInResponse;
+
+public class StepInResponseHandler extends BaseResponseHandler {
+
+
+    public StepInResponseHandler(int apiCode, ResponseListener listener) {
+        mApiCode = apiCode;
+        mListener = listener;
+    }
+
+    @Override
+    protected void handleResponse() {
+        try {
+            // A response of another type throws at the cast below and reports code 0 with no
+            // payload.
+            if (success && responseMessage != null) {
+                StepInResponse message = (StepInResponse) responseMessage;
+                // Status match ignores case. Both a non-success status and a failed response
+                // report code 1, with the response passed through.
+                if (message.getStatus().equalsIgnoreCase("SUCCESS")) {
+                    delegateSuccess(responseMessage);
+                } else {
+                    delegateFailure(1, responseMessage);
+                }
+            } else delegateFailure(1, responseMessage);
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+            delegateFailure(0, null);
+        }
+    }
+
+    @Override
+    public void run() {
+        handleResponse();
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorvinor.oladriver.mivero.welcome;
+
+import a2.b_2;
+import a2.c_2;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.lorvinor.oladriver.R;
+
+public class WelcomeFragment_ViewBinding implements Unbinder {
+  private WelcomeFragment target;
+
+  private View takeSelfieView;
+
+  /**
+   * Only a click handler is bound; the fragment gets no view fields.
+   */
+  public WelcomeFragment_ViewBinding(final WelcomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.c(source, R.id.btn_take_selfie, "method 'takeSelfieClicked'");
+    takeSelfieView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.takeSelfieClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Unbind may run once; a repeat throws IllegalStateException.
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Removing the listener releases the callback's hold on the fragment.
+    takeSelfieView.setOnClickListener(null);
+    takeSelfieView = null;
+  }
+}

@@ -1,0 +1,61 @@
+package com.lorvinor.oladriver.olamaps_feedback.workmanager
+
+import android.content.Context
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import app.util.BookingIdProvider
+import app.util.Logger2
+import app.maps.MapsBackendRepository
+import app.feedback2.TripFeedbackRequest
+import app.feedback2.TripFeedbackResponse
+
+import com.google.gson.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.newrelic.agent.android.instrumentation.Instrumented
+
+import tn.ApiResult
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Handles feedback submitted for each trip.
+ */
+@Instrumented
+class TripFeedbackWorkManager(val context: Context, private val workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+    /**
+     * The input arrives as JSON under "work_manager_data" and is parsed into a TripFeedbackRequest
+     * before it is sent.
+     */
+    override fun doWork(): Result {
+        val workManagerData = workerParams.inputData.getString("work_manager_data")
+        val gson = Gson()
+        val mapTripFeedbackRequestModel: TripFeedbackRequest =
+            GsonInstrumentation.fromJson(gson, workManagerData, TripFeedbackRequest::class.java)
+        Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - doWork() - mapTripFeedbackRequestModel = $mapTripFeedbackRequestModel")
+        sendTripFeedbackToServer(mapTripFeedbackRequestModel)
+        // Returns success as soon as the upload is launched, not when it finishes, so WorkManager
+        // never retries the upload. The outcome is only logged.
+        return Result.success()
+    }
+
+    private fun sendTripFeedbackToServer(mapTripFeedbackRequestModel: TripFeedbackRequest) {
+        var response: ApiResult<TripFeedbackResponse>? = null
+        // The request runs on the IO dispatcher in a new MainScope coroutine, which continues
+        // after doWork has returned.
+        MainScope().launch(Dispatchers.IO) {
+            response =  MapsBackendRepository().submitTripFeedback(context, BookingIdProvider().getOrCreateUuid(), mapTripFeedbackRequestModel)
+            // A null response and an unsuccessful one both take the else branch and are only
+            // logged.
+            if (response?.isSuccessful() == true) {
+                Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - sendTripFeedbackToServer() - mapTripFeedbackResponseModel = ${response?.getData()}")
+            } else {
+                Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - sendTripFeedbackToServer() - response = $response")
+            }
+        }
+    }
+}

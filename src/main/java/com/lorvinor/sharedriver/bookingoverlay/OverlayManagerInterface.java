@@ -1,0 +1,8 @@
+package com.lorvinor.sharedriver.bookingoverlay;
+
+/**
+ * Exposes only finish(), for callers that end the current overlay.
+ */
+public interface OverlayManagerInterface {
+    void finish();
+}

@@ -1,0 +1,6 @@
+package dialog
+
+/**
+ * Returns its input string as is, typed as CharSequence.
+ */
+private object CharSequenceTransformC : (String) -> CharSequence by { s: String -> s }

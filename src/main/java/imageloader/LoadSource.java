@@ -1,0 +1,7 @@
+package imageloader;
+
+public enum LoadSource {
+    NETWORK,
+    DISC_CACHE,
+    MEMORY_CACHE
+}

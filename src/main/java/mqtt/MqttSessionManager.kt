@@ -1,0 +1,42 @@
+package mqtt
+
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import app.mqtt2.ConnectivityListener
+import app.mqtt2.MqttInitData
+import com.lorvinor.olamqtt.utils.DataConnectivityReceiver
+import connection.SocketConnection
+
+object MqttSessionManager {
+    private const val TAG:String = "MQTT_LOG"
+    private var holder: MqttManager? = null
+    private var connectivityReceiver: DataConnectivityReceiver?=null
+    private class ConnectivityCallback: ConnectivityListener{
+        override fun onConnectivityChanged(isConnected: Boolean) {
+        }
+    }
+
+    fun start(mqttInitData: MqttInitData, context: Context?) {
+        // An existing holder is kept, so a later start ignores new init data until reset.
+        holder = holder ?: MqttManager(mqttInitData)
+        // Every start creates and registers a fresh receiver.
+        connectivityReceiver = DataConnectivityReceiver(ConnectivityCallback())
+        registerConnectivityReceiver(context)
+    }
+
+    private fun registerConnectivityReceiver(context: Context?){
+        // A null context skips registration, but the receiver is still stored.
+        context?.registerReceiver(connectivityReceiver,
+            IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION) )
+    }
+
+    fun getClient(): SocketConnection? {
+        return holder?.getClient()
+    }
+
+    fun reset() {
+        holder = null
+        connectivityReceiver = null
+    }
+}

@@ -1,0 +1,33 @@
+package qms
+
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CancellableContinuation
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Resumes the provided continuation with a result obtained from a non completed future.
+ * This will resume asynchronously.
+ */
+class FutureResumer<T>(
+    private val continuation: CancellableContinuation<T>,
+    private val future: ListenableFuture<T>
+) : Runnable {
+    /**
+     * Called as the future's listener, so get() returns without waiting. A cancelled future
+     * cancels the coroutine; other errors resume it with their cause.
+     */
+    override fun run() {
+        try {
+            continuation.resume(future.get())
+        } catch (t: Throwable) {
+            val cause = t.cause ?: t
+            if (t is CancellationException) {
+                continuation.cancel(cause)
+            } else {
+                continuation.resumeWithException(cause)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package sdk.request
+
+import app.base.AppLog
+
+class DeviceAddResponse(
+    val isSuccess: Boolean,
+    val tokenState: AppLog?
+) {
+    /**
+     * tokenState may be null, and interpolation then prints the text "null".
+     */
+    override fun toString(): String {
+        return "DeviceAddResponse(isSuccess=$isSuccess, tokenState=$tokenState)"
+    }
+}

@@ -1,0 +1,12 @@
+package sdk.request
+
+import app.base.ErrorScreenBinding
+
+/**
+ * Built on the ApiRequest(baseRequest) constructor and adds an encryption flag and integrations.
+ */
+internal class EncryptedRequest(
+    val baseRequest: ApiRequest,
+    val isEncryptionEnabled: Boolean,
+    val integrations: List<ErrorScreenBinding>,
+) : ApiRequest(baseRequest)

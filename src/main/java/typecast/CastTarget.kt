@@ -1,0 +1,10 @@
+package typecast
+
+interface CastTarget<T> : TypeClassifier {
+    /**
+     * castTo relies on this check before its unchecked cast.
+     */
+    fun isInstance(value: Any?): Boolean
+    val typeName: String
+    val qualifiedName: String
+}

@@ -1,0 +1,6 @@
+package typecast
+
+/**
+ * Combines a callable reference with a function type returning R.
+ */
+interface TypedValue2<R> : CallableReference<R>, Function<R>

@@ -1,0 +1,14 @@
+package wom.config
+
+data class MiroRexDetails(
+    val workOrderId: String?,
+    val workOrderVersion: Int?,
+    val intervals: WomInterval,
+    val syncIntervals: Map<String, Set<String>>?
+) {
+    /**
+     * Declared outside the constructor, attempts is left out of equals, hashCode, copy and
+     * toString.
+     */
+    var attempts = 0
+}
