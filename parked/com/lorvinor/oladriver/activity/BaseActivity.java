@@ -1,0 +1,1332 @@
+package com.lorvinor.oladriver.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.lorvinor.oladriver.OlaApplication;
+import com.lorvinor.oladriver.OlaForegroundService;
+import com.lorvinor.oladriver.R;
+import com.lorvinor.oladriver.appstate.AppStateManager;
+import com.lorvinor.oladriver.appstate.StateTransitions;
+import com.lorvinor.oladriver.appstate.broadcast.BroadcastListener;
+import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
+import com.lorvinor.oladriver.audio.DialogOptions;
+import com.lorvinor.oladriver.audio.ToneManager;
+import com.lorvinor.oladriver.billing.PendingBillingTask;
+import com.lorvinor.oladriver.callback.BookingAcceptCallback;
+import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
+import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
+import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListener;
+import com.lorvinor.oladriver.communication.local.bus.EventBus2;
+import com.lorvinor.oladriver.communication.local.bus.EventMessage;
+import com.lorvinor.oladriver.communication.request.LogOutRequest;
+import com.lorvinor.oladriver.communication.request.OlaConfigRequest;
+import com.lorvinor.oladriver.communication.response.BookingAcceptFailureData;
+import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
+import com.lorvinor.oladriver.communication.response.LogoutResponse;
+import com.lorvinor.oladriver.communication.response.OlaConfigResponse;
+import com.lorvinor.oladriver.communication.service.RequestService;
+import com.lorvinor.oladriver.constants.AppConstants;
+import com.lorvinor.oladriver.constants.StatusBarColors;
+import com.lorvinor.oladriver.dialog.DialogFactory;
+import com.lorvinor.oladriver.dialog.DialogManager;
+import com.lorvinor.oladriver.eventslogger.EventLogger;
+import com.lorvinor.oladriver.home.HomeActivity;
+import com.lorvinor.oladriver.instrumentation.Analytics;
+import com.lorvinor.oladriver.instrumentation.CrashReporter;
+import com.lorvinor.oladriver.instrumentation.events.EventTracker;
+import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;
+import com.lorvinor.oladriver.manager.AppPreferences;
+import com.lorvinor.oladriver.manager.BookingManager;
+import com.lorvinor.oladriver.manager.NavigationManager;
+import com.lorvinor.oladriver.model.Notification;
+import com.lorvinor.oladriver.model.ResponseHandlerModel;
+import com.lorvinor.oladriver.profile.ProfileStore;
+import com.lorvinor.oladriver.selfserve.core.DiagnosticSignal;
+import com.lorvinor.oladriver.selfserve.core.SelfServeListener;
+import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
+import com.lorvinor.oladriver.utility.ActivityResolver;
+import com.lorvinor.oladriver.utility.ActivityRouter;
+import com.lorvinor.oladriver.utility.AppUtils;
+import com.lorvinor.oladriver.utility.IntentChecker;
+import com.lorvinor.oladriver.utility.LocaleHelper;
+import com.lorvinor.oladriver.utility.Logger;
+import com.lorvinor.oladriver.utility.MapNavigator;
+import com.lorvinor.oladriver.utility.service.ServiceChecker;
+import com.lorvinor.permission.core.PermissionManager;
+import com.lorvinor.volley.RequestConfig;
+import com.fenrofen.custom.view.LoadingDialog;
+import com.fenrofen.custom.view.StyledTextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public abstract class BaseActivity extends AppCompatActivity implements AppStateManager.AppStateListener, BroadcastListener, SelfServeListener {
+
+    /**
+     * Static, so it holds the most recent focus change from any activity.
+     */
+    public static boolean windowFocused;
+    protected Handler handler;
+    public static final String TAG = Logger.tag("BaseActivity");
+    private LoadingDialog progressDialog;
+    private CountDownTimer timer;
+    protected boolean stopped, paused;
+    protected int currentState;
+    protected boolean navigationOverlayPending;
+    private AsyncTask<Void, Void, Boolean> pendingBillingTask;
+    private DiagnosticSignal selfServe;
+    private boolean showDarkTheme;
+    private AlertDialog dialog;
+
+    /**
+     * Static, so the value is shared by all activities in the process. Once it is 1, initRalvalor
+     * skips the license check for every later activity.
+     */
+    public static int RALVALOR_MISSING_STATUS = 2;
+    private boolean whetherToRefreshOnResume = true;
+    protected int getSelfServeMode() {
+        return AppUtils.resolveMode(getSelfServe().getStatus());
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handler = new Handler();
+        // Night mode is applied from showDarkTheme as it stands now. setDarkThemeEnabled must
+        // therefore be called before super.onCreate, or this call always picks MODE_NIGHT_NO.
+        applyNightMode();
+        disableAutofill();
+        // Tablets are locked to landscape and phones to portrait, based on the isTablet resource.
+        if (getResources().getBoolean(R.bool.isTablet)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        AppStateManager.getInstance().register(this);
+        // broadcast type 32 shows the pending notification dialog
+        BroadcastManager.getInstance().register(this, 32);
+        applyLocale();
+        initRalvalor();
+        Logger.debug(TAG, getClass().getSimpleName() + ": on create");
+        setRefreshOnResume(true);
+        // The activity's own currentState field is pushed to the global AppStateManager here, so a
+        // subclass must set currentState before calling super.onCreate. Otherwise the field's
+        // default of 0 becomes the global state.
+        setCurrentState(currentState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        DiagnosticsEventManager.getInstance().init();
+
+    }
+
+    public void setDarkThemeEnabled(boolean checkDarkTheme) {
+        this.showDarkTheme = checkDarkTheme;
+    }
+
+    public void applyNightMode() {
+        if (!showDarkTheme) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            return;
+        }
+
+        if (AppUtils.isDarkTheme()) {
+            Logger.verbose(TAG, "Dark theme");
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        }
+        else {
+            Logger.verbose(TAG, "Light theme");
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
+    }
+
+    private void disableAutofill(){
+
+        // Autofill exclusion exists only from API 26 (O).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
+        }
+    }
+
+    /**
+     * True only when a booking detail exists and either the global state is 2 to 5 and
+     * decreasedState is lower, or the global state is 105 and decreasedState is 1. For example,
+     * global 4 and decreasedState 3 with a booking gives true; the same numbers without a booking
+     * give false.
+     */
+    private boolean shouldJumpState(final int decreasedState) {
+        Integer currentState = AppStateManager.getInstance().getCurrentState();
+
+        boolean jumpState = false;
+        if ((AppUtils.isAnyOf(currentState, 2, 3, 4, 5) && decreasedState < currentState)
+            || (currentState == 105 && decreasedState == 1)) {
+            if (BookingManager.getInstance().getBookingDetail() != null) {
+                jumpState = true;
+            }
+        }
+        return jumpState;
+    }
+
+    /**
+     * Opens the activity mapped to the current global state and finishes this one. For state 1,
+     * setFlags replaces all flags with FLAG_ACTIVITY_CLEAR_TASK. The startActivity override may
+     * also add that flag for clear-task states.
+     */
+    protected void relaunchForState(Bundle savedInstanceState) {
+        ActivityResolver router = new ActivityResolver();
+        int state = AppStateManager.getInstance().getCurrentState();
+        Class activity = router.getActivityClass(state, BaseActivity.this);
+
+        Intent intent = new Intent(BaseActivity.this, activity);
+        intent.putExtra("source", "baseactivity restore");
+        intent.putExtra("launch_source", "baseactivity restore");
+
+        if(state == 1) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        startActivity(intent);
+        currentState = state;
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+
+    /**
+     * Looks for a jump when any of these hold: the launch came from history, it was an external
+     * navigation, shouldJumpState says so, or the transition is invalid. It returns true only when
+     * the activity mapped to the current global state is a different class from this one. An
+     * activity that already matches the state never reports a jump, even if a condition held.
+     * Returning true only logs the jump.
+     */
+    protected boolean checkStateJump(final int decreasedState) {
+        Intent intent = getIntent();
+        boolean isHistory = IntentChecker.isFromHistory(intent);
+        boolean stateJump = shouldJumpState(decreasedState);
+
+        boolean isExternalNavigation = IntentChecker.isExternalNavigation(intent);
+
+        
+        boolean validStateTransition = StateTransitions.isValidTransition(decreasedState);
+        boolean jumpState = isExternalNavigation || stateJump || isHistory || !validStateTransition;
+        if (jumpState) {
+            ActivityResolver router = new ActivityResolver();
+            int state = AppStateManager.getInstance().getCurrentState();
+            Class activity = router.getActivityClass(state, this);
+            if (BaseActivity.this.getClass() != activity) {
+                Logger.debug(TAG, "currentState jump");
+                String source;
+                // The source label follows a fixed order: History, then Unknown, then
+                // InvalidStateTransition. Only external navigation falls through to the intent's
+                // "source" extra.
+                if (isHistory) {
+                    source = "History"; 
+                } else if (stateJump) {
+                    source = "Unknown"; 
+                } else if (!validStateTransition) {
+                    source = "InvalidStateTransition";
+                } else {
+                    // This extra may be null. logStateJump stores it as given, and
+                    // getExternalAppVersion then returns a null version.
+                    source = intent.getStringExtra("source");
+                }
+                logStateJump(source, state, decreasedState);
+                return true;
+            }
+        }
+        Logger.debug(TAG, "no state jump");
+        return false;
+    }
+
+    /**
+     * Booking id and service type default to "unknown" when there is no booking or the value is
+     * empty. crn is stored as returned, null included.
+     */
+    protected void logStateJump(String source, final int actual, final int decreased) {
+        BookingDetailResponse booking = BookingManager.getInstance().getBookingDetail();
+        String bookingId = "unknown";
+        String serviceType = "unknown";
+
+        if (null != booking) {
+            if (!TextUtils.isEmpty(booking.getBookingId())) {
+                bookingId = booking.getBookingId();
+            }
+            if (!TextUtils.isEmpty(booking.getServiceType())) {
+                serviceType = booking.getServiceType();
+            }
+        }
+
+        HashMap<String, String> data = new HashMap<>();
+        data.put("source", source);
+        data.put("booking_id", bookingId);
+        data.put("crn", BookingManager.getInstance().getCrn());
+        data.put("active_app_name", AppPreferences.getInstance().getActiveAppName());
+        data.put("actual_state", String.valueOf(actual));
+        data.put("jumped_state", String.valueOf(decreased));
+        data.put("external_app_version", getExternalAppVersion(source));
+        data.put("service_type", serviceType);
+
+        Analytics.getInstance().logEvent(1, "DebugStateJump", data);
+    }
+
+    /**
+     * Returns null when source is empty or maps to an empty package.
+     */
+    protected String getExternalAppVersion(String source) {
+        String version = null;
+        if (!TextUtils.isEmpty(source)) {
+            String externalPackage = mapExternalAppPackage(source);
+            if (!TextUtils.isEmpty(externalPackage)) {
+                version = AppUtils.getAppVersion(externalPackage, this);
+            }
+        }
+        return version;
+    }
+
+    /**
+     * source must not be null: a switch on a null String throws NullPointerException, and
+     * getExternalAppVersion checks isEmpty before calling this. Unknown sources are returned
+     * unchanged and used directly as package names.
+     */
+    protected String mapExternalAppPackage(String source) {
+        String mapping;
+
+        switch (source) {
+            case "olashare":
+                mapping = "com.lorvinor.sharedriver";
+                break;
+
+            case "TrainingApp":
+                mapping = "com.lorvinor.drivertraining";
+                break;
+
+            case "olaets":
+                mapping = "com.lorvinor.etsdriver";
+                break;
+
+            default:
+                mapping = source;
+                break;
+        }
+        return mapping;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        Logger.debug(TAG, getClass().getSimpleName() + ": on resume");
+
+        // While the navigation app is active, resume stops here. The config refresh, overlay
+        // removal, broadcast 43 registration and status bar update are all skipped, although
+        // paused has already been cleared.
+        if (AppUtils.isNavigationAppEnabled(this) && new MapNavigator().isNavigationActive(this)) {
+            NavigationInstumentation.createInstance().logEvent();
+            NavigationManager.getInstance().setStartTime(0L);
+            return;
+        }
+
+        if (whetherToRefreshOnResume) {
+            requestConfigRefresh();
+        }
+        hideNavigationOverlay();
+        // broadcast type 43 refreshes the status bar style
+        BroadcastManager.getInstance().register(this, 43);
+        applyStatusBarStyle();
+
+    }
+
+
+    public boolean isNavigationStarted() {
+        Logger.info(TAG,"NAV isNavigationStarted "+NavigationManager.getInstance().isNavigationStarted());
+        return NavigationManager.getInstance().isNavigationStarted();
+    }
+
+    public void requestConfigRefresh() {
+        requestConfig(hashCode());
+    }
+
+    /**
+     * Empty until the first requestConfig, so cancelRequestsByTag does nothing before a config
+     * request has been sent.
+     */
+    private String currentRequestTag = "";
+
+    /**
+     * The tag is stored so onStop and every startActivity can cancel an outstanding config
+     * request. lbooking_id is sent only when a last booking id exists.
+     */
+    public void requestConfig(int callHashCode) {
+        OlaConfigRequest olaConfigRequest = new OlaConfigRequest(this);
+        olaConfigRequest.status = AppStateManager.getInstance().getCurrentState();
+        if (BookingManager.getInstance().getLastBookingId() != null) {
+            olaConfigRequest.lbooking_id = BookingManager.getInstance().getLastBookingId();
+        }
+        olaConfigRequest.version_code = AppUtils.getVersionCode();
+        olaConfigRequest.version = AppUtils.getVersionName(this);
+        currentRequestTag = "config_request";
+        new RequestService(new RequestConfig.RequestBuilder().setRequest(olaConfigRequest).setResponse(new OlaConfigResponse())
+                .setTag(currentRequestTag).setCallerId(callHashCode).build());
+    }
+
+    /**
+     * isFinishing is checked again inside the runnable, because the activity may start finishing
+     * between posting and running.
+     */
+    public void showToast(final String message) {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isFinishing()) {
+                        View layout = getLayoutInflater().inflate(R.layout.custom_toast_layout,
+                                (ViewGroup) findViewById(R.id.toast_layout_root));
+
+                        StyledTextView text = (StyledTextView) layout.findViewById(R.id.text);
+                        text.setText(message);
+
+                        Toast toast = new Toast(getApplicationContext());
+                        toast.setDuration(Toast.LENGTH_LONG);
+                        toast.setView(layout);
+                        toast.show();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * One LoadingDialog is created and then reused. On first creation it is shown at once; later
+     * calls only update the message and show it if hidden.
+     */
+    public void showProgress(final String message, final boolean isCancelable) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    if (progressDialog == null) {
+                        progressDialog = new LoadingDialog(BaseActivity.this);
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                        progressDialog.setCanceledOnTouchOutside(false);
+                        progressDialog.show();
+                    }
+                    if (!isCancelable) {
+                        progressDialog.setCancelable(false);
+                    } else {
+                        // The key listener returns true for every key, so all keys are consumed.
+                        // Back also finishes the activity.
+                        progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+
+                            @Override
+                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                    BaseActivity.this.finish();
+                                    dialog.dismiss();
+                                }
+                                return true;
+                            }
+                        });
+                    }
+
+                    progressDialog.setMessage(message);
+                    if (!progressDialog.isShowing()) {
+                        progressDialog.show();
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Dismisses without clearing the reference, so showProgress reuses the same dialog.
+     */
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != handler) {
+            // A null token removes every pending callback and message, so nothing posted to this
+            // handler runs after destroy.
+            handler.removeCallbacksAndMessages(null);
+        }
+        hideProgress();
+        AppStateManager.getInstance().unregister(this);
+        // Mirrors the registration for broadcast 32 in onCreate. Broadcast 43 is already
+        // unregistered in onPause.
+        BroadcastManager.getInstance().unregister(this, 32);
+        super.onDestroy();
+        Logger.debug(TAG, getClass().getSimpleName() + ": on destroy");
+    }
+
+    /**
+     * Every launch first cancels the pending config request, even when the intent is null and
+     * nothing starts.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        cancelRequestsByTag();
+        if (intent == null) {
+            return;
+        }
+        String launchFrom = intent.getStringExtra("launch_from");
+        int currentState = AppStateManager.getInstance().getCurrentState();
+        ComponentName component = intent.resolveActivity(getPackageManager());
+        // An intent that resolves to no activity keeps its flags. The start below then throws
+        // ActivityNotFoundException, which is caught and reported.
+        if (component != null) { 
+            String launchingClassName = component.getClassName();
+            // CLEAR_TASK is skipped only when both parts hold: the target is HomeActivity and
+            // launch_from is "launch_from_restore". Otherwise it is added whenever the current
+            // state is a clear-task state or 115.
+            if ((!HomeActivity.class.getName().equalsIgnoreCase(launchingClassName)
+                    || !"launch_from_restore".equalsIgnoreCase(launchFrom))
+                    && (AppUtils.isClearTaskState(currentState) || currentState == 115)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            }
+        }
+        // Starting anything other than an ACTION_MAIN intent unregisters this activity from
+        // app-state callbacks. onStart registers it again when the activity returns.
+        if (intent.getAction() == null || !Intent.ACTION_MAIN.equalsIgnoreCase(intent.getAction())) {
+            AppStateManager.getInstance().unregister(this);
+        }
+        // A missing target activity is reported to CrashReporter instead of crashing the app.
+        try {
+            super.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.info(TAG, "activityNotFoundException");
+            CrashReporter.report(e);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        checkStopped();
+        super.onPause();
+        paused = true;
+        Logger.debug(TAG, getClass().getSimpleName() + ": on pause");
+        BroadcastManager.getInstance().unregister(this, 43);
+    }
+
+    /**
+     * The billing check is cancelled first. Pending config requests are cancelled, and the overlay
+     * is shown only after super.onStop.
+     */
+    @Override
+    protected void onStop() {
+        if (null != pendingBillingTask) {
+            pendingBillingTask.cancel(true);
+        }
+        stopped = true;
+        cancelRequestsByTag();
+        super.onStop();
+        showNavigationOverlayIfNeeded();
+        Logger.debug(TAG, getClass().getSimpleName() + ": on stop");
+    }
+
+    /**
+     * Registers again with AppStateManager, undoing the unregister done in startActivity.
+     */
+    @Override
+    protected void onStart() {
+        stopped = false;
+        super.onStart();
+        Logger.debug(TAG, getClass().getSimpleName() + ": on start");
+        AppStateManager.getInstance().register(this);
+    }
+
+    // Only reads the stopped flag; has no further effect.
+    private void checkStopped() {
+        boolean isStopped = stopped;
+    }
+
+    public boolean checkInternetConnection() {
+        if (!AppUtils.isNetworkAvailable(this)) {
+            showToast(OlaApplication.getAppContext().getString(R.string.error_internet_connection));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        windowFocused = hasFocus;
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    public void stopTonePlayback() {
+        Logger.debug("playNext", "BaseActivity : remove tone...");
+        ToneManager.getInstance().stopTone();
+        cancelTimer();
+    }
+
+    public void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    /**
+     * interval equals duration, so the timer exists only to call stopTonePlayback once after
+     * timerDuration ms. Any earlier timer is cancelled first, so at most one is pending.
+     */
+    public void startTimer(final long timerDuration) {
+        cancelTimer();
+        timer = new CountDownTimer(timerDuration, timerDuration) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                stopTonePlayback();
+            }
+        };
+        timer.start();
+    }
+
+    public void showInfoDialog(String title, String message) {
+        if (!isFinishing()) {
+            Context context = OlaApplication.getAppContext();
+            String ok = context.getString(R.string.ok);
+
+            DialogFactory.Builder builder = DialogFactory.newBuilder(this, getSupportFragmentManager())
+                    .setTitle((CharSequence) title)
+                    .setMessage((CharSequence) message)
+                    .setTag("BASE_SHOW_INFO");
+
+            DialogManager.getInstance().show(builder
+                    .setPositiveButton(ok, null));
+        }
+    }
+
+    /**
+     * Acts immediately only when the global state is 1 and the service is not running. A manual
+     * request then goes to the server; an automatic one logs out locally. In any other state an
+     * automatic request only sets logoutPending, and a manual one is dropped.
+     */
+    public void requestLogout(String logoutSource, boolean isAuto) {
+        if (!isFinishing()) {
+            if (AppStateManager.getInstance().getCurrentState() == 1
+                    && !ServiceChecker.isServiceRunning(getApplicationContext())) {
+                if (!isAuto) {
+                    syncLogout();
+                } else {
+                    doLogout(logoutSource);
+                }
+            } else {
+                if (isAuto) {
+                    ((OlaApplication) getApplication()).logoutPending = true;
+                }
+            }
+        }
+    }
+
+
+    protected void syncLogout() {
+        Logger.info("SYNC_LOGOUT", "calling processLogoutSync");
+        performLogout();
+    }
+
+    /**
+     * logoutInProgress is set before the request is sent. onLogoutSuccess and onLogoutFailed act
+     * only while it is true.
+     */
+    private void performLogout() {
+        if (!isFinishing()) {
+            showProgress(OlaApplication.getAppContext().getString(R.string.logging_out), false);
+            AppPreferences.getInstance().setLogoutInProgress(true);
+            new RequestService(new RequestConfig.RequestBuilder().setRequest(new LogOutRequest(OlaApplication.getInstance()))
+                    .setResponse(new LogoutResponse()).setCallerId(hashCode()).build());
+
+        }
+    }
+
+    /**
+     * A server reason is shown unless it is empty or "timeout_error"; those fall back to the
+     * generic failure message. Push family "logout" is shared with the confirmation dialog, so
+     * this replaces it.
+     */
+    private void showLogoutFailure(String failReason) {
+        Context context = OlaApplication.getAppContext();
+
+        hideProgress();
+        AppPreferences.getInstance().setLogoutInProgress(false);
+
+        if (!TextUtils.isEmpty(failReason) && !failReason.equals("timeout_error")) {
+            failReason = "" + failReason;
+        } else {
+            failReason = "" + context.getString(R.string.logout_fail_msg);
+        }
+        EventTracker.trackLogout("manual",
+                "clicked",
+                "failed",
+                failReason);
+        CommPropertyBuilder commProperty = CommPropertyBuilder.create()
+                .pushFamily("logout")
+                .propertyId("logoutFailure")
+                .priority(40)
+                .type("blocker")
+                .title(context.getString(R.string.logout_err_title))
+                .body(failReason)
+                .theme("alert")
+                .internalProperty()
+                .primaryButtonAction(context.getString(R.string.ok),
+                        0,
+                        null);
+        CommPropertiesManager.getInstance().replaceByPushFamily(commProperty, null);
+    }
+
+    /**
+     * Clears the profile and the in-progress flag and cancels pending requests before opening the
+     * logout activity. In launcher mode this activity is kept rather than finished. logoutPending
+     * is always cleared.
+     */
+    public void doLogout(String logoutSource) {
+        Logger.info("SYNC_LOGOUT", "doLogout" + logoutSource);
+        ProfileStore.getInstance().clear();
+        AppPreferences.getInstance().setLogoutInProgress(false);
+        cancelPendingRequests();
+        Intent i = new Intent(BaseActivity.this, ActivityRouter.getLogoutActivityClass());
+        i.putExtra("activity.INTENT_EXTRA_SOURCE", logoutSource);
+        ActivityRouter.launch(BaseActivity.this, i);
+        if (!AppUtils.isLauncherMode()) {
+            finish();
+        }
+        ((OlaApplication) getApplication()).logoutPending = false;
+    }
+
+    protected void applyStatusBarStyle() {
+        int selfServeMode = getSelfServeMode();
+        AppUtils.setStatusBarColor(this, getWindow(), StatusBarColors.getColor(selfServeMode));
+    }
+
+    /**
+     * 19 forces a logout, 32 shows the stored notification, and 43 refreshes the status bar. 37 is
+     * accepted and ignored.
+     */
+    @Override
+    public void onActivityEvent(Intent intent, int eventType) {
+        switch (eventType) {
+            case 19:
+                forceLogout();
+                break;
+            case 32:
+                showNotificationDialog();
+                break;
+            case 37:
+                break;
+            case 43:
+                applyStatusBarStyle();
+                break;
+
+        }
+    }
+
+    private void forceLogout() {
+        String source = "Logout_Forced";
+        requestLogout(source, true);
+    }
+
+    /**
+     * Only "txt" notifications are shown. getButtons must not be null. One or two buttons are
+     * used, and any other count leaves both labels null. Only a button click clears the stored
+     * notification.
+     */
+    protected void showNotificationDialog() {
+        if (!isFinishing()) {
+            Notification notification = AppPreferences.getInstance().getNotification();
+            String type = "";
+            if (notification != null) {
+                type = notification.getType();
+                if ("txt".equalsIgnoreCase(type)) {
+                    String title = notification.getTitle();
+                    String message = notification.getData();
+                    List<String> buttons = notification.getButtons();
+                    String btn1 = null;
+                    String btn2 = null;
+                    if (!buttons.isEmpty()) {
+                        switch (buttons.size()) {
+                            case 1:
+                                btn1 = buttons.get(0);
+                                break;
+                            case 2:
+                                btn1 = buttons.get(0);
+                                btn2 = buttons.get(1);
+                                break;
+                        }
+                    }
+                    View.OnClickListener l1 = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            AppPreferences.getInstance().clearNotification();
+                        }
+                    };
+                    View.OnClickListener l2 = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            AppPreferences.getInstance().clearNotification();
+                        }
+                    };
+
+                    DialogOptions.DialogOptionsBuilder options = new DialogOptions.DialogOptionsBuilder()
+                            .setSoundResource(R.raw.comm_property).setLooping(false).setVibrate(false);
+
+                    DialogFactory.Builder builder = DialogFactory.newBuilder(this, getSupportFragmentManager())
+                            .setTitle((CharSequence) title)
+                            .setTag("IN_TRIP_NOTIFICATION")
+                            .setMessage((CharSequence) message)
+                            .setPositiveButton(btn1, l1)
+                            .setNegativeButton(btn2, l2)
+                            .setSoundOptions(options);
+                    DialogManager.getInstance().show(builder);
+                    AppUtils.logNotification(title, message, "server");
+                }
+            }
+        } else {
+            // A finishing activity shows nothing and logs the skipped notification instead.
+            AppUtils.logNotification("activity finished", "NA", "server");
+        }
+    }
+
+    protected void showNotificationIfNeeded() {
+        Notification notification = AppPreferences.getInstance().getNotification();
+        if (notification != null) {
+            // The notification's states are strings, so the int state is converted before
+            // contains.
+            String currentState = String.valueOf(AppStateManager.getInstance().getCurrentState());
+            if (notification.getStates().contains(currentState)) {
+                showNotificationDialog();
+            }
+        }
+    }
+
+    /**
+     * A null stored language falls back to the default language.
+     */
+    public void applyLocale() {
+        String language = AppPreferences.getInstance().getLanguage();
+        if (language == null) {
+            language = AppConstants.DEFAULT_LANGUAGE;
+        }
+        LocaleHelper.setLanguage(language);
+    }
+
+    /**
+     * clientTime is sent 300 ms ahead of currentTime; for example, a time of 1000 is sent as 1300.
+     */
+    public void recordAppStateEvent(int event, int eventSubCode, int statusCode) {
+        String deviceId = AppPreferences.getInstance().getDeviceId();
+        long currentTime = System.currentTimeMillis();
+        long clientTime = currentTime;
+        AppStateManager.getInstance().recordEvent(event, eventSubCode, statusCode, deviceId, currentTime, clientTime + 300L);
+    }
+
+    public void logEvent2(String category, String action, String label) {
+        EventLogger.log(category, action, label);
+    }
+
+    private void initRalvalor() {
+        // checkInternetConnection shows a toast when offline, so this check can show one during
+        // onCreate.
+        if (AppPreferences.getInstance().isRalvalorEnabled() && RALVALOR_MISSING_STATUS != 1
+                && checkInternetConnection()) {
+            com.ralvalor.b.a_2 ralvalorLicense = new com.ralvalor.b.a_2(getApplicationContext());
+            RALVALOR_MISSING_STATUS = ralvalorLicense.a("YOUR_RALVALOR_LICENSE_KEY");
+        }
+        if (AppPreferences.getInstance().getLanguage().equalsIgnoreCase(
+                AppConstants.DEFAULT_LANGUAGE) && !(this instanceof LoginActivity)) {
+            com.ralvalor.b.a_2.a(false);
+        } else {
+            com.ralvalor.b.a_2.a(AppPreferences.getInstance().isRalvalorEnabled());
+        }
+    }
+
+    protected void setCurrentState(int state) {
+        currentState = state;
+        AppStateManager.getInstance().setCurrentState(state);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Locale currentLocale = getResources().getConfiguration().locale;
+        if (!AppPreferences.getInstance().getLanguage()
+                .equals(currentLocale)) {
+            applyLocale();
+        }
+    }
+
+    @Override
+    public void onEventReceived(int eventName, Object response) {
+        if (!isFinishing()) {
+            switch (eventName) {
+                case 46:
+                    onBookingDisplayConfigSuccess();
+                    break;
+
+                case 52:
+
+                    onNavigationTrackingSuccess(response);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onEventError(int eventName, int errorCode, Object message) {
+        if (!isFinishing()) {
+            switch (eventName) {
+                case 46:
+                    onBookingDisplayConfigFailed(errorCode);
+                    break;
+
+                case 52:
+                    onNavigationTrackingFailed();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onConfigResponse(int requestId, Object responseData) {
+        // Only request id 2 is handled. Update code 2 tells the foreground service the config time
+        // changed, 3 forces a logout, and 4 hides progress.
+        if (!isFinishing() && requestId == 2) {
+            ResponseHandlerModel rh = (ResponseHandlerModel) responseData;
+            int updateCode = rh.getUpdateCode();
+            OlaConfigResponse olaConfigResponse = (OlaConfigResponse) rh
+                    .getResponseMessage();
+            switch (updateCode) {
+                case 2:
+                    Intent intent = new Intent(this, OlaForegroundService.class);
+                    intent.setAction("config_time_changed");
+                    AppUtils.startServiceCompat(this, intent);
+                    break;
+                case 3:
+                    String lTitle = OlaApplication.getAppContext().getString(R.string.logout);
+                    showToast(lTitle);
+                    requestLogout("Logout_Forced", true);
+
+                    break;
+                case 4:
+                    hideProgress();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The session is cleared only for a logout this flow started. Otherwise the response only
+     * hides the progress dialog.
+     */
+    public void onLogoutSuccess(Object responseMessage) {
+        Logger.info(TAG, "SM: Logout success");
+        Logger.info("SYNC_LOGOUT", "onLogoutSuccess");
+        hideProgress();
+        AppPreferences preferences = AppPreferences.getInstance();
+        if (preferences.isLogoutInProgress()) {
+            preferences.clearSession();
+            EventTracker.trackLogout("manual",
+                    "clicked",
+                    "success",
+                    "success");
+            doLogout("Logout_Button");
+        }
+    }
+
+    /**
+     * Only errorCode 2 carries a LogoutResponse with a failure reason; every other code is treated
+     * as "timeout_error". The progress dialog is hidden in every case.
+     */
+    protected void onLogoutFailed(int errorCode, Object message) {
+        Logger.info(TAG, "SM: Logout Failed");
+        Logger.info("SYNC_LOGOUT", "onLogoutReqFailed");
+        AppPreferences appPreferences = AppPreferences.getInstance();
+        if (appPreferences.isLogoutInProgress()) {
+            String failReason = "timeout_error";
+            if (2 == errorCode) {
+                LogoutResponse logoutResponse = (LogoutResponse) message;
+                failReason = logoutResponse.getFailureReason();
+            }
+            showLogoutFailure(failReason);
+        }
+        hideProgress();
+    }
+
+
+    private void onNavigationTrackingSuccess(Object response) {
+        Logger.info(TAG, "SM: In Trip Navigation Event Tracking success");
+    }
+
+    private void onNavigationTrackingFailed() {
+        Logger.info(TAG, "SM: In Trip Navigation Event Tracking failed");
+    }
+
+    private void onBookingDisplayConfigFailed(int errorCode) {
+        Logger.info(TAG, "SM: App BookingDisplayConfig failed - Error Code:" + errorCode);
+    }
+
+    private void onBookingDisplayConfigSuccess() {
+        Logger.info(TAG, "SM: App BookingDisplayConfig Success : ");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Keeps getIntent current, since checkStateJump reads the intent's extras.
+        setIntent(intent);
+    }
+
+    public void cancelRequestsByTag() {
+        if (!TextUtils.isEmpty(currentRequestTag)) {
+            new RequestService().cancelByTag(currentRequestTag);
+        }
+    }
+
+    public void setRefreshOnResume(boolean refreshOnResume) {
+        this.whetherToRefreshOnResume = refreshOnResume;
+    }
+
+    public boolean isProgressShowing() {
+        return (progressDialog != null && progressDialog.isShowing());
+    }
+
+    protected void onExtraInit() {
+
+    }
+
+    /**
+     * Nothing is done in offline mode. Otherwise event 68 is posted with this activity's hash code
+     * as caller id, and broadcast 47 is unregistered.
+     */
+    protected void cancelPendingRequests() {
+        if (!AppUtils.isOfflineMode()) {
+            EventBus2.getInstance().post(new EventMessage.EventMessageBuilder()
+                    .setEventType(68)
+                    .setCallerId(hashCode())
+                    .build());
+            BroadcastManager.getInstance().unregister(this, 47);
+        }
+    }
+
+    public void hideNavigationOverlay() {
+        stopNavigationOverlay(this);
+    }
+
+    /**
+     * The overlay is shown only when one is pending and HomeActivity is not active, no diagnostics
+     * are running and no permission request is open. The pending flag is then cleared.
+     */
+    public void showNavigationOverlayIfNeeded() {
+        if (HomeActivity.isActive
+                || !navigationOverlayPending
+                || DiagnosticsEventManager.getInstance().isRunning()
+                || PermissionManager.isRequestPending()) {
+            return;
+        }
+        displayNavigationOverlay(this);
+        navigationOverlayPending = false;
+    }
+
+    private void displayNavigationOverlay(Context context){
+        Logger.info(TAG,"BaseActivity displayNavigationOverlay, state : " + AppStateManager.getInstance().getCurrentState());
+        Intent intent = new Intent(context, OlaForegroundService.class);
+        intent.setAction("olacabs.oladriver.add_back_overlay");
+        AppUtils.startServiceCompat(context,intent);
+    }
+
+    private void stopNavigationOverlay(Context context){
+        Logger.info(TAG,"BaseActivity stopNavigationOverlay ,state : "+ AppStateManager.getInstance().getCurrentState());
+        Logger.debug("OverlayDebug","clearOverlay called");
+        Intent i = new Intent(context,OlaForegroundService.class);
+        i.setAction("olacabs.oladriver.remove_back_overlay");
+        AppUtils.startServiceCompat(context,i);
+    }
+
+    /**
+     * Clearing the pending flag keeps a finishing activity from showing the overlay in onStop.
+     */
+    @Override
+    public void finish() {
+        navigationOverlayPending = false;
+        super.finish();
+    }
+
+    /**
+     * The pending billing check and any PendingBillingTask run on the background thread. The
+     * result then shows either a blocker offering logout or the usual logout confirmation.
+     */
+    protected void startPendingBillingCheck() {
+        pendingBillingTask = new AsyncTask<Void, Void, Boolean>() {
+
+            protected Boolean checkPendingBilling(Void... params) {
+                Context context = getApplicationContext();
+                boolean pendingBillingTx = AppUtils.hasPendingBilling(context);
+                if (pendingBillingTx) {
+                    Runnable runnable = new PendingBillingTask(OlaApplication.getInstance(), "base activity");
+                    runnable.run();
+                }
+                return pendingBillingTx;
+            }
+
+            protected void handlePendingBillingResult(Boolean isPendingBillingExists) {
+                hideProgress();
+                Context context = OlaApplication.getAppContext();
+                if (isPendingBillingExists && !isFinishing()) {
+                    CommPropertyBuilder commProperty = CommPropertyBuilder.create()
+                            .priority(10)
+                            .type("blocker")
+                            .pushFamily("pendingBilling")
+                            .title(context.getString(R.string.update_booking_text))
+                            .body(context.getString(R.string.update_booking_body))
+                            .internalProperty()
+                            .theme("alert")
+                            .propertyId("pendingBillingLogout")
+                            .primaryButtonAction(context.getString(R.string.logout_text),
+                                    0,
+                                    null)
+                            .secondaryButtonAction(context.getString(R.string.cancel),
+                                    0,
+                                    null)
+                            .actionClickListener(new CommPropertyActionListener() {
+                                @Override
+                                public void onActionClicked(int positiveAction, View view) {
+                                    // 1 is the primary action, which is the logout button.
+                                    if (positiveAction == 1) {
+                                        requestLogout("Logout_Button", false);
+                                    }
+                                }
+                            });
+                    CommPropertiesManager.getInstance().replaceByPushFamily(commProperty, null);
+                } else {
+                    showLogoutConfirm();
+                }
+            }
+
+            @Override
+            protected Boolean doInBackground(Void... voids) {
+                return checkPendingBilling(voids);
+            }
+
+            @Override
+            protected void onPostExecute(Boolean aBoolean) {
+                handlePendingBillingResult(aBoolean);
+            }
+
+            @Override
+            protected void onPreExecute() {
+                showProgress(OlaApplication.getAppContext().getString(R.string.please_wait), false);
+            }
+        };
+        pendingBillingTask.execute();
+    }
+
+    /**
+     * In launcher mode the confirmation is skipped and logout is requested directly.
+     */
+    public void showLogoutConfirm() {
+        Context context = OlaApplication.getAppContext();
+        if (!AppUtils.isLauncherMode()) {
+            CommPropertyBuilder commProperty = CommPropertyBuilder.create()
+                    .pushFamily("logout")
+                    .propertyId("logoutWarning")
+                    .priority(40)
+                    .type("blocker")
+                    .title(context.getString(R.string.logout_confirm_dialog_title))
+                    .body(context.getString(R.string.logout_confirm_dialog_body))
+                    .theme("alert")
+                    .internalProperty()
+                    .primaryButtonAction(context.getString(R.string.logout_text),
+                            0,
+                            null)
+                    .secondaryButtonAction(context.getString(R.string.cancel),
+                            0,
+                            null)
+                    .actionClickListener(new CommPropertyActionListener() {
+                        @Override
+                        public void onActionClicked(int actionId, View view) {
+                            if(actionId == 1){
+                                String source = "Logout_Button";
+                                requestLogout(source, false);
+
+                            }
+                        }
+                    });
+            CommPropertiesManager.getInstance().replaceByPushFamily(commProperty, null);
+        } else {
+            String source = "Logout_Button";
+            requestLogout(source, false);
+        }
+    }
+
+    /**
+     * Falls back to the default signal the first time it is read.
+     */
+    public DiagnosticSignal getSelfServe() {
+        if (selfServe == null) {
+            setSelfServe(DiagnosticSignal.getDefault());
+        }
+        return selfServe;
+
+    }
+
+    public void setSelfServe(DiagnosticSignal selfServe) {
+        this.selfServe = selfServe;
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // The base context is wrapped with the saved locale before any resources are loaded.
+        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+    }
+
+    
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        LocaleHelper.applyLocale(this);
+    }
+
+    protected void startLocationService(Context context) {
+        Intent intent = new Intent(context, OlaForegroundService.class);
+        intent.setAction("location.start");
+        AppUtils.startServiceCompat(context, intent);
+    }
+
+    public void showBookingAcceptRetry(final BookingAcceptFailureData data) {
+        View.OnClickListener onRetryListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BroadcastManager.getInstance().sendBroadcast(new Intent("com.lorvinor.oladriver.RETRY_BOOKING_ACCEPT"));
+            }
+        };
+
+        View.OnClickListener onDismissListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The tag must match the one set on the dialog below.
+                DialogManager.getInstance().dismiss("BOOKING_ACCEPT_RETRY");
+            }
+        };
+
+        DialogManager.getInstance().show(DialogFactory.newBuilder(this, getSupportFragmentManager())
+                .setTitle((CharSequence) data.getTitle())
+                .setMessage((CharSequence) data.getMessage())
+                .setPriority(15)
+                .setCancelable(false)
+                .setPositiveButton(getRetryText2(data), onRetryListener)
+                .setNegativeButton(getDismissText2(data), onDismissListener).setTag("BOOKING_ACCEPT_RETRY"));
+    }
+
+    /**
+     * This dialog is not stored in the dialog field, so hideBookingDialog cannot dismiss it.
+     */
+    public void showBookingAcceptFailure(final BookingAcceptFailureData data, final BookingAcceptCallback callback) {
+        DialogInterface.OnClickListener onDecisionListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                callback.onAcknowledge();
+            }
+        };
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(data.getTitle())
+                .setMessage(data.getMessage())
+                .setCancelable(false)
+                .setPositiveButton(getDismissText2(data), onDecisionListener);
+        builder.create().show();
+    }
+
+    public void showBookingAcceptFailureWithCancel(final BookingAcceptFailureData data, final BookingAcceptCallback callback) {
+        DialogInterface.OnClickListener onRetryListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                callback.onRetry();
+            }
+        };
+
+        DialogInterface.OnClickListener onDialogListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                callback.onCancel();
+            }
+        };
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(data.getTitle())
+                .setMessage(data.getMessage())
+                .setCancelable(false)
+                .setPositiveButton(getRetryText2(data), onRetryListener)
+                .setNegativeButton(getDismissText2(data), onDialogListener);
+        // Stored so hideBookingDialog can dismiss it later.
+        dialog = builder.create();
+        dialog.show();
+    }
+
+    public void hideBookingDialog(){
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    private String getRetryText2(BookingAcceptFailureData data) {
+        if (data.getCta() != null) {
+            return data.getCta().getRetryText();
+        } else {
+            return OlaApplication.getAppContext().getString(R.string.retry_cta);
+        }
+    }
+
+    /**
+     * Server CTA text wins when present. Otherwise the default is "back" when a retry is allowed
+     * and "ok" when not.
+     */
+    public String getDismissText2(BookingAcceptFailureData data) {
+        if (data.getCta() != null) {
+            return data.getCta().getDismissText();
+        } else {
+            Context context = OlaApplication.getAppContext();
+            if (data.getShouldRetry()) {
+                return context.getString(R.string.back_cta);
+            } else {
+                return context.getString(R.string.ok_cta);
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.lorvinor.oladriver.dashboard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import androidx.annotation.Nullable;
+
+import com.lorvinor.oladriver.OlaApplication;
+import com.lorvinor.oladriver.OlaForegroundService;
+import com.lorvinor.oladriver.appstate.AppStateManager;
+import com.lorvinor.oladriver.chat.ChatManager;
+import com.lorvinor.oladriver.communication.notification.NotificationIntentHandler;
+import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.instrumentation.events.EventTracker;
+import com.lorvinor.oladriver.store.AppPreferences;
+import com.lorvinor.oladriver.store.BookingManager;
+import com.lorvinor.oladriver.store.DriverStatus;
+import com.lorvinor.oladriver.utility.ActivityResolver;
+import com.lorvinor.oladriver.utility.ActivityRouter;
+import com.lorvinor.oladriver.utility.AppUtils;
+import com.lorvinor.oladriver.utility.Logger;
+import com.lorvinor.oladriver.utility.service.ServiceChecker;
+import com.ixtatix.chat.data.ChatUnreadCounter;
+
+public class DeepLinkActivity extends Activity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent incoming = getIntent();
+        if (incoming != null && "com.lorvinor.oladriver.launch".equals(incoming.getAction())) {
+            AppPreferences appPreferences = AppPreferences.getInstance();
+            if (ServiceChecker.isServiceRunning(DeepLinkActivity.this)) {
+                if ("com.lorvinor.sharedriver".equalsIgnoreCase(incoming.getStringExtra("source"))) {
+                    //Clearing all earlier states
+                    BookingManager.getInstance().setCurrentBooking(null);
+                    DriverStatus.getInstance().setDistanceTravelled(0L);
+                    DriverStatus.getInstance().setDistanceTracking(false);
+                    DriverStatus.getInstance().setLastLocation((OlaLocation) null);
+                    DriverStatus.getInstance().setLastLocationTime(0L);
+                    Intent service = new Intent(DeepLinkActivity.this, OlaForegroundService.class);
+                    service.setAction("olacabs.oladriver.stopthaversine");
+                    AppUtils.startServiceCompat(DeepLinkActivity.this, service);
+                    if ("com.lorvinor.sharedriver".equalsIgnoreCase(incoming.getStringExtra("source"))) {
+                        Logger.debug("ShareRemoteSer", "Acme share launch intent. Clear socket config");
+                        ServiceChecker.clearSocketConfig(DeepLinkActivity.this);
+                        appPreferences.setSocketApp("OlaDriverApp");
+                        if (incoming.hasExtra("mode")) {
+                            String mode = incoming.getStringExtra("mode");
+                            String currentMode = AppPreferences.getInstance().getMode();
+                            if (!mode.equalsIgnoreCase(currentMode)) {
+                                AppPreferences.getInstance().setMode(mode);
+                                String source = incoming.getStringExtra("source");
+                                AppPreferences.getInstance().setModeSource(source);
+                                EventTracker.trackModeSwitch("success", "success", mode, currentMode, source);
+                            }
+                        }
+                    }
+                    openHomeScreen();
+                } else {
+                    ServiceChecker.switchToApp(appPreferences.getForegroundApp(), DeepLinkActivity.this);
+                }
+            } else {
+                openHomeScreen();
+            }
+            appPreferences.setForegroundApp("OlaDriverApp");
+        } else if (incoming != null && NotificationIntentHandler.canHandle(incoming)) {
+            NotificationIntentHandler notificationIntentHandler = new NotificationIntentHandler(incoming, this);
+            notificationIntentHandler.handle();
+        } else if (incoming != null && ChatManager.getInstance().isChatIntent(incoming)) {
+            int unreadCount = ChatUnreadCounter.getCount();
+            unreadCount = unreadCount + 1;
+            ChatUnreadCounter.setCount(unreadCount);
+            if (ChatManager.getInstance().isOverlayRestore(incoming)) {
+                int appState = AppStateManager.getInstance().getState();
+                Class desiredActivity = new ActivityResolver().getActivityForState(appState, OlaApplication.getInstance());
+                Intent chatIntent = new Intent(OlaApplication.getInstance(), desiredActivity);
+                chatIntent.putExtra("source", "window overlay restore");
+                chatIntent.putExtra("launch_source", "window overlay restore");
+                chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                chatIntent.putExtra("type", incoming.getStringExtra("type"));
+                OlaApplication.getInstance().startActivity(chatIntent);
+            }
+        }
+        finish();
+    }
+
+    private void openHomeScreen() {
+        Intent app = new Intent(DeepLinkActivity.this, ActivityRouter.getHomeActivity());
+        startActivity(app);
+    }
+}

@@ -1,0 +1,461 @@
+package com.lorvinor.oladriver.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Vibrator;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.cardview.widget.CardView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.lorvinor.oladriver.OlaApplication;
+import com.lorvinor.oladriver.R;
+import com.lorvinor.oladriver.activity.BookingDisplayActivity;
+import com.lorvinor.oladriver.activity.SoftAllocationActivity;
+import com.lorvinor.oladriver.alert.AlertManager;
+import com.lorvinor.oladriver.appstate.AppStateManager;
+import com.lorvinor.oladriver.booking.BookingManager;
+import com.lorvinor.oladriver.communication.request.SoftLockUcAcceptRequest;
+import com.lorvinor.oladriver.communication.request.SoftLockUcRejectRequest;
+import com.lorvinor.oladriver.communication.response.SoftLockMessage;
+import com.lorvinor.oladriver.communication.response.SoftLockUcAcceptResponse;
+import com.lorvinor.oladriver.communication.response.SoftLockUcRejectResponse;
+import com.lorvinor.oladriver.communication.service.RequestService;
+import com.lorvinor.oladriver.instrumentation.Analytics;
+import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
+import com.lorvinor.oladriver.listener.BookingCallback;
+import com.lorvinor.oladriver.listener.BookingEventListener;
+import com.lorvinor.oladriver.map.BookingMapFragment;
+import com.lorvinor.oladriver.ui.widget.ScreenUtils;
+import com.lorvinor.oladriver.utility.AppUtils;
+import com.lorvinor.oladriver.utility.CountDownTimer2;
+import com.lorvinor.oladriver.utility.Logger;
+import com.lorvinor.oladriver.utility.MotivatorUtils;
+import com.lorvinor.volley.request.RequestBuilder;
+import com.fenrofen.custom.view.StyledTextView;
+
+import java.util.HashMap;
+
+public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateManager.AppStateListener, BookingEventListener {
+
+    public static final String TAG = Logger.createTag("CityTaxiUcArBookingFragmentV2");
+    private SoftAllocationActivity activity;
+    private BookingCallback bookingCallback;
+    @BindView(R.id.address_background_layout)
+    LinearLayout mAddressBackgroundLayout;
+    @BindView(R.id.picking_layout)
+    LinearLayout mPickupAddressLayout;
+    @BindView(R.id.pick_address)
+    TextView mPickupAddress;
+    @BindView(R.id.motivator_1)
+    StyledTextView mMotivatorLine1;
+    @BindView(R.id.motivator_2)
+    StyledTextView mMotivatorLine2;
+    @BindView(R.id.motivator_3)
+    StyledTextView mMotivatorLine3;
+    @BindView(R.id.card_view)
+    CardView mCardView;
+
+    @BindView(R.id.pass)
+    StyledTextView mPass;
+    @BindView(R.id.booking_progress)
+    ProgressBar mProgressBarTimer;
+    private SoftLockMessage softLockMessage;
+    private long remainingMillis;
+    private CountDownTimer2 timer;
+    private int remainingSeconds;
+    private long acceptPassElapsed;
+    private Vibrator vibrator;
+
+    private View rootView;
+    private Unbinder unbinder;
+    private BookingMapFragment mapFragment;
+    @BindView(R.id.map)
+    View mMapView;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host must be a SoftAllocationActivity; any other host throws ClassCastException
+        // here.
+        this.activity = (SoftAllocationActivity) activity;
+        bookingCallback = this.activity;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and removed in onDestroy, so broadcasts reach this screen for the
+        // fragment's whole life.
+        AppStateManager.getInstance().addListener(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Logger.d(TAG, "SL UCAR : onCreateView");
+        // The inflated view is cached across view re-creation. A cached view is detached from its
+        // old parent first, because a view can have only one parent.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.booking_p2p_v2, container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            setupViews();
+
+            Analytics.getInstance().logEvent("Unicast Auto Reject Soft Lock Screen");
+
+        } else container.removeView(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        startVibration();
+    }
+
+    @Override
+    public void onResume() {
+        // The host callbacks run before super.onResume.
+        bookingCallback.onBookingResumed();
+        activity.onFragmentResume();
+        super.onResume();
+    }
+
+    /**
+     * Error code in a type 98 failure that hands control to the activity's soft lock expiry
+     * handling instead of resuming the countdown.
+     */
+    private static final int UNLOCKED_ON_TIMEOUT = 2;
+
+    private void startVibration() {
+        if (vibrator == null) {
+            vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        }
+        // One 7 second vibration. onDestroyView cancels it if the view goes away first.
+        vibrator.vibrate(7000L);
+    }
+
+    private void setupViews() {
+        softLockMessage = BookingManager.getInstance().getSoftLockMessage();
+        // Without a soft lock message the layout stays bare and no countdown starts.
+        if (softLockMessage == null) return;
+        showPickupAddress();
+        showMotivators();
+        startTimer();
+        if (BookingDisplayActivity.isValidLocation(softLockMessage.getPickupLocation())) {
+            showPickupMap(softLockMessage.getPickupLocation().getLatitude(), softLockMessage.getPickupLocation().getLongitude(), getCenterOffset(), true, R.drawable.pickup_map_marker);
+        }
+    }
+
+    private void showPickupAddress() {
+        if (softLockMessage.getConfig() != null && softLockMessage.getConfig().isPickUpLocationEnabled()) {
+            // A literal "null" string is treated like a missing address.
+            if (softLockMessage.getParking() != null && !TextUtils.isEmpty(softLockMessage.getParking().getAddress()) && !"null".equalsIgnoreCase(softLockMessage.getParking().getAddress())) {
+                mAddressBackgroundLayout.setVisibility(View.VISIBLE);
+                mPickupAddressLayout.setVisibility(View.VISIBLE);
+                mPickupAddress.setEllipsize(TextUtils.TruncateAt.END);
+                mPickupAddress.setText(softLockMessage.getParking().getAddress());
+            }
+        }
+    }
+
+    private void showMotivators() {
+        String hook = MotivatorUtils.getLine1(softLockMessage.getNewMotivators());
+        if (!TextUtils.isEmpty(hook)) {
+            mMotivatorLine1.setText(hook);
+            mMotivatorLine1.setVisibility(View.VISIBLE);
+        }
+
+        String additionalInfo = MotivatorUtils.getLine2(softLockMessage.getNewMotivators());
+        if (!TextUtils.isEmpty(additionalInfo)) {
+            mMotivatorLine2.setText(additionalInfo);
+            mMotivatorLine2.setVisibility(View.VISIBLE);
+        }
+
+        String secondaryAma = MotivatorUtils.getLine3(softLockMessage.getNewMotivators());
+        if (!TextUtils.isEmpty(secondaryAma)) {
+            mMotivatorLine3.setText(secondaryAma);
+            mMotivatorLine3.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    private void startTimer() {
+        // Time to live arrives in seconds and is scaled to milliseconds, e.g. 15 becomes 15000.
+        final long totalTime = softLockMessage.getTimeToLive() * 1000;
+        long receivedAt = 0;
+        try {
+            // receivedAt is in epoch seconds. If it fails to parse it stays 0, so timeDiff becomes
+            // the whole epoch time and the lock is treated as already expired.
+            receivedAt = Long.parseLong(softLockMessage.getReceivedAt()) * 1000;
+        } catch (Exception e) {
+            Logger.d(TAG, "receivedAt : exception ignored" + e.getMessage());
+        }
+        long timeDiff = System.currentTimeMillis() - receivedAt;
+        boolean isLocked = true;
+        // Once the window has passed, no timer is created and the screen only records the unlock.
+        if (timeDiff >= totalTime) {
+            isLocked = false;
+            activity.recordUnlock("unlocked", "time_diff", "false");
+        } else remainingMillis = totalTime - timeDiff;
+        if (isLocked) {
+            mProgressBarTimer.setProgress(0);
+            // Progress runs from 0 to 10000 so the bar fills smoothly. The 180 degree rotation
+            // makes it fill from the opposite side.
+            mProgressBarTimer.setMax(10000);
+            mProgressBarTimer.setRotation(180);
+            timer = new CountDownTimer2(remainingMillis, 1) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Fraction of the window already used, scaled to 10000. E.g. totalTime 15000
+                    // with 12000 ms left gives 3000 * 10000 / 15000 = 2000.
+                    int progress = (int) (((totalTime - millisUntilFinished) * 10000) / totalTime);
+                    // Whole seconds are truncated, so 12999 ms counts as 12. The value stays 0
+                    // until the first tick.
+                    remainingSeconds = (int) (millisUntilFinished / 1000);
+                    // The tick can fire after the fragment is removed, so the view is only touched
+                    // while it is added.
+                    if (isAdded()) mProgressBarTimer.setProgress(progress);
+                }
+
+                @Override
+                public void onFinish() {
+                    remainingSeconds = 0;
+                    recordAcceptPassTime();
+                    // The alert is dismissed even when the activity is finishing, before the early
+                    // return.
+                    AlertManager.getInstance().dismiss();
+                    if (activity.isFinishing()) return;
+                    // Time is up: the booking is rejected automatically
+                    SoftLockUcRejectRequest softLockUcRejectRequest = new SoftLockUcRejectRequest(activity);
+                    softLockUcRejectRequest.softLockId = softLockMessage.getSoftLockId();
+                    softLockUcRejectRequest.rejectType = "auto rejected";
+                    // The auto reject is sent only when the network is up. Otherwise nothing is
+                    // sent and there is no retry.
+                    if (AppUtils.isNetworkAvailable(OlaApplication.getAppContext())) {
+                        final HashMap<String, String> headers = new HashMap<>();
+                        headers.put("Content-Type", "application/json");
+                        new RequestService(new RequestBuilder()
+                                .setRequest(softLockUcRejectRequest)
+                                .setResponse(new SoftLockUcRejectResponse())
+                                .setHeaders(headers)
+                                .setTag(hashCode())
+                                .build());
+                    }
+                }
+            };
+            timer.start();
+        }
+    }
+
+    @OnClick(R.id.card_view)
+    public void onAcceptClicked() {
+        AppUtils.trackAction("SOFT_LOCK_UC_AR", "yes");
+        // Both buttons are disabled at once so a second tap cannot send a second accept or a pass.
+        // Every failure path re-enables them.
+        mCardView.setEnabled(false);
+        mPass.setEnabled(false);
+        if (softLockMessage != null)
+            acceptPassElapsed = softLockMessage.getTimeToLive() - remainingSeconds;
+        AlertManager.getInstance().dismiss();
+        acceptBooking();
+    }
+
+    @OnClick(R.id.pass)
+    public void onPassClicked() {
+        AppUtils.trackAction("SOFT_LOCK_UC_AR", "pass");
+        mPass.setEnabled(false);
+        mCardView.setEnabled(false);
+        if (softLockMessage != null)
+            acceptPassElapsed = softLockMessage.getTimeToLive() - remainingSeconds;
+        passBooking();
+    }
+
+    private void acceptBooking() {
+        Context context = OlaApplication.getContext();
+        if (activity.isFinishing()) return;
+        if (AppUtils.isNetworkAvailable(activity)) {
+            final SoftLockUcAcceptRequest softLockUcAcceptRequest = new SoftLockUcAcceptRequest(activity);
+            if (softLockMessage != null) {
+                // The countdown is paused while the accept is in flight so onFinish cannot auto
+                // reject it. A type 98 failure resumes it unless the lock timed out.
+                timer.pause();
+                activity.showProgress(context.getString(R.string.accepting_booking), false);
+                softLockUcAcceptRequest.softLockId = softLockMessage.getSoftLockId();
+                softLockUcAcceptRequest.status = AppStateManager.getInstance().getCurrentStatus();
+                final HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json");
+                new RequestService(new RequestBuilder()
+                        .setRequest(softLockUcAcceptRequest)
+                        .setResponse(new SoftLockUcAcceptResponse())
+                        .setHeaders(headers)
+                        .setTag(hashCode())
+                        .build());
+            } else {
+                mCardView.setEnabled(true);
+                mPass.setEnabled(true);
+            }
+        } else {
+            String error;
+            if (AppUtils.isInternetReachable()) {
+                error = context.getString(R.string.error_internet_connection);
+            } else {
+                error = context.getString(R.string.authentication_error);
+            }
+            activity.showError(error);
+            mCardView.setEnabled(true);
+            mPass.setEnabled(true);
+        }
+    }
+
+    private void passBooking() {
+        SoftLockUcRejectRequest rejectRequest = new SoftLockUcRejectRequest(activity);
+        // Progress is shown before the checks, and the unlock is recorded below even when no
+        // request is sent for lack of network or message.
+        activity.showProgress(OlaApplication.getContext().getString(R.string.passing_booking), false);
+        if (softLockMessage != null) {
+            rejectRequest.softLockId = softLockMessage.getSoftLockId();
+            rejectRequest.rejectType = "driver";
+            if (AppUtils.isNetworkAvailable(getActivity())) {
+                final HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json");
+                new RequestService(new RequestBuilder()
+                        .setRequest(rejectRequest)
+                        .setResponse(new SoftLockUcRejectResponse())
+                        .setHeaders(headers)
+                        .setTag(hashCode())
+                        .build());
+            }
+        }
+        AlertManager.getInstance().dismiss();
+        recordAcceptPassTime();
+        activity.recordUnlock("unlocked", "driver rejected", "false");
+    }
+
+    /**
+     * BROADCAST LISTENER METHODS
+     */
+
+    @Override
+    public void onBroadcastEvent(int type, Object message) {
+        // Types 4 and 71 are ignored. Every other type not handled here goes to the activity.
+        switch (type) {
+            // these types are ignored by this screen
+            case 4:
+            case 71:
+                break;
+            case 98:
+                activity.dismissProgress();
+                recordAcceptPassTime();
+                bookingCallback.onBookingCleared(null);
+                break;
+            case 99:
+                activity.recordUnlock("unlocked", "auto rejected", "false");
+                break;
+            default:
+                activity.handleBroadcastEvent(type, message);
+        }
+    }
+
+    @Override
+    public void onBroadcastFailure(int type, int error, Object message) {
+        switch (type) {
+            // these types are ignored by this screen
+            case 4:
+            case 71:
+                break;
+            case 98:
+                activity.dismissProgress();
+                recordAcceptPassTime();
+                // An UNLOCKED_ON_TIMEOUT error ends the lock through the activity. Any other error
+                // resumes the countdown so the driver can try again.
+                if (error == UNLOCKED_ON_TIMEOUT)
+                    activity.onSoftLockExpired();
+                else timer.resume();
+                mCardView.setEnabled(true);
+                mPass.setEnabled(true);
+                break;
+            case 99:
+                activity.recordUnlock("unlocked", "auto rejected", "false");
+                break;
+            default:
+                activity.handleBroadcastFailure(type, error, message);
+        }
+    }
+
+    @Override
+    public void onBroadcastWarning(int type, Object message) {
+        activity.handleBroadcastWarning(type, message);
+    }
+
+    private void showPickupMap(double latitude, double longitude, int offset, boolean showPolygonButton, int drawable) {
+        // An attached map fragment is updated in place rather than replaced.
+        if (mapFragment != null && mapFragment.isAdded() && isAdded()) {
+            mapFragment.updateLocation(latitude, longitude, drawable, showPolygonButton);
+            mapFragment.updateMapState(showPolygonButton, offset);
+        } else if (isAdded() && !getActivity().isFinishing()) {
+            mapFragment = BookingMapFragment.newInstance(latitude, longitude, offset, showPolygonButton, drawable, 3, null);
+            // commitAllowingStateLoss avoids an exception when this runs after the activity saved
+            // its state.
+            getFragmentManager().beginTransaction().replace(R.id.map_fragment, mapFragment).commitAllowingStateLoss();
+            mapFragment.initMap();
+        }
+    }
+
+    public int getCenterOffset() {
+        // Half of width minus height, e.g. 1080 x 1920 gives -420. It is negative on portrait
+        // screens.
+        return (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.getScreenHeight()) / 2.0f);
+    }
+
+    private void recordAcceptPassTime() {
+        if (softLockMessage != null) {
+            BookingOverviewInstrumentation instrumentation = BookingOverviewInstrumentation.createInstance();
+            // A negative elapsed time is recorded as 0.
+            instrumentation.setTimeTakenToAcceptPass(acceptPassElapsed < 0 ? 0 : acceptPassElapsed);
+            BookingOverviewInstrumentation.createInstance().setBookingInstrumentData();
+        }
+    }
+
+    private void cancelTimer() {
+        if (timer != null) timer.cancel();
+    }
+
+    /*
+      Fragment life cycle methods
+     */
+
+    @Override
+    public void onDestroy() {
+        activity.dismissProgress();
+        AppStateManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        if (vibrator != null) vibrator.cancel();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cancelling on detach stops onFinish from sending a reject or using the activity after
+        // the fragment leaves it.
+        cancelTimer();
+    }
+}

@@ -1,0 +1,294 @@
+package com.lorvinor.oladriver.selfserve.diagnostics.check;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.lorvinor.oladriver.OlaApplication;
+import com.lorvinor.oladriver.R;
+import com.lorvinor.oladriver.instrumentation.Analytics;
+import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticCheck;
+import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
+import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsListener;
+import com.lorvinor.oladriver.selfserve.diagnostics.util.DiagnosticsTracker;
+import com.lorvinor.oladriver.utility.AppUtils;
+import com.lorvinor.oladriver.utility.CheckUtils;
+import com.lorvinor.oladriver.utility.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the diagnostic checks and their results. It listens to DiagnosticsEventManager from
+ * onCreate to onDestroy. Checks start on every onStart and stop on onStop.
+ */
+public class DiagnosticChecksFragment extends Fragment implements DiagnosticsListener, ChecksAdapter.DiagnosticCheckListener {
+
+    private DiagnosticsActivity activity;
+    private ChecksAdapter adapter;
+    private RecyclerView recyclerView;
+    private ArrayList<CheckItem> checks;
+    private DiagnosticFragmentCallback callback;
+    Unbinder unbinder;
+    @BindView
+    RelativeLayout mStatusLayout;
+    @BindView
+    ImageView mStatusIcon;
+    @BindView
+    TextView mStatusText;
+    /**
+     * Id of the check whose settings were last opened from the list. -1 means none, and then
+     * logResult logs nothing.
+     */
+    private int pendingCheckId = -1;
+    /**
+     * The last failed list, read by logResult when the result is "failed".
+     */
+    private List<DiagnosticCheck> failedChecks;
+
+    public interface DiagnosticFragmentCallback {
+        void reloadDiagnostics();
+
+        void launchSettings(int checkType);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered in onCreate rather than with the view, so results can arrive while the view
+        // is gone. The isAdded and isFinishing guards below handle that.
+        DiagnosticsEventManager.getInstance().register(this);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        Logger.debug("AppDiagnostic", "DF onCreateView");
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_diagnostics_main, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.diagnostics_list);
+        unbinder = ButterKnife.bind(this, view);
+
+        // On first creation checks is still null here. The list is filled by loadDefaultChecks
+        // once onStart has run.
+        adapter = new ChecksAdapter(checks, this);
+        recyclerView.setAdapter(adapter);
+
+        setupToolbar();
+        updateStatus();
+
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Runs 100 ms after onStart on the main thread. Because onStop stopped the checks, every
+        // start shows the default list again and restarts them.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadDefaultChecks();
+                DiagnosticsEventManager.getInstance().startChecks();
+            }
+        }, 100);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        ListDividerDecoration itemDecoration = new ListDividerDecoration(recyclerView.getContext());
+
+        recyclerView.addItemDecoration(itemDecoration);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The host must implement DiagnosticFragmentCallback. The exception is rethrown with
+            // the host's class name.
+            callback = (DiagnosticFragmentCallback) context;
+        } catch (ClassCastException ex) {
+            throw new ClassCastException(context.getClass().getCanonicalName() + " should implement DiagnosticFragmentCallback interface");
+        }
+        // Must be set before onCreateView, because setupToolbar and updateStatus read
+        // diagnosticType.
+        activity = (DiagnosticsActivity) getActivity();
+    }
+
+    private void setupToolbar() {
+        // Type 3 gets the navigation title; every other type gets the internet/GPS title.
+        int titleId = 3 == activity.diagnosticType ?
+                R.string.navigation_settings : R.string.internet_gps_settings;
+        activity.setupHeader(false, titleId, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Connectivity is read once, when the view is created. The status row is visible only for type
+     * 3.
+     */
+    private void updateStatus() {
+        Context context = OlaApplication.getAppContext();
+        if (AppUtils.isNetworkConnected(activity)) {
+            mStatusText.setText(context.getString(R.string.device_connected_to_internet));
+            mStatusIcon.setImageResource(R.drawable.diag_network);
+
+        } else {
+            mStatusText.setText(context.getString(R.string.device_not_connected_to_internet));
+            mStatusIcon.setImageResource(R.drawable.diag_no_network);
+        }
+
+        if (3 == activity.diagnosticType) {
+            mStatusLayout.setVisibility(View.VISIBLE);
+        } else {
+            mStatusLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void loadDefaultChecks() {
+        Logger.debug("AppDiagnostic", "DF DefaultList");
+
+        checks = CheckItem.getDefaultChecks();
+        adapter.clear();
+        adapter.addItems(checks);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void loadSuccessfulChecks() {
+        // Requires checks to be non-null, which holds once loadDefaultChecks has run.
+        checks.clear();
+        checks = CheckItem.getSuccessfulChecks();
+        adapter.clear();
+        adapter.addItems(checks);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void reloadChecks(List<DiagnosticCheck> failedChecks) {
+        checks.clear();
+        // The list must be an ArrayList at runtime, or this cast throws ClassCastException.
+        checks = CheckItem.fromFailedChecks((ArrayList<DiagnosticCheck>) failedChecks);
+        adapter.clear();
+        adapter.addItems(checks);
+        adapter.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onChecksPassedWithSuccess(Object s) {
+        Logger.debug("AppDiagnostic", "DA onChecksPassedwithSuccess ");
+        // Results can arrive after the activity began finishing or the fragment was removed.
+        // Either case skips all UI work and logging.
+        if (!activity.isFinishing() && isAdded()) {
+            loadSuccessfulChecks();
+            activity.showDiagnosticsDialog();
+            DiagnosticsTracker.trackResult(activity.getSignal().getSignalName(), null, "success");
+            logResult("success");
+        }
+    }
+
+
+    @Override
+    public void onChecksFailed(List<DiagnosticCheck> failedChecks) {
+        Logger.debug("AppDiagnostic", "DF onChecksFail - ReloadList");
+        if (!activity.isFinishing() && isAdded()) {
+            reloadChecks(failedChecks);
+            // Stored before logResult so it reads the failures of this run.
+            this.failedChecks = failedChecks;
+            logResult("failed");
+        }
+    }
+
+
+    @Override
+    public void onChecksPassedWithFailure(Object res) {
+        Logger.debug("AppDiagnostic", "DF onChecksPassedwithFailure");
+        // Asks the host to reopen the self-check screen. "success" is logged even when the reload
+        // is skipped.
+        if (callback != null && !activity.isFinishing()) {
+            callback.reloadDiagnostics();
+        }
+        logResult("success");
+    }
+
+    @Override
+    public void onChecksInProgress() {
+        if (!activity.isFinishing() && isAdded()) {
+            Logger.debug("AppDiagnostic", "DF onChecksInProgress");
+            loadDefaultChecks();
+        }
+    }
+
+    @Override
+    public void onCheckClicked(int check) {
+        // The next result callback logs one analytics event for this check and then resets the id.
+        callback.launchSettings(check);
+        pendingCheckId = check;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        DiagnosticsEventManager.getInstance().stopChecks();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DiagnosticsEventManager.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    private void logResult(String result) {
+        // Logs only when a check was opened from the list, and at most once per click.
+        if (-1 != pendingCheckId) {
+            Map<String, String> map = new HashMap<>();
+            // On overall failure, the pending check's own entry decides the result. If it is not
+            // in failedChecks, "failed" stays.
+            if ("failed".equals(result)) {
+                for(DiagnosticCheck failedCheck : failedChecks){
+                    if(failedCheck.getCheckType() == pendingCheckId){
+                        result = failedCheck.isPassed() ? "success":"failed";
+                        break;
+                    }
+                }
+            }
+            map.put("result", result);
+            map.put("check", CheckUtils.getCheckName(pendingCheckId));
+            Analytics.getInstance().logEvent(1, "DiagnosticCheckCTA", map);
+            pendingCheckId = -1;
+        }
+    }
+}
