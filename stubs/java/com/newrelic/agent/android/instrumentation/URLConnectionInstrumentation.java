@@ -1,0 +1,10 @@
+/* Stand-in for the New Relic Android agent (not served): the called members only; records nothing, delegates to the real calls. */
+package com.newrelic.agent.android.instrumentation;
+
+import java.net.URLConnection;
+
+public final class URLConnectionInstrumentation {
+    public static URLConnection openConnection(URLConnection connection) {
+        return connection;
+    }
+}
