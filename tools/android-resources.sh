@@ -6,6 +6,8 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 fw=/usr/share/android-framework-res/framework-res.apk
+# target/classes is laid anew each build, so no class of a file that has left src/main/java stays behind
+rm -rf "$t/classes"
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/aar-x" "$t/res-flat" "$t/generated-sources/r"
 
 # 1. classes.jar and libs/*.jar of each AAR (old support library first, so androidx wins)
