@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import app.camera.callback.ResultListener;
-import app.network3.ApiRequest;
-import logging.AppLog;
-import model.BaseResponse;
+import app.network3.OlaRequest2;
+import ui.BaseResponse;
+import volleylog.AppLog;
 
 /**
  * Parses JSON bodies with Gson into responseClass. Results go to a weakly held ResultListener, so
@@ -32,19 +32,19 @@ import model.BaseResponse;
 @Instrumented
 public class VolleyRequest<T extends BaseResponse> extends Request<T> {
     private final Class<T> responseClass;
-    private ApiRequest requestConfig;
+    private OlaRequest2 requestConfig;
     private Map<String,String> headers;
     private byte[] body;
     private Gson gson;
     private WeakReference<ResultListener> listenerRef;
     private long startTime;
 
-    public VolleyRequest(ApiRequest requestConfig , String url , Class<T> responseClass, Map<String,String> headers, byte[] body, WeakReference<ResultListener> listenerRef) {
+    public VolleyRequest(OlaRequest2 requestConfig , String url , Class<T> responseClass, Map<String,String> headers, byte[] body, WeakReference<ResultListener> listenerRef) {
             // This constructor has no Volley error listener. Errors reach only the ResultListener.
             this(requestConfig , url , responseClass, null, headers , body , listenerRef);
     }
 
-    public VolleyRequest(ApiRequest requestConfig , String url , Class<T> responseClass, Response.ErrorListener listener, Map<String,String> headers, byte[] body, WeakReference<ResultListener> listenerRef) {
+    public VolleyRequest(OlaRequest2 requestConfig , String url , Class<T> responseClass, Response.ErrorListener listener, Map<String,String> headers, byte[] body, WeakReference<ResultListener> listenerRef) {
         super(RequestMethods.toVolleyMethod(requestConfig.getMethod()), url, listener);
         this.requestConfig = requestConfig;
         this.responseClass = responseClass;
@@ -118,6 +118,7 @@ public class VolleyRequest<T extends BaseResponse> extends Request<T> {
             if (response != null){
                 // Every delivered success is marked 200, whatever the actual status code.
                 response.http_code = 200;
+                response.listenerHashCode = requestConfig.getListenerHashCode();
             }
             AppLog.debug(requestConfig.getName()+": "+response);
             listener.onResult(true, requestConfig, response);
@@ -137,6 +138,7 @@ public class VolleyRequest<T extends BaseResponse> extends Request<T> {
         if (listenerRef != null && listenerRef.get() != null){
             ResultListener listener = listenerRef.get();
             BaseResponse response = buildErrorResponse(error);
+            response.listenerHashCode = requestConfig.getListenerHashCode();
             AppLog.debug(" error : "+response);
             listener.onResult(false, requestConfig,response );
         }
@@ -181,7 +183,7 @@ public class VolleyRequest<T extends BaseResponse> extends Request<T> {
         }
     }
 
-    public ApiRequest getRequestConfig() {
+    public OlaRequest2 getRequestConfig() {
         return requestConfig;
     }
 

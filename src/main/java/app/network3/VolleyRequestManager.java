@@ -21,13 +21,12 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import app.executor.RequestExecutor;
-import app.log.AppLog;
-import app.model.ApiRequest;
-import app.model.BaseResponse;
+import ui.ApiRequest;
+import ui.BaseResponse;
 import app.pinning.PinnedKeyStore;
 import app.pinning.PinnedTrustManager;
 import app.request.RequestBodyBuilder;
-import app.request.TypedVolleyRequest;
+import volleylog.AppLog;
 
 /**
  * There are two queues: pinnedQueue for hosts the application lists, and defaultQueue for
@@ -49,10 +48,10 @@ class VolleyRequestManager extends RequestManager {
                 new ImageCache(context));
     }
 
-    private <T extends BaseResponse> TypedVolleyRequest<T> createVolleyRequest(VolleyRequest request) {
+    private <T extends BaseResponse> app.request.VolleyRequest<T> createVolleyRequest(app.network3.VolleyRequest request) {
         //build body based on method
         //build request with url and body
-        RequestData requestData = request.getData();
+        OlaRequest2 requestData = request.getData();
         int method = requestData.getMethod();
         String url = requestData.getUrl();
         ApiRequest requestModel = request.getRequestModel();
@@ -87,7 +86,7 @@ class VolleyRequestManager extends RequestManager {
                 AppLog.log("method " + method + "  not implemented");
                 break;
         }
-        TypedVolleyRequest volleyRequest = new TypedVolleyRequest<>(requestData,
+        app.request.VolleyRequest volleyRequest = new app.request.VolleyRequest<>(requestData,
                 url,
                 request.getResponseModel().getClass(),
                 request.getHeaders(),
@@ -104,8 +103,8 @@ class VolleyRequestManager extends RequestManager {
     }
 
     @Override
-    public <T extends BaseResponse> void addRequest(VolleyRequest request) {
-        RequestData requestData = request.getData();
+    public <T extends BaseResponse> void addRequest(app.network3.VolleyRequest request) {
+        OlaRequest2 requestData = request.getData();
         String url = requestData.getUrl();
         RequestQueue queue = defaultQueue;
         // A malformed URL keeps the default queue, and the request is still added there.
@@ -114,18 +113,24 @@ class VolleyRequestManager extends RequestManager {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        TypedVolleyRequest<T> volleyRequest = createVolleyRequest(request);
+        app.request.VolleyRequest<T> volleyRequest = createVolleyRequest(request);
         queue.add(volleyRequest);
     }
 
     @Override
-    public <T extends BaseResponse> BaseResponse executeRequest(VolleyRequest request) {
+    public <T extends BaseResponse> BaseResponse executeRequest(app.network3.VolleyRequest request) {
 
         // This goes through RequestExecutor directly, so selectQueue is never consulted here.
-        TypedVolleyRequest<T> volleyRequest = createVolleyRequest(request);
+        app.request.VolleyRequest<T> volleyRequest = createVolleyRequest(request);
         RequestExecutor executor = RequestExecutor.getInstance(context);
         BaseResponse responseFuture = executor.sendRequest(volleyRequest);
         return responseFuture;
+    }
+
+    @Override
+    public void cancel(String tag) {
+        defaultQueue.cancelAll(tag);
+        pinnedQueue.cancelAll(tag);
     }
 
     private RequestQueue selectQueue(URL url) {

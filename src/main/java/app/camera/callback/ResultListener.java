@@ -1,8 +1,8 @@
 package app.camera.callback;
 
-import app.network3.ApiRequest;
+import app.network3.OlaRequest2;
 
-import response.BaseResponse;
+import ui.BaseResponse;
 
 /**
  * Receives the outcome of a request together with its response.
@@ -11,5 +11,5 @@ public interface ResultListener {
     /**
      * The flag carries the outcome, and the request and response come with it.
      */
-    void onResult(boolean success, ApiRequest request, BaseResponse response);
+    void onResult(boolean success, OlaRequest2 request, BaseResponse response);
 }

@@ -2,7 +2,7 @@ package app.network3;
 
 import android.content.Context;
 
-import app.model.BaseResponse;
+import ui.BaseResponse;
 
 public abstract class RequestManager {
 
@@ -17,4 +17,9 @@ public abstract class RequestManager {
     public abstract <T extends BaseResponse> void addRequest(VolleyRequest request);
 
     public abstract <T extends BaseResponse> BaseResponse executeRequest(VolleyRequest request);
+
+    /**
+     * Cancels every queued request that carries the tag.
+     */
+    public abstract void cancel(String tag);
 }

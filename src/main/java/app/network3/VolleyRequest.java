@@ -3,8 +3,8 @@ package app.network3;
 import com.android.volley.RetryPolicy;
 
 import app.camera.callback.ResultListener;
-import app.model.ApiRequest;
-import app.model.BaseResponse;
+import ui.ApiRequest;
+import ui.BaseResponse;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import java.util.Map;
  * addRequest do not reach a queued request.
  */
 public class VolleyRequest {
-    private RequestData data;
+    private OlaRequest2 data;
     private Map<String, String> headers;
     private boolean cacheable;
     /**
@@ -35,7 +35,7 @@ public class VolleyRequest {
     private boolean allowPersistence;
     private Type responseType;
 
-    public RequestData getData() {
+    public OlaRequest2 getData() {
         return data;
     }
 
@@ -96,7 +96,7 @@ public class VolleyRequest {
         responseType = builder.responseType;
     }
 
-    public void setData(RequestData data) {
+    public void setData(OlaRequest2 data) {
         this.data = data;
     }
 
@@ -128,7 +128,7 @@ public class VolleyRequest {
 
     public static class Builder {
 
-        private RequestData data;
+        private OlaRequest2 data;
         private Map<String, String> headers;
         private boolean cacheable = false;
         private WeakReference<ResultListener> listener;
@@ -155,7 +155,7 @@ public class VolleyRequest {
         }
 
 
-        public Builder setData(RequestData data) {
+        public Builder setData(OlaRequest2 data) {
             this.data = data;
             return this;
         }
