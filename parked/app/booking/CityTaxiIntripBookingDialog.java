@@ -50,7 +50,7 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BaseActivity;
 import com.lorvinor.oladriver.activity.BookingDisplayActivity;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingRejectRequest;
 import com.lorvinor.oladriver.communication.response.AcceptanceScreenImage;

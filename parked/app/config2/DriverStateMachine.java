@@ -36,7 +36,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.service.UtilityService;
 import com.lorvinor.oladriver.components.waittime.DebugLocationWaitTime;
 import com.lorvinor.oladriver.components.waittime.WaitTimeLocation;

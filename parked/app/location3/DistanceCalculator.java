@@ -15,7 +15,7 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
 import com.lorvinor.oladriver.billing.DistanceValidator;
 import com.lorvinor.oladriver.communication.request.DistanceConfidenceGoogleApiResult;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.CityConfig;
 import com.lorvinor.oladriver.communication.response.PricingInfo;

@@ -2,7 +2,7 @@ package app.location3
 
 import android.location.Location
 import app.preferences.BillingPreferences
-import com.lorvinor.oladriver.communication.request.OlaLocation
+import com.lorvinor.oladriver.communication.response.OlaLocation
 
 object LocationValidator {
 

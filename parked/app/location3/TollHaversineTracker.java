@@ -10,7 +10,7 @@ import com.lorvinor.oladriver.billing.GeoData;
 import com.lorvinor.oladriver.billing.HitPoint;
 import com.lorvinor.oladriver.billing.Point;
 import com.lorvinor.oladriver.communication.request.LbsDirectionApiRequest;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.CityConfig;
 import com.lorvinor.oladriver.communication.response.CityToll;

@@ -26,7 +26,7 @@ import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
 import com.lorvinor.oladriver.communication.notification.model.NotificationUrlsModel;
 import com.lorvinor.oladriver.communication.request.ApiHash;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.CancelReasonResponse;
 import com.lorvinor.oladriver.communication.response.CompleteBookingResponse_v4;

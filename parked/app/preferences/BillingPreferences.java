@@ -14,7 +14,7 @@ import com.lorvinor.oladriver.billing.GeoData;
 import com.lorvinor.oladriver.billing.HitPoint;
 import com.lorvinor.oladriver.communication.request.CityZone;
 import com.lorvinor.oladriver.communication.request.DistanceConfidenceGoogleApiResult;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.CarCategoryOrder;
 import com.lorvinor.oladriver.communication.response.CityConfig;
 import com.lorvinor.oladriver.communication.response.CityRateCard;

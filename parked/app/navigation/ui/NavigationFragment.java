@@ -46,7 +46,7 @@ import com.lorvinor.oladriver.bookingflow.DefaultBookingFragment;
 import com.lorvinor.oladriver.communication.request.DirectionsApiRequest;
 import com.lorvinor.oladriver.communication.request.FindingPlatformApiRequest;
 import com.lorvinor.oladriver.communication.request.IntripLocationUpdateRequest;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.FindingPlatformApiResponse;
 

@@ -51,7 +51,7 @@ import com.lorvinor.oladriver.communication.request.BillingErrorRequest;
 import com.lorvinor.oladriver.communication.request.BookingCompleteRequest_v4;
 import com.lorvinor.oladriver.communication.request.DistanceConfidenceGoogleApiResult;
 import com.lorvinor.oladriver.communication.request.InputBillingParams;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.request.PaymentQrCodeDetails;
 import com.lorvinor.oladriver.communication.request.QrPaymentPollingRequest;
 import com.lorvinor.oladriver.communication.response.BillingErrorResponse;

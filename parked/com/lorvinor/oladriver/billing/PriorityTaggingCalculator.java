@@ -5,7 +5,7 @@ import app.util.CommonUtility;
 import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.CityTag;
 import com.lorvinor.oladriver.communication.response.PricingTagZones;
 

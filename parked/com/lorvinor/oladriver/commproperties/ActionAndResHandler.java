@@ -24,7 +24,7 @@ import app.callback2.NavigationListener;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.commproperties.listeners.DashBoardActionListener;
 import com.lorvinor.oladriver.commproperties.utils.AcceptTermsAndConditions;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.dashboard.fragment.WebActivity;
 import com.lorvinor.oladriver.fragments.FragmentTypes;
 import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;

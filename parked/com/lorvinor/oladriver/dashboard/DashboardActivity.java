@@ -54,7 +54,7 @@ import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListene
 import com.lorvinor.oladriver.commproperties.listeners.DashBoardActionListener;
 import com.lorvinor.oladriver.communication.request.BookingDetailRequest;
 import com.lorvinor.oladriver.communication.request.DisassociateCarApiRequest;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.request.ReserveDeviceRequest;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.OemTokenResponseModel;

@@ -10,7 +10,7 @@ import com.lorvinor.oladriver.OlaForegroundService;
 import com.lorvinor.oladriver.appstate.AppStateManager;
 import com.lorvinor.oladriver.chat.ChatManager;
 import com.lorvinor.oladriver.communication.notification.NotificationIntentHandler;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.instrumentation.events.EventTracker;
 import com.lorvinor.oladriver.store.AppPreferences;
 import com.lorvinor.oladriver.store.BookingManager;

@@ -85,7 +85,7 @@ import com.lorvinor.oladriver.bookingflow.BookingFlowRouter;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
 import com.lorvinor.oladriver.commproperties.listeners.DashBoardActionListener;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.ErrorDataInfo;
 import com.lorvinor.oladriver.communication.response.LogoutResponse;

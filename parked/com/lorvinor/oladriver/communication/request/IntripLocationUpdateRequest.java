@@ -1,5 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import android.content.Context;
 
 public class IntripLocationUpdateRequest extends BaseRequestMessagePostLogin {

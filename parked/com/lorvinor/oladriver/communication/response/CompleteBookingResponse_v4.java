@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lorvinor.oladriver.communication.request.CancellationInfo_V1;
 import com.lorvinor.oladriver.communication.request.DiscountSavings;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.request.OutstationDistanceInfo;
 import com.lorvinor.oladriver.communication.request.TaxBreakUpV3;
 import com.lorvinor.oladriver.communication.request.TollBreakUp;

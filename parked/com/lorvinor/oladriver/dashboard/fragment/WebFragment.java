@@ -52,7 +52,7 @@ import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.communication.request.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.components.location.LocationProvider;
 import com.lorvinor.oladriver.dashboard.BaseDashboardFragment;
 import com.lorvinor.oladriver.data.AppPreferences;

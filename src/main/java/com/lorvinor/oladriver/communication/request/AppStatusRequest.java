@@ -1,5 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
+import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;

@@ -1,5 +1,7 @@
 package com.lorvinor.oladriver.communication.request;
 
+import com.lorvinor.oladriver.communication.response.OlaLocation;
+
 /**
  * Holds billing inputs for a ride. The coupon bill, ping count and first and last pings have
  * setters but no getters here.
