@@ -1,0 +1,8 @@
+/* Stand-in for the m4b maps API (a renderer, not served). */
+package com.google.android.m4b.maps.listeners;
+
+import android.os.IInterface;
+
+public interface OnMapReadyCallback extends IInterface {
+  void onMapReady(IMapDelegate mapDelegate);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the m4b maps API (a renderer, not served). */
+package com.google.android.m4b.maps.listeners;
+
+import android.os.IInterface;
+import com.google.android.m4b.maps.model.StreetViewPanoramaLocation;
+
+public interface OnStreetViewPanoramaChangeListener extends IInterface {
+  void onStreetViewPanoramaChange(StreetViewPanoramaLocation location);
+}
