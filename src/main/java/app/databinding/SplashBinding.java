@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorvinor.oladriver.R;
 
@@ -86,43 +87,43 @@ public final class SplashBinding {
     // id holds the view reported when a required child is missing.
     int id;
     missingId: {
-      id = R.ViewIds.app_version;
-      TextView appVersion = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.app_version;
+      TextView appVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_webview;
-      FrameLayout fragmentWebview = (FrameLayout) o1.a_2.a(rootView, id);
+      id = R.id.fragment_webview;
+      FrameLayout fragmentWebview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentWebview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.init_device;
-      TextView initDevice = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.init_device;
+      TextView initDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (initDevice == null) {
         break missingId;
       }
 
       // Optional view: absent in some layout variants.
-      LinearLayout linearBottom = (LinearLayout) o1.a_2.a(rootView, R.ViewIds.linearBottom);
+      LinearLayout linearBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearBottom);
 
       // The optional lookup above left id unchanged. A null there neither breaks out nor alters
       // which view a later failure reports.
-      id = R.ViewIds.login_btn;
-      TextView loginBtn = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.login_btn;
+      TextView loginBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) o1.a_2.a(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register_btn;
-      TextView registerBtn = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.register_btn;
+      TextView registerBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerBtn == null) {
         break missingId;
       }
