@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import permission.PermissionManager;
-import permissionres.StringRes;
+import com.lorvinor.oladriver.R;
 import app.permissions.OverlayPermissionHelper;
 import app.permissions.PermissionPreferences;
 
@@ -21,8 +21,8 @@ public class PermissionRequestActivity extends BasePermissionActivity {
     private boolean permanentlyDenied;
 
     private void updateLabels() {
-        titleView.setText(context.getString(StringRes.coarseGrantedTitle));
-        messageView.setText(context.getString(StringRes.coarseGrantedMessage));
+        titleView.setText(context.getString(R.string.coarseGrantedTitle));
+        messageView.setText(context.getString(R.string.coarseGrantedMessage));
     }
 
     private boolean canRequestAgain(String permission) {
@@ -130,7 +130,7 @@ public class PermissionRequestActivity extends BasePermissionActivity {
         // Saved so that the next onCreate starts in settings mode.
         PermissionPreferences.getInstance(this).putFlag(permission, true);
         if(showDialog){
-            Toast.makeText(this, getString(StringRes.permissionDeniedToast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.permissionDeniedToast), Toast.LENGTH_SHORT).show();
         }
         permanentlyDenied = true;
         PermissionManager.getInstance().grantPermission(this,permission,showDialog);

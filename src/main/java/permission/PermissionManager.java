@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import request.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 
 /**
  * {@link PermissionManager} handles multi permission requests with its callbacks. It its also

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 
 import ni.PermissionNameResolver;
 
-import p2.IconRes;
-import p2.StringRes;
+import com.lorvinor.oladriver.R;
 
 /**
  * Maps permission or group names to display info. Entries are cached in static fields for the life
@@ -99,9 +98,9 @@ public class PermissionInfoProvider {
 
         if (contactsInfo == null) {
             contactsInfo = builder
-                    .setTitle(context.getString(StringRes.contacts_title))
-                    .setDescription(context.getString(StringRes.contacts_description))
-                    .setIcon(IconRes.ic_contacts)
+                    .setTitle(context.getString(R.string.contacts_title))
+                    .setDescription(context.getString(R.string.contacts_description))
+                    .setIcon(R.drawable.ic_contacts)
                     .build();
         }
 
@@ -113,9 +112,9 @@ public class PermissionInfoProvider {
 
         if (locationInfo == null) {
             locationInfo = builder
-                    .setTitle(context.getString(StringRes.location_title))
-                    .setDescription(context.getString(StringRes.location_description))
-                    .setIcon(IconRes.ic_location)
+                    .setTitle(context.getString(R.string.location_title))
+                    .setDescription(context.getString(R.string.location_description))
+                    .setIcon(R.drawable.ic_location)
                     .build();
         }
         return locationInfo;
@@ -126,9 +125,9 @@ public class PermissionInfoProvider {
 
         if (cameraInfo == null) {
             cameraInfo = builder
-                    .setTitle(context.getString(StringRes.camera_title))
-                    .setDescription(context.getString(StringRes.camera_description))
-                    .setIcon(IconRes.ic_camera)
+                    .setTitle(context.getString(R.string.camera_title))
+                    .setDescription(context.getString(R.string.camera_description))
+                    .setIcon(R.drawable.ic_camera)
                     .build();
         }
         return cameraInfo;
@@ -138,9 +137,9 @@ public class PermissionInfoProvider {
 
         if (storageInfo == null) {
             storageInfo = builder
-                    .setTitle(context.getString(StringRes.storage_title))
-                    .setDescription(context.getString(StringRes.storage_description))
-                    .setIcon(IconRes.ic_storage)
+                    .setTitle(context.getString(R.string.storage_title))
+                    .setDescription(context.getString(R.string.storage_description))
+                    .setIcon(R.drawable.ic_storage)
                     .build();
         }
         return storageInfo;
@@ -151,9 +150,9 @@ public class PermissionInfoProvider {
 
         if (phoneInfo == null) {
             phoneInfo = builder
-                    .setTitle(context.getString(StringRes.phone_title))
-                    .setDescription(context.getString(StringRes.phone_description))
-                    .setIcon(IconRes.ic_phone)
+                    .setTitle(context.getString(R.string.phone_title))
+                    .setDescription(context.getString(R.string.phone_description))
+                    .setIcon(R.drawable.ic_phone)
                     .build();
         }
         return phoneInfo;
@@ -164,9 +163,9 @@ public class PermissionInfoProvider {
 
         if (activityInfo == null) {
             activityInfo = builder
-                    .setTitle(context.getString(StringRes.activity_title))
-                    .setDescription(context.getString(StringRes.activity_description))
-                    .setIcon(IconRes.ic_activity)
+                    .setTitle(context.getString(R.string.activity_title))
+                    .setDescription(context.getString(R.string.activity_description))
+                    .setIcon(R.drawable.ic_activity)
                     .build();
         }
         return activityInfo;
@@ -176,9 +175,9 @@ public class PermissionInfoProvider {
 
         if (notificationInfo == null) {
             notificationInfo = builder
-                    .setTitle(context.getString(StringRes.notification_title))
-                    .setDescription(context.getString(StringRes.notification_description))
-                    .setIcon(IconRes.ic_activity)
+                    .setTitle(context.getString(R.string.notification_title))
+                    .setDescription(context.getString(R.string.notification_description))
+                    .setIcon(R.drawable.ic_activity)
                     .build();
         }
         return notificationInfo;
@@ -187,9 +186,9 @@ public class PermissionInfoProvider {
     private static PermissionInfo smsInfo(Context context) {
         if (smsInfo == null) {
             smsInfo = builder
-                    .setTitle(context.getString(StringRes.sms_title))
-                    .setDescription(context.getString(StringRes.sms_description))
-                    .setIcon(IconRes.ic_sms)
+                    .setTitle(context.getString(R.string.sms_title))
+                    .setDescription(context.getString(R.string.sms_description))
+                    .setIcon(R.drawable.ic_sms)
                     .build();
         }
         return smsInfo;
@@ -200,9 +199,9 @@ public class PermissionInfoProvider {
 
         if (otherInfo == null) {
             otherInfo = builder
-                    .setTitle(context.getString(StringRes.other_title))
-                    .setDescription(context.getString(StringRes.other_description))
-                    .setIcon(IconRes.ic_storage)
+                    .setTitle(context.getString(R.string.other_title))
+                    .setDescription(context.getString(R.string.other_description))
+                    .setIcon(R.drawable.ic_storage)
                     .build();
         }
         return otherInfo;
@@ -212,9 +211,9 @@ public class PermissionInfoProvider {
 
         // Not cached: every call builds a new PermissionInfo.
         return builder
-                .setTitle(context.getString(StringRes.overlay_title))
-                .setDescription(context.getString(StringRes.overlay_description))
-                .setIcon(IconRes.ic_overlay)
+                .setTitle(context.getString(R.string.overlay_title))
+                .setDescription(context.getString(R.string.overlay_description))
+                .setIcon(R.drawable.ic_overlay)
                 .build();
     }
 
