@@ -1,0 +1,7 @@
+package com.ixtatix.sdk.deviceplatform.common.base.init;
+
+/**
+ * Base of the configurations handed to the SDK's initializers.
+ */
+public abstract class BaseConfig {
+}
