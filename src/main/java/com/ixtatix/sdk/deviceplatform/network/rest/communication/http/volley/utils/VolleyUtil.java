@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ixtatix.sdk.deviceplatform.common.base.SdkManager;
 import com.ixtatix.sdk.deviceplatform.common.base.config.AppConfig;
+import com.ixtatix.sdk.deviceplatform.network.R;
 import com.ixtatix.sdk.deviceplatform.network.rest.init.CommunicationsInitializer;
 
 import java.util.ArrayList;
@@ -38,23 +39,28 @@ public class VolleyUtil {
     private static final String KP_STAGE_SSL = "30820122300d06092a864886f70d01010105000382010f003082010a0282010100dc9d25e92663e85ebf7eeab1b8f85547e7e138211d3388095e497ae7bfbea104cb7f3fa3ce5d2beeec5d3a7332b5f1c96a668b7835a2d7a2507587ac8da94b452b21a420c9abac3d2057b6505376ad486f3423750a97ba9f20cd7a6bd811f5fd9ebdefddd969f115651e2e68c8660d78cae014d063f037eacc00bf412b71a5862700fb6a8bc3cdbd8edbeebc484a1a87b91d2b86ae6254c9e3e4a012148d74a550ce549985fdf5583f18e66538295f3f5ebffa45c317eb70177ddb5ba79b7228445df169b065f1ca6ae59c7c8f7e528ba0db758b0e886eed26e47f6ae3403a8125f125d141468157327ae66867101d3492ebe66f33296152ae37a0fae84696110203010001";
     private static final String DAPP_STAGE_SSL = "30820122300d06092a864886f70d01010105000382010f003082010a0282010100c18c9a336e77889b4376812ddcf4e2512fcc96296edba419427cd522dca4cb812ad271ff8b3d90e7b0896221b4c1775d4605daca7a9eb6c4d7a36ba2460a2c479a89e43ea5731d778bca790cf388b0b79062ddd8bb55a74269ea60dca9b6d5224754a67d059273fa450bce027007116413d10284c105b6d9da4004f83799217976b55a50bd174c22167c9c28df3f38a4694e9e69549840d0447bc66e8a5e9f81442a92464b9efbae5bc9db207737ffc0282594d5d7648b1c99eaa9112d0abb557bf6e14157c07e2f6cde02686e86092b569fd38aaeb6c2ff8b3e71478fe974326d507082a7e4be321b78364bcf422665dc818def57544780bf5c6edc509ea8ab0203010001";
 
-    private static final String DEFAULT_STAGE_DFPS_HOST_URL = "https://" + WAF_STAGE_DOMAIN;
-    private static final String DEFAULT_STAGE_USER_DFPS_HOST_URL = "https://" + WAF_STAGE_DOMAIN;
-    private static final String DEFAULT_STAGE_WEBVIEW_DFPS_HOST_URL = "https://" + WAF_STAGE_DOMAIN_OLD;
-    private static final String DEFAULT_STAGE_WEBVIEW_USER_DFPS_HOST_URL = "https://" + WAF_STAGE_DOMAIN_OLD;
+    /**
+     * Host of every flavour's REST calls: the app's backend_base_url setting.
+     */
+    private static final String BACKEND_BASE_URL = SdkManager.getInstance().getContext().getString(R.string.backend_base_url);
 
-    private static final String SHARE_STAGE_URL = "http://share-kp.stage.example/drivers";
-    private static final String OLALABS_STAGE_URL = "https://labs.stage.example";
-    private static final String KP_STAGE_URL = "https://devices.stage.example";
-    private static final String DAPP_STAGE_URL = "https://devices.stage.example";
+    private static final String DEFAULT_STAGE_DFPS_HOST_URL = BACKEND_BASE_URL;
+    private static final String DEFAULT_STAGE_USER_DFPS_HOST_URL = BACKEND_BASE_URL;
+    private static final String DEFAULT_STAGE_WEBVIEW_DFPS_HOST_URL = BACKEND_BASE_URL;
+    private static final String DEFAULT_STAGE_WEBVIEW_USER_DFPS_HOST_URL = BACKEND_BASE_URL;
+
+    private static final String SHARE_STAGE_URL = BACKEND_BASE_URL;
+    private static final String OLALABS_STAGE_URL = BACKEND_BASE_URL;
+    private static final String KP_STAGE_URL = BACKEND_BASE_URL;
+    private static final String DAPP_STAGE_URL = BACKEND_BASE_URL;
 
     //CQA
-    private static final String OLALABS_CQA_URL = "http://devices.cqa.example";
-    private static final String KP_CQA_URL = "http://devices.cqa.example";
-    private static final String DAPP_CQA_URL = "http://devices.cqa.example";
+    private static final String OLALABS_CQA_URL = BACKEND_BASE_URL;
+    private static final String KP_CQA_URL = BACKEND_BASE_URL;
+    private static final String DAPP_CQA_URL = BACKEND_BASE_URL;
 
-    private static final String DEFAULT_CQA_DFPS_HOST_URL = "https://api.cqa.example";
-    private static final String DEFAULT_CQA_USER_DFPS_HOST_URL = "https://api.cqa.example";
+    private static final String DEFAULT_CQA_DFPS_HOST_URL = BACKEND_BASE_URL;
+    private static final String DEFAULT_CQA_USER_DFPS_HOST_URL = BACKEND_BASE_URL;
 
     //PROD CERT PINNING
     public static final String DIGI_CERT_ROOT_PROD_SHA256_KEY = "sha256/r/mIkG3eEpVdm+u/ko/cwxzOMo1bk4TyHIlByibiA5E=";
@@ -67,15 +73,15 @@ public class VolleyUtil {
     private static final String KP_PROD_SSL = "30820122300d06092a864886f70d01010105000382010f003082010a0282010100dc9d25e92663e85ebf7eeab1b8f85547e7e138211d3388095e497ae7bfbea104cb7f3fa3ce5d2beeec5d3a7332b5f1c96a668b7835a2d7a2507587ac8da94b452b21a420c9abac3d2057b6505376ad486f3423750a97ba9f20cd7a6bd811f5fd9ebdefddd969f115651e2e68c8660d78cae014d063f037eacc00bf412b71a5862700fb6a8bc3cdbd8edbeebc484a1a87b91d2b86ae6254c9e3e4a012148d74a550ce549985fdf5583f18e66538295f3f5ebffa45c317eb70177ddb5ba79b7228445df169b065f1ca6ae59c7c8f7e528ba0db758b0e886eed26e47f6ae3403a8125f125d141468157327ae66867101d3492ebe66f33296152ae37a0fae84696110203010001";
     private static final String DAPP_PROD_SSL = "30820122300d06092a864886f70d01010105000382010f003082010a0282010100dc9d25e92663e85ebf7eeab1b8f85547e7e138211d3388095e497ae7bfbea104cb7f3fa3ce5d2beeec5d3a7332b5f1c96a668b7835a2d7a2507587ac8da94b452b21a420c9abac3d2057b6505376ad486f3423750a97ba9f20cd7a6bd811f5fd9ebdefddd969f115651e2e68c8660d78cae014d063f037eacc00bf412b71a5862700fb6a8bc3cdbd8edbeebc484a1a87b91d2b86ae6254c9e3e4a012148d74a550ce549985fdf5583f18e66538295f3f5ebffa45c317eb70177ddb5ba79b7228445df169b065f1ca6ae59c7c8f7e528ba0db758b0e886eed26e47f6ae3403a8125f125d141468157327ae66867101d3492ebe66f33296152ae37a0fae84696110203010001";
 
-    private static final String OLALABS_PROD_URL = "https://labs.prod.example";
-    private static final String KP_PROD_URL = "https://devices.prod.example";
-    private static final String SHARE_PROD_URL = "https://share-stage.example/v1";
-    private static final String DAPP_PROD_URL = "https://devices.prod.example";
+    private static final String OLALABS_PROD_URL = BACKEND_BASE_URL;
+    private static final String KP_PROD_URL = BACKEND_BASE_URL;
+    private static final String SHARE_PROD_URL = BACKEND_BASE_URL;
+    private static final String DAPP_PROD_URL = BACKEND_BASE_URL;
 
-    private static final String DEFAULT_PROD_DFPS_HOST_URL = "https://" + WAF_PROD_DOMAIN;
-    private static final String DEFAULT_PROD_USER_DFPS_HOST_URL = "https://" + WAF_PROD_DOMAIN;
-    private static final String DEFAULT_PROD_WEBVIEW_DFPS_HOST_URL = "https://" + WAF_PROD_DOMAIN_OLD;
-    private static final String DEFAULT_PROD_WEBVIEW_USER_DFPS_HOST_URL = "https://" + WAF_PROD_DOMAIN_OLD;
+    private static final String DEFAULT_PROD_DFPS_HOST_URL = BACKEND_BASE_URL;
+    private static final String DEFAULT_PROD_USER_DFPS_HOST_URL = BACKEND_BASE_URL;
+    private static final String DEFAULT_PROD_WEBVIEW_DFPS_HOST_URL = BACKEND_BASE_URL;
+    private static final String DEFAULT_PROD_WEBVIEW_USER_DFPS_HOST_URL = BACKEND_BASE_URL;
 
     private static final String AUTH_RECOVERABLE_SUB_CODE = "2507";
 
