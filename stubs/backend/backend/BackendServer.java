@@ -1,0 +1,331 @@
+// Stand-in for the app's backend, which cannot be had: a small local HTTP server (and MQTT broker)
+// serving the endpoints the driver app's jobs call, with its state kept in memory.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * The backend replacement: binds to localhost only, answers each request from {@link BackendState},
+ * and starts the MQTT broker beside it. Tests use {@link #start(int)} and the operator methods
+ * below; {@link #main(String[])} runs it on its own.
+ */
+public class BackendServer {
+    public static final int DEFAULT_PORT = 8765;
+
+    /** One request as the routes see it: its parameters from the query and the body merged. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> headers;
+        public final JsonObject params;
+        public final byte[] body;
+
+        Call(String method, String path, Map<String, String> headers, JsonObject params, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.headers = headers;
+            this.params = params;
+            this.body = body;
+        }
+
+        public String str(String key) {
+            JsonElement e = params.get(key);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        public double num(String key) {
+            try {
+                String s = str(key);
+                return s == null ? 0 : Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        /** An object field, also when a form body carried it as a JSON string. */
+        public JsonObject obj(String key) {
+            JsonElement e = parse(params.get(key));
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+
+        /** An array field, also when a form body carried it as a JSON string. */
+        public JsonArray list(String key) {
+            JsonElement e = parse(params.get(key));
+            return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+
+        private static JsonElement parse(JsonElement e) {
+            if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+                try {
+                    return JsonParser.parseString(e.getAsString());
+                } catch (RuntimeException ignored) {
+                    return e;
+                }
+            }
+            return e;
+        }
+    }
+
+    /** An answer: HTTP code, JSON body and extra headers. */
+    public static final class Reply {
+        final int code;
+        final JsonElement body;
+        final Map<String, String> headers = new HashMap<>();
+
+        Reply(int code, JsonElement body) {
+            this.code = code;
+            this.body = body;
+        }
+
+        static Reply ok(JsonElement body) {
+            return new Reply(200, body);
+        }
+
+        Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
+    public interface Route {
+        Reply handle(Call call);
+    }
+
+    private final HttpServer http;
+    private final Broker broker;
+    private final BackendState state;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final List<String> log = Collections.synchronizedList(new ArrayList<>());
+
+    private BackendServer(int port, int brokerPort, boolean withBroker) throws IOException {
+        broker = withBroker ? Broker.start(brokerPort) : null;
+        state = new BackendState(withBroker ? broker.url() : "tcp://localhost:" + brokerPort);
+        new AccountRoutes(state).register(routes);
+        new BookingRoutes(state).register(routes);
+        new WorkOrderRoutes(state).register(routes);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+    }
+
+    /** Starts the server on the port and the broker on its default port (setting broker.port). */
+    public static BackendServer start(int port) {
+        return start(port, Integer.getInteger("broker.port", Broker.DEFAULT_PORT), true);
+    }
+
+    /** Starts the server, and the broker on brokerPort unless withBroker is false. */
+    public static BackendServer start(int port, int brokerPort, boolean withBroker) {
+        try {
+            return new BackendServer(port, brokerPort, withBroker);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend could not start on port " + port, e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        if (broker != null) broker.stop();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + port();
+    }
+
+    // ---- what the operator does, and what a test reads ----
+
+    public BackendState state() {
+        return state;
+    }
+
+    /** The OTP last sent to this phone, as the SMS would bring it to the driver; null if none. */
+    public String otpFor(String phone) {
+        return state.otpFor(phone);
+    }
+
+    /** The operator's OTP for the driver's car, which the operator tells the driver; null if none. */
+    public String operatorOtpFor(String phone) {
+        return state.operatorOtpFor(phone);
+    }
+
+    public void addDriver(String phone, String name, String carNumber) {
+        state.addDriver(phone, name, carNumber);
+    }
+
+    /** Creates a booking allotted to the driver; returns its id. */
+    public String createBooking(String driverPhone, String customerName, double pickupLat, double pickupLng,
+                                double dropLat, double dropLng) {
+        return state.createBooking(driverPhone, customerName, pickupLat, pickupLng, dropLat, dropLng);
+    }
+
+    /** The customer's start-trip OTP of a booking. */
+    public String customerOtp(String bookingId) {
+        return state.customerOtp(bookingId);
+    }
+
+    public void cancelByCustomer(String bookingId, String reason) {
+        state.cancelByCustomer(bookingId, reason);
+    }
+
+    public JsonObject booking(String bookingId) {
+        return state.bookingSnapshot(bookingId);
+    }
+
+    public String dutyStatus(String phone) {
+        return state.dutyStatus(phone);
+    }
+
+    public boolean loggedIn(String phone) {
+        return state.loggedIn(phone);
+    }
+
+    /** Creates a work order for the driver with one task of each type given; returns its id. */
+    public String createWorkOrder(String driverPhone, String... taskTypes) {
+        return state.createWorkOrder(driverPhone, taskTypes);
+    }
+
+    public void cancelWorkOrder(String workOrderId) {
+        state.cancelWorkOrder(workOrderId);
+    }
+
+    public JsonObject workOrder(String workOrderId) {
+        return state.workOrderSnapshot(workOrderId);
+    }
+
+    /** Publishes a message on the broker, as the backend's push does. */
+    public void publish(String topic, String payload) {
+        if (broker == null) throw new IllegalStateException("started without the broker");
+        broker.publish(topic, payload.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Messages devices published on the broker to this topic, oldest first. */
+    public List<String> published(String topic) {
+        return broker == null ? Collections.emptyList() : broker.received(topic);
+    }
+
+    public String brokerUrl() {
+        return state.brokerUrl;
+    }
+
+    /** "METHOD path code" of each request served, oldest first. */
+    public List<String> requests() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body = readAll(ex.getRequestBody());
+        Map<String, String> headers = new HashMap<>();
+        ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        JsonObject params = new JsonObject();
+        addForm(params, ex.getRequestURI().getRawQuery());
+        String contentType = headers.getOrDefault("content-type", "");
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (!contentType.startsWith("application/octet-stream") && !contentType.startsWith("image/")
+                && !contentType.startsWith("video/")) {
+            if (text.startsWith("{") || text.startsWith("[")) {
+                try {
+                    JsonElement json = JsonParser.parseString(text);
+                    if (json.isJsonObject()) json.getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
+                    else params.add("_list", json);
+                } catch (RuntimeException ignored) {
+                    // not JSON after all: left as raw body
+                }
+            } else if (contentType.startsWith("application/x-www-form-urlencoded")
+                    || (!text.isEmpty() && text.contains("=") && !text.contains(" "))) {
+                addForm(params, text);
+            }
+        }
+        Call call = new Call(ex.getRequestMethod(), path, headers, params, body);
+        Route route = routes.get(path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path);
+        Reply reply;
+        try {
+            if (route == null) {
+                JsonObject nf = new JsonObject();
+                nf.addProperty("status", "FAILURE");
+                nf.addProperty("reason", "no such path: " + path);
+                reply = new Reply(404, nf);
+            } else {
+                synchronized (state) {
+                    reply = route.handle(call);
+                }
+            }
+        } catch (RuntimeException e) {
+            JsonObject err = new JsonObject();
+            err.addProperty("status", "FAILURE");
+            err.addProperty("reason", String.valueOf(e));
+            reply = new Reply(500, err);
+        }
+        byte[] out = reply.body == null ? new byte[0] : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+        ex.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        ex.close();
+        String line = ex.getRequestMethod() + " " + path + " " + reply.code;
+        log.add(line);
+        System.out.println("[backend] " + line + " " + body.length + "B");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static void addForm(JsonObject params, String form) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            params.addProperty(k, v);
+        }
+    }
+
+    /** Runs the backend (and broker) until the process is stopped. */
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", DEFAULT_PORT);
+        boolean withBroker = !Boolean.getBoolean("backend.noBroker");
+        BackendServer server = start(port, Integer.getInteger("broker.port", Broker.DEFAULT_PORT), withBroker);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("[backend] listening on " + server.baseUrl() + ", broker " + server.brokerUrl()
+                + (withBroker ? "" : " (not started)"));
+    }
+}

@@ -1,0 +1,271 @@
+// Stand-in for the app's backend, which cannot be had: booking endpoints (get, accept, reject,
+// start with the customer's OTP, waypoints, trip status, complete with a computed bill, cancel by
+// driver, cancel ack, rating of the customer).
+package backend;
+
+import static backend.AccountRoutes.failure;
+import static backend.AccountRoutes.noSession;
+import static backend.AccountRoutes.status;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+import backend.BackendState.Booking;
+import backend.BackendState.Driver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class BookingRoutes {
+    private final BackendState s;
+
+    BookingRoutes(BackendState s) {
+        this.s = s;
+    }
+
+    void register(Map<String, BackendServer.Route> r) {
+        r.put("/booking_v3/get", this::get);
+        r.put("/api/v2/device/bookingBroadcast/accept", this::accept);
+        r.put("/api/v2/device/booking/accept", this::accept);
+        r.put("/api/v2/device/bookingBroadcast/ignore", this::reject);
+        r.put("/api/v2/device/booking/reject", this::reject);
+        r.put("/api/v2/device/allocation/otpVerify", this::startWithOtp);
+        r.put("/api/v2/bookings/waypoint/reached", this::waypoints);
+        r.put("/status/upload", this::statusUpload);
+        r.put("/status/update", this::statusUpload);
+        r.put("/booking/complete", this::complete);
+        r.put("/booking_v2/complete", this::complete);
+        r.put("/booking_v3/complete", this::complete);
+        r.put("/booking_v4/complete", this::complete);
+        r.put("/driver/request", this::cancelByDriver);
+        r.put("/booking/cancelAck", this::cancelAck);
+        r.put("/driver/driverFeedbackForCustomer", this::rating);
+    }
+
+    /** The caller's own booking by id, or null. */
+    private Booking own(Driver d, String bookingId) {
+        Booking b = bookingId == null ? null : s.bookings.get(bookingId);
+        return b != null && b.driver == d ? b : null;
+    }
+
+    private static JsonObject location(double lat, double lng) {
+        JsonObject o = new JsonObject();
+        o.addProperty("latitude", lat);
+        o.addProperty("longitude", lng);
+        o.addProperty("address", String.format("%.5f, %.5f", lat, lng));
+        o.addProperty("displayAddress", String.format("%.5f, %.5f", lat, lng));
+        return o;
+    }
+
+    /** BookingDetailResponse; its status is the booking's state in lower case. */
+    private JsonObject detail(Booking b) {
+        JsonObject o = new JsonObject();
+        o.addProperty("bookingId", b.id);
+        o.addProperty("status", b.status.toLowerCase());
+        o.addProperty("timestamp", b.createdAt);
+        o.add("pickUpLoc", location(b.pickupLat, b.pickupLng));
+        o.add("dropLoc", location(b.dropLat, b.dropLng));
+        JsonObject customer = new JsonObject();
+        customer.addProperty("name", b.customerName);
+        customer.addProperty("phone", b.customerPhone);
+        o.add("customer", customer);
+        o.addProperty("otpFlag", 1);
+        o.addProperty("startTripOTPType", 1);
+        o.addProperty("serviceType", b.driver == null ? null : b.driver.category);
+        o.addProperty("allotmentType", "unicast");
+        o.addProperty("restoreBooking", "ACCEPTED".equals(b.status) || "STARTED".equals(b.status));
+        o.addProperty("isBookingCancelled", "CANCELLED".equals(b.status));
+        if (b.cancelReason != null) o.addProperty("cancellationReason", b.cancelReason);
+        return o;
+    }
+
+    private Reply get(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        Booking b = own(d, c.str("bookingId"));
+        if (b == null) {
+            JsonObject o = status("FAILURE", null);
+            o.addProperty("reason", "booking not found");
+            return new Reply(404, o);
+        }
+        return Reply.ok(detail(b));
+    }
+
+    private Reply accept(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        Booking b = own(d, c.str("bookingId"));
+        if (b == null || !"ALLOTTED".equals(b.status)) {
+            return failure(b == null ? "booking not found" : "booking is " + b.status.toLowerCase(), "accept");
+        }
+        if (s.activeBooking(d) != null) return failure("driver already has a booking", "accept");
+        b.status = "ACCEPTED";
+        b.acceptedAt = System.currentTimeMillis();
+        JsonObject o = status("SUCCESS", "accept");
+        o.addProperty("bookingId", b.id);
+        o.add("data", detail(b));
+        return Reply.ok(o);
+    }
+
+    private Reply reject(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        JsonArray ids = c.list("bookingIds");
+        if (ids.size() == 0 && c.str("bookingId") != null) ids.add(c.str("bookingId"));
+        int rejected = 0;
+        for (JsonElement id : ids) {
+            Booking b = own(d, id.getAsString());
+            if (b != null && "ALLOTTED".equals(b.status)) {
+                b.status = "REJECTED";
+                rejected++;
+            }
+        }
+        if (rejected == 0) return failure("no booking to reject", "reject");
+        return Reply.ok(status("SUCCESS", "reject"));
+    }
+
+    /** The customer's OTP starts the trip of the driver's accepted booking. */
+    private Reply startWithOtp(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        Booking b = s.activeBooking(d);
+        if (b == null) return failure("no accepted booking", "otp_verify");
+        if (!b.otp.equals(c.str("otp"))) return failure("Invalid OTP", "otp_verify");
+        if ("ACCEPTED".equals(b.status)) {
+            b.status = "STARTED";
+            b.startAt = System.currentTimeMillis();
+        }
+        JsonObject o = status("SUCCESS", "otp_verify");
+        o.add("data", detail(b));
+        return Reply.ok(o);
+    }
+
+    private Reply waypoints(Call c) {
+        Driver d = s.caller(c);
+        Booking b = own(d != null ? d : ownerOf(c.str("booking_id")), c.str("booking_id"));
+        JsonObject o = new JsonObject();
+        if (b == null || !"STARTED".equals(b.status)) {
+            o.addProperty("status_code", 409);
+            return Reply.ok(o);
+        }
+        for (JsonElement w : c.list("waypoints")) b.waypoints.add(w);
+        o.addProperty("status_code", 200);
+        JsonObject wp = new JsonObject();
+        wp.add("waypoints", b.waypoints.deepCopy());
+        o.add("waypoints", wp);
+        return Reply.ok(o);
+    }
+
+    /** A request without session (waypoints carry none) is matched through its booking. */
+    private Driver ownerOf(String bookingId) {
+        Booking b = bookingId == null ? null : s.bookings.get(bookingId);
+        return b == null ? null : b.driver;
+    }
+
+    private Reply statusUpload(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        JsonArray statuses = c.list("statuses");
+        JsonArray stamps = new JsonArray();
+        for (JsonElement e : statuses) {
+            if (!e.isJsonObject()) continue;
+            JsonObject st = e.getAsJsonObject();
+            Booking b = st.has("booking_id") ? own(d, st.get("booking_id").getAsString()) : null;
+            if (b != null) b.appStatuses.add(st);
+            if (st.has("request_timestamp")) stamps.add(st.get("request_timestamp"));
+        }
+        JsonObject o = status("SUCCESS", "status_upload");
+        o.addProperty("request_timestamp", System.currentTimeMillis());
+        o.add("request_timestamps", stamps);
+        return Reply.ok(o);
+    }
+
+    private Reply complete(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        String id = c.str("bookingId") != null ? c.str("bookingId") : c.str("booking_id");
+        Booking b = own(d, id);
+        if (b == null) return failure("booking not found", "complete");
+        if ("COMPLETED".equals(b.status)) {
+            return Reply.ok(completed(b)); // a retried upload gets the same bill
+        }
+        if (!"STARTED".equals(b.status) && !"ACCEPTED".equals(b.status)) {
+            return failure("booking is " + b.status.toLowerCase(), "complete");
+        }
+        long now = System.currentTimeMillis();
+        b.stopAt = c.num("stopAt") > 0 ? (long) c.num("stopAt") : now;
+        if (b.startAt == 0) b.startAt = c.num("startAt") > 0 ? (long) c.num("startAt") : b.acceptedAt;
+        double minutes = c.num("duration") > 0 ? c.num("duration") : (b.stopAt - b.startAt) / 60000.0;
+        b.bill = s.bill(b, c.num("distance"), minutes, c.num("waitTime"));
+        b.status = "COMPLETED";
+        return Reply.ok(completed(b));
+    }
+
+    private JsonObject completed(Booking b) {
+        JsonObject o = status("SUCCESS", "complete");
+        o.addProperty("booking_id", b.id);
+        o.addProperty("timestamp", String.valueOf(b.stopAt));
+        double total = b.bill.get("total_bill").getAsDouble();
+        o.addProperty("total_bill", total);
+        o.addProperty("totalPayableNow", total);
+        o.addProperty("advance", 0);
+        o.addProperty("discount", 0);
+        o.addProperty("customerToPayMore", 0);
+        o.addProperty("payment_type", "cash");
+        o.addProperty("surcharge", 0);
+        o.add("bill", b.bill.deepCopy());
+        return o;
+    }
+
+    private Reply cancelByDriver(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        Booking b = own(d, c.str("bookingId"));
+        if (b == null) return failure("booking not found", "cancel");
+        if ("COMPLETED".equals(b.status) || "CANCELLED".equals(b.status) || "REJECTED".equals(b.status)) {
+            return failure("booking is " + b.status.toLowerCase(), "cancel");
+        }
+        b.status = "CANCELLED";
+        b.cancelledBy = "driver";
+        b.cancelReason = c.str("cancellationType") != null ? c.str("cancellationType") : c.str("type");
+        JsonObject o = status("SUCCESS", "cancel");
+        o.addProperty("booking_id", b.id);
+        o.addProperty("to_idle", true);
+        return Reply.ok(o);
+    }
+
+    private Reply cancelAck(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        Booking b = own(d, c.str("bookingId"));
+        if (b == null || !"CANCELLED".equals(b.status)) return failure("booking not cancelled", "cancel_ack");
+        b.cancelAcked = true;
+        JsonObject o = status("SUCCESS", "cancel_ack");
+        o.addProperty("booking_id", b.id);
+        o.addProperty("timestamp", System.currentTimeMillis());
+        return Reply.ok(o);
+    }
+
+    private Reply rating(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        JsonArray stamps = new JsonArray();
+        int rated = 0;
+        for (JsonElement e : c.list("feedbacks")) {
+            if (!e.isJsonObject()) continue;
+            JsonObject f = e.getAsJsonObject();
+            Booking b = f.has("booking_id") ? own(d, f.get("booking_id").getAsString()) : null;
+            if (b == null || !"COMPLETED".equals(b.status)) continue;
+            b.rating = f.has("rating") ? f.get("rating").getAsInt() : null;
+            d.ratingsGiven.add(f);
+            rated++;
+            if (f.has("rating_timestamp")) stamps.add(f.get("rating_timestamp"));
+        }
+        JsonObject o = status(rated > 0 ? "SUCCESS" : "FAILURE", "driver_rating");
+        o.addProperty("rating_timestamp", System.currentTimeMillis());
+        o.add("timestamps", stamps);
+        return Reply.ok(o);
+    }
+}
