@@ -24,6 +24,8 @@ final class AccountRoutes {
     void register(Map<String, BackendServer.Route> r) {
         r.put("/deviceplatform/core/api/v2/device/bootstrap/config", this::bootstrapConfig);
         r.put("/deviceplatform/core/api/v3/device/ack", this::ack);
+        r.put("/deviceplatform/core/api/v2/device/checkadvancedcompatibility", this::compatibility);
+        r.put("/api/v2/device/getUniqueID", this::uniqueId);
         r.put("/api/v2/device/getCountryInfo", this::countryInfo);
         r.put("/oauth/api/v2/auth/preauth", this::preAuth);
         r.put("/oauth/api/v2/auth/authenticate", this::authenticate);
@@ -97,6 +99,32 @@ final class AccountRoutes {
         list.forEach(e -> { if (e.isJsonObject()) s.acks.add(e.getAsJsonObject()); });
         JsonObject o = status("SUCCESS", null);
         o.addProperty("received", list.size());
+        return Reply.ok(o);
+    }
+
+    /** The app supports Android 6 (API 23) and up; a blacklisted manufacturer/model is refused. */
+    private Reply compatibility(Call c) {
+        String device = c.str("manufacturer") + "/" + c.str("model");
+        JsonObject report = new JsonObject();
+        report.addProperty("blacklisted", s.blacklistedDevices.contains(device));
+        report.addProperty("osCompatible", c.num("androidVersion") >= 23);
+        JsonArray exempt = new JsonArray();
+        exempt.add("NONE");
+        report.add("rootCheckExceptionList", exempt);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.addProperty("message", "ok");
+        o.add("deviceAdvancedCompatibilityReport", report);
+        return Reply.ok(o);
+    }
+
+    /** One stable device id per Android id, issued on first sight. */
+    private Reply uniqueId(Call c) {
+        String androidId = c.str("androidId");
+        if (androidId == null || androidId.isEmpty()) return failure("androidId missing", "unique_id");
+        String id = s.deviceIds.computeIfAbsent(androidId, k -> "35" + s.newOtp(13));
+        JsonObject o = status("SUCCESS", "unique_id");
+        o.addProperty("id", id);
         return Reply.ok(o);
     }
 

@@ -200,6 +200,13 @@ public class BackendServer {
         return state.bookingSnapshot(bookingId);
     }
 
+    /** Refuses a device model ("manufacturer/model") in the compatibility check. */
+    public void blacklistDevice(String manufacturerSlashModel) {
+        synchronized (state) {
+            state.blacklistedDevices.add(manufacturerSlashModel);
+        }
+    }
+
     public String dutyStatus(String phone) {
         return state.dutyStatus(phone);
     }

@@ -9,9 +9,11 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class BackendState {
@@ -36,6 +38,8 @@ public class BackendState {
     final Map<String, Upload> uploads = new LinkedHashMap<>();
     final List<JsonObject> analytics = new ArrayList<>();
     final List<JsonObject> acks = new ArrayList<>();
+    final Map<String, String> deviceIds = new HashMap<>();
+    final Set<String> blacklistedDevices = new HashSet<>();
     /** The driver who last passed the OTP check, for a login that carries no token. */
     Driver lastAuthenticated;
 

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.util.Map;
 
 final class BookingRoutes {
@@ -42,6 +43,7 @@ final class BookingRoutes {
         r.put("/driver/request", this::cancelByDriver);
         r.put("/booking/cancelAck", this::cancelAck);
         r.put("/driver/driverFeedbackForCustomer", this::rating);
+        r.put("/api/v2/device/getCustomerLocDetail", this::customerLiveLocation);
     }
 
     /** The caller's own booking by id, or null. */
@@ -266,6 +268,49 @@ final class BookingRoutes {
         JsonObject o = status(rated > 0 ? "SUCCESS" : "FAILURE", "driver_rating");
         o.addProperty("rating_timestamp", System.currentTimeMillis());
         o.add("timestamps", stamps);
+        return Reply.ok(o);
+    }
+
+    /**
+     * The broker channel on which the customer of the driver's live booking follows the driver:
+     * the driver publishes its location to pub_topic and hears the customer on sub_topic.
+     */
+    private Reply customerLiveLocation(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        Booking b = own(d, c.str("bookingId"));
+        if (b == null || !("ACCEPTED".equals(b.status) || "STARTED".equals(b.status))) {
+            return failure("no live booking", "customer_live_location");
+        }
+        URI broker = URI.create(s.brokerUrl);
+        JsonObject primary = new JsonObject();
+        primary.addProperty("host", broker.getHost());
+        primary.addProperty("port", broker.getPort());
+        primary.addProperty("uid", d.phone);
+        primary.addProperty("code", d.accessToken);
+        primary.addProperty("client_id", "driver-" + d.phone + "-" + b.id);
+        primary.addProperty("pub_topic", "booking/" + b.id + "/driver_location");
+        primary.addProperty("sub_topic", "booking/" + b.id + "/customer");
+        JsonObject params = new JsonObject();
+        params.addProperty("sub_qos", 1);
+        params.addProperty("pub_qos", 1);
+        params.addProperty("connect_timeout", 30);
+        params.addProperty("keep_alive", 60);
+        params.addProperty("clean_session", true);
+        params.addProperty("auto_reconnect", true);
+        params.addProperty("connection_retry_count", 3);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("event", "customer_live_location");
+        JsonObject channel = new JsonObject();
+        channel.add("primary_broker", primary);
+        channel.addProperty("stream_frequency_in_ms", 5000);
+        channel.addProperty("buffer_max_duration_in_sec", 60);
+        channel.add("metatdata", meta);
+        channel.add("mqtt_params", params);
+        JsonObject o = new JsonObject();
+        o.addProperty("messageType", "customer_live_location");
+        o.addProperty("timestamp", System.currentTimeMillis());
+        o.add("respone", channel);
         return Reply.ok(o);
     }
 }
