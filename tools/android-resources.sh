@@ -36,9 +36,10 @@ for a in $(ls "$t"/aars/main/*.aar); do
   libs+=(-R "$z")
 done
 apps=()
-for r in "$base/src/main/res"; do
+for r in "$base/src/sharedriver/res" "$base/src/main/res"; do
   [ -d "$r" ] || continue
-  rm -f "$t/res-flat/app.zip"; aapt2 compile --dir "$r" -o "$t/res-flat/app.zip"; apps+=(-R "$t/res-flat/app.zip")
+  z="$t/res-flat/app-$(basename "$(dirname "$r")").zip"
+  rm -f "$z"; aapt2 compile --dir "$r" -o "$z"; apps+=(-R "$z")
 done
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 extra=$(cat "$base/tools/r-packages.txt" 2>/dev/null | grep -v '^#' | paste -sd: - || true)

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.lorvinor.sharedriver.CustomStyleables;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.util.TypefaceHelper;
 
 public class ShareDriverButton extends AppCompatButton {
@@ -24,9 +24,9 @@ public class ShareDriverButton extends AppCompatButton {
      * returns the default and changes nothing. The TypedArray is always recycled.
      */
     private void applyLetterSpacing(Context context, AttributeSet attributeSet) {
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, CustomStyleables.OSDriverCustom, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.OSDriverCustom, 0, 0);
         try {
-            float letterSpacing = typedArray.getFloat(CustomStyleables.OSDriverCustom_customLetterSpacing, getDefaultLetterSpacing());
+            float letterSpacing = typedArray.getFloat(R.styleable.OSDriverCustom_customLetterSpacing, getDefaultLetterSpacing());
             if (letterSpacing != getDefaultLetterSpacing()) {
                 setCustomLetterSpacing(letterSpacing);
             }

@@ -1,6 +1,6 @@
 package com.lorvinor.sharedriver.vos.response;
 
-import com.lorvinor.volley.model.base.ErrorResponse;
+import com.lorvinor.volley.network.response.ErrorResponse;
 
 //just add on top of ErrorResponse
 public class CommonResponse extends ErrorResponse {

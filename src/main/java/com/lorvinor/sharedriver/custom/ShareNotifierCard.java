@@ -13,9 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.lorvinor.sharedriver.ColorResources;
-import com.lorvinor.sharedriver.StringResources;
-import com.lorvinor.sharedriver.CustomStyleables;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.util.AppUtils;
 
@@ -37,13 +35,13 @@ public class ShareNotifierCard extends CardView {
         super(context, attrs);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, CustomStyleables.OSDriverCustom, 0, 0);
+                attrs, R.styleable.OSDriverCustom, 0, 0);
 
         String s;
 
         try {
             // Null when sdText is absent, in which case the message starts empty.
-            s = a.getString(CustomStyleables.OSDriverCustom_sdText);
+            s = a.getString(R.styleable.OSDriverCustom_sdText);
         } finally {
             a.recycle();
         }
@@ -51,10 +49,10 @@ public class ShareNotifierCard extends CardView {
         float radius = AppUtils.dpToPx(context, cornerRadiusDp);
         setRadius(radius);
 
-        int backgroundColor = context.getResources().getColor(ColorResources.sd_os_rblack_light_background);
+        int backgroundColor = context.getResources().getColor(R.color.sd_os_rblack_light_background);
         setCardBackgroundColor(backgroundColor);
 
-        String fontName = context.getResources().getString(StringResources.sd_roboto_medium);
+        String fontName = context.getResources().getString(R.string.sd_roboto_medium);
         messageView = new ShareDriverTextView(context, fontName);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int horizontalMargin = (int) AppUtils.dpToPx(context, horizontalMarginDp);

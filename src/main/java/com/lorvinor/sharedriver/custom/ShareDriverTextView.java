@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.lorvinor.sharedriver.CustomStyleables;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.util.TypefaceHelper;
 
 /**
@@ -31,10 +31,10 @@ public class ShareDriverTextView extends AppCompatTextView {
     }
 
     private void readLetterSpacingAttr(Context context, AttributeSet attrs) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, CustomStyleables.OSDriverCustom, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.OSDriverCustom, 0, 0);
         try {
             // The current spacing is the default, so an absent attribute leaves spacing untouched.
-            float letterSpacing = a.getFloat(CustomStyleables.OSDriverCustom_customLetterSpacing, getDefaultLetterSpacing());
+            float letterSpacing = a.getFloat(R.styleable.OSDriverCustom_customLetterSpacing, getDefaultLetterSpacing());
             if (letterSpacing != getDefaultLetterSpacing()) {
                 setCustomLetterSpacing(letterSpacing);
             }

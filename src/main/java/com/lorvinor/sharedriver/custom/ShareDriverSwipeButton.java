@@ -18,9 +18,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.MotionEventCompat;
 
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
-import com.lorvinor.sharedriver.CustomStyleables;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.listener.SwipeListener;
 
@@ -48,30 +46,30 @@ public class ShareDriverSwipeButton extends LinearLayout {
         super(context, attrs);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, CustomStyleables.OSDriverCustom, 0, 0);
+                attrs, R.styleable.OSDriverCustom, 0, 0);
         try {
             // If the sdText attribute is absent this is null, and the TextView then shows empty
             // text.
-            text = a.getString( CustomStyleables.OSDriverCustom_sdText );
-            textBackgroundColor = a.getColor(CustomStyleables.OSDriverCustom_textBackgroundColor, textBackgroundColor);
-            imageBackgroundColor = a.getColor(CustomStyleables.OSDriverCustom_imgBackgroudColor, imageBackgroundColor);
+            text = a.getString( R.styleable.OSDriverCustom_sdText );
+            textBackgroundColor = a.getColor(R.styleable.OSDriverCustom_textBackgroundColor, textBackgroundColor);
+            imageBackgroundColor = a.getColor(R.styleable.OSDriverCustom_imgBackgroudColor, imageBackgroundColor);
         } finally {
             a.recycle();
         }
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the layout params are set by hand before addView.
-        View view = inflater.inflate(LayoutResources.sd_swipe_button,null,false);
+        View view = inflater.inflate(R.layout.sd_swipe_button,null,false);
 
-        imageLayout = (RelativeLayout) view.findViewById(IdResources.layout_img);
+        imageLayout = (RelativeLayout) view.findViewById(R.id.layout_img);
         imageLayout.setBackgroundColor(imageBackgroundColor);
 
-        swipeText = (TextView) view.findViewById(IdResources.text_swipe);
+        swipeText = (TextView) view.findViewById(R.id.text_swipe);
         swipeText.setText(text);
         swipeText.setBackgroundColor(textBackgroundColor);
 
-        swipeContainer = (RelativeLayout) view.findViewById(IdResources.img_swipe_container);
-        cardView = (CardView)view.findViewById(IdResources.parent_card_view_swipe_button);
+        swipeContainer = (RelativeLayout) view.findViewById(R.id.img_swipe_container);
+        cardView = (CardView)view.findViewById(R.id.parent_card_view_swipe_button);
 
         ViewGroup.MarginLayoutParams layoutParams =
                 new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

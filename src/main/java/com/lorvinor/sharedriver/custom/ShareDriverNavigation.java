@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.CustomStyleables;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.listeners.NavigateListener;
 
 public class ShareDriverNavigation extends LinearLayout {
@@ -27,10 +25,10 @@ public class ShareDriverNavigation extends LinearLayout {
 
         // Attributes are read before inflating. The background colour stays white when unset, and
         // the drawable is null when unset.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, CustomStyleables.OSDriverCustom, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.OSDriverCustom, 0, 0);
         try {
-            backgroundColor = typedArray.getColor(CustomStyleables.OSDriverCustom_navigateBackground, backgroundColor);
-            backgroundDrawable = typedArray.getDrawable(CustomStyleables.OSDriverCustom_drawableBackgroud);
+            backgroundColor = typedArray.getColor(R.styleable.OSDriverCustom_navigateBackground, backgroundColor);
+            backgroundDrawable = typedArray.getDrawable(R.styleable.OSDriverCustom_drawableBackgroud);
         } finally {
             typedArray.recycle();
         }
@@ -38,9 +36,9 @@ public class ShareDriverNavigation extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated without a parent, so the root's XML layout params are dropped;
         // explicit MATCH_PARENT/WRAP_CONTENT params are set below.
-        View v = inflater.inflate(LayoutResources.sd_navigate_view, null, false);
+        View v = inflater.inflate(R.layout.sd_navigate_view, null, false);
 
-        View navigationView = v.findViewById(IdResources.layout_start_navigation);
+        View navigationView = v.findViewById(R.id.layout_start_navigation);
         if (backgroundDrawable != null) {
             navigationView.setBackgroundDrawable(backgroundDrawable);
         }
@@ -55,7 +53,7 @@ public class ShareDriverNavigation extends LinearLayout {
             }
         });
 
-        View viewParent = v.findViewById(IdResources.main_layout_navigate);
+        View viewParent = v.findViewById(R.id.main_layout_navigate);
         viewParent.setBackgroundColor(backgroundColor);
 
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
@@ -67,11 +65,11 @@ public class ShareDriverNavigation extends LinearLayout {
     }
 
     public void setAddress(String address) {
-        ((TextView) findViewById(IdResources.navigate_address)).setText(address + "");
+        ((TextView) findViewById(R.id.navigate_address)).setText(address + "");
     }
 
     public void setNavigationTitleColor(int color) {
-        ((TextView) findViewById(IdResources.navigate_title)).setTextColor(color);
+        ((TextView) findViewById(R.id.navigate_title)).setTextColor(color);
     }
 
     /**
