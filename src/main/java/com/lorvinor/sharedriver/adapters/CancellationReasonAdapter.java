@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.DrawableRes;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.vos.common.CancellationReason;
 
 import java.util.ArrayList;
@@ -64,10 +62,10 @@ public class CancellationReasonAdapter extends BaseAdapter{
         // Child views are looked up only for new rows; recycled rows reuse the holder stored in
         // their tag.
         if(convertView == null){
-            convertView = inflater.inflate(LayoutResources.sd_item_cancellation_reason,parent,false);
+            convertView = inflater.inflate(R.layout.sd_item_cancellation_reason,parent,false);
             holder = new ViewHolder();
-            holder.txtReason = (TextView) convertView.findViewById(IdResources.item_cancellation_reason);
-            holder.imgRadio = (ImageView) convertView.findViewById(IdResources.item_cancellation_check);
+            holder.txtReason = (TextView) convertView.findViewById(R.id.item_cancellation_reason);
+            holder.imgRadio = (ImageView) convertView.findViewById(R.id.item_cancellation_check);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -76,9 +74,9 @@ public class CancellationReasonAdapter extends BaseAdapter{
         holder.txtReason.setText(cancellationReasons.get(position).getReason());
         // Both branches set an image so a recycled row never keeps the previous row's radio state.
         if(cancellationReasons.get(position).isSelected()){
-            holder.imgRadio.setImageResource(DrawableRes.sd_radio_selected);
+            holder.imgRadio.setImageResource(R.drawable.sd_radio_selected);
         } else {
-            holder.imgRadio.setImageResource(DrawableRes.sd_radio_unselected);
+            holder.imgRadio.setImageResource(R.drawable.sd_radio_unselected);
         }
 
         return  convertView;

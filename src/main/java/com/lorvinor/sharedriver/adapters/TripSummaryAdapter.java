@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.vos.response.TripSummaryResponse;
 
 import java.util.ArrayList;
@@ -47,11 +46,11 @@ public class TripSummaryAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         // Views are inflated and looked up only once; recycled rows carry their holder in the tag.
         if(convertView == null){
-            convertView = inflater.inflate(LayoutResources.sd_item_trip_earning,parent,false);
+            convertView = inflater.inflate(R.layout.sd_item_trip_earning,parent,false);
 
             viewHolder = new ViewHolder();
-            viewHolder.txtName = (TextView) convertView.findViewById(IdResources.item_name);
-            viewHolder.txtValue = (TextView) convertView.findViewById(IdResources.item_value);
+            viewHolder.txtName = (TextView) convertView.findViewById(R.id.item_name);
+            viewHolder.txtValue = (TextView) convertView.findViewById(R.id.item_value);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
