@@ -74,3 +74,17 @@ android_resource_apk=$t/resources.ap_
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.lorvinor.oladriver
 P
+
+# 5. The share-driver app (second program, package com.lorvinor.sharedriver): the same resources
+# linked from its own manifest, so it starts as itself under Robolectric (its R comes from step 2
+# as an extra package; the same inputs give the same ids).
+if [ -f "$base/src/sharedriver/AndroidManifest.xml" ]; then
+  aapt2 link -I "$fw" --manifest "$base/src/sharedriver/AndroidManifest.xml" --auto-add-overlay --no-version-vectors \
+    "${libs[@]}" "${apps[@]}" --output-text-symbols "$t/sharedriver-R.txt" -o "$t/sharedriver-resources.ap_"
+  cat > "$t/test-classes/sharedriver_test_config.properties" <<P
+android_merged_manifest=$base/src/sharedriver/AndroidManifest.xml
+android_resource_apk=$t/sharedriver-resources.ap_
+android_merged_assets=$base/src/main/assets
+android_custom_package=com.lorvinor.sharedriver
+P
+fi
