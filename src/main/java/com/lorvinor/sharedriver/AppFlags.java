@@ -17,6 +17,11 @@ public class AppFlags {
         enabled = value;
     }
 
+    /** Leaving for the home screen is allowed only while the app is enabled. */
+    public static boolean canGoHome() {
+        return enabled;
+    }
+
     public static boolean isByod() {
         return byod;
     }

@@ -63,6 +63,7 @@ public class SDBookingData implements Serializable {
         public LocationInfo pick_up_info;
         public LocationInfo drop_info;
         public BookingInvoice invoice;
+        public boolean is_express_branding_enabled;
 
         public String getKrn() {
             return krn;
@@ -86,6 +87,10 @@ public class SDBookingData implements Serializable {
 
         public BookingInvoice getInvoice() {
             return invoice;
+        }
+
+        public boolean isExpressBrandingEnabled() {
+            return is_express_branding_enabled;
         }
     }
 }

@@ -1,0 +1,70 @@
+package com.lorvinor.sharedriver.service;
+
+import java.util.HashMap;
+
+/** Requests that the share-driver app hands to the driver app's OS API service. */
+public class BookingObserverRegistry {
+
+    /** One API call: path, HTTP method (Volley's numbering), headers, body and the reply callback. */
+    public static class OsApiRequest {
+        private String api;
+        private String tag;
+        private int method;
+        private String body;
+        private HashMap<String, String> headers;
+        private OsApiRequestCallback callback;
+
+        public String getApi() {
+            return api;
+        }
+
+        public void setApi(String api) {
+            this.api = api;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+
+        public int getMethod() {
+            return method;
+        }
+
+        public void setMethod(int method) {
+            this.method = method;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public void setBody(String body) {
+            this.body = body;
+        }
+
+        public HashMap<String, String> getHeaders() {
+            return headers;
+        }
+
+        public void setHeaders(HashMap<String, String> headers) {
+            this.headers = headers;
+        }
+
+        public OsApiRequestCallback getCallback() {
+            return callback;
+        }
+
+        public void setCallback(OsApiRequestCallback callback) {
+            this.callback = callback;
+        }
+
+        /** Told the reply of one request. */
+        public interface OsApiRequestCallback {
+            void onResponse(String tag, int statusCode, String body);
+        }
+    }
+}

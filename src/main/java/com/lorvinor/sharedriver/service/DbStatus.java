@@ -1,0 +1,35 @@
+package com.lorvinor.sharedriver.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Client of the driver app's OS API service: sends each request to it as a service intent and
+ * keeps the request's callback by tag until the reply comes back.
+ */
+public class DbStatus {
+
+    public static final String ACTION_REQUEST = "com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_START";
+    private static final String DRIVER_APP_PACKAGE = "com.lorvinor.oladriver";
+
+    private final Context context;
+    private final Map<String, BookingObserverRegistry.OsApiRequest> pending = new HashMap<>();
+
+    public DbStatus(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public synchronized void sendRequest(BookingObserverRegistry.OsApiRequest request) {
+        pending.put(request.getTag(), request);
+        Intent intent = new Intent(ACTION_REQUEST).setPackage(DRIVER_APP_PACKAGE)
+                .putExtra("api", request.getApi())
+                .putExtra("method", request.getMethod())
+                .putExtra("tag", request.getTag())
+                .putExtra("body", request.getBody())
+                .putExtra("headers", request.getHeaders());
+        context.startService(intent);
+    }
+}

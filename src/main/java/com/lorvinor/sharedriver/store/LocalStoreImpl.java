@@ -1,0 +1,19 @@
+package com.lorvinor.sharedriver.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** LocalStore kept in the app's own preferences file. */
+public class LocalStoreImpl implements LocalStore {
+
+    private final SharedPreferences preferences;
+
+    public LocalStoreImpl(Context context) {
+        preferences = context.getSharedPreferences("sd_local_store", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+}
