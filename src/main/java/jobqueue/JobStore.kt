@@ -5,11 +5,9 @@ import app.ralviren.WorkJobRecord
 /**
  * Persistence for work job records, read back by work order id.
  */
-internal interface JobStore {
+interface JobStore {
 
     suspend fun insertJob(job: WorkJobRecord): Int
-
-    suspend fun saveJobs(jobs: List<WorkJobRecord>): List<Long>
 
     suspend fun getJobsForWorkOrder(workOrderId: String): List<WorkJobRecord>
 }

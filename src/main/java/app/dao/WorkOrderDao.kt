@@ -16,13 +16,10 @@ import app.ralviren.WorkJobRecord
  * Task related operations
  */
 @Dao
-internal abstract class WorkOrderDao {
+abstract class WorkOrderDao {
 
     @Insert
     abstract suspend fun insertTask(task: PendingWomTask): Long
-
-    @Insert
-    abstract suspend fun insertOrders(order: List<WomTask>): List<Long>
 
     @Update
     abstract suspend fun updateTask(task: WomTask): Int

@@ -7,8 +7,8 @@ data class MiroRexDetails(
     val syncIntervals: Map<String, Set<String>>?
 ) {
     /**
-     * Declared outside the constructor, attempts is left out of equals, hashCode, copy and
-     * toString.
+     * Declared outside the constructor, configId (the row key) is left out of equals, hashCode,
+     * copy and toString.
      */
-    var attempts = 0
+    var configId = 0
 }

@@ -3,7 +3,7 @@ package com.lorvinor.partner.wom.framework.database
 import androidx.room.RoomDatabase
 import app.mirorex.ConfigRepository
 import jobqueue.JobStore
-import sync.SyncDao
+import sync.SyncEntityDetailsDao
 import app.dao2.WomDao
 import app.dao.WorkOrderDao
 
@@ -12,13 +12,13 @@ import app.dao.WorkOrderDao
  */
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun womDao(): WomDao
+    abstract fun getWomDao(): WomDao
 
-    abstract fun workOrderDao(): WorkOrderDao
+    abstract fun getWorkOrderDao(): WorkOrderDao
 
-    abstract fun configRepository(): ConfigRepository
+    abstract fun getConfigRepository(): ConfigRepository
 
-    abstract fun syncDao(): SyncDao
+    abstract fun getSyncEntityDetailsDao(): SyncEntityDetailsDao
 
-    abstract fun jobStore(): JobStore
+    abstract fun getJobStore(): JobStore
 }

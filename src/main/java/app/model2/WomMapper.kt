@@ -42,13 +42,13 @@ fun WomOrder.toWorkOrder(): WorkOrder {
     val metadata = this.metadata?.toWorkOrderMetaData()
     // status.toString() gives the enum name, e.g. "STARTED", which here equals its status string.
     return WorkOrder(
-        id = this.id,
+        workOrderId = this.id,
         status = this.status.toString(),
         version = this.version,
-        createdAt = this.workOrderStartTime,
-        updatedAt = this.workOrderEndTime,
-        workJobs = workJobs,
-        workTasks = workTasks,
+        workOrderStartTime = this.workOrderStartTime,
+        workOrderEndTime = this.workOrderEndTime,
+        jobMap = workJobs,
+        tasks = workTasks,
         metadata = metadata
     )
 }

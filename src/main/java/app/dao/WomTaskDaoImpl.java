@@ -3,21 +3,21 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.n_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h1.b_2;
-import h1.c_2;
-import h1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import converter.Converters;
+import app.converter.Converters;
 
-import j1.k;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dk.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,25 +47,25 @@ import app.ralviren.WorkJobRecord;
  */
 @SuppressWarnings({"unchecked", "deprecation", "Convert2Diamond"})
 public final class WomTaskDaoImpl extends WorkOrderDao {
-  private final t0_2 __db;
+  private final RoomDatabase __db;
 
-  private final s_2<WomTask> __insertionAdapterOfWomTask;
+  private final EntityInsertionAdapter<WomTask> __insertionAdapterOfWomTask;
 
-  private final s_2<PendingWomTask> __insertionAdapterOfPendingWomTask;
+  private final EntityInsertionAdapter<PendingWomTask> __insertionAdapterOfPendingWomTask;
 
-  private final r_2<WomTask> __deletionAdapterOfWomTask;
+  private final EntityDeletionOrUpdateAdapter<WomTask> __deletionAdapterOfWomTask;
 
-  private final r_2<WomTask> __updateAdapterOfWomTask;
+  private final EntityDeletionOrUpdateAdapter<WomTask> __updateAdapterOfWomTask;
 
   // One converter instance serves every adapter and query, so status, task type and location
   // values are written and read back through the same mapping.
   private final Converters __converters = new Converters();
 
-  public WomTaskDaoImpl(final t0_2 __db) {
+  public WomTaskDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfWomTask = new s_2<WomTask>(__db) {
+    this.__insertionAdapterOfWomTask = new EntityInsertionAdapter<WomTask>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Thirteen placeholders, bound in g below in this same column order. ABORT means a row
         // that breaks a uniqueness or other constraint makes this statement fail, rather than
         // replacing or skipping the existing row.
@@ -73,39 +73,39 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
       }
 
       @Override
-      public void g(final k statement, final WomTask entity) {
+      public void bind(final SupportSQLiteStatement statement, final WomTask entity) {
         if (entity.getTaskId() == null) {
-          statement.b0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getTaskId());
+          statement.bindString(1, entity.getTaskId());
         }
-        statement.S(2, entity.getTaskVersion());
+        statement.bindLong(2, entity.getTaskVersion());
         if (entity.getJobId() == null) {
-          statement.b0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getJobId());
+          statement.bindString(3, entity.getJobId());
         }
         if (entity.getWorkOrderId() == null) {
-          statement.b0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getWorkOrderId());
+          statement.bindString(4, entity.getWorkOrderId());
         }
         if (entity.getWorkOrderVersion() == null) {
-          statement.b0(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, entity.getWorkOrderVersion());
+          statement.bindLong(5, entity.getWorkOrderVersion());
         }
-        statement.S(6, __converters.statusToInt(entity.getStatus()));
+        statement.bindLong(6, __converters.statusToInt(entity.getStatus()));
         if (entity.getTimestamp() == null) {
-          statement.b0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, entity.getTimestamp());
+          statement.bindLong(7, entity.getTimestamp());
         }
-        statement.S(8, __converters.taskTypeToInt(entity.getTaskType()));
+        statement.bindLong(8, __converters.taskTypeToInt(entity.getTaskType()));
         if (entity.getNextTaskId() == null) {
-          statement.b0(9);
+          statement.bindNull(9);
         } else {
-          statement.t(9, entity.getNextTaskId());
+          statement.bindString(9, entity.getNextTaskId());
         }
         // The three response columns are written together, and distance is always bound when
         // response info exists. A stored null distance therefore means the whole object was null.
@@ -113,23 +113,23 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
         // are null.
         final WomTaskMetaData _tmpResponseInfo = entity.getResponseInfo();
         if (_tmpResponseInfo != null) {
-          statement.b(10, _tmpResponseInfo.getDistance());
+          statement.bindDouble(10, _tmpResponseInfo.getDistance());
           final String _tmp = __converters.locationToString(_tmpResponseInfo.getStartLoc());
           if (_tmp == null) {
-            statement.b0(11);
+            statement.bindNull(11);
           } else {
-            statement.t(11, _tmp);
+            statement.bindString(11, _tmp);
           }
           final String _tmp_1 = __converters.locationToString(_tmpResponseInfo.getEndLoc());
           if (_tmp_1 == null) {
-            statement.b0(12);
+            statement.bindNull(12);
           } else {
-            statement.t(12, _tmp_1);
+            statement.bindString(12, _tmp_1);
           }
         } else {
-          statement.b0(10);
-          statement.b0(11);
-          statement.b0(12);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
         }
         // firstTask is stored as 1 for true and 0 for false. A null WomSettings and a WomSettings
         // whose firstTask is null both leave the column null. The readers turn that back into a
@@ -143,78 +143,78 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
             _tmp_2 = _tmpSettings.getFirstTask() ? 1 : 0;
           }
           if (_tmp_2 == null) {
-            statement.b0(13);
+            statement.bindNull(13);
           } else {
-            statement.S(13, _tmp_2);
+            statement.bindLong(13, _tmp_2);
           }
         } else {
-          statement.b0(13);
+          statement.bindNull(13);
         }
       }
     };
-    this.__insertionAdapterOfPendingWomTask = new s_2<PendingWomTask>(__db) {
+    this.__insertionAdapterOfPendingWomTask = new EntityInsertionAdapter<PendingWomTask>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same columns and bind order as the WomTask insert. Keep the two adapters in step when
         // the task shape changes.
         return "INSERT OR ABORT INTO `PendingWomTask` (`taskId`,`taskVersion`,`jobId`,`workOrderId`,`workOrderVersion`,`status`,`timestamp`,`taskType`,`nextTaskId`,`distance`,`startLoc`,`endLoc`,`firstTask`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PendingWomTask entity) {
         if (entity.getTaskId() == null) {
-          statement.b0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getTaskId());
+          statement.bindString(1, entity.getTaskId());
         }
-        statement.S(2, entity.getTaskVersion());
+        statement.bindLong(2, entity.getTaskVersion());
         if (entity.getJobId() == null) {
-          statement.b0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getJobId());
+          statement.bindString(3, entity.getJobId());
         }
         if (entity.getWorkOrderId() == null) {
-          statement.b0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getWorkOrderId());
+          statement.bindString(4, entity.getWorkOrderId());
         }
         if (entity.getWorkOrderVersion() == null) {
-          statement.b0(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, entity.getWorkOrderVersion());
+          statement.bindLong(5, entity.getWorkOrderVersion());
         }
-        statement.S(6, __converters.statusToInt(entity.getStatus()));
+        statement.bindLong(6, __converters.statusToInt(entity.getStatus()));
         if (entity.getTimestamp() == null) {
-          statement.b0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, entity.getTimestamp());
+          statement.bindLong(7, entity.getTimestamp());
         }
-        statement.S(8, __converters.taskTypeToInt(entity.getTaskType()));
+        statement.bindLong(8, __converters.taskTypeToInt(entity.getTaskType()));
         if (entity.getNextTaskId() == null) {
-          statement.b0(9);
+          statement.bindNull(9);
         } else {
-          statement.t(9, entity.getNextTaskId());
+          statement.bindString(9, entity.getNextTaskId());
         }
         final WomTaskMetaData _tmpResponseInfo = entity.getResponseInfo();
         if (_tmpResponseInfo != null) {
-          statement.b(10, _tmpResponseInfo.getDistance());
+          statement.bindDouble(10, _tmpResponseInfo.getDistance());
           final String _tmp = __converters.locationToString(_tmpResponseInfo.getStartLoc());
           if (_tmp == null) {
-            statement.b0(11);
+            statement.bindNull(11);
           } else {
-            statement.t(11, _tmp);
+            statement.bindString(11, _tmp);
           }
           final String _tmp_1 = __converters.locationToString(_tmpResponseInfo.getEndLoc());
           if (_tmp_1 == null) {
-            statement.b0(12);
+            statement.bindNull(12);
           } else {
-            statement.t(12, _tmp_1);
+            statement.bindString(12, _tmp_1);
           }
         } else {
-          statement.b0(10);
-          statement.b0(11);
-          statement.b0(12);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
         }
         final WomSettings _tmpSettings = entity.getSettings();
         if (_tmpSettings != null) {
@@ -225,34 +225,34 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
             _tmp_2 = _tmpSettings.getFirstTask() ? 1 : 0;
           }
           if (_tmp_2 == null) {
-            statement.b0(13);
+            statement.bindNull(13);
           } else {
-            statement.S(13, _tmp_2);
+            statement.bindLong(13, _tmp_2);
           }
         } else {
-          statement.b0(13);
+          statement.bindNull(13);
         }
       }
     };
-    this.__deletionAdapterOfWomTask = new r_2<WomTask>(__db) {
+    this.__deletionAdapterOfWomTask = new EntityDeletionOrUpdateAdapter<WomTask>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes by taskId alone, and no other field of the entity is consulted.
         return "DELETE FROM `WomTask` WHERE `taskId` = ?";
       }
 
       @Override
-      public void g(final k statement, final WomTask entity) {
+      public void bind(final SupportSQLiteStatement statement, final WomTask entity) {
         if (entity.getTaskId() == null) {
-          statement.b0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getTaskId());
+          statement.bindString(1, entity.getTaskId());
         }
       }
     };
-    this.__updateAdapterOfWomTask = new r_2<WomTask>(__db) {
+    this.__updateAdapterOfWomTask = new EntityDeletionOrUpdateAdapter<WomTask>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Position 14 is the WHERE key. It is bound again from taskId after the thirteen SET
         // values, so the row is matched by the id the entity carries now. If no row has that id,
         // nothing is changed.
@@ -260,59 +260,59 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
       }
 
       @Override
-      public void g(final k statement, final WomTask entity) {
+      public void bind(final SupportSQLiteStatement statement, final WomTask entity) {
         if (entity.getTaskId() == null) {
-          statement.b0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getTaskId());
+          statement.bindString(1, entity.getTaskId());
         }
-        statement.S(2, entity.getTaskVersion());
+        statement.bindLong(2, entity.getTaskVersion());
         if (entity.getJobId() == null) {
-          statement.b0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getJobId());
+          statement.bindString(3, entity.getJobId());
         }
         if (entity.getWorkOrderId() == null) {
-          statement.b0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getWorkOrderId());
+          statement.bindString(4, entity.getWorkOrderId());
         }
         if (entity.getWorkOrderVersion() == null) {
-          statement.b0(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, entity.getWorkOrderVersion());
+          statement.bindLong(5, entity.getWorkOrderVersion());
         }
-        statement.S(6, __converters.statusToInt(entity.getStatus()));
+        statement.bindLong(6, __converters.statusToInt(entity.getStatus()));
         if (entity.getTimestamp() == null) {
-          statement.b0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, entity.getTimestamp());
+          statement.bindLong(7, entity.getTimestamp());
         }
-        statement.S(8, __converters.taskTypeToInt(entity.getTaskType()));
+        statement.bindLong(8, __converters.taskTypeToInt(entity.getTaskType()));
         if (entity.getNextTaskId() == null) {
-          statement.b0(9);
+          statement.bindNull(9);
         } else {
-          statement.t(9, entity.getNextTaskId());
+          statement.bindString(9, entity.getNextTaskId());
         }
         final WomTaskMetaData _tmpResponseInfo = entity.getResponseInfo();
         if (_tmpResponseInfo != null) {
-          statement.b(10, _tmpResponseInfo.getDistance());
+          statement.bindDouble(10, _tmpResponseInfo.getDistance());
           final String _tmp = __converters.locationToString(_tmpResponseInfo.getStartLoc());
           if (_tmp == null) {
-            statement.b0(11);
+            statement.bindNull(11);
           } else {
-            statement.t(11, _tmp);
+            statement.bindString(11, _tmp);
           }
           final String _tmp_1 = __converters.locationToString(_tmpResponseInfo.getEndLoc());
           if (_tmp_1 == null) {
-            statement.b0(12);
+            statement.bindNull(12);
           } else {
-            statement.t(12, _tmp_1);
+            statement.bindString(12, _tmp_1);
           }
         } else {
-          statement.b0(10);
-          statement.b0(11);
-          statement.b0(12);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
         }
         final WomSettings _tmpSettings = entity.getSettings();
         if (_tmpSettings != null) {
@@ -323,18 +323,18 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
             _tmp_2 = _tmpSettings.getFirstTask() ? 1 : 0;
           }
           if (_tmp_2 == null) {
-            statement.b0(13);
+            statement.bindNull(13);
           } else {
-            statement.S(13, _tmp_2);
+            statement.bindLong(13, _tmp_2);
           }
         } else {
-          statement.b0(13);
+          statement.bindNull(13);
         }
         // Must stay last, because the WHERE placeholder follows all thirteen SET placeholders.
         if (entity.getTaskId() == null) {
-          statement.b0(14);
+          statement.bindNull(14);
         } else {
-          statement.t(14, entity.getTaskId());
+          statement.bindString(14, entity.getTaskId());
         }
       }
     };
@@ -343,7 +343,7 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
   // Fills each key of _map with the RalviRen row whose id matches, and keys with no matching row
   // keep their null value. Callers first put every key in with a null value, then read the results
   // back from the same map.
-  private void loadJobsByIds(final androidx.collection.a_2<String, WorkJobRecord> _map) {
+  private void loadJobsByIds(final androidx.collection.ArrayMap<String, WorkJobRecord> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -353,18 +353,18 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
       // Example: 2500 keys go out as recursive calls of 999, 999 and 502 keys. Each chunk starts
       // with null values, is filled by the recursive call and merged back with putAll. _limit is
       // read once. The merge never changes the size, because every chunk key is already in _map.
-      androidx.collection.a_2<String, WorkJobRecord> _tmpInnerMap = new androidx.collection.a_2<>(999);
+      androidx.collection.ArrayMap<String, WorkJobRecord> _tmpInnerMap = new androidx.collection.ArrayMap<>(999);
       int _mapIndex = 0;
       int _tmpInnerIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.o(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpInnerIndex++;
         if (_tmpInnerIndex == 999) {
           loadJobsByIds(_tmpInnerMap);
-          _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new androidx.collection.a_2<>(999);
+          _map.putAll((java.util.Map<String, WorkJobRecord>) _tmpInnerMap);
+          _tmpInnerMap = new androidx.collection.ArrayMap<>(999);
           _tmpInnerIndex = 0;
         }
       }
@@ -372,34 +372,34 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
       // would never be loaded and would stay null.
       if(_tmpInnerIndex > 0) {
         loadJobsByIds(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((java.util.Map<String, WorkJobRecord>) _tmpInnerMap);
       }
       return;
     }
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The fixed indices 0 to 18 used below follow this column order, not names looked up on the
     // cursor. Reordering the SELECT silently shifts every field.
     _stringBuilder.append("SELECT `id`,`status`,`tenant`,`workOrderId`,`vehicleId`,`customerName`,`orderCode`,`riderId`,`vendorName`,`orderId`,`pickup`,`deliver`,`pickupPhone`,`deliveryPhone`,`otpEnabled`,`orderDeliveryTime`,`readyToPickUpTime`,`jobStartTime`,`orderPickupTime` FROM `RalviRen` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final x0_2 _stmt = x0_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Placeholders are numbered from 1 in key order. A null key is bound as a null parameter, and
     // id IN (NULL) matches no row in SQL, so that key stays mapped to null.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.b0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.t(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = c_2.c(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = b_2.d(_cursor, "id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
       // When the lookup gives -1, no row is read and every key keeps its null value.
       if (_cursorIndexOfId == -1) {
         return;
@@ -545,7 +545,7 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
 
   // Same contract as loadJobsByIds, for WomOrder rows: requested keys get the matching order, and
   // unmatched keys stay null.
-  private void loadOrdersByIds(final androidx.collection.a_2<String, WomOrder> _map) {
+  private void loadOrdersByIds(final androidx.collection.ArrayMap<String, WomOrder> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -554,47 +554,47 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
     if (_map.size() > 999) {
       // Same chunking as the job loader: 999 keys per recursive call, with the remainder sent
       // last.
-      androidx.collection.a_2<String, WomOrder> _tmpInnerMap = new androidx.collection.a_2<>(999);
+      androidx.collection.ArrayMap<String, WomOrder> _tmpInnerMap = new androidx.collection.ArrayMap<>(999);
       int _mapIndex = 0;
       int _tmpInnerIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.o(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpInnerIndex++;
         if (_tmpInnerIndex == 999) {
           loadOrdersByIds(_tmpInnerMap);
-          _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new androidx.collection.a_2<>(999);
+          _map.putAll((java.util.Map<String, WomOrder>) _tmpInnerMap);
+          _tmpInnerMap = new androidx.collection.ArrayMap<>(999);
           _tmpInnerIndex = 0;
         }
       }
       if(_tmpInnerIndex > 0) {
         loadOrdersByIds(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((java.util.Map<String, WomOrder>) _tmpInnerMap);
       }
       return;
     }
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`status`,`version`,`workOrderStartTime`,`workOrderEndTime`,`cancellationReason`,`source`,`isHelpCallingEnabled`,`helpCallingNumber`,`pickupWarningTimeMax`,`pickupWarningTimeMid`,`pickupWarningTimeMidText`,`pickupWarningTimeEndText`,`deliverWarningTimeMax`,`deliverWarningTimeMid`,`deliverWarningTimeMidText`,`deliverWarningTimeEndText` FROM `WomOrder` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final x0_2 _stmt = x0_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.b0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.t(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = c_2.c(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = b_2.d(_cursor, "id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
       if (_cursorIndexOfId == -1) {
         return;
       }
@@ -737,28 +737,28 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
   }
 
   @Override
-  public Object getAllTasks(final d_2<? super List<PendingWomTask>> $completion) {
+  public Object getAllTasks(final Continuation<? super List<PendingWomTask>> $completion) {
     final String _sql = "SELECT * FROM PendingWomTask";
-    final x0_2 _statement = x0_2.a(_sql, 0);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.b(__db, false, _cancellationSignal, new Callable<List<PendingWomTask>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PendingWomTask>>() {
       @Override
       public List<PendingWomTask> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-          final int _cursorIndexOfTaskVersion = b_2.e(_cursor, "taskVersion");
-          final int _cursorIndexOfJobId = b_2.e(_cursor, "jobId");
-          final int _cursorIndexOfWorkOrderId = b_2.e(_cursor, "workOrderId");
-          final int _cursorIndexOfWorkOrderVersion = b_2.e(_cursor, "workOrderVersion");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-          final int _cursorIndexOfTaskType = b_2.e(_cursor, "taskType");
-          final int _cursorIndexOfNextTaskId = b_2.e(_cursor, "nextTaskId");
-          final int _cursorIndexOfDistance = b_2.e(_cursor, "distance");
-          final int _cursorIndexOfStartLoc = b_2.e(_cursor, "startLoc");
-          final int _cursorIndexOfEndLoc = b_2.e(_cursor, "endLoc");
-          final int _cursorIndexOfFirstTask = b_2.e(_cursor, "firstTask");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+          final int _cursorIndexOfTaskVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "taskVersion");
+          final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "jobId");
+          final int _cursorIndexOfWorkOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderId");
+          final int _cursorIndexOfWorkOrderVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderVersion");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType");
+          final int _cursorIndexOfNextTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "nextTaskId");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfStartLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "startLoc");
+          final int _cursorIndexOfEndLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "endLoc");
+          final int _cursorIndexOfFirstTask = CursorUtil.getColumnIndexOrThrow(_cursor, "firstTask");
           final List<PendingWomTask> _result = new ArrayList<PendingWomTask>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PendingWomTask _item;
@@ -869,44 +869,44 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
 
   @Override
   public TaskWithWorkOrderAndJob queryByTaskTypes(final TaskType[] taskTypes) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM WomTask WHERE taskType IN (");
     final int _inputSize = taskTypes.length;
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // status = 1 is compared with the stored integer. It only means a given WorkOrderStatus for as
     // long as statusToInt maps that status to 1.
     _stringBuilder.append(") AND status = 1");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final x0_2 _statement = x0_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (TaskType _item : taskTypes) {
       // Task types are bound as their converter integers, the same form the adapters store.
-      _statement.S(_argIndex, __converters.taskTypeToInt(_item));
+      _statement.bindLong(_argIndex, __converters.taskTypeToInt(_item));
       _argIndex++;
     }
     // The order is fixed: e before the reads, E only once the result is built and nothing above
     // has thrown, and i in the outer finally on every path.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = c_2.c(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-        final int _cursorIndexOfTaskVersion = b_2.e(_cursor, "taskVersion");
-        final int _cursorIndexOfJobId = b_2.e(_cursor, "jobId");
-        final int _cursorIndexOfWorkOrderId = b_2.e(_cursor, "workOrderId");
-        final int _cursorIndexOfWorkOrderVersion = b_2.e(_cursor, "workOrderVersion");
-        final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-        final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-        final int _cursorIndexOfTaskType = b_2.e(_cursor, "taskType");
-        final int _cursorIndexOfNextTaskId = b_2.e(_cursor, "nextTaskId");
-        final int _cursorIndexOfDistance = b_2.e(_cursor, "distance");
-        final int _cursorIndexOfStartLoc = b_2.e(_cursor, "startLoc");
-        final int _cursorIndexOfEndLoc = b_2.e(_cursor, "endLoc");
-        final int _cursorIndexOfFirstTask = b_2.e(_cursor, "firstTask");
-        final androidx.collection.a_2<String, WomOrder> _collectionOrder = new androidx.collection.a_2<String, WomOrder>();
-        final androidx.collection.a_2<String, WorkJobRecord> _collectionJob = new androidx.collection.a_2<String, WorkJobRecord>();
+        final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+        final int _cursorIndexOfTaskVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "taskVersion");
+        final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "jobId");
+        final int _cursorIndexOfWorkOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderId");
+        final int _cursorIndexOfWorkOrderVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderVersion");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType");
+        final int _cursorIndexOfNextTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "nextTaskId");
+        final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+        final int _cursorIndexOfStartLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "startLoc");
+        final int _cursorIndexOfEndLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "endLoc");
+        final int _cursorIndexOfFirstTask = CursorUtil.getColumnIndexOrThrow(_cursor, "firstTask");
+        final androidx.collection.ArrayMap<String, WomOrder> _collectionOrder = new androidx.collection.ArrayMap<String, WomOrder>();
+        final androidx.collection.ArrayMap<String, WorkJobRecord> _collectionJob = new androidx.collection.ArrayMap<String, WorkJobRecord>();
         // The first pass collects order and job keys from every matching row, not just the first,
         // so each relation is loaded once in bulk rather than per row.
         while (_cursor.moveToNext()) {
@@ -1043,52 +1043,52 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
         } else {
           _result = null;
         }
-        __db.E();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public TaskWithWorkOrderAndJob queryByStatus(final WorkOrderStatus[] workOrderStatus) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM WomTask WHERE status IN (");
     final int _inputSize = workOrderStatus.length;
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final x0_2 _statement = x0_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (WorkOrderStatus _item : workOrderStatus) {
-      _statement.S(_argIndex, __converters.statusToInt(_item));
+      _statement.bindLong(_argIndex, __converters.statusToInt(_item));
       _argIndex++;
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = c_2.c(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-        final int _cursorIndexOfTaskVersion = b_2.e(_cursor, "taskVersion");
-        final int _cursorIndexOfJobId = b_2.e(_cursor, "jobId");
-        final int _cursorIndexOfWorkOrderId = b_2.e(_cursor, "workOrderId");
-        final int _cursorIndexOfWorkOrderVersion = b_2.e(_cursor, "workOrderVersion");
-        final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-        final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-        final int _cursorIndexOfTaskType = b_2.e(_cursor, "taskType");
-        final int _cursorIndexOfNextTaskId = b_2.e(_cursor, "nextTaskId");
-        final int _cursorIndexOfDistance = b_2.e(_cursor, "distance");
-        final int _cursorIndexOfStartLoc = b_2.e(_cursor, "startLoc");
-        final int _cursorIndexOfEndLoc = b_2.e(_cursor, "endLoc");
-        final int _cursorIndexOfFirstTask = b_2.e(_cursor, "firstTask");
-        final androidx.collection.a_2<String, WomOrder> _collectionOrder = new androidx.collection.a_2<String, WomOrder>();
-        final androidx.collection.a_2<String, WorkJobRecord> _collectionJob = new androidx.collection.a_2<String, WorkJobRecord>();
+        final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+        final int _cursorIndexOfTaskVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "taskVersion");
+        final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "jobId");
+        final int _cursorIndexOfWorkOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderId");
+        final int _cursorIndexOfWorkOrderVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderVersion");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType");
+        final int _cursorIndexOfNextTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "nextTaskId");
+        final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+        final int _cursorIndexOfStartLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "startLoc");
+        final int _cursorIndexOfEndLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "endLoc");
+        final int _cursorIndexOfFirstTask = CursorUtil.getColumnIndexOrThrow(_cursor, "firstTask");
+        final androidx.collection.ArrayMap<String, WomOrder> _collectionOrder = new androidx.collection.ArrayMap<String, WomOrder>();
+        final androidx.collection.ArrayMap<String, WorkJobRecord> _collectionJob = new androidx.collection.ArrayMap<String, WorkJobRecord>();
         // Keys are gathered from every matching row, even though only the first row is turned into
         // the result.
         while (_cursor.moveToNext()) {
@@ -1216,43 +1216,43 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
         } else {
           _result = null;
         }
-        __db.E();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<WomTask> getOrdersFor(final String orderId) {
     final String _sql = "SELECT * FROM WomTask WHERE workOrderId == ?";
-    final x0_2 _statement = x0_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (orderId == null) {
-      _statement.b0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, orderId);
+      _statement.bindString(_argIndex, orderId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-      final int _cursorIndexOfTaskVersion = b_2.e(_cursor, "taskVersion");
-      final int _cursorIndexOfJobId = b_2.e(_cursor, "jobId");
-      final int _cursorIndexOfWorkOrderId = b_2.e(_cursor, "workOrderId");
-      final int _cursorIndexOfWorkOrderVersion = b_2.e(_cursor, "workOrderVersion");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfTaskType = b_2.e(_cursor, "taskType");
-      final int _cursorIndexOfNextTaskId = b_2.e(_cursor, "nextTaskId");
-      final int _cursorIndexOfDistance = b_2.e(_cursor, "distance");
-      final int _cursorIndexOfStartLoc = b_2.e(_cursor, "startLoc");
-      final int _cursorIndexOfEndLoc = b_2.e(_cursor, "endLoc");
-      final int _cursorIndexOfFirstTask = b_2.e(_cursor, "firstTask");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfTaskVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "taskVersion");
+      final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "jobId");
+      final int _cursorIndexOfWorkOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderId");
+      final int _cursorIndexOfWorkOrderVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderVersion");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType");
+      final int _cursorIndexOfNextTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "nextTaskId");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+      final int _cursorIndexOfStartLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "startLoc");
+      final int _cursorIndexOfEndLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "endLoc");
+      final int _cursorIndexOfFirstTask = CursorUtil.getColumnIndexOrThrow(_cursor, "firstTask");
       // Sized to the row count, so the list never grows while rows are added.
       final List<WomTask> _result = new ArrayList<WomTask>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1358,37 +1358,37 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
   @Override
   public List<WorkJobRecord> getJobsFor(final String orderId) {
     final String _sql = "SELECT * FROM RalviRen WHERE workOrderId == ?";
-    final x0_2 _statement = x0_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (orderId == null) {
-      _statement.b0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, orderId);
+      _statement.bindString(_argIndex, orderId);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = c_2.c(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = b_2.e(_cursor, "id");
-        final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-        final int _cursorIndexOfTenant = b_2.e(_cursor, "tenant");
-        final int _cursorIndexOfWorkOrderId = b_2.e(_cursor, "workOrderId");
-        final int _cursorIndexOfVehicleId = b_2.e(_cursor, "vehicleId");
-        final int _cursorIndexOfCustomerName = b_2.e(_cursor, "customerName");
-        final int _cursorIndexOfOrderCode = b_2.e(_cursor, "orderCode");
-        final int _cursorIndexOfRiderId = b_2.e(_cursor, "riderId");
-        final int _cursorIndexOfVendorName = b_2.e(_cursor, "vendorName");
-        final int _cursorIndexOfOrderId = b_2.e(_cursor, "orderId");
-        final int _cursorIndexOfPickup = b_2.e(_cursor, "pickup");
-        final int _cursorIndexOfDeliver = b_2.e(_cursor, "deliver");
-        final int _cursorIndexOfPickupPhone = b_2.e(_cursor, "pickupPhone");
-        final int _cursorIndexOfDeliveryPhone = b_2.e(_cursor, "deliveryPhone");
-        final int _cursorIndexOfOtpEnabled = b_2.e(_cursor, "otpEnabled");
-        final int _cursorIndexOfOrderDeliveryTime = b_2.e(_cursor, "orderDeliveryTime");
-        final int _cursorIndexOfReadyToPickUpTime = b_2.e(_cursor, "readyToPickUpTime");
-        final int _cursorIndexOfJobStartTime = b_2.e(_cursor, "jobStartTime");
-        final int _cursorIndexOfOrderPickupTime = b_2.e(_cursor, "orderPickupTime");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "tenant");
+        final int _cursorIndexOfWorkOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "workOrderId");
+        final int _cursorIndexOfVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleId");
+        final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customerName");
+        final int _cursorIndexOfOrderCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orderCode");
+        final int _cursorIndexOfRiderId = CursorUtil.getColumnIndexOrThrow(_cursor, "riderId");
+        final int _cursorIndexOfVendorName = CursorUtil.getColumnIndexOrThrow(_cursor, "vendorName");
+        final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+        final int _cursorIndexOfPickup = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup");
+        final int _cursorIndexOfDeliver = CursorUtil.getColumnIndexOrThrow(_cursor, "deliver");
+        final int _cursorIndexOfPickupPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "pickupPhone");
+        final int _cursorIndexOfDeliveryPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryPhone");
+        final int _cursorIndexOfOtpEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "otpEnabled");
+        final int _cursorIndexOfOrderDeliveryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "orderDeliveryTime");
+        final int _cursorIndexOfReadyToPickUpTime = CursorUtil.getColumnIndexOrThrow(_cursor, "readyToPickUpTime");
+        final int _cursorIndexOfJobStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "jobStartTime");
+        final int _cursorIndexOfOrderPickupTime = CursorUtil.getColumnIndexOrThrow(_cursor, "orderPickupTime");
         final List<WorkJobRecord> _result = new ArrayList<WorkJobRecord>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final WorkJobRecord _item;
@@ -1519,14 +1519,14 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
           _item = new WorkJobRecord(_tmpId,_tmpStatus_1,_tmpTenant,_tmpWorkOrderId,_tmpJobDetailsRecord);
           _result.add(_item);
         }
-        __db.E();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -1536,68 +1536,68 @@ public final class WomTaskDaoImpl extends WorkOrderDao {
 
   @Override
   public Object deleteByTimestamps(final List<Long> timestamps,
-      final d_2<? super Integer> $completion) {
-    return n_2.c(__db, true, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final StringBuilder _stringBuilder = f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM PendingWomTask where timestamp IN (");
         final int _inputSize = timestamps.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // Placeholders are numbered from 1 in list order, one for each entry, duplicates included.
         int _argIndex = 1;
         for (Long _item : timestamps) {
           if (_item == null) {
-            _stmt.b0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.S(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.x();
-          __db.E();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insertTask(final PendingWomTask task, final d_2<? super Long> $completion) {
-    return n_2.c(__db, true, new Callable<Long>() {
+  public Object insertTask(final PendingWomTask task, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfPendingWomTask.j(task);
-          __db.E();
+          final Long _result = __insertionAdapterOfPendingWomTask.insertAndReturnId(task);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object updateTask(final WomTask task, final d_2<? super Integer> $completion) {
-    return n_2.c(__db, true, new Callable<Integer>() {
+  public Object updateTask(final WomTask task, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Integer _total = __updateAdapterOfWomTask.h(task) + 0;
-          __db.E();
+          final Integer _total = __updateAdapterOfWomTask.handle(task) + 0;
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);

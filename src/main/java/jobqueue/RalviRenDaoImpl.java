@@ -18,7 +18,7 @@ import app.ralviren.JobDetailsRecord;
 import app.ralviren.RouteStopRecord;
 import app.ralviren.WorkJobRecord;
 
-import database.Converters;
+import app.converter.Converters;
 
 import kotlin.coroutines.Continuation;
 

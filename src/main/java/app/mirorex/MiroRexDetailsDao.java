@@ -10,16 +10,16 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import bk.Unit;
+import kotlin.Unit;
 
-import dk.Continuation;
+import kotlin.coroutines.Continuation;
 
-import di.Converters;
+import app.converter.Converters;
 
-import h1.CursorUtil;
-import h1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import wom.config.MiroRexDetails;
 import wom.config.WomInterval;
@@ -68,7 +68,7 @@ public final class MiroRexDetailsDao implements ConfigRepository {
                 statement.bindLong(4, config.getConfigId());
                 // A null interval writes NULL to both of its columns, and readers treat two NULLs
                 // as no interval.
-                WomInterval interval = config.getInterval();
+                WomInterval interval = config.getIntervals();
                 if (interval != null) {
                     statement.bindLong(5, interval.getConfigInterval());
                     statement.bindLong(6, interval.getTaskUpdateInterval());

@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import sync.SyncEntityDetails;
+import sync.SyncEntityDetailsDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +53,7 @@ public final class SyncEntityDetailsDaoImpl implements SyncEntityDetailsDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, SyncEntityDetails entity) {
-        statement.bindLong(1, entity.getTimestamp());
+        statement.bindLong(1, entity.getRequestTimestamp());
         if (entity.getApi() == null) {
           statement.bindNull(2);
         } else {
@@ -75,7 +76,7 @@ public final class SyncEntityDetailsDaoImpl implements SyncEntityDetailsDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, SyncEntityDetails entity) {
-        statement.bindLong(1, entity.getTimestamp());
+        statement.bindLong(1, entity.getRequestTimestamp());
         if (entity.getApi() == null) {
           statement.bindNull(2);
         } else {
@@ -88,7 +89,7 @@ public final class SyncEntityDetailsDaoImpl implements SyncEntityDetailsDao {
         }
         // With a null api, "api = NULL" matches no row in SQL, so the update changes nothing.
         // deleteByKey and getByApi behave the same way with a null api.
-        statement.bindLong(4, entity.getTimestamp());
+        statement.bindLong(4, entity.getRequestTimestamp());
         if (entity.getApi() == null) {
           statement.bindNull(5);
         } else {

@@ -1,16 +1,16 @@
 package app.sync
 
 import android.database.sqlite.SQLiteException
-import app.sync2.SyncEntityDao
+import sync.SyncEntityDetailsDao
 import sync.SyncEntityDetails
 
 class SyncRepositoryImpl(
-    private val syncEntityDao: SyncEntityDao
+    private val syncEntityDao: SyncEntityDetailsDao
 ): SyncRepository {
     override suspend fun deleteRequest(timeStamp: Long, api: String): Boolean {
         // Only SQLiteException becomes false; any other exception reaches the caller.
         return try {
-            syncEntityDao.deleteSyncEntity(timeStamp, api)
+            syncEntityDao.deleteByKey(timeStamp, api)
             true
         } catch (e: SQLiteException) {
             false
@@ -23,7 +23,7 @@ class SyncRepositoryImpl(
         requestJson: String
     ): Boolean {
         return try {
-            syncEntityDao.insertSyncEntity(
+            syncEntityDao.insert(
                 SyncEntityDetails(requestTimestamp, api, requestJson)
             )
             true
@@ -36,6 +36,6 @@ class SyncRepositoryImpl(
      * Unlike insert and delete, this catches nothing, so database errors reach the sync coroutine.
      */
     override suspend fun getRequests(api: String): List<SyncEntityDetails> {
-        return syncEntityDao.getSyncEntities(api)
+        return syncEntityDao.getByApi(api)
     }
 }

@@ -77,10 +77,10 @@ fun RouteStopRecord.toRouteStopDetails(): RouteStopDetails {
  */
 fun WorkJobRecord.toWorkJob(): WorkJob {
     return WorkJob(
-        id = id,
+        jobId = id,
         status = status.status,
         tenant = tenant,
-        jobDetails = jobDetails?.toJobDetails()
+        fpJobDetail = jobDetails?.toJobDetails()
     )
 }
 

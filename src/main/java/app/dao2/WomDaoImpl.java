@@ -139,9 +139,9 @@ public final class WomDaoImpl extends WomDao {
         // The ten job-config columns are flattened from metaData.jobConfig. A null metaData and a
         // null jobConfig both store ten nulls, so the two cases cannot be told apart when the row
         // is read back.
-        final WomMetaData _tmpMetaData = entity.getMetaData();
+        final WomMetaData _tmpMetaData = entity.getMetadata();
         if (_tmpMetaData != null) {
-          final RalviRenConfig _tmpJobConfig = _tmpMetaData.getJobConfig();
+          final RalviRenConfig _tmpJobConfig = _tmpMetaData.getConfig();
           if (_tmpJobConfig != null) {
             final Integer _tmp;
             // The Boolean is stored as 1 or 0. A null Boolean stays NULL instead of becoming 0.
@@ -403,7 +403,7 @@ public final class WomDaoImpl extends WomDao {
         } else {
           statement.bindString(9, entity.getNextTaskId());
         }
-        final WomTaskMetaData _tmpMetaData = entity.getMetaData();
+        final WomTaskMetaData _tmpMetaData = entity.getResponseInfo();
         if (_tmpMetaData != null) {
           // distance is a primitive double. When metaData is present, distance is always bound as
           // a number, never NULL.
@@ -489,7 +489,7 @@ public final class WomDaoImpl extends WomDao {
         } else {
           statement.bindString(9, entity.getNextTaskId());
         }
-        final WomTaskMetaData _tmpMetaData = entity.getMetaData();
+        final WomTaskMetaData _tmpMetaData = entity.getResponseInfo();
         if (_tmpMetaData != null) {
           statement.bindDouble(10, _tmpMetaData.getDistance());
           final String _tmp = __converters.fromTaskLocation(_tmpMetaData.getStartLoc());
@@ -598,9 +598,9 @@ public final class WomDaoImpl extends WomDao {
         } else {
           statement.bindString(7, entity.getSource());
         }
-        final WomMetaData _tmpMetaData = entity.getMetaData();
+        final WomMetaData _tmpMetaData = entity.getMetadata();
         if (_tmpMetaData != null) {
-          final RalviRenConfig _tmpJobConfig = _tmpMetaData.getJobConfig();
+          final RalviRenConfig _tmpJobConfig = _tmpMetaData.getConfig();
           if (_tmpJobConfig != null) {
             final Integer _tmp;
             if (_tmpJobConfig.isHelpCallingEnabled() == null) {
@@ -863,7 +863,7 @@ public final class WomDaoImpl extends WomDao {
         } else {
           statement.bindString(9, entity.getNextTaskId());
         }
-        final WomTaskMetaData _tmpMetaData = entity.getMetaData();
+        final WomTaskMetaData _tmpMetaData = entity.getResponseInfo();
         if (_tmpMetaData != null) {
           statement.bindDouble(10, _tmpMetaData.getDistance());
           final String _tmp = __converters.fromTaskLocation(_tmpMetaData.getStartLoc());
