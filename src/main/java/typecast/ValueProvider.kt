@@ -1,5 +1,7 @@
 package typecast
 
+import kotlin.reflect.KProperty as PropertyReference
+
 /**
  * The value can be read through get() or by calling the provider with no arguments.
  */

@@ -1,6 +1,6 @@
 package car.detection
 
-import app.util.AppLog
+import app.util.Logger2 as AppLog
 
 class DirectionSmoother(
     private val capacity: Int,

@@ -1,5 +1,7 @@
 package typecast
 
+import kotlin.reflect.KClassifier as TypeClassifier
+
 interface CastTarget<T> : TypeClassifier {
     /**
      * castTo relies on this check before its unchecked cast.

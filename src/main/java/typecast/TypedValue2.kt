@@ -1,5 +1,7 @@
 package typecast
 
+import kotlin.reflect.KCallable as CallableReference
+
 /**
  * Combines a callable reference with a function type returning R.
  */

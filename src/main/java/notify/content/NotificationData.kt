@@ -2,7 +2,7 @@ package notify.content
 
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import push.NotificationPayload
+import app.notification.NotificationPayload
 
 /**
  * Every field is private and this class declares no accessors for them.

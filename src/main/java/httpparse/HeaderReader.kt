@@ -1,6 +1,7 @@
 package httpparse
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 internal class HeaderReader(private val source: BufferedSource) {
@@ -12,7 +13,7 @@ internal class HeaderReader(private val source: BufferedSource) {
       val line = readLine()
       // A blank line ends the header block.
       if (line.isEmpty()) break
-      result.c(line)
+      addHeaderLenient(result, line)
     }
     return result.build()
   }

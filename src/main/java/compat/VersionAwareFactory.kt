@@ -1,13 +1,16 @@
 package compat
 
 import android.os.Build
+import app.workorder.util.PlatformSupport
+import random.PlatformThreadLocalRandom
+import random.Random2
 
 /** Version-aware factory leveraging modern APIs while falling back when unavailable. */
-open class VersionAwareFactory : gk.a_2() {
+open class VersionAwareFactory : PlatformSupport() {
 
-    override fun b(): pk.c_2 {
+    override fun defaultRandom(): Random2 {
         // Level 34 and above, or an undetectable level, takes the first branch.
-        return if (isAtLeastSdk(34)) qk.a_2() else super.b()
+        return if (isAtLeastSdk(34)) PlatformThreadLocalRandom() else super.defaultRandom()
     }
 
     private object SdkIntHolder {
