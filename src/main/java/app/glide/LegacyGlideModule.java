@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bumptech.glide.Registry;
 
-import q2.ComponentsRegistry;
-import q2.OptionsBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Deprecated; an implementer supplies both options and component registration through one
@@ -13,7 +13,7 @@ import q2.OptionsBuilder;
  */
 @Deprecated
 public interface LegacyGlideModule {
-    void applyOptions(Context context, OptionsBuilder optionsBuilder);
+    void applyOptions(Context context, GlideBuilder optionsBuilder);
 
-    void registerComponents(Context context, ComponentsRegistry componentsRegistry, Registry registry);
+    void registerComponents(Context context, Glide componentsRegistry, Registry registry);
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.a.MiveRoContract;
+import timber.log.Timber;
 
 @Keep
 public class DriveQualityJni {
@@ -22,9 +22,9 @@ public class DriveQualityJni {
         try {
             System.loadLibrary(LIB_NAME);
             loaded = true;
-            MiveRoContract.log("Library loaded: %s / ping() = %s", LIB_NAME, _ping());
+            Timber.d("Library loaded: %s / ping() = %s", LIB_NAME, _ping());
         } catch (Exception e) {
-            MiveRoContract.logError(e, "Unable to load library: %s", LIB_NAME);
+            Timber.e(e, "Unable to load library: %s", LIB_NAME);
         }
         // Set once here; every public method checks it before native calls.
         INITIALIZED = loaded;
@@ -72,7 +72,7 @@ public class DriveQualityJni {
         try {
             return _msec();
         } catch (Exception e) {
-            MiveRoContract.logError(e, "Unable to fetch _msec");
+            Timber.e(e, "Unable to fetch _msec");
             return null;
         }
     }

@@ -1,15 +1,16 @@
 package disposable;
 
-import app.rx.disposable.EmptyDisposable;
-import functions.Functions;
-import functions.Preconditions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Disposables {
 
 
     public static Disposable fromRunnable(Runnable runnable) {
         // A null runnable fails here, at creation, rather than later at dispose.
-        Preconditions.checkNotNull(runnable, "run is null");
+        ObjectHelper.requireNonNull(runnable, "run is null");
         return new RunnableDisposable(runnable);
     }
 

@@ -1,8 +1,8 @@
 package resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class ValueResource<T> implements Resource<T> {
     protected final T value;

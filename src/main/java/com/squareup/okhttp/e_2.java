@@ -6,7 +6,7 @@ import java.io.IOException;
  * Callback with one method for a failed call and one for a response.
  */
 public interface e_2 {
-    void onFailure(v_2 request, IOException e);
+    void onFailure(Request request, IOException e);
 
-    void onResponse(x_2 response) throws IOException;
+    void onResponse(Response response) throws IOException;
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.bumptech.glide.Registry;
 
-import q2.ComponentsRegistry;
+import com.bumptech.glide.Glide;
 
 public abstract class ComponentRegistrar {
     /**
      * Empty by default, so a subclass overrides this only when it registers components.
      */
-    public void registerComponents(Context context, ComponentsRegistry componentsRegistry, Registry registry) {
+    public void registerComponents(Context context, Glide componentsRegistry, Registry registry) {
     }
 }

@@ -2,7 +2,8 @@ package disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.Preconditions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 abstract class ReferenceDisposable <T> extends AtomicReference<T> implements Disposable{
     private static final long serialVersionUID = 6537757548749041217L;
@@ -10,7 +11,7 @@ abstract class ReferenceDisposable <T> extends AtomicReference<T> implements Dis
 
 
     ReferenceDisposable(T value) {
-        super(Preconditions.checkNotNull(value, "value is null"));
+        super(ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.image.StreamUtils;
 
 import diskcache.DiskCache;
 
-import naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -2,7 +2,7 @@ package app.glide;
 
 import android.content.Context;
 
-import q2.OptionsBuilder;
+import com.bumptech.glide.GlideBuilder;
 
 public abstract class GlideAppModule extends ComponentRegistrar {
     public boolean isManifestParsingEnabled() {
@@ -10,6 +10,6 @@ public abstract class GlideAppModule extends ComponentRegistrar {
         return true;
     }
 
-    public void applyOptions(Context context, OptionsBuilder optionsBuilder) {
+    public void applyOptions(Context context, GlideBuilder optionsBuilder) {
     }
 }
