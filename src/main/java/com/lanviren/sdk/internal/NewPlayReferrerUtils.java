@@ -2,9 +2,9 @@ package com.lanviren.sdk.internal;
 
 import android.content.Context;
 
-import com.android.c.a.a_2;
-import com.android.c.a.c_2;
-import com.android.c.a.d_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 public class NewPlayReferrerUtils {
     private static final LanvirenLog logger = LanvirenLog.getLogger(NewPlayReferrerUtils.class.getSimpleName());
@@ -14,8 +14,8 @@ public class NewPlayReferrerUtils {
      * listener.
      */
     public static void queryNewPlayReferrerValue(Context context, final NewPlayReferrerCallback callback) {
-        final a_2 referrerClient = a_2.a(context).a();
-        referrerClient.a(new c_2() {
+        final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
+        referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 logger.debug("onInstallReferrerSetupFinished: responseCode=" + responseCode);
@@ -24,9 +24,9 @@ public class NewPlayReferrerUtils {
                 switch (responseCode) {
                     case 0:
                         try {
-                            d_2 response = referrerClient.b();
+                            ReferrerDetails response = referrerClient.getInstallReferrer();
                             if (callback != null) {
-                                callback.handleReferrerValue(response.a(), response.b(), response.c());
+                                callback.handleReferrerValue(response.getInstallReferrer(), response.getReferrerClickTimestampSeconds(), response.getInstallBeginTimestampSeconds());
                             }
                         } catch (Exception e) {
                             logger.error("onInstallReferrerSetupFinished: failed to get referrer value");
@@ -52,7 +52,7 @@ public class NewPlayReferrerUtils {
                         logger.error("onInstallReferrerSetupFinished: DEVELOPER_ERROR");
                         break;
                 }
-                referrerClient.a(); // close connection
+                referrerClient.endConnection(); // close connection
             }
 
             // A disconnect is ignored, and no callback method runs for it.
