@@ -41,7 +41,6 @@ import com.lorvinor.oladriver.communication.service.UtilityService;
 import com.lorvinor.oladriver.components.waittime.DebugLocationWaitTime;
 import com.lorvinor.oladriver.components.waittime.WaitTimeLocation;
 import com.lorvinor.oladriver.handlers.BaseResponseHandler;
-import com.lorvinor.oladriver.handlers.HandlerCallback;
 import com.lorvinor.oladriver.utility.service.RemoteService;
 
 import java.util.HashMap;
@@ -60,7 +59,7 @@ import ui.BaseResponse;
  * ResponseListeners on the main thread.
  */
 @Instrumented
-public final class DriverStateMachine implements ResultListener, HandlerCallback, BroadcastListener {
+public final class DriverStateMachine implements ResultListener, com.lorvinor.oladriver.handlers.ResponseListener, BroadcastListener {
     public static final String TAG = Logger2.buildTag("StateMachine");
     private static final java.util.concurrent.TimeUnit KEEP_ALIVE_UNIT = java.util.concurrent.TimeUnit.SECONDS;
     private static DriverStateMachine instance;
@@ -154,7 +153,7 @@ public final class DriverStateMachine implements ResultListener, HandlerCallback
     private void logDeviceState(int previousState, int currentState) {
         String isMockLocationEnabled = "OFF";
         // The mock-location setting is read only from API 22 up; older devices report "NA".
-        if (SdkVersionHelper.companion.isAtLeast(22)) {
+        if (SdkVersionHelper.Companion.gte(22)) {
             isMockLocationEnabled = AppUtils.isMockLocationEnabled(context) ? "ON" : "OFF";
         } else {
             isMockLocationEnabled = "NA";
