@@ -215,7 +215,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
         mapFragment = PickupMapFragment.newInstance(latitude, longitude, peekHeight,
                 shouldAnimate, pinResId, 2, bookingDetailResponse);
         bookingSheet.getChildFragmentManager().beginTransaction().c
-                (R.ViewIds.map_container, mapFragment, "MapFragment").k();
+                (R.id.map_container, mapFragment, "MapFragment").k();
         mapFragment.showPickupMarker();
     }
 
@@ -225,7 +225,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
         legacyMapFragment = legacyMapFragment.init(latitude, longitude, peekHeight,
                 shouldAnimate, pinResId, 2, bookingDetailResponse);
         bookingSheet.getChildFragmentManager().beginTransaction().c
-                (R.ViewIds.map_container, legacyMapFragment, "MapFragment").k();
+                (R.id.map_container, legacyMapFragment, "MapFragment").k();
         legacyMapFragment.showPickupMarker();
     }
 
@@ -330,7 +330,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
             bookings = new ArrayList<>();
             timerItems = new ArrayList<>();
 
-            recyclerView = view.findViewById(R.ViewIds.my_recycler_view);
+            recyclerView = view.findViewById(R.id.my_recycler_view);
             layoutManager =
                     new CustomHorizontalLayoutManager(activity, RecyclerView.HORIZONTAL, false);
 
@@ -382,7 +382,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
                                 FragmentManager fragmentManager = bookingSheet
                                         .getChildFragmentManager();
                                 Fragment mapFragment = fragmentManager.findFragmentById
-                                        (R.ViewIds.map_container);
+                                        (R.id.map_container);
                                 if (mapFragment != null) {
                                     FragmentTransaction fragmentTransaction = fragmentManager
                                             .beginTransaction();

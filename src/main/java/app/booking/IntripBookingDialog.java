@@ -134,18 +134,18 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
     private void initViews(View view) {
         Context context = OlaApplication.getContext();
         Log.d("DebugIntrip", "initializeviews");
-        ImageView categoryIcon = view.findViewById(R.ViewIds.unicast_intrip_category_icon);
-        TextView pickupAddedText = view.findViewById(R.ViewIds.pickup_added_text);
-        timerText = view.findViewById(R.ViewIds.intrip_timer_text);
-        RelativeLayout bookingDetailsLayout1 = view.findViewById(R.ViewIds.intrip_booking_details_1);
+        ImageView categoryIcon = view.findViewById(R.id.unicast_intrip_category_icon);
+        TextView pickupAddedText = view.findViewById(R.id.pickup_added_text);
+        timerText = view.findViewById(R.id.intrip_timer_text);
+        RelativeLayout bookingDetailsLayout1 = view.findViewById(R.id.intrip_booking_details_1);
 
-        TextView labelView = bookingDetailsLayout1.findViewById(R.ViewIds.unicast_intrip_label_1);
+        TextView labelView = bookingDetailsLayout1.findViewById(R.id.unicast_intrip_label_1);
         labelView.setText(context.getString(R.string.text_pickup));
-        TextView valueView = bookingDetailsLayout1.findViewById(R.ViewIds.unicast_intrip_text_1);
-        TextView labelView2 = bookingDetailsLayout1.findViewById(R.ViewIds.unicast_intrip_label_2);
+        TextView valueView = bookingDetailsLayout1.findViewById(R.id.unicast_intrip_text_1);
+        TextView labelView2 = bookingDetailsLayout1.findViewById(R.id.unicast_intrip_label_2);
         labelView2.setText(context.getString(R.string.text_drop));
-        TextView valueView2 = bookingDetailsLayout1.findViewById(R.ViewIds.unicast_intrip_text_2);
-        TextView noDddText = view.findViewById(R.ViewIds.no_ddd_incentive_textview);
+        TextView valueView2 = bookingDetailsLayout1.findViewById(R.id.unicast_intrip_text_2);
+        TextView noDddText = view.findViewById(R.id.no_ddd_incentive_textview);
 
         populatePickupLocation(view, valueView);
         populateDropLocation(valueView2);
@@ -319,8 +319,8 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.unicast_intrip_dialog, null);
 
-        acceptButton = view.findViewById(R.ViewIds.unicast_intrip_accept);
-        cancelButton = view.findViewById(R.ViewIds.unicast_intrip_cancel);
+        acceptButton = view.findViewById(R.id.unicast_intrip_accept);
+        cancelButton = view.findViewById(R.id.unicast_intrip_cancel);
         acceptButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         dialog = new Dialog(activity, R.style.TopSheet);
@@ -477,7 +477,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
     private void populatePickupLocation(View view, TextView valueView) {
         StringBuilder sb;
         RelativeLayout bookingDetails2Layout =
-                view.findViewById(R.ViewIds.intrip_booking_details_2);
+                view.findViewById(R.id.intrip_booking_details_2);
 
         Context context = OlaApplication.getContext();
         sb = new StringBuilder();
@@ -510,13 +510,13 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
                 bookingDetails2Layout.setVisibility(View.GONE);
             } else if (pickupEta != null && pickupDistance != null) {
                 TextView label1 =
-                        bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_label_1);
+                        bookingDetails2Layout.findViewById(R.id.unicast_intrip_label_1);
                 TextView value1 =
-                        bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_text_1);
+                        bookingDetails2Layout.findViewById(R.id.unicast_intrip_text_1);
                 TextView label2 =
-                        bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_label_2);
+                        bookingDetails2Layout.findViewById(R.id.unicast_intrip_label_2);
                 TextView value2 =
-                        bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_text_2);
+                        bookingDetails2Layout.findViewById(R.id.unicast_intrip_text_2);
 
                 label1.setText(context.getString(R.string.pickup_eta));
                 label2.setText(context.getString(R.string.text_pickupdistance));
@@ -528,32 +528,32 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
                 // separators are removed.
                 if (pickupEta != null) {
                     TextView label1 =
-                            bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_label_1);
+                            bookingDetails2Layout.findViewById(R.id.unicast_intrip_label_1);
                     TextView value1 =
-                            bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_text_1);
+                            bookingDetails2Layout.findViewById(R.id.unicast_intrip_text_1);
 
                     label1.setText(context.getString(R.string.pickup_eta));
                     value1.setText(pickupEta +
                             OlaApplication.getContext().getString(R.string.min));
 
-                    bookingDetails2Layout.findViewById(R.ViewIds.line_2).setVisibility(View.GONE);
-                    bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_label_2).setVisibility(View.GONE);
-                    bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_text_2).setVisibility(View.GONE);
-                    bookingDetails2Layout.findViewById(R.ViewIds.intrip_line_1).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.line_2).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.unicast_intrip_label_2).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.unicast_intrip_text_2).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.intrip_line_1).setVisibility(View.GONE);
 
                 } else {
                     TextView label1 =
-                            bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_label_1);
+                            bookingDetails2Layout.findViewById(R.id.unicast_intrip_label_1);
                     TextView value1 =
-                            bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_text_1);
+                            bookingDetails2Layout.findViewById(R.id.unicast_intrip_text_1);
 
                     label1.setText(context.getString(R.string.text_pickupdistance));
                     value1.setText(pickupDistance + " " + CommonUtility.getKmUnitLabel());
 
-                    bookingDetails2Layout.findViewById(R.ViewIds.line_2).setVisibility(View.GONE);
-                    bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_label_2).setVisibility(View.GONE);
-                    bookingDetails2Layout.findViewById(R.ViewIds.unicast_intrip_text_2).setVisibility(View.GONE);
-                    bookingDetails2Layout.findViewById(R.ViewIds.intrip_line_1).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.line_2).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.unicast_intrip_label_2).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.unicast_intrip_text_2).setVisibility(View.GONE);
+                    bookingDetails2Layout.findViewById(R.id.intrip_line_1).setVisibility(View.GONE);
                 }
             }
         } else {
@@ -613,12 +613,12 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
     public void onClick(View view) {
         // Each button is disabled before its request so repeated taps cannot send it twice.
         switch (view.getId()) {
-            case R.ViewIds.unicast_intrip_accept:
+            case R.id.unicast_intrip_accept:
                 CommonUtility.logBookingDialogueInfo("CityTaxiIntripBookingMgr", "yes", bookingDetails);
                 acceptButton.setEnabled(false);
                 acceptBooking();
                 break;
-            case R.ViewIds.unicast_intrip_cancel:
+            case R.id.unicast_intrip_cancel:
                 CommonUtility.logBookingDialogueInfo("CityTaxiIntripBookingMgr", "pass", bookingDetails);
                 cancelButton.setEnabled(false);
                 rejectBooking("p2p");

@@ -316,59 +316,59 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
     private void bindViews() {
         if (booking != null) {
             Context context = OlaApplication.getContext();
-            categoryTitle = (TextView) dialogView.findViewById(R.ViewIds.textview_category);
+            categoryTitle = (TextView) dialogView.findViewById(R.id.textview_category);
             categoryTitle.setText(context.getString(R.string.text_outstation));
-            progressBar = (ProgressBar) dialogView.findViewById(R.ViewIds.progressBar);
-            progressLayout = (RelativeLayout)dialogView.findViewById(R.ViewIds.relativeProgress);
-            categoryText = (TextView) dialogView.findViewById(R.ViewIds.category_text);
-            timerText = (TextView) dialogView.findViewById(R.ViewIds.txtTimer);
-            RelativeLayout details1Layout = (RelativeLayout) dialogView.findViewById(R.ViewIds.booking_details_1);
-            TextView addressLabel = (TextView) details1Layout.findViewById(R.ViewIds.unicast_label_1);
+            progressBar = (ProgressBar) dialogView.findViewById(R.id.progressBar);
+            progressLayout = (RelativeLayout)dialogView.findViewById(R.id.relativeProgress);
+            categoryText = (TextView) dialogView.findViewById(R.id.category_text);
+            timerText = (TextView) dialogView.findViewById(R.id.txtTimer);
+            RelativeLayout details1Layout = (RelativeLayout) dialogView.findViewById(R.id.booking_details_1);
+            TextView addressLabel = (TextView) details1Layout.findViewById(R.id.unicast_label_1);
             addressLabel.setText(context.getString(R.string.unicast_city));
-            addressText = (TextView) details1Layout.findViewById(R.ViewIds.unicast_text_1);
+            addressText = (TextView) details1Layout.findViewById(R.id.unicast_text_1);
             addressText.setSingleLine(false);
-            TextView durationLabel = (TextView) details1Layout.findViewById(R.ViewIds.unicast_label_2);
+            TextView durationLabel = (TextView) details1Layout.findViewById(R.id.unicast_label_2);
             durationLabel.setText(context.getString(R.string.trip_duration));
-            durationText = (TextView) details1Layout.findViewById(R.ViewIds.unicast_text_2);
+            durationText = (TextView) details1Layout.findViewById(R.id.unicast_text_2);
             durationText.setSingleLine(false);
 
-            details2Layout = (RelativeLayout) dialogView.findViewById(R.ViewIds.booking_details_2);
-            linearItem = (LinearLayout)details2Layout.findViewById(R.ViewIds.linearItem);
+            details2Layout = (RelativeLayout) dialogView.findViewById(R.id.booking_details_2);
+            linearItem = (LinearLayout)details2Layout.findViewById(R.id.linearItem);
             linearItem.setVisibility(View.INVISIBLE);
-            tripDistanceLabel = (TextView) details2Layout.findViewById(R.ViewIds.unicast_label_1);
+            tripDistanceLabel = (TextView) details2Layout.findViewById(R.id.unicast_label_1);
             tripDistanceLabel.setText(context.getString(R.string.trip_distance));
-            distanceText = (TextView) details2Layout.findViewById(R.ViewIds.unicast_text_1);
+            distanceText = (TextView) details2Layout.findViewById(R.id.unicast_text_1);
             distanceText.setAlpha(1F);
             distanceText.setTextSize(0, activity.getResources().getDimension(R.dimen.text_16));
-            whenLabel = (TextView) details2Layout.findViewById(R.ViewIds.unicast_label_2);
+            whenLabel = (TextView) details2Layout.findViewById(R.id.unicast_label_2);
             whenLabel.setText(context.getString(R.string.unicast_when));
-            pickupTimeText = (TextView) details2Layout.findViewById(R.ViewIds.unicast_text_2);
-            View line2 = details2Layout.findViewById(R.ViewIds.unicast_line_1);
+            pickupTimeText = (TextView) details2Layout.findViewById(R.id.unicast_text_2);
+            View line2 = details2Layout.findViewById(R.id.unicast_line_1);
             line2.setVisibility(View.VISIBLE);
 
-            details3Layout = (RelativeLayout) dialogView.findViewById(R.ViewIds.booking_details_3);
+            details3Layout = (RelativeLayout) dialogView.findViewById(R.id.booking_details_3);
             details3Layout.setVisibility(View.INVISIBLE);
 
-            LinearLayout labelLayout = (LinearLayout) details3Layout.findViewById(R.ViewIds.unicast_labels);
+            LinearLayout labelLayout = (LinearLayout) details3Layout.findViewById(R.id.unicast_labels);
             // Zero width with weight 2 lets the label column share the row by weight instead of
             // wrapping its content.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.weight = 2;
             labelLayout.setLayoutParams(params);
-            incomeLabel = (TextView) details3Layout.findViewById(R.ViewIds.unicast_label_1);
+            incomeLabel = (TextView) details3Layout.findViewById(R.id.unicast_label_1);
             incomeLabel.setText(context.getString(R.string.min_income));
-            incomeText = (TextView) details3Layout.findViewById(R.ViewIds.unicast_text_1);
-            TextView unpaidLabel2 = (TextView) details3Layout.findViewById(R.ViewIds.unicast_label_2);
-            TextView unpaidText2 = (TextView) details3Layout.findViewById(R.ViewIds.unicast_text_2);
-            View line3 = details3Layout.findViewById(R.ViewIds.line_1);
+            incomeText = (TextView) details3Layout.findViewById(R.id.unicast_text_1);
+            TextView unpaidLabel2 = (TextView) details3Layout.findViewById(R.id.unicast_label_2);
+            TextView unpaidText2 = (TextView) details3Layout.findViewById(R.id.unicast_text_2);
+            View line3 = details3Layout.findViewById(R.id.line_1);
             line3.setVisibility(View.GONE);
             unpaidLabel2.setVisibility(View.GONE);
             unpaidText2.setVisibility(View.GONE);
 
-            actionLayout = (LinearLayout)dialogView.findViewById(R.ViewIds.booking_action);
+            actionLayout = (LinearLayout)dialogView.findViewById(R.id.booking_action);
             actionLayout.setVisibility(View.GONE);
 
-            bottomProgressLayout = (LinearLayout)dialogView.findViewById(R.ViewIds.bottomProgressbarLayout);
+            bottomProgressLayout = (LinearLayout)dialogView.findViewById(R.id.bottomProgressbarLayout);
             bottomProgressLayout.setVisibility(View.VISIBLE);
 
             populateDetails();
@@ -632,8 +632,8 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
         LayoutInflater inflater = activity.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.unicast_outstation_intrip_dialog, null);
 
-        acceptButton = (TextView) dialogView.findViewById(R.ViewIds.booking_detail_accept);
-        cancelButton = (TextView) dialogView.findViewById(R.ViewIds.booking_detail_cancel);
+        acceptButton = (TextView) dialogView.findViewById(R.id.booking_detail_accept);
+        cancelButton = (TextView) dialogView.findViewById(R.id.booking_detail_cancel);
 
         acceptButton.setOnClickListener(this);
         acceptButton.setEnabled(false);
@@ -727,7 +727,7 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.booking_detail_accept:
+            case R.id.booking_detail_accept:
                 CommonUtility.logBookingDialogueInfo("OutstationIntripBooking", "yes", booking);
                 // Both buttons are disabled before any work so a second tap cannot send a second
                 // accept or reject.
@@ -735,7 +735,7 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
                 cancelButton.setEnabled(false);
                 onAcceptClicked();
                 break;
-            case R.ViewIds.booking_detail_cancel:
+            case R.id.booking_detail_cancel:
                 CommonUtility.logBookingDialogueInfo("OutstationIntripBooking", "no", booking);
                 acceptButton.setEnabled(false);
                 cancelButton.setEnabled(false);

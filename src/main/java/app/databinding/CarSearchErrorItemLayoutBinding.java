@@ -55,11 +55,11 @@ public final class CarSearchErrorItemLayoutBinding {
     // if the root is not a ConstraintLayout.
     ConstraintLayout layout = (ConstraintLayout) rootView;
 
-    TextView noResultsText = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.no_results_tv);
+    TextView noResultsText = (TextView) ViewFinder.findRequiredView(rootView, R.id.no_results_tv);
     // With a single required view there is no id tracking, so its id is named directly in the
     // message.
     if (noResultsText == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.no_results_tv);
+      String missingId = rootView.getResources().getResourceName(R.id.no_results_tv);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

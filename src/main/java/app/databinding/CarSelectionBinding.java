@@ -112,26 +112,26 @@ public final class CarSelectionBinding {
   public static CarSelectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.actionbar;
+      id = R.id.actionbar;
       View actionbar = ViewFinder.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
       CarSearchToolbarBinding binding_actionbar = CarSearchToolbarBinding.bind(actionbar);
 
-      id = R.ViewIds.button_layout;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = ViewFinder.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.car_screen;
+      id = R.id.car_screen;
       RelativeLayout carScreen = ViewFinder.findChildViewById(rootView, id);
       if (carScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.car_selection_relative_lyt;
+      id = R.id.car_selection_relative_lyt;
       RelativeLayout carSelectionRelativeLyt = ViewFinder.findChildViewById(rootView, id);
       if (carSelectionRelativeLyt == null) {
         break missingId;
@@ -141,20 +141,20 @@ public final class CarSelectionBinding {
       // fails here with ClassCastException before continue_btn is checked.
       ViewSwitcher carSwitcher = (ViewSwitcher) rootView;
 
-      id = R.ViewIds.continue_btn;
+      id = R.id.continue_btn;
       TextView continueBtn = ViewFinder.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // Kept as plain View, so any view type with this id passes.
       View divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_car_screen_error_layout;
+      id = R.id.fragment_car_screen_error_layout;
       View fragmentCarScreenErrorLayout = ViewFinder.findChildViewById(rootView, id);
       if (fragmentCarScreenErrorLayout == null) {
         break missingId;
@@ -164,31 +164,31 @@ public final class CarSelectionBinding {
       // id, not by the throw below.
       ErrorScreenBinding binding_fragmentCarScreenErrorLayout = ErrorScreenBinding.bind(fragmentCarScreenErrorLayout);
 
-      id = R.ViewIds.listRV;
+      id = R.id.listRV;
       RecyclerView listRV = ViewFinder.findChildViewById(rootView, id);
       if (listRV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_car_error_desc;
+      id = R.id.no_car_error_desc;
       TextView noCarErrorDesc = ViewFinder.findChildViewById(rootView, id);
       if (noCarErrorDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_car_error_msg;
+      id = R.id.no_car_error_msg;
       TextView noCarErrorMsg = ViewFinder.findChildViewById(rootView, id);
       if (noCarErrorMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_car_image;
+      id = R.id.no_car_image;
       ImageView noCarImage = ViewFinder.findChildViewById(rootView, id);
       if (noCarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_car_screen;
+      id = R.id.no_car_screen;
       RelativeLayout noCarScreen = ViewFinder.findChildViewById(rootView, id);
       if (noCarScreen == null) {
         break missingId;

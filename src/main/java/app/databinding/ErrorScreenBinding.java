@@ -142,37 +142,37 @@ public final class ErrorScreenBinding {
     // Any break skips the return and lands on the throw below. Reaching the return means every
     // view was found.
     missingId: {
-      id = R.ViewIds.call_header;
+      id = R.id.call_header;
       LinearLayout callHeader = ViewFinder.findChildViewById(rootView, id);
       if (callHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_screen;
+      id = R.id.error_screen;
       RelativeLayout errorScreen = ViewFinder.findChildViewById(rootView, id);
       if (errorScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_screen_error_action;
+      id = R.id.error_screen_error_action;
       TextView errorAction = ViewFinder.findChildViewById(rootView, id);
       if (errorAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_screen_error_desc;
+      id = R.id.error_screen_error_desc;
       TextView errorDesc = ViewFinder.findChildViewById(rootView, id);
       if (errorDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_screen_error_msg;
+      id = R.id.error_screen_error_msg;
       TextView errorMsg = ViewFinder.findChildViewById(rootView, id);
       if (errorMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_screen_image;
+      id = R.id.error_screen_image;
       ImageView errorImage = ViewFinder.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
@@ -182,43 +182,43 @@ public final class ErrorScreenBinding {
       // this cast throws before help_screen is looked up.
       ViewSwitcher errorSwitcher = (ViewSwitcher) rootView;
 
-      id = R.ViewIds.help_screen;
+      id = R.id.help_screen;
       RelativeLayout helpScreen = ViewFinder.findChildViewById(rootView, id);
       if (helpScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_back_error_screen;
+      id = R.id.ic_back_error_screen;
       ImageButton backButton = ViewFinder.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.information_layout;
+      id = R.id.information_layout;
       LinearLayout informationLayout = ViewFinder.findChildViewById(rootView, id);
       if (informationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mobile_mode_login;
+      id = R.id.mobile_mode_login;
       TextView mobileModeLogin = ViewFinder.findChildViewById(rootView, id);
       if (mobileModeLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mobile_mode_login_header;
+      id = R.id.mobile_mode_login_header;
       LinearLayout mobileModeLoginHeader = ViewFinder.findChildViewById(rootView, id);
       if (mobileModeLoginHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.request_call;
+      id = R.id.request_call;
       TextView requestCall = ViewFinder.findChildViewById(rootView, id);
       if (requestCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_layout;
+      id = R.id.toolbar_layout;
       // Typed as plain View because it is only handed to ToolbarBinding.bind, which checks the
       // children inside it.
       View toolbar = ViewFinder.findChildViewById(rootView, id);
@@ -229,55 +229,55 @@ public final class ErrorScreenBinding {
       // NullPointerException naming that id.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.txt_companion_title;
+      id = R.id.txt_companion_title;
       TextView txtCompanionTitle = ViewFinder.findChildViewById(rootView, id);
       if (txtCompanionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_err_msg;
+      id = R.id.txt_err_msg;
       TextView txtErrMsg = ViewFinder.findChildViewById(rootView, id);
       if (txtErrMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_err_msg_1;
+      id = R.id.txt_err_msg_1;
       TextView txtErrMsg1 = ViewFinder.findChildViewById(rootView, id);
       if (txtErrMsg1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_err_msg_2;
+      id = R.id.txt_err_msg_2;
       TextView txtErrMsg2 = ViewFinder.findChildViewById(rootView, id);
       if (txtErrMsg2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_err_msg_3;
+      id = R.id.txt_err_msg_3;
       TextView txtErrMsg3 = ViewFinder.findChildViewById(rootView, id);
       if (txtErrMsg3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_err_msg_4;
+      id = R.id.txt_err_msg_4;
       TextView txtErrMsg4 = ViewFinder.findChildViewById(rootView, id);
       if (txtErrMsg4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_err_msg_5;
+      id = R.id.txt_err_msg_5;
       TextView txtErrMsg5 = ViewFinder.findChildViewById(rootView, id);
       if (txtErrMsg5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_err_msg_6;
+      id = R.id.txt_err_msg_6;
       TextView txtErrMsg6 = ViewFinder.findChildViewById(rootView, id);
       if (txtErrMsg6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_resolve_title;
+      id = R.id.txt_resolve_title;
       TextView txtResolveTitle = ViewFinder.findChildViewById(rootView, id);
       if (txtResolveTitle == null) {
         break missingId;

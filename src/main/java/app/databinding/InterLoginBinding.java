@@ -59,7 +59,7 @@ public final class InterLoginBinding {
     missingId: {
       ViewSwitcher switcher = (ViewSwitcher) rootView;
 
-      id = R.ViewIds.inter_login_error_screen;
+      id = R.id.inter_login_error_screen;
       // Null-checked before ErrorScreenBinding.bind, so the nested binding is built only from a
       // present view. The errorScreen field exposes that binding.
       View interLoginErrorScreen = o1.a_2.a(rootView, id);
@@ -68,7 +68,7 @@ public final class InterLoginBinding {
       }
       ErrorScreenBinding binding_interLoginErrorScreen = ErrorScreenBinding.bind(interLoginErrorScreen);
 
-      id = R.ViewIds.progress_text;
+      id = R.id.progress_text;
       TextView progressText = (TextView) o1.a_2.a(rootView, id);
       if (progressText == null) {
         break missingId;

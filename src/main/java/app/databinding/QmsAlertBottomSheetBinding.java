@@ -80,32 +80,32 @@ public final class QmsAlertBottomSheetBinding {
     int id;
     // id always holds the lookup in progress, so the exception names the first missing view.
     missingId: {
-      id = R.ViewIds.btn_cancel;
-      Button cancelButton = (Button) ViewFinder.findRequiredView(rootView, R.ViewIds.btn_cancel);
+      id = R.id.btn_cancel;
+      Button cancelButton = (Button) ViewFinder.findRequiredView(rootView, R.id.btn_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_continue;
-      Button continueButton = (Button) ViewFinder.findRequiredView(rootView, R.ViewIds.btn_continue);
+      id = R.id.btn_continue;
+      Button continueButton = (Button) ViewFinder.findRequiredView(rootView, R.id.btn_continue);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.imageView);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewFinder.findRequiredView(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_alert_sub_title;
-      TextView subTitle = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_alert_sub_title);
+      id = R.id.qms_alert_sub_title;
+      TextView subTitle = (TextView) ViewFinder.findRequiredView(rootView, R.id.qms_alert_sub_title);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_alert_title;
-      TextView title = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_alert_title);
+      id = R.id.qms_alert_title;
+      TextView title = (TextView) ViewFinder.findRequiredView(rootView, R.id.qms_alert_title);
       if (title == null) {
         break missingId;
       }

@@ -68,43 +68,43 @@ public final class SuggestionCardBinding {
   public static SuggestionCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.guidline;
+      id = R.id.guidline;
       Guideline guidline = ViewFinder.findChildViewById(rootView, id);
       if (guidline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_body;
+      id = R.id.header_body;
       TextView headerBody = ViewFinder.findChildViewById(rootView, id);
       if (headerBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView4;
+      id = R.id.imageView4;
       ImageView imageView4 = ViewFinder.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggest_header;
+      id = R.id.suggest_header;
       TextView suggestHeader = ViewFinder.findChildViewById(rootView, id);
       if (suggestHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggestion_no_cta;
+      id = R.id.suggestion_no_cta;
       Button suggestionNoCta = ViewFinder.findChildViewById(rootView, id);
       if (suggestionNoCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggestion_yes_cta;
+      id = R.id.suggestion_yes_cta;
       Button suggestionYesCta = ViewFinder.findChildViewById(rootView, id);
       if (suggestionYesCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.terms_and_conditions;
+      id = R.id.terms_and_conditions;
       TextView termsAndConditions = ViewFinder.findChildViewById(rootView, id);
       if (termsAndConditions == null) {
         break missingId;

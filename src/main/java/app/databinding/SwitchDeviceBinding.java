@@ -44,13 +44,13 @@ public final class SwitchDeviceBinding {
     // id holds the view reported when a required child is missing.
     int id;
     missingId: {
-      id = R.ViewIds.switch_device_spinner;
+      id = R.id.switch_device_spinner;
       ProgressBar switchDeviceSpinner = (ProgressBar) o1.a_2.a(rootView, id);
       if (switchDeviceSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_device_text;
+      id = R.id.switch_device_text;
       TextView switchDeviceText = (TextView) o1.a_2.a(rootView, id);
       if (switchDeviceText == null) {
         break missingId;

@@ -38,13 +38,13 @@ public final class ToolbarBinding {
   public static ToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.toolbar_home;
+      id = R.id.toolbar_home;
       ImageView toolbarHome = ViewFinder.findChildViewById(rootView, id);
       if (toolbarHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewFinder.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

@@ -232,39 +232,39 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
     public void initViews(View view) {
         rootView = view;
-        cancelBookingLayout = (LinearLayout) view.findViewById(R.ViewIds.cancel_booking_layout);
-        phoneNoLayout = view.findViewById(R.ViewIds.phone_no_layout);
-        phoneNoText = (TextView) view.findViewById(R.ViewIds.phone_no);
-        packageLayout = (LinearLayout) view.findViewById(R.ViewIds.package_layout);
-        motivatorDivider = view.findViewById(R.ViewIds.motivator_divider);
-        incomeBookingLayout = (LinearLayout) view.findViewById(R.ViewIds.income_booking_layout);
-        lastTripLayout = (RelativeLayout) view.findViewById(R.ViewIds.last_trip_layout);
-        goHomeLayout = (RelativeLayout) view.findViewById(R.ViewIds.go_home_layout);
-        selfServeLayout = (RelativeLayout) view.findViewById(R.ViewIds.self_serve_layout);
-        selfServeText = (TextView) view.findViewById(R.ViewIds.self_serve);
-        cancelLayoutDivider = view.findViewById(R.ViewIds.cancel_layout_divider);
-        webviewDivider = view.findViewById(R.ViewIds.webview_divider);
-        outstationDivider = view.findViewById(R.ViewIds.outstation_divider);
-        cancelDialogSpinner = (RelativeLayout) view.findViewById(R.ViewIds.cancel_dialog_spinner);
-        lastTripSwitch = (OlaSwitch) view.findViewById(R.ViewIds.last_trip_switch);
-        goHomeSwitch = (OlaSwitch) view.findViewById(R.ViewIds.go_home_switch);
-        lastTripText = (TextView) view.findViewById(R.ViewIds.last_trip);
+        cancelBookingLayout = (LinearLayout) view.findViewById(R.id.cancel_booking_layout);
+        phoneNoLayout = view.findViewById(R.id.phone_no_layout);
+        phoneNoText = (TextView) view.findViewById(R.id.phone_no);
+        packageLayout = (LinearLayout) view.findViewById(R.id.package_layout);
+        motivatorDivider = view.findViewById(R.id.motivator_divider);
+        incomeBookingLayout = (LinearLayout) view.findViewById(R.id.income_booking_layout);
+        lastTripLayout = (RelativeLayout) view.findViewById(R.id.last_trip_layout);
+        goHomeLayout = (RelativeLayout) view.findViewById(R.id.go_home_layout);
+        selfServeLayout = (RelativeLayout) view.findViewById(R.id.self_serve_layout);
+        selfServeText = (TextView) view.findViewById(R.id.self_serve);
+        cancelLayoutDivider = view.findViewById(R.id.cancel_layout_divider);
+        webviewDivider = view.findViewById(R.id.webview_divider);
+        outstationDivider = view.findViewById(R.id.outstation_divider);
+        cancelDialogSpinner = (RelativeLayout) view.findViewById(R.id.cancel_dialog_spinner);
+        lastTripSwitch = (OlaSwitch) view.findViewById(R.id.last_trip_switch);
+        goHomeSwitch = (OlaSwitch) view.findViewById(R.id.go_home_switch);
+        lastTripText = (TextView) view.findViewById(R.id.last_trip);
         lastTripText.setText(DutyTextHelper.getDutyText(R.string.drc_offline_popup_offline_action));
-        goHomeText = (TextView) view.findViewById(R.ViewIds.go_home);
-        cancelBookingButton = (TextView) view.findViewById(R.ViewIds.cancel_booking);
-        backCancelPipe = view.findViewById(R.ViewIds.back_cancel_booking_pipe);
-        loadingText = (TextView) view.findViewById(R.ViewIds.loading_text);
-        errorTextMoreDialog = (LinearLayout) view.findViewById(R.ViewIds.error_text_more_dialog);
-        flagSpinner = (ProgressBar) view.findViewById(R.ViewIds.flag_spinner);
+        goHomeText = (TextView) view.findViewById(R.id.go_home);
+        cancelBookingButton = (TextView) view.findViewById(R.id.cancel_booking);
+        backCancelPipe = view.findViewById(R.id.back_cancel_booking_pipe);
+        loadingText = (TextView) view.findViewById(R.id.loading_text);
+        errorTextMoreDialog = (LinearLayout) view.findViewById(R.id.error_text_more_dialog);
+        flagSpinner = (ProgressBar) view.findViewById(R.id.flag_spinner);
 
-        outstationNonMotivatorLayout = view.findViewById(R.ViewIds.outstation_non_motivator_layout);
-        cityValue = (TextView) view.findViewById(R.ViewIds.city_value);
-        distanceValue = (TextView) view.findViewById(R.ViewIds.distance_value);
-        outstationNonMotivatorDivider = view.findViewById(R.ViewIds.outstation_non_motivator_divider);
-        horizontalGoHomeParentLayout = (LinearLayout) view.findViewById(R.ViewIds.horizontal_go_home_parent_layout);
-        tooltipWrapper = (ToolTipRelativeLayout) view.findViewById(R.ViewIds.tooltip_wrapper);
-        verifyKycLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.verify_kyc_layout);
-        fullWidthPhoneNoLayout = (RelativeLayout) view.findViewById(R.ViewIds.full_width_phone_no_layout);
+        outstationNonMotivatorLayout = view.findViewById(R.id.outstation_non_motivator_layout);
+        cityValue = (TextView) view.findViewById(R.id.city_value);
+        distanceValue = (TextView) view.findViewById(R.id.distance_value);
+        outstationNonMotivatorDivider = view.findViewById(R.id.outstation_non_motivator_divider);
+        horizontalGoHomeParentLayout = (LinearLayout) view.findViewById(R.id.horizontal_go_home_parent_layout);
+        tooltipWrapper = (ToolTipRelativeLayout) view.findViewById(R.id.tooltip_wrapper);
+        verifyKycLayout = (RelativeLayout) rootView.findViewById(R.id.verify_kyc_layout);
+        fullWidthPhoneNoLayout = (RelativeLayout) view.findViewById(R.id.full_width_phone_no_layout);
     }
 
     private void dismissTooltip() {
@@ -790,19 +790,19 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         horizontalGoHomeParentLayout.setVisibility(View.VISIBLE);
         lastTripLayout.setVisibility(View.GONE);
         goHomeLayout.setVisibility(View.GONE);
-        lastTripLayout = (RelativeLayout) view.findViewById(R.ViewIds.horizontal_last_trip_layout);
-        goHomeLayout = (RelativeLayout) view.findViewById(R.ViewIds.horizontal_go_home_layout);
+        lastTripLayout = (RelativeLayout) view.findViewById(R.id.horizontal_last_trip_layout);
+        goHomeLayout = (RelativeLayout) view.findViewById(R.id.horizontal_go_home_layout);
         outstationDivider.setVisibility(View.VISIBLE);
 
-        lastTripText = (TextView) view.findViewById(R.ViewIds.horizontal_last_trip_text);
+        lastTripText = (TextView) view.findViewById(R.id.horizontal_last_trip_text);
         lastTripText.setText(DutyTextHelper.getDutyText(R.string.drc_offline_popup_offline_action));
-        goHomeText = (TextView) view.findViewById(R.ViewIds.horizontal_go_home_text);
-        lastTripSwitch = (OlaSwitch) view.findViewById(R.ViewIds.horizontal_last_trip_switch);
-        goHomeSwitch = (OlaSwitch) view.findViewById(R.ViewIds.horizontal_go_home_switch);
+        goHomeText = (TextView) view.findViewById(R.id.horizontal_go_home_text);
+        lastTripSwitch = (OlaSwitch) view.findViewById(R.id.horizontal_last_trip_switch);
+        goHomeSwitch = (OlaSwitch) view.findViewById(R.id.horizontal_go_home_switch);
     }
 
     private BaseDashboardFragment getWebFragment() {
-        return (BaseDashboardFragment) getSupportFragmentManager().findFragmentById(R.ViewIds.fragment_webview);
+        return (BaseDashboardFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_webview);
     }
 
     /**
@@ -840,12 +840,12 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         // Inflated with no parent, so layout params declared on the root of the XML are not
         // applied.
         View view = LayoutInflater.from(OlaApplication.getAppContext()).inflate(R.layout.button_text_tooltip, null);
-        TextView textView = (TextView) view.findViewById(R.ViewIds.text);
-        TextView actionTextView = (TextView) view.findViewById(R.ViewIds.know_more);
+        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView actionTextView = (TextView) view.findViewById(R.id.know_more);
         textView.setText(text);
         actionTextView.setText(actionText);
         textView.setTextColor(textColor);
-        view.findViewById(R.ViewIds.know_more).setOnClickListener(listener);
+        view.findViewById(R.id.know_more).setOnClickListener(listener);
         return view;
     }
 
@@ -1341,7 +1341,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
             cancelPopupList.size();
 
-            final ListView cancelList = (ListView) popupLayout.findViewById(R.ViewIds.popup_cancel_booking_list);
+            final ListView cancelList = (ListView) popupLayout.findViewById(R.id.popup_cancel_booking_list);
 
             final CancelReasonAdapter adapter = new CancelReasonAdapter(this, cancelPopupList);
             cancelList.setAdapter(adapter);
@@ -1486,8 +1486,8 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View confirmLayout = inflater.inflate(R.layout.ddd_warning_dialog, null, false);
-            ((TextView) confirmLayout.findViewById(R.ViewIds.popup_title)).setText(cancelTitle);
-            ((TextView) confirmLayout.findViewById(R.ViewIds.popup_body_text)).setText(message);
+            ((TextView) confirmLayout.findViewById(R.id.popup_title)).setText(cancelTitle);
+            ((TextView) confirmLayout.findViewById(R.id.popup_body_text)).setText(message);
 
             DialogManager.getInstance().show(
                     MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager())
@@ -1583,7 +1583,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             ToastFactory.makeToastFromResource(OlaApplication.getInstance(), R.string.something_wrong, 0).show();
             return;
         }
-        View bottomNavFragment = findViewById(R.ViewIds.fragment_webview);
+        View bottomNavFragment = findViewById(R.id.fragment_webview);
         bottomNavFragment.setVisibility(View.VISIBLE);
         String url = config.getWebUrl();
         String id = config.getId();
@@ -1601,9 +1601,9 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         if (!isFinishing() && !isDestroyed()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             try {
-                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).s(R.ViewIds.fragment_webview, fragment, "webview").j();
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).s(R.id.fragment_webview, fragment, "webview").j();
             } catch (Exception ignored) {
-                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).s(R.ViewIds.fragment_webview, fragment, "webview").k();
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).s(R.id.fragment_webview, fragment, "webview").k();
             }
             fragmentManager.h0();
         }
@@ -1652,10 +1652,10 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
     @Override
     public void onBackClick() {
-        View bottomNavFragment = findViewById(R.ViewIds.fragment_webview);
+        View bottomNavFragment = findViewById(R.id.fragment_webview);
         // The container is hidden even when no fragment is found to remove.
         bottomNavFragment.setVisibility(View.GONE);
-        Fragment fragmentToRemove = getSupportFragmentManager().findFragmentById(R.ViewIds.fragment_webview);
+        Fragment fragmentToRemove = getSupportFragmentManager().findFragmentById(R.id.fragment_webview);
         if (fragmentToRemove != null) {
             try {
                 getSupportFragmentManager().beginTransaction().q(fragmentToRemove).j();
@@ -1752,7 +1752,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         // The route map fragment is torn down directly here, and any exception is printed and
         // ignored.
         try {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.ViewIds.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment instanceof RouteMapFragment) {
                 ((RouteMapFragment) fragment).onDestroyView();
                 ((RouteMapFragment) fragment).onDestroy();
@@ -2008,11 +2008,11 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             try {
                 FragmentTransaction transaction = fragmentManager
                         .beginTransaction();
-                transaction.s(R.ViewIds.chat_fragment_container, fragment, "CHAT_FRAGMENT");
+                transaction.s(R.id.chat_fragment_container, fragment, "CHAT_FRAGMENT");
                 transaction.addToBackStack(null);
                 transaction.j();
             } catch (Exception ignored) {
-                fragmentManager.beginTransaction().s(R.ViewIds.chat_fragment_container, fragment, "CHAT_FRAGMENT").addToBackStack(null).k();
+                fragmentManager.beginTransaction().s(R.id.chat_fragment_container, fragment, "CHAT_FRAGMENT").addToBackStack(null).k();
             }
         }
         ChatAnalytics.trackChatLaunched();
@@ -2173,13 +2173,13 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         Context context = OlaApplication.getAppContext();
         packageLayout.setVisibility(View.GONE);
         incomeBookingLayout.setVisibility(View.GONE);
-        View cancelDialogPipe = view.findViewById(R.ViewIds.cancel_dialog_pipe);
-        final TextView motivatorLabel1 = (TextView) view.findViewById(R.ViewIds.motivator_label_1);
-        final TextView motivatorText1 = (TextView) view.findViewById(R.ViewIds.motivator_text_1);
-        final TextView motivatorLabel2 = (TextView) view.findViewById(R.ViewIds.motivator_label_2);
-        final TextView motivatorText2 = (TextView) view.findViewById(R.ViewIds.motivator_text_2);
-        final TextView motivatorLabel3 = (TextView) view.findViewById(R.ViewIds.motivator_label_3);
-        final TextView motivatorText3 = (TextView) view.findViewById(R.ViewIds.motivator_text_3);
+        View cancelDialogPipe = view.findViewById(R.id.cancel_dialog_pipe);
+        final TextView motivatorLabel1 = (TextView) view.findViewById(R.id.motivator_label_1);
+        final TextView motivatorText1 = (TextView) view.findViewById(R.id.motivator_text_1);
+        final TextView motivatorLabel2 = (TextView) view.findViewById(R.id.motivator_label_2);
+        final TextView motivatorText2 = (TextView) view.findViewById(R.id.motivator_text_2);
+        final TextView motivatorLabel3 = (TextView) view.findViewById(R.id.motivator_label_3);
+        final TextView motivatorText3 = (TextView) view.findViewById(R.id.motivator_text_3);
         if (null != bookingDetailResponse) {
             // In state 5, customer, outstation and horizontal-switch binding are skipped, so the
             // vertical switch views stay bound.

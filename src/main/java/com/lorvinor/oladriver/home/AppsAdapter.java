@@ -151,11 +151,11 @@ class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ItemHolder> {
 
     @SuppressLint("NonConstantResourceId")
     static class ItemHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.title)
+        @BindView(R.id.title)
         TextView title;
-        @BindView(R.ViewIds.newTag)
+        @BindView(R.id.newTag)
         TextView newBadge;
-        @BindView(R.ViewIds.thumb)
+        @BindView(R.id.thumb)
         ImageView thumb;
         /**
          * The whole item view, used as the click target.

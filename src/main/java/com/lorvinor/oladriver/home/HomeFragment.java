@@ -46,15 +46,15 @@ public class HomeFragment extends BaseFragment
 {
 
     Unbinder unbinder;
-    @BindView(R.ViewIds.brightness)
+    @BindView(R.id.brightness)
     ImageView mBrightness;
-    @BindView(R.ViewIds.comm_property_container)
+    @BindView(R.id.comm_property_container)
     ViewGroup mCommPropContainer;
-    @BindView(R.ViewIds.name)
+    @BindView(R.id.name)
     TextView mName;
-    @BindView(R.ViewIds.profile)
+    @BindView(R.id.profile)
     ImageView mProfile;
-    @BindView(R.ViewIds.overflow)
+    @BindView(R.id.overflow)
     View mOverflow;
     private PopupWindow overflowPopup;
     private BrightnessWidget brightnessWidget;
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment
         }
     }
 
-    @OnClick(R.ViewIds.brightness)
+    @OnClick(R.id.brightness)
     public void onBrightnessClick(final View view) {
         int contentWidth = mContext.getResources().getDimensionPixelSize(R.dimen.brightness_margin_left);
         int contentHeight = mContext.getResources().getDimensionPixelSize(R.dimen.brightness_margin_top);
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment
         }
     }
 
-    @OnClick({R.ViewIds.name, R.ViewIds.profile})
+    @OnClick({R.id.name, R.id.profile})
     public void onProfileClick(final View view) {
         if (actionListener != null) {
             // The name and the profile picture both send action 1.
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment
         }
     }
 
-    @OnClick(R.ViewIds.overflow)
+    @OnClick(R.id.overflow)
     public void onOverflowClick(final View view) {
         // The menu is inflated with a null parent, so its root layout size is ignored. The width
         // and height below come from dimens instead.

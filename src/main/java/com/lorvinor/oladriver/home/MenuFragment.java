@@ -26,7 +26,7 @@ import java.util.List;
 public class MenuFragment extends BaseFragment {
 
     Unbinder unbinder;
-    @BindView(R.ViewIds.menuHolder)
+    @BindView(R.id.menuHolder)
     LinearLayout mMenuHolder;
     private OnMenuChangeListener menuListener;
     /**
@@ -72,7 +72,7 @@ public class MenuFragment extends BaseFragment {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) menuItem.getLayoutParams();
             params.weight = 1;
             menuItem.setLayoutParams(params);
-            ImageView iconView = (ImageView) menuItem.findViewById(R.ViewIds.thumb);
+            ImageView iconView = (ImageView) menuItem.findViewById(R.id.thumb);
             iconView.setImageResource(aItem.getIconRes());
 
             menuItem.setOnClickListener(itemClickListener);
