@@ -3,16 +3,17 @@ package car.detection
 import android.content.Context
 import android.content.res.AssetManager
 import android.graphics.Bitmap
-import app.util.AppLog
+import app.util.Logger2 as AppLog
 import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
+import org.tensorflow.lite.Interpreter
 
 class DirectionClassifier() {
     private var initialized = false
-    private lateinit var interpreter: org.tensorflow.lite.e_2
+    private lateinit var interpreter: Interpreter
     var listener: DirectionListener ?= null
         private set
     private var smoother: DirectionSmoother ? = null
@@ -30,7 +31,7 @@ class DirectionClassifier() {
         }
         this.listener = listener
         val model = loadModel(ctx.assets, "keras_mobilenet.tflite")
-        interpreter = org.tensorflow.lite.e_2(model)
+        interpreter = Interpreter(model)
         initialized = true
         // Unknown majorities are not forwarded, so the listener hears only when one direction
         // dominates the window.
@@ -83,7 +84,7 @@ class DirectionClassifier() {
         val output = Array(1) { FloatArray(4) }
         val scaledBitmap = scaleBitmap(bitmap)
         val inputBuffer : ByteBuffer = toInputBuffer(scaledBitmap)
-        interpreter.l(inputBuffer, output)
+        interpreter.run(inputBuffer, output)
         val max = argmax(output[0])
         // Frames at or below 0.7 never reach the smoother, so they do not push older entries out
         // of the window.
