@@ -38,6 +38,7 @@ final class AccountRoutes {
         r.put("/device/updateRegistration", this::gcmRegister);
         r.put("/api/v2/device/dutyChange", this::dutyChange);
         r.put("/api/v2/device/getConfig", this::config);
+        r.put("/device/updatePosition", this::updatePosition);
         r.put("/deviceplatform/api/v1/initialiseUpload", this::initialiseUpload);
         r.put("/deviceplatform/api/v2/uploadPart", this::uploadPart);
         r.put("/api/v2/eventTracking/postInstrumentationDetails", this::analyticsBulk);
@@ -242,6 +243,7 @@ final class AccountRoutes {
 
     private Reply login(Call c) {
         Driver d = s.caller(c);
+        if (d == null) d = s.byDevice(c.header("X-Auth-MSISDN"));
         if (d == null) d = s.lastAuthenticated;
         if (d == null || d.accessToken == null) {
             JsonObject o = status("FAILURE", "login");
@@ -372,6 +374,17 @@ final class AccountRoutes {
             home.addProperty("longitude", 77.5946);
             o.add("homeLocation", home);
         }
+        return Reply.ok(o);
+    }
+
+    private Reply updatePosition(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        d.lat = c.num("lat");
+        d.lng = c.num("lng");
+        d.positionAt = System.currentTimeMillis();
+        JsonObject o = status("SUCCESS", "update_position");
+        o.addProperty("timestamp", d.positionAt);
         return Reply.ok(o);
     }
 

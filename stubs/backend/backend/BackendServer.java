@@ -211,6 +211,11 @@ public class BackendServer {
         return state.dutyStatus(phone);
     }
 
+    /** The driver's last reported position {lat, lng}, or null. */
+    public double[] position(String phone) {
+        return state.position(phone);
+    }
+
     public boolean loggedIn(String phone) {
         return state.loggedIn(phone);
     }

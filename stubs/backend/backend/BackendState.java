@@ -55,6 +55,8 @@ public class BackendState {
         int otpSends, otpTries, carOtpSends, carOtpTries;
         String carOtp;
         boolean carVerified;
+        double lat, lng;
+        long positionAt;
         String duty = "off_duty";
         final List<JsonObject> ratingsGiven = new ArrayList<>();
 
@@ -165,6 +167,18 @@ public class BackendState {
         String token = call.header("X-ACCESS-TOKEN");
         if (token == null && call.header("Authorization") != null) token = call.header("Authorization").replace("Bearer ", "");
         return token == null ? null : byAccessToken.get(token);
+    }
+
+    /** The driver whose OTP check came from this device (the imei it sent), or null. */
+    Driver byDevice(String imei) {
+        if (imei == null || imei.isEmpty()) return null;
+        for (Driver d : drivers.values()) if (imei.equals(d.imei) && d.accessToken != null) return d;
+        return null;
+    }
+
+    synchronized double[] position(String phone) {
+        Driver d = drivers.get(phone);
+        return d == null || d.positionAt == 0 ? null : new double[]{d.lat, d.lng};
     }
 
     void startSession(Driver d) {
