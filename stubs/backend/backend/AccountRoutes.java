@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: device and account endpoints (bootstrap
-// config with the broker's URL, country info, OTP auth and tokens, session login and logout, push
-// token, duty change, app config) and uploads (selfie/media parts, analytics bulk, acks).
+// config with the broker's URL, device compatibility, device id, country info, OTP auth and tokens,
+// session login with the operator's car OTP, logout, push token, duty change, position, app config)
+// and uploads (selfie/media parts, analytics bulk, acks).
 package backend;
 
 import backend.BackendServer.Call;
@@ -78,7 +79,13 @@ final class AccountRoutes {
         mqtt.addProperty("messageCacheThreshold", "100");
         JsonArray features = new JsonArray();
         features.add(feature("connectionStack", true, mqtt));
-        features.add(feature("auth", true, null));
+        // Auth applies to the driver app; the calls made before login need no token.
+        JsonObject auth = new JsonObject();
+        auth.addProperty("applications", "com.lorvinor.oladriver");
+        auth.addProperty("whitelistedApis", String.join(",", "/api/v2/device/getCountryInfo",
+                "/api/v2/device/getUniqueID", "/deviceplatform/core/api/v2/device/checkadvancedcompatibility",
+                "/deviceplatform/core/api/v2/device/bootstrap/config"));
+        features.add(feature("auth", true, auth));
         features.add(feature("httpStack", false, null));
         JsonObject o = new JsonObject();
         o.addProperty("timeStamp", System.currentTimeMillis());
