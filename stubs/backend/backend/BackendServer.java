@@ -180,7 +180,7 @@ public class BackendServer {
         state.addDriver(phone, name, carNumber);
     }
 
-    /** Creates a booking allotted to the driver; returns its id. */
+    /** Creates a booking allotted to the driver, who must be logged in and on duty; returns its id. */
     public String createBooking(String driverPhone, String customerName, double pickupLat, double pickupLng,
                                 double dropLat, double dropLng) {
         return state.createBooking(driverPhone, customerName, pickupLat, pickupLng, dropLat, dropLng);

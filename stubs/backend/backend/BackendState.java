@@ -215,6 +215,10 @@ public class BackendState {
                                       double dropLat, double dropLng) {
         Driver d = drivers.get(driverPhone);
         if (d == null) throw new IllegalArgumentException("no driver " + driverPhone);
+        // Bookings go only to a driver who is logged in and on duty.
+        if (d.sessionId == null || !"on_duty".equals(d.duty)) {
+            throw new IllegalStateException("driver " + driverPhone + " is not on duty");
+        }
         String id = "CRN" + (nextBooking++);
         bookings.put(id, new Booking(id, d, customerName, "9" + newOtp(9), newOtp(4),
                 pickupLat, pickupLng, dropLat, dropLng));

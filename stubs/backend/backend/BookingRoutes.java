@@ -128,17 +128,24 @@ final class BookingRoutes {
         return Reply.ok(status("SUCCESS", "reject"));
     }
 
-    /** The customer's OTP starts the trip of the driver's accepted booking. */
+    /**
+     * The customer's OTP starts the trip of the driver's booking that carries it, whether the
+     * driver accepted it already or the customer gave the OTP at the kerb.
+     */
     private Reply startWithOtp(Call c) {
         Driver d = s.caller(c);
         if (d == null) return noSession();
-        Booking b = s.activeBooking(d);
-        if (b == null) return failure("no accepted booking", "otp_verify");
-        if (!b.otp.equals(c.str("otp"))) return failure("Invalid OTP", "otp_verify");
-        if ("ACCEPTED".equals(b.status)) {
-            b.status = "STARTED";
-            b.startAt = System.currentTimeMillis();
+        String otp = c.str("otp");
+        Booking b = null;
+        for (Booking x : s.bookings.values()) {
+            if (x.driver == d && x.otp.equals(otp) && ("ALLOTTED".equals(x.status) || "ACCEPTED".equals(x.status))) b = x;
         }
+        if (b == null) return failure("Invalid OTP", "otp_verify");
+        Booking active = s.activeBooking(d);
+        if (active != null && active != b) return failure("driver already has a booking", "otp_verify");
+        if (b.acceptedAt == 0) b.acceptedAt = System.currentTimeMillis();
+        b.status = "STARTED";
+        b.startAt = System.currentTimeMillis();
         JsonObject o = status("SUCCESS", "otp_verify");
         o.add("data", detail(b));
         return Reply.ok(o);
