@@ -24,7 +24,7 @@ import com.lorvinor.oladriver.R
 import com.lorvinor.oladriver.communication.request.GenerateOtpRequest
 import com.lorvinor.oladriver.communication.response.CarItem
 import com.lorvinor.oladriver.communication.response.GenerateOtpResponse
-import com.lorvinor.volley.model.response.ResponseMessage
+import ui.BaseResponse
 
 class CarSelectionFragment : BaseFragment() {
     private var _binding: CarSelectionBinding? = null
@@ -222,9 +222,9 @@ class CarSelectionFragment : BaseFragment() {
 
     private fun handleOtpFailure(errorRes: Int, response: Any?) {
         Logger2.logDebug("CarSelectionFragment", "onGenerateOtpFailure")
-        // Failures for code 69 must carry a ResponseMessage; any other type throws
+        // Failures for code 69 must carry a BaseResponse; any other type throws
         // ClassCastException here.
-        val responseMessage = response as ResponseMessage
+        val responseMessage = response as BaseResponse
         // 429: too many OTP requests
         if (responseMessage.http_code == 429) {
             showInfoDialog(

@@ -46,7 +46,7 @@ import com.lorvinor.oladriver.communication.response.BookingAcceptFailureData;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.LogoutResponse;
 import com.lorvinor.oladriver.communication.response.OlaConfigResponse;
-import com.lorvinor.oladriver.communication.service.RequestService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.constants.AppConstants;
 import com.lorvinor.oladriver.constants.StatusBarColors;
 import com.lorvinor.oladriver.dialog.DialogFactory;
@@ -75,7 +75,7 @@ import com.lorvinor.oladriver.utility.Logger;
 import com.lorvinor.oladriver.utility.MapNavigator;
 import com.lorvinor.oladriver.utility.service.ServiceChecker;
 import com.lorvinor.permission.core.PermissionManager;
-import com.lorvinor.volley.RequestConfig;
+import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.LoadingDialog;
 import com.fenrofen.custom.view.StyledTextView;
 
@@ -389,8 +389,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         olaConfigRequest.version_code = AppUtils.getVersionCode();
         olaConfigRequest.version = AppUtils.getVersionName(this);
         currentRequestTag = "config_request";
-        new RequestService(new RequestConfig.RequestBuilder().setRequest(olaConfigRequest).setResponse(new OlaConfigResponse())
-                .setTag(currentRequestTag).setCallerId(callHashCode).build());
+        new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(olaConfigRequest).setResponseModel(new OlaConfigResponse())
+                .setTag(currentRequestTag).setRequestId(callHashCode).build());
     }
 
     /**
@@ -666,8 +666,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         if (!isFinishing()) {
             showProgress(OlaApplication.getAppContext().getString(R.string.logging_out), false);
             AppPreferences.getInstance().setLogoutInProgress(true);
-            new RequestService(new RequestConfig.RequestBuilder().setRequest(new LogOutRequest(OlaApplication.getInstance()))
-                    .setResponse(new LogoutResponse()).setCallerId(hashCode()).build());
+            new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(new LogOutRequest(OlaApplication.getInstance()))
+                    .setResponseModel(new LogoutResponse()).setRequestId(hashCode()).build());
 
         }
     }
@@ -1012,7 +1012,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
 
     public void cancelRequestsByTag() {
         if (!TextUtils.isEmpty(currentRequestTag)) {
-            new RequestService().cancelByTag(currentRequestTag);
+            new VolleyCommunicationService().cancel(currentRequestTag);
         }
     }
 

@@ -36,7 +36,7 @@ import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingRejectResponse;
-import com.lorvinor.oladriver.communication.service.RequestService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.components.location.LocationProvider;
 import com.lorvinor.oladriver.dialog.DialogManager;
 import com.lorvinor.oladriver.instrumentation.Analytics;
@@ -48,7 +48,7 @@ import com.lorvinor.oladriver.ui.widget.ScreenUtils;
 import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
 import com.lorvinor.oladriver.utility.Logger;
-import com.lorvinor.volley.builder.RequestBuilder;
+import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.ArrayList;
@@ -486,8 +486,8 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 int taskID = activity != null ? activity.hashCode() : -1;
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Content-Type", "application/json");
-                new RequestService(new RequestBuilder().setRequestData(softAllotmentBookingAcceptRequest)
-                        .setResponseType(new SoftAllotmentBookingDetailResponse()).setHeaders(extraHeaders).setTaskId(taskID).build());
+                new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(softAllotmentBookingAcceptRequest)
+                        .setResponseModel(new SoftAllotmentBookingDetailResponse()).setHeaders(extraHeaders).setRequestId(taskID).build());
             } else {
                 mAccept.setEnabled(true);
                 mPass.setEnabled(true);
@@ -523,8 +523,8 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Content-Type", "application/json");
                 int taskID = activity != null ? activity.hashCode() : -1;
-                new RequestService(new RequestBuilder().setRequestData(softAllotmentBookingRejectRequest)
-                        .setResponseType(new SoftAllotmentBookingRejectResponse()).setHeaders(extraHeaders).setTaskId(taskID).build());
+                new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(softAllotmentBookingRejectRequest)
+                        .setResponseModel(new SoftAllotmentBookingRejectResponse()).setHeaders(extraHeaders).setRequestId(taskID).build());
             }
         }
         // The booking is closed locally whether or not the reject request was sent. A pass has no

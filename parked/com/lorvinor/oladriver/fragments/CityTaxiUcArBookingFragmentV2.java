@@ -37,7 +37,7 @@ import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingRejectResponse;
-import com.lorvinor.oladriver.communication.service.RequestService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.components.location.LocationHelper;
 import com.lorvinor.oladriver.dialog.DialogManager;
 import com.lorvinor.oladriver.instrumentation.Analytics;
@@ -49,7 +49,7 @@ import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
 import com.lorvinor.oladriver.utility.Logger;
 import com.lorvinor.oladriver.utility.MotivatorUtils;
-import com.lorvinor.volley.request.RequestBuilder;
+import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.ArrayList;
@@ -466,11 +466,11 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
 
                 // The RequestService is built and not kept. Results are handled in
                 // onBroadcastEvent and onBroadcastFailure.
-                new RequestService<>(new RequestBuilder<SoftAllotmentBookingDetailResponse>()
-                        .setRequest(acceptRequest)
-                        .setResponse(new SoftAllotmentBookingDetailResponse())
+                new VolleyCommunicationService(new VolleyRequest.Builder()
+                        .setRequestModel(acceptRequest)
+                        .setResponseModel(new SoftAllotmentBookingDetailResponse())
                         .setHeaders(headers)
-                        .setTag(tagId)
+                        .setRequestId(tagId)
                         .build());
             } else {
                 mCardView.setEnabled(true);
@@ -505,11 +505,11 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 int tagId = activity!=null ? activity.hashCode() : -1;
-                new RequestService<>(new RequestBuilder<SoftAllotmentBookingRejectResponse>()
-                        .setRequest(rejectRequest)
-                        .setResponse(new SoftAllotmentBookingRejectResponse())
+                new VolleyCommunicationService(new VolleyRequest.Builder()
+                        .setRequestModel(rejectRequest)
+                        .setResponseModel(new SoftAllotmentBookingRejectResponse())
                         .setHeaders(headers)
-                        .setTag(tagId)
+                        .setRequestId(tagId)
                         .build());
             }
         }

@@ -32,7 +32,7 @@ import com.lorvinor.oladriver.communication.request.SoftLockUcRejectRequest;
 import com.lorvinor.oladriver.communication.response.SoftLockMessage;
 import com.lorvinor.oladriver.communication.response.SoftLockUcAcceptResponse;
 import com.lorvinor.oladriver.communication.response.SoftLockUcRejectResponse;
-import com.lorvinor.oladriver.communication.service.RequestService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.instrumentation.Analytics;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.lorvinor.oladriver.listener.BookingCallback;
@@ -43,7 +43,7 @@ import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
 import com.lorvinor.oladriver.utility.Logger;
 import com.lorvinor.oladriver.utility.MotivatorUtils;
-import com.lorvinor.volley.request.RequestBuilder;
+import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.HashMap;
@@ -247,11 +247,11 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                     if (AppUtils.isNetworkAvailable(OlaApplication.getAppContext())) {
                         final HashMap<String, String> headers = new HashMap<>();
                         headers.put("Content-Type", "application/json");
-                        new RequestService(new RequestBuilder()
-                                .setRequest(softLockUcRejectRequest)
-                                .setResponse(new SoftLockUcRejectResponse())
+                        new VolleyCommunicationService(new VolleyRequest.Builder()
+                                .setRequestModel(softLockUcRejectRequest)
+                                .setResponseModel(new SoftLockUcRejectResponse())
                                 .setHeaders(headers)
-                                .setTag(hashCode())
+                                .setRequestId(hashCode())
                                 .build());
                     }
                 }
@@ -297,11 +297,11 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                 softLockUcAcceptRequest.status = AppStateManager.getInstance().getCurrentStatus();
                 final HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                new RequestService(new RequestBuilder()
-                        .setRequest(softLockUcAcceptRequest)
-                        .setResponse(new SoftLockUcAcceptResponse())
+                new VolleyCommunicationService(new VolleyRequest.Builder()
+                        .setRequestModel(softLockUcAcceptRequest)
+                        .setResponseModel(new SoftLockUcAcceptResponse())
                         .setHeaders(headers)
-                        .setTag(hashCode())
+                        .setRequestId(hashCode())
                         .build());
             } else {
                 mCardView.setEnabled(true);
@@ -331,11 +331,11 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             if (AppUtils.isNetworkAvailable(getActivity())) {
                 final HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                new RequestService(new RequestBuilder()
-                        .setRequest(rejectRequest)
-                        .setResponse(new SoftLockUcRejectResponse())
+                new VolleyCommunicationService(new VolleyRequest.Builder()
+                        .setRequestModel(rejectRequest)
+                        .setResponseModel(new SoftLockUcRejectResponse())
                         .setHeaders(headers)
-                        .setTag(hashCode())
+                        .setRequestId(hashCode())
                         .build());
             }
         }

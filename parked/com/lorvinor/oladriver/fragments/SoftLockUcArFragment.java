@@ -32,7 +32,7 @@ import com.lorvinor.oladriver.communication.request.SoftLockUcRejectRequest;
 import com.lorvinor.oladriver.communication.response.SoftLockMessage;
 import com.lorvinor.oladriver.communication.response.SoftLockUcAcceptResponse;
 import com.lorvinor.oladriver.communication.response.SoftLockUcRejectResponse;
-import com.lorvinor.oladriver.communication.service.RequestService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.instrumentation.Analytics;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.lorvinor.oladriver.listener.BookingCallback;
@@ -43,7 +43,7 @@ import com.lorvinor.oladriver.ui.widget.ScreenUtils;
 import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
 import com.lorvinor.oladriver.utility.Logger;
-import com.lorvinor.volley.request.RequestBuilder;
+import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.ArrayList;
@@ -289,8 +289,8 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                         return;
                     HashMap<String, String> mapstr = new HashMap<>();
                     mapstr.put("Content-Type", "application/json");
-                    new RequestService(new RequestBuilder().setRequest(request_obj)
-                            .setResponse(new SoftLockUcRejectResponse()).setHeaders(mapstr).setTag(hashCode()).build());
+                    new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(request_obj)
+                            .setResponseModel(new SoftLockUcRejectResponse()).setHeaders(mapstr).setRequestId(hashCode()).build());
                 }
             };
             countdownTimer.start();
@@ -363,8 +363,8 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 requestObj.status = AppStateManager.getInstance().getStatus();
                 HashMap<String, String> mapstr = new HashMap<>();
                 mapstr.put("Content-Type", "application/json");
-                new RequestService(new RequestBuilder().setRequest(requestObj)
-                        .setResponse(new SoftLockUcAcceptResponse()).setHeaders(mapstr).setTag(hashCode()).build());
+                new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(requestObj)
+                        .setResponseModel(new SoftLockUcAcceptResponse()).setHeaders(mapstr).setRequestId(hashCode()).build());
             } else {
                 mAccept.setEnabled(true);
                 mPass.setEnabled(true);
@@ -390,8 +390,8 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
             if (AppUtils.canMakeRequest(this.getActivity())) {
                 HashMap<String, String> mapstr = new HashMap<>();
                 mapstr.put("Content-Type", "application/json");
-                new RequestService(new RequestBuilder().setRequest(requestObj)
-                        .setResponse(new SoftLockUcRejectResponse()).setHeaders(mapstr).setTag(hashCode()).build());
+                new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(requestObj)
+                        .setResponseModel(new SoftLockUcRejectResponse()).setHeaders(mapstr).setRequestId(hashCode()).build());
             }
         }
         AlertManager.getInstance().stopAlert();

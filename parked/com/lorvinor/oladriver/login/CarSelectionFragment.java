@@ -30,11 +30,11 @@ import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
 import com.lorvinor.oladriver.communication.request.GenerateOtpRequest;
 import com.lorvinor.oladriver.communication.response.CarItem;
 import com.lorvinor.oladriver.communication.response.GenerateOtpResponse;
-import com.lorvinor.oladriver.communication.service.LoginService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.Logger;
-import com.lorvinor.volley.RequestQueue;
-import com.lorvinor.volley.response.error.ErrorResponse;
+import app.network3.VolleyRequest;
+import ui.BaseResponse;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.ArrayList;
@@ -96,13 +96,13 @@ public class CarSelectionFragment extends BaseLoginFragment {
             request.licenseNumber = item.getLicenseNumber();
             HashMap<String, String> header = new HashMap<>();
             header.put("Content-Type", "application/json");
-            RequestQueue.RequestBuilder builder = new RequestQueue.RequestBuilder();
-            builder.setRequestBody(request);
-            builder.setResponseType(new GenerateOtpResponse());
+            VolleyRequest.Builder builder = new VolleyRequest.Builder();
+            builder.setRequestModel(request);
+            builder.setResponseModel(new GenerateOtpResponse());
             builder.setHeaders(header);
-            builder.setRequestCode(hashCode());
-            RequestQueue queue = builder.build();
-            new LoginService(queue);
+            builder.setRequestId(hashCode());
+            VolleyRequest queue = builder.build();
+            new VolleyCommunicationService(queue);
         } else {
             Context context = OlaApplication.getAppContext();
             showErrorDialog(context.getString(R.string.error_title),
@@ -111,12 +111,12 @@ public class CarSelectionFragment extends BaseLoginFragment {
     }
 
     /**
-     * errorObject must be an ErrorResponse or the cast throws. HTTP 429 (too many requests) gets
+     * errorObject must be a BaseResponse or the cast throws. HTTP 429 (too many requests) gets
      * an OTP-limit alert, and every other code goes to the generic failure handling.
      */
     private void handleOtpFailure(int requestCode, Object errorObject) {
         Logger.debug(TAG, "onGenerateOtpFailure");
-        if (((ErrorResponse) errorObject).http_code != 429) {
+        if (((BaseResponse) errorObject).http_code != 429) {
             handleRequestFailure(requestCode, errorObject);
         } else {
             Context context = OlaApplication.getAppContext();

@@ -25,14 +25,14 @@ import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
 import com.lorvinor.oladriver.commproperties.dialog.BaseDialogFragment;
 import com.lorvinor.oladriver.communication.request.LoginRequest;
 import com.lorvinor.oladriver.communication.response.LoginResponse;
-import com.lorvinor.oladriver.communication.service.LoginService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.preferences.AppPreferences;
 import com.lorvinor.oladriver.utility.AppSignatureUtil;
 import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.Logger;
 import com.lorvinor.oladriver.utility.LoginTask;
-import com.lorvinor.volley.RequestQueue;
-import com.lorvinor.volley.model.error.ErrorResponse;
+import app.network3.VolleyRequest;
+import ui.BaseResponse;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.HashMap;
@@ -70,14 +70,14 @@ public class IntermediateLoaderFragment extends BaseLoginFragment implements Log
     loginRequest.isCacheCleared = AppPreferences.getInstance().isCacheCleared();
     loginRequest.appSignature = AppSignatureUtil.getAppSignature(activity);
 
-    RequestQueue.RequestBuilder requestBuilder = new RequestQueue.RequestBuilder();
-    requestBuilder.setRequest(loginRequest);
-    requestBuilder.setResponse(new LoginResponse());
+    VolleyRequest.Builder requestBuilder = new VolleyRequest.Builder();
+    requestBuilder.setRequestModel(loginRequest);
+    requestBuilder.setResponseModel(new LoginResponse());
     // Requests are tagged with this fragment instance's hashCode.
-    requestBuilder.setTag(hashCode());
+    requestBuilder.setRequestId(hashCode());
 
-    RequestQueue requestQueue = requestBuilder.build();
-    LoginService loginService = new LoginService(requestQueue);
+    VolleyRequest requestQueue = requestBuilder.build();
+    VolleyCommunicationService loginService = new VolleyCommunicationService(requestQueue);
   }
 
   @Override
@@ -196,7 +196,7 @@ public class IntermediateLoaderFragment extends BaseLoginFragment implements Log
       // The casts assume an Integer at index 0 and a String at index 2. Any other shape throws
       // ClassCastException. This branch only tracks the failure.
       Object[] object = (Object[]) errorResponse;
-      ErrorResponse updateResponse = new ErrorResponse();
+      BaseResponse updateResponse = new BaseResponse();
       updateResponse.http_code = (Integer) object[0];
       updateResponse.message = (String) object[2];
       Logger.logDebug(TAG, "Login Fragment onResponseFailure " + updateResponse.http_code);

@@ -39,7 +39,7 @@ import com.lorvinor.oladriver.communication.request.VerifyOtpRequest;
 import com.lorvinor.oladriver.communication.response.CarItem;
 import com.lorvinor.oladriver.communication.response.GenerateOtpResponse;
 import com.lorvinor.oladriver.communication.response.VerifyOtpResponse;
-import com.lorvinor.oladriver.communication.service.LoginService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.dialog.AppDialog;
 import com.lorvinor.oladriver.dialog.DialogFactory;
 import com.lorvinor.oladriver.dialog.DialogFactory.CallUsDialog;
@@ -50,8 +50,8 @@ import com.lorvinor.oladriver.network.auth.otp.request.OtpRequestBuilder;
 import com.lorvinor.oladriver.preferences.AppPreferences;
 import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.Logger;
-import com.lorvinor.volley.VolleyRequest;
-import com.lorvinor.volley.http.client.HttpErrorResponse;
+import app.network3.VolleyRequest;
+import ui.BaseResponse;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class OtpVerficationFragment extends BaseLoginFragment implements Broadca
                     handleOtpError(eventType, arg);
                     break;
 
-                // The error for stage 70 arrives as HttpErrorResponse and is mapped by HTTP status
+                // The error for stage 70 arrives as BaseResponse and is mapped by HTTP status
                 // rather than by a service error code.
                 case 70:
                     hideProgress();
@@ -264,11 +264,11 @@ public class OtpVerficationFragment extends BaseLoginFragment implements Broadca
     }
 
     /**
-     * The response is cast to HttpErrorResponse. Only 429 gets the limit dialog; every other
+     * The response is cast to BaseResponse. Only 429 gets the limit dialog; every other
      * status goes to the default error handling.
      */
     private void handleRateLimitError(int eventType, Object arg) {
-        HttpErrorResponse result = (HttpErrorResponse) arg;
+        BaseResponse result = (BaseResponse) arg;
         if (result.http_code == 429)
             showErrorDialogWithResources(R.string.unable_to_login, R.string.error_otp_limit);
         else
@@ -353,12 +353,12 @@ public class OtpVerficationFragment extends BaseLoginFragment implements Broadca
                     HashMap<String, String> map = new HashMap<>();
                     map.put("Content-Type", "application/json");
                     VolleyRequest.Builder requestBuilder = new VolleyRequest.Builder();
-                    requestBuilder.setRequest(verifyOtpRequest);
-                    requestBuilder.setResponse(new VerifyOtpResponse());
+                    requestBuilder.setRequestModel(verifyOtpRequest);
+                    requestBuilder.setResponseModel(new VerifyOtpResponse());
                     requestBuilder.setHeaders(map);
-                    requestBuilder.setTag(hashCode());
+                    requestBuilder.setRequestId(hashCode());
                     VolleyRequest volleyRequest = requestBuilder.build();
-                    new LoginService(volleyRequest);
+                    new VolleyCommunicationService(volleyRequest);
                 } else {
                     showToastMessage(OlaApplication.getAppContext().getString(R.string.error_no_car));
                 }
@@ -396,12 +396,12 @@ public class OtpVerficationFragment extends BaseLoginFragment implements Broadca
                     HashMap<String, String> map = new HashMap<>();
                     map.put("Content-Type", "application/json");
                     VolleyRequest.Builder requestBuilder = new VolleyRequest.Builder();
-                    requestBuilder.setRequest(generateOtpRequest);
-                    requestBuilder.setResponse(new GenerateOtpResponse());
+                    requestBuilder.setRequestModel(generateOtpRequest);
+                    requestBuilder.setResponseModel(new GenerateOtpResponse());
                     requestBuilder.setHeaders(map);
-                    requestBuilder.setTag(hashCode());
+                    requestBuilder.setRequestId(hashCode());
                     VolleyRequest volleyRequest = requestBuilder.build();
-                    new LoginService(volleyRequest);
+                    new VolleyCommunicationService(volleyRequest);
                 } else {
                     showToastMessage(OlaApplication.getAppContext().getString(R.string.error_no_car));
                 }
@@ -444,7 +444,7 @@ public class OtpVerficationFragment extends BaseLoginFragment implements Broadca
     }
 
     private void handleVerifyError(int eventType, Object arg) {
-        HttpErrorResponse result = (HttpErrorResponse) arg;
+        BaseResponse result = (BaseResponse) arg;
         trackOtpEvent(String.valueOf(result.http_code));
         // Here 429 means the verify retry limit. In handleRateLimitError the same status means the
         // OTP send limit.

@@ -34,7 +34,7 @@ import com.lorvinor.oladriver.analytics.AnalyticsTracker;
 import com.lorvinor.oladriver.analytics.events.ExitEvents;
 import com.lorvinor.oladriver.communication.request.OfflineModeRequest;
 import com.lorvinor.oladriver.communication.response.OfflineModeResponse;
-import com.lorvinor.oladriver.communication.service.LoginService;
+import app.network2.VolleyCommunicationService;
 import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
 import com.lorvinor.oladriver.dashboard.BaseDashboardFragment;
 import com.lorvinor.oladriver.dashboard.options.OptionsHelper;
@@ -48,7 +48,7 @@ import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.FragmentUtils;
 import com.lorvinor.oladriver.utility.Logger;
 import com.lorvinor.oladriver.utility.resources.ResourceUtils;
-import com.lorvinor.volley.RequestQueue;
+import app.network3.VolleyRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -246,14 +246,14 @@ public class MoreFragment extends BaseDashboardFragment implements View.OnClickL
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 OfflineModeRequest offlineModeRequest = new OfflineModeRequest(context, null, null);
-                RequestQueue.RequestBuilder builder = new RequestQueue.RequestBuilder();
-                builder.setRequest(offlineModeRequest);
+                VolleyRequest.Builder builder = new VolleyRequest.Builder();
+                builder.setRequestModel(offlineModeRequest);
                 builder.setHeaders(headers);
-                builder.setResponse(new OfflineModeResponse());
+                builder.setResponseModel(new OfflineModeResponse());
                 // Tags the request with this fragment's identity.
-                builder.setTag(hashCode());
-                RequestQueue queue = builder.build();
-                new LoginService(queue);
+                builder.setRequestId(hashCode());
+                VolleyRequest queue = builder.build();
+                new VolleyCommunicationService(queue);
                 showProgress(OlaApplication.getInstance().getString(R.string.exiting_msg), false);
             }
         }
