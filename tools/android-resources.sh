@@ -38,9 +38,10 @@ for a in $(ls "$t"/aars/main/*.aar); do
   libs+=(-R "$z")
 done
 apps=()
-for r in "$base/src/main/res"; do
+for r in "$base/src/sharedriver/res" "$base/src/main/res"; do
   [ -d "$r" ] || continue
-  rm -f "$t/res-flat/app.zip"; aapt2 compile --dir "$r" -o "$t/res-flat/app.zip"; apps+=(-R "$t/res-flat/app.zip")
+  z="$t/res-flat/app-$(basename "$(dirname "$r")").zip"
+  rm -f "$z"; aapt2 compile --dir "$r" -o "$z"; apps+=(-R "$z")
 done
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 extra=$(cat "$base/tools/r-packages.txt" 2>/dev/null | grep -v '^#' | paste -sd: - || true)
@@ -73,3 +74,17 @@ android_resource_apk=$t/resources.ap_
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.lorvinor.oladriver
 P
+
+# 5. The share-driver app (second program, package com.lorvinor.sharedriver): the same resources
+# linked from its own manifest, so it starts as itself under Robolectric (its R comes from step 2
+# as an extra package; the same inputs give the same ids).
+if [ -f "$base/src/sharedriver/AndroidManifest.xml" ]; then
+  aapt2 link -I "$fw" --manifest "$base/src/sharedriver/AndroidManifest.xml" --auto-add-overlay --no-version-vectors \
+    "${libs[@]}" "${apps[@]}" --output-text-symbols "$t/sharedriver-R.txt" -o "$t/sharedriver-resources.ap_"
+  cat > "$t/test-classes/sharedriver_test_config.properties" <<P
+android_merged_manifest=$base/src/sharedriver/AndroidManifest.xml
+android_resource_apk=$t/sharedriver-resources.ap_
+android_merged_assets=$base/src/main/assets
+android_custom_package=com.lorvinor.sharedriver
+P
+fi

@@ -1,8 +1,0 @@
-package typecast
-
-/**
- * The value can be read through get() or by calling the provider with no arguments.
- */
-interface ValueProvider<V> : PropertyReference<V>, () -> V {
-    fun get(): V
-}
