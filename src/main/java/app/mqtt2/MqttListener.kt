@@ -7,9 +7,9 @@ import app.chat2.ResultCode
  * layer.
  */
 interface MqttListener {
-    fun onTokensReceived(tokens: Array<String>, isComplete: Boolean)
+    fun onTokensReceived(tokens: Array<String>?, isComplete: Boolean)
     fun onConnectionChanged(isConnected: Boolean?)
-    fun onMessageArrived(resultCode: ResultCode, topic: String)
+    fun onMessageArrived(resultCode: ResultCode, topic: String?)
     fun connectionLost(cause: Throwable?)
-    fun onDeliveryReport(s: String, encryptedTopic: String, timeStamp: Long)
+    fun onDeliveryReport(s: String?, encryptedTopic: String?, timeStamp: Long)
 }

@@ -9,9 +9,9 @@ class MqttManager(mqttInitData: MqttInitData) {
     /**
      * Lazy, so the implementation is built on the first getClient call and reused after that.
      */
-    private val client: SocketConnection by lazy {
+    private val connection: SocketConnection by lazy {
         MqttImplementation(mqttInitData.serverUri,mqttInitData.clientId)
     }
 
-    fun getClient(): SocketConnection = client
+    fun getClient(): SocketConnection = connection
 }

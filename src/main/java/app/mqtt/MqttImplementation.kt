@@ -51,7 +51,7 @@ class MqttImplementation(serverUri: String, private val clientId: String) : Mqtt
         }
     }
 
-    override fun publish2(topic: String, msg: String) {
+    override fun publish2(topic: String, msg: String?) {
         DebugLogger.log(logTag, "Mqtt publish(Send Message) , topic : $topic")
         // Nothing is queued while disconnected; the listener is told instead.
         if (client == null || !client!!.isConnected) {
@@ -61,7 +61,7 @@ class MqttImplementation(serverUri: String, private val clientId: String) : Mqtt
 
         try {
             val message = MqttMessage()
-            message.payload = msg.toByteArray()
+            message.payload = msg.orEmpty().toByteArray()
             message.id = 109
             // QoS 1 is at-least-once delivery, so receivers may see duplicates.
             message.qos = 1
@@ -79,12 +79,12 @@ class MqttImplementation(serverUri: String, private val clientId: String) : Mqtt
      * Each call replaces the listener. The in-progress guard is cleared first so a stale flag
      * cannot block this attempt.
      */
-    override fun connect(userName: String, password: String, MqttListener: MqttListener?) {
+    override fun publishWithCallback(userName: String, password: String?, MqttListener: MqttListener?) {
         callback = MqttListener
         resetConnecting()
         val mpOpt = MqttConnectOptions()
         mpOpt.userName = userName
-        val pTmp = password.toCharArray()
+        val pTmp = password.orEmpty().toCharArray()
         mpOpt.password = pTmp
         // Paho reconnects by itself after a loss and then calls connectComplete with reconnect
         // true.
@@ -180,15 +180,14 @@ class MqttImplementation(serverUri: String, private val clientId: String) : Mqtt
 
     }
 
-    override fun isConnected(): Boolean {
-        return try {
+    override val isConnected: Boolean
+        get() = try {
             // False when the client is null or was closed.
             client != null && client?.isConnected ?: false
         } catch (e: MqttException) {
             DebugLogger.log(logTag, "Mqtt isConnected: exception -> ${e.printStackTrace()}")
             false
         }
-    }
 
     /**
      * Incoming messages go to onDeliveryReport with the receive time in ms, decoded as UTF-8.

@@ -3,7 +3,7 @@ package mqtt
 import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import app.mqtt2.ConnectivityListener
+import mqtt3.ConnectivityListener
 import app.mqtt2.MqttInitData
 import com.lorvinor.olamqtt.utils.DataConnectivityReceiver
 import connection.SocketConnection
@@ -31,9 +31,8 @@ object MqttSessionManager {
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION) )
     }
 
-    fun getClient(): SocketConnection? {
-        return holder?.getClient()
-    }
+    val client: SocketConnection?
+        get() = holder?.getClient()
 
     fun reset() {
         holder = null

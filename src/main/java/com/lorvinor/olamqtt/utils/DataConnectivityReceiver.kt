@@ -3,7 +3,7 @@ package com.lorvinor.olamqtt.utils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.mqtt2.ConnectivityListener
+import mqtt3.ConnectivityListener
 import util.logging.ConnectivityChecker
 
 class DataConnectivityReceiver(private val listener: ConnectivityListener?) : BroadcastReceiver() {
