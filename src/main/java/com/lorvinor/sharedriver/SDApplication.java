@@ -22,8 +22,8 @@ import com.lorvinor.volley.OlaVolleyApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.i_2;
-import k.a.t.c;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide base application. Static getters expose the context and instance set in onCreate;
@@ -124,7 +124,7 @@ public abstract class SDApplication extends OlaVolleyApplication {
 
     public abstract HashMap<String, String> getHeaders();
 
-    public abstract Map getParams();
+    public abstract Map getRequestParams();
 
     public abstract void startIntent(Context context, Intent intent);
 
@@ -141,9 +141,9 @@ public abstract class SDApplication extends OlaVolleyApplication {
      * nothing is returned to the caller.
      */
     public void refreshExpressBranding() {
-        fireAndForgetOnRealmThread(new c<Boolean>() {
+        fireAndForgetOnRealmThread(new Consumer<Boolean>() {
             @Override
-            public void b(Boolean aBoolean) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 if (BookingManager.getInstance().getCurrentBooking() != null && BookingManager.getInstance().getCurrentBooking().getBookingResponse().isExpressBrandingEnabled()) {
                     getInstance().getRxLocationHelper().applyExpressBranding();
                 }
@@ -171,7 +171,6 @@ public abstract class SDApplication extends OlaVolleyApplication {
         os_api_request.setHeaders(headers);
         os_api_request.setCallback(callback);
         getOsApiService().sendRequest(os_api_request);
-        throw null;
     }
 
     /**
@@ -195,19 +194,20 @@ public abstract class SDApplication extends OlaVolleyApplication {
         // The static getters depend on these two assignments.
         appContext = getApplicationContext();
         instance = this;
+        osApiService = new DbStatus(this);
     }
 
     /**
      * Errors from the action are only logged; the caller gets neither a result nor a failure
      * signal.
      */
-    public void fireAndForgetOnRealmThread(c<Boolean> fireAndForgetAction) {
-        i_2
-                .y(Boolean.TRUE)
-                .z(getInstance().getRealmRepository().getScheduler())
-                .C(fireAndForgetAction, new c<Throwable>() {
+    public void fireAndForgetOnRealmThread(Consumer<Boolean> fireAndForgetAction) {
+        Observable
+                .just(Boolean.TRUE)
+                .observeOn(getInstance().getRealmRepository().getScheduler())
+                .subscribe(fireAndForgetAction, new Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         Logger.log("RxLocation, fireAndForgetOnRealmThread, error with realm save");
                     }
                 });
