@@ -1,12 +1,12 @@
 package com.lorvinor.sharedriver.vos.real_time_tracking;
 
-import com.lorvinor.volley.h.c.a;
+import com.lorvinor.volley.request.body.BaseRequestBody;
 
 /**
  * Tracking payload. Its nested types are inner classes rather than static ones, so each instance
  * has to be created from an enclosing TrackingInfo, as in info.new BookingData(...).
  */
-public class TrackingInfo extends a {
+public class TrackingInfo extends BaseRequestBody {
 
     public String imei;
     public String status;

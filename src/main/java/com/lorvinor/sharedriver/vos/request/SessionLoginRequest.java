@@ -3,9 +3,9 @@ package com.lorvinor.sharedriver.vos.request;
 import android.content.Context;
 
 import com.lorvinor.sharedriver.util.AppUtils;
-import com.lorvinor.volley.model.base.BaseRequest;
+import com.lorvinor.volley.request.body.BaseRequestBody;
 
-public class SessionLoginRequest extends BaseRequest {
+public class SessionLoginRequest extends BaseRequestBody {
     public String source = "DRIVER_APP";
     public boolean isByod = true;
     public String deviceModel;
