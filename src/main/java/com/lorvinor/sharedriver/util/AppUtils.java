@@ -1,6 +1,8 @@
 package com.lorvinor.sharedriver.util;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import app.util.CommonUtility;
@@ -12,6 +14,8 @@ import com.lorvinor.sharedriver.SDApplication;
  * Small device helpers of the share-driver app.
  */
 public class AppUtils {
+
+    private static DisplayMetrics display;
 
     /** dp to pixels on this context's display. */
     public static float dpToPx(Context context, float dp) {
@@ -34,5 +38,31 @@ public class AppUtils {
 
     public static String getAppVersion(Context context) {
         return CommonUtility.getAppVersionName(context);
+    }
+
+    /** Reads the display size again (after a rotation, for instance). */
+    public static void initDisplay() {
+        display = SDApplication.getContext().getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidth() {
+        if (display == null) {
+            initDisplay();
+        }
+        return display.widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        if (display == null) {
+            initDisplay();
+        }
+        return display.heightPixels;
+    }
+
+    /** The system status bar's height in pixels, 0 when the platform does not say. */
+    public static int getStatusBarHeight() {
+        Resources resources = SDApplication.getContext().getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 }

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.lorvinor.sharedriver.ColorResources;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.util.AppUtils;
 
@@ -111,11 +111,11 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
         circleRadius = AppUtils.getScreenHeight();
         AppUtils.initDisplay();
         centerY = AppUtils.getStatusBarHeight();
-        rippleFillColor = context.getResources().getColor(ColorResources.sd_ripple_fill);
-        rippleStrokeColor = context.getResources().getColor(ColorResources.sd_ripple_stroke);
+        rippleFillColor = context.getResources().getColor(R.color.sd_ripple_fill);
+        rippleStrokeColor = context.getResources().getColor(R.color.sd_ripple_stroke);
 
         overlayPaint = new Paint();
-        overlayPaint.setColor(context.getResources().getColor(ColorResources.sd_green_overlay));
+        overlayPaint.setColor(context.getResources().getColor(R.color.sd_green_overlay));
         overlayPaint.setStyle(Paint.Style.FILL);
         overlayPaint.setAntiAlias(true);
 
@@ -162,7 +162,7 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
 
         circleStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circleStrokePaint.setStyle(Paint.Style.STROKE);
-        circleStrokePaint.setColor(context.getResources().getColor(ColorResources.sd_green_overlay_circle_stroke));
+        circleStrokePaint.setColor(context.getResources().getColor(R.color.sd_green_overlay_circle_stroke));
         rippleStrokePaint.setStrokeWidth(dpToPx(2.0f));
 
         // The pulse starts from the constructor, so it begins as soon as the view is inflated.
