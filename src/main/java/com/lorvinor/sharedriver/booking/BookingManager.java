@@ -40,4 +40,16 @@ public class BookingManager {
     public synchronized ArrayList<SDBookingData> getBookings() {
         return new ArrayList<>(bookings.values());
     }
+
+    /** The bookings not yet completed or cancelled, in arrival order. */
+    public synchronized ArrayList<SDBookingData> getActiveBookings() {
+        ArrayList<SDBookingData> active = new ArrayList<>();
+        for (SDBookingData booking : bookings.values()) {
+            String status = booking.getBookingResponse().getStatus();
+            if (!"completed".equalsIgnoreCase(status) && !"cancelled".equalsIgnoreCase(status)) {
+                active.add(booking);
+            }
+        }
+        return active;
+    }
 }

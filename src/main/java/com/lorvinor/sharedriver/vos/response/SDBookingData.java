@@ -35,6 +35,12 @@ public class SDBookingData implements Serializable {
 
     public enum ListViewButtonState { CHECKED, UNCHECKED }
 
+    /** The passenger of a booking. */
+    public static class CustomerInfo implements Serializable {
+        public String name;
+        public String phone_no;
+    }
+
     /** A pickup or drop point. */
     public static class LocationInfo implements Serializable {
         public String address;
@@ -63,6 +69,7 @@ public class SDBookingData implements Serializable {
         public LocationInfo pick_up_info;
         public LocationInfo drop_info;
         public BookingInvoice invoice;
+        public int seat_count;
         public boolean is_express_branding_enabled;
 
         public String getKrn() {
@@ -87,6 +94,14 @@ public class SDBookingData implements Serializable {
 
         public BookingInvoice getInvoice() {
             return invoice;
+        }
+
+        public int getSeat_count() {
+            return seat_count;
+        }
+
+        public void setSeat_count(int seat_count) {
+            this.seat_count = seat_count;
         }
 
         public boolean isExpressBrandingEnabled() {

@@ -8,10 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.StringResources;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
 
@@ -58,23 +56,23 @@ public class PassengerPhoneNumberAdapter extends BaseAdapter {
 
 
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutResources.sd_phone_number_item, parent, false);
+            convertView = inflater.inflate(R.layout.sd_phone_number_item, parent, false);
         }
 
         SDBookingData sdBookingData = bookings.get(position);
-        TextView passengerName = (TextView) convertView.findViewById(IdResources.passengerName);
+        TextView passengerName = (TextView) convertView.findViewById(R.id.passengerName);
         passengerName.setText(sdBookingData.getBookingResponse().getCustomer_info().name);
 
-        TextView passengerNum = (TextView) convertView.findViewById(IdResources.passengerPhone);
+        TextView passengerNum = (TextView) convertView.findViewById(R.id.passengerPhone);
         passengerNum.setText(sdBookingData.getBookingResponse().getCustomer_info().phone_no);
 
-        TextView seatCount = ((TextView) convertView.findViewById(IdResources.seat));
+        TextView seatCount = ((TextView) convertView.findViewById(R.id.seat));
         int seats = sdBookingData.getBookingResponse().getSeat_count();
         // Appends "s" only above one seat: 2 gives "2", the sd_seat text, then "s"; 0 and 1 get no
         // suffix.
-        seatCount.setText(seats + SDApplication.getContext().getString(StringResources.sd_seat) + (seats > 1 ? "s" : ""));
+        seatCount.setText(seats + SDApplication.getContext().getString(R.string.sd_seat) + (seats > 1 ? "s" : ""));
 
-        TextView cancel_button = ((TextView) convertView.findViewById(IdResources.btn_cancel_booking));
+        TextView cancel_button = ((TextView) convertView.findViewById(R.id.btn_cancel_booking));
         String bookingStatus = sdBookingData.getBookingResponse().getStatus();
         // Cancel shows only outside the hotspot flow and when the status is not "payment" in any
         // case; the shared listener reads the booking krn from the button tag.
