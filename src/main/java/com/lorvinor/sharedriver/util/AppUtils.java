@@ -9,6 +9,11 @@ import app.util.CommonUtility;
 
 import com.ixtatix.sdk.deviceplatform.common.base.utils.CommonUtils;
 import com.lorvinor.sharedriver.SDApplication;
+import com.lorvinor.sharedriver.common.PreferencesManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
 
 /**
  * Small device helpers of the share-driver app.
@@ -64,5 +69,34 @@ public class AppUtils {
         Resources resources = SDApplication.getContext().getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    /** Opens the dialer with the number. */
+    public static void callNumber(String number, Context context) {
+        CommonUtility.callPhoneNumber(number, context, false);
+    }
+
+    /** A config value the app keeps in its preferences, or null. */
+    public static String getConfigValue(String key) {
+        return PreferencesManager.getString(key, null);
+    }
+
+    public static boolean isNetworkConnected() {
+        return CommonUtility.isNetworkAvailable(SDApplication.getContext());
+    }
+
+    /** The map as a form body: key=value pairs, URL-encoded, joined by '&'. */
+    public static String encodeParams(Map<String, String> params) throws UnsupportedEncodingException {
+        StringBuilder body = new StringBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+            }
+        }
+        return body.toString();
     }
 }

@@ -24,10 +24,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.lorvinor.sharedriver.AppResources;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.analytics.events.Analytics;
+import com.lorvinor.sharedriver.util.Analytics;
 import com.lorvinor.sharedriver.dialog.DialogHelper;
 import com.lorvinor.sharedriver.dialog.Dialogs;
 import com.lorvinor.sharedriver.util.AppUtils;
@@ -127,7 +127,7 @@ public class WebFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // open the telephone dialer for tel: links
             if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-                if (!SDApplication.getInstance().getResources().getBoolean(AppResources.BoolRes.is_landscape)) {
+                if (!SDApplication.getInstance().getResources().getBoolean(R.bool.is_landscape)) {
                     // "tel:12345" splits into "tel" and "12345". A bare "tel:" splits into one
                     // element, so nothing is dialed. "tel:1:2" dials only "1".
                     if (url.split(":").length > 1) {
@@ -145,7 +145,7 @@ public class WebFragment extends Fragment {
 
         private void showCallDialog(String mNumber) {
             // show the dialog
-            Dialogs.showMessageDialog(getContext(), getString(AppResources.StringRes.sd_call_us_dialog_message, mNumber));
+            Dialogs.showMessageDialog(getContext(), getString(R.string.sd_call_us_dialog_message, mNumber));
         }
 
         @Override
@@ -216,20 +216,20 @@ public class WebFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.Layout.sd_fragment_web, container, false);
-        mWebView = (WebView) root.findViewById(AppResources.Id.web_view);
-        mProgressBar = (ProgressBar) root.findViewById(AppResources.Id.progress_bar);
+        View root = inflater.inflate(R.layout.sd_fragment_web, container, false);
+        mWebView = (WebView) root.findViewById(R.id.web_view);
+        mProgressBar = (ProgressBar) root.findViewById(R.id.progress_bar);
 
-        mErrorSwitcher = (ViewSwitcher) root.findViewById(AppResources.Id.error_view);
-        mCallPartnerCare = (TextView) root.findViewById(AppResources.Id.call_partner_care);
+        mErrorSwitcher = (ViewSwitcher) root.findViewById(R.id.error_view);
+        mCallPartnerCare = (TextView) root.findViewById(R.id.call_partner_care);
 
-        mToolbarTitleTextView = (TextView) root.findViewById(AppResources.Id.toolbar_title);
-        mToolbarHomeImageView = (ImageView) root.findViewById(AppResources.Id.toolbar_home);
-        mBack =  root.findViewById(AppResources.Id.back_arrow);
-        mToolbarHomeImageView = root.findViewById(AppResources.Id.toolbar_home);
-        mRetry = root.findViewById(AppResources.Id.txt_retry);
-        mResolveHere = root.findViewById(AppResources.Id.txt_resolve_here);
-        mSwitcher = (ViewSwitcher) root.findViewById(AppResources.Id.switcher);
+        mToolbarTitleTextView = (TextView) root.findViewById(R.id.toolbar_title);
+        mToolbarHomeImageView = (ImageView) root.findViewById(R.id.toolbar_home);
+        mBack =  root.findViewById(R.id.back_arrow);
+        mToolbarHomeImageView = root.findViewById(R.id.toolbar_home);
+        mRetry = root.findViewById(R.id.txt_retry);
+        mResolveHere = root.findViewById(R.id.txt_resolve_here);
+        mSwitcher = (ViewSwitcher) root.findViewById(R.id.switcher);
         mBack.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -254,7 +254,7 @@ public class WebFragment extends Fragment {
                         // switches back, and reloads, falling back to the error view when offline.
                         if (mSwitcher != null) {
                             int id = mSwitcher.getCurrentView().getId();
-                            if (id == AppResources.Id.error_view) {
+                            if (id == R.id.error_view) {
                                 clearView();
                                 mSwitcher.showNext();
                                 loadUrlHandleError();
@@ -280,7 +280,7 @@ public class WebFragment extends Fragment {
                         if (TextUtils.isEmpty(mNumber)) {
                             return;
                         }
-                        if (!SDApplication.getInstance().getResources().getBoolean(AppResources.BoolRes.is_landscape)) {
+                        if (!SDApplication.getInstance().getResources().getBoolean(R.bool.is_landscape)) {
                             AppUtils.callNumber(mNumber, SDApplication.getInstance());
                         } else {
                             showCallPartnerDialog(mNumber);
@@ -288,7 +288,7 @@ public class WebFragment extends Fragment {
                     }
                 });
 
-        mToolbarHomeImageView.setImageResource(AppResources.Drawable2.sd_ic_arrow_back);
+        mToolbarHomeImageView.setImageResource(R.drawable.sd_ic_arrow_back);
 
         mToolbarHomeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class WebFragment extends Fragment {
             }
         });
 
-        mToolbarTitleTextView.setText(SDApplication.getInstance().getString(AppResources.StringRes.sd_tell_us_about_it));
+        mToolbarTitleTextView.setText(SDApplication.getInstance().getString(R.string.sd_tell_us_about_it));
         return root;
     }
 
@@ -408,7 +408,7 @@ public class WebFragment extends Fragment {
     private void onError() {
         if (mSwitcher != null) {
             int id = mSwitcher.getCurrentView().getId();
-            if (id != AppResources.Id.error_view) {
+            if (id != R.id.error_view) {
                 mSwitcher.showNext();
                 clearView();
             }
@@ -435,7 +435,7 @@ public class WebFragment extends Fragment {
     public void onBackPressed() {
         // go back in the web history unless the error view is shown,
         // otherwise hand the back press to the listener
-        if (canGoBack() && mSwitcher.getCurrentView().getId() != AppResources.Id.error_view) {
+        if (canGoBack() && mSwitcher.getCurrentView().getId() != R.id.error_view) {
             goBack();
         } else {
             onBackListener.onBackClick();
@@ -450,8 +450,8 @@ public class WebFragment extends Fragment {
     }
 
     private void showCallPartnerDialog(final String mNumber) {
-        mLoginDialogBuilder = Dialogs.showDialog(getActivity(), getString(AppResources.StringRes.sd_call_partner_support), getString(AppResources.StringRes.sd_call_us_dialog_message) + mNumber,
-                AppResources.StringRes.sd_ok, new View.OnClickListener() {
+        mLoginDialogBuilder = Dialogs.showDialog(getActivity(), getString(R.string.sd_call_partner_support), getString(R.string.sd_call_us_dialog_message) + mNumber,
+                R.string.sd_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mLoginDialogBuilder.dismiss();
