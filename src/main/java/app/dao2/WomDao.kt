@@ -23,7 +23,7 @@ abstract class WomDao {
 
     abstract suspend fun getOrder(): WomOrder?
 
-    abstract fun getOrderLiveData(): LiveData<WomOrder>
+    abstract fun getOrderLiveData(): LiveData<WomOrder?>
 
     abstract suspend fun insertJobs(jobs: List<WorkJobRecord>): List<Long>
 

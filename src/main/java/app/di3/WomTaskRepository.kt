@@ -10,11 +10,11 @@ import app.ralviren.WorkJobRecord
  * Every member suspends, so callers must run inside a coroutine.
  */
 interface WomTaskRepository {
-    suspend fun getConfig(): TaskWithWorkOrderAndJob
-    suspend fun getDefaultConfig(): TaskWithWorkOrderAndJob
+    suspend fun getConfig(): TaskWithWorkOrderAndJob?
+    suspend fun getDefaultConfig(): TaskWithWorkOrderAndJob?
     suspend fun getWorkOrderTasks(workOrderId: String): List<WorkJobRecord>
     suspend fun getTaskTypes(): List<PendingWomTask>
-    suspend fun getConfigForType(taskType: TaskType): TaskWithWorkOrderAndJob
+    suspend fun getConfigForType(taskType: TaskType): TaskWithWorkOrderAndJob?
     /**
      * Delete and save report their outcome as a Boolean.
      */
