@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AnalyticsTracker {
     final class AnalyticsTrackerHelper {
@@ -16,7 +16,7 @@ public interface AnalyticsTracker {
          * other non-null value is sent under the event's own name, and null sends an empty map.
          */
         public static <T extends Enum<T>> void trackEvent(AnalyticsTracker tracker, Enum<T> eventName, Object eventData) {
-            m_2.f(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
             HashMap<String, Object> eventsMap = new HashMap<>();
             if (eventData instanceof HashMap) {
                 HashMap<?, ?> dataMap = (HashMap<?, ?>) eventData;
