@@ -1,6 +1,6 @@
 package onduty
 
-import diagnostics.DiagnosticEvent
+import diagnostic.DiagnosticEvent
 
 class OnDutyEvent : DiagnosticEvent {
     companion object OnDutyEventFactory {
@@ -11,7 +11,7 @@ class OnDutyEvent : DiagnosticEvent {
     /**
      * A fixed type 6 lets diagnostic handlers tell on-duty events apart.
      */
-    override fun getEventType(): Int {
+    override fun getType(): Int {
         return 6
     }
 }

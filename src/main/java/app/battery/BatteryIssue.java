@@ -22,7 +22,7 @@ class BatteryIssue extends DiagnosticCheck {
     }
 
     @Override
-    public String getSource() {
+    public String getName() {
         // A null or empty source falls back to "battery".
         return TextUtils.isEmpty(source) ? "battery" : source;
     }
@@ -33,7 +33,7 @@ class BatteryIssue extends DiagnosticCheck {
     }
 
     @Override
-    public int getHeadingResId() {
+    public int getTitleResId() {
         return R.string.battery_issue_detected_heading;
     }
 
@@ -43,7 +43,7 @@ class BatteryIssue extends DiagnosticCheck {
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isEnabled() {
         return blocking;
     }
 
