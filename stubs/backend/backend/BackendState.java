@@ -55,6 +55,8 @@ public class BackendState {
         int otpSends, otpTries, carOtpSends, carOtpTries;
         String carOtp;
         boolean carVerified;
+        double lat, lng;
+        long positionAt;
         String duty = "off_duty";
         final List<JsonObject> ratingsGiven = new ArrayList<>();
 
@@ -167,6 +169,18 @@ public class BackendState {
         return token == null ? null : byAccessToken.get(token);
     }
 
+    /** The driver whose OTP check came from this device (the imei it sent), or null. */
+    Driver byDevice(String imei) {
+        if (imei == null || imei.isEmpty()) return null;
+        for (Driver d : drivers.values()) if (imei.equals(d.imei) && d.accessToken != null) return d;
+        return null;
+    }
+
+    synchronized double[] position(String phone) {
+        Driver d = drivers.get(phone);
+        return d == null || d.positionAt == 0 ? null : new double[]{d.lat, d.lng};
+    }
+
     void startSession(Driver d) {
         if (d.sessionId != null) bySession.remove(d.sessionId);
         d.sessionId = newToken();
@@ -201,6 +215,10 @@ public class BackendState {
                                       double dropLat, double dropLng) {
         Driver d = drivers.get(driverPhone);
         if (d == null) throw new IllegalArgumentException("no driver " + driverPhone);
+        // Bookings go only to a driver who is logged in and on duty.
+        if (d.sessionId == null || !"on_duty".equals(d.duty)) {
+            throw new IllegalStateException("driver " + driverPhone + " is not on duty");
+        }
         String id = "CRN" + (nextBooking++);
         bookings.put(id, new Booking(id, d, customerName, "9" + newOtp(9), newOtp(4),
                 pickupLat, pickupLng, dropLat, dropLng));

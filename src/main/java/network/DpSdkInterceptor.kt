@@ -10,8 +10,9 @@ import com.ixtatix.sdk.deviceplatform.network.rest.models.OlaRetryPolicy
 import com.ixtatix.sdk.deviceplatform.network.rest.util.NetworkConstants
 import java.util.HashMap
 import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -35,14 +36,14 @@ class DpSdkInterceptor(private val networkFacade: NetworkFacade) : Interceptor {
     private fun toOkHttpResponse(response: OlaResponse, request: Request): Response {
         var headers = Headers.Builder().build()
         // With no DP-sdk headers the response carries an empty header set.
-        response.olaHeaders?.let { headers = Headers.of(it.headers) }
+        response.olaHeaders?.let { headers = it.headers.toHeaders() }
 
         var body = ResponseBody.create(null, "")
         // The body is kept only when a Content-Type header is present; otherwise the empty body
         // above is returned.
         if (response.responseBody != null) {
             headers.get("Content-Type")?.apply {
-                body = ResponseBody.create(MediaType.g(this), response.responseBody)
+                body = ResponseBody.create(this.toMediaTypeOrNull(), response.responseBody)
             }
         }
 
@@ -59,16 +60,16 @@ class DpSdkInterceptor(private val networkFacade: NetworkFacade) : Interceptor {
 
     private fun Request.toOlaRequest(): OlaRequest =
             OlaRequest.Builder()
-                    .endpoint(url().toString().substring("http://device.backend.example".length))
-                    .methodType(method().toMethodType())
+                    .endpoint(url.toString().substring(NetworkModule.baseUrl.length))
+                    .methodType(method.toMethodType())
                     .headers(OlaHeaders(HashMap<String, String>())
                             .run {
-                                for (i in 0..headers().size() - 1) {
-                                    addHeader(headers().name(i), headers().value(i))
+                                for (i in 0..this@toOlaRequest.headers.size - 1) {
+                                    addHeader(this@toOlaRequest.headers.name(i), this@toOlaRequest.headers.value(i))
                                 }
                                 return@run this
                             })
-                    .payload(body()?.run {
+                    .payload(body?.run {
                         val byteArrayPayload = Buffer()
                         writeTo(byteArrayPayload)
                         byteArrayPayload.readByteArray()

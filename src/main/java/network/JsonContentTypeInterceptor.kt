@@ -14,7 +14,7 @@ internal object JsonContentTypeInterceptor : Interceptor {
      * DP-sdk request.
      */
     override fun intercept(chain: Interceptor.Chain): Response =
-            chain.request().newBuilder().a("Content-Type", "application/json").run {
+            chain.request().newBuilder().header("Content-Type", "application/json").run {
                 return@run if (this !is Request.Builder) build() else OkHttp3Instrumentation.build(this)
             }
             .run {

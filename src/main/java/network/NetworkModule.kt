@@ -2,6 +2,8 @@ package network
 
 import android.util.Log
 import com.ixtatix.sdk.deviceplatform.network.manager.NetworkFacade
+import com.lorvinor.oladriver.R
+import com.lorvinor.volley.OlaVolleyApplication
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -10,7 +12,14 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 class NetworkModule {
 
-    companion object
+    companion object {
+        /**
+         * Host of the work-order calls: the backend_base_url setting. DpSdkInterceptor strips it
+         * again, and the device-platform SDK sends the rest to its own host.
+         */
+        val baseUrl: String
+            get() = OlaVolleyApplication.getInstance().getString(R.string.backend_base_url)
+    }
 
     /**
      * BODY level writes full headers and bodies of every call to logcat.
@@ -32,7 +41,7 @@ class NetworkModule {
 
     fun createRetrofit(builder: Retrofit.Builder, okHttpClient: OkHttpClient): Retrofit =
             builder.client(okHttpClient)
-                    .baseUrl("http://device.backend.example")
+                    .baseUrl(baseUrl)
                     .build()
 
     fun createRetrofitBuilder(moshi: Moshi): Retrofit.Builder =

@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Application
-import auth.AuthComponent
 import com.lorvinor.partner.wom.WorkOrderApplication
 import com.lorvinor.partner.wom.core.task.TaskUploadWorker
 import dagger.BindsInstance
@@ -25,17 +24,13 @@ interface AppComponent {
         fun create(@BindsInstance application: Application): AppComponent
     }
     
-    fun injectTaskWorker(taskWorker: TaskUploadWorker)
+    fun inject(taskWorker: TaskUploadWorker)
 
-    fun injectApplication(application: WorkOrderApplication);
-    fun injectSyncService(workOrderService: WorkOrderCreateHandler)
-    fun injectNavigator(navigator: WorkOrderHandler)
-    fun injectNotifier(notifier: WorkOrderFetchHandler)
-    fun injectScreenRouter(screenRouter: ScreenRouter)
-    fun injectLogger(logger: WorkOrderAnalytics)
-    fun injectRepository(repository: JobCancellation)
-    /**
-     * AuthComponent instances are created through this factory and can use this graph's bindings.
-     */
-    fun getSubcomponentFactory(): AuthComponent.Factory
+    fun inject(application: WorkOrderApplication);
+    fun inject(workOrderService: WorkOrderCreateHandler)
+    fun inject(navigator: WorkOrderHandler)
+    fun inject(notifier: WorkOrderFetchHandler)
+    fun inject(screenRouter: ScreenRouter)
+    fun inject(logger: WorkOrderAnalytics)
+    fun inject(repository: JobCancellation)
 }

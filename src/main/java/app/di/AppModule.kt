@@ -9,10 +9,10 @@ import dagger.Module
 import dagger.Provides
 import language.LanguageSetting
 import app.metrics.WorkOrderAnalytics
-import storage.PrefStore
-import uk.g_2
-import vk.i0_2
-import xi.q_2
+import prefs.PrefStore
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * No provider is scoped, so each injection calls the method again. The Suppliers read their source
@@ -23,12 +23,12 @@ class AppModule {
 
     @Provides
     fun provideSharedDependency(): WorkOrderAnalytics {
-        return WorkOrderAnalytics.getInstance()
+        return WorkOrderAnalytics.instance
     }
 
     @Provides
-    fun provideRequestOptions(): q_2 {
-        return q_2.a_2().a()
+    fun provideRequestOptions(): Moshi {
+        return Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     }
 
     @Provides
@@ -37,7 +37,7 @@ class AppModule {
     }
 
     @Provides
-    fun provideWorkOrderConfigProvider(application: Application): Supplier<i0_2?> {
+    fun provideWorkOrderConfigProvider(application: Application): Supplier<CoroutineScope?> {
         // Yields null when the application is not a WorkOrderApplication.
         return Supplier {
             (application as? WorkOrderApplication)?.scope
@@ -53,7 +53,7 @@ class AppModule {
             val sessionId = prefStore.getString("session_id");
             // True only for a non-empty session id and a versionCode of exactly 1. The hard cast
             // throws ClassCastException for any other Application type.
-            !sessionId.isNullOrEmpty() && (application as WorkOrderApplication).versionCode == 1;
+            !sessionId.isNullOrEmpty() && (application as WorkOrderApplication).getVersionCode() == 1;
         }
     }
 
@@ -65,7 +65,7 @@ class AppModule {
         return Supplier {
             val value = prefStore.getString("active_duty_app");
             // A missing preference gives false before either comparison runs.
-            value != null && (g_2.r(value, "OlaDriverApp", true) || g_2.r(value, "WorkOrder", true))
+            value != null && (value.equals("OlaDriverApp", true) || value.equals("WorkOrder", true))
 
         }
     }

@@ -2,205 +2,121 @@ package app.di;
 
 import app.ack.AckApi;
 import app.ack.AckApiFactory;
-import ack.AckApiFactory_ProvideAckApiFactory;
-import ack.AckRemoteSource;
-import ack.AckRemoteSource_Factory;
 import app.ack.AckSyncer;
-import ack.AckSyncer_Factory;
+import app.ack.AckUseCase;
 
-import app.route.ui.DetailAdapter;
-import app.route.ui.RouteStopAdapter;
-
-import al.b0_2;
-
-import app.metrics.ApplicationInjector;
 import app.metrics.WorkOrderAnalytics;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.core.util.j_2;
-import androidx.lifecycle.ViewModel;
+import androidx.core.util.Supplier;
 
-import cancellation.CancelMessageBuilder;
-import cancellation.CancelProcessor;
 import app.jobcancel.JobCancellation;
-import cancellation.JobCancellationInjector;
+import app.jobcancel.JobCancellationReasonMapper;
+import app.jobcancel.JobCancellationValidator;
 
-import com.ixtatix.sdk.deviceplatform.network.manager.NetworkFacade;
-import com.lorvinor.partner.wom.TheActivity;
 import com.lorvinor.partner.wom.WorkOrderApplication;
 import com.lorvinor.partner.wom.core.task.TaskUploadWorker;
 import com.lorvinor.partner.wom.framework.database.AppDatabase;
 import com.lorvinor.partner.wom.framework.location.CustomLocationProvider;
 
 import app.workorder4.WorkOrderCreateHandler;
-import createhandler.WorkOrderCreateHandlerInjector;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
-import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import data.DataModule;
-import data.DataModule_ProvideAppDatabaseFactory;
-import data.DataModule_ProvideJobDaoFactory;
-import data.DataModule_ProvidePendingAckDaoFactory;
-import data.DataModule_ProvideSettingsDaoFactory;
-import data.DataModule_ProvideTaskDaoFactory;
-import data.DataModule_ProvideWorkOrderDaoFactory;
 
-import deliverorder.DeliverOrderFragment;
-import deliverorder.DeliverOrderFragmentInjector;
-import deliverorder.DeliverOrderViewModel;
-import deliverorder.DeliverOrderViewModel_Factory;
-
-import device.DeviceHelper;
-import device.DeviceHelper_Factory;
+import app.workorder2.VibrationHelper;
 
 import app.wom.config2.ConfigApiProvider;
-import fetch.ConfigApiProvider_ProvideFetchApiFactory;
-import fetch.WorkOrderFetcher;
-import fetch.WorkOrderFetcher_Factory;
+import app.wom.config2.MiroRex;
 
-import fetchapi.FetchApi;
-import fetchapi.FetchRepository;
-import fetchapi.FetchRepository_Factory;
+import app.di2.ConfigApi;
+import app.di2.ConfigUseCase;
 
 import wom.push.fetch.WorkOrderFetchHandler;
-import fetchhandler.WorkOrderFetchHandlerInjector;
-
-import java.util.Map;
 
 import javax.inject.Provider;
 
 import app.di.processor.JobRepository;
-import jobrepo.JobRepository_Factory;
+import app.di.processor.JobRepositoryImpl;
 
 import jobqueue.JobStore;
 
 import language.LanguageSetting;
-import language.LanguageSetting_Factory;
 
-import location.CustomLocationProviderFactory;
-
-import main.MainViewModel;
-import main.MainViewModel_Factory;
 import app.workorder.ResultInjector;
-import app.workorder.TheActivityInjector;
 import app.workorder.WorkOrderApplicationInjector;
 import app.workorder.WorkOrderHandler;
 
-import mapaddress.MapAddressFragment;
-import mapaddress.MapAddressFragmentInjector;
-import mapaddress.MapAddressViewModel;
-import mapaddress.MapAddressViewModel_Factory;
-
-import navigatetorestaurant.NavigateToRestaurantFragment;
-import app.location.NavigateToRestaurantViewModel;
-import navigatetorestaurant.NavigateToRestaurantViewModel_Factory;
-import app.location.ViewModelInjector;
-
-import navigation.NavigationHelper;
-
-import network.FragmentFactory;
+import network.DpSdkInterceptor;
 import network.NetworkModule;
-import network.NetworkModule_ProvideApiBuilderFactory;
-import network.NetworkModule_ProvideApiClientFactory;
-import network.NetworkModule_ProvideHttpClientFactory;
-import network.NetworkModule_ProvideNetworkFacadeFactory;
-import network.NetworkModule_ProvideRequestInterceptorFactory;
-import network.RequestInterceptor;
 
-import app.orderreceive.OrderReceiveEvViewModel;
-import orderreceive.OrderReceiveEvViewModel_Factory;
-import orderreceive.OrderReceiveFragment;
-import orderreceive.OrderReceiveFragmentInjector;
-import app.orderreceive.OrderReceiveViewModel;
-import orderreceive.OrderReceiveViewModel_Factory;
+import com.ixtatix.sdk.deviceplatform.network.manager.NetworkFacade;
 
-import pendingack.PendingAckDao;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import pickuporder.PickupOrderFragment;
-import pickuporder.PickupOrderFragmentInjector;
-import app.pickuporder.PickupOrderViewModel;
-import pickuporder.PickupOrderViewModel_Factory;
+import retrofit2.Retrofit;
+
+import com.squareup.moshi.Moshi;
+
+import sync.SyncEntityDetailsDao;
 
 import prefs.PrefStore;
-import prefs.PrefStore_Factory;
-
-import app.delivery.LocationViewModelInjector;
-import reachdelivery.ReachDeliveryFragment;
-import app.delivery.ReachDeliveryViewModel;
-import reachdelivery.ReachDeliveryViewModel_Factory;
 
 import framework.routing.screen.PayloadInjector;
 import framework.routing.screen.ScreenRouter;
 
 import sensor.SensorModule;
-import sensor.SensorModule_ProvideFloatSupplierFactory;
 
-import settings.SettingsDao;
+import app.mirorex.ConfigRepository;
 
-import app.startdelivery.StartDeliveryFragment;
-import startdelivery.StartDeliveryFragmentInjector;
-import app.startdelivery.StartDeliveryViewModel;
-import startdelivery.StartDeliveryViewModel_Factory;
+import app.wom.core.Initializer;
 
-import app.wom.core.Initializer2;
-
-import sync.PendingAckQueue;
-import sync.PendingAckQueue_Factory;
-import sync.PendingAckStore;
-import sync.PendingAckStore_Factory;
-import sync.SyncManager;
-import sync.SyncManager_Factory;
+import app.sync.SyncController;
+import app.sync.SyncEntityStore;
+import app.sync.SyncRepositoryImpl;
 
 import app.di3.TaskApiModule;
-import task.TaskApiModule_ProvideTaskApiFactory;
-import task.TaskRepository;
-import task.TaskRepository_Factory;
-import task.TaskSyncer;
-import task.TaskSyncer_Factory;
+import app.di3.TaskRepositoryImpl;
+import app.di3.TaskUpdate;
 import app.di3.TaskUploadWorkerInjector;
 
-import taskapi.TaskApi;
-import taskapi.TaskApiClient;
-import taskapi.TaskApiClient_Factory;
-
-import taskdb.TaskDao;
-
-import ui.ActivityComponent;
-
-import app.workorder.ViewModelFactory;
-import viewmodel.ViewModelFactory_Factory;
-
-import vk.i0_2;
-
-import app.validation.WorkOrderApiProvider;
-import workorder.WorkOrderApiProvider_ProvideWorkOrderApiFactory;
-import workorder.WorkOrderManager;
-import workorder.WorkOrderManager_Factory;
-import app.validation.WorkOrderRepositoryImpl;
-import workorder.WorkOrderRepositoryImpl_Factory;
-import app.validation.WorkOrderValidator;
-import workorder.WorkOrderValidator_Factory;
-
-import app.workorder3.WorkOrderApi;
-import workorderapi.WorkOrderRemoteSource;
-import workorderapi.WorkOrderRemoteSource_Factory;
+import app.di.session.TaskUpdateApi;
+import app.di.session.TaskUpdateUseCase;
 
 import app.dao.WorkOrderDao;
+import app.dao2.WomDao;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.validation.WorkOrderApiProvider;
+import app.validation.WorkOrderFetch;
+import app.validation.WorkOrderRepositoryImpl;
+import app.validation.WorkOrderValidator;
+
+import app.workorder3.WorkOrderApi;
+import app.workorder3.WorkOrderUseCase;
 
 /**
  * Entry point for the application component. builder() returns a factory whose create() needs only
  * the Application.
  */
 public final class DaggerAppComponent {
-  public static AppComponent.Factory builder() {
+  public static AppComponent.Factory factory() {
     return new Builder();
+  }
+
+  /**
+   * Scoped binding: the wrapped provider runs once and its value is kept.
+   */
+  private static <T> Provider<T> scoped(Provider<T> provider) {
+    return DoubleCheck.provider(provider);
   }
 
   /**
@@ -209,99 +125,77 @@ public final class DaggerAppComponent {
    * construct a new object on every call.
    */
   private static final class AppComponentImpl implements AppComponent {
-    private Provider<j_2<i0_2>> syncConfigProvider;
+    private Provider<Supplier<CoroutineScope>> syncConfigProvider;
 
-    private Provider<SyncManager> syncManagerProvider;
+    private Provider<SyncController> syncManagerProvider;
 
-    private Provider<FetchApi> fetchApiProvider;
+    private Provider<ConfigApi> fetchApiProvider;
 
-    private Provider<WorkOrderDao> workOrderDaoProvider;
+    private Provider<WomDao> workOrderDaoProvider;
 
     private Provider<JobStore> jobStoreProvider;
 
-    private Provider<TaskDao> taskDaoProvider;
+    private Provider<WorkOrderDao> taskDaoProvider;
 
     private Provider<WorkOrderRepositoryImpl> workOrderRepositoryProvider;
 
-    private Provider<FetchRepository> fetchRepositoryProvider;
+    private Provider<ConfigUseCase> fetchRepositoryProvider;
 
-    private Provider<j_2<Boolean>> featureFlagProvider;
+    private Provider<Supplier<Boolean>> featureFlagProvider;
 
-    private Provider<WorkOrderFetcher> workOrderFetcherProvider;
+    private Provider<MiroRex> workOrderFetcherProvider;
 
     private Provider<WorkOrderApi> workOrderApiProvider;
 
-    private Provider<TaskApi> taskApiProvider;
+    private Provider<TaskUpdateApi> taskApiProvider;
 
-    private Provider<TaskApiClient> taskApiClientProvider;
+    private Provider<TaskUpdateUseCase> taskApiClientProvider;
 
-    private Provider<j_2<Context>> contextProvider;
+    private Provider<Supplier<Context>> contextProvider;
 
-    private Provider<TaskSyncer> taskSyncerProvider;
+    private Provider<TaskUpdate> taskSyncerProvider;
 
     private Provider<CustomLocationProvider> customLocationProvider;
 
-    private Provider<j_2<Float>> floatSupplierProvider;
+    private Provider<Supplier<Float>> floatSupplierProvider;
 
-    private Provider<TaskRepository> taskRepositoryProvider;
+    private Provider<TaskRepositoryImpl> taskRepositoryProvider;
 
     private Provider<WorkOrderValidator> workOrderValidatorProvider;
 
     private Provider<AckSyncer> ackSyncerProvider;
 
-    private Provider<WorkOrderRemoteSource> workOrderRemoteSourceProvider;
+    private Provider<WorkOrderUseCase> workOrderRemoteSourceProvider;
 
-    private Provider<j_2<Boolean>> networkStateProvider;
+    private Provider<Supplier<Boolean>> networkStateProvider;
 
-    private Provider<WorkOrderManager> workOrderManagerProvider;
+    private Provider<WorkOrderFetch> workOrderManagerProvider;
 
-    private Provider<j_2<String>> tokenProvider;
+    private Provider<Supplier<String>> tokenProvider;
 
     private Provider<LanguageSetting> languageSettingProvider;
 
-    private Provider<j_2<Context>> deviceContextProvider;
+    private Provider<Supplier<Context>> deviceContextProvider;
 
     private Provider<JobRepository> jobRepositoryProvider;
 
-    private Provider<StartDeliveryViewModel> startDeliveryViewModelProvider;
-
-    private Provider<MainViewModel> mainViewModelProvider;
-
-    private Provider<DeviceHelper> deviceHelperProvider;
-
-    private Provider<OrderReceiveViewModel> orderReceiveViewModelProvider;
-
-    private Provider<OrderReceiveEvViewModel> orderReceiveEvViewModelProvider;
-
-    private Provider<NavigateToRestaurantViewModel> navigateToRestaurantViewModelProvider;
+    private Provider<VibrationHelper> deviceHelperProvider;
 
     private Provider<WorkOrderAnalytics> workOrderAnalyticsProvider;
 
-    private Provider<PickupOrderViewModel> pickupOrderViewModelProvider;
+    private Provider<Moshi> jsonProvider;
 
-    private Provider<xi.q_2> jsonProvider;
+    private Provider<Retrofit.Builder> apiBuilderProvider;
 
-    private Provider<ReachDeliveryViewModel> reachDeliveryViewModelProvider;
-
-    private Provider<tn.t_2.b_2> apiBuilderProvider;
-
-    private Provider<DeliverOrderViewModel> deliverOrderViewModelProvider;
-
-    private Provider<ol.a_2> networkPluginProvider;
-
-    private Provider<MapAddressViewModel> mapAddressViewModelProvider;
+    private Provider<HttpLoggingInterceptor> networkPluginProvider;
 
     private Provider<NetworkFacade> networkFacadeProvider;
 
-    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<DpSdkInterceptor> requestInterceptorProvider;
 
-    private Provider<RequestInterceptor> requestInterceptorProvider;
+    private Provider<OkHttpClient> httpClientProvider;
 
-    private Provider<ViewModelFactory> viewModelFactoryProvider;
-
-    private Provider<b0_2> httpClientProvider;
-
-    private Provider<tn.t_2> apiClientProvider;
+    private Provider<Retrofit> apiClientProvider;
 
     private Provider<Application> applicationProvider;
 
@@ -309,31 +203,25 @@ public final class DaggerAppComponent {
 
     private Provider<PrefStore> prefStoreProvider;
 
-    private Provider<j_2<Boolean>> loggedInFlagProvider;
+    private Provider<Supplier<Boolean>> loggedInFlagProvider;
 
     private Provider<AppDatabase> appDatabaseProvider;
 
-    private Provider<SettingsDao> settingsDaoProvider;
+    private Provider<ConfigRepository> settingsDaoProvider;
 
-    private Provider<PendingAckDao> pendingAckDaoProvider;
+    private Provider<SyncEntityDetailsDao> pendingAckDaoProvider;
 
-    private Provider<PendingAckStore> pendingAckStoreProvider;
+    private Provider<SyncRepositoryImpl> pendingAckStoreProvider;
 
-    private Provider<PendingAckQueue> pendingAckQueueProvider;
+    private Provider<SyncEntityStore> pendingAckQueueProvider;
 
     private Provider<AckApi> ackApiProvider;
 
-    private Provider<AckRemoteSource> ackRemoteSourceProvider;
+    private Provider<AckUseCase> ackRemoteSourceProvider;
 
     /**
-     * Self reference handed to every ActivityComponentBuilder, so activity components read this
-     * component's provider fields.
-     */
-    private final AppComponentImpl appComponentImpl = this;
-
-    /**
-     * Module instances are kept in fields only for the helper methods, which call the static
-     * provide methods directly instead of going through a provider field.
+     * Module instances are kept in fields only for the helper methods, which call the module
+     * methods directly instead of going through a provider field.
      */
     private final AckApiFactory ackApiFactory;
 
@@ -348,24 +236,22 @@ public final class DaggerAppComponent {
     private final AppModule appModule;
 
     private WorkOrderFetchHandler injectWorkOrderFetchHandler(WorkOrderFetchHandler instance) {
-      WorkOrderFetchHandlerInjector.injectJson(instance, jsonProvider.get());
-      WorkOrderFetchHandlerInjector.injectWorkOrderFetcher(instance, workOrderFetcherProvider.get());
+      instance.moshi = jsonProvider.get();
+      instance.miroRex = workOrderFetcherProvider.get();
       return instance;
     }
 
     private WorkOrderHandler injectWorkOrderHandler(WorkOrderHandler instance) {
-      ResultInjector.injectWorkOrderAnalytics(instance, workOrderAnalyticsProvider.get());
+      ResultInjector.injectInstrumentation(instance, workOrderAnalyticsProvider.get());
       // ackSyncer() builds a new AckSyncer for each injection; ackSyncerProvider is not used here.
-      ResultInjector.injectAckSyncer(instance, ackSyncer());
+      ResultInjector.injectAckData(instance, ackSyncer());
       return instance;
     }
 
     /**
-     * Order matters here. Each create() call receives the current value of a provider field, so
-     * every field must be assigned before any later line that passes it on. If a field were still
-     * unassigned at that point, the factory would capture null.
+     * Order matters here. Each provider captures the current value of the provider fields it
+     * reads, so every field must be assigned before any later line that passes it on.
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private void initialize(
         AppModule appModuleParam,
         NetworkModule networkModuleParam,
@@ -376,204 +262,160 @@ public final class DaggerAppComponent {
         ConfigApiProvider configApiProviderParam,
         SensorModule sensorModuleParam,
         Application applicationParam) {
-      // Analytics and the q_2 binding come first because many later bindings take them, starting
-      // with the API builder on the next line.
-      this.workOrderAnalyticsProvider = DoubleCheck.a(ProvideSessionFactory.create(appModuleParam));
-      this.jsonProvider = DoubleCheck.a(ProvidePreferenceStoreFactory.create(appModuleParam));
-      this.apiBuilderProvider = DoubleCheck.a(
-          NetworkModule_ProvideApiBuilderFactory.create(networkModuleParam, jsonProvider));
-      this.networkPluginProvider = DoubleCheck.a(FragmentFactory.create(networkModuleParam));
-      this.networkFacadeProvider = NetworkModule_ProvideNetworkFacadeFactory.create(networkModuleParam);
-      this.requestInterceptorProvider = DoubleCheck.a(
-          NetworkModule_ProvideRequestInterceptorFactory.create(networkModuleParam, networkFacadeProvider));
-      this.httpClientProvider = DoubleCheck.a(
-          NetworkModule_ProvideHttpClientFactory.create(
-              networkModuleParam, networkPluginProvider, requestInterceptorProvider));
-      this.apiClientProvider = DoubleCheck.a(
-          NetworkModule_ProvideApiClientFactory.create(
-              networkModuleParam, apiBuilderProvider, httpClientProvider));
+      // Analytics and the Moshi binding come first because many later bindings take them,
+      // starting with the API builder on the next line.
+      this.workOrderAnalyticsProvider = scoped(() -> Preconditions.checkNotNullFromProvides(appModuleParam.provideSharedDependency()));
+      this.jsonProvider = scoped(() -> Preconditions.checkNotNullFromProvides(appModuleParam.provideRequestOptions()));
+      final Provider<Moshi> json = jsonProvider;
+      this.apiBuilderProvider = scoped(() -> networkModuleParam.createRetrofitBuilder(json.get()));
+      this.networkPluginProvider = scoped(() -> networkModuleParam.createLoggingInterceptor());
+      this.networkFacadeProvider = () -> networkModuleParam.provideNetworkFacade();
+      final Provider<NetworkFacade> networkFacade = networkFacadeProvider;
+      this.requestInterceptorProvider = scoped(() -> networkModuleParam.createDpSdkInterceptor(networkFacade.get()));
+      final Provider<HttpLoggingInterceptor> networkPlugin = networkPluginProvider;
+      final Provider<DpSdkInterceptor> requestInterceptor = requestInterceptorProvider;
+      this.httpClientProvider = scoped(() -> networkModuleParam.createOkHttpClient(networkPlugin.get(), requestInterceptor.get()));
+      final Provider<Retrofit.Builder> apiBuilder = apiBuilderProvider;
+      final Provider<OkHttpClient> httpClient = httpClientProvider;
+      this.apiClientProvider = scoped(() -> networkModuleParam.createRetrofit(apiBuilder.get(), httpClient.get()));
       // The Application passed to create() is the root of every Application-dependent binding
       // below.
-      this.applicationProvider = InstanceFactory.a(applicationParam);
-      this.sharedPreferencesProvider =
-          ProvideSharedPreferencesFactory.create(appModuleParam, applicationProvider);
-      this.prefStoreProvider = PrefStore_Factory.create(sharedPreferencesProvider);
-      this.loggedInFlagProvider = DoubleCheck.a(
-          ProvideLoggedInFlagFactory.create(appModuleParam, prefStoreProvider));
-      // The database provider must be assigned before the DAO factories below, since each of them
+      this.applicationProvider = InstanceFactory.create(applicationParam);
+      this.sharedPreferencesProvider = () -> ProvideSharedPreferencesFactory.provideSharedPreferences(appModuleParam, applicationParam);
+      final Provider<SharedPreferences> sharedPreferences = sharedPreferencesProvider;
+      this.prefStoreProvider = () -> new PrefStore(sharedPreferences.get());
+      this.loggedInFlagProvider = scoped(ProvideLoggedInFlagFactory.create(appModuleParam, prefStoreProvider));
+      // The database provider must be assigned before the DAO providers below, since each of them
       // takes it.
-      this.appDatabaseProvider = DoubleCheck.a(
-          DataModule_ProvideAppDatabaseFactory.create(dataModuleParam, applicationProvider));
-      this.settingsDaoProvider =
-          DataModule_ProvideSettingsDaoFactory.create(dataModuleParam, appDatabaseProvider);
-      this.pendingAckDaoProvider =
-          DataModule_ProvidePendingAckDaoFactory.create(dataModuleParam, appDatabaseProvider);
-      this.pendingAckStoreProvider = PendingAckStore_Factory.create(pendingAckDaoProvider);
-      this.pendingAckQueueProvider =
-          PendingAckQueue_Factory.create(jsonProvider, pendingAckStoreProvider);
-      this.ackApiProvider =
-          AckApiFactory_ProvideAckApiFactory.create(ackApiFactoryParam, apiClientProvider);
-      this.ackRemoteSourceProvider = AckRemoteSource_Factory.create(ackApiProvider);
-      // Sync config must exist before SyncManager, WorkOrderFetcher, TaskSyncer, WorkOrderManager
-      // and ScreenRouter injection use it.
-      this.syncConfigProvider = DoubleCheck.a(
-          ProvideSyncConfigFactory.create(appModuleParam, applicationProvider));
-      this.syncManagerProvider = DoubleCheck.a(
-          SyncManager_Factory.create(
-              settingsDaoProvider, pendingAckQueueProvider, ackRemoteSourceProvider,
-              syncConfigProvider));
-      this.fetchApiProvider =
-          ConfigApiProvider_ProvideFetchApiFactory.create(configApiProviderParam, apiClientProvider);
-      this.workOrderDaoProvider =
-          DataModule_ProvideWorkOrderDaoFactory.create(dataModuleParam, appDatabaseProvider);
-      this.jobStoreProvider =
-          DataModule_ProvideJobDaoFactory.create(dataModuleParam, appDatabaseProvider);
-      this.taskDaoProvider =
-          DataModule_ProvideTaskDaoFactory.create(dataModuleParam, appDatabaseProvider);
-      this.workOrderRepositoryProvider =
-          WorkOrderRepositoryImpl_Factory.create(workOrderDaoProvider, jobStoreProvider, taskDaoProvider);
-      this.fetchRepositoryProvider =
-          FetchRepository_Factory.create(
-              fetchApiProvider, workOrderRepositoryProvider, settingsDaoProvider, prefStoreProvider);
-      this.featureFlagProvider = DoubleCheck.a(
-          ProvideFeatureFlagFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
-      this.workOrderFetcherProvider = DoubleCheck.a(
-          WorkOrderFetcher_Factory.create(
-              fetchRepositoryProvider, settingsDaoProvider, featureFlagProvider, syncConfigProvider,
-              workOrderAnalyticsProvider));
-      this.workOrderApiProvider =
-          WorkOrderApiProvider_ProvideWorkOrderApiFactory.create(
-              workOrderApiProviderParam, apiClientProvider);
-      this.taskApiProvider =
-          TaskApiModule_ProvideTaskApiFactory.create(taskApiModuleParam, apiClientProvider);
-      this.taskApiClientProvider = TaskApiClient_Factory.create(taskApiProvider);
-      // Assigned before TaskSyncer, which is the first binding here that takes the application
+      this.appDatabaseProvider = scoped(() -> dataModuleParam.provideAppDatabase(applicationParam));
+      final Provider<AppDatabase> appDatabase = appDatabaseProvider;
+      this.settingsDaoProvider = () -> dataModuleParam.provideSettingsDao(appDatabase.get());
+      this.pendingAckDaoProvider = () -> dataModuleParam.providePendingAckDao(appDatabase.get());
+      final Provider<SyncEntityDetailsDao> pendingAckDao = pendingAckDaoProvider;
+      this.pendingAckStoreProvider = () -> new SyncRepositoryImpl(pendingAckDao.get());
+      final Provider<SyncRepositoryImpl> pendingAckStore = pendingAckStoreProvider;
+      this.pendingAckQueueProvider = () -> new SyncEntityStore(json.get(), pendingAckStore.get());
+      final Provider<Retrofit> apiClient = apiClientProvider;
+      this.ackApiProvider = () -> ackApiFactoryParam.createAckApi(apiClient.get());
+      final Provider<AckApi> ackApi = ackApiProvider;
+      this.ackRemoteSourceProvider = () -> new AckUseCase(ackApi.get());
+      // Sync config must exist before SyncController, MiroRex, TaskUpdate, WorkOrderFetch and
+      // ScreenRouter injection use it.
+      this.syncConfigProvider = scoped(ProvideSyncConfigFactory.create(appModuleParam, applicationProvider));
+      final Provider<ConfigRepository> settingsDao = settingsDaoProvider;
+      final Provider<SyncEntityStore> pendingAckQueue = pendingAckQueueProvider;
+      final Provider<AckUseCase> ackRemoteSource = ackRemoteSourceProvider;
+      final Provider<Supplier<CoroutineScope>> syncConfig = syncConfigProvider;
+      this.syncManagerProvider = scoped(() -> new SyncController(
+          settingsDao.get(), pendingAckQueue.get(), ackRemoteSource.get(), syncConfig.get()));
+      this.fetchApiProvider = () -> configApiProviderParam.createConfigApi(apiClient.get());
+      this.workOrderDaoProvider = () -> dataModuleParam.provideWorkOrderDao(appDatabase.get());
+      this.jobStoreProvider = () -> dataModuleParam.provideJobDao(appDatabase.get());
+      this.taskDaoProvider = () -> dataModuleParam.provideTaskDao(appDatabase.get());
+      final Provider<WomDao> workOrderDao = workOrderDaoProvider;
+      final Provider<JobStore> jobStore = jobStoreProvider;
+      final Provider<WorkOrderDao> taskDao = taskDaoProvider;
+      this.workOrderRepositoryProvider = () -> new WorkOrderRepositoryImpl(workOrderDao.get(), jobStore.get(), taskDao.get());
+      final Provider<ConfigApi> fetchApi = fetchApiProvider;
+      final Provider<WorkOrderRepositoryImpl> workOrderRepository = workOrderRepositoryProvider;
+      final Provider<PrefStore> prefStore = prefStoreProvider;
+      this.fetchRepositoryProvider = () -> new ConfigUseCase(
+          fetchApi.get(), workOrderRepository.get(), settingsDao.get(), prefStore.get());
+      this.featureFlagProvider = scoped(ProvideFeatureFlagFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
+      final Provider<ConfigUseCase> fetchRepository = fetchRepositoryProvider;
+      final Provider<Supplier<Boolean>> featureFlag = featureFlagProvider;
+      final Provider<WorkOrderAnalytics> workOrderAnalytics = workOrderAnalyticsProvider;
+      this.workOrderFetcherProvider = scoped(() -> new MiroRex(
+          fetchRepository.get(), settingsDao.get(), featureFlag.get(), syncConfig.get(),
+          workOrderAnalytics.get()));
+      this.workOrderApiProvider = () -> workOrderApiProviderParam.createWorkOrderApi(apiClient.get());
+      this.taskApiProvider = () -> taskApiModuleParam.createTaskUpdateApi(apiClient.get());
+      final Provider<TaskUpdateApi> taskApi = taskApiProvider;
+      this.taskApiClientProvider = () -> new TaskUpdateUseCase(taskApi.get());
+      // Assigned before TaskUpdate, which is the first binding here that takes the application
       // context.
-      this.contextProvider = DoubleCheck.a(
-          ProvideContextFactory.create(appModuleParam, applicationProvider));
-      this.taskSyncerProvider =
-          TaskSyncer_Factory.create(
-              taskApiClientProvider, taskDaoProvider, contextProvider, syncConfigProvider);
-      this.customLocationProvider = DoubleCheck.a(
-          CustomLocationProviderFactory.create(applicationProvider));
-      this.floatSupplierProvider =
-          SensorModule_ProvideFloatSupplierFactory.create(sensorModuleParam, applicationProvider);
-      this.taskRepositoryProvider =
-          TaskRepository_Factory.create(
-              taskDaoProvider, taskSyncerProvider, customLocationProvider,
-              workOrderAnalyticsProvider, floatSupplierProvider);
-      this.workOrderValidatorProvider =
-          WorkOrderValidator_Factory.create(workOrderRepositoryProvider, taskRepositoryProvider);
-      this.ackSyncerProvider =
-          AckSyncer_Factory.create(ackRemoteSourceProvider, loggedInFlagProvider, syncManagerProvider);
-      this.workOrderRemoteSourceProvider =
-          WorkOrderRemoteSource_Factory.create(
-              workOrderDaoProvider, workOrderApiProvider, prefStoreProvider,
-              workOrderValidatorProvider, ackSyncerProvider, workOrderAnalyticsProvider);
-      // Used only by WorkOrderManager, which is wired on the next line.
-      this.networkStateProvider = DoubleCheck.a(
-          ProvideNetworkStateFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
-      this.workOrderManagerProvider = DoubleCheck.a(
-          WorkOrderManager_Factory.create(
-              settingsDaoProvider, workOrderRepositoryProvider, workOrderRemoteSourceProvider,
-              featureFlagProvider, networkStateProvider, contextProvider, syncConfigProvider));
+      this.contextProvider = scoped(ProvideContextFactory.create(appModuleParam, applicationProvider));
+      final Provider<TaskUpdateUseCase> taskApiClient = taskApiClientProvider;
+      final Provider<Supplier<Context>> context = contextProvider;
+      this.taskSyncerProvider = () -> new TaskUpdate(taskApiClient.get(), taskDao.get(), context.get(), syncConfig.get());
+      this.customLocationProvider = scoped(() -> new CustomLocationProvider(applicationParam));
+      this.floatSupplierProvider = () -> sensorModuleParam.provideFloatSupplier(applicationParam);
+      final Provider<TaskUpdate> taskSyncer = taskSyncerProvider;
+      final Provider<CustomLocationProvider> customLocation = customLocationProvider;
+      final Provider<Supplier<Float>> floatSupplier = floatSupplierProvider;
+      this.taskRepositoryProvider = () -> new TaskRepositoryImpl(
+          taskDao.get(), taskSyncer.get(), customLocation.get(), workOrderAnalytics.get(),
+          floatSupplier.get());
+      final Provider<TaskRepositoryImpl> taskRepository = taskRepositoryProvider;
+      this.workOrderValidatorProvider = () -> new WorkOrderValidator(workOrderRepository.get(), taskRepository.get());
+      final Provider<Supplier<Boolean>> loggedInFlag = loggedInFlagProvider;
+      final Provider<SyncController> syncManager = syncManagerProvider;
+      this.ackSyncerProvider = () -> new AckSyncer(ackRemoteSource.get(), loggedInFlag.get(), syncManager.get());
+      final Provider<WorkOrderApi> workOrderApi = workOrderApiProvider;
+      final Provider<WorkOrderValidator> workOrderValidator = workOrderValidatorProvider;
+      final Provider<AckSyncer> ackSyncer = ackSyncerProvider;
+      this.workOrderRemoteSourceProvider = () -> new WorkOrderUseCase(
+          workOrderDao.get(), workOrderApi.get(), prefStore.get(), workOrderValidator.get(),
+          ackSyncer.get(), workOrderAnalytics.get());
+      // Used only by WorkOrderFetch, which is wired on the next line.
+      this.networkStateProvider = scoped(ProvideNetworkStateFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
+      final Provider<WorkOrderUseCase> workOrderRemoteSource = workOrderRemoteSourceProvider;
+      final Provider<Supplier<Boolean>> networkState = networkStateProvider;
+      this.workOrderManagerProvider = scoped(() -> new WorkOrderFetch(
+          settingsDao.get(), workOrderRepository.get(), workOrderRemoteSource.get(),
+          featureFlag.get(), networkState.get(), context.get(), syncConfig.get()));
       // Chain order: token, then LanguageSetting, then the localized context that depends on it.
-      this.tokenProvider = DoubleCheck.a(
-          ProvideTokenFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
-      this.languageSettingProvider = LanguageSetting_Factory.create(tokenProvider);
-      this.deviceContextProvider = DoubleCheck.a(
-          ProvideDeviceContextFactory.create(
-              appModuleParam, languageSettingProvider, applicationProvider));
-      this.jobRepositoryProvider = JobRepository_Factory.create(jobStoreProvider);
-      this.startDeliveryViewModelProvider =
-          StartDeliveryViewModel_Factory.create(
-              taskRepositoryProvider, workOrderAnalyticsProvider, jobRepositoryProvider);
-      this.mainViewModelProvider =
-          MainViewModel_Factory.create(
-              workOrderRepositoryProvider, taskRepositoryProvider, jobRepositoryProvider,
-              workOrderFetcherProvider);
-      this.deviceHelperProvider = DeviceHelper_Factory.create(applicationProvider);
-      this.orderReceiveViewModelProvider =
-          OrderReceiveViewModel_Factory.create(
-              taskRepositoryProvider, deviceHelperProvider, workOrderAnalyticsProvider);
-      this.orderReceiveEvViewModelProvider =
-          OrderReceiveEvViewModel_Factory.create(
-              taskRepositoryProvider, deviceHelperProvider, workOrderAnalyticsProvider);
-      this.navigateToRestaurantViewModelProvider =
-          NavigateToRestaurantViewModel_Factory.create(
-              taskRepositoryProvider, workOrderAnalyticsProvider, customLocationProvider,
-              deviceContextProvider);
-      this.pickupOrderViewModelProvider =
-          PickupOrderViewModel_Factory.create(taskRepositoryProvider, workOrderAnalyticsProvider);
-      this.reachDeliveryViewModelProvider =
-          ReachDeliveryViewModel_Factory.create(
-              taskRepositoryProvider, workOrderAnalyticsProvider, customLocationProvider,
-              deviceContextProvider);
-      this.deliverOrderViewModelProvider =
-          DeliverOrderViewModel_Factory.create(taskRepositoryProvider, workOrderAnalyticsProvider);
-      this.mapAddressViewModelProvider =
-          MapAddressViewModel_Factory.create(taskRepositoryProvider, customLocationProvider);
-      // Each view model class is mapped to its provider for the shared view model factory.
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(9)
-          .put(StartDeliveryViewModel.class, (Provider) startDeliveryViewModelProvider)
-          .put(MainViewModel.class, (Provider) mainViewModelProvider)
-          .put(OrderReceiveViewModel.class, (Provider) orderReceiveViewModelProvider)
-          .put(OrderReceiveEvViewModel.class, (Provider) orderReceiveEvViewModelProvider)
-          .put(NavigateToRestaurantViewModel.class, (Provider) navigateToRestaurantViewModelProvider)
-          .put(PickupOrderViewModel.class, (Provider) pickupOrderViewModelProvider)
-          .put(ReachDeliveryViewModel.class, (Provider) reachDeliveryViewModelProvider)
-          .put(DeliverOrderViewModel.class, (Provider) deliverOrderViewModelProvider)
-          .put(MapAddressViewModel.class, (Provider) mapAddressViewModelProvider)
-          .build();
-      // Must follow the map built just above. The map lists nine view model providers, and the
-      // count given to builder(9) matches its entries. A new view model needs its provider field,
-      // a put entry and a larger count.
-      this.viewModelFactoryProvider = DoubleCheck.a(ViewModelFactory_Factory.create(viewModelMapProvider));
+      this.tokenProvider = scoped(ProvideTokenFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
+      final Provider<Supplier<String>> token = tokenProvider;
+      this.languageSettingProvider = () -> new LanguageSetting(token.get());
+      this.deviceContextProvider = scoped(ProvideDeviceContextFactory.create(appModuleParam, languageSettingProvider, applicationProvider));
+      this.jobRepositoryProvider = () -> new JobRepositoryImpl(jobStore.get());
+      this.deviceHelperProvider = () -> new VibrationHelper(applicationParam);
     }
 
     /**
      * Gives the analytics object the component's Application and a newly built PrefStore.
      */
     private WorkOrderAnalytics injectWorkOrderAnalytics(WorkOrderAnalytics instance) {
-      ApplicationInjector.injectApplication(instance, application);
-      ApplicationInjector.injectPrefStore(instance, prefStore());
+      instance.application = application;
+      instance.prefStore = prefStore();
       return instance;
     }
 
     /**
-     * cancelProcessor() and workOrderRepositoryImpl() each build their own repository, so this
-     * instance holds several distinct WorkOrderRepositoryImpl objects over DAOs taken from the
+     * jobCancellationValidator() and workOrderRepositoryImpl() each build their own repository, so
+     * this instance holds several distinct WorkOrderRepositoryImpl objects over DAOs taken from the
      * same database.
      */
     private JobCancellation injectJobCancellation(JobCancellation instance) {
-      JobCancellationInjector.injectCancelProcessor(instance, cancelProcessor());
-      JobCancellationInjector.injectWorkOrderRepository(instance, workOrderRepositoryImpl());
-      JobCancellationInjector.injectCancelMessageBuilder(instance, cancelMessageBuilder());
-      JobCancellationInjector.injectJson(instance, jsonProvider.get());
+      instance.jobCancellationValidator = jobCancellationValidator();
+      instance.workOrderRepository = workOrderRepositoryImpl();
+      instance.jobCancellationReasonMapper = jobCancellationReasonMapper();
+      instance.moshi = jsonProvider.get();
       return instance;
     }
 
     private ScreenRouter injectScreenRouter(ScreenRouter instance) {
-      PayloadInjector.injectWorkOrderAnalytics(instance, workOrderAnalyticsProvider.get());
+      PayloadInjector.injectInstrumentation(instance, workOrderAnalyticsProvider.get());
       PayloadInjector.injectWorkOrderRepository(instance, workOrderRepositoryImpl());
-      PayloadInjector.injectSyncConfig(instance, syncConfigProvider.get());
+      PayloadInjector.injectScope(instance, syncConfigProvider.get());
       return instance;
     }
 
     /**
-     * The worker gets a new TaskApiClient and a DAO taken afresh from the database on each
+     * The worker gets a new TaskUpdateUseCase and a DAO taken afresh from the database on each
      * injection.
      */
     private TaskUploadWorker injectTaskUploadWorker(TaskUploadWorker instance) {
-      TaskUploadWorkerInjector.injectTaskApiClient(instance, taskApiClient());
+      TaskUploadWorkerInjector.injectTaskUpdateUseCase(instance, taskApiClient());
       TaskUploadWorkerInjector.injectTaskDao(instance, taskDao());
       return instance;
     }
 
     private WorkOrderCreateHandler injectWorkOrderCreateHandler(WorkOrderCreateHandler instance) {
-      WorkOrderCreateHandlerInjector.injectJson(instance, jsonProvider.get());
-      WorkOrderCreateHandlerInjector.injectWorkOrderValidator(instance, workOrderValidator());
-      WorkOrderCreateHandlerInjector.injectWorkOrderRepository(instance, workOrderRepositoryImpl());
+      instance.moshi = jsonProvider.get();
+      instance.workOrderValidator = workOrderValidator();
+      instance.workOrderRepository = workOrderRepositoryImpl();
       return instance;
     }
 
@@ -612,16 +454,16 @@ public final class DaggerAppComponent {
     /**
      * Built per call with the localized context, not the plain application context.
      */
-    private CancelMessageBuilder cancelMessageBuilder() {
-      return new CancelMessageBuilder(deviceContextProvider.get());
+    private JobCancellationReasonMapper jobCancellationReasonMapper() {
+      return new JobCancellationReasonMapper(deviceContextProvider.get());
     }
 
     /**
      * Each call builds its own repository and its own validator, and the validator builds a
-     * further repository and a TaskRepository.
+     * further repository and a TaskRepositoryImpl.
      */
-    private CancelProcessor cancelProcessor() {
-      return new CancelProcessor(workOrderRepositoryImpl(), workOrderValidator());
+    private JobCancellationValidator jobCancellationValidator() {
+      return new JobCancellationValidator(workOrderRepositoryImpl(), workOrderValidator());
     }
 
     /**
@@ -634,8 +476,8 @@ public final class DaggerAppComponent {
     /**
      * Calls the sensor module directly on each call, bypassing floatSupplierProvider.
      */
-    private j_2<Float> floatSupplier() {
-      return SensorModule_ProvideFloatSupplierFactory.provideFloatSupplier(sensorModule, application);
+    private Supplier<Float> floatSupplier() {
+      return sensorModule.provideFloatSupplier(application);
     }
 
     /**
@@ -650,11 +492,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Builds a new TaskRepository with its own DAO and TaskSyncer. Location and analytics come
+     * Builds a new TaskRepositoryImpl with its own DAO and TaskUpdate. Location and analytics come
      * from the shared provider fields.
      */
-    private TaskRepository taskRepository() {
-      return new TaskRepository(
+    private TaskRepositoryImpl taskRepository() {
+      return new TaskRepositoryImpl(
           taskDao(),
           taskSyncer(),
           customLocationProvider.get(),
@@ -663,22 +505,22 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * A new syncer per call, wrapping a new TaskApiClient and TaskApi.
+     * A new TaskUpdate per call, wrapping a new TaskUpdateUseCase and TaskUpdateApi.
      */
-    private TaskSyncer taskSyncer() {
-      return new TaskSyncer(taskApiClient(), taskDao(), contextProvider.get(), syncConfigProvider.get());
+    private TaskUpdate taskSyncer() {
+      return new TaskUpdate(taskApiClient(), taskDao(), contextProvider.get(), syncConfigProvider.get());
     }
 
-    private TaskApi taskApi() {
-      return TaskApiModule_ProvideTaskApiFactory.provideTaskApi(taskApiModule, apiClientProvider.get());
+    private TaskUpdateApi taskApi() {
+      return taskApiModule.createTaskUpdateApi(apiClientProvider.get());
     }
 
-    private TaskApiClient taskApiClient() {
-      return new TaskApiClient(taskApi());
+    private TaskUpdateUseCase taskApiClient() {
+      return new TaskUpdateUseCase(taskApi());
     }
 
-    private DeviceHelper deviceHelper() {
-      return new DeviceHelper(application);
+    private VibrationHelper deviceHelper() {
+      return new VibrationHelper(application);
     }
 
     /**
@@ -686,55 +528,55 @@ public final class DaggerAppComponent {
      * appDatabaseProvider.
      */
     private JobStore jobStore() {
-      return DataModule_ProvideJobDaoFactory.provideJobDao(dataModule, appDatabaseProvider.get());
+      return dataModule.provideJobDao(appDatabaseProvider.get());
     }
 
-    private WorkOrderDao workOrderDao() {
-      return DataModule_ProvideWorkOrderDaoFactory.provideWorkOrderDao(dataModule, appDatabaseProvider.get());
+    private WomDao workOrderDao() {
+      return dataModule.provideWorkOrderDao(appDatabaseProvider.get());
     }
 
-    private TaskDao taskDao() {
-      return DataModule_ProvideTaskDaoFactory.provideTaskDao(dataModule, appDatabaseProvider.get());
+    private WorkOrderDao taskDao() {
+      return dataModule.provideTaskDao(appDatabaseProvider.get());
     }
 
     /**
      * Every call returns a new repository with fresh DAOs. Callers that use it twice, as
-     * injectJobCancellation does directly and through cancelProcessor(), therefore hold separate
-     * instances.
+     * injectJobCancellation does directly and through jobCancellationValidator(), therefore hold
+     * separate instances.
      */
     private WorkOrderRepositoryImpl workOrderRepositoryImpl() {
       return new WorkOrderRepositoryImpl(workOrderDao(), jobStore(), taskDao());
     }
 
     /**
-     * Each call nests a further repository plus a full TaskRepository chain.
+     * Each call nests a further repository plus a full TaskRepositoryImpl chain.
      */
     private WorkOrderValidator workOrderValidator() {
       return new WorkOrderValidator(workOrderRepositoryImpl(), taskRepository());
     }
 
     private AckApi ackApi() {
-      return AckApiFactory_ProvideAckApiFactory.provideAckApi(ackApiFactory, apiClientProvider.get());
+      return ackApiFactory.createAckApi(apiClientProvider.get());
     }
 
     /**
-     * The AckRemoteSource and AckApi are rebuilt per call; the logged-in flag and SyncManager come
+     * The AckUseCase and AckApi are rebuilt per call; the logged-in flag and SyncController come
      * from provider fields.
      */
     private AckSyncer ackSyncer() {
       return new AckSyncer(ackRemoteSource(), loggedInFlagProvider.get(), syncManagerProvider.get());
     }
 
-    private AckRemoteSource ackRemoteSource() {
-      return new AckRemoteSource(ackApi());
+    private AckUseCase ackRemoteSource() {
+      return new AckUseCase(ackApi());
     }
 
     /**
      * Built once per WorkOrderApplication injection from four provider fields, requested in the
      * order the constructor takes them.
      */
-    private Initializer2 initializer() {
-      return new Initializer2(
+    private Initializer initializer() {
+      return new Initializer(
           workOrderFetcherProvider.get(),
           workOrderManagerProvider.get(),
           syncManagerProvider.get(),
@@ -776,15 +618,6 @@ public final class DaggerAppComponent {
       injectWorkOrderAnalytics(analytics);
     }
 
-    /**
-     * Returns a new builder on each call; all activity components made from it share this
-     * component.
-     */
-    @Override
-    public ActivityComponent.Factory activityComponentFactory() {
-      return new ActivityComponentBuilder(appComponentImpl);
-    }
-
     @Override
     public void inject(WorkOrderFetchHandler workOrderFetchHandler) {
       injectWorkOrderFetchHandler(workOrderFetchHandler);
@@ -797,134 +630,13 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Activity-level injector that reads the application component's fields directly. Adapters and
-   * the NavigationHelper are created anew for each injection.
-   */
-  private static final class ActivityComponentImpl implements ActivityComponent {
-    private final ActivityComponentImpl activityComponentImpl = this;
-
-    private final AppComponentImpl appComponentImpl;
-
-    private MapAddressFragment injectMapAddressFragment(MapAddressFragment instance) {
-      MapAddressFragmentInjector.injectWorkOrderAnalytics(instance, appComponentImpl.workOrderAnalyticsProvider.get());
-      MapAddressFragmentInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      return instance;
-    }
-
-    private OrderReceiveFragment injectOrderReceiveFragment(OrderReceiveFragment instance) {
-      OrderReceiveFragmentInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      OrderReceiveFragmentInjector.injectDetailAdapter(instance, new DetailAdapter());
-      return instance;
-    }
-
-    private PickupOrderFragment injectPickupOrderFragment(PickupOrderFragment instance) {
-      PickupOrderFragmentInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      PickupOrderFragmentInjector.injectRouteStopAdapter(instance, new RouteStopAdapter());
-      return instance;
-    }
-
-    private ReachDeliveryFragment injectReachDeliveryFragment(ReachDeliveryFragment instance) {
-      LocationViewModelInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      LocationViewModelInjector.injectWorkOrderAnalytics(instance, appComponentImpl.workOrderAnalyticsProvider.get());
-      // prefStore() builds a separate PrefStore for each fragment injection.
-      LocationViewModelInjector.injectPrefStore(instance, appComponentImpl.prefStore());
-      return instance;
-    }
-
-    private TheActivity injectTheActivity(TheActivity instance) {
-      TheActivityInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      // TaskSyncer, LanguageSetting and DeviceHelper all come from helpers, so each activity
-      // injection gets new instances.
-      TheActivityInjector.injectTaskSyncer(instance, appComponentImpl.taskSyncer());
-      TheActivityInjector.injectLanguageSetting(instance, appComponentImpl.languageSetting());
-      TheActivityInjector.injectDeviceHelper(instance, appComponentImpl.deviceHelper());
-      TheActivityInjector.injectNavigationHelper(instance, new NavigationHelper());
-      return instance;
-    }
-
-    private ActivityComponentImpl(AppComponentImpl appComponentImpl, Activity activity) {
-      this.appComponentImpl = appComponentImpl;
-    }
-
-    private DeliverOrderFragment injectDeliverOrderFragment(DeliverOrderFragment instance) {
-      DeliverOrderFragmentInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      return instance;
-    }
-
-    private NavigateToRestaurantFragment injectNavigateToRestaurantFragment(
-        NavigateToRestaurantFragment instance) {
-      ViewModelInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      return instance;
-    }
-
-    private StartDeliveryFragment injectStartDeliveryFragment(StartDeliveryFragment instance) {
-      StartDeliveryFragmentInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
-      return instance;
-    }
-
-    @Override
-    public void inject(StartDeliveryFragment startDeliveryFragment) {
-      injectStartDeliveryFragment(startDeliveryFragment);
-    }
-
-    @Override
-    public void inject(PickupOrderFragment pickupOrderFragment) {
-      injectPickupOrderFragment(pickupOrderFragment);
-    }
-
-    @Override
-    public void inject(TheActivity theActivity) {
-      injectTheActivity(theActivity);
-    }
-
-    @Override
-    public void inject(NavigateToRestaurantFragment navigateToRestaurantFragment) {
-      injectNavigateToRestaurantFragment(navigateToRestaurantFragment);
-    }
-
-    @Override
-    public void inject(ReachDeliveryFragment reachDeliveryFragment) {
-      injectReachDeliveryFragment(reachDeliveryFragment);
-    }
-
-    @Override
-    public void inject(OrderReceiveFragment orderReceiveFragment) {
-      injectOrderReceiveFragment(orderReceiveFragment);
-    }
-
-    @Override
-    public void inject(DeliverOrderFragment deliverOrderFragment) {
-      injectDeliverOrderFragment(deliverOrderFragment);
-    }
-
-    @Override
-    public void inject(MapAddressFragment mapAddressFragment) {
-      injectMapAddressFragment(mapAddressFragment);
-    }
-  }
-
-  private static final class ActivityComponentBuilder implements ActivityComponent.Factory {
-    private final AppComponentImpl appComponentImpl;
-
-    @Override
-    public ActivityComponent create(Activity activity) {
-      Preconditions.a(activity);
-      return new ActivityComponentImpl(appComponentImpl, activity);
-    }
-
-    private ActivityComponentBuilder(AppComponentImpl appComponentImpl) {
-      this.appComponentImpl = appComponentImpl;
-    }
-  }
-
-  /**
    * Creates every module with its no-argument constructor, so none can be supplied from outside.
    * The Application is the only external input.
    */
   private static final class Builder implements AppComponent.Factory {
     @Override
     public AppComponent create(Application application) {
-      Preconditions.a(application);
+      Preconditions.checkNotNull(application);
       return new AppComponentImpl(
           new AppModule(),
           new NetworkModule(),

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,11 +11,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the j_2<Context> binding by passing the current Application to
+ * Supplies the Supplier<Context> binding by passing the current Application to
  * AppModule.provideApplicationContextProvider; the Application is read from its provider on every
  * get().
  */
-public final class ProvideContextFactory implements Factory<j_2<Context>> {
+public final class ProvideContextFactory implements Factory<Supplier<Context>> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -26,7 +26,7 @@ public final class ProvideContextFactory implements Factory<j_2<Context>> {
   }
 
   @Override
-  public j_2<Context> get() {
+  public Supplier<Context> get() {
     return provideContext(module, applicationProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class ProvideContextFactory implements Factory<j_2<Context>> {
    * Static form that callers can use without a factory instance; the module result is returned
    * through Preconditions.c.
    */
-  public static j_2<Context> provideContext(AppModule instance, Application application) {
-    return Preconditions.c(instance.provideApplicationContextProvider(application));
+  public static Supplier<Context> provideContext(AppModule instance, Application application) {
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationContextProvider(application));
   }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 import language.LanguageSetting;
 
 /**
- * Supplies a second j_2<Context>, separate from the application context binding.
+ * Supplies a second Supplier<Context>, separate from the application context binding.
  * AppModule.provideLocalizedContextProvider also receives the LanguageSetting, and the component
  * hands this context to cancellation messages and the location view models.
  */
-public final class ProvideDeviceContextFactory implements Factory<j_2<Context>> {
+public final class ProvideDeviceContextFactory implements Factory<Supplier<Context>> {
   private final AppModule module;
 
   private final Provider<LanguageSetting> deviceInfoProvider;
@@ -34,7 +34,7 @@ public final class ProvideDeviceContextFactory implements Factory<j_2<Context>> 
   }
 
   @Override
-  public j_2<Context> get() {
+  public Supplier<Context> get() {
     return provideDeviceContext(
         module, deviceInfoProvider.get(), applicationProvider.get());
   }
@@ -46,8 +46,8 @@ public final class ProvideDeviceContextFactory implements Factory<j_2<Context>> 
     return new ProvideDeviceContextFactory(module, deviceInfoProvider, applicationProvider);
   }
 
-  public static j_2<Context> provideDeviceContext(
+  public static Supplier<Context> provideDeviceContext(
       AppModule instance, LanguageSetting deviceInfo, Application application) {
-    return Preconditions.c(instance.provideLocalizedContextProvider(deviceInfo, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalizedContextProvider(deviceInfo, application));
   }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,10 +12,10 @@ import javax.inject.Provider;
 import prefs.PrefStore;
 
   /**
-   * Supplies a j_2<Boolean> that the component keeps as its feature flag. The value comes from
+   * Supplies a Supplier<Boolean> that the component keeps as its feature flag. The value comes from
    * AppModule.provideLoggedInProvider, built from the PrefStore and the Application.
    */
-  public final class ProvideFeatureFlagFactory implements Factory<j_2<Boolean>> {
+  public final class ProvideFeatureFlagFactory implements Factory<Supplier<Boolean>> {
     private final AppModule module;
 
     private final Provider<PrefStore> sessionProvider;
@@ -32,7 +32,7 @@ import prefs.PrefStore;
     }
 
     @Override
-    public j_2<Boolean> get() {
+    public Supplier<Boolean> get() {
       // Both dependencies are resolved on every call, in the same order as the module method's
       // parameters.
       return provideFeatureFlag(module, sessionProvider.get(), applicationProvider.get());
@@ -48,8 +48,8 @@ import prefs.PrefStore;
     /**
      * Static form usable without a factory instance.
      */
-    public static j_2<Boolean> provideFeatureFlag(
+    public static Supplier<Boolean> provideFeatureFlag(
         AppModule instance, PrefStore session, Application application) {
-      return Preconditions.c(instance.provideLoggedInProvider(session, application));
+      return Preconditions.checkNotNullFromProvides(instance.provideLoggedInProvider(session, application));
     }
   }

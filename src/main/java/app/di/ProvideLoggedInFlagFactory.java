@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,11 +10,11 @@ import javax.inject.Provider;
 import prefs.PrefStore;
 
 /**
- * Supplies the j_2<Boolean> the component keeps as its logged-in flag, via
+ * Supplies the Supplier<Boolean> the component keeps as its logged-in flag, via
  * AppModule.provideSessionProvider. Unlike the other Boolean bindings, it depends only on
  * PrefStore and not on the Application.
  */
-public final class ProvideLoggedInFlagFactory implements Factory<j_2<Boolean>> {
+public final class ProvideLoggedInFlagFactory implements Factory<Supplier<Boolean>> {
   private final AppModule module;
 
   private final Provider<PrefStore> sessionProvider;
@@ -25,7 +25,7 @@ public final class ProvideLoggedInFlagFactory implements Factory<j_2<Boolean>> {
   }
 
   @Override
-  public j_2<Boolean> get() {
+  public Supplier<Boolean> get() {
     return provideLoggedInFlag(module, sessionProvider.get());
   }
 
@@ -34,7 +34,7 @@ public final class ProvideLoggedInFlagFactory implements Factory<j_2<Boolean>> {
     return new ProvideLoggedInFlagFactory(module, sessionProvider);
   }
 
-  public static j_2<Boolean> provideLoggedInFlag(AppModule instance, PrefStore session) {
-    return Preconditions.c(instance.provideSessionProvider(session));
+  public static Supplier<Boolean> provideLoggedInFlag(AppModule instance, PrefStore session) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionProvider(session));
   }
 }

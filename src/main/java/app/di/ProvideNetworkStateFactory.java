@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,11 +12,11 @@ import javax.inject.Provider;
 import prefs.PrefStore;
 
 /**
- * Supplies a j_2<Boolean> that the component keeps as network state, taken from
+ * Supplies a Supplier<Boolean> that the component keeps as network state, taken from
  * AppModule.provideActiveDutyProvider. It shares its type with two other Boolean bindings, so
  * callers are told apart only by which provider field they receive.
  */
-public final class ProvideNetworkStateFactory implements Factory<j_2<Boolean>> {
+public final class ProvideNetworkStateFactory implements Factory<Supplier<Boolean>> {
   private final AppModule module;
 
   private final Provider<PrefStore> sessionProvider;
@@ -33,7 +33,7 @@ public final class ProvideNetworkStateFactory implements Factory<j_2<Boolean>> {
   }
 
   @Override
-  public j_2<Boolean> get() {
+  public Supplier<Boolean> get() {
     return provideNetworkState(module, sessionProvider.get(), applicationProvider.get());
   }
 
@@ -47,8 +47,8 @@ public final class ProvideNetworkStateFactory implements Factory<j_2<Boolean>> {
   /**
    * Static form usable without a factory instance.
    */
-  public static j_2<Boolean> provideNetworkState(
+  public static Supplier<Boolean> provideNetworkState(
       AppModule instance, PrefStore session, Application application) {
-    return Preconditions.c(instance.provideActiveDutyProvider(session, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideActiveDutyProvider(session, application));
   }
 }

@@ -3,13 +3,13 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import xi.q_2;
+import com.squareup.moshi.Moshi;
 
 /**
- * Supplies the q_2 from AppModule.provideRequestOptions; the component stores it as jsonProvider
+ * Supplies the Moshi from AppModule.provideRequestOptions; the component stores it as jsonProvider
  * and passes it to the API builder and the ack queue.
  */
-public final class ProvidePreferenceStoreFactory implements Factory<q_2> {
+public final class ProvidePreferenceStoreFactory implements Factory<Moshi> {
   private final AppModule module;
 
   public ProvidePreferenceStoreFactory(AppModule module) {
@@ -17,7 +17,7 @@ public final class ProvidePreferenceStoreFactory implements Factory<q_2> {
   }
 
   @Override
-  public q_2 get() {
+  public Moshi get() {
     return providePreferenceStore(module);
   }
 
@@ -25,7 +25,7 @@ public final class ProvidePreferenceStoreFactory implements Factory<q_2> {
     return new ProvidePreferenceStoreFactory(module);
   }
 
-  public static q_2 providePreferenceStore(AppModule instance) {
-    return Preconditions.c(instance.provideRequestOptions());
+  public static Moshi providePreferenceStore(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideRequestOptions());
   }
 }

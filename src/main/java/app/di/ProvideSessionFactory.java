@@ -26,6 +26,6 @@ public final class ProvideSessionFactory implements Factory<WorkOrderAnalytics> 
   }
 
   public static WorkOrderAnalytics provideSession(AppModule instance) {
-    return Preconditions.c(instance.provideSharedDependency());
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedDependency());
   }
 }

@@ -36,6 +36,6 @@ public final class ProvideSharedPreferencesFactory implements Factory<SharedPref
 
   public static SharedPreferences provideSharedPreferences(AppModule instance,
       Application application) {
-    return Preconditions.c(instance.provideSharedPreferences(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(application));
   }
 }

@@ -2,20 +2,20 @@ package app.di;
 
 import android.app.Application;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import vk.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the j_2<i0_2> that the component stores as its sync config, taken from
+ * Supplies the Supplier<CoroutineScope> that the component stores as its sync config, taken from
  * AppModule.provideWorkOrderConfigProvider for the given Application.
  */
-public final class ProvideSyncConfigFactory implements Factory<j_2<i0_2>> {
+public final class ProvideSyncConfigFactory implements Factory<Supplier<CoroutineScope>> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -26,7 +26,7 @@ public final class ProvideSyncConfigFactory implements Factory<j_2<i0_2>> {
   }
 
   @Override
-  public j_2<i0_2> get() {
+  public Supplier<CoroutineScope> get() {
     return provideSyncConfig(module, applicationProvider.get());
   }
 
@@ -39,8 +39,8 @@ public final class ProvideSyncConfigFactory implements Factory<j_2<i0_2>> {
    * Static form usable without a factory instance; get() delegates here with a freshly read
    * Application.
    */
-  public static j_2<i0_2> provideSyncConfig(AppModule instance,
+  public static Supplier<CoroutineScope> provideSyncConfig(AppModule instance,
       Application application) {
-    return Preconditions.c(instance.provideWorkOrderConfigProvider(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideWorkOrderConfigProvider(application));
   }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,11 +12,11 @@ import javax.inject.Provider;
 import prefs.PrefStore;
 
 /**
- * Supplies a j_2<String> built by AppModule.provideLanguageChoiceProvider from the PrefStore and
+ * Supplies a Supplier<String> built by AppModule.provideLanguageChoiceProvider from the PrefStore and
  * the Application. The component feeds this value into LanguageSetting, both through
  * LanguageSetting_Factory and through its languageSetting() helper.
  */
-public final class ProvideTokenFactory implements Factory<j_2<String>> {
+public final class ProvideTokenFactory implements Factory<Supplier<String>> {
   private final AppModule module;
 
   private final Provider<PrefStore> sessionProvider;
@@ -33,7 +33,7 @@ public final class ProvideTokenFactory implements Factory<j_2<String>> {
   }
 
   @Override
-  public j_2<String> get() {
+  public Supplier<String> get() {
     return provideToken(module, sessionProvider.get(), applicationProvider.get());
   }
 
@@ -44,8 +44,8 @@ public final class ProvideTokenFactory implements Factory<j_2<String>> {
     return new ProvideTokenFactory(module, sessionProvider, applicationProvider);
   }
 
-  public static j_2<String> provideToken(
+  public static Supplier<String> provideToken(
       AppModule instance, PrefStore session, Application application) {
-    return Preconditions.c(instance.provideLanguageChoiceProvider(session, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideLanguageChoiceProvider(session, application));
   }
 }

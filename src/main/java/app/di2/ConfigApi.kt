@@ -1,8 +1,8 @@
 package app.di2
 
 import com.lorvinor.partner.wom.core.config.api.ConfigResponse
-import wn.GET
-import wn.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ConfigApi {
     /**

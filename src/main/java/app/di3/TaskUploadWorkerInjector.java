@@ -4,7 +4,7 @@ import app.dao.WorkOrderDao;
 import app.di.session.TaskUpdateUseCase;
 import com.lorvinor.partner.wom.core.task.TaskUploadWorker;
 
-public final class TaskUploadWorkerInjector implements gj.a_2<TaskUploadWorker> {
+public final class TaskUploadWorkerInjector {
   /**
    * This writes the field directly, so it must run before the worker reads taskDao.
    */

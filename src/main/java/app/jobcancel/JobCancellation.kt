@@ -23,7 +23,7 @@ class JobCancellation : PushHandler() {
     lateinit var moshi: Moshi
 
     init {
-        WorkOrderApplication.component.inject(this)
+        WorkOrderApplication.appComponent.inject(this)
     }
 
     /**
@@ -39,7 +39,7 @@ class JobCancellation : PushHandler() {
      * Validation runs before the cancel so a push for another order, or a stale version, cancels
      * nothing. Always returns null; a failed cancel throws instead.
      */
-    override suspend fun handlePush(payload: String): WorkOrder? {
+    override suspend fun handle(payload: String): WorkOrder? {
         val jobCancellationPayload = parsePayload(payload)
         jobCancellationValidator.validate(jobCancellationPayload)
         val reason = resolveReason(jobCancellationPayload)

@@ -13,7 +13,7 @@ class JobCancellationValidator(
     private val workOrderRepository: WorkOrderRepository,
     private val workOrderValidator: WorkOrderValidator
 ) {
-    companion object
+    companion object {}
 
     /**
      * Throws IllegalStateException when there is no current order or the push targets another one.

@@ -3,7 +3,7 @@ package app.metrics
 import android.app.Application
 import android.text.TextUtils
 import app.model2.WomOrder
-import app.prefs.PrefStore
+import prefs.PrefStore
 import app.task.WomTask
 import com.lorvinor.partner.wom.WorkOrderApplication
 import com.lorvinor.partner.wom.core.task.model.WorkTask
@@ -40,7 +40,7 @@ class WorkOrderAnalytics {
     }
 
     fun logWorkOrderScreen(screenName: String?, womOrder: WorkOrder?) {
-        val prevScreenName = prefStore.getString("screen_name")!!
+        val prevScreenName = prefStore.getString("screen_name") ?: ""
         // Logs only when the screen changes, ignoring case. The new name is stored first, so the
         // next call compares against it.
         if (!prevScreenName.equals(screenName, ignoreCase = true)) {

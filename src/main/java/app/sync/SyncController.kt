@@ -100,8 +100,8 @@ class SyncController(
         // A null config falls back to the default map, which sends "validationAck" every 120
         // seconds. A new loop is launched for each interval key only when the map differs from the
         // stored one, so re-emitting an equal config starts nothing.
-        miroRexDao.config().observeForever { config ->
-            val syncMap = (config?.let { details -> toDomainConfig(config = details) } ?: buildDefaultConfig()).syncIntervals
+        miroRexDao.getConfig().observeForever { config ->
+            val syncMap = (config?.let { details -> details.toDomainConfig() } ?: buildDefaultConfig()).syncIntervals
             if (syncMap != null && syncMap != this.syncMap)  {
                 this.syncMap = syncMap
                 this.syncMap!!.keys.forEach { interval ->

@@ -28,16 +28,16 @@ class WorkOrderRepositoryImpl(
     }
 
     override suspend fun fetchCurrentWorkOrder(): WomOrder? {
-        val womOrder = womOrderDao.getCurrentOrder() ?: return null
+        val womOrder = womOrderDao.getOrder() ?: return null
         // Jobs and tasks are attached to the returned order object itself.
-        womOrder.workJobs = jobDao.getJobsForWorkOrder(womOrder.id)
+        womOrder.workJobs = jobDao.getJobsForWorkOrder(womOrder.id).toMutableList()
         womOrder.workTasks = taskDao.getOrdersFor(womOrder.id)
         return womOrder
     }
 
-    override suspend fun cancelWorkOrder(cancellationReason: String, source: String) =
+    override suspend fun cancelWorkOrder(cancellationReason: String?, source: String) =
         withContext(Dispatchers.IO) {
-            val womOrder = womOrderDao.getCurrentOrder() ?: return@withContext false
+            val womOrder = womOrderDao.getOrder() ?: return@withContext false
 
             return@withContext when (womOrder.status) {
                 WorkOrderStatus.NEW -> false
@@ -56,13 +56,13 @@ class WorkOrderRepositoryImpl(
 
     override suspend fun saveWorkOrder(workOrder: WomOrder) = insertWorkOrder(workOrder)
 
-    override suspend fun observeWorkOrder() = womOrderDao.observeOrder()
+    override suspend fun observeWorkOrder() = womOrderDao.getOrderLiveData()
 
     override suspend fun isWomActive() = withContext(Dispatchers.IO) {
         return@withContext fetchCurrentWorkOrder()?.let {
             // Deletes the current order. The result is true when a row was removed, or when there
             // was no order to delete.
-            womOrderDao.deleteOrder(it.id) > 0
+            womOrderDao.deleteOrderById(it.id) > 0
         } ?: true
     }
 
@@ -86,7 +86,7 @@ class WorkOrderRepositoryImpl(
         withContext(Dispatchers.IO) {
             // With no current order this returns true, while cancelWorkOrder returns false in the
             // same case.
-            val womOrder = womOrderDao.getCurrentOrder() ?: return@withContext true
+            val womOrder = womOrderDao.getOrder() ?: return@withContext true
 
             return@withContext when (womOrder.status) {
                 // An order is only completed from STARTED. Already finished orders count as

@@ -3,12 +3,11 @@ package app.workorder;
 import app.ack.AckSyncer;
 import app.metrics.WorkOrderAnalytics;
 
-import dagger.MembersInjector;
 
 /**
  * Writes fields directly; WorkOrderHandler shares this package, so package-private fields suffice.
  */
-public final class ResultInjector implements MembersInjector<WorkOrderHandler> {
+public final class ResultInjector {
   public static void injectAckData(WorkOrderHandler instance, AckSyncer ackData) {
     instance.ackData = ackData;
   }

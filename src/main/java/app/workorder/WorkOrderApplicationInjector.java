@@ -1,16 +1,15 @@
 package app.workorder;
 
-import app.wom.core.Initializer2;
+import app.wom.core.Initializer;
 
 import com.lorvinor.partner.wom.WorkOrderApplication;
 
-import dagger.MembersInjector;
 
-public final class WorkOrderApplicationInjector implements MembersInjector<WorkOrderApplication> {
+public final class WorkOrderApplicationInjector {
   /**
    * Writes the field directly, so it must stay visible from this package.
    */
-  public static void injectInitializer(WorkOrderApplication instance, Initializer2 initializer) {
+  public static void injectInitializer(WorkOrderApplication instance, Initializer initializer) {
     instance.initializer = initializer;
   }
 }

@@ -33,7 +33,7 @@ class WorkOrderCreateHandler : PushHandler() {
         return workOrder
     }
 
-    override suspend fun handlePush(payload: String): WorkOrder {
+    override suspend fun handle(payload: String): WorkOrder {
         val workOrder: WorkOrder = parseWorkOrder(payload)
         // Validation runs before saving, so a rejected order is never stored.
         val validatedWorkOrder = workOrderValidator.validate(workOrder)
@@ -47,6 +47,6 @@ class WorkOrderCreateHandler : PushHandler() {
      * Fields are injected at construction, so handlePush must not run before this completes.
      */
     init {
-        WorkOrderApplication.component.inject(this)
+        WorkOrderApplication.appComponent.inject(this)
     }
 }

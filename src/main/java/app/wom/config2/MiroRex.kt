@@ -43,7 +43,7 @@ class MiroRex(
                     if (isIdleState.get()) {
                         // lastSyncTime starts at 0, so the first idle pass loads immediately.
                         if (System.currentTimeMillis() - lastSyncTime >= syncIntervalMillis) {
-                            configUseCase.loadConfig()
+                            configUseCase.config()
                             lastSyncTime = System.currentTimeMillis()
                         } else {
                             instrumentation.logActionOverview("Config", "Sync before interval")
@@ -63,7 +63,7 @@ class MiroRex(
             val liveData = miroRexDao.getConfig()
             liveData.observeForever { run ->
                 val configDetails = run?.toDomainConfig() ?: ConfigDetails()
-                val interval = TimeUnit.SECONDS.toMillis(configDetails.intervals.configInterval)
+                val interval = TimeUnit.SECONDS.toMillis(configDetails.intervals.configInterval.toLong())
                 // Zero is ignored so the loop keeps a positive delay; a configInterval of 300 s
                 // becomes 300000 ms.
                 if (interval != 0L && interval != syncIntervalMillis) {
@@ -81,8 +81,8 @@ class MiroRex(
         val womSyncInterval = wom?.syncIntervals
         miroRexDao.saveConfig(
             MiroRexDetails(
-                innovationVersion = workOrderId,
-                configVersion = workOrderVersion,
+                workOrderId = workOrderId,
+                workOrderVersion = workOrderVersion,
                 intervals = womInterval,
                 syncIntervals = womSyncInterval
             )

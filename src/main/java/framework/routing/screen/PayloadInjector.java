@@ -5,20 +5,19 @@ import androidx.core.util.Supplier;
 import app.metrics.WorkOrderAnalytics;
 import app.validation.WorkOrderRepository;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import dagger.MembersInjector;
 
 /**
  * Fields are written directly from this package; scope is stored as a Supplier of TaskScope, not
  * as a resolved scope.
  */
-public final class PayloadInjector implements MembersInjector<ScreenRouter> {
+public final class PayloadInjector {
   public static void injectInstrumentation(ScreenRouter instance, WorkOrderAnalytics instrumentation) {
     instance.instrumentation = instrumentation;
   }
 
-  public static void injectScope(ScreenRouter instance, Supplier<TaskScope> scope) {
+  public static void injectScope(ScreenRouter instance, Supplier<CoroutineScope> scope) {
     instance.scope = scope;
   }
 

@@ -27,7 +27,7 @@ class ScreenRouter(val activity: FragmentActivity, private val screensFrameResId
      * Injection runs in init, so the lateinit fields are set before any public method can run.
      */
     init {
-        WorkOrderApplication.appComponent().inject(this)
+        WorkOrderApplication.appComponent.inject(this)
     }
 
     private val fragmentManager: FragmentManager = activity.supportFragmentManager
@@ -44,7 +44,7 @@ class ScreenRouter(val activity: FragmentActivity, private val screensFrameResId
         val tag = key.tag
         if (newFragment != null) {
             ft.add(screensFrameResId, newFragment, tag).commit()
-            WorkOrderApplication.updateState(WorkOrderApplication.State.Started)
+            WorkOrderApplication.setState(WorkOrderApplication.State.Started)
         } else {
             loadIdleScreen()
         }
@@ -69,7 +69,7 @@ class ScreenRouter(val activity: FragmentActivity, private val screensFrameResId
                     intent.putExtra("mode", "on_duty")
                     instrumentation.logWorkOrderScreen("duty_screen", null)
                     activity.startActivity(intent)
-                    WorkOrderApplication.updateState(WorkOrderApplication.State.Finished)
+                    WorkOrderApplication.setState(WorkOrderApplication.State.Finished)
                     activity.finish()
                 }
             }

@@ -19,7 +19,7 @@ class WorkOrderFetchHandler : PushHandler() {
     init {
         // Injection runs in init so the lateinit fields are set before handlePush; reading them
         // earlier throws UninitializedPropertyAccessException.
-        WorkOrderApplication.component.inject(this)
+        WorkOrderApplication.appComponent.inject(this)
     }
 
     /**
@@ -33,9 +33,9 @@ class WorkOrderFetchHandler : PushHandler() {
     /**
      * Always returns null; the order is fetched through miroRex instead.
      */
-    override suspend fun handlePush(payload: String): WorkOrder? {
+    override suspend fun handle(payload: String): WorkOrder? {
         val fetchPayload = parsePayload(payload)
-        miroRex.fetchWorkOrder(fetchPayload.workOrderId, fetchPayload.workOrderVersion)
+        miroRex.updateMiroRex(fetchPayload.workOrderId, fetchPayload.workOrderVersion)
         return null
     }
 }

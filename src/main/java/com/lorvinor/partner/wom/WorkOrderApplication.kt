@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.di.AppComponent
 import app.di.DaggerAppComponent
-import app.selfcheck.SelfCheckAlertManager
-import app.wom.core.Initializer2
+import alerts.SelfCheckAlertManager
+import app.wom.core.Initializer
 import com.lorvinor.volley.OlaVolleyApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ abstract class WorkOrderApplication : OlaVolleyApplication() {
     /**
      * Filled by injectApplication in initialize(); reading it earlier throws.
      */
-    lateinit var initializer: Initializer2
+    lateinit var initializer: Initializer
 
     private val sharedHelper = SelfCheckAlertManager
 
@@ -52,7 +52,7 @@ abstract class WorkOrderApplication : OlaVolleyApplication() {
         appComponent = DaggerAppComponent.factory().create(this)
 
         // Injecting the dependencies
-        appComponent.injectApplication(this)
+        appComponent.inject(this)
 
         // Nothing to start if the initializer is already initialized
         if (initializer.isInitialized()) {
@@ -101,4 +101,10 @@ abstract class WorkOrderApplication : OlaVolleyApplication() {
     )
 
     abstract fun getVersionCode() : Int
+
+    /**
+     * Builds the work-order graph and starts config, fetch and sync; util.WorkOrderInitializer
+     * calls it at the app's start.
+     */
+    internal fun initializeWorkOrders() = initialize()
 }

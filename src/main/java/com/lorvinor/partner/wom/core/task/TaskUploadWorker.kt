@@ -6,8 +6,9 @@ import androidx.work.WorkerParameters
 import com.lorvinor.partner.wom.WorkOrderApplication
 import app.dao.WorkOrderDao
 import javax.inject.Inject
-import taskupdate.TaskUpdateResult
-import taskupdate.TaskUpdateUseCase
+import app.di.session.TaskUpdateUseCase
+import app.di.session.UpdateResult
+import app.task.toWorkTask
 
 class TaskUploadWorker(appContext: Context, workerParameters: WorkerParameters) :
         CoroutineWorker(appContext, workerParameters) {
@@ -22,7 +23,7 @@ class TaskUploadWorker(appContext: Context, workerParameters: WorkerParameters) 
     lateinit var taskDao: WorkOrderDao
 
     init {
-        WorkOrderApplication.appComponent().inject(this)
+        WorkOrderApplication.appComponent.inject(this)
     }
 
     override suspend fun doWork(): Result {
@@ -32,7 +33,7 @@ class TaskUploadWorker(appContext: Context, workerParameters: WorkerParameters) 
         val workTasks = taskList.filterNotNull().map { it.toWorkTask() }
         val taskUpdateResponse = taskUpdateUseCase.execute(null, workTasks)
         return when (taskUpdateResponse) {
-            is TaskUpdateResult.Success -> {
+            is UpdateResult.Synced -> {
                 // Rows are deleted only by the returned timestamps, so without them nothing is
                 // removed and the job retries.
                 val timestamps = taskUpdateResponse.timestamps ?: return Result.retry()
@@ -40,7 +41,7 @@ class TaskUploadWorker(appContext: Context, workerParameters: WorkerParameters) 
                 // Deleting zero rows also retries, so the same tasks may be sent again.
                 if (effectedRows > 0) Result.success() else Result.retry()
             }
-            is TaskUpdateResult.Failure -> {
+            is UpdateResult.Failed -> {
                 Result.retry()
             }
         }

@@ -11,13 +11,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorvinor.partner.wom.WorkOrderApplication
 import com.lorvinor.partner.wom.WorkOrderApplication.State
-import location2.OlaLocation2
+import location2.DeviceLocation
 
 /**
  * Keeps the latest location in LiveData, and receives updates only while the app state is Started.
  */
 class CustomLocationProvider(private val app: Application) {
-    private val locationData = MutableLiveData<OlaLocation2>(OlaLocation2.defaultLocation())
+    private val locationData = MutableLiveData<DeviceLocation>(DeviceLocation.getEmpty())
     private var receiver: BroadcastReceiver? = null
 
     init {
@@ -35,16 +35,16 @@ class CustomLocationProvider(private val app: Application) {
         }
     }
 
-    fun getCurrentLocation(): OlaLocation2 {
+    fun getCurrentLocation(): DeviceLocation {
         // The location in the last sticky update comes first, then the last streamed value, then
         // the default location.
         return app.registerReceiver(receiver, IntentFilter(ACTION_LOCATION_UPDATE)
                 .apply { addCategory(CATEGORY_LOCATION_UPDATES) })
                 ?.let { intent ->
-                    intent.getParcelableExtra<Location>(LOCATION_UPDATE)?.let { OlaLocation2.fromLocation(it) }
+                    intent.getParcelableExtra<Location>(LOCATION_UPDATE)?.let { DeviceLocation.fromLocation(it) }
                 }
             ?: locationData.value
-            ?: OlaLocation2.defaultLocation()
+            ?: DeviceLocation.getEmpty()
     }
 
     fun startListening() {
@@ -56,7 +56,7 @@ class CustomLocationProvider(private val app: Application) {
                         Log.d(TAG, "Location Stream: $it")
                         // Receivers registered without a handler run on the main thread, so the
                         // value is set directly.
-                        locationData.value = OlaLocation2.fromLocation(it)
+                        locationData.value = DeviceLocation.fromLocation(it)
                     }
                 }
             }
@@ -74,7 +74,7 @@ class CustomLocationProvider(private val app: Application) {
         }
     }
 
-    fun getLiveLocation(): LiveData<OlaLocation2> {
+    fun getLiveLocation(): LiveData<DeviceLocation> {
         return locationData
     }
 
