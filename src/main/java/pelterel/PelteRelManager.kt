@@ -13,7 +13,7 @@ import app.selfcheck.MobileDataCheck
 import app.selfcheck.SelfCheck
 import app.selfcheck.TimeSelfCheck
 import app.selfcheck.TimeZoneSelfCheck
-import app.util.AppUtils
+import app.util.CommonUtility
 import com.lorvinor.oladriver.OlaForegroundService
 import selfcheck.SelfCheckResult
 import selfcheck2.SelfCheckInstrumentation
@@ -88,7 +88,7 @@ object PelteRelManager {
             BookingPreferences.getInstance().bookingDetails.bookingId != null &&
             BookingPreferences.getInstance().bookingDetails.serviceType != "outstation" &&
             BookingPreferences.getInstance().bookingDetails.serviceType != "local" &&
-            AppUtils.isReasonCodeCancellable(DriverStateMachine.getInstance().currentState)
+            CommonUtility.isReasonCodeCancellable(DriverStateMachine.getInstance().currentState)
 
     /**
      * A repeated call while recording is a no-op. started becomes true only after recording
@@ -109,7 +109,7 @@ object PelteRelManager {
     fun startDetectionService(context: Context) {
         val serviceIntent = Intent(context, OlaForegroundService::class.java)
         serviceIntent.action = "start_signal_detection"
-        AppUtils.startForegroundServiceSafely(context, serviceIntent)
+        CommonUtility.startForegroundServiceSafely(context, serviceIntent)
     }
 
     /**

@@ -8,14 +8,13 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.database.DriverDatabaseHelper
-import app.util.AppUtils
+import app.util.CommonUtility
 import app.util.Logger2
 import com.lorvinor.oladriver.communication.request.BookingCompleteRequest_v1
 import com.lorvinor.oladriver.communication.request.BookingCompleteRequest_v2
 import com.lorvinor.oladriver.communication.request.BookingCompleteRequest_v3
 import com.lorvinor.oladriver.communication.request.BookingCompleteRequest_v4
 import com.lorvinor.oladriver.pendingbookingsync.BookingCompleteSyncWorkManager
-import uk.g_2
 
 class BookingCompleteSyncHelper(private val context: Context) {
 
@@ -26,7 +25,7 @@ class BookingCompleteSyncHelper(private val context: Context) {
     private fun getFirstPendingBookingId(): String {
         var bookingId = ""
         val updateRequests =
-            DriverDatabaseHelper.getInstance(context).storedBillingInfo
+            DriverDatabaseHelper.getInstance(context).updateBillingRequests
         val deferredStartList = if (updateRequests.isEmpty()) 0 else updateRequests.size
         Logger2.logDebug(
             "BookingCompleteSyncHelper",
@@ -66,7 +65,7 @@ class BookingCompleteSyncHelper(private val context: Context) {
         if (allowed) {
             try {
                 // No work is enqueued without a usable booking id.
-                if (!g_2.u(bookingId) && bookingId.isNotEmpty()) {
+                if (!bookingId.isBlank() && bookingId.isNotEmpty()) {
                     val constraints =
                         Constraints
                             .Builder()
@@ -101,7 +100,7 @@ class BookingCompleteSyncHelper(private val context: Context) {
     }
 
     fun sync(source: String) =
-        enqueueSync(source, AppUtils.isVersionAboveMinimum(context))
+        enqueueSync(source, CommonUtility.isVersionAboveMinimum(context))
 
     /**
      * onSyncResult receives the version-check result, not whether work was actually enqueued.
@@ -111,7 +110,7 @@ class BookingCompleteSyncHelper(private val context: Context) {
         bookingCompleteSyncListener: BookingCompleteSyncListener
     ) {
         bookingCompleteSyncListener.onSyncStarted()
-        val allowed = AppUtils.isVersionAboveMinimum(context)
+        val allowed = CommonUtility.isVersionAboveMinimum(context)
         enqueueSync(source, allowed)
         bookingCompleteSyncListener.onSyncResult(allowed, source)
     }

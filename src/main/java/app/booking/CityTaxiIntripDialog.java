@@ -14,7 +14,7 @@ import app.preferences.BookingPreferences;
 import app.ui.DisplayUtils;
 import app.util.AppCountdownTimer;
 import app.util.CommonUtility;
-import app.util.Logger;
+import app.util.Logger2;
 import app.util.ToastFactory;
 import audio.tone.MediaTone;
 import audio.tone.ToneManager;
@@ -56,7 +56,7 @@ import java.util.Map;
  */
 public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener, BookingEventListener {
 
-    private static final String logTag = Logger.buildTag("IntripUCAR");
+    private static final String logTag = Logger2.buildTag("IntripUCAR");
     private BookingDetailResponse bookingDetail;
     private AppCountdownTimer countDownTimer;
     /**
@@ -88,7 +88,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
      * @param activity Activity within whose context this dialog is shown.
      */
     public CityTaxiIntripDialog(Activity activity) {
-        Logger.logInfo("DebugIntrip", "InDialog");
+        Logger2.logInfo("DebugIntrip", "InDialog");
         // The caller must pass a BaseActivity, because the cast fails for any other Activity.
         this.activity = (BaseActivity) activity;
     }
@@ -234,12 +234,12 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
         if (bookingDetail.getMotivators() != null && bookingDetail.getConfig() != null && bookingDetail.getConfig().getShowMotivators() != null) {
             Map<String, String> attr = bookingDetail.getMotivators();
             ArrayList<String> showMotivatorsList = bookingDetail.getConfig().getShowMotivators();
-            Logger.logVerbose(logTag, "motivators : " + attr.toString());
-            Logger.logVerbose(logTag, "show motivators : " + showMotivatorsList.toString());
+            Logger2.logVerbose(logTag, "motivators : " + attr.toString());
+            Logger2.logVerbose(logTag, "show motivators : " + showMotivatorsList.toString());
             // At most four entries of the configured list are considered.
             int size = showMotivatorsList.size() < 4 ? showMotivatorsList.size() : 4;
             LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.motivator_layout);
-            Logger.logVerbose(logTag, "Size = " + size);
+            Logger2.logVerbose(logTag, "Size = " + size);
             int i = 1;
             int j = 0;
             // Starts at index 1, so the first configured key is never rendered here. With the cap
@@ -249,29 +249,29 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                 // A key is shown only when it is non-empty and the motivators map holds a
                 // non-empty value for it.
                 if (!TextUtils.isEmpty(key) && attr.containsKey(key) && !TextUtils.isEmpty(attr.get(key))) {
-                    Logger.logVerbose(logTag, "motivator to show = " + key);
+                    Logger2.logVerbose(logTag, "motivator to show = " + key);
                     View item = MotivatorHelper.createSecondaryMotivatorView(activity, key, bookingDetail);
                     if (item == null) {
-                        Logger.logVerbose(logTag, "view null");
+                        Logger2.logVerbose(logTag, "view null");
                     } else {
                         View divider;
                         divider = MotivatorHelper.createDividerView(activity);
                         linearLayout.setVisibility(View.VISIBLE);
-                        Logger.logVerbose(logTag, "index = " + showMotivatorsList.indexOf(key));
+                        Logger2.logVerbose(logTag, "index = " + showMotivatorsList.indexOf(key));
                         // A divider goes before every item except the first one actually added.
                         // Skipped keys do not leave extra dividers.
                         if ((j > 0) && (j < size)) {
-                            Logger.logVerbose(logTag, "divider added");
+                            Logger2.logVerbose(logTag, "divider added");
                             linearLayout.addView(divider);
                         }
                         j++;
-                        Logger.logVerbose(logTag, "item added");
+                        Logger2.logVerbose(logTag, "item added");
                         linearLayout.addView(item);
                     }
                 }
             }
         } else {
-            Logger.logVerbose(logTag, "No motivators to show");
+            Logger2.logVerbose(logTag, "No motivators to show");
         }
     }
 
@@ -369,12 +369,12 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
 
     private void showDialog() {
         if (dialogView != null) {
-            Logger.logVerbose(logTag, "view not null");
+            Logger2.logVerbose(logTag, "view not null");
             // A view can have only one parent. The reused view is detached from the previous sheet
             // before it is handed to the new one.
             ViewGroup parent = (ViewGroup) dialogView.getParent();
             if (parent != null) {
-                Logger.logVerbose(logTag, "parent not null - removed");
+                Logger2.logVerbose(logTag, "parent not null - removed");
                 parent.removeView(dialogView);
             }
         }
@@ -384,9 +384,9 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 dialogView = inflater.inflate(R.layout.booking_uc_ar_citytaxi, null, false);
-                Logger.logVerbose(logTag, " inflated");
+                Logger2.logVerbose(logTag, " inflated");
             } else {
-                Logger.logVerbose(logTag, " inflater null");
+                Logger2.logVerbose(logTag, " inflater null");
                 return;
             }
 
@@ -450,11 +450,11 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                                         linearLayout.removeAllViews();
                                     }
                                 }
-                                Logger.logVerbose(getTag(), "check");
+                                Logger2.logVerbose(getTag(), "check");
                                 // Acts only while the sheet is still added and a fragment is
                                 // present in the map container.
                                 if (bottomSheetFragment != null && bottomSheetFragment.isAdded() && bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view) != null) {
-                                    Logger.logVerbose(getTag(), "check");
+                                    Logger2.logVerbose(getTag(), "check");
                                     FragmentTransaction transaction = bottomSheetFragment.getChildFragmentManager().q();
                                     transaction.q(bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view));
                                     transaction.k();
@@ -698,7 +698,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                 (bookingDetail != null) && (!TextUtils.isEmpty(bookingDetail.getBookingId())) &&
                 (!activity.isFinishing() && (!TextUtils.isEmpty(completedBookingId))) &&
                 (!completedBookingId.equals(bookingDetail.getBookingId()))) {
-            Logger.logVerbose(logTag, "checkAndShowBookingDialog");
+            Logger2.logVerbose(logTag, "checkAndShowBookingDialog");
             this.bookingDetail = bookingDetail;
             final String bookingId = bookingDetail.getBookingId();
             // The id is recorded as pending before the dialog appears.

@@ -31,6 +31,6 @@ class LocationTracker2 {
     private fun isTimeGapExceeded(currentLocation: Location): Boolean {
         // Location.time is in ms, so tollCheckFrequency counts seconds. For example, 30 requires a
         // gap of more than 30 000 ms.
-        return currentLocation.time - lastValidLocation.time > tollCheckFrequency * 1000
+        return currentLocation.time - lastValidLocation.time > TollHaversineTracker.tollCheckFrequency * 1000
     }
 }

@@ -11,7 +11,7 @@ class DefaultApps {
      */
     companion object {
         @JvmStatic
-        val dutyApp = FeatureApp("duty", "native", DutyTextHelper.getString(R.string.menu_duty), 10, "duty",
+        val dutyApp = FeatureApp("duty", "native", DutyTextHelper.getDutyText(R.string.menu_duty), 10, "duty",
             true, false, "https://cdn.example/web-view-assets/android_ic_assets/Webp/ic_duty.webp", "", "",
             true, GroupInfo.dashboard, null, null, AppMetaData.default)
 
@@ -20,7 +20,7 @@ class DefaultApps {
          * them.
          */
         @JvmStatic
-        val inboxApp = FeatureApp("inbox", "native", OlaApplication.getLocaleContext().getString(R.string.title_inbox),
+        val inboxApp = FeatureApp("inbox", "native", OlaApplication.getLocalizedContext().getString(R.string.title_inbox),
             Integer.MAX_VALUE, "duty", true, false, "https://cdn.example/web-view-assets/android_ic_assets/Webp/ic_inbox.webp",
             "", "", true, GroupInfo.dashboard, null, null, AppMetaData.default)
 
@@ -28,7 +28,7 @@ class DefaultApps {
          * owner is empty here, unlike the "duty" owner above.
          */
         @JvmStatic
-        val moreApp = FeatureApp("more", "native", OlaApplication.getLocaleContext().getString(R.string.menu_settings),
+        val moreApp = FeatureApp("more", "native", OlaApplication.getLocalizedContext().getString(R.string.menu_settings),
             Integer.MAX_VALUE, "", true, false, "https://cdn.example/web-view-assets/android_ic_assets/Webp/ic_profile.webp",
             "", "", true, GroupInfo.dashboard, null, null, AppMetaData.default)
     }

@@ -1,8 +1,8 @@
 package app.menu
 
 import app.preferences.AppPreferences
-import app.preferences.OlaMapsPrefs
-import app.util.AppUtils
+import app.preferences.MapsPrefs
+import app.util.CommonUtility
 import com.lorvinor.oladriver.OlaApplication
 import com.lorvinor.oladriver.R
 
@@ -18,226 +18,226 @@ class MenuItems {
          * none of the items can be read.
          */
         val settingsItem: FeatureApp = FeatureApp(
-            name = "settings",
+            appId = "settings",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_settings),
-            order = Int.MAX_VALUE,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_settings),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_settings.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getDefaultSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.defaultSettings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         val reportAppIssueItem: FeatureApp = FeatureApp(
-            name = "report_app_issue",
+            appId = "report_app_issue",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_report_app_issue),
-            order = Int.MAX_VALUE,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_report_app_issue),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_report-app-issue.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getDefaultSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.defaultSettings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         val exitItem: FeatureApp = FeatureApp(
-            name = "exit_app",
+            appId = "exit_app",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_exit),
-            order = Int.MAX_VALUE,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_exit),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_exit-app.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getDefaultSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.defaultSettings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         val logoutItem: FeatureApp = FeatureApp(
-            name = "logout",
+            appId = "logout",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_logout),
-            order = Int.MAX_VALUE,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_logout),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_logout.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getDefaultSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.defaultSettings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         /**
          * data is "" here, while every other item uses "duty".
          */
         val changeCarItem: FeatureApp = FeatureApp(
-            name = "change_car",
+            appId = "change_car",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_change_car),
-            order = Int.MAX_VALUE,
-            data = "",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_change_car),
+            weight = Int.MAX_VALUE,
+            owner = "",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/ic_vehicle.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getDefaultSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.defaultSettings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         /**
          * This is the only item with an order other than Int.MAX_VALUE. It and the next three
-         * items use GroupInfo.getSettings(); all the others use getDefaultSettings().
+         * items use GroupInfo.settings; all the others use getDefaultSettings().
          */
         val profileItem: FeatureApp = FeatureApp(
-            name = "profile",
+            appId = "profile",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_manage_profile),
-            order = 10,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_manage_profile),
+            weight = 10,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_manage-profile.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.settings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         /**
-         * enabled and subHeading are snapshots taken at initialisation. Installing a navigation
+         * enabled and body are snapshots taken at initialisation. Installing a navigation
          * app or changing the default navigation app later is not reflected here.
          */
         val mapPreferenceItem: FeatureApp = FeatureApp(
-            name = "map_preference",
+            appId = "map_preference",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_map_preferences),
-            order = Int.MAX_VALUE,
-            data = "duty",
-            enabled = AppUtils.isNavigationAppsAvailable(OlaApplication.getLocaleContext()),
-            locked = false,
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_map_preferences),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
+            enabled = CommonUtility.isNavigationAppsAvailable(OlaApplication.getLocalizedContext()),
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_map_preference_icon.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getSettings(),
-            subHeading = AppUtils.getAppLabel(
-                OlaApplication.getLocaleContext(),
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.settings,
+            body = CommonUtility.getAppLabel(
+                OlaApplication.getLocalizedContext(),
                 AppPreferences.getInstance().defaultNavigationApp
             ),
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         /**
-         * As with the item above, enabled and subHeading are read only once, from OlaMapsPrefs and
-         * AppUtils.
+         * As with the item above, enabled and body are read only once, from MapsPrefs and
+         * CommonUtility.
          */
         val mapVoiceGuidanceItem: FeatureApp = FeatureApp(
-            name = "map_navigation_voice_preference",
+            appId = "map_navigation_voice_preference",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_map_voice_guidance_lang),
-            order = Int.MAX_VALUE,
-            data = "duty",
-            enabled = OlaMapsPrefs.isVoicePreferenceToggleEnabled(),
-            locked = false,
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_map_voice_guidance_lang),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
+            enabled = MapsPrefs.isVoicePreferenceToggleEnabled(),
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_map_voice_preferences.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getSettings(),
-            subHeading = AppUtils.getNavigationProvider(),
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.settings,
+            body = CommonUtility.getNavigationProvider(),
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         /**
-         * subHeading joins the version name with the curr_version string, for example "5.4.0
+         * body joins the version name with the curr_version string, for example "5.4.0
          * (<curr_version text>)".
          */
         val appUpdateItem: FeatureApp = FeatureApp(
-            name = "app_update",
+            appId = "app_update",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_app_updates),
-            order = Int.MAX_VALUE,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_app_updates),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_app_updates.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getSettings(),
-            subHeading = "${AppUtils.getAppVersionName(OlaApplication.getLocaleContext())} (${OlaApplication.getLocaleContext().getString(R.string.curr_version)})",
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.settings,
+            body = "${OlaApplication.getAppVersionName(OlaApplication.getLocalizedContext())} (${OlaApplication.getLocalizedContext().getString(R.string.curr_version)})",
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         /**
          * This is the only item whose type is "web"; every other item is "native".
          */
         val categoryItem: FeatureApp = FeatureApp(
-            name = "category",
+            appId = "category",
             type = "web",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_category_switch),
-            order = Int.MAX_VALUE,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_category_switch),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_cabs.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getDefaultSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.defaultSettings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
 
         val sosItem: FeatureApp = FeatureApp(
-            name = "sos",
+            appId = "sos",
             type = "native",
-            title = OlaApplication.getLocaleContext().getString(R.string.menu_sos),
-            order = Int.MAX_VALUE,
-            data = "duty",
+            name = OlaApplication.getLocalizedContext().getString(R.string.menu_sos),
+            weight = Int.MAX_VALUE,
+            owner = "duty",
             enabled = true,
-            locked = false,
+            badge = false,
             icon = "https://assets.example/web-view-assets/android_ic_assets/Webp/ic_sos.webp",
-            defaultIcon = "",
-            iconToggle = "",
-            remote = true,
-            groupInfo = GroupInfo.getDefaultSettings(),
-            subHeading = null,
-            appInfo = null,
-            appMetaData = AppMetaData.getDefault()
+            launcher = "",
+            launcherExtras = "",
+            onDashboard = true,
+            groupInfo = GroupInfo.defaultSettings,
+            body = null,
+            badgeInfo = null,
+            metaData = AppMetaData.default
         )
     }
 }

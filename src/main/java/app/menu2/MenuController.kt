@@ -7,7 +7,7 @@ import app.menu.FeatureApp
 import app.menu.GroupInfo
 import app.menu.MenuItems
 import app.preferences.MapsPrefs
-import app.util.AppUtils
+import app.util.CommonUtility
 import app.util.CategoryEligibility
 import app.util.Logger2
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
 
     addOrUpdateApp(MenuItems.settingsItem, list)
 
-    if (!AppUtils.isTabletFlowEnabled()) {
+    if (!CommonUtility.isTabletFlowEnabled()) {
       addOrUpdateApp(MenuItems.sosItem, list)
     }
 
@@ -88,7 +88,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
 
   private fun getMenuApps(): MutableList<FeatureApp> {
     if (menuApps.isEmpty()) {
-      val list = repository.apps.asSequence()
+      val list = repository.getApps().asSequence()
         .plus(MenuItems.profileItem)
 
         .plus(MenuItems.mapPreferenceItem)
@@ -97,11 +97,11 @@ class MenuController(private val repository: FeatureAppsRepository) {
         .plus(MenuItems.appUpdateItem)
 
         .filter {
-          it.isEnabled &&
-              it.isOnDashboard
+          it.enabled &&
+              it.onDashboard
         }.toList().toMutableList()
 
-      // Built-in items are added after the filter, so isEnabled and isOnDashboard never drop them.
+      // Built-in items are added after the filter, so enabled and onDashboard never drop them.
       addBuiltInApps(list)
 
       // Sorting is by group weight, then item weight; ungrouped items use Int.MAX_VALUE and end up
@@ -114,7 +114,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
     }
 
     // This toggle is checked on every call, even when the list comes from the cache.
-    if (MapsPrefs.instance.isVoicePreferenceToggleEnabled) {
+    if (MapsPrefs.isVoicePreferenceToggleEnabled()) {
       Logger2.logInfo("ABTesting", "Preference true")
       if (!menuApps.contains(MenuItems.mapVoiceGuidanceItem)) {
         // If mapPreferenceItem is absent, indexOf gives -1, so voice guidance goes in at index 0.
@@ -152,7 +152,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
 
   // more button
   private fun updateBadge() {
-    val list = getMenuApps().filter { it.groupInfo?.id == GroupInfo.dashboardGroup.id }
+    val list = getMenuApps().filter { it.groupInfo?.id == GroupInfo.dashboard.id }
     val moreSectionList = list.take(3)
     val menuApps = getMenuApps()
     menuApps.removeAll(moreSectionList)
@@ -183,7 +183,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
           // The dashboard gets the first three dashboard-group items in sorted order, followed by
           // inbox and more.
           val groupAppsItems = getMenuApps().filter {
-            it.groupInfo?.id == GroupInfo.dashboardGroup.id
+            it.groupInfo?.id == GroupInfo.dashboard.id
           }.take(3)
 
           val list = mutableListOf<FeatureApp>().apply {
@@ -239,7 +239,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
       try {
         if (getSettingApps().isEmpty()) {
           val settingGroupItems = getMenuApps().filter {
-            it.groupInfo?.id == GroupInfo.settingsGroup.id
+            it.groupInfo?.id == GroupInfo.settings.id
           }
 
           getSettingApps().run {

@@ -500,4 +500,28 @@ public final class CommonUtility {
         }
         return file.delete();
     }
+
+    /** True when Google Maps or Waze is installed and enabled. */
+    public static boolean isNavigationAppsAvailable(Context context) {
+        return isPackageEnabled("com.google.android.apps.maps", context) || isPackageEnabled("com.waze", context);
+    }
+
+    /** The installed app's label, or "" when the package is absent. */
+    public static String getAppLabel(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return "";
+        }
+        try {
+            PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Label of the driver's default navigation app. */
+    public static String getNavigationProvider() {
+        return getAppLabel(com.lorvinor.oladriver.OlaApplication.getAppContext(),
+                app.preferences.AppPreferences.getInstance().getDefaultNavigationApp());
+    }
 }

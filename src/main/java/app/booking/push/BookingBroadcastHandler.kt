@@ -5,7 +5,7 @@ import app.broadcast.JsonMessageParser
 import app.broadcast.MessageParser
 import app.preferences.BookingPreferences
 import analytics3.CrashReporter
-import app.util.AppLog
+import app.util.Logger2
 import com.google.gson.Gson
 import com.lorvinor.oladriver.appstate.broadcast.handler.BaseBroadcastHandler
 
@@ -27,7 +27,7 @@ class BookingBroadcastHandler(type: Int) : BaseBroadcastHandler(type) {
             } catch (e: Exception) {
                 // report the malformed push and log it
                 CrashReporter.recordHandledException(Exception(message?.raw))
-                AppLog.logVerbose("AddressBarBadge", "Invalid push")
+                Logger2.logVerbose("AddressBarBadge", "Invalid push")
                 // A null result skips every preference write, so a malformed push changes nothing.
                 addressBarBadgePush = null
             }
@@ -40,7 +40,7 @@ class BookingBroadcastHandler(type: Int) : BaseBroadcastHandler(type) {
                     ) && !TextUtils.isEmpty(addressBarBadgePush.text)
                 ) {
                     // save the badge details and report success
-                    bookingPrefs.cashBillingScreenEnabled = addressBarBadgePush.cashBillingEnabled
+                    bookingPrefs.isCashBillingScreenEnabled = addressBarBadgePush.cashBillingEnabled
                     bookingPrefs.addressBarBadgeText = addressBarBadgePush.text
                     bookingPrefs.addressBarBadgeIconUrl = addressBarBadgePush.iconUrl
                     bookingPrefs.addressBarBadgeAllowedStates = addressBarBadgePush.allowedStates

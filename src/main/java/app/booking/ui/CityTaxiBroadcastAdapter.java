@@ -1,6 +1,6 @@
 package app.booking.ui;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 
 import android.content.Context;
@@ -213,7 +213,7 @@ public class CityTaxiBroadcastAdapter extends RecyclerView.Adapter<CityTaxiBroad
       // The literal string "null" counts as no address.
       if (!TextUtils.isEmpty(response.getPickUpLoc().getAddress()) &&
           !response.getPickUpLoc().getAddress().equalsIgnoreCase("null")) {
-        formattedAdddress = AppUtils.formatAddress(context, response.getPickUpLoc().getAddress());
+        formattedAdddress = CommonUtility.formatAddress(context, response.getPickUpLoc().getAddress());
         // Writes the formatted text back into the response, so a later bind formats the already
         // formatted address again.
         response.getPickUpLoc().setAddress(formattedAdddress);
@@ -285,7 +285,7 @@ public class CityTaxiBroadcastAdapter extends RecyclerView.Adapter<CityTaxiBroad
     acceptLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AppUtils.logBookingDialogueInfo(eventSource, "yes", response);
+        CommonUtility.logBookingDialogueInfo(eventSource, "yes", response);
         listener.onBookingAccepted(response, computeRemainingTtl(fttl, progressTimer), position);
       }
     });
@@ -295,7 +295,7 @@ public class CityTaxiBroadcastAdapter extends RecyclerView.Adapter<CityTaxiBroad
       public void onClick(View v) {
         // Removing the holder stops the tick from also reporting a timeout for this booking.
         synchronized (holderProgress) {
-          AppUtils.logBookingDialogueInfo(eventSource, "pass", response);
+          CommonUtility.logBookingDialogueInfo(eventSource, "pass", response);
           holderProgress.remove(holder);
           listener.onBookingRejected("driver rejected",
               response.getBookingId(), "driver rejected", computeRemainingTtl(fttl, progressTimer));

@@ -14,7 +14,7 @@ import app.maps.MapsBackendRepository
 import app.maps.MapsViewModelFactory
 import app.maps.TurnByTurnViewModel
 import app.preferences.Analytics
-import app.util.AppUtils
+import app.util.CommonUtility
 import app.util.BookingIdProvider
 import app.util.Log
 import com.google.gson.Gson
@@ -46,7 +46,7 @@ class TbtMapFragment : BaseDashboardFragment() {
 
     override fun requestInitialNavigation() {
         Log.d(TAG, "**************** onTBTMapReadyReceived")
-        if (AppUtils.isDevelopmentBuild(context)) {
+        if (CommonUtility.isDevelopmentBuild(context)) {
             val origin = DistanceCalculator.getLastBroadcastLocation(requireContext())?.toCoordinateString()
             val destination = destinationLocation
             if (origin != null && destination != null) {

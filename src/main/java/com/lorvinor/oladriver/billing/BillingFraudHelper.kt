@@ -86,7 +86,7 @@ object BillingFraudHelper {
             appPreferences.actualAndUpfrontRideDistanceDifferenceThreshold
         val gpsOffCountDuringRideThreshold = appPreferences.gpsOffCountDuringRideThreshold
         val thresholdCountForGpsFraud = appPreferences.gpsFraudCountThresholdForDriver
-        val googleAddedDistanceRatioThreshold = appPreferences.googleAddedDistanceRatioThreshold
+        val googleAddedDistanceRatioThreshold = appPreferences.googleAddedDistanceToActualRideDistanceRatioThreshold
         val thresholdCountForNoGpsFraud = appPreferences.fraudCountThresholdWithoutSignalsCheck
         val googleAddedDistanceThreshold = appPreferences.googleAddedDistanceThreshold
         val fraudCountForDriver = bookingDetails.getGpsFraudCountForDriver()
@@ -110,7 +110,7 @@ object BillingFraudHelper {
             if (!fraudScenario || !(fraudCountForDriver + 1 > thresholdCountForGpsFraud)) {
                 0
             } else {
-                billingPreferences.saveFraudType(FRAUD_TYPE_GPS)
+                billingPreferences.setFraudType(FRAUD_TYPE_GPS)
                 1
             }
         } else {
@@ -124,7 +124,7 @@ object BillingFraudHelper {
             if (!fraudScenario || isDropLocationOrWaypointUpdated || !(fraudCountForDriver + 1 > thresholdCountForNoGpsFraud)) {
                 0
             } else {
-                billingPreferences.saveFraudType(FRAUD_TYPE_HIGH_DISTANCE_WITHOUT_GPS_TURN_OFF)
+                billingPreferences.setFraudType(FRAUD_TYPE_HIGH_DISTANCE_WITHOUT_GPS_TURN_OFF)
                 1
             }
         }

@@ -37,8 +37,8 @@ import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentati
 import com.lorvinor.oladriver.location.tracking.PingSettings;
 import com.lorvinor.oladriver.location.tracking.TollHitStore;
 import com.lorvinor.oladriver.utility.TripTimeUtils;
-import com.lorvinor.oladriver.utility.AppUtils;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.CommonUtility;
+import app.util.Logger2;
 import com.lorvinor.oladriver.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -136,13 +136,13 @@ public class CityBilling {
                         bookingFeeBreakup.put(c.getName(), c.getValue());
                     } else if ("percentage".equalsIgnoreCase(c.getFeeType())) {
                         totalBookingFee += c.getValue() * Math.min(baseBill, basicFareWithCap) / 100;
-                        bookingFeeBreakup.put(c.getName(), AppUtils.roundOff(2, c.getValue() * Math.min(baseBill, basicFareWithCap) / 100));
+                        bookingFeeBreakup.put(c.getName(), CommonUtility.roundDouble(2, c.getValue() * Math.min(baseBill, basicFareWithCap) / 100));
                     }
                 }
             }
         }
 
-        billingResponse.setTotalBookingFee(AppUtils.roundOff(2, totalBookingFee));
+        billingResponse.setTotalBookingFee(CommonUtility.roundDouble(2, totalBookingFee));
         billingResponse.setBookingFeeBreakup(bookingFeeBreakup);
 
         return totalBookingFee;
@@ -361,19 +361,19 @@ public class CityBilling {
         } else {
             List<Integer> applicableZones = discount.getOfferBasedZones();
             if (applicableZones != null && applicableZones.size() > 0) {
-                if (!AppUtils.isDropInOfferZone(applicableZones, this.billingResponse)) {
+                if (!CommonUtility.isDropInOfferZone(applicableZones, this.billingResponse)) {
                     return 0;
                 }
             }
             discountAmount = this.discount.getDiscountAmount(gross_bill, this.billingResponse.getBasicTotalFare(), this.billingResponse, bookingPref.getBookingDetail(), cityConfig);
-            Logger.info("BILL", "Discount amount = " + this.billingResponse.discount);
-            Logger.verbose("BILL", " discount " + this.billingResponse.discount);
+            Logger2.logInfo("BILL", "Discount amount = " + this.billingResponse.discount);
+            Logger2.logVerbose("BILL", " discount " + this.billingResponse.discount);
             this.billingResponse.discountCap = this.discount.discountCap;
-            Logger.verbose("BILL", " discount.getDiscountCode() " + this.discount.getDiscountCode());
-            if (!AppUtils.isNullOrEmpty(this.discount.getDiscountCode())) {
+            Logger2.logVerbose("BILL", " discount.getDiscountCode() " + this.discount.getDiscountCode());
+            if (!CommonUtility.isBlankOrNullString(this.discount.getDiscountCode())) {
                 try {
                     this.billingResponse.customCodeId = Integer.parseInt(this.discount.getDiscountCode());
-                    Logger.verbose("BILL", " mBillingResponse.customCodeId " + this.billingResponse.customCodeId);
+                    Logger2.logVerbose("BILL", " mBillingResponse.customCodeId " + this.billingResponse.customCodeId);
                 } catch (NumberFormatException e) {
                     return 0;
                 }
@@ -402,28 +402,28 @@ public class CityBilling {
         if (chargedDistance > 0) {
             double chargedDistanceBill = chargedDistance * pricingInfo.ratePerExtraKm;
             baseFare += chargedDistanceBill;
-            billingResponse.setDistanceFare(AppUtils.roundOff(2,chargedDistanceBill));
-            billingResponse.setChargedDistance(AppUtils.roundOff(2,chargedDistance));
+            billingResponse.setDistanceFare(CommonUtility.roundDouble(2,chargedDistanceBill));
+            billingResponse.setChargedDistance(CommonUtility.roundDouble(2,chargedDistance));
         }
-        Logger.info(OUTSTATION_TAG, "totalDistance:" + distanceTravelled + " chargedDistance:" + chargedDistance + " inclusiveDistance:" + inclusiveDistance+" ratePerKM:"+pricingInfo.ratePerExtraKm);
-        Logger.info(OUTSTATION_TAG, "baseFare:" + billingResponse.getBaseFare() + " chargedBaseBill:" + baseFare );
+        Logger2.logInfo(OUTSTATION_TAG, "totalDistance:" + distanceTravelled + " chargedDistance:" + chargedDistance + " inclusiveDistance:" + inclusiveDistance+" ratePerKM:"+pricingInfo.ratePerExtraKm);
+        Logger2.logInfo(OUTSTATION_TAG, "baseFare:" + billingResponse.getBaseFare() + " chargedBaseBill:" + baseFare );
 
         double totalDayAllowance = billingResponse.getTotalDays() * pricingInfo.getDayAllowance();
         billingResponse.setDayAllowanceCharge(totalDayAllowance);
         baseFare += totalDayAllowance;
-        Logger.info(OUTSTATION_TAG, "baseFare:" + billingResponse.getBaseFare() + " chargedBaseBill:" + baseFare + " Day allowance:" + totalDayAllowance);
+        Logger2.logInfo(OUTSTATION_TAG, "baseFare:" + billingResponse.getBaseFare() + " chargedBaseBill:" + baseFare + " Day allowance:" + totalDayAllowance);
 
         double totalNightAllowance = billingResponse.getTotalNights() * pricingInfo.getNightAllowance();
         baseFare += totalNightAllowance;
         billingResponse.setNightCharge(totalNightAllowance);
-        Logger.info(OUTSTATION_TAG, "baseFare:" + billingResponse.getBaseFare() + " chargedBaseBill:" + baseFare + " Night allowance:" + totalNightAllowance);
+        Logger2.logInfo(OUTSTATION_TAG, "baseFare:" + billingResponse.getBaseFare() + " chargedBaseBill:" + baseFare + " Night allowance:" + totalNightAllowance);
 
         //Calculating Ride time charge
         calculateRideTimeFare(request);
         baseFare += billingResponse.getRideTimeFare();
         //Setting charged text
         billingResponse.setChargedText("base_fare");
-        Logger.info(OUTSTATION_TAG, "chargedBaseFare: " + baseFare);
+        Logger2.logInfo(OUTSTATION_TAG, "chargedBaseFare: " + baseFare);
 
         return baseFare;
     }
@@ -626,11 +626,11 @@ public class CityBilling {
         double chargedHours = rideTime - inclusiveHours;
         double charge = 0;
         if (chargedHours > 0) {
-            double chargedHoursWithMin = AppUtils.roundOff(2, chargedHours / 60.0);
+            double chargedHoursWithMin = CommonUtility.roundDouble(2, chargedHours / 60.0);
              int hours = 0;
             if(pricingInfo.getOutstationBillingParams() != null && pricingInfo.getOutstationBillingParams().isRateCardVersion2() && chargedHours > pricingInfo.getOutstationBillingParams().getBufferTime())
             {
-                chargedHoursWithMin = AppUtils.roundOff(2, (chargedHours-pricingInfo.getOutstationBillingParams().getBufferTime()) / 60.0);
+                chargedHoursWithMin = CommonUtility.roundDouble(2, (chargedHours-pricingInfo.getOutstationBillingParams().getBufferTime()) / 60.0);
                 hours = (int) chargedHoursWithMin;
                 hours = chargedHoursWithMin - hours > 0? hours+1:hours;
                 charge = pricingInfo.getOutstationBillingParams().getRatePerExtraHour()*hours;
@@ -662,7 +662,7 @@ public class CityBilling {
                 }
                 billingParam.setAdditional_hrs(chargedHoursWithMin);
                 billingParam.setAdditional_time_charge(charge);
-                Logger.info(OUTSTATION_TAG, "Trip minutes:" + rideTime + " Extra trip hours:" + chargedHoursWithMin + " PricePerExtraMin:" + pricingInfo.getPricePerExtraMin()+" RideTimeFare: "+billingResponse.getRideTimeFare());
+                Logger2.logInfo(OUTSTATION_TAG, "Trip minutes:" + rideTime + " Extra trip hours:" + chargedHoursWithMin + " PricePerExtraMin:" + pricingInfo.getPricePerExtraMin()+" RideTimeFare: "+billingResponse.getRideTimeFare());
             }
         }
     }
@@ -806,7 +806,7 @@ public class CityBilling {
         if (cityTollList == null)
             return 0;
 
-        ArrayList<HitPoint> hitPoints = AppUtils.getValidTollHitPoints(entryInfo, exitInfo, tollIndex, cityTollList);
+        ArrayList<HitPoint> hitPoints = CommonUtility.getValidTollHitPoints(entryInfo, exitInfo, tollIndex, cityTollList);
         double entryAmount = 0, exitAmount = 0, roundTripAmount = 0;
         TollBreakUp.TollData tollBreakUpData;
 
@@ -837,7 +837,7 @@ public class CityBilling {
                 }
             }
         }
-        Logger.debug(TAG, "entryAmount:" + entryAmount + " exitAmount:" + exitAmount + " roundTripAmount:" + roundTripAmount);
+        Logger2.logDebug(TAG, "entryAmount:" + entryAmount + " exitAmount:" + exitAmount + " roundTripAmount:" + roundTripAmount);
 
         return roundTripAmount + entryAmount + exitAmount;
     }
@@ -850,7 +850,7 @@ public class CityBilling {
      */
     private double checkUpfrontpricing(double totalMinFareCharges, boolean is_uuber_fraud) {
         billingResponse.setRideEstimateId(pricingInfo.getRideEstimateId());
-        Logger.info("CityBilling", "response setRideEstimateId  >>>>>>>>>>>>>>>" + pricingInfo.getRideEstimateId());
+        Logger2.logInfo("CityBilling", "response setRideEstimateId  >>>>>>>>>>>>>>>" + pricingInfo.getRideEstimateId());
         // This runs before the reason chain because it may already record "destination_change". An
         // existing reason takes priority over the checks below.
         boolean isInsideRadius = isInsideUpfrontRadius(pricingInfo.getValidDistanceRadius());
@@ -859,16 +859,16 @@ public class CityBilling {
         if (is_uuber_fraud) {
             billingResponse.setIsUpfrontHonoured(true);
             totalBill = pricingInfo.getUpfrontFare();
-            Logger.info("CityBilling", "upfront applicable due to fraud");
+            Logger2.logInfo("CityBilling", "upfront applicable due to fraud");
         } else if (isInsideRadius && pricingInfo.isUpfrontApplicable()
                 && totalMinFareCharges <= pricingInfo.getFlatUpperLimit() && totalMinFareCharges >= pricingInfo.getFlatLowerLimit()
                 && pricingInfo.getTotalTollPrice() == billingResponse.getToll_charges()
                 && pricingInfo.getFlatLowerLimit() >= 0 && pricingInfo.getFlatUpperLimit() >= 0 && isDropBasedOfferUpfrontValid() && isPassAppliedRetained()) {
             billingResponse.setIsUpfrontHonoured(true);
             totalBill = pricingInfo.getUpfrontFare();
-            Logger.info("CityBilling", "upfront applicable");
+            Logger2.logInfo("CityBilling", "upfront applicable");
         } else {
-            Logger.info("CityBilling", "upfront not applicable");
+            Logger2.logInfo("CityBilling", "upfront not applicable");
             billingResponse.setIsUpfrontHonoured(false);
             String upfrontNotHonouredReason = "";
 
@@ -886,7 +886,7 @@ public class CityBilling {
             else if (!isDropBasedOfferUpfrontValid())
                 upfrontNotHonouredReason = "verify_offer_failed";
 
-            Logger.info("CityBilling", "upfront not applicable reason >>>>> " + upfrontNotHonouredReason);
+            Logger2.logInfo("CityBilling", "upfront not applicable reason >>>>> " + upfrontNotHonouredReason);
             billingResponse.setUpfrontNotHonouredHeason(upfrontNotHonouredReason);
         }
         mapBookingCompleteExtraInfo.put("upfront_info_fare", String.valueOf(pricingInfo.getUpfrontFare()));
@@ -1040,7 +1040,7 @@ public class CityBilling {
                     inex_cnt++;
                 double amount = 0;
                 if (tax.getPer() > 0.0)
-                    amount = AppUtils.roundOff(2, (tax.getPer() * baseAmount) / 100);
+                    amount = CommonUtility.roundDouble(2, (tax.getPer() * baseAmount) / 100);
                 tax.setAmt(amount);
                 total_tax += amount;
             }
@@ -1049,7 +1049,7 @@ public class CityBilling {
         // the total percent is used, as it is when every listed percent is zero.
         if (taxBreakUp != null && inex_cnt == total_size) {
             double total_pr = taxBreakUp.getTotalPercent();
-            total_tax = AppUtils.roundOff(2, (total_pr * baseAmount) / 100);
+            total_tax = CommonUtility.roundDouble(2, (total_pr * baseAmount) / 100);
             taxBreakUp.setTotalTax(total_tax);
         }
 
@@ -1120,7 +1120,7 @@ public class CityBilling {
         // distance outright. The override type names the first cause in that order.
         if (isSuspiciousTransaction || isInTripDeveloperModeOn || isZeroDistanceTravelled(isZeroDistanceTravelled, rideDuration)) {
             if (pricingInfo == null) {
-                Logger.info("DAPPEvent:BILL", "PricingInfo is NULL");
+                Logger2.logInfo("DAPPEvent:BILL", "PricingInfo is NULL");
                 return -1;
             }
             totalDistanceTravelled = pricingInfo.getUpfrontDistance();
@@ -1131,14 +1131,14 @@ public class CityBilling {
             billingPrefs.setUpfrontDistanceUsed(true);
             if (isInTripDeveloperModeOn) {
                 billingResponse.setOverrideType("developer_mode");
-                Logger.info("DAPPEvent:BILL", "isInTripDeveloperModeOn -- Upfront distance used for billing -- " + chargedDistance);
+                Logger2.logInfo("DAPPEvent:BILL", "isInTripDeveloperModeOn -- Upfront distance used for billing -- " + chargedDistance);
             } else
             if (isSuspiciousTransaction) {
                 billingResponse.setOverrideType("fraud");
-                Logger.info("DAPPEvent:BILL", "isSuspiciousTransaction -- Upfront distance used for billing -- " + chargedDistance);
+                Logger2.logInfo("DAPPEvent:BILL", "isSuspiciousTransaction -- Upfront distance used for billing -- " + chargedDistance);
             } else {
                 billingResponse.setOverrideType("zero_distance");
-                Logger.info("DAPPEvent:BILL", "ZeroDistanceTravelled -- Upfront distance used for billing -- " + chargedDistance);
+                Logger2.logInfo("DAPPEvent:BILL", "ZeroDistanceTravelled -- Upfront distance used for billing -- " + chargedDistance);
             }
         } else if (isUpfrontDistanceUsed) {
             // With poor GPS the larger of the upfront and measured distance is billed. The
@@ -1207,7 +1207,7 @@ public class CityBilling {
 
         // The night charge is computed from the components stored on the response. It must
         // therefore stay after the time, wait and distance fares are set.
-        double nightCharge = (pricingInfo.isNightChargesApplicable() ? AppUtils.calculateNightCharge(billingResponse.getBaseFare(),
+        double nightCharge = (pricingInfo.isNightChargesApplicable() ? CommonUtility.calculateNightCharge(billingResponse.getBaseFare(),
                 billingResponse.getDistanceFare(), billingResponse.getRideTimeFare(), billingResponse.getWaitTimeFare()) : 0);
 
         nightCharge = roundOffTo2Decimal(nightCharge);
@@ -1304,10 +1304,10 @@ public class CityBilling {
                 double amount = 0;
                 if (details.isTaxInclusive()) {
                     if (tax.getPer() > 0.0) {
-                        amount = AppUtils.roundOff(2, (details.getAmount() - ((details.getAmount() / ((100 + tax.getPer()))) * 100)));
+                        amount = CommonUtility.roundDouble(2, (details.getAmount() - ((details.getAmount() / ((100 + tax.getPer()))) * 100)));
                     }
                 } else {
-                    amount = AppUtils.roundOff(2, (details.getAmount() * tax.getPer()) / 100);
+                    amount = CommonUtility.roundDouble(2, (details.getAmount() * tax.getPer()) / 100);
                 }
                 tax.setAmt(amount);
                 totalAmount += amount;
@@ -1319,9 +1319,9 @@ public class CityBilling {
             double total_pr = taxBreakUp.getTotalPercent();
 
             if (details.isTaxInclusive())
-                totalAmount = AppUtils.roundOff(2, (details.getAmount() - ((details.getAmount() / ((100 + total_pr))) * 100)));
+                totalAmount = CommonUtility.roundDouble(2, (details.getAmount() - ((details.getAmount() / ((100 + total_pr))) * 100)));
             else
-                totalAmount = AppUtils.roundOff(2, (details.getAmount() * total_pr) / 100);
+                totalAmount = CommonUtility.roundDouble(2, (details.getAmount() * total_pr) / 100);
             taxBreakUp.setTotalTax(totalAmount);
         }
         taxBreakUp.setServiceTaxInclusive(details.isTaxInclusive());
@@ -1361,7 +1361,7 @@ public class CityBilling {
             baseFare = (totalDays * pricingInfo.baseFare.getValue());
             inclusiveDistance = (int) (totalDays * pricingInfo.inclusiveDistance);
         }
-        Logger.info(OUTSTATION_TAG, "baseFare: " + baseFare);
+        Logger2.logInfo(OUTSTATION_TAG, "baseFare: " + baseFare);
         return calculateDistanceAndTimeFare(baseFare, inclusiveDistance,request);
     }
 
@@ -1431,10 +1431,10 @@ public class CityBilling {
                 double amount = 0;
                 if (serviceTax.isServiceTaxInclusive()) {
                     if (tax.getPer() > 0.0) {
-                        amount = AppUtils.roundOff(2, (chargedBaseBill - ((chargedBaseBill / ((100 + tax.getPer()))) * 100)));
+                        amount = CommonUtility.roundDouble(2, (chargedBaseBill - ((chargedBaseBill / ((100 + tax.getPer()))) * 100)));
                     }
                 } else {
-                    amount = AppUtils.roundOff(2, (tax.getPer() * chargedBaseBill) / 100);
+                    amount = CommonUtility.roundDouble(2, (tax.getPer() * chargedBaseBill) / 100);
                 }
                 tax.setAmt(amount);
                 total_tax += amount;
@@ -1444,9 +1444,9 @@ public class CityBilling {
             double total_pr = serviceTax.getTotalPercent();
 
             if (serviceTax.isServiceTaxInclusive()) {
-                total_tax = AppUtils.roundOff(2, (chargedBaseBill - ((chargedBaseBill / ((100 + total_pr))) * 100)));
+                total_tax = CommonUtility.roundDouble(2, (chargedBaseBill - ((chargedBaseBill / ((100 + total_pr))) * 100)));
             } else {
-                total_tax = AppUtils.roundOff(2, (total_pr * chargedBaseBill) / 100);
+                total_tax = CommonUtility.roundDouble(2, (total_pr * chargedBaseBill) / 100);
             }
             serviceTax.setTotalTax(total_tax);
         }
@@ -1473,9 +1473,9 @@ public class CityBilling {
         HashMap<String, ArrayList<HitPoint>> map_hits = bookingPrefs.getTollHitMap();
         HashMap<String, ArrayList<HitPoint>> string_hits = populateHitMap(bookingPrefs.getTollHitString());
         HashMap<String, ArrayList<HitPoint>> hit_store = TollHitStore.getHits();
-        AppUtils.saveTollHitLog(map_hits, context, "DriverApp", true);
-        AppUtils.saveTollHitLog(string_hits, context, "DriverApp", false);
-        AppUtils.saveTollHitLog(hit_store, context, "DriverApp", false);
+        CommonUtility.saveTollHitLog(map_hits, context, "DriverApp", true);
+        CommonUtility.saveTollHitLog(string_hits, context, "DriverApp", false);
+        CommonUtility.saveTollHitLog(hit_store, context, "DriverApp", false);
 
         logBillTollEvent(map_hits, string_hits, hit_store);
         HashMap<String, ArrayList<HitPoint>> hitList = map_hits;
@@ -1497,10 +1497,10 @@ public class CityBilling {
             ArrayList<HitPoint> tollEntryInfo, tollExitInfo;
             double tollCharges = 0, totalTollCharges = 0;
 
-            Logger.debug(TAG, "tollList:" + cityTollList);
+            Logger2.logDebug(TAG, "tollList:" + cityTollList);
 
-            Logger.debug(TAG, "hitList:" + hitList);
-            Logger.debug(TAG, "hit ids:" + hitListIds);
+            Logger2.logDebug(TAG, "hitList:" + hitList);
+            Logger2.logDebug(TAG, "hit ids:" + hitListIds);
 
             for (String id : hitListIds) {
                 if (TextUtils.isEmpty(id)) {
@@ -1554,11 +1554,11 @@ public class CityBilling {
                             // exclusion lists before pricing. A null result bills nothing for that
                             // direction.
                             ArrayList<HitPoint> temp = validateInclusionExclusion(tollEntryInfo, "entry", hitListId, cityTollList, hitList);
-                            Logger.debug(TAG, "entry after validate:" + temp);
+                            Logger2.logDebug(TAG, "entry after validate:" + temp);
                             tollEntryInfo = temp;
 
                             ArrayList<HitPoint> temp1 = validateInclusionExclusion(tollExitInfo, "exit", hitListId, cityTollList, hitList);
-                            Logger.debug(TAG, "exit after validate:" + temp1);
+                            Logger2.logDebug(TAG, "exit after validate:" + temp1);
                             tollExitInfo = temp1;
 
                             tollCharges = calculateToll(tollEntryInfo, tollExitInfo, hitListId, tollBreakUp, cityTollList);
@@ -1641,7 +1641,7 @@ public class CityBilling {
             }
         }
 
-        Logger.debug(TAG, "getIncExSet: direction: " + tollOrientation + " id: " + id + " values:" + ret_val);
+        Logger2.logDebug(TAG, "getIncExSet: direction: " + tollOrientation + " id: " + id + " values:" + ret_val);
 
         return ret_val;
     }
@@ -1814,15 +1814,15 @@ public class CityBilling {
      */
     private boolean isBookingCompletedInOriginCity(BookingCompleteRequest_v4 request)
     {
-        float distanceInKM = AppUtils.getDistanceInKm(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), request.getStartTripLocation().getLatitude(), request.getStartTripLocation().getLongitude());
-        Logger.info(OUTSTATION_TAG,"Start trip -> Stop trip distance: "+distanceInKM);
+        float distanceInKM = CommonUtility.getDistanceInKm(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), request.getStartTripLocation().getLatitude(), request.getStartTripLocation().getLongitude());
+        Logger2.logInfo(OUTSTATION_TAG,"Start trip -> Stop trip distance: "+distanceInKM);
         if (distanceInKM == -1) {
-            Logger.info(OUTSTATION_TAG,"stop trip or start trip location lat lng is zero");
+            Logger2.logInfo(OUTSTATION_TAG,"stop trip or start trip location lat lng is zero");
         } else if(distanceInKM <= pricingInfo.getOnewaySwitchKms()) {
-            Logger.info(OUTSTATION_TAG,"within switch km buffer");
+            Logger2.logInfo(OUTSTATION_TAG,"within switch km buffer");
             return true;
         }
-        else  Logger.info(OUTSTATION_TAG,"not satisfied switch km buffer");
+        else  Logger2.logInfo(OUTSTATION_TAG,"not satisfied switch km buffer");
         return false;
     }
 
@@ -1847,14 +1847,14 @@ public class CityBilling {
             dropLocLat = bookingDetailResponse.getPickUpLoc().getLatitude();
             dropLocLng = bookingDetailResponse.getPickUpLoc().getLongitude();
         }
-        float distanceInKM = AppUtils.getDistanceInKm(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), dropLocLat, dropLocLng);
+        float distanceInKM = CommonUtility.getDistanceInKm(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), dropLocLat, dropLocLng);
         if (distanceInKM == -1) {
-            Logger.info(OUTSTATION_TAG,"invalid drop location");
+            Logger2.logInfo(OUTSTATION_TAG,"invalid drop location");
             return "invalid drop location";
         } else if(distanceInKM <= pricingInfo.getStopTripDistanceThreshold()) {
-            Logger.info(OUTSTATION_TAG,"drop lat lng satisfies distance criteria");
+            Logger2.logInfo(OUTSTATION_TAG,"drop lat lng satisfies distance criteria");
             return null;
-        } else  Logger.info(OUTSTATION_TAG,"drop lat lng is not satisfieying distance criteria");
+        } else  Logger2.logInfo(OUTSTATION_TAG,"drop lat lng is not satisfieying distance criteria");
         return "above distance limit";
     }
 
@@ -1895,7 +1895,7 @@ public class CityBilling {
                 }
 
             } catch (NumberFormatException e) {
-                Logger.info(TAG, e.getMessage());
+                Logger2.logInfo(TAG, e.getMessage());
             }
         } else if (pricingInfo != null && (pricingInfo.getLocationDetails() == null || TextUtils.isEmpty(pricingInfo.getLocationDetails().getUsedDropLongitude())
                 || TextUtils.isEmpty(pricingInfo.getLocationDetails().getUsedDropLatitude())) && customerPosition != null
@@ -1952,10 +1952,10 @@ public class CityBilling {
             additionalBillInfo.setMeta_data_info(new OutstationRateUpdateInfo());
             additionalBillInfo.getMeta_data_info().setRate_card_change_reason("You have been charged a minimum fare for incomplete ride");
             billingResponse.setAdditionalInfo(additionalBillInfo);
-            Logger.info(OUTSTATION_TAG, "You have been charged a minimum fare for incomplete ride");
+            Logger2.logInfo(OUTSTATION_TAG, "You have been charged a minimum fare for incomplete ride");
         }
         else if(pricingInfo.getOutstationBillingParams() != null && pricingInfo.getOutstationBillingParams().isRateCardVersion2())
-            Logger.info(OUTSTATION_TAG, "V2 rate card applied: " + pricingInfo.rateCardId);
+            Logger2.logInfo(OUTSTATION_TAG, "V2 rate card applied: " + pricingInfo.rateCardId);
         else if(request.isOneWay())
         {
             if(request.getTotalDays() > 1)
@@ -1963,12 +1963,12 @@ public class CityBilling {
             else if(isBookingCompletedInOriginCity(request))
                 errorMsg =  updateOutstationRatecardInfo(twoWayRateCardId,"completed_in_origin_city","Trip completed in origin city");
             else
-                Logger.info(OUTSTATION_TAG, "one way rate card applied: " + pricingInfo.rateCardId);
+                Logger2.logInfo(OUTSTATION_TAG, "one way rate card applied: " + pricingInfo.rateCardId);
         }
         else if(pricingInfo.inclusiveHours == 12 && request.getTotalDays() > 1)
             errorMsg = updateOutstationRatecardInfo(twoWayRateCardId,"half_day_exceed_24hours","Half day trip exceeded 24 hours");
         else
-            Logger.info(OUTSTATION_TAG, "round trip rate card applied: " + pricingInfo.rateCardId);
+            Logger2.logInfo(OUTSTATION_TAG, "round trip rate card applied: " + pricingInfo.rateCardId);
         return errorMsg;
     }
 
@@ -1985,22 +1985,22 @@ public class CityBilling {
             dropLocLng = bookingDetailResponse.getDropLoc().getLongitude();
         }
         if (dropLocLat == 0 && dropLocLng == 0) {
-            Logger.info(OUTSTATION_TAG, "drop location not present");
+            Logger2.logInfo(OUTSTATION_TAG, "drop location not present");
             return "drop location not present";
         } else if (request.getStartTripLocation() == null || !request.getStartTripLocation().isValidLocation()) {
-            Logger.info(OUTSTATION_TAG, "invalid start location");
+            Logger2.logInfo(OUTSTATION_TAG, "invalid start location");
             return "invalid start location";
         } else if (request.getStopTripLocation() == null || !request.getStopTripLocation().isValidLocation()) {
-            Logger.info(OUTSTATION_TAG, "invalid stop location");
+            Logger2.logInfo(OUTSTATION_TAG, "invalid stop location");
             return "invalid stop location";
         } else if (!isValidSpeed(request)) {
-            Logger.info(OUTSTATION_TAG, "speed check violate");
+            Logger2.logInfo(OUTSTATION_TAG, "speed check violate");
             return "speed check violate";
         } else if (request.getOdometerDistance() <= 0) {
-            Logger.info(OUTSTATION_TAG, "invalid trip distance");
+            Logger2.logInfo(OUTSTATION_TAG, "invalid trip distance");
             return "invalid trip distance";
         } else {
-            Logger.info(OUTSTATION_TAG, "valid distance");
+            Logger2.logInfo(OUTSTATION_TAG, "valid distance");
             return null;
         }
     }
@@ -2023,10 +2023,10 @@ public class CityBilling {
     private String isValidTripTime(BookingCompleteRequest_v4 request) {
         String errorMsg;
         if (request.getStartAt() <= 0 || request.getStopAt() <= 0 || request.getStopAt() <= request.getStartAt()) {
-            Logger.info(OUTSTATION_TAG, "invalid trip time");
+            Logger2.logInfo(OUTSTATION_TAG, "invalid trip time");
             errorMsg = "invalid trip time";
         } else {
-            Logger.info(OUTSTATION_TAG, "valid trip time");
+            Logger2.logInfo(OUTSTATION_TAG, "valid trip time");
             OutstationTimeCalculator.doTimeCalculation(context, request);
             billingResponse.setTotalDays(request.getTotalDays());
             billingResponse.setTotalNights(request.getTotalNights());
@@ -2048,9 +2048,9 @@ public class CityBilling {
     private void logBillTollEvent(HashMap<String, ArrayList<HitPoint>> hitMap, HashMap<String, ArrayList<HitPoint>> hitStaringMap, HashMap<String, ArrayList<HitPoint>> hitStoreMap) {
         ArrayList<CityToll> tollBillingArray = BillingPrefs.getInstance().getCityTolls();
 
-        ArrayList<Integer> tollInfoHitMap = AppUtils.getHitTollIds(tollBillingArray, hitMap);
-        ArrayList<Integer> tollInfoHitString = AppUtils.getHitTollIds(tollBillingArray, hitStaringMap);
-        ArrayList<Integer> tollInfoStore = AppUtils.getHitTollIds(tollBillingArray, hitStoreMap);
+        ArrayList<Integer> tollInfoHitMap = CommonUtility.getHitTollIds(tollBillingArray, hitMap);
+        ArrayList<Integer> tollInfoHitString = CommonUtility.getHitTollIds(tollBillingArray, hitStaringMap);
+        ArrayList<Integer> tollInfoStore = CommonUtility.getHitTollIds(tollBillingArray, hitStoreMap);
 
         Map<String, String> eventMap = new HashMap<>();
         if (tollInfoHitMap != null) {
@@ -2072,7 +2072,7 @@ public class CityBilling {
         }
 
         ArrayList<CityTag> tagList = BillingPrefs.getInstance().getCityTags();
-        ArrayList<String> taggingTollHitMap = AppUtils.getHitTagIds(tagList, hitMap);
+        ArrayList<String> taggingTollHitMap = CommonUtility.getHitTagIds(tagList, hitMap);
 
         if (taggingTollHitMap != null) {
             eventMap.put("tagging_hit_info_map", taggingTollHitMap.toString());
@@ -2080,7 +2080,7 @@ public class CityBilling {
             eventMap.put("tagging_hit_info_map", "NA");
         }
 
-        ArrayList<String> taggingTollHitString = AppUtils.getHitTagIds(tagList, hitStaringMap);
+        ArrayList<String> taggingTollHitString = CommonUtility.getHitTagIds(tagList, hitStaringMap);
 
         if (taggingTollHitString != null) {
             eventMap.put("tagging_hit_info_string", taggingTollHitString.toString());
@@ -2088,7 +2088,7 @@ public class CityBilling {
             eventMap.put("tagging_hit_info_string", "NA");
         }
 
-        ArrayList<String> taggingTollInfo = AppUtils.getHitTagIds(tagList, hitStoreMap);
+        ArrayList<String> taggingTollInfo = CommonUtility.getHitTagIds(tagList, hitStoreMap);
         if (taggingTollInfo != null) {
             eventMap.put("tagging_hit_info", taggingTollInfo.toString());
         } else {
@@ -2122,7 +2122,7 @@ public class CityBilling {
         mapBookingCompleteExtraInfo.put("hub_drop_charge_recipient", hub_drop_charge_recipient);
         mapBookingCompleteExtraInfo.put("override_type", bookingCompleteResponse.getOverrideType());
 
-        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(AppUtils.roundOffFloatTo2Decimal(BillingPrefs.getInstance().getDeviceCalculatedDistance() / 1000.0F)));
+        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(CommonUtility.roundOffFloatTo2Decimal(BillingPrefs.getInstance().getDeviceCalculatedDistance() / 1000.0F)));
 
         ArrayList<CityZone> cityZoneArrayList = BillingPrefs.getInstance().getCityZones();
         if (cityZoneArrayList != null && !cityZoneArrayList.isEmpty()) {
@@ -2227,7 +2227,7 @@ public class CityBilling {
                     oldTollInfo = hitInfo;
                 }
             }
-            Logger.debug(TAG, "modifyTollList:" + newHitInfoList.toString());
+            Logger2.logDebug(TAG, "modifyTollList:" + newHitInfoList.toString());
             hitInfoList = newHitInfoList;
         }
         return hitInfoList;
@@ -2246,11 +2246,11 @@ public class CityBilling {
         InvoiceDetailsInfo rideInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
         double baseTax = doAggregatorServiceTaxBilling(totalBaseFare, outstandingDetails, cancellationInfo, bookingPref.getBookingDetail().getTaxBreakUp(), "ride_invoice");
-        baseTax = AppUtils.roundOff(2, baseTax);
-        rideInvoiceDetailsInfo.setBaseBill(AppUtils.roundOff(2, totalBaseFare));
+        baseTax = CommonUtility.roundDouble(2, baseTax);
+        rideInvoiceDetailsInfo.setBaseBill(CommonUtility.roundDouble(2, totalBaseFare));
 
         totalBaseFare += baseTax;
-        totalBaseFare = AppUtils.roundOff(2, totalBaseFare);
+        totalBaseFare = CommonUtility.roundDouble(2, totalBaseFare);
         double finalDiscount = 0;
         if(cancellationInfo == null  || outstandingDetails == null){
             double tollTax = getTaxedTollAmount();
@@ -2281,7 +2281,7 @@ public class CityBilling {
         }
         billingResponse.setDiscountedConvenienceFee(roundOffTo2Decimal(Math.max((commissionBaseFare - discountOnCommissionFee),0)));
 
-        rideInvoiceDetailsInfo.setDiscount(AppUtils.roundOff(2, discountOnRideFee));
+        rideInvoiceDetailsInfo.setDiscount(CommonUtility.roundDouble(2, discountOnRideFee));
         rideInvoiceDetailsInfo.setSubtotalBill(totalBaseFare);
         rideInvoiceDetailsInfo.setTotalTax(baseTax);
         rideInvoiceDetailsInfo.setTotalBill(roundOffTo2Decimal(Math.max((totalBaseFare - discountOnRideFee), 0)));
@@ -2293,14 +2293,14 @@ public class CityBilling {
 
         InvoiceDetailsInfo commissionInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
-        commissionInvoiceDetailsInfo.setDiscount(AppUtils.roundOff(2, discountOnCommissionFee));
+        commissionInvoiceDetailsInfo.setDiscount(CommonUtility.roundDouble(2, discountOnCommissionFee));
         // Commission tax is charged on the fee left after the discount, not on the original fee.
         commissionTax = doAggregatorServiceTaxBilling(billingResponse.getDiscountedConvenienceFee(), outstandingDetails, cancellationInfo, commissionTaxBreakUpV3, "commission_invoice");
-        commissionTax = AppUtils.roundOff(2, commissionTax);
-        commissionInvoiceDetailsInfo.setSubtotalBill(AppUtils.roundOff(2, billingResponse.getDiscountedConvenienceFee()));
+        commissionTax = CommonUtility.roundDouble(2, commissionTax);
+        commissionInvoiceDetailsInfo.setSubtotalBill(CommonUtility.roundDouble(2, billingResponse.getDiscountedConvenienceFee()));
         commissionInvoiceDetailsInfo.setTotalTax(commissionTax);
 
-        commissionInvoiceDetailsInfo.setBaseBill(AppUtils.roundOff(2, commissionBaseFare));
+        commissionInvoiceDetailsInfo.setBaseBill(CommonUtility.roundDouble(2, commissionBaseFare));
         commissionInvoiceDetailsInfo.setTotalBill(roundOffTo2Decimal(billingResponse.getDiscountedConvenienceFee() + commissionTax));
 
         additionalBillInfo.setCommission_invoice(commissionInvoiceDetailsInfo);
@@ -2359,11 +2359,11 @@ public class CityBilling {
         InvoiceDetailsInfo rideInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
         double baseTax = doAggregatorServiceTaxBilling(totalBaseFare, outstandingDetails, cancellationInfo, bookingPref.getBookingDetail().getTaxBreakUp(), "ride_invoice");
-        baseTax = AppUtils.roundOff(2, baseTax);
-        rideInvoiceDetailsInfo.setBaseBill(AppUtils.roundOff(2, totalBaseFare));
+        baseTax = CommonUtility.roundDouble(2, baseTax);
+        rideInvoiceDetailsInfo.setBaseBill(CommonUtility.roundDouble(2, totalBaseFare));
 
         totalBaseFare += baseTax;
-        totalBaseFare = AppUtils.roundOff(2, totalBaseFare);
+        totalBaseFare = CommonUtility.roundDouble(2, totalBaseFare);
         double finalDiscount = 0;
         double discountOnCommissionFee = 0;
         double discountOnPackage = 0;
@@ -2392,7 +2392,7 @@ public class CityBilling {
             }
         }
 
-        rideInvoiceDetailsInfo.setDiscount(AppUtils.roundOff(2, discountOnPackage));
+        rideInvoiceDetailsInfo.setDiscount(CommonUtility.roundDouble(2, discountOnPackage));
         rideInvoiceDetailsInfo.setSubtotalBill(totalBaseFare);
         rideInvoiceDetailsInfo.setTotalTax(baseTax);
         rideInvoiceDetailsInfo.setTotalBill(roundOffTo2Decimal(Math.max((totalBaseFare - discountOnPackage), 0)));
@@ -2404,17 +2404,17 @@ public class CityBilling {
 
         InvoiceDetailsInfo commissionInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
-        commissionInvoiceDetailsInfo.setDiscount(AppUtils.roundOff(2, discountOnCommissionFee));
+        commissionInvoiceDetailsInfo.setDiscount(CommonUtility.roundDouble(2, discountOnCommissionFee));
 
         double commissionTax = doAggregatorServiceTaxBilling(finalCommissionFee, outstandingDetails, cancellationInfo, commissionTaxBreakUpV3, "commission_invoice");
-        commissionTax = AppUtils.roundOff(2, commissionTax);
-        commissionInvoiceDetailsInfo.setSubtotalBill(AppUtils.roundOff(2, finalCommissionFee));
+        commissionTax = CommonUtility.roundDouble(2, commissionTax);
+        commissionInvoiceDetailsInfo.setSubtotalBill(CommonUtility.roundDouble(2, finalCommissionFee));
         commissionInvoiceDetailsInfo.setTotalTax(commissionTax);
 
         double commissionTotal = finalCommissionFee + commissionTax;
         // The base bill shows the fee before discount, rebuilt from the fee after discount plus
         // the discount on it.
-        commissionInvoiceDetailsInfo.setBaseBill(AppUtils.roundOff(2, finalCommissionFee + discountOnCommissionFee));
+        commissionInvoiceDetailsInfo.setBaseBill(CommonUtility.roundDouble(2, finalCommissionFee + discountOnCommissionFee));
         commissionInvoiceDetailsInfo.setTotalBill(roundOffTo2Decimal(commissionTotal));
 
         additionalBillInfo.setCommission_invoice(commissionInvoiceDetailsInfo);
@@ -2517,7 +2517,7 @@ public class CityBilling {
         double basicTotalFareWithCap = 0;
 
         // Applying surcharge slab on basic fare
-        double surchargedBaseBill = roundOffTo2Decimal(AppUtils.applySurcharge(baseFare, pricingInfo, billingResponse, cityConfig));
+        double surchargedBaseBill = roundOffTo2Decimal(CommonUtility.applySurcharge(baseFare, pricingInfo, billingResponse, cityConfig));
         billingResponse.setSurcharge(roundOffTo2Decimal(surchargedBaseBill - baseFare));
         AdditionalBillInfo billInfo = billingResponse.getAdditionalInfo();
         if(billInfo == null) {
@@ -2584,7 +2584,7 @@ public class CityBilling {
 
                 CountryConfig countryConfig = BillingPrefs.getInstance().getCountryConfig();
                 // Rounding type from the country config. "round_down" truncates to whole units,
-                // "none" keeps paise, and anything else (or no config) uses AppUtils.roundOffFare.
+                // "none" keeps paise, and anything else (or no config) uses CommonUtility.roundOffFare.
                 // rounding_off is the amount dropped; for example, 237.80 rounded down gives a
                 // bill of 237 and rounding_off 0.80.
                 if(countryConfig != null && "round_down".equals(countryConfig.getRoundingType())) {
@@ -2596,7 +2596,7 @@ public class CityBilling {
                     rounding_off = 0;
                 }
                else {
-                    totalBill = AppUtils.roundOffFare(additionalBillInfo.getRideInvoice().getTotalBill() + additionalBillInfo.getCommission_invoice().getTotalBill());
+                    totalBill = CommonUtility.roundOffFare(additionalBillInfo.getRideInvoice().getTotalBill() + additionalBillInfo.getCommission_invoice().getTotalBill());
                     rounding_off = ((subTotal + tollTax) - totalBill);
                 }
             }
@@ -2697,7 +2697,7 @@ public class CityBilling {
                 totalBill = subTotal + billingResponse.getToll_charges();
                 rounding_off = 0;
             } else {
-                totalBill = AppUtils.roundOffFare(billingResponse.getToll_charges() + subTotal);
+                totalBill = CommonUtility.roundOffFare(billingResponse.getToll_charges() + subTotal);
                 rounding_off = ((billingResponse.getToll_charges() + subTotal) - totalBill);
             }
         }
@@ -2782,9 +2782,9 @@ public class CityBilling {
         double total_bill = doOutStandingCalculation(advance);
         mapBookingComplete.put("cancellation_fee", String.valueOf(total_bill));
 
-        Logger.info(TAG, "cancellation Fee  >>>>>>>>" + total_bill);
-        Logger.info(TAG, "total bill >>>>>>>>" + totalBill);
-        Logger.info(TAG, "total bill after upfront  >>>>>>>>" + totalBill);
+        Logger2.logInfo(TAG, "cancellation Fee  >>>>>>>>" + total_bill);
+        Logger2.logInfo(TAG, "total bill >>>>>>>>" + totalBill);
+        Logger2.logInfo(TAG, "total bill after upfront  >>>>>>>>" + totalBill);
 
         // With no outstandings the adjusted totals are just the bill plus add-ons. Cash to driver
         // is the adjusted total less everything taken from the advance.
@@ -2830,7 +2830,7 @@ public class CityBilling {
     }
 
     private double roundOffTo2Decimal(double value) {
-        return AppUtils.roundOff(2, value);
+        return CommonUtility.roundDouble(2, value);
     }
 
     /**
@@ -2919,7 +2919,7 @@ public class CityBilling {
     {
         ArrayList<OutstationRateCard> outstationRateCardList = BillingPrefs.getInstance().getOutstationRateCards();
         if(outstationRateCardList == null) {
-            Logger.info(OUTSTATION_TAG,"empty rate card cache");
+            Logger2.logInfo(OUTSTATION_TAG,"empty rate card cache");
             return "empty rate card cache";
         }
         OutstationRateCard outstationRateCard = null;
@@ -2931,7 +2931,7 @@ public class CityBilling {
             }
         }
         if(outstationRateCard == null) {
-            Logger.info(OUTSTATION_TAG,"no rate card found");
+            Logger2.logInfo(OUTSTATION_TAG,"no rate card found");
             return "no rate card found";
         }
         pricingInfo.inclusiveDistance = outstationRateCard.getInclusiveKm();
@@ -2971,7 +2971,7 @@ public class CityBilling {
         additionalBillInfo.getMeta_data_info().setRate_card_change_reason(errorMsg);
         additionalBillInfo.getMeta_data_info().setRate_card_change_reason_key(changeType);
         billingResponse.setAdditionalInfo(additionalBillInfo);
-        Logger.info(OUTSTATION_TAG, errorMsg);
+        Logger2.logInfo(OUTSTATION_TAG, errorMsg);
         return null;
     }
 
@@ -2998,11 +2998,11 @@ public class CityBilling {
             return hitPointList;
         ArrayList<ArrayList<Integer>> incExSet = getIncExSet(tollOrientation, id, cityTollList);
         if (incExSet != null && !incExSet.isEmpty()) {
-            ArrayList<Integer> hitListIds = AppUtils.getHitTollIds(cityTollList, hitPointHashMap);
+            ArrayList<Integer> hitListIds = CommonUtility.getHitTollIds(cityTollList, hitPointHashMap);
 
             ArrayList<Integer> inclusiveSet = incExSet.get(0);
             if (inclusiveSet != null && !inclusiveSet.isEmpty() && hitListIds != null && !hitListIds.isEmpty()) {
-                Logger.debug(TAG, "inclusionSet:" + inclusiveSet.toString());
+                Logger2.logDebug(TAG, "inclusionSet:" + inclusiveSet.toString());
                 if (!hitListIds.containsAll(inclusiveSet)) {
                     hitPointList = null;
                     return hitPointList;
@@ -3011,7 +3011,7 @@ public class CityBilling {
 
             ArrayList<Integer> exclusiveSet = incExSet.get(1);
             if (exclusiveSet != null && !exclusiveSet.isEmpty() && hitListIds != null && !hitListIds.isEmpty()) {
-                Logger.debug(TAG, "exclusionSet:" + exclusiveSet.toString());
+                Logger2.logDebug(TAG, "exclusionSet:" + exclusiveSet.toString());
                 boolean exclusionFail = false;
                 for (Integer exSetId : exclusiveSet) {
                     for (Integer hitListId : hitListIds) {
@@ -3240,7 +3240,7 @@ public class CityBilling {
 
         mapBookingComplete.put("billing_via", tripCompleteViaStr);
         mapBookingComplete.put("distance", String.valueOf(mBillingResponse.distance));
-        float correctedDistance = AppUtils.roundOffFloat(2,BillingPrefs.getInstance().getCorrectedDistance()/1000.0F);
+        float correctedDistance = CommonUtility.roundOffFloat(2,BillingPrefs.getInstance().getCorrectedDistance()/1000.0F);
         mapBookingComplete.put("corrected_distance", String.valueOf(correctedDistance));
         boolean isDistanceCorrected = BillingPrefs.getInstance().isDistanceCorrectionEnabled();
         mapBookingComplete.put("distance_correction_enabled", String.valueOf(isDistanceCorrected));
@@ -3275,8 +3275,8 @@ public class CityBilling {
         mapBookingComplete.put("invoice_model", String.valueOf(mBillingResponse.invoice_model));
         mapBookingComplete.put("toll_id", tollIds.toString());
         mapBookingComplete.put("tag_ids", tagCityIds.toString());
-        mapBookingComplete.put("timezone_id", AppUtils.getTimeZoneId());
-        mapBookingComplete.put("timezone_name", AppUtils.getTimeZoneName());
+        mapBookingComplete.put("timezone_id", CommonUtility.getTimeZoneId());
+        mapBookingComplete.put("timezone_name", CommonUtility.getTimeZoneName());
         mapBookingComplete.put("driver_bill_reading", String.valueOf(BillingPrefs.getInstance().getDriverBillReading()));
         mapBookingComplete.put("driver_bill_edit_count", String.valueOf(BillingPrefs.getInstance().getDriverBillEditCount()));
         mapBookingComplete.put("auto_retry_count", String.valueOf(retry_count));
@@ -3413,7 +3413,7 @@ public class CityBilling {
         pricingInfo.minFare = new Amount(driverBaseRate.getMin_fare());
         pricingInfo.financeType = driverBaseRate.getFinance_type();
         pricingInfo.thresholdType = driverBaseRate.getThreshold_type();
-        pricingInfo.differentialPricingInfo = AppUtils.parseDifferentialPriceInfo(driverBaseRate.getDifferential_pricing_info());
+        pricingInfo.differentialPricingInfo = CommonUtility.parseDifferentialPriceInfo(driverBaseRate.getDifferential_pricing_info());
 
         billingResponse.setPriorityTagging(priority_tagging);
         TaxBreakUpV3 taxBreakUpV3 = bookingDetailResponse.getTaxBreakUp();

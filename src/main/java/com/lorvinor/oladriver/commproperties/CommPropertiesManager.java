@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.commproperties;
 
-import util.AppLog;
+import app.util.Logger2;
 import app.util.CommonUtility;
 import util.DutySessionUtils;
 
@@ -112,7 +112,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
     private void add(CommPropertyBuilder incomingProperty) {
         initQueue();
         if (mQueue != null && incomingProperty != null && !mQueue.contains(incomingProperty)) {
-            AppLog.logVerbose(TAG, "added new property:" + incomingProperty + " priority:" + incomingProperty.getPriority() + " crated at:" +incomingProperty.getCreatedAt());
+            Logger2.logVerbose(TAG, "added new property:" + incomingProperty + " priority:" + incomingProperty.getPriority() + " crated at:" +incomingProperty.getCreatedAt());
             // This path applies only to a single (non-carousel) internal current view and an
             // internal incoming builder whose priority value is equal or lower. Lower values sort
             // first, so the incoming builder ranks at or ahead of the current one. It is queued
@@ -125,7 +125,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
             } else {
                 mQueue.add(incomingProperty);
                 insertPropertyInDb(incomingProperty);
-                AppLog.logVerbose(TAG, "add Queue size: " + mQueue.size() + "Queue:" + mQueue);
+                Logger2.logVerbose(TAG, "add Queue size: " + mQueue.size() + "Queue:" + mQueue);
                 if (mCurrentBuilder == null) {
                     showNext();
                 } else {
@@ -159,7 +159,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
 
     private void initQueue() {
         if (mQueue == null) {
-            AppLog.logVerbose(TAG, "initQueue null");
+            Logger2.logVerbose(TAG, "initQueue null");
             mQueue = new CopyOnWriteArraySet<>();
         }
     }
@@ -173,7 +173,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
     public void removeByPushFamily(String... pushFamily) {
         if (pushFamily != null) {
             ArrayList<String> list = new ArrayList<>(Arrays.asList(pushFamily));
-            AppLog.logVerbose(TAG, "remove by propertyId " + list);
+            Logger2.logVerbose(TAG, "remove by propertyId " + list);
             initQueue();
             if (list.size() > 0 && mQueue.size() > 0) {
                 ArrayList<CommPropertyBuilder> removingList = null;
@@ -188,11 +188,11 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                     }
                 }
                 if (!isCurrentViewCarousal) {
-                    AppLog.logVerbose(TAG, "remove by isCurrentViewCarousal false");
+                    Logger2.logVerbose(TAG, "remove by isCurrentViewCarousal false");
                     if (mCurrentBuilder != null) {
                         String temp = mCurrentBuilder.getPushFamily();
                         if (!TextUtils.isEmpty(temp) && list.contains(temp)) {
-                            AppLog.logVerbose(TAG, "remove by propertyId dismiss");
+                            Logger2.logVerbose(TAG, "remove by propertyId dismiss");
                             mCurrentBuilder.sendEvent(-3);
                             dismiss();
                         }
@@ -213,7 +213,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                     }
                 }
 
-                AppLog.logVerbose(TAG, "remove Queue size: " + mQueue.size() + " Queue:" + mQueue);
+                Logger2.logVerbose(TAG, "remove Queue size: " + mQueue.size() + " Queue:" + mQueue);
             }
         }
     }
@@ -226,7 +226,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
         removeByPushFamily(pushFamily);
         if (pushFamily != null) {
             ArrayList<String> list = new ArrayList<>(Arrays.asList(pushFamily));
-            AppLog.logVerbose(TAG, "removeAndAdd add:" + list);
+            Logger2.logVerbose(TAG, "removeAndAdd add:" + list);
         }
         add(property);
     }
@@ -247,9 +247,9 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                     if (items.getOrientation() == 0) {
                         if (currentState.equalsIgnoreCase(items.getState()) || CommonUtility.isCityInList(items.getState())) {
                             if (items.getType().equals("contextual")) {
-                                AppLog.logVerbose(TAG, "getBothStateBuilders: pushFamily" + items.getPushFamily());
-                                AppLog.logVerbose(TAG, "getBothStateBuilders: priority" + items.getPriority());
-                                AppLog.logVerbose(TAG, "getBothStateBuilders: time" + items.getCreatedAt());
+                                Logger2.logVerbose(TAG, "getBothStateBuilders: pushFamily" + items.getPushFamily());
+                                Logger2.logVerbose(TAG, "getBothStateBuilders: priority" + items.getPriority());
+                                Logger2.logVerbose(TAG, "getBothStateBuilders: time" + items.getCreatedAt());
                                 temp.add(items);
                                 loopCount = loopCount + 1;
                             }
@@ -354,9 +354,9 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                 }
             });
         } else {
-            AppLog.logVerbose(TAG, "dismiss current snackbar null");
+            Logger2.logVerbose(TAG, "dismiss current snackbar null");
         }
-        AppLog.logVerbose(TAG, "dismiss current snackbar");
+        Logger2.logVerbose(TAG, "dismiss current snackbar");
     }
 
     /**
@@ -364,9 +364,9 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      * again.
      */
     public void delete(CommPropertyBuilder builder) {
-        AppLog.logVerbose(TAG, "manager delete");
+        Logger2.logVerbose(TAG, "manager delete");
         if (builder != null) {
-            AppLog.logVerbose(TAG, "manager delete builder:" + builder);
+            Logger2.logVerbose(TAG, "manager delete builder:" + builder);
             if (mCurrentView != null && mCurrentView.get() != null) {
                 mCurrentView.get().delete(builder);
             }
@@ -383,10 +383,10 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     public void removeBuilder(CommPropertyBuilder property) {
         if (mQueue != null && mQueue.size() > 0 && property != null) {
-            AppLog.logVerbose(TAG, "before remove Queue size: " + mQueue.size() + " Queue:" + mQueue + " property:" + property);
+            Logger2.logVerbose(TAG, "before remove Queue size: " + mQueue.size() + " Queue:" + mQueue + " property:" + property);
             mQueue.remove(property);
             deletePropertyInDb(property);
-            AppLog.logVerbose(TAG, "after remove Queue size: " + mQueue.size() + " Queue:" + mQueue);
+            Logger2.logVerbose(TAG, "after remove Queue size: " + mQueue.size() + " Queue:" + mQueue);
         }
     }
 
@@ -402,11 +402,11 @@ public class CommPropertiesManager implements CommPropertyEventListener {
             pushFamily = incomingProperty.getPushFamily();
         }
         if (!TextUtils.isEmpty(pushFamily)) {
-            AppLog.logVerbose(TAG, "replaceByPushFamily:" + pushFamily);
+            Logger2.logVerbose(TAG, "replaceByPushFamily:" + pushFamily);
             initQueue();
             if (incomingProperty != null) {
                 if (mQueue.size() > 0) {
-                    AppLog.logVerbose(TAG, "replaceByPushFamily: incomingProperty: " + incomingProperty);
+                    Logger2.logVerbose(TAG, "replaceByPushFamily: incomingProperty: " + incomingProperty);
                     boolean isReplaced = false;
                     for (CommPropertyBuilder builderUserFacingBox : mQueue) {
                         if (builderUserFacingBox != null) {
@@ -493,17 +493,17 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                         }
                     }
                     if (!isReplaced) {
-                        AppLog.logVerbose(TAG, "replaceByPushFamily: new push family add");
+                        Logger2.logVerbose(TAG, "replaceByPushFamily: new push family add");
                         add(incomingProperty);
                     }
                 } else {
-                    AppLog.logVerbose(TAG, "replaceByPushFamily: queue empty direct add");
+                    Logger2.logVerbose(TAG, "replaceByPushFamily: queue empty direct add");
                     add(incomingProperty);
                 }
-                AppLog.logVerbose(TAG, "replaceByPushFamily: " + mQueue.size() + " Queue:" + mQueue);
+                Logger2.logVerbose(TAG, "replaceByPushFamily: " + mQueue.size() + " Queue:" + mQueue);
             }
         } else {
-            AppLog.logVerbose(TAG, "replaceByPushFamily: direct add");
+            Logger2.logVerbose(TAG, "replaceByPushFamily: direct add");
             add(incomingProperty);
         }
     }
@@ -513,7 +513,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      * the same builder is not picked again.
      */
     public void replaceView() {
-        AppLog.logVerbose(TAG, "replaceView Queue size: " + mQueue.size() + "Queue:" + mQueue);
+        Logger2.logVerbose(TAG, "replaceView Queue size: " + mQueue.size() + "Queue:" + mQueue);
         removeCurrentBuilder();
         showNext();
     }
@@ -525,7 +525,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
         if (mCurrentBuilder != null) {
             removeBuilder(mCurrentBuilder);
             mCurrentBuilder = null;
-            AppLog.logVerbose(TAG, "removecurrent Queue size: " + mQueue.size() + "Queue:" + mQueue);
+            Logger2.logVerbose(TAG, "removecurrent Queue size: " + mQueue.size() + "Queue:" + mQueue);
         }
     }
 
@@ -601,9 +601,9 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                             mCurrentView = new WeakReference<>(new CommProperty(OlaApplication.getBaseAppContext())
                                     .showByReplace(activity, parent, property, mOrientation));
                             mCurrentBuilder = property;
-                            AppLog.logVerbose(TAG, "show by replace");
-                            AppLog.logVerbose(TAG, "show by replace current property:" + getCurrentProperty());
-                            AppLog.logVerbose(TAG, "show by replace property:" + mQueue);
+                            Logger2.logVerbose(TAG, "show by replace");
+                            Logger2.logVerbose(TAG, "show by replace current property:" + getCurrentProperty());
+                            Logger2.logVerbose(TAG, "show by replace property:" + mQueue);
                             return;
                         } else {
                             currentSnackbar.dismiss();
@@ -614,8 +614,8 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                         mCurrentView = new WeakReference<>(new CommProperty(OlaApplication.getBaseAppContext())
                                 .show(activity, parent, property, mOrientation));
                         mCurrentBuilder = property;
-                        AppLog.logVerbose(TAG, "show current property:" + getCurrentProperty());
-                        AppLog.logVerbose(TAG, "show property:" + mQueue);
+                        Logger2.logVerbose(TAG, "show current property:" + getCurrentProperty());
+                        Logger2.logVerbose(TAG, "show property:" + mQueue);
                     }
                 }
             });
@@ -641,9 +641,9 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                             if (propertyList != null && !propertyList.isEmpty()) {
                                 mCurrentBuilder = propertyList.get(0);
                             }
-                            AppLog.logVerbose(TAG, "showList by replace");
-                            AppLog.logVerbose(TAG, "showList by replace property list:" + propertyList);
-                            AppLog.logVerbose(TAG, "showList by replace property:" + mQueue);
+                            Logger2.logVerbose(TAG, "showList by replace");
+                            Logger2.logVerbose(TAG, "showList by replace property list:" + propertyList);
+                            Logger2.logVerbose(TAG, "showList by replace property:" + mQueue);
                             return;
                         } else {
                             currentSnackbar.dismiss();
@@ -656,8 +656,8 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                         if (propertyList != null && !propertyList.isEmpty()) {
                             mCurrentBuilder = propertyList.get(0);
                         }
-                        AppLog.logVerbose(TAG, "showList property list:" + propertyList);
-                        AppLog.logVerbose(TAG, "showList property:" + mQueue);
+                        Logger2.logVerbose(TAG, "showList property list:" + propertyList);
+                        Logger2.logVerbose(TAG, "showList property:" + mQueue);
                     }
                 }
             });
@@ -674,8 +674,8 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                 public void run() {
                     if (mCurrentView != null && mCurrentView.get() != null) {
                         mCurrentView.get().update(propertyList);
-                        AppLog.logVerbose(TAG, "update property list:" + propertyList);
-                        AppLog.logVerbose(TAG, "updateList property:" + mQueue);
+                        Logger2.logVerbose(TAG, "update property list:" + propertyList);
+                        Logger2.logVerbose(TAG, "updateList property:" + mQueue);
                     }
                 }
             });
@@ -703,15 +703,15 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     public void showNext() {
         if (mActivity != null && !mActivity.isFinishing() && !mActivity.getSupportFragmentManager().K0()) {
-            AppLog.logVerbose(TAG, "showNext activity not null");
+            Logger2.logVerbose(TAG, "showNext activity not null");
             initQueue();
             if (mQueue.size() > 0) {
                 mCurrentBuilder = getStateBuilder();
                 if (mCurrentBuilder != null) {
                     String type = mCurrentBuilder.getType();
-                    AppLog.logVerbose(TAG, "showNext - type:" + type + " internal:" + mCurrentBuilder.isInternal());
+                    Logger2.logVerbose(TAG, "showNext - type:" + type + " internal:" + mCurrentBuilder.isInternal());
                     if (type.equals("blocker")) {
-                        AppLog.logVerbose(TAG, "showNext - internal / blocker");
+                        Logger2.logVerbose(TAG, "showNext - internal / blocker");
                         // A blocker without a title or a body is reported, removed and skipped.
                         // The recursion ends because each pass removes one builder from the queue.
                         if (TextUtils.isEmpty(mCurrentBuilder.getTitle()) || TextUtils.isEmpty(mCurrentBuilder.getBody())) {
@@ -722,22 +722,22 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                             if (mParentView != null) {
                                 isCurrentViewCarousal = false;
                                 show(mCurrentBuilder, mActivity, mParentView.get());
-                                AppLog.logVerbose(TAG, "showNext - internal/ blocker - by parent");
+                                Logger2.logVerbose(TAG, "showNext - internal/ blocker - by parent");
                             }
                         }
                     } else if (type.equals("fullscreen")) {
-                        AppLog.logVerbose(TAG, "showNext - internal / full screen");
+                        Logger2.logVerbose(TAG, "showNext - internal / full screen");
                         if (mParentView != null) {
                             isCurrentViewCarousal = false;
                             show(mCurrentBuilder, mActivity, mParentView.get());
-                            AppLog.logVerbose(TAG, "showNext - internal/ full screen - by parent");
+                            Logger2.logVerbose(TAG, "showNext - internal/ full screen - by parent");
                         }
                     } else if (type.equals("bottomSheetBlocker")) {
-                        AppLog.logVerbose(TAG, "showNext - bottomSheetBlocker screen");
+                        Logger2.logVerbose(TAG, "showNext - bottomSheetBlocker screen");
                         if (mParentView != null) {
                             isCurrentViewCarousal = false;
                             show(mCurrentBuilder, mActivity, mParentView.get());
-                            AppLog.logVerbose(TAG, "showNext - bottomSheetBlocker - by parent");
+                            Logger2.logVerbose(TAG, "showNext - bottomSheetBlocker - by parent");
                         }
                     } else {
                         if (!AppPreferences.getInstance().isFeedsEnabled() || mOrientation == 1) {
@@ -748,18 +748,18 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                             } else {
                                 mCurrentBuilderList = getVerticalStateBuilders();
                             }
-                            AppLog.logVerbose(TAG, "showNext - mCurrentBuilderList:" + mCurrentBuilderList.size());
+                            Logger2.logVerbose(TAG, "showNext - mCurrentBuilderList:" + mCurrentBuilderList.size());
                             if (mCurrentBuilderList.size() > 0) {
                                 if (mParentView != null) {
                                     // A carousel that is already visible is updated in place
                                     // instead of being rebuilt.
                                     if (isCurrentViewCarousal && mCurrentView != null && mCurrentView.get() != null) {
-                                        AppLog.logVerbose(TAG, "showNext - updateList - by parent");
+                                        Logger2.logVerbose(TAG, "showNext - updateList - by parent");
                                         updateList(mCurrentBuilderList, mActivity, mParentView.get());
                                     } else {
                                         isCurrentViewCarousal = true;
                                         showList(mCurrentBuilderList, mActivity, mParentView.get());
-                                        AppLog.logVerbose(TAG, "showNext - showList - by parent");
+                                        Logger2.logVerbose(TAG, "showNext - showList - by parent");
                                     }
                                 }
                             }
@@ -794,7 +794,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
     public void register(FragmentActivity activity, int hashCode, ViewGroup parentView, int state, int cardOrientation, String registerSource) {
         mRegisterSource = registerSource;
         if (hashCode != mHashCode) {
-            AppLog.logVerbose(TAG, "register");
+            Logger2.logVerbose(TAG, "register");
             mActivity = activity;
             if (parentView == null) {
                 parentView = (ViewGroup) mActivity.findViewById(android.R.id.content);
@@ -808,9 +808,9 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                 checkAndAddStaticCards();
             }
             showNext();
-            AppLog.logVerbose(TAG, "registered");
+            Logger2.logVerbose(TAG, "registered");
             if (mQueue != null) {
-                AppLog.logVerbose(TAG, "register Queue size: " + mQueue.size() + "Queue:" + mQueue);
+                Logger2.logVerbose(TAG, "register Queue size: " + mQueue.size() + "Queue:" + mQueue);
             }
         }
     }
@@ -823,7 +823,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     public void unregister() {
         mRegisterSource = "NA";
-        AppLog.logVerbose(TAG, "unregister");
+        Logger2.logVerbose(TAG, "unregister");
         if (mQueue != null && !mQueue.isEmpty()) {
             ArrayList<CommPropertyBuilder> list = null;
             Iterator<CommPropertyBuilder> iterator = mQueue.iterator();
@@ -839,9 +839,9 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                 }
             }
             if (list != null && !list.isEmpty()) {
-                AppLog.logVerbose(TAG, "unregister: list size" + list.size());
+                Logger2.logVerbose(TAG, "unregister: list size" + list.size());
                 for (CommPropertyBuilder toBeRemoved : list) {
-                    AppLog.logVerbose(TAG, "unregister: " + toBeRemoved);
+                    Logger2.logVerbose(TAG, "unregister: " + toBeRemoved);
                     mQueue.remove(toBeRemoved);
                     if (toBeRemoved.getEventListener() != null) {
                         toBeRemoved.getEventListener().onContextualDismiss(toBeRemoved);
@@ -852,7 +852,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
         if (mCurrentView != null && mCurrentView.get() != null) {
             mCurrentView.get().onUnregister();
         }
-        AppLog.logVerbose(TAG, "unregistered");
+        Logger2.logVerbose(TAG, "unregistered");
         // 0 marks the manager as unregistered; refreshData does nothing until register sets it
         // again.
         mHashCode = 0;
@@ -880,7 +880,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      * only when no queued builder already has this family.
      */
     public void checkAndAdd(CommPropertyBuilder property, String pushFamily) {
-        AppLog.logVerbose(TAG, "checkAndAdd" + pushFamily);
+        Logger2.logVerbose(TAG, "checkAndAdd" + pushFamily);
         if (!TextUtils.isEmpty(pushFamily)) {
             if (property == null) {
                 return;
@@ -918,11 +918,11 @@ public class CommPropertiesManager implements CommPropertyEventListener {
             list = new ArrayList<>();
         }
         if (cardBuilder != null) {
-            AppLog.logVerbose(TAG, "checkAndAddStaticCards: music");
+            Logger2.logVerbose(TAG, "checkAndAddStaticCards: music");
             list.add(cardBuilder);
         }
         if (commPropertyBuilder != null) {
-            AppLog.logVerbose(TAG, "checkAndAddStaticCards: recent");
+            Logger2.logVerbose(TAG, "checkAndAddStaticCards: recent");
             list.add(commPropertyBuilder);
         }
         initQueue();
@@ -939,7 +939,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                             if (toRemove == null) {
                                 toRemove = new ArrayList<>();
                             }
-                            AppLog.logVerbose(TAG, "checkAndAddStaticCards: already found: " + tempItemFamily);
+                            Logger2.logVerbose(TAG, "checkAndAddStaticCards: already found: " + tempItemFamily);
                             toRemove.add(next);
                         }
                     }
@@ -961,12 +961,12 @@ public class CommPropertiesManager implements CommPropertyEventListener {
 
     @Override
     public void onContextualShow(CommPropertyBuilder property) {
-        AppLog.logVerbose(TAG, "onContextualShow");
+        Logger2.logVerbose(TAG, "onContextualShow");
     }
 
     @Override
     public void onActionClicked(int id, String extras) {
-        AppLog.logVerbose(TAG, "onActionClicked actionId:" + id);
+        Logger2.logVerbose(TAG, "onActionClicked actionId:" + id);
         ActionAndResHandler.getInstance().handleAction(mActivity, id, extras);
     }
 
@@ -977,14 +977,14 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     @Override
     public void onDialogActionClicked(CommProperty view, int dialogResId, int actionId, String extras) {
-        AppLog.logVerbose(TAG, "onDialogActionClicked actionId:" + actionId);
+        Logger2.logVerbose(TAG, "onDialogActionClicked actionId:" + actionId);
         if (ActionAndResHandler.isIntentAction(actionId)) {
             removeCurrentBuilder();
         } else {
             replaceView();
         }
         ActionAndResHandler.getInstance().handleAction(mActivity, actionId, extras);
-        AppLog.logVerbose(TAG, "onDialogActionClicked remove current");
+        Logger2.logVerbose(TAG, "onDialogActionClicked remove current");
     }
 
     /**
@@ -992,21 +992,21 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     @Override
     public void onFullScreenActionClicked(int fullScreenResId, int actionId, String extras) {
-        AppLog.logVerbose(TAG, "onFullScreenActionClicked actionId:" + actionId);
+        Logger2.logVerbose(TAG, "onFullScreenActionClicked actionId:" + actionId);
         removeCurrentBuilder();
         showNext();
         ActionAndResHandler.getInstance().handleAction(mActivity, actionId, extras);
-        AppLog.logVerbose(TAG, "onFullScreenActionClicked remove current");
+        Logger2.logVerbose(TAG, "onFullScreenActionClicked remove current");
     }
 
     @Override
     public void onFullScreenShow(CommPropertyBuilder property) {
-        AppLog.logVerbose(TAG, "onFullScreenShow");
+        Logger2.logVerbose(TAG, "onFullScreenShow");
     }
 
     @Override
     public void onFullScreenDismiss(CommPropertyBuilder property) {
-        AppLog.logVerbose(TAG, "onFullScreenDismiss");
+        Logger2.logVerbose(TAG, "onFullScreenDismiss");
     }
 
     /**
@@ -1017,12 +1017,12 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     @Override
     public void onDismiss(CommProperty view) {
-        AppLog.logVerbose(TAG, "onDismiss:");
+        Logger2.logVerbose(TAG, "onDismiss:");
         if (!isCurrentViewCarousal) {
-            AppLog.logVerbose(TAG, "onDismiss: carousal false");
+            Logger2.logVerbose(TAG, "onDismiss: carousal false");
             replaceView();
         } else {
-            AppLog.logVerbose(TAG, "onDismiss: carousal true");
+            Logger2.logVerbose(TAG, "onDismiss: carousal true");
             if (mCurrentBuilderList != null) {
                 mCurrentBuilderList.clear();
                 mCurrentBuilderList = null;
@@ -1036,27 +1036,27 @@ public class CommPropertiesManager implements CommPropertyEventListener {
 
     @Override
     public void onDismissByReplace(CommProperty view) {
-        AppLog.logVerbose(TAG, "onDismissByReplace: ");
+        Logger2.logVerbose(TAG, "onDismissByReplace: ");
     }
 
     @Override
     public void onDialogShow(CommPropertyBuilder commPropertyBuilder, DialogInterface dialog) {
-        AppLog.logVerbose(TAG, "onDialogShow");
+        Logger2.logVerbose(TAG, "onDialogShow");
     }
 
     @Override
     public void onDialogDismiss(CommPropertyBuilder commPropertyBuilder, DialogInterface dialog) {
-        AppLog.logVerbose(TAG, "onDialogDismiss");
+        Logger2.logVerbose(TAG, "onDialogDismiss");
     }
 
     @Override
     public void onDialogCancel(CommPropertyBuilder commPropertyBuilder, DialogInterface dialog) {
-        AppLog.logVerbose(TAG, "onDialogCancel");
+        Logger2.logVerbose(TAG, "onDialogCancel");
     }
 
     @Override
     public void onContextualDismiss(CommPropertyBuilder property) {
-        AppLog.logVerbose(TAG, "onContextualDismiss");
+        Logger2.logVerbose(TAG, "onContextualDismiss");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.commproperties;
 
-import logging.AppLog;
+import app.util.Logger2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -732,7 +732,7 @@ public class CommPropertyBuilder implements Serializable{
     public void sendEvent(int action) {
         String TAG = CommProperty.TAG;
 
-        AppLog.logVerbose(TAG, "SEND EVENT: "+"==========================");
+        Logger2.logVerbose(TAG, "SEND EVENT: "+"==========================");
 
         //create a hashmap
         Map<String, String> analyticsEvent = new HashMap<>();
@@ -754,14 +754,14 @@ public class CommPropertyBuilder implements Serializable{
         // spelling.
         analyticsEvent.put("carousal_number",""+shownCount);
 
-        AppLog.logVerbose(TAG, "SEND EVENT: "+"==========================");
+        Logger2.logVerbose(TAG, "SEND EVENT: "+"==========================");
         if(!TextUtils.isEmpty(pushFamily))
-            AppLog.logVerbose(TAG, "SEND EVENT: "+"pushFamily: "+ pushFamily);
+            Logger2.logVerbose(TAG, "SEND EVENT: "+"pushFamily: "+ pushFamily);
         if(!TextUtils.isEmpty(propertyId))
-            AppLog.logVerbose(TAG, "SEND EVENT: "+"propertyId: "+ propertyId);
-        AppLog.logVerbose(TAG, "SEND EVENT: "+"shownCount: "+ shownCount);
+            Logger2.logVerbose(TAG, "SEND EVENT: "+"propertyId: "+ propertyId);
+        Logger2.logVerbose(TAG, "SEND EVENT: "+"shownCount: "+ shownCount);
         if(!TextUtils.isEmpty(actionString))
-            AppLog.logVerbose(TAG, "SEND EVENT: "+"action id: "+ actionString);
+            Logger2.logVerbose(TAG, "SEND EVENT: "+"action id: "+ actionString);
 
         // The screen name comes from the manager singleton at send time, not from anything stored
         // in this builder.

@@ -192,18 +192,18 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     public static boolean isBroadcastPending;
     private final String currentTagKey = "CURRENT_TAG";
     private boolean stateSaved;
-    @BindView
+    @BindView(R.id.comm_property_container)
     FrameLayout commPropContainer;
-    @BindView
+    @BindView(R.id.fifo_strip)
     ViewGroup layoutFifo;
-    @BindView
+    @BindView(R.id.fifoLabel)
     TextView fifoLabel;
-    @BindView
+    @BindView(R.id.fifoToken)
     TextView fifoToken;
-    @BindView
+    @BindView(R.id.fab_icon)
     ImageView fabIcon;
     public boolean dutyEnabled = true;
-    @BindView
+    @BindView(R.id.menu_bar)
     LinearLayout menuBar;
     private List<FeatureApp> menuItems;
     private List<CoachMarkMenuItems> coachMarkItems;
@@ -1760,7 +1760,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     // showFragment runs it ahead of the new commit, because queued transactions
                     // run in the order they were enqueued.
                     getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    showFragment(FragmentFactory.createDutyFragment(dutyMode, payload, requestCode), tag);
+                    showFragment(FragmentFactory.createDashboardFragment(dutyMode, payload, requestCode), tag);
                 }
             } else {
                 showTabFragment(tag);
@@ -1782,13 +1782,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         }
     }
 
-    @OnClick
+    @OnClick(R.id.infoIcon)
     @Optional
     public void onClick() {
         showFifoInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.fab_icon)
     @Optional
     public void onFabIconClick() {
         handleDiagnosticsAction("fabIcon");
@@ -2711,7 +2711,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     private BaseDashboardFragment createFragment(String tag, Object[] args) {
-        return FragmentFactory.create(tag, args);
+        return FragmentFactory.createByTag(tag, args);
     }
 
     private String currentTagOf(final BaseDashboardFragment currentFragment) {

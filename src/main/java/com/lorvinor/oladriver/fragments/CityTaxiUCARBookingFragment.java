@@ -45,9 +45,9 @@ import com.lorvinor.oladriver.listener.BookingEventListener;
 import com.lorvinor.oladriver.map.BookingMapFragment;
 import com.lorvinor.oladriver.motivator.MotivatorViewFactory;
 import com.lorvinor.oladriver.ui.widget.ScreenUtils;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastListener, BookingEventListener {
-    public static final String logTag = Logger.createTag("CityTaxiUCAR");
+    public static final String logTag = Logger2.buildTag("CityTaxiUCAR");
     private View rootView;
     private BookingDisplayActivity activity;
     private Unbinder unbinder;
@@ -181,7 +181,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             // The literal text "null" counts as no address. The formatted address is written back
             // into the shared booking detail, so later readers get the formatted form.
             if (!TextUtils.isEmpty(bookingDetail.getPickUpLoc().getAddress()) && !bookingDetail.getPickUpLoc().getAddress().equalsIgnoreCase("null")) {
-                String displayAddress = AppUtils.formatAddress(activity, bookingDetail.getPickUpLoc().getAddress());
+                String displayAddress = CommonUtility.formatAddress(activity, bookingDetail.getPickUpLoc().getAddress());
                 bookingDetail.getPickUpLoc().setAddress(displayAddress);
                 BookingManager.getInstance().setBookingDetail(bookingDetail);
             }
@@ -283,18 +283,18 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
 
         // Nothing is shown unless the motivator map, the config and the id list are all present.
         if (bookingDetail.getMotivators() == null || bookingDetail.getConfig() == null || bookingDetail.getConfig().getShowMotivators() == null) {
-            Logger.debug(logTag, "No motivators to show");
+            Logger2.logDebug(logTag, "No motivators to show");
             return;
         }
         Map<String, String> motivators = bookingDetail.getMotivators();
         ArrayList<String> showMotivatorIdList = bookingDetail.getConfig().getShowMotivators();
-        Logger.debug(logTag, "motivators : "+motivators.toString());
-        Logger.debug(logTag, "show motivators : "+showMotivatorIdList.toString());
+        Logger2.logDebug(logTag, "motivators : "+motivators.toString());
+        Logger2.logDebug(logTag, "show motivators : "+showMotivatorIdList.toString());
         // At most four list positions are read, fewer when the list is shorter.
         int SHOW_MOTIVATORS_MAX = 4;
         int size =  showMotivatorIdList.size();
         if(size < SHOW_MOTIVATORS_MAX)  SHOW_MOTIVATORS_MAX = showMotivatorIdList.size();
-        Logger.debug(logTag,"Size = "+SHOW_MOTIVATORS_MAX);
+        Logger2.logDebug(logTag,"Size = "+SHOW_MOTIVATORS_MAX);
         int cnt = 0;
 
         for (int index = 1; index < SHOW_MOTIVATORS_MAX; ++index) {
@@ -303,25 +303,25 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             // Skipped ids add neither a view nor a divider.
             if (TextUtils.isEmpty(id) || !motivators.containsKey(id) || TextUtils.isEmpty(motivators.get(id)))
                 continue;
-            Logger.debug(logTag, "motivator to show = "+id);
+            Logger2.logDebug(logTag, "motivator to show = "+id);
             View view = MotivatorViewFactory.createMotivatorView(activity, id, bookingDetail);
             if (view == null)
                 {
-                    Logger.debug(logTag, "view null");
+                    Logger2.logDebug(logTag, "view null");
                 continue;
                     }
             View divider = MotivatorViewFactory.createDivider(activity);
             vMotivatorLayout.setVisibility(View.VISIBLE);
-            Logger.debug(logTag, "index = "+showMotivatorIdList.indexOf(id));
+            Logger2.logDebug(logTag, "index = "+showMotivatorIdList.indexOf(id));
             // cnt counts shown items, so a divider goes only between two shown motivators, never
             // before the first.
             if (cnt > 0 && cnt < SHOW_MOTIVATORS_MAX)
             {
-                Logger.debug(logTag, "divider added");
+                Logger2.logDebug(logTag, "divider added");
                 vMotivatorLayout.addView(divider);
             }
             cnt++;
-            Logger.debug(logTag, "item added");
+            Logger2.logDebug(logTag, "item added");
             vMotivatorLayout.addView(view);
         }
 
@@ -426,7 +426,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
 
     @OnClick(R.id.accept)
     public void onAcceptClicked() {
-        AppUtils.sendEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
+        CommonUtility.sendEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
         // Both buttons are disabled before any request is sent, so a second tap or broadcast
         // cannot send another accept or a pass. Each failure path in sendAcceptRequest and
         // onFailure enables them again.
@@ -447,7 +447,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
 
     @OnClick(R.id.pass_booking)
     public void onPassClicked() {
-        AppUtils.sendEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
+        CommonUtility.sendEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
         mPass.setEnabled(false);
         mAccept.setEnabled(false);
         if (bookingDetail != null) acceptPassTime = (bookingDetail.getTimeToLive()-remainingSeconds);
@@ -463,7 +463,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         if (activity.isFinishing()) {
             return;
         }
-        if (AppUtils.canSendRequest((Context) activity)) {
+        if (CommonUtility.canSendRequest((Context) activity)) {
             SoftAllotmentBookingAcceptRequest softAllotmentBookingAcceptRequest = new SoftAllotmentBookingAcceptRequest(activity);
             BookingDetailResponse bookingDetail = BookingManager.getInstance().getBookingDetail();
             if (bookingDetail != null) {
@@ -496,7 +496,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             String errorMsg;
             // canSendRequest failed. Being offline gets the connection message, and any other
             // cause is reported as an authentication error.
-            if (AppUtils.isOffline())
+            if (CommonUtility.isOffline())
                 errorMsg = context.getString(R.string.error_internet_connection);
             else {
                 errorMsg = context.getString(R.string.authentication_error);
@@ -519,7 +519,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             if (bookingDetail.getAllotmentType() != null)
                 softAllotmentBookingRejectRequest.allotmentType = bookingDetail.getAllotmentType();
             softAllotmentBookingRejectRequest.unicastType = "auto_reject";
-            if (AppUtils.canSendRequest((Context) getActivity())) {
+            if (CommonUtility.canSendRequest((Context) getActivity())) {
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Content-Type", "application/json");
                 int taskID = activity != null ? activity.hashCode() : -1;
@@ -602,7 +602,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
     }
 
     void handleBookingDetails(int reqId, Object data) {
-        Logger.error(logTag, "SM: booking details failed");
+        Logger2.logError(logTag, "SM: booking details failed", null);
         if (reqId == 2) {
             BookingManager bookingManager = BookingManager.getInstance();
             BookingDetailResponse oldResponse = bookingManager.getBookingDetail();
@@ -613,7 +613,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             // AppUtils.
             if (newBookingDetailResponse.getAuthKey() == null) {
                 if (oldResponse == null) {
-                    AppUtils.handleMissingAuthKey();
+                    CommonUtility.handleMissingAuthKey();
                 } else {
                     newBookingDetailResponse.setAuthKey(oldResponse.getAuthKey());
                 }

@@ -45,9 +45,9 @@ import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentati
 import com.lorvinor.oladriver.listener.BookingEventListener;
 import com.lorvinor.oladriver.map.BookingMapFragment;
 import com.lorvinor.oladriver.ui.widget.ScreenUtils;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 import com.lorvinor.oladriver.utility.MotivatorUtils;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class CityTaxiUcArBookingFragmentV2 extends Fragment implements BroadcastListener, BookingEventListener {
-    public static final String TAG = Logger.createTag("CityTaxiUcArBookingFragmentV2");
+    public static final String TAG = Logger2.buildTag("CityTaxiUcArBookingFragmentV2");
     private BookingDetailResponse bookingDetail;
     private View rootView;
     private CountDownTimer2 timer;
@@ -180,7 +180,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             // and stored in BookingManager, so later readers of the booking get the formatted
             // form.
             if (!TextUtils.isEmpty(bookingDetail.getPickUpLoc().getAddress()) && !bookingDetail.getPickUpLoc().getAddress().equalsIgnoreCase("null")) {
-                String addressPlace = AppUtils.formatAddress(activity, bookingDetail.getPickUpLoc().getAddress());
+                String addressPlace = CommonUtility.formatAddress(activity, bookingDetail.getPickUpLoc().getAddress());
                 bookingDetail.getPickUpLoc().setAddress(addressPlace);
                 BookingManager.getInstance().setBookingDetail(bookingDetail);
             }
@@ -326,7 +326,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 // to live is larger.
                 timeStamp = Long.parseLong(bookingDetail.getReceivedAt()) * 1000;
             } catch (Exception exception) {
-                Logger.error(TAG, exception.getMessage());
+                Logger2.logError(TAG, exception.getMessage(), exception);
             }
             long currentTime = System.currentTimeMillis();
             timeElapsed = currentTime - timeStamp;
@@ -389,7 +389,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     @OnClick(R.id.card)
     public void onAcceptClicked() {
 
-        AppUtils.logEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
+        CommonUtility.logEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
 
         // Both buttons are disabled to block a second action. They are re-enabled only on the
         // failure paths below and in onBroadcastFailure.
@@ -411,7 +411,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
 
     @OnClick(R.id.pass)
     public void onPassClicked() {
-        AppUtils.logEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
+        CommonUtility.logEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
 
         mPass.setEnabled(false);
         mCardView.setEnabled(false);
@@ -431,7 +431,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         if (activity.isFinishing()) {
             return;
         }
-        if (AppUtils.canSendRequest((Context) activity)) {
+        if (CommonUtility.canSendRequest((Context) activity)) {
             SoftAllotmentBookingAcceptRequest acceptRequest = new SoftAllotmentBookingAcceptRequest(activity);
             final BookingDetailResponse bookingDetail = BookingManager.getInstance().getBookingDetail();
 
@@ -477,7 +477,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 mPass.setEnabled(true);
             }
         } else {
-            String message = context.getString(AppUtils.isUserLoggedIn()
+            String message = context.getString(CommonUtility.isUserLoggedIn()
                     ? R.string.error_internet_connection : R.string.authentication_error);
             activity.showError(message);
             mCardView.setEnabled(true);
@@ -501,7 +501,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
 
             rejectRequest.unicastType = "auto_reject";
 
-            if (AppUtils.canSendRequest((Context) getActivity())) {
+            if (CommonUtility.canSendRequest((Context) getActivity())) {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 int tagId = activity!=null ? activity.hashCode() : -1;
@@ -584,7 +584,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
      * before it replaces the stored booking.
      */
     void mergeHistoryDetails(int type, Object details) {
-        Logger.debug(TAG, "SM: booking details failed");
+        Logger2.logDebug(TAG, "SM: booking details failed");
         if (type == 2) {
             final BookingManager bookingManager = BookingManager.getInstance();
             BookingDetailResponse bookingDetailResponse = bookingManager.getBookingDetail();
@@ -593,7 +593,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             // handleMissingAuthKey runs and the merge still continues.
             if (bookingDetailResponseEvent.getAuthKey() == null) {
                 if (bookingDetailResponse == null) {
-                    AppUtils.handleMissingAuthKey();
+                    CommonUtility.handleMissingAuthKey();
                 } else {
                     bookingDetailResponseEvent.setAuthKey(bookingDetailResponse.getAuthKey());
                 }

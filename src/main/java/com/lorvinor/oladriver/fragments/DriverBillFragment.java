@@ -30,9 +30,9 @@ import com.lorvinor.oladriver.listener.BookingCallback;
 import com.lorvinor.oladriver.instrumentation.Analytics;
 import com.lorvinor.oladriver.manager.BookingManager;
 import com.lorvinor.oladriver.manager.DriverStatus;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.DecimalInputFilter;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 
 /**
  * Bill entry screen for a driver-led bill. Confirming the dialog stores the amount in DriverStatus
@@ -140,14 +140,14 @@ public class DriverBillFragment extends Fragment {
     void showKeyboard() {
         enterBillText.requestFocus();
         if (activity != null) {
-            AppUtils.showSoftKeyboard(activity);
+            CommonUtility.showSoftKeyboard(activity);
         }
     }
 
     @OnClick(R.id.back_arrow)
     void onBackPressed() {
         if (null != activity) {
-            AppUtils.hideSoftKeyboard(activity);
+            CommonUtility.hideSoftKeyboard(activity);
         }
         tripController.onBackRequested();
     }
@@ -156,7 +156,7 @@ public class DriverBillFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (activity != null) {
-            AppUtils.showSoftKeyboard(activity);
+            CommonUtility.showSoftKeyboard(activity);
         }
 
         tripController.onResumeEvent();
@@ -210,7 +210,7 @@ public class DriverBillFragment extends Fragment {
         try {
             billAmount = Float.parseFloat(amount);
         } catch (Exception e) {
-            Logger.debug(TAG, e.getMessage());
+            Logger2.logDebug(TAG, e.getMessage());
             billAmount = 0f;
         }
         return billAmount;

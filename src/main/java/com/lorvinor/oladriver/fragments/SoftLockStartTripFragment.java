@@ -30,9 +30,9 @@ import com.lorvinor.oladriver.listener.NavigationAppListener;
 import com.lorvinor.oladriver.instrumentation.Analytics;
 import com.lorvinor.oladriver.manager.AppPreferences;
 import com.lorvinor.oladriver.manager.BookingManager;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.MapNavigator;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 import com.fenrofen.custom.view.LoadingDialog;
 import com.fenrofen.custom.view.ShareDriverSwipeButton;
 import com.fenrofen.custom.view.StyledTextView;
@@ -79,7 +79,7 @@ public class SoftLockStartTripFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        Logger.info(TAG, "SL UCAR : onCreateView");
+        Logger2.logInfo(TAG, "SL UCAR : onCreateView");
         // The view is inflated, bound and tracked only once and reused afterwards. The cached view
         // is detached from its old parent, and refreshDisplay runs on every creation so the text
         // follows the current soft lock message.
@@ -135,7 +135,7 @@ public class SoftLockStartTripFragment extends Fragment {
             @Override
             public void onSwipeEvent() {
                 // The flag is saved before onConfirm, so it is already set when the callback runs.
-                AppUtils.saveFlag("SOFT_LOCK_START_TRIP", "yes");
+                CommonUtility.saveFlag("SOFT_LOCK_START_TRIP", "yes");
                 tripController.onConfirm(null);
             }
         });
@@ -151,7 +151,7 @@ public class SoftLockStartTripFragment extends Fragment {
         Context context = OlaApplication.getAppContext();
         if ((softLockMessage != null)
                 && (softLockMessage.getParking() != null)
-                && (!AppUtils.isBlank(softLockMessage.getParking().getAddress()))){
+                && (!CommonUtility.isBlankOrNullString(softLockMessage.getParking().getAddress()))){
             pickupLocationText.setText(softLockMessage.getParking().getAddress());
             addressLayout.findViewById(R.id.address_parent_layout).setVisibility(View.VISIBLE);
         }
@@ -161,7 +161,7 @@ public class SoftLockStartTripFragment extends Fragment {
         // message.
         if ((softLockMessage != null)
                 && (softLockMessage.getZoneConfig() != null)
-                && (!AppUtils.isBlank(softLockMessage.getZoneConfig().getMessageToDriver()))){
+                && (!CommonUtility.isBlankOrNullString(softLockMessage.getZoneConfig().getMessageToDriver()))){
 
             pickupMessageText.setText(softLockMessage.getZoneConfig().getMessageToDriver());
         }
@@ -171,7 +171,7 @@ public class SoftLockStartTripFragment extends Fragment {
             if(TextUtils.isEmpty(country) || country.equalsIgnoreCase("IN")) {
                 if ((softLockMessage != null)
                         && (softLockMessage.getService() != null)
-                        && (!AppUtils.isBlank(softLockMessage.getService().getCarCategory())))
+                        && (!CommonUtility.isBlankOrNullString(softLockMessage.getService().getCarCategory())))
                 {
                     String carCategory = softLockMessage.getService().getCarCategory();
                     String localizedCarCategory = context.getString(
@@ -211,9 +211,9 @@ public class SoftLockStartTripFragment extends Fragment {
     private void checkNavigationApps() {
         // With both Waze and Google Maps installed the driver picks one and the chosen package is
         // passed on. Otherwise the package is null.
-        if(AppUtils.isPackageInstalled("com.waze", OlaApplication.getInstance())
-                && AppUtils.isPackageInstalled("com.google.android.apps.maps", OlaApplication.getInstance())){
-            AppUtils.showNavigationChooser(new NavigationAppListener() {
+        if(CommonUtility.isPackageInstalled("com.waze", OlaApplication.getInstance())
+                && CommonUtility.isPackageInstalled("com.google.android.apps.maps", OlaApplication.getInstance())){
+            CommonUtility.showNavigationChooser(new NavigationAppListener() {
                 @Override
                 public void startNavigationApp(String packageName) {
                     startNavigation(packageName);
@@ -228,7 +228,7 @@ public class SoftLockStartTripFragment extends Fragment {
         // A null package while both apps are installed means no choice was made, so nothing is
         // launched.
         if(TextUtils.isEmpty(packageName)) {
-            if (AppUtils.isPackageInstalled("com.waze", activity) && AppUtils.isPackageInstalled("com.google.android.apps.maps", activity)) {
+            if (CommonUtility.isPackageInstalled("com.waze", activity) && CommonUtility.isPackageInstalled("com.google.android.apps.maps", activity)) {
                 // return if both maps and waze are available for user to choose navigation app
                 return;
             }

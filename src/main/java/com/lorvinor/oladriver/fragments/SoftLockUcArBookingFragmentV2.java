@@ -39,9 +39,9 @@ import com.lorvinor.oladriver.listener.BookingCallback;
 import com.lorvinor.oladriver.listener.BookingEventListener;
 import com.lorvinor.oladriver.map.BookingMapFragment;
 import com.lorvinor.oladriver.ui.widget.ScreenUtils;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 import com.lorvinor.oladriver.utility.MotivatorUtils;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 
 public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateManager.AppStateListener, BookingEventListener {
 
-    public static final String TAG = Logger.createTag("CityTaxiUcArBookingFragmentV2");
+    public static final String TAG = Logger2.buildTag("CityTaxiUcArBookingFragmentV2");
     private SoftAllocationActivity activity;
     private BookingCallback bookingCallback;
     @BindView(R.id.address_background_layout)
@@ -105,7 +105,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.d(TAG, "SL UCAR : onCreateView");
+        Logger2.logDebug(TAG, "SL UCAR : onCreateView");
         // The inflated view is cached across view re-creation. A cached view is detached from its
         // old parent first, because a view can have only one parent.
         if (rootView == null) {
@@ -201,7 +201,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             // the whole epoch time and the lock is treated as already expired.
             receivedAt = Long.parseLong(softLockMessage.getReceivedAt()) * 1000;
         } catch (Exception e) {
-            Logger.d(TAG, "receivedAt : exception ignored" + e.getMessage());
+            Logger2.logDebug(TAG, "receivedAt : exception ignored" + e.getMessage());
         }
         long timeDiff = System.currentTimeMillis() - receivedAt;
         boolean isLocked = true;
@@ -244,7 +244,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                     softLockUcRejectRequest.rejectType = "auto rejected";
                     // The auto reject is sent only when the network is up. Otherwise nothing is
                     // sent and there is no retry.
-                    if (AppUtils.isNetworkAvailable(OlaApplication.getAppContext())) {
+                    if (CommonUtility.isNetworkAvailable(OlaApplication.getAppContext())) {
                         final HashMap<String, String> headers = new HashMap<>();
                         headers.put("Content-Type", "application/json");
                         new VolleyCommunicationService(new VolleyRequest.Builder()
@@ -262,7 +262,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
 
     @OnClick(R.id.card_view)
     public void onAcceptClicked() {
-        AppUtils.trackAction("SOFT_LOCK_UC_AR", "yes");
+        CommonUtility.trackAction("SOFT_LOCK_UC_AR", "yes");
         // Both buttons are disabled at once so a second tap cannot send a second accept or a pass.
         // Every failure path re-enables them.
         mCardView.setEnabled(false);
@@ -275,7 +275,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
 
     @OnClick(R.id.pass)
     public void onPassClicked() {
-        AppUtils.trackAction("SOFT_LOCK_UC_AR", "pass");
+        CommonUtility.trackAction("SOFT_LOCK_UC_AR", "pass");
         mPass.setEnabled(false);
         mCardView.setEnabled(false);
         if (softLockMessage != null)
@@ -286,7 +286,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     private void acceptBooking() {
         Context context = OlaApplication.getContext();
         if (activity.isFinishing()) return;
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (CommonUtility.isNetworkAvailable(activity)) {
             final SoftLockUcAcceptRequest softLockUcAcceptRequest = new SoftLockUcAcceptRequest(activity);
             if (softLockMessage != null) {
                 // The countdown is paused while the accept is in flight so onFinish cannot auto
@@ -309,7 +309,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             }
         } else {
             String error;
-            if (AppUtils.isInternetReachable()) {
+            if (CommonUtility.isInternetReachable()) {
                 error = context.getString(R.string.error_internet_connection);
             } else {
                 error = context.getString(R.string.authentication_error);
@@ -328,7 +328,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
         if (softLockMessage != null) {
             rejectRequest.softLockId = softLockMessage.getSoftLockId();
             rejectRequest.rejectType = "driver";
-            if (AppUtils.isNetworkAvailable(getActivity())) {
+            if (CommonUtility.isNetworkAvailable(getActivity())) {
                 final HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 new VolleyCommunicationService(new VolleyRequest.Builder()

@@ -40,9 +40,9 @@ import com.lorvinor.oladriver.listener.BookingEventListener;
 import com.lorvinor.oladriver.map.BookingMapFragment;
 import com.lorvinor.oladriver.motivator.MotivatorViewFactory;
 import com.lorvinor.oladriver.ui.widget.ScreenUtils;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.CountDownTimer2;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SoftLockUcArFragment extends Fragment implements AppStateManager.AppStateListener, BookingEventListener {
-    private static final String LOG_TAG = Logger.makeLogTag("SoftLock");
+    private static final String LOG_TAG = Logger2.buildTag("SoftLock");
 
     @BindView(R.id.tv_category_name)
     StyledTextView mCategoryText;
@@ -111,7 +111,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.debug(LOG_TAG, "SL UCAR : onCreateView");
+        Logger2.logDebug(LOG_TAG, "SL UCAR : onCreateView");
         // The inflated view is kept across view recreation. Binding, the countdown and the
         // motivators run only on the first inflate.
         if (this.rootView == null) {
@@ -194,12 +194,12 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
             Map<String, String> motivators = lockMessage.getMotivators();
             ArrayList<String> showMotivators = lockMessage.getConfig().getShowMotivators();
 
-            Logger.debug(LOG_TAG, "motivators : " + motivators.toString());
-            Logger.debug(LOG_TAG, "show motivators : " + showMotivators.toString());
+            Logger2.logDebug(LOG_TAG, "motivators : " + motivators.toString());
+            Logger2.logDebug(LOG_TAG, "show motivators : " + showMotivators.toString());
             // At most four entries are taken, and the loop starts at index 1, so only entries 1 to
             // 3 of showMotivators can be displayed.
             int size = showMotivators.size() < 4 ? showMotivators.size() : 4;
-            Logger.debug(LOG_TAG, "Size = " + size);
+            Logger2.logDebug(LOG_TAG, "Size = " + size);
 
             int y = 0;
             for (int i = 1; i < size; i++) {
@@ -207,26 +207,26 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 // An entry is shown only if it is non-empty and maps to a non-empty value in
                 // motivators.
                 if (!TextUtils.isEmpty(motivator_to_show) && motivators.containsKey(motivator_to_show) && !TextUtils.isEmpty(motivators.get(motivator_to_show))) {
-                    Logger.debug(LOG_TAG, "motivator to show = " + motivator_to_show);
+                    Logger2.logDebug(LOG_TAG, "motivator to show = " + motivator_to_show);
                     if ((view = MotivatorViewFactory.createMotivatorView(this.activity, motivator_to_show, motivators)) == null)
-                        Logger.debug(LOG_TAG, "view null");
+                        Logger2.logDebug(LOG_TAG, "view null");
                     else {
                         View dividerView = MotivatorViewFactory.createDivider(this.activity);
                         vMotivatorLayout.setVisibility(View.VISIBLE);
-                        Logger.debug(LOG_TAG, "index = " + showMotivators.indexOf(motivator_to_show));
+                        Logger2.logDebug(LOG_TAG, "index = " + showMotivators.indexOf(motivator_to_show));
                         // A divider goes before every displayed motivator except the first.
                         if (y > 0 && y < size) {
-                            Logger.debug(LOG_TAG, "divider added");
+                            Logger2.logDebug(LOG_TAG, "divider added");
                             vMotivatorLayout.addView(dividerView);
                         }
                         y++;
-                        Logger.debug(LOG_TAG, "item added");
+                        Logger2.logDebug(LOG_TAG, "item added");
                         vMotivatorLayout.addView(view);
                     }
                 }
             }
         } else {
-            Logger.debug(LOG_TAG, "No motivators to show");
+            Logger2.logDebug(LOG_TAG, "No motivators to show");
         }
     }
 
@@ -239,7 +239,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
         try {
             receivedAtMillis = millisPerUnit * Long.parseLong(lockMessage.getReceivedAt());
         } catch (Exception e) {
-            Logger.debug(LOG_TAG, "receivedAt : exception ignored" + e.getMessage());
+            Logger2.logDebug(LOG_TAG, "receivedAt : exception ignored" + e.getMessage());
             // If receivedAt cannot be parsed, the latency becomes the whole current epoch time.
             // Unless the time to live is that large, the lock is then finished at once.
             receivedAtMillis = 0L;
@@ -285,7 +285,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                     SoftLockUcRejectRequest request_obj = new SoftLockUcRejectRequest(activity);
                     request_obj.softLockId = lockMessage.getSoftLockId();
                     request_obj.rejectType = "auto rejected";
-                    if (!AppUtils.canMakeRequest(OlaApplication.getInstance()))
+                    if (!CommonUtility.canMakeRequest(OlaApplication.getInstance()))
                         return;
                     HashMap<String, String> mapstr = new HashMap<>();
                     mapstr.put("Content-Type", "application/json");
@@ -327,7 +327,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
 
     @OnClick(R.id.accept_button)
     public void onAcceptClicked() {
-        AppUtils.logUserAction("SOFT_LOCK_UC_AR", "yes");
+        CommonUtility.logUserAction("SOFT_LOCK_UC_AR", "yes");
         // Both buttons are disabled before anything else so a second tap cannot send a second
         // request. Every failure path that sends nothing re-enables them.
         mAccept.setEnabled(false);
@@ -340,7 +340,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
 
     @OnClick(R.id.skip_button)
     public void onPassClicked() {
-        AppUtils.logUserAction("SOFT_LOCK_UC_AR", "pass");
+        CommonUtility.logUserAction("SOFT_LOCK_UC_AR", "pass");
         mPass.setEnabled(false);
         mAccept.setEnabled(false);
         if (lockMessage != null)
@@ -352,7 +352,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
         Context context = OlaApplication.getAppContext();
         if (this.activity.isFinishing()) return;
         String errorMsg;
-        if (AppUtils.canMakeRequest(this.activity)) {
+        if (CommonUtility.canMakeRequest(this.activity)) {
             SoftLockUcAcceptRequest requestObj = new SoftLockUcAcceptRequest(this.activity);
             if (lockMessage != null) {
                 // The countdown is paused while the accept request is pending. Event 98 in the
@@ -370,7 +370,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 mPass.setEnabled(true);
             }
         } else {
-            if (AppUtils.isOffline())
+            if (CommonUtility.isOffline())
                 errorMsg = context.getString(R.string.error_internet_connection);
             else
                 errorMsg = context.getString(R.string.authentication_error);
@@ -387,7 +387,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
             requestObj.softLockId = lockMessage.getSoftLockId();
             requestObj.rejectType = "driver";
 
-            if (AppUtils.canMakeRequest(this.getActivity())) {
+            if (CommonUtility.canMakeRequest(this.getActivity())) {
                 HashMap<String, String> mapstr = new HashMap<>();
                 mapstr.put("Content-Type", "application/json");
                 new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(requestObj)

@@ -139,83 +139,83 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
     private final int offProgress = 0;// progressbar posi
     private final int onProgress = 50;// progressbar posi
     private final int goHomeProgress = 100;// progressbar posi
-    @BindView
+    @BindView(R.id.action_bar_layout)
     ConstraintLayout dutyBar;
-    @BindView
+    @BindView(R.id.tooltip_wrapper)
     ToolTipRelativeLayout mTooltipWrapper;
-    @BindView
+    @BindView(R.id.fifo_strip)
     ViewGroup mLayoutFifo;
-    @BindView
+    @BindView(R.id.go_home_text)
     TextView mGoHomeText;
-    @BindView
+    @BindView(R.id.duty_mode_layout)
     RelativeLayout mDutyModeLayout;
-    @BindView
+    @BindView(R.id.duty_mode_text_layout)
     RelativeLayout mDutyModeTextLayout;
     /**
      * Its length bounds the index accepted by updateDutySwitchState, so only positions 0 to 2 are
      * used.
      */
     private final int[] dutyIconIds = {R.drawable.off_duty_with_circle, R.drawable.on_duty_with_circle, R.drawable.go_home_with_circle};
-    @BindView
+    @BindView(R.id.check_status_companion_mode)
     TextView checkStatusCompanionMode;
-    @BindView
+    @BindView(R.id.on_duty_text)
     TextView mOnDutyText;
-    @BindView
+    @BindView(R.id.off_duty_text)
     TextView mOffDutyText;
-    @BindView
+    @BindView(R.id.duty_switch)
     OlaSwitch mDutySwitch;
-    @BindView
+    @BindView(R.id.duty_switch_go_home)
     DutySeekbar mDutySwitchGoHome;
-    @BindView
+    @BindView(R.id.fifoLabel)
     TextView fifoLabel;
-    @BindView
+    @BindView(R.id.fifoToken)
     TextView fifoToken;
-    @BindView
+    @BindView(R.id.onboard_customer)
     ImageView mOnBoardCustomer;
-    @BindView
+    @BindView(R.id.offline_sync_toast)
     TextView mOfflineSyncToast;
-    @BindView
+    @BindView(R.id.seek_bar_first_slot)
     View mSeekBarFirstSlot;
-    @BindView
+    @BindView(R.id.seek_bar_second_slot)
     View mSeekBarSecondSlot;
-    @BindView
+    @BindView(R.id.seek_bar_third_slot)
     View mSeekBarThirdSlot;
-    @BindView
+    @BindView(R.id.seek_bar_progress)
     View mSeekBarProgress;
-    @BindView
+    @BindView(R.id.updated_at)
     TextView mUpdatedAt;
-    @BindView
+    @BindView(R.id.child_fragment_container)
     FrameLayout mapContainer;
-    @BindView
+    @BindView(R.id.earning_container)
     LinearLayout mEarningBar;
-    @BindView
+    @BindView(R.id.action_bar)
     View mActionBar;
-    @BindView
+    @BindView(R.id.category_switch)
     ImageView mCategory;
-    @BindView
+    @BindView(R.id.inbox_badge)
     InboxBadge mInboxBadge;
-    @BindView
+    @BindView(R.id.btn_my_location)
     ImageButton mBtnViewMyLoc;
-    @BindView
+    @BindView(R.id.btn_view_route)
     ImageButton mBtnViewRoute;
-    @BindView
+    @BindView(R.id.comm_property_container)
     ViewGroup mCommPropContainer;
-    @BindView
+    @BindView(R.id.background_view)
     View backgroundView;
-    @BindView
+    @BindView(R.id.feeds_recycler_view)
     RecyclerView feedsRecyclerView;
     private FeedsAdapter feedsAdapter;
     private LinearLayoutManager feedsLayoutManager;
     private FeedsInstrumentationUtility feedsSnapHelper;
-    @BindView
+    @BindView(R.id.feeds_container)
     CoordinatorLayout feedsContainer;
-    @BindView
+    @BindView(R.id.bottom_sheet_container)
     FrameLayout bottomSheetContainer;
-    @BindView
+    @BindView(R.id.feeds_action_1)
     ImageView feedsButtonUp;
-    @BindView
+    @BindView(R.id.feeds_action_2)
     ImageView feedsButtonDown;
-    @BindView
+    @BindView(R.id.feeds_action_3)
     ImageView feedsButtonL3;
     /**
      * Watermark shown over the map
@@ -263,7 +263,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
     /**
      * Category click listener
      */
-    @OnClick
+    @OnClick(R.id.category_switch)
     public void actionCategorySwitch(View v) {
         if (dutyCallback != null) {
             dutyCallback.onCategoryClick(v);
@@ -272,7 +272,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
     /**
      * Switch change listener for duty change
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.duty_switch)
     public void actionDutyChange(CompoundButton button, boolean checked) {
         AppPreferences appPreferences = AppPreferences.getInstance();
         //reset old go home pref
@@ -301,12 +301,12 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      */
     private FifoCallback fifoCallbackView;
     private boolean needsRefresh = true;
-    @OnClick
+    @OnClick(R.id.infoIcon)
     @Optional
     public void onClick() {
         showFifoZoneInfo();
     }
-    @OnClick
+    @OnClick(R.id.onboard_customer)
     public void actionOnboardCustomer(View v) {
         if ("off_duty".equals(AppPreferences.getInstance()
                 .getCurrentDutyMode()) || dutyCallback == null) {
@@ -328,7 +328,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         setStalledStatus(isTracking);
         updateActionBar();
     }
-    @OnClick
+    @OnClick(R.id.btn_my_location)
     public void actionZoomOnCab(View v) {
         // Both map kinds are updated when present, and the icon switches to the centred version.
         if (basicMapFragment != null) {
@@ -340,7 +340,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             mBtnViewMyLoc.setBackgroundResource(R.drawable.ic_my_location_centered);
         }
     }
-    @OnClick
+    @OnClick(R.id.btn_view_route)
     public void actionZoomOnCabAndDestinationLoc(View v) {
         if (basicMapFragment != null) {
             basicMapFragment.followCurrentLocation();
@@ -2812,7 +2812,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         CommPropertiesManager.getInstance()
                 .replaceByPushFamily(prop, "goTo");
     }
-    @OnClick
+    @OnClick(R.id.check_status_companion_mode)
     public void clickCompanionStatusCheck() {
         requestAssociation();
     }
