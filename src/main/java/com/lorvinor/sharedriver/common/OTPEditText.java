@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.lorvinor.sharedriver.AppFlags;
-import com.lorvinor.sharedriver.ColorResources;
+import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.SDApplication;
 
 /**
@@ -16,7 +16,7 @@ public class OTPEditText extends EditText {
 
     public OTPEditText(Context a_Context, AttributeSet a_attrSet) {
         super(a_Context, a_attrSet);
-        setTextColor(getResources().getColor(ColorResources.sdForegroundPrimary));
+        setTextColor(getResources().getColor(R.color.sdForegroundPrimary));
     }
 
     @Override
