@@ -8,6 +8,8 @@ import com.ixtatix.sdk.deviceplatform.common.base.utils.Constants;
 import com.ixtatix.sdk.deviceplatform.common.base.utils.Logger;
 import com.ixtatix.sdk.deviceplatform.mqtt.init.GoldBugInitializer;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * MQTT topic names, analytics event keys and the broker endpoint, which is chosen by app flavour.
  */
@@ -104,8 +106,10 @@ public class GoldBugConstants implements Constants {
         String serverUri;
         if ((GoldBugInitializer.getInstance().getConfig() != null) &&
                 !TextUtils.isEmpty(GoldBugInitializer.getInstance().getConfig().getUrl())) {
-            serverUri = getProtocol()+ GoldBugInitializer.getInstance().getConfig().getUrl() + ":"
-                    + getPort();
+            String url = GoldBugInitializer.getInstance().getConfig().getUrl();
+            // A config url that already names its scheme (e.g. "tcp://localhost:1883") is the
+            // whole server uri; a bare host takes the flavour's protocol and port.
+            serverUri = url.contains("://") ? url : getProtocol() + url + ":" + getPort();
         } else {
             serverUri = getProtocol() + getHost() + ":" + getPort();
         }
@@ -114,13 +118,13 @@ public class GoldBugConstants implements Constants {
 
     public static long getTimeToWait() {
         long timeToWait;
-        // A timeout of 0 counts as unset and gives 30000. A configured value is returned as
-        // stored, with no unit conversion.
+        // A timeout of 0 counts as unset and gives 30000. A configured value is in seconds, as
+        // for the connect options, and is returned in milliseconds.
         if ((GoldBugInitializer.getInstance().getConfig() != null)
                 && (GoldBugInitializer.getInstance().getConfig().getConnectionTimeout() != 0)) {
             Logger.e("GoldBugManager", "[MQTT] Returning the " +
                     "time to wait as: " + GoldBugInitializer.getInstance().getConfig().getConnectionTimeout());
-            timeToWait = GoldBugInitializer.getInstance().getConfig().getConnectionTimeout();
+            timeToWait = TimeUnit.SECONDS.toMillis(GoldBugInitializer.getInstance().getConfig().getConnectionTimeout());
         } else {
             Logger.e("GoldBugManager", "[MQTT] Returning default time to wait");
             timeToWait = DEFAULT_TIME_TO_WAIT;
