@@ -265,7 +265,7 @@ class ChatManager {
             // same second share an id, and the later one replaces the earlier.
             val randomID =
                 ((System.currentTimeMillis() / 1000).toInt() % Integer.MAX_VALUE).toInt()
-            val suggestions = SuggestionProvider.getInstance().getSuggestions(messageId)
+            val suggestions = SuggestionProvider.instance.getSuggestions(messageId)
             val intent =
                 Intent(context, DeepLinkActivity::class.java)
             intent.action = "com.lorvinor.oladriver.LAUNCH_CHAT"

@@ -59,9 +59,9 @@ class ChatResponseHandler(
                 Logger2.logInfo(logTag, "Got Response Successfully")
                 // The response is stored before the connection is triggered and before success is
                 // reported.
-                ChatManager.getLazyInstance().storeChatResponse(response)
+                ChatManager.getInstance().storeChatResponse(response)
                 ChatPrefs.setFcmId(AppPreferences.getInstance().getFcmId())
-                ChatManager.getLazyInstance().triggerConnect()
+                ChatManager.getInstance().triggerConnect()
                 delegateSuccess(response)
             } else {
                 // Code 2 means a null, non-200 or incomplete response; code 0 means the message

@@ -42,7 +42,7 @@ internal class FeedCardController(
      * after binding, so it is set before any click.
      */
     private lateinit var templateData: Template1Model
-    private val feedInfoRepository = FeedsRepository.getInstance()
+    private val feedInfoRepository = FeedsRepository.instance
 
     init {
         if (cardContent.template != null) {

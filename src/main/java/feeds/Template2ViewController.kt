@@ -46,7 +46,7 @@ import kotlin.math.roundToInt
 class Template2ViewController(val feedsView: View, val cardContent: FeedsContentModel, private val commPropHandler: ResultListener) : FeedsEventListener {
     private lateinit var templateData: Template2Model
     private var hideHandler: Handler? = null
-    private var feedsRepository = FeedsRepository.getInstance()
+    private var feedsRepository = FeedsRepository.instance
     private var state: Int = LOADING_STATE
 
     private val stateLock = Object()
@@ -319,17 +319,17 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
                 if (feedsView == null) {
                     return
                 }
-                if (FeedsRepository.getInstance().getFeedsCardContentFromId(value)?.template == null) {
+                if (FeedsRepository.instance.getFeedsCardContentFromId(value)?.template == null) {
                     // The state change touches views, so it moves to Main; the repository update
                     // then runs on IO.
                     CoroutineScope(Dispatchers.Main).launch {
                         setState(TIMEOUT_STATE)
                         withContext(Dispatchers.IO) {
-                            FeedsRepository.getInstance().getFeedsCardInfoFromId(value)?.let {
+                            FeedsRepository.instance.getFeedsCardInfoFromId(value)?.let {
                                 // Persisting this flag makes a controller created later for the
                                 // same card start straight in TIMEOUT, via checkAndLoadState.
                                 it.extras.put("retryStateShown", true)
-                                FeedsRepository.getInstance().updateFeedsCardInfo(it)
+                                FeedsRepository.instance.updateFeedsCardInfo(it)
                             }
                         }
                     }
@@ -473,7 +473,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
      */
     private fun checkAndLoadState() {
         CoroutineScope(Dispatchers.Main).launch {
-            FeedsRepository.getInstance().getFeedsCardInfoFromId(cardContent.id)?.let {
+            FeedsRepository.instance.getFeedsCardInfoFromId(cardContent.id)?.let {
                 if (it.extras.containsKey("retryStateShown") && it.extras["retryStateShown"] as Boolean) {
                     setState(TIMEOUT_STATE)
                 } else {

@@ -73,5 +73,19 @@ class PromotionalPushEvents {
             eventData["reason"] = null
             InstrumentationManager.getInstance().sendEvent(1, "PromotionalPushEvent", eventData)
         }
+
+        fun trackNotificationDisplayed(notificationType: String?, actionId: Int?,
+                                       actionExtra: String?, communicationId: String?) {
+            val eventData = HashMap<String, String?>()
+            eventData["state"] = DriverStateMachine.getInstance().getCurrentState().toString()
+            eventData["notification_type"] = notificationType
+            eventData["promotional_event_type"] = "NotificationDisplayed"
+            eventData["action_id"] = actionId.toString()
+            eventData["action_extras"] = actionExtra
+            eventData["source"] = "PromotionalConnectPush"
+            eventData["communication_id"] = communicationId
+            eventData["reason"] = null
+            InstrumentationManager.getInstance().sendEvent(1, "PromotionalPushEvent", eventData)
+        }
     }
 }

@@ -184,7 +184,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
                     // The position and id are stored before sending so the response callbacks can
                     // match the result to the card. The request goes out only on this branch;
                     // otherwise the driver gets a toast and the accept flag stays false.
-                    if (CommonUtility.isDevelopmentBuild(activity)) {
+                    if (CommonUtility.canSendRequest(activity)) {
                         acceptInProgress = true;
                         pendingPosition = position;
                         pendingBookingId = bookingDetailResponse.getBookingId();
@@ -214,8 +214,8 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
                                  boolean shouldAnimate, int pinResId, BookingDetailResponse bookingDetailResponse) {
         mapFragment = PickupMapFragment.newInstance(latitude, longitude, peekHeight,
                 shouldAnimate, pinResId, 2, bookingDetailResponse);
-        bookingSheet.getChildFragmentManager().beginTransaction().c
-                (R.id.map_container, mapFragment, "MapFragment").k();
+        bookingSheet.getChildFragmentManager().beginTransaction().add
+                (R.id.map_container, mapFragment, "MapFragment").commitAllowingStateLoss();
         mapFragment.showPickupMarker();
     }
 
@@ -224,8 +224,8 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
         legacyMapFragment = new RouteMapFragment();
         legacyMapFragment = legacyMapFragment.init(latitude, longitude, peekHeight,
                 shouldAnimate, pinResId, 2, bookingDetailResponse);
-        bookingSheet.getChildFragmentManager().beginTransaction().c
-                (R.id.map_container, legacyMapFragment, "MapFragment").k();
+        bookingSheet.getChildFragmentManager().beginTransaction().add
+                (R.id.map_container, legacyMapFragment, "MapFragment").commitAllowingStateLoss();
         legacyMapFragment.showPickupMarker();
     }
 
@@ -307,7 +307,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
                 ignoreRequest.serviceType = bookingDetailResponse.getServiceType();
                 ignoreRequest.status = DriverStateMachine.getInstance().getCurrentState();
                 ignoreRequest.allotmentType = "bc";
-                if (CommonUtility.isDevelopmentBuild(activity)) {
+                if (CommonUtility.canSendRequest(activity)) {
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Content-Type", "application/json");
                     new VolleyCommunicationService(new VolleyRequest.Builder()
@@ -386,9 +386,9 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
                                 if (mapFragment != null) {
                                     FragmentTransaction fragmentTransaction = fragmentManager
                                             .beginTransaction();
-                                    fragmentTransaction.q
+                                    fragmentTransaction.remove
                                             (mapFragment);
-                                    fragmentTransaction.k();
+                                    fragmentTransaction.commitAllowingStateLoss();
                                 }
                                 // Clearing the reference makes the next booking build a new sheet
                                 // with empty lists.

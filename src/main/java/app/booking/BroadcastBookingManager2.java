@@ -97,7 +97,7 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
                     baseRequestModel.allotmentType = bookingDetails.getAllotmentType();
                     // The flag, position and id are recorded before dispatch, so the response
                     // callbacks and handleAcceptSuccess can find the booking being accepted.
-                    if (CommonUtility.isDevelopmentBuild(this.activity)) {
+                    if (CommonUtility.canSendRequest(this.activity)) {
                         acceptInProgress = true;
                         acceptPosition = position;
                         pendingBookingId = bookingDetails.getBookingId();
@@ -205,7 +205,7 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
                 baseRequestModel.serviceType = request.getServiceType();
                 baseRequestModel.status = DriverStateMachine.getInstance().getCurrentState();
                 baseRequestModel.allotmentType = "bc";
-                if (CommonUtility.isDevelopmentBuild(activity)) {
+                if (CommonUtility.canSendRequest(activity)) {
                     final HashMap<String, String> headers = new HashMap<>();
                     headers.put("Content-Type", "application/json");
                     new VolleyCommunicationService(new VolleyRequest.Builder()

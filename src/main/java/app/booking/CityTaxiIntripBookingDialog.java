@@ -538,7 +538,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
     }
 
     private void acceptBooking() {
-        if (CommonUtility.isDevelopmentBuild(activity)) {
+        if (CommonUtility.canSendRequest(activity)) {
             SoftAllotmentBookingAcceptRequest softAllotmentBookingAcceptRequest = new SoftAllotmentBookingAcceptRequest(activity);
             if (bookingDetail != null) {
                 // Pausing before the request goes out keeps the countdown from auto-rejecting
@@ -663,8 +663,8 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
                         if (!(hostFragment == null || !hostFragment.isAdded() || hostFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment) == null)) {
                             Logger2.logVerbose(TAG, "check");
                             FragmentTransaction transaction = hostFragment.getChildFragmentManager().beginTransaction();
-                            transaction.q(hostFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment));
-                            transaction.k();
+                            transaction.remove(hostFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment));
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 }));
@@ -788,7 +788,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
             // empty.
             if (pickupMapFragment == null) {
                 pickupMapFragment = PickupMapFragment.newInstance(latitude, longitude, topOffset, showMarker, markerResId, 3, bookingDetail);
-                hostFragment.getChildFragmentManager().beginTransaction().b(R.id.map_fragment, pickupMapFragment).k();
+                hostFragment.getChildFragmentManager().beginTransaction().add(R.id.map_fragment, pickupMapFragment).commitAllowingStateLoss();
             }
             pickupMapFragment.showPickupMarker();
         }
@@ -799,7 +799,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
         if (fragment != null && fragment.isAdded()) {
             // Unlike showMapMarker, a new route map fragment is created on every call.
             RouteMapFragment configure = new RouteMapFragment().configure(latitude, longitude, topOffset, showMarker, markerResId, 3, bookingDetail);
-            hostFragment.getChildFragmentManager().beginTransaction().b(R.id.map_fragment, configure).k();
+            hostFragment.getChildFragmentManager().beginTransaction().add(R.id.map_fragment, configure).commitAllowingStateLoss();
             configure.drawRoute();
         }
     }

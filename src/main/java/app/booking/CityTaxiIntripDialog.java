@@ -317,7 +317,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
 
 
     private void acceptBooking() {
-        if (CommonUtility.isDevelopmentBuild(activity)) {
+        if (CommonUtility.canSendRequest(activity)) {
             SoftAllotmentBookingAcceptRequest request = new SoftAllotmentBookingAcceptRequest(activity);
             if (bookingDetail != null) {
                 // Paused while the accept is in flight. onResponseFailure either resumes or keeps
@@ -455,9 +455,9 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                                 // present in the map container.
                                 if (bottomSheetFragment != null && bottomSheetFragment.isAdded() && bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view) != null) {
                                     Logger2.logVerbose(getTag(), "check");
-                                    FragmentTransaction transaction = bottomSheetFragment.getChildFragmentManager().q();
-                                    transaction.q(bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view));
-                                    transaction.k();
+                                    FragmentTransaction transaction = bottomSheetFragment.getChildFragmentManager().beginTransaction();
+                                    transaction.remove(bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view));
+                                    transaction.commitAllowingStateLoss();
                                 }
                             }
                         }));
@@ -524,7 +524,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
             // map.
             if (mapFragment == null) {
                 mapFragment = PickupMapFragment.newInstance(latitude, longitude, centerOffset, isCityFlow, iconRes, 2, bookingDetail);
-                bottomSheetFragment.getChildFragmentManager().q().b(R.id.map_fragment_view, mapFragment).k();
+                bottomSheetFragment.getChildFragmentManager().beginTransaction().add(R.id.map_fragment_view, mapFragment).commitAllowingStateLoss();
             }
             mapFragment.showPickupMarker();
         }
@@ -537,7 +537,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
             // map.
             if (liveMapFragment == null) {
                 liveMapFragment = RouteMapFragment.newInstance(latitude, longitude, centerOffset, isCityFlow, iconRes, 2, bookingDetail);
-                bottomSheetFragment.getChildFragmentManager().q().b(R.id.map_fragment_view, liveMapFragment).k();
+                bottomSheetFragment.getChildFragmentManager().beginTransaction().add(R.id.map_fragment_view, liveMapFragment).commitAllowingStateLoss();
             }
             liveMapFragment.showRoute();
         }

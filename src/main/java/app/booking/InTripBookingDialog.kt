@@ -237,7 +237,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
     }
 
     private fun acceptBooking() {
-        val isValidBuild = CommonUtility.isDevelopmentBuild(activity)
+        val isValidBuild = CommonUtility.canSendRequest(activity)
         if (isValidBuild) {
             val request = SoftAllotmentBookingAcceptRequest(activity)
             val detail = bookingDetail
@@ -403,8 +403,8 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
                     Logger2.logDebug(inTripBookingDialog.logTag, "check")
                     val ft = dialogFragment.childFragmentManager.beginTransaction()
                     val fragment = dialogFragment.childFragmentManager.findFragmentById(R.id.kp_map_fragment)
-                    ft.q(fragment!!)
-                    ft.k()
+                    ft.remove(fragment!!)
+                    ft.commitAllowingStateLoss()
                 }
             }
         }
@@ -500,7 +500,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
                     mapOffset, zoomToPickUpLoc, drawable, 3, bookingDetail
                 )
                 val ft = dialogFragment.childFragmentManager.beginTransaction()
-                ft.b(R.id.kp_map_fragment, fragment).k()
+                ft.add(R.id.kp_map_fragment, fragment).commitAllowingStateLoss()
             }
             fragment!!.refreshMap()
         }
@@ -519,7 +519,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
                 mapOffset, zoomToPickUpLoc, drawable, 3, bookingDetail
             )
             val ft = dialogFragment.childFragmentManager.beginTransaction()
-            ft.b(R.id.kp_map_fragment, fragment).k()
+            ft.add(R.id.kp_map_fragment, fragment).commitAllowingStateLoss()
             fragment.refreshMap()
         }
     }

@@ -210,7 +210,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
 
             // Only this branch sends the request and waits for it. The other path shows a session
             // or connection error and lets the driver try again.
-            if (CommonUtility.isDevelopmentBuild(activity)) {
+            if (CommonUtility.canSendRequest(activity)) {
 
                 showWaitDialog();
 
@@ -247,7 +247,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
      * as an auto accept instead of waiting for the response.
      */
     private void acceptBooking() {
-        if (CommonUtility.isDevelopmentBuild(activity)) {
+        if (CommonUtility.canSendRequest(activity)) {
             SoftAllotmentBookingAcceptRequest softAllotmentBookingAcceptRequest =
                     new SoftAllotmentBookingAcceptRequest(activity);
 

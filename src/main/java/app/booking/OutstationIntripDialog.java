@@ -698,7 +698,7 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
             // dialog. When it fails, both buttons are re-enabled so the driver can retry, and the
             // toast names a connection error for an active session and an authentication error
             // otherwise.
-            if (CommonUtility.isDevelopmentBuild(activity)) {
+            if (CommonUtility.canSendRequest(activity)) {
                 showProgress();
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");

@@ -207,7 +207,7 @@ public class RentalInTripDialog implements View.OnClickListener,
 
             // The request is sent only when CommonUtility.isDevelopmentBuild returns true.
             // Otherwise the buttons are re-enabled and a session or connection message is shown.
-            if (CommonUtility.isDevelopmentBuild(activity)) {
+            if (CommonUtility.canSendRequest(activity)) {
                 showPleaseWait();
 
                 HashMap<String, String> map = new HashMap<String, String>();

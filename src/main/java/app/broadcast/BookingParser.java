@@ -2,7 +2,7 @@ package app.broadcast;
 
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.GeoHash;
 import app.util.Logger2;
 
@@ -558,7 +558,7 @@ public class BookingParser
                 // A non-empty OTP is stored with a checksum appended. Null or empty values are
                 // stored unchanged.
                 if (!TextUtils.isEmpty(value)){
-                    otp = AppUtils.appendChecksum(value, OlaApplication.getBaseAppContext());
+                    otp = CommonUtility.appendChecksum(value, OlaApplication.getBaseAppContext());
                     booking.setOtp(otp);
                 }else{
                     booking.setOtp(value);
@@ -645,7 +645,7 @@ public class BookingParser
 
             case 50:
                 // A comma-separated value becomes a list. For example, "a,b" gives [a, b].
-                booking.getPricingInfo().setNightChargeComponents(AppUtils.toArrayList(AppUtils.splitSafely(value, ",")));
+                booking.getPricingInfo().setNightChargeComponents(CommonUtility.toArrayList(CommonUtility.splitSafely(value, ",")));
                 break;
 
             case 51 :
@@ -656,7 +656,7 @@ public class BookingParser
                 booking.getPricingInfo().setComponentBasedTax((isComponentBased != 1) ? false : true);
                 break;
             case 53:
-                booking.getPricingInfo().setServiceTaxComponents(AppUtils.toArrayList(AppUtils.splitSafely(value, ",")));
+                booking.getPricingInfo().setServiceTaxComponents(CommonUtility.toArrayList(CommonUtility.splitSafely(value, ",")));
                 break;
 
             case 54 :
@@ -712,7 +712,7 @@ public class BookingParser
                 // A non-empty stop-trip OTP gets a checksum appended. Null or empty values are
                 // stored unchanged.
                 if (!TextUtils.isEmpty(value)){
-                    stopTripOtp = AppUtils.appendChecksum(value, OlaApplication.getBaseAppContext());
+                    stopTripOtp = CommonUtility.appendChecksum(value, OlaApplication.getBaseAppContext());
                     booking.setNormalStopTripOtp(stopTripOtp);
                 }else{
                     booking.setNormalStopTripOtp(value);
@@ -806,7 +806,7 @@ public class BookingParser
                     // A non-empty OTP gets a checksum appended. Null or empty values are stored
                     // unchanged.
                     if (!TextUtils.isEmpty(value)){
-                        otp = AppUtils.appendChecksum(value, OlaApplication.getBaseAppContext());
+                        otp = CommonUtility.appendChecksum(value, OlaApplication.getBaseAppContext());
                         booking.setOtp(otp);
                     }else{
                         booking.setOtp(value);
@@ -818,7 +818,7 @@ public class BookingParser
                     // This sets the stop-trip OTP through a different setter from pricing index
                     // 66. A non-empty value gets a checksum appended.
                     if (!TextUtils.isEmpty(value)){
-                        stopTripOtp = AppUtils.appendChecksum(value, OlaApplication.getBaseAppContext());
+                        stopTripOtp = CommonUtility.appendChecksum(value, OlaApplication.getBaseAppContext());
                         booking.setStopTripOTP(stopTripOtp);
                     }else{
                         booking.setStopTripOTP(value);
@@ -1325,7 +1325,7 @@ public class BookingParser
      */
     private boolean parseBoolean( String value, boolean def )
     {
-        if ( AppUtils.isBlankOrNullString(value) )
+        if ( CommonUtility.isBlankOrNullString(value) )
             return def;
 
         if ( "true".equalsIgnoreCase( value ))

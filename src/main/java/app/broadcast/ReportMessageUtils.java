@@ -1,6 +1,6 @@
 package app.broadcast;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.GeoHash;
 import app.util.Logger2;
 import app.util.SdkVersionHelper;
@@ -54,7 +54,7 @@ public class ReportMessageUtils {
 
         ArrayList<String> messagePieces = new ArrayList<>();
 
-        messagePieces.add(AppUtils.getDeviceId(context));
+        messagePieces.add(CommonUtility.getDeviceId(context));
         messagePieces.add(AppPreferences.getInstance().getDriverCity());
         messagePieces.add(responseStatus);
         messagePieces.add(String.valueOf(System.currentTimeMillis()));
@@ -86,13 +86,13 @@ public class ReportMessageUtils {
     public static String buildStatusMessage(Context context, AppStatusRequest appStatusRequest) {
         ArrayList<String> messagePieces = new ArrayList<>();
         messagePieces.add(String.valueOf(System.currentTimeMillis()));
-        messagePieces.add(AppUtils.getDeviceId(context));
+        messagePieces.add(CommonUtility.getDeviceId(context));
         messagePieces.add(appStatusRequest.getBooking_id());
         messagePieces.add(String.valueOf(appStatusRequest.getPrevious()));
         messagePieces.add(String.valueOf(appStatusRequest.getCurrent()));
         messagePieces.add(String.valueOf(appStatusRequest.getNext()));
-        messagePieces.add(String.valueOf(appStatusRequest.getStart().getTime()));
-        messagePieces.add(String.valueOf(appStatusRequest.getEnd().getTime()));
+        messagePieces.add(String.valueOf(appStatusRequest.getStart().getScheduledTime()));
+        messagePieces.add(String.valueOf(appStatusRequest.getEnd().getScheduledTime()));
         messagePieces.add(String.valueOf(appStatusRequest.getDistance()));
         messagePieces.add(GeoHash.getInstance().encode(appStatusRequest.getStart().getLatitude(), appStatusRequest.getStart().getLongitude()));
         messagePieces.add(GeoHash.getInstance().encode(appStatusRequest.getEnd().getLatitude(), appStatusRequest.getEnd().getLongitude()));
@@ -145,7 +145,7 @@ public class ReportMessageUtils {
         messagePieces.add(String.valueOf(locUpdate.lng));
         messagePieces.add(String.valueOf(locUpdate.fixTime));
         messagePieces.add(String.valueOf(locUpdate.timestamp));
-        messagePieces.add(AppUtils.getDeviceId(context));
+        messagePieces.add(CommonUtility.getDeviceId(context));
         messagePieces.add(String.valueOf(locUpdate.duration));
         messagePieces.add(String.valueOf(locUpdate.distance));
         messagePieces.add(String.valueOf(locUpdate.alt));
@@ -166,7 +166,7 @@ public class ReportMessageUtils {
             return;
         }
         // FLAG_IMMUTABLE exists only from M on, so older versions pass 0.
-        int flag = SdkVersionHelper.Companion.isSdkBelow(Build.VERSION_CODES.M) ? 0 : PendingIntent.FLAG_IMMUTABLE;
+        int flag = SdkVersionHelper.Companion.lt(Build.VERSION_CODES.M) ? 0 : PendingIntent.FLAG_IMMUTABLE;
 
         PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent("SMS_SENT"), flag);
 
@@ -224,7 +224,7 @@ public class ReportMessageUtils {
         // line throws.
         OlaApplication olaApplication = (OlaApplication) context.getApplicationContext();
         if (olaApplication.configResponse != null && olaApplication.configResponse.config != null) {
-            if (AppUtils.isBlankOrNullString(olaApplication.configResponse.config.sms_fallback_phone)) {
+            if (CommonUtility.isBlankOrNullString(olaApplication.configResponse.config.sms_fallback_phone)) {
                 logSmsResult(false, type, "sms fallback disabled");
                 return false;
             } else {

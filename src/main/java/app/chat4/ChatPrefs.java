@@ -11,7 +11,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.ixtatix.chat.chatfeature.model.ChatData;
+import chat.ChatData2;
 import com.ixtatix.chat.suggestions.model.SuggestionsTemplateResponse;
 
 import java.lang.reflect.Type;
@@ -127,17 +127,17 @@ public class ChatPrefs {
   }
 
   public static String getChannelId() {
-    ChatData model = getChatData();
+    ChatData2 model = getChatData();
     return model != null ? model.getChannelId() : "";
   }
 
-  public static ChatData getChatData()
+  public static ChatData2 getChatData()
   {
     Gson gson = new Gson();
     String json = prefs.getString(Keys.KEY_CHAT_DATA, null);
     if (!TextUtils.isEmpty(json)) {
       try {
-        return GsonInstrumentation.fromJson(gson,json,ChatData.class);
+        return GsonInstrumentation.fromJson(gson,json,ChatData2.class);
       } catch (JsonSyntaxException e) {
       }
     }
@@ -145,7 +145,7 @@ public class ChatPrefs {
   }
 
   public static String getChatChannelId() {
-    ChatData model = getChatData();
+    ChatData2 model = getChatData();
     return model!= null ? model.getChannelId() : "";
   }
 
@@ -183,7 +183,7 @@ public class ChatPrefs {
   }
 
   public static String getSenderEntityType() {
-    ChatData model = getChatData();
+    ChatData2 model = getChatData();
     return model != null ? model.getSender().getEntityType() : "";
   }
 
@@ -261,4 +261,19 @@ public class ChatPrefs {
     return prefs.getString(Keys.KEY_UNREAD_MESSAGES,null);
   }
 
+
+  /**
+   * Clears the counters of one chat session: error snackbar, push notifications, sent and
+   * delivered messages, and when the chat snackbar was shown.
+   */
+  public static void reset() {
+    prefs.edit()
+        .remove(Keys.KEY_ERROR_SNACKBAR_COUNT)
+        .remove(Keys.KEY_PUSH_NOTIFICATION_CLICK_COUNT)
+        .remove(Keys.KEY_PUSH_NOTIFICATION_RECEIVED_COUNT)
+        .remove(Keys.KEY_MESSAGES_SENT_COUNT)
+        .remove(Keys.KEY_MESSAGES_DELIVERED_COUNT)
+        .remove(Keys.KEY_CHAT_SNACKBAR_SHOWN_AT)
+        .apply();
+  }
 }

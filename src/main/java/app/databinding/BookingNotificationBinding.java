@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.lorvinor.oladriver.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the booking_notification layout, resolved once so callers
@@ -219,55 +219,55 @@ public final class BookingNotificationBinding {
     // findChildViewById, or the exception will name the wrong view.
     missingId: {
       id = R.id.booking_action;
-      LinearLayout actionLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = R.id.booking_bid_price;
-      TextView bidPrice = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView bidPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bidPrice == null) {
         break missingId;
       }
 
       id = R.id.booking_category_details;
-      TextView categoryDetails = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView categoryDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryDetails == null) {
         break missingId;
       }
 
       id = R.id.booking_category_layout;
-      RelativeLayout categoryLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout categoryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryLayout == null) {
         break missingId;
       }
 
       id = R.id.booking_detail_accept;
-      TextView detailAccept = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView detailAccept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailAccept == null) {
         break missingId;
       }
 
       id = R.id.booking_detail_ignore;
-      TextView detailIgnore = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView detailIgnore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailIgnore == null) {
         break missingId;
       }
 
       id = R.id.booking_info_layout;
-      LinearLayout infoLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.booking_info_layout_two;
-      LinearLayout infoLayoutTwo = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout infoLayoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayoutTwo == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -276,218 +276,218 @@ public final class BookingNotificationBinding {
       // in the layout can therefore change type without touching this class; only their presence
       // is checked.
       id = R.id.divider_line_1;
-      View dividerLine1 = ViewLookup.findChildViewById(rootView, id);
+      View dividerLine1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine1 == null) {
         break missingId;
       }
 
       id = R.id.divider_line_2;
-      View dividerLine2 = ViewLookup.findChildViewById(rootView, id);
+      View dividerLine2 = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine2 == null) {
         break missingId;
       }
 
       id = R.id.dotted_line;
-      ImageView dottedLine = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView dottedLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dottedLine == null) {
         break missingId;
       }
 
       id = R.id.drop_icon;
-      ImageView dropIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView dropIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dropIcon == null) {
         break missingId;
       }
 
       id = R.id.dropLocation;
-      TextView dropLocation = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView dropLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dropLocation == null) {
         break missingId;
       }
 
       id = R.id.dropLocationLabel;
-      TextView dropLocationLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView dropLocationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dropLocationLabel == null) {
         break missingId;
       }
 
       id = R.id.dummy_layout;
-      View dummyLayout = ViewLookup.findChildViewById(rootView, id);
+      View dummyLayout = ViewBindings.findChildViewById(rootView, id);
       if (dummyLayout == null) {
         break missingId;
       }
 
       id = R.id.expires_in_label;
-      TextView expiresInLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView expiresInLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiresInLabel == null) {
         break missingId;
       }
 
       id = R.id.motivator_five_label;
-      TextView motivatorFiveLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorFiveLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorFiveLabel == null) {
         break missingId;
       }
 
       id = R.id.motivator_five_layout;
-      RelativeLayout motivatorFiveLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout motivatorFiveLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (motivatorFiveLayout == null) {
         break missingId;
       }
 
       id = R.id.motivator_five_value;
-      TextView motivatorFiveValue = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorFiveValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorFiveValue == null) {
         break missingId;
       }
 
       id = R.id.motivator_four_label;
-      TextView motivatorFourLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorFourLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorFourLabel == null) {
         break missingId;
       }
 
       id = R.id.motivator_four_layout;
-      RelativeLayout motivatorFourLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout motivatorFourLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (motivatorFourLayout == null) {
         break missingId;
       }
 
       id = R.id.motivator_four_value;
-      TextView motivatorFourValue = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorFourValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorFourValue == null) {
         break missingId;
       }
 
       id = R.id.motivator_one_label;
-      TextView motivatorOneLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorOneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorOneLabel == null) {
         break missingId;
       }
 
       id = R.id.motivator_one_layout;
-      RelativeLayout motivatorOneLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout motivatorOneLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (motivatorOneLayout == null) {
         break missingId;
       }
 
       id = R.id.motivator_one_value;
-      TextView motivatorOneValue = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorOneValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorOneValue == null) {
         break missingId;
       }
 
       id = R.id.motivator_three_label;
-      TextView motivatorThreeLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorThreeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorThreeLabel == null) {
         break missingId;
       }
 
       id = R.id.motivator_three_layout;
-      RelativeLayout motivatorThreeLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout motivatorThreeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (motivatorThreeLayout == null) {
         break missingId;
       }
 
       id = R.id.motivator_three_value;
-      TextView motivatorThreeValue = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorThreeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorThreeValue == null) {
         break missingId;
       }
 
       id = R.id.motivator_two_label;
-      TextView motivatorTwoLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorTwoLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorTwoLabel == null) {
         break missingId;
       }
 
       id = R.id.motivator_two_layout;
-      RelativeLayout motivatorTwoLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout motivatorTwoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (motivatorTwoLayout == null) {
         break missingId;
       }
 
       id = R.id.motivator_two_value;
-      TextView motivatorTwoValue = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView motivatorTwoValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorTwoValue == null) {
         break missingId;
       }
 
       id = R.id.partition_line_1;
-      View partitionLine1 = ViewLookup.findChildViewById(rootView, id);
+      View partitionLine1 = ViewBindings.findChildViewById(rootView, id);
       if (partitionLine1 == null) {
         break missingId;
       }
 
       id = R.id.partition_line_2;
-      View partitionLine2 = ViewLookup.findChildViewById(rootView, id);
+      View partitionLine2 = ViewBindings.findChildViewById(rootView, id);
       if (partitionLine2 == null) {
         break missingId;
       }
 
       id = R.id.partition_line_3;
-      View partitionLine3 = ViewLookup.findChildViewById(rootView, id);
+      View partitionLine3 = ViewBindings.findChildViewById(rootView, id);
       if (partitionLine3 == null) {
         break missingId;
       }
 
       id = R.id.pick_up_icon;
-      ImageView pickUpIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView pickUpIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickUpIcon == null) {
         break missingId;
       }
 
       id = R.id.pickUpLocation;
-      TextView pickUpLocation = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView pickUpLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickUpLocation == null) {
         break missingId;
       }
 
       id = R.id.pickUpLocationLabel;
-      TextView pickUpLocationLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView pickUpLocationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickUpLocationLabel == null) {
         break missingId;
       }
 
       id = R.id.pickup_drop_layout;
-      RelativeLayout pickupDropLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout pickupDropLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pickupDropLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_horizontal_timer;
-      ProgressBar progressHorizontalTimer = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressHorizontalTimer = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressHorizontalTimer == null) {
         break missingId;
       }
 
       id = R.id.progress_timer_accept_btn;
-      ProgressBar progressTimerAcceptBtn = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressTimerAcceptBtn = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressTimerAcceptBtn == null) {
         break missingId;
       }
 
       id = R.id.rlytBtnAccept;
-      RelativeLayout rlytBtnAccept = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlytBtnAccept = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlytBtnAccept == null) {
         break missingId;
       }
 
       id = R.id.rlytBtnBidPrice;
-      RelativeLayout rlytBtnBidPrice = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlytBtnBidPrice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlytBtnBidPrice == null) {
         break missingId;
       }
 
       id = R.id.rlytBtnIgnore;
-      RelativeLayout rlytBtnIgnore = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlytBtnIgnore = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlytBtnIgnore == null) {
         break missingId;
       }
 
       id = R.id.rlytWaitingForCustomerConfirmation;
       RelativeLayout rlytWaitingForCustomerConfirmation =
-          (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlytWaitingForCustomerConfirmation == null) {
         break missingId;
       }
@@ -495,25 +495,25 @@ public final class BookingNotificationBinding {
       // The field is timerText but the id is txtTimer. Renaming either one means updating the
       // other side of this mapping by hand.
       id = R.id.txtTimer;
-      TextView timerText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.unicast_line_1;
-      View unicastLine1 = ViewLookup.findChildViewById(rootView, id);
+      View unicastLine1 = ViewBindings.findChildViewById(rootView, id);
       if (unicastLine1 == null) {
         break missingId;
       }
 
       id = R.id.waiting_customer_message;
-      TextView waitingCustomerMessage = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView waitingCustomerMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingCustomerMessage == null) {
         break missingId;
       }
 
       id = R.id.waiting_customer_timer;
-      TextView waitingCustomerTimer = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView waitingCustomerTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingCustomerTimer == null) {
         break missingId;
       }

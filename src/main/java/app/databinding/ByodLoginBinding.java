@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two frame containers plus an included progress layout, which is exposed as a
@@ -68,19 +68,19 @@ public final class ByodLoginBinding {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_webview_login;
-      FrameLayout fragmentWebviewLogin = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fragmentWebviewLogin = ViewBindings.findChildViewById(rootView, id);
       if (fragmentWebviewLogin == null) {
         break missingId;
       }
 
       id = R.id.layout_progress;
-      View layoutProgress = ViewFinder.findChildViewById(rootView, id);
+      View layoutProgress = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgress == null) {
         break missingId;
       }

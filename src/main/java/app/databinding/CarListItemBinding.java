@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one row of the car list. rootView must be a ConstraintLayout, or bind throws
@@ -61,19 +61,19 @@ public final class CarListItemBinding {
     int id;
     missingId: {
       id = R.id.car_id;
-      TextView carId = ViewFinder.findChildViewById(rootView, id);
+      TextView carId = ViewBindings.findChildViewById(rootView, id);
       if (carId == null) {
         break missingId;
       }
 
       id = R.id.car_model;
-      TextView carModel = ViewFinder.findChildViewById(rootView, id);
+      TextView carModel = ViewBindings.findChildViewById(rootView, id);
       if (carModel == null) {
         break missingId;
       }
 
       id = R.id.radioSelect;
-      RadioButton radioSelect = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioSelect = ViewBindings.findChildViewById(rootView, id);
       if (radioSelect == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for car_search_error_item_layout. layout is the root itself, so only one child
@@ -55,7 +55,7 @@ public final class CarSearchErrorItemLayoutBinding {
     // if the root is not a ConstraintLayout.
     ConstraintLayout layout = (ConstraintLayout) rootView;
 
-    TextView noResultsText = (TextView) ViewFinder.findRequiredView(rootView, R.id.no_results_tv);
+    TextView noResultsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_results_tv);
     // With a single required view there is no id tracking, so its id is named directly in the
     // message.
     if (noResultsText == null) {

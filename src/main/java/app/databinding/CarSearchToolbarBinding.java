@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing toolbar view and has no inflate, so callers supply the root. VerifyOtpBinding
@@ -78,43 +78,43 @@ public final class CarSearchToolbarBinding {
     int id;
     missingId: {
       id = R.id.actionbar_title;
-      TextView actionbarTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView actionbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionbarTitle == null) {
         break missingId;
       }
 
       id = R.id.car_search_edit_text;
-      EditText carSearchEditText = ViewFinder.findChildViewById(rootView, id);
+      EditText carSearchEditText = ViewBindings.findChildViewById(rootView, id);
       if (carSearchEditText == null) {
         break missingId;
       }
 
       id = R.id.ic_back;
-      ImageButton icBack = ViewFinder.findChildViewById(rootView, id);
+      ImageButton icBack = ViewBindings.findChildViewById(rootView, id);
       if (icBack == null) {
         break missingId;
       }
 
       id = R.id.ic_help;
-      ImageButton icHelp = ViewFinder.findChildViewById(rootView, id);
+      ImageButton icHelp = ViewBindings.findChildViewById(rootView, id);
       if (icHelp == null) {
         break missingId;
       }
 
       id = R.id.ic_more;
-      ImageButton icMore = ViewFinder.findChildViewById(rootView, id);
+      ImageButton icMore = ViewBindings.findChildViewById(rootView, id);
       if (icMore == null) {
         break missingId;
       }
 
       id = R.id.searchConstraintLayout;
-      ConstraintLayout searchConstraintLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout searchConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.textCancel;
-      TextView textCancel = ViewFinder.findChildViewById(rootView, id);
+      TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class CarSearchToolbarBinding {
       LinearLayout toolbarContainer = (LinearLayout) rootView;
 
       id = R.id.toolbar_with_title;
-      RelativeLayout toolbarWithTitle = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout toolbarWithTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarWithTitle == null) {
         break missingId;
       }

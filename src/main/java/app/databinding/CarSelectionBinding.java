@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_car_selection. The ViewSwitcher root also serves as carSwitcher.
@@ -113,26 +113,26 @@ public final class CarSelectionBinding {
     int id;
     missingId: {
       id = R.id.actionbar;
-      View actionbar = ViewFinder.findChildViewById(rootView, id);
+      View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
       CarSearchToolbarBinding binding_actionbar = CarSearchToolbarBinding.bind(actionbar);
 
       id = R.id.button_layout;
-      LinearLayout buttonLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.car_screen;
-      RelativeLayout carScreen = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout carScreen = ViewBindings.findChildViewById(rootView, id);
       if (carScreen == null) {
         break missingId;
       }
 
       id = R.id.car_selection_relative_lyt;
-      RelativeLayout carSelectionRelativeLyt = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout carSelectionRelativeLyt = ViewBindings.findChildViewById(rootView, id);
       if (carSelectionRelativeLyt == null) {
         break missingId;
       }
@@ -142,20 +142,20 @@ public final class CarSelectionBinding {
       ViewSwitcher carSwitcher = (ViewSwitcher) rootView;
 
       id = R.id.continue_btn;
-      TextView continueBtn = ViewFinder.findChildViewById(rootView, id);
+      TextView continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as plain View, so any view type with this id passes.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.fragment_car_screen_error_layout;
-      View fragmentCarScreenErrorLayout = ViewFinder.findChildViewById(rootView, id);
+      View fragmentCarScreenErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentCarScreenErrorLayout == null) {
         break missingId;
       }
@@ -165,31 +165,31 @@ public final class CarSelectionBinding {
       ErrorScreenBinding binding_fragmentCarScreenErrorLayout = ErrorScreenBinding.bind(fragmentCarScreenErrorLayout);
 
       id = R.id.listRV;
-      RecyclerView listRV = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView listRV = ViewBindings.findChildViewById(rootView, id);
       if (listRV == null) {
         break missingId;
       }
 
       id = R.id.no_car_error_desc;
-      TextView noCarErrorDesc = ViewFinder.findChildViewById(rootView, id);
+      TextView noCarErrorDesc = ViewBindings.findChildViewById(rootView, id);
       if (noCarErrorDesc == null) {
         break missingId;
       }
 
       id = R.id.no_car_error_msg;
-      TextView noCarErrorMsg = ViewFinder.findChildViewById(rootView, id);
+      TextView noCarErrorMsg = ViewBindings.findChildViewById(rootView, id);
       if (noCarErrorMsg == null) {
         break missingId;
       }
 
       id = R.id.no_car_image;
-      ImageView noCarImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView noCarImage = ViewBindings.findChildViewById(rootView, id);
       if (noCarImage == null) {
         break missingId;
       }
 
       id = R.id.no_car_screen;
-      RelativeLayout noCarScreen = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout noCarScreen = ViewBindings.findChildViewById(rootView, id);
       if (noCarScreen == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the customer-rating screen. Every field is non-null because bind throws instead of
@@ -109,55 +109,55 @@ public final class DriverRatingBinding {
     int id;
     missingId: {
       id = R.id.btn_layout;
-      RelativeLayout btnLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
       id = R.id.customer_name;
-      TextView customerName = ViewFinder.findChildViewById(rootView, id);
+      TextView customerName = ViewBindings.findChildViewById(rootView, id);
       if (customerName == null) {
         break missingId;
       }
 
       id = R.id.dim_layout;
-      RelativeLayout dimLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dimLayout = ViewBindings.findChildViewById(rootView, id);
       if (dimLayout == null) {
         break missingId;
       }
 
       id = R.id.feedback_layout;
-      LinearLayout feedbackLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout feedbackLayout = ViewBindings.findChildViewById(rootView, id);
       if (feedbackLayout == null) {
         break missingId;
       }
 
       id = R.id.rate_customer_label;
-      TextView rateCustomerLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView rateCustomerLabel = ViewBindings.findChildViewById(rootView, id);
       if (rateCustomerLabel == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      RatingBar ratingBar = ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.rating_submit;
-      TextView ratingSubmit = ViewFinder.findChildViewById(rootView, id);
+      TextView ratingSubmit = ViewBindings.findChildViewById(rootView, id);
       if (ratingSubmit == null) {
         break missingId;
       }
 
       id = R.id.reasonsLayout;
-      LinearLayout reasonsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout reasonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonsLayout == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_customer_feedback;
-      RecyclerView recyclerViewCustomerFeedback = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewCustomerFeedback = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewCustomerFeedback == null) {
         break missingId;
       }
@@ -165,7 +165,7 @@ public final class DriverRatingBinding {
       // The field name does not follow this id. Renaming the id in the layout means editing this
       // line, not the field.
       id = R.id.suggest_ola_ev_view_id;
-      View suggestEvView = ViewFinder.findChildViewById(rootView, id);
+      View suggestEvView = ViewBindings.findChildViewById(rootView, id);
       if (suggestEvView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the error and help screen layout, looked up once from a ViewSwitcher root.
@@ -143,37 +143,37 @@ public final class ErrorScreenBinding {
     // view was found.
     missingId: {
       id = R.id.call_header;
-      LinearLayout callHeader = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout callHeader = ViewBindings.findChildViewById(rootView, id);
       if (callHeader == null) {
         break missingId;
       }
 
       id = R.id.error_screen;
-      RelativeLayout errorScreen = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout errorScreen = ViewBindings.findChildViewById(rootView, id);
       if (errorScreen == null) {
         break missingId;
       }
 
       id = R.id.error_screen_error_action;
-      TextView errorAction = ViewFinder.findChildViewById(rootView, id);
+      TextView errorAction = ViewBindings.findChildViewById(rootView, id);
       if (errorAction == null) {
         break missingId;
       }
 
       id = R.id.error_screen_error_desc;
-      TextView errorDesc = ViewFinder.findChildViewById(rootView, id);
+      TextView errorDesc = ViewBindings.findChildViewById(rootView, id);
       if (errorDesc == null) {
         break missingId;
       }
 
       id = R.id.error_screen_error_msg;
-      TextView errorMsg = ViewFinder.findChildViewById(rootView, id);
+      TextView errorMsg = ViewBindings.findChildViewById(rootView, id);
       if (errorMsg == null) {
         break missingId;
       }
 
       id = R.id.error_screen_image;
-      ImageView errorImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
@@ -183,37 +183,37 @@ public final class ErrorScreenBinding {
       ViewSwitcher errorSwitcher = (ViewSwitcher) rootView;
 
       id = R.id.help_screen;
-      RelativeLayout helpScreen = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout helpScreen = ViewBindings.findChildViewById(rootView, id);
       if (helpScreen == null) {
         break missingId;
       }
 
       id = R.id.ic_back_error_screen;
-      ImageButton backButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.information_layout;
-      LinearLayout informationLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout informationLayout = ViewBindings.findChildViewById(rootView, id);
       if (informationLayout == null) {
         break missingId;
       }
 
       id = R.id.mobile_mode_login;
-      TextView mobileModeLogin = ViewFinder.findChildViewById(rootView, id);
+      TextView mobileModeLogin = ViewBindings.findChildViewById(rootView, id);
       if (mobileModeLogin == null) {
         break missingId;
       }
 
       id = R.id.mobile_mode_login_header;
-      LinearLayout mobileModeLoginHeader = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout mobileModeLoginHeader = ViewBindings.findChildViewById(rootView, id);
       if (mobileModeLoginHeader == null) {
         break missingId;
       }
 
       id = R.id.request_call;
-      TextView requestCall = ViewFinder.findChildViewById(rootView, id);
+      TextView requestCall = ViewBindings.findChildViewById(rootView, id);
       if (requestCall == null) {
         break missingId;
       }
@@ -221,7 +221,7 @@ public final class ErrorScreenBinding {
       id = R.id.toolbar_layout;
       // Typed as plain View because it is only handed to ToolbarBinding.bind, which checks the
       // children inside it.
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -230,55 +230,55 @@ public final class ErrorScreenBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.txt_companion_title;
-      TextView txtCompanionTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView txtCompanionTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtCompanionTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_err_msg;
-      TextView txtErrMsg = ViewFinder.findChildViewById(rootView, id);
+      TextView txtErrMsg = ViewBindings.findChildViewById(rootView, id);
       if (txtErrMsg == null) {
         break missingId;
       }
 
       id = R.id.txt_err_msg_1;
-      TextView txtErrMsg1 = ViewFinder.findChildViewById(rootView, id);
+      TextView txtErrMsg1 = ViewBindings.findChildViewById(rootView, id);
       if (txtErrMsg1 == null) {
         break missingId;
       }
 
       id = R.id.txt_err_msg_2;
-      TextView txtErrMsg2 = ViewFinder.findChildViewById(rootView, id);
+      TextView txtErrMsg2 = ViewBindings.findChildViewById(rootView, id);
       if (txtErrMsg2 == null) {
         break missingId;
       }
 
       id = R.id.txt_err_msg_3;
-      TextView txtErrMsg3 = ViewFinder.findChildViewById(rootView, id);
+      TextView txtErrMsg3 = ViewBindings.findChildViewById(rootView, id);
       if (txtErrMsg3 == null) {
         break missingId;
       }
 
       id = R.id.txt_err_msg_4;
-      TextView txtErrMsg4 = ViewFinder.findChildViewById(rootView, id);
+      TextView txtErrMsg4 = ViewBindings.findChildViewById(rootView, id);
       if (txtErrMsg4 == null) {
         break missingId;
       }
 
       id = R.id.txt_err_msg_5;
-      TextView txtErrMsg5 = ViewFinder.findChildViewById(rootView, id);
+      TextView txtErrMsg5 = ViewBindings.findChildViewById(rootView, id);
       if (txtErrMsg5 == null) {
         break missingId;
       }
 
       id = R.id.txt_err_msg_6;
-      TextView txtErrMsg6 = ViewFinder.findChildViewById(rootView, id);
+      TextView txtErrMsg6 = ViewBindings.findChildViewById(rootView, id);
       if (txtErrMsg6 == null) {
         break missingId;
       }
 
       id = R.id.txt_resolve_title;
-      TextView txtResolveTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView txtResolveTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtResolveTitle == null) {
         break missingId;
       }

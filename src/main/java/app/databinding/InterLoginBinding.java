@@ -62,14 +62,14 @@ public final class InterLoginBinding {
       id = R.id.inter_login_error_screen;
       // Null-checked before ErrorScreenBinding.bind, so the nested binding is built only from a
       // present view. The errorScreen field exposes that binding.
-      View interLoginErrorScreen = o1.a_2.a(rootView, id);
+      View interLoginErrorScreen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (interLoginErrorScreen == null) {
         break missingId;
       }
       ErrorScreenBinding binding_interLoginErrorScreen = ErrorScreenBinding.bind(interLoginErrorScreen);
 
       id = R.id.progress_text;
-      TextView progressText = (TextView) o1.a_2.a(rootView, id);
+      TextView progressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class LoginBinding {
      * A include tag named frag_login_error_lyt in the layout.
      */
     @NonNull
-    public final CarErrorBinding errorLayout;
+    public final ErrorScreenBinding errorLayout;
 
     /**
      * A edit text named input_phone in the layout.
@@ -167,7 +167,7 @@ public final class LoginBinding {
                                 if (fragLoginErrorLyt != null) {
                                     // Like the toolbar, the error layout is bound here, so its
                                     // missing children are reported before a missing input_phone.
-                                    CarErrorBinding errorLayout = CarErrorBinding.bind(fragLoginErrorLyt);
+                                    ErrorScreenBinding errorLayout = ErrorScreenBinding.bind(fragLoginErrorLyt);
 
                                     // Layout: input_phone
                                     id = R.id.input_phone;
@@ -224,7 +224,7 @@ public final class LoginBinding {
         @NonNull TextView continueButton,
         @NonNull Button countrySelector,
         @NonNull TextView enterText,
-        @NonNull CarErrorBinding errorLayout,
+        @NonNull ErrorScreenBinding errorLayout,
         @NonNull EditText inputPhone,
         @NonNull TextView lostPhoneNumberText,
         @NonNull ScrollView scrollView

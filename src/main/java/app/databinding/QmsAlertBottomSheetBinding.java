@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the qms_alert_bottom_sheet layout. Every field is set
@@ -81,31 +81,31 @@ public final class QmsAlertBottomSheetBinding {
     // id always holds the lookup in progress, so the exception names the first missing view.
     missingId: {
       id = R.id.btn_cancel;
-      Button cancelButton = (Button) ViewFinder.findRequiredView(rootView, R.id.btn_cancel);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_continue;
-      Button continueButton = (Button) ViewFinder.findRequiredView(rootView, R.id.btn_continue);
+      Button continueButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_continue);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findRequiredView(rootView, R.id.imageView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.qms_alert_sub_title;
-      TextView subTitle = (TextView) ViewFinder.findRequiredView(rootView, R.id.qms_alert_sub_title);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.qms_alert_sub_title);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.qms_alert_title;
-      TextView title = (TextView) ViewFinder.findRequiredView(rootView, R.id.qms_alert_title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.qms_alert_title);
       if (title == null) {
         break missingId;
       }

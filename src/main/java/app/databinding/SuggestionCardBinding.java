@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the suggestion card layout, whose root must be a CardView.
@@ -69,43 +69,43 @@ public final class SuggestionCardBinding {
     int id;
     missingId: {
       id = R.id.guidline;
-      Guideline guidline = ViewFinder.findChildViewById(rootView, id);
+      Guideline guidline = ViewBindings.findChildViewById(rootView, id);
       if (guidline == null) {
         break missingId;
       }
 
       id = R.id.header_body;
-      TextView headerBody = ViewFinder.findChildViewById(rootView, id);
+      TextView headerBody = ViewBindings.findChildViewById(rootView, id);
       if (headerBody == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = R.id.suggest_header;
-      TextView suggestHeader = ViewFinder.findChildViewById(rootView, id);
+      TextView suggestHeader = ViewBindings.findChildViewById(rootView, id);
       if (suggestHeader == null) {
         break missingId;
       }
 
       id = R.id.suggestion_no_cta;
-      Button suggestionNoCta = ViewFinder.findChildViewById(rootView, id);
+      Button suggestionNoCta = ViewBindings.findChildViewById(rootView, id);
       if (suggestionNoCta == null) {
         break missingId;
       }
 
       id = R.id.suggestion_yes_cta;
-      Button suggestionYesCta = ViewFinder.findChildViewById(rootView, id);
+      Button suggestionYesCta = ViewBindings.findChildViewById(rootView, id);
       if (suggestionYesCta == null) {
         break missingId;
       }
 
       id = R.id.terms_and_conditions;
-      TextView termsAndConditions = ViewFinder.findChildViewById(rootView, id);
+      TextView termsAndConditions = ViewBindings.findChildViewById(rootView, id);
       if (termsAndConditions == null) {
         break missingId;
       }

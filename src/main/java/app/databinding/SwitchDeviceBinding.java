@@ -45,13 +45,13 @@ public final class SwitchDeviceBinding {
     int id;
     missingId: {
       id = R.id.switch_device_spinner;
-      ProgressBar switchDeviceSpinner = (ProgressBar) o1.a_2.a(rootView, id);
+      ProgressBar switchDeviceSpinner = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchDeviceSpinner == null) {
         break missingId;
       }
 
       id = R.id.switch_device_text;
-      TextView switchDeviceText = (TextView) o1.a_2.a(rootView, id);
+      TextView switchDeviceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchDeviceText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the toolbar include. ErrorScreenBinding binds it for toolbar_layout.
@@ -39,13 +39,13 @@ public final class ToolbarBinding {
     int id;
     missingId: {
       id = R.id.toolbar_home;
-      ImageView toolbarHome = ViewFinder.findChildViewById(rootView, id);
+      ImageView toolbarHome = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHome == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

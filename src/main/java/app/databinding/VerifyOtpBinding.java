@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ixtatix.tooltip.ToolTipRelativeLayout;
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the OTP screen, whose root is a ViewSwitcher. The actionbar and error screen are included
@@ -108,7 +108,7 @@ public final class VerifyOtpBinding {
     int id;
     missingId: {
       id = R.id.actionbar;
-      View actionbar = ViewFinder.findChildViewById(rootView, id);
+      View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class VerifyOtpBinding {
       CarSearchToolbarBinding binding_actionbar = CarSearchToolbarBinding.bind(actionbar);
 
       id = R.id.button_layout;
-      LinearLayout buttonLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.continue_btn;
-      TextView continueBtn = ViewFinder.findChildViewById(rootView, id);
+      TextView continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = R.id.et_enter_otp;
-      EditText etEnterOtp = ViewFinder.findChildViewById(rootView, id);
+      EditText etEnterOtp = ViewBindings.findChildViewById(rootView, id);
       if (etEnterOtp == null) {
         break missingId;
       }
 
       id = R.id.fragment_verify_otp_error_screen;
-      View fragmentVerifyOtpErrorScreen = ViewFinder.findChildViewById(rootView, id);
+      View fragmentVerifyOtpErrorScreen = ViewBindings.findChildViewById(rootView, id);
       if (fragmentVerifyOtpErrorScreen == null) {
         break missingId;
       }
@@ -145,37 +145,37 @@ public final class VerifyOtpBinding {
       ErrorScreenBinding binding_fragmentVerifyOtpErrorScreen = ErrorScreenBinding.bind(fragmentVerifyOtpErrorScreen);
 
       id = R.id.rl_verify_otp;
-      RelativeLayout rlVerifyOtp = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlVerifyOtp = ViewBindings.findChildViewById(rootView, id);
       if (rlVerifyOtp == null) {
         break missingId;
       }
 
       id = R.id.scrollview_otp;
-      ScrollView scrollviewOtp = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollviewOtp = ViewBindings.findChildViewById(rootView, id);
       if (scrollviewOtp == null) {
         break missingId;
       }
 
       id = R.id.tooltip_wrapper;
-      ToolTipRelativeLayout tooltipWrapper = ViewFinder.findChildViewById(rootView, id);
+      ToolTipRelativeLayout tooltipWrapper = ViewBindings.findChildViewById(rootView, id);
       if (tooltipWrapper == null) {
         break missingId;
       }
 
       id = R.id.tv_otp_error_msg;
-      TextView tvOtpErrorMsg = ViewFinder.findChildViewById(rootView, id);
+      TextView tvOtpErrorMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvOtpErrorMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_otp_msg;
-      TextView tvOtpMsg = ViewFinder.findChildViewById(rootView, id);
+      TextView tvOtpMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvOtpMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_resend_otp_link;
-      TextView tvResendOtpLink = ViewFinder.findChildViewById(rootView, id);
+      TextView tvResendOtpLink = ViewBindings.findChildViewById(rootView, id);
       if (tvResendOtpLink == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public class WindowOverlayController {
         if (!AppUtils.isTabletFlowEnabled()) {
             return;
         }
-        if (SdkVersionHelper.companion.isAtLeast(Build.VERSION_CODES.M) && !Settings.canDrawOverlays(OlaApplication.getBaseAppContext())) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M) && !Settings.canDrawOverlays(OlaApplication.getBaseAppContext())) {
             Logger2.logVerbose(logTag, "draw overlay disabled");
             return;
         }
@@ -84,7 +84,7 @@ public class WindowOverlayController {
                 .getColor(R.color.transparent));
 
         WindowManager.LayoutParams layoutParams;
-        if (SdkVersionHelper.companion.isAtLeast(Build.VERSION_CODES.O)) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.O)) {
             layoutParams = createOverlayLayoutParams();
         } else {
             layoutParams = createLegacyLayoutParams();
@@ -107,7 +107,7 @@ public class WindowOverlayController {
 
         Logger2.logInfo(OverspeedAlertManager.TAG, "Creating Acme Overlay");
 
-        if (SdkVersionHelper.companion.isAtLeast(Build.VERSION_CODES.M) && !Settings.canDrawOverlays(OlaApplication.getBaseAppContext())) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M) && !Settings.canDrawOverlays(OlaApplication.getBaseAppContext())) {
             Logger2.logVerbose(logTag, "draw overlay disabled");
             return;
         }
@@ -137,7 +137,7 @@ public class WindowOverlayController {
         isDraggingIcon = false;
         // From Android O an overlay must use TYPE_APPLICATION_OVERLAY. Earlier versions use
         // TYPE_PHONE.
-        if (SdkVersionHelper.companion.isAtLeast(Build.VERSION_CODES.O)) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.O)) {
             backLayoutParams = createOverlayLayoutParams();
         } else {
             backLayoutParams = createLegacyLayoutParams();

@@ -4,7 +4,7 @@ import app.feed.state.FeedsModel
 import app.feeds2.FeedsManager
 import app.feeds3.FeedsRepository
 import app.preferences.AppPreferences
-import app.util.AppLog
+import app.util.Logger2
 import com.google.gson.Gson
 import com.lorvinor.oladriver.feeds.model.FeedsFailureModel
 import feeds.work.FeedsWorkRequestManager
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class FeedsCardsManager {
 
-    private val feedsRepository = FeedsRepository.getInstance()
+    private val feedsRepository = FeedsRepository.instance
     private val mutex = Mutex()
     private val feedsCardStore = FeedsWorkRequestManager()
 
@@ -80,7 +80,7 @@ class FeedsCardsManager {
                     // empty one.
                     FeedsWorkRequestManager().enqueueOneTimeDeleteNotification()
                 } catch (ex: Exception) {
-                    AppLog.logInfo(TAG," Feeds failed reason : ${ex.localizedMessage}")
+                    Logger2.logInfo(TAG," Feeds failed reason : ${ex.localizedMessage}")
                     ex.printStackTrace()
                     // "null-card-id" marks a failure that happened before any card was reached.
                     var cardId = feedsCard?.id ?: "null-card-id"
@@ -138,7 +138,7 @@ class FeedsCardsManager {
             eventSet.addAll(eventList)
             val connectModifiedEventList = eventSet.toList()
             AppPreferences.getInstance().saveFeedsSubscriptionEvents(connectModifiedEventList)
-            FeedsManager.getInstance().reregister()
+            FeedsManager.instance.reregister()
     }
 
     fun dismissCard(id: String, reason: String) {
@@ -168,7 +168,7 @@ class FeedsCardsManager {
                     true
                 )
                 // start requests for dynamic cards that have none active
-                FeedsRepository.getInstance()
+                FeedsRepository.instance
                         .getAllFeedsCardsInfo()
                         .forEach {
                             if (feedsRepository.isDynamicCard(it) && !feedsCardStore.hasActiveRequest(it.id)) {

@@ -38,7 +38,7 @@ class FeedsCommPropertyManager {
     private fun addBuilders(builders: List<CommPropertyBuilder>, isInternal: Boolean) {
         synchronized(feedsList) {
             builders.forEach {
-                val content = FeedsCardManager.getInstance().createFeedsContent(it, isInternal)
+                val content = FeedsCardManager.instance.createFeedsContent(it, isInternal)
                 when {
                     // A known push family replaces every card whose id equals the new content's
                     // id. A builder with an empty push family is never recorded, so it is always
@@ -71,7 +71,7 @@ class FeedsCommPropertyManager {
             // Builders of any other type are ignored, and LiveData is not re-published for them.
             if (builder.type == "contextual") {
                 val content =
-                    FeedsCardManager.getInstance().createFeedsContent(builder, builder.isInternal)
+                    FeedsCardManager.instance.createFeedsContent(builder, builder.isInternal)
                 when {
                     pushFamilies.contains(builder.pushFamily) -> {
                         replaceModel(content)

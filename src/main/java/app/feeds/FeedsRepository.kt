@@ -56,9 +56,9 @@ class FeedsRepository {
      */
     val feedCards: LiveData<List<FeedsContentModel>>
         get() = Transformations.map(
-            combineFeeds(app.feeds3.FeedsRepository.getInstance().feedsCardsLiveData)
+            combineFeeds(app.feeds3.FeedsRepository.instance.feedsCardsLiveData)
         ) {
-            FeedsCardManager.getInstance().filterAndSort(it)
+            FeedsCardManager.instance.filterAndSort(it)
         }
 
     companion object {

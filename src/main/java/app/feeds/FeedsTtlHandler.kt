@@ -52,7 +52,7 @@ class FeedsTtlHandler {
             val delayMs = card.ttl - System.currentTimeMillis()
             getFlowWithDelay(delayMs).collect(object: FlowCollector<String?> {
                 override suspend fun emit(value: String?) {
-                     FeedsCardsManager.instance.dismissCard(card.id, "ttl expired")
+                     FeedsCardsManager.getInstance().dismissCard(card.id, "ttl expired")
                 }
             })
         }

@@ -11,7 +11,7 @@ class FeedsManager : EventListener {
     constructor() {
         val events = AppPreferences.getInstance().feedsSubscriptionEvents
         if (events != null && !events.isEmpty()) {
-            EventsBroadcastManager.getInstance().register(this, events)
+            EventsBroadcastManager.instance.register(this, events)
         }
     }
 
@@ -20,10 +20,10 @@ class FeedsManager : EventListener {
      * now null or empty, the manager stays unsubscribed.
      */
     fun reregister() {
-        EventsBroadcastManager.getInstance().unregister(this)
+        EventsBroadcastManager.instance.unregister(this)
         val events = AppPreferences.getInstance().feedsSubscriptionEvents
         if (events != null && !events.isEmpty()) {
-            EventsBroadcastManager.getInstance().register(this, events)
+            EventsBroadcastManager.instance.register(this, events)
         }
     }
 

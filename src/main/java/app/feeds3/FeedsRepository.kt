@@ -210,7 +210,7 @@ class FeedsRepository {
         // [b] give {a, b}.
         val set = events.toHashSet()
         AppPreferences.getInstance().saveFeedsSubscriptionEvents(set.toList())
-        FeedsManager.getInstance().reregister()
+        FeedsManager.instance.reregister()
     }
 
     fun isDynamicCard(card: FeedsInfoModel): Boolean = card.cardType == "dynamic"

@@ -196,7 +196,7 @@ class MenuItems {
             launcherExtras = "",
             onDashboard = true,
             groupInfo = GroupInfo.settings,
-            body = "${OlaApplication.getAppVersionName(OlaApplication.getLocalizedContext())} (${OlaApplication.getLocalizedContext().getString(R.string.curr_version)})",
+            body = "${CommonUtility.getAppVersionName(OlaApplication.getLocalizedContext())} (${OlaApplication.getLocalizedContext().getString(R.string.curr_version)})",
             badgeInfo = null,
             metaData = AppMetaData.default
         )

@@ -23,16 +23,19 @@ import com.ixtatix.sdk.deviceplatform.network.manager.NetworkFacade
 import com.lorvinor.oladriver.OlaApplication
 import com.lorvinor.oladriver.R
 
-import app.util.AppUtils
+import app.util.CommonUtility
 import app.util.SdkVersionHelper
 import app.duty.text.DutyTextHelper
 import app.location3.DistanceCalculator
-import app.menu.MenuItemModel
+import app.menu.FeatureApp
 import app.preferences.AppPreferences
 import app.preferences.BookingPreferences
 import app.config2.DriverStateMachine
 
-import u7.d_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
+import com.nostra13.universalimageloader.core.assist.FailReason
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -53,7 +56,7 @@ class MenuItemViewFactory {
         // An empty language is sent as "en".
         val language = prefs.getLanguageChoice()
         val city = prefs.getDriverCity()
-        val version = AppUtils.getAppVersionCode()
+        val version = CommonUtility.getAppVersionCode()
 
         try {
 
@@ -85,7 +88,7 @@ class MenuItemViewFactory {
                     .append("&version=")
                     .append(version)
                     .append("&isNewUi=")
-                    .append(AppUtils.isAdvancedFeatureEnabled())
+                    .append(CommonUtility.isAdvancedFeatureEnabled())
                     .append("&current_lat_lng=")
                     .append(latLong.toString())
                     .toString()
@@ -141,7 +144,7 @@ class MenuItemViewFactory {
         val prefs = AppPreferences.getInstance()
 
         params["app_version"] =
-            AppUtils.getAppVersionCode().toString()
+            CommonUtility.getAppVersionCode().toString()
 
         params["os_name"] = "android"
 
@@ -189,7 +192,7 @@ class MenuItemViewFactory {
         val params = HashMap<String, String>()
 
         params["app_version"] =
-            AppUtils.getAppVersionCode().toString()
+            CommonUtility.getAppVersionCode().toString()
 
         params["brand"] = Build.BRAND
 
@@ -265,7 +268,7 @@ class MenuItemViewFactory {
 
     fun createMenuItemView(
         context: Context,
-        menuItem: MenuItemModel
+        menuItem: FeatureApp
     ): View {
 
         // The view is inflated with no parent, so no layout params come from the XML. They must be
@@ -280,7 +283,7 @@ class MenuItemViewFactory {
                 ) as ConstraintLayout
 
         val params =
-            if (AppUtils.isTablet()) {
+            if (CommonUtility.isTablet()) {
 
                 // On a tablet in portrait the items share the bar's width, each with weight 1. In
                 // landscape they share its height instead. Phones always share width.
@@ -318,15 +321,15 @@ class MenuItemViewFactory {
         )
 
         val options =
-            u7.c_2.b_2()
-                .B(getIconRes(menuItem))
-                .C(getIconRes(menuItem))
-                .D(getIconRes(menuItem))
-                .w(true)
-                .u()
+            DisplayImageOptions.Builder()
+                .showImageOnLoading(getIconRes(menuItem))
+                .showImageForEmptyUri(getIconRes(menuItem))
+                .showImageOnFail(getIconRes(menuItem))
+                .cacheInMemory(true)
+                .build()
 
-        d_2.h().e(
-            menuItem.getIcon(),
+        ImageLoader.getInstance().displayImage(
+            menuItem.icon,
             icon,
             options
         )
@@ -337,23 +340,23 @@ class MenuItemViewFactory {
 
         // A null or blank active icon URL skips the download and applies the local drawable
         // directly.
-        menuItem.getActiveIcon()?.let { activeIconUrl ->
+        menuItem.activeIcon?.let { activeIconUrl ->
 
             if (!activeIconUrl.isBlank()) {
 
-                d_2.h().f(
-                    menuItem.getActiveIcon(),
+                ImageLoader.getInstance().displayImage(
+                    menuItem.activeIcon,
                     activeIcon,
                     options,
-                    object : b8.c_2() {
+                    object : SimpleImageLoadingListener() {
 
-                        override fun a(
+                        override fun onLoadingFailed(
                             imageUri: String?,
                             view: View?,
-                            failure: v7.b_2?
+                            failure: FailReason?
                         ) {
 
-                            super.a(
+                            super.onLoadingFailed(
                                 imageUri,
                                 view,
                                 failure
@@ -402,11 +405,11 @@ class MenuItemViewFactory {
     private fun applyMenuIcon(
         context: Context,
         icon: ImageView,
-        menuItem: MenuItemModel
+        menuItem: FeatureApp
     ) {
 
         val iconRes =
-            getIconResByKey(menuItem.getAppId())
+            getIconResByKey(menuItem.appId)
 
         // -1 means this app id has no local active drawable. The ImageView then keeps its current
         // image, tinted pigment green. SRC_IN keeps the image's alpha and replaces its color.
@@ -438,7 +441,7 @@ class MenuItemViewFactory {
     // =========================================================
 
     fun getMenuItemTitle(
-        item: MenuItemModel
+        item: FeatureApp
     ): String? {
 
         // A non-blank name is matched only against the label table, and the app id table is then
@@ -446,7 +449,7 @@ class MenuItemViewFactory {
         // the title "Foo", not the duty string.
         val stringResId =
 
-            if (!item.getName().isBlank()) {
+            if (!item.name.isBlank()) {
                 resolveTitleByLabel(item)
 
             } else {
@@ -459,16 +462,16 @@ class MenuItemViewFactory {
 
             DutyTextHelper.getDutyText(it)
 
-        } ?: item.getName().takeIf {
+        } ?: item.name.takeIf {
             !it.isBlank()
-        } ?: item.getAppId()
+        } ?: item.appId
     }
 
     private fun resolveTitleByKey(
-        menuItem: MenuItemModel
+        menuItem: FeatureApp
     ): Int? {
 
-        val res = when (menuItem.getAppId()) {
+        val res = when (menuItem.appId) {
 
             "profile" -> R.string.menu_manage_profile
             "duty" -> R.string.menu_duty
@@ -522,12 +525,12 @@ class MenuItemViewFactory {
     }
 
     private fun resolveTitleByLabel(
-        menuItem: MenuItemModel
+        menuItem: FeatureApp
     ): Int? {
 
         // Labels are matched exactly, including case and spacing. "accounts" does not match
         // "Accounts".
-        val res = when (menuItem.getName()) {
+        val res = when (menuItem.name) {
 
             "Vehicle Insurance & More" ->
                 R.string.menu_vehicle_insurance
@@ -656,14 +659,14 @@ class MenuItemViewFactory {
     }
 
     fun bindBadge(
-        menuItem: MenuItemModel,
+        menuItem: FeatureApp,
         view: View
     ) {
 
         // Without badge info the container's visibility is left untouched, so it keeps whatever
         // the layout or an earlier bind set.
         val badgeInfo =
-            menuItem.getBadgeInfo()
+            menuItem.badgeInfo
                 ?: return
 
         val badgeContainer =
@@ -673,7 +676,7 @@ class MenuItemViewFactory {
 
         val text =
             normalizeBadgeText(
-                badgeInfo.getText()
+                badgeInfo.text
             )
 
         // Zero counts and blank text both hide the badge.
@@ -703,7 +706,7 @@ class MenuItemViewFactory {
             // layout's own background color stays.
             if (
                 SdkVersionHelper
-                    .isSdkAtLeast(
+                    .gte(
                         Build.VERSION_CODES.LOLLIPOP_MR1
                     )
             ) {
@@ -714,7 +717,7 @@ class MenuItemViewFactory {
                     )
 
                 val bgColor =
-                    badgeInfo.getBackgroundColor()
+                    badgeInfo.backgroundColor
 
                 if (bgColor != null) {
 
@@ -726,7 +729,7 @@ class MenuItemViewFactory {
             }
 
             val textColor =
-                badgeInfo.getTextColor()
+                badgeInfo.textColor
 
             if (textColor != null) {
 
@@ -772,11 +775,11 @@ class MenuItemViewFactory {
     }
 
     fun getIconRes(
-        item: MenuItemModel
+        item: FeatureApp
     ): Int {
 
         // Unknown app ids fall back to ic_default, so the result is always a valid drawable id.
-        return when (item.getAppId()) {
+        return when (item.appId) {
 
             "exit_app" ->
                 R.drawable.ic_exit_app

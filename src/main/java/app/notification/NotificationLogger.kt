@@ -38,7 +38,7 @@ class NotificationLogger {
         val shownTime = olaSharedPreference.shownTime
         // Sent as decimal milliseconds, e.g. 42L becomes "42".
         val dismissTimeMilli = dismissTime.toString()
-        val inDozeMode = olaSharedPreference.isInDozeMode
+        val inDozeMode = olaSharedPreference.inDozeMode
 
         doInstrumentation(shownTime, dismissTimeMilli, action, inDozeMode)
 

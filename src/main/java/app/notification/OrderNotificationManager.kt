@@ -39,15 +39,15 @@ class OrderNotificationManager(private val applicationContext: Context, private 
 
         // Below API 23 the doze flag is not written here, so logging reads whatever value is
         // already stored.
-        if (SdkVersionHelper.isAtLeastVersion(Build.VERSION_CODES.M)) {
-            sharedPreference.setInDozeMode(dozeCheckHelper.isDeviceIdle().toString())
+        if (SdkVersionHelper.gte(Build.VERSION_CODES.M)) {
+            sharedPreference.setIsInDozeMode(dozeCheckHelper.isDeviceIdle().toString())
         }
     }
 
     private fun createChannel(notificationData: NotificationData) {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
-        if (SdkVersionHelper.isAtLeastVersion(Build.VERSION_CODES.O)) {
+        if (SdkVersionHelper.gte(Build.VERSION_CODES.O)) {
 
             // The channel id comes from NotificationData, which falls back to
             // OLA_FOODS_ORDER_CHANNEL_ID when none was sent.
@@ -76,7 +76,7 @@ class OrderNotificationManager(private val applicationContext: Context, private 
             .setContentTitle(title)
             .setContentText(messageBody)
             .setPriority(NotificationCompat.PRIORITY_MAX)
-            .m(true)
+            .setAutoCancel(true)
             .setTimeoutAfter(15 * 60 * 1000L)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setContentIntent(createContentIntent())
@@ -175,7 +175,7 @@ class OrderNotificationManager(private val applicationContext: Context, private 
     }
 
     private fun isNotificationActive(): Boolean {
-        if (SdkVersionHelper.isAtLeastVersion(Build.VERSION_CODES.M)) {
+        if (SdkVersionHelper.gte(Build.VERSION_CODES.M)) {
             val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             /*
             *  API is supported only from android 23,

@@ -524,4 +524,35 @@ public final class CommonUtility {
         return getAppLabel(com.lorvinor.oladriver.OlaApplication.getAppContext(),
                 app.preferences.AppPreferences.getInstance().getDefaultNavigationApp());
     }
+
+    /** True on the in-car kiosk tablets that the home launcher runs on. */
+    public static boolean isSupportedDevice() {
+        return kiosk.KioskController.isSupportedDevice();
+    }
+
+    /** The tablet (home launcher) flow runs on supported kiosk devices. */
+    public static boolean isTabletFlowEnabled() {
+        return isSupportedDevice();
+    }
+
+    /** The new home screen, switched on by the A/B config. */
+    public static boolean isAdvancedFeatureEnabled() {
+        return app.preferences.AppPreferences.getInstance().isNewUiHomeScreen();
+    }
+
+    /** This app's version code. */
+    public static int getAppVersionCode() {
+        Context context = com.lorvinor.oladriver.OlaApplication.getAppContext();
+        return getAppVersionCodeFor(context.getPackageName(), context);
+    }
+
+    /** True in the states of an active booking, the ones that open a booking, billing or rating screen. */
+    public static boolean isReasonCodeCancellable(int driverState) {
+        return isAnyOf(driverState, 2, 3, 4, 5, 6, 7, 8, 55, 105);
+    }
+
+    /** True unless the driver is logged out (0, 100, 110) or idle on duty (1). */
+    public static boolean isNotIdleOrOffline() {
+        return !isAnyOf(app.config2.DriverStateMachine.getInstance().getCurrentState(), 0, 1, 100, 110);
+    }
 }

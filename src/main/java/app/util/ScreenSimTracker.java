@@ -16,7 +16,7 @@ public class ScreenSimTracker {
      * keeps only the first screen.
      */
     public static void trackScreenChange(Context context, String fragment) {
-        if (SdkVersionHelper.companion.isSdkAtLeast(22)) {
+        if (SdkVersionHelper.isAtLeast(22)) {
             if (!AppPreferences.getInstance().isSim1() && !AppPreferences.getInstance().isSim2()) {
                 recordScreen(context, fragment);
                 AppPreferences.getInstance().setSimFraud(true);

@@ -14,5 +14,11 @@ class SdkVersionHelper {
         fun gte(sdkVersionToCheck: Int): Boolean {
             return Build.VERSION.SDK_INT >= sdkVersionToCheck
         }
+
+        @JvmStatic
+        fun isAtLeast(sdkVersionToCheck: Int): Boolean = gte(sdkVersionToCheck)
+
+        @JvmStatic
+        fun isBelow(sdkVersionToCheck: Int): Boolean = lt(sdkVersionToCheck)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.push;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.ByodConstants;
 import app.util.Logger2;
 import app.util.SdkVersionHelper;
@@ -281,7 +281,7 @@ public class BroadcastManager implements ResultListener {
                     .TELEPHONY_SERVICE);
             manager.listen(SignalStrengthListener.getInstance(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
-        if (actionCodes.contains(11) && SdkVersionHelper.companion.isSdkAtLeast(Build
+        if (actionCodes.contains(11) && SdkVersionHelper.Companion.gte(Build
                 .VERSION_CODES.LOLLIPOP_MR1)) {
             if (mSubscriptionManager == null && PermissionManager.getInstance().checkPermission
                     (OlaApplication.getBaseAppContext(),Manifest.permission.READ_PHONE_STATE)) {
@@ -304,7 +304,7 @@ public class BroadcastManager implements ResultListener {
                 mLocManager.removeUpdates(GpsStatusListener.getInstance());
                 mLocManager = null;
             }
-        } else if (actionCodes.contains(11) && SdkVersionHelper.companion.isSdkAtLeast(Build
+        } else if (actionCodes.contains(11) && SdkVersionHelper.Companion.gte(Build
                 .VERSION_CODES.LOLLIPOP_MR1)) {
             if (mSubscriptionManager != null) {
                 mSubscriptionManager.removeOnSubscriptionsChangedListener(SubscriptionListener
@@ -457,10 +457,10 @@ public class BroadcastManager implements ResultListener {
             MsgRcvdAckRequest ackRequest = new MsgRcvdAckRequest(OlaApplication.getBaseAppContext(), ackMessage, intent
                     .getStringExtra("rId"));
             ackRequest.medium = medium;
-            AppUtils.sendMessageReceivedAck(ackRequest);
+            CommonUtility.sendMessageReceivedAck(ackRequest);
 
             if (MessageTypes.typeOf(payload) == 1) {
-                AppUtils.sendInboxGcmAck(intent.getStringExtra("rId"));
+                CommonUtility.sendInboxGcmAck(intent.getStringExtra("rId"));
             }
             logPushMessage("fcm", payload);
         }
@@ -472,10 +472,10 @@ public class BroadcastManager implements ResultListener {
 
         String payload = SmsBookingParser.getMessageBody(intent);
         String medium = "NON_OLA";
-        if (AppUtils.isSpecialSourceTag(payload)) {
+        if (CommonUtility.isSpecialSourceTag(payload)) {
             medium = "OLA";
         }
-        AppUtils.sendMessageReceivedAck(new MsgRcvdAckRequest(OlaApplication.getBaseAppContext(), payload,
+        CommonUtility.sendMessageReceivedAck(new MsgRcvdAckRequest(OlaApplication.getBaseAppContext(), payload,
                 medium, SmsBookingParser.getSenderAddress(intent)));
 
         logPushMessage("sms", payload);

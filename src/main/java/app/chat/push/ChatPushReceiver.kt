@@ -50,7 +50,7 @@ class ChatPushReceiver(type: Int) : BaseBroadcastHandler(type) {
             ) as ChatPushModelV2
             if (isValidPush(response)) {
                 // A null header or URL is sent as an empty string.
-                AppBroadcaster.getInstanceLazy().sendNewMessageBroadcast(response.message.text, response.message.header
+                AppBroadcaster.instance.sendNewMessageBroadcast(response.message.text, response.message.header
                         ?: "", response.message.url ?: "")
                 val queue = buildChatMessage(response)
                 ChatManager.getInstance().storeChatData(queue)

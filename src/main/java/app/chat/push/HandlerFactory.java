@@ -1,27 +1,24 @@
 package app.chat.push;
 
 import com.lorvinor.oladriver.appstate.broadcast.handler.ActivityRecognitionHandler;
-import com.lorvinor.oladriver.appstate.broadcast.handler.AlertNotificationHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BaseBroadcastHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BookingBroadcastHandler2;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BookingRejectHandler;
-import com.lorvinor.oladriver.appstate.broadcast.handler.BookingRequestHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BookingUpdateHandler;
-import com.lorvinor.oladriver.appstate.broadcast.handler.CommPropBlockerHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.CommPropertyPushHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.CustomerCancelHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.DeviceShutdownHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.DriverCancelHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.DriverDetailHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.DumpReportHandler;
-import com.lorvinor.oladriver.appstate.broadcast.handler.EndTripHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.ExternalReleaseHandler;
+import com.lorvinor.oladriver.appstate.broadcast.handler.FifoZoneHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.HideBookingHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.LocationHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.ModeHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.NetworkHandler;
+import com.lorvinor.oladriver.appstate.broadcast.handler.NotificationPushHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.PackageEventHandler;
-import com.lorvinor.oladriver.appstate.broadcast.handler.ReminderMessageHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.ServerTimeHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.ServerVersionHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.SessionLogoutHandler;
@@ -34,9 +31,8 @@ import com.lorvinor.oladriver.appstate.broadcast.handler.UnAuthenticatedHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.WaypointUpdateHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.WaypointUpdateHandler2;
 import com.lorvinor.oladriver.appstate.broadcast.handler.WorkOrderHandler;
-import com.lorvinor.oladriver.appstate.broadcast.handler.ZoneChangeHandler;
 import com.lorvinor.oladriver.fota.network.KioskBreakHandler;
-import com.lorvinor.oladriver.handlers.BookingUnassignHandler;
+import com.lorvinor.oladriver.handlers.CustomerBookingFetchHandler;
 import com.lorvinor.oladriver.handlers.PaymentStatusBroadcastHandler;
 
 import app.booking.push.BookingBroadcastHandler;
@@ -45,7 +41,6 @@ import app.notification.uri.PromoMessageHandler;
 import app.notification.uri.PromoActionBroadcastHandler;
 import app.feeds2.FeedsReceiver;
 import chat.NotificationDismissHandler;
-import sms.SmsHandler;
 
 /**
  * Creates the broadcast handler that processes a given action code.
@@ -65,7 +60,7 @@ public abstract class HandlerFactory {
                 break;
 
             case 15:
-                handler = new BookingRequestHandler(actionCode);
+                handler = new com.lorvinor.oladriver.appstate.broadcast.handler.BookingBroadcastHandler(actionCode);
                 break;
 
             case 16:
@@ -98,7 +93,7 @@ public abstract class HandlerFactory {
                 break;
 
             case 32:
-                handler = new AlertNotificationHandler(actionCode);
+                handler = new NotificationPushHandler(actionCode);
                 break;
 
             case 33:
@@ -153,22 +148,14 @@ public abstract class HandlerFactory {
                 handler = new SoftUnlockHandler(actionCode);
                 break;
 
-            case 59:
-                handler = new CommPropBlockerHandler(actionCode);
-                break;
-
             case 63:
             case 64:
             case 65:
-                handler = new ZoneChangeHandler(actionCode);
+                handler = new FifoZoneHandler(actionCode);
                 break;
 
             case 66:
                 handler = new BookingBroadcastHandler2(actionCode);
-                break;
-
-            case 67:
-                handler = new EndTripHandler(actionCode);
                 break;
 
             case 70:
@@ -229,11 +216,7 @@ public abstract class HandlerFactory {
                 break;
 
             case 94:
-                handler = new ReminderMessageHandler(actionCode);
-                break;
-
-            case 95:
-                handler = new SmsHandler(actionCode);
+                handler = new BookingRejectHandler(actionCode);
                 break;
 
             case 96:
@@ -241,7 +224,7 @@ public abstract class HandlerFactory {
                 break;
 
             case 97:
-                handler = new BookingUnassignHandler(actionCode);
+                handler = new CustomerBookingFetchHandler(actionCode);
                 break;
 
             default:

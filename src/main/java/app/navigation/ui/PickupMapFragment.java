@@ -129,6 +129,24 @@ public class PickupMapFragment extends SupportMapFragment implements OnMapReadyC
         return fragment;
     }
 
+    /**
+     * Puts the same arguments as newInstance on this fragment.
+     */
+    protected void applyArguments(double latitude, double longitude, int padding, boolean zoomOnPickup, int markerIcon,
+                                  int type, BookingDetailResponse bookingDetailResponse) {
+        setArguments(newInstance(latitude, longitude, padding, zoomOnPickup, markerIcon, type,
+                bookingDetailResponse).getArguments());
+    }
+
+    /**
+     * Redraws the pickup marker on a map that is already loaded; before that, onMapLoaded draws it.
+     */
+    public void refreshMap() {
+        if (map != null) {
+            showPickupMarker();
+        }
+    }
+
     private void setMotivatorInfoWindow() {
         if (map != null) {
             map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
@@ -146,7 +164,7 @@ public class PickupMapFragment extends SupportMapFragment implements OnMapReadyC
 
                     TextView tvValue = (TextView) v.findViewById(R.id.value);
                     OlaImageView simpleImageView=(OlaImageView)v.findViewById(R.id.icon_bg);
-                    OlaImageView iconView = (OlaImageView) v.findViewById(com.razorpay.R.id.icon);
+                    OlaImageView iconView = (OlaImageView) v.findViewById(R.id.icon);
                     ImageView secIcon=(ImageView)v.findViewById(R.id.sec_icon);
                     MotivatorItem primaryMotivatorItem = MotivatorHelper.getPrimaryMotivator(booking);
                     Logger2.logVerbose(TAG, "PM: get motivator item" + primaryMotivatorItem);

@@ -7,7 +7,7 @@ import promotions.PromotionalPushEvents
 class PromoActionBroadcastHandler(eventId: Int) : BaseBroadcastHandler(eventId) {
 
     override fun handleBroadcast(message: MessageParser?) {
-        val actionId: Int
+        var actionId: Int
         try {
             // A missing actionId becomes 0, and a NumberFormatException is mapped to 0 as well.
             actionId = data.getIntExtra("actionId", 0)
@@ -19,6 +19,6 @@ class PromoActionBroadcastHandler(eventId: Int) : BaseBroadcastHandler(eventId) 
         val notificationType = data.getStringExtra("notification_type")
         val communicationId = data.getStringExtra("communication_id")
         // This only tracks receipt. No screen is opened.
-        PromotionalPushEvents.tracker.trackReceived(notificationType, actionId, actionExtra, communicationId)
+        PromotionalPushEvents.trackPushReceived(notificationType, actionId, actionExtra, communicationId)
     }
 }

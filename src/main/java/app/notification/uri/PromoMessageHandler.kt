@@ -30,7 +30,7 @@ class PromoMessageHandler(eventId: Int) : BaseBroadcastHandler(eventId) {
             notification = GsonInstrumentation.fromJson(Gson(), rawData.toString(), NotificationModel::class.java)
         }catch (ee: JsonSyntaxException){
             ee.message?.let {
-                PromotionalPushEvents.tracker.trackError(null, it, null, null, null)
+                PromotionalPushEvents.trackFailure(null, it, null, null, null)
             }
             delegateFailure("invalid response")
             return
@@ -44,17 +44,17 @@ class PromoMessageHandler(eventId: Int) : BaseBroadcastHandler(eventId) {
 
         // Check if notification is enabled or not.
         if (!AppPreferences.getInstance().isNotificationEnabled()) {
-            PromotionalPushEvents.tracker.trackError(notificationType, "Notification not enabled", actionId, actionExtra, communicationId)
+            PromotionalPushEvents.trackFailure(notificationType, "Notification not enabled", actionId, actionExtra, communicationId)
             return
         }
         // Displayed is tracked before the URL check, so an actionId 11 push without a URL is
         // recorded as both displayed and an error.
-        PromotionalPushEvents.tracker.trackDisplayed(notificationType, actionId, actionExtra, communicationId)
+        PromotionalPushEvents.trackNotificationDisplayed(notificationType, actionId, actionExtra, communicationId)
 
         // Check URL specific to actionId
         if ((actionId != null) && (actionId == 11)) { // actionId 11 needs a URL in actionExtra
             if (actionExtra.isNullOrEmpty()) {
-                PromotionalPushEvents.tracker.trackError(notificationType, "Url not available", actionId, actionExtra, communicationId)
+                PromotionalPushEvents.trackFailure(notificationType, "Url not available", actionId, actionExtra, communicationId)
             } else {
                 notifier.showNotification(notification.message)
             }

@@ -79,7 +79,7 @@ class PromoNotifier {
 
             } catch (e: Exception) {
                 e.message?.let {
-                    PromotionalPushEvents.tracker.trackError(null, it, null, null, null)
+                    PromotionalPushEvents.trackFailure(null, it, null, null, null)
                 }
                 Logger.logInfo("ConnectManager", "Error occurred while downloading Image")
             }
@@ -90,7 +90,7 @@ class PromoNotifier {
     private suspend fun handleNotification(notification: NotificationMessage){
         // One of title or body is enough to show the notification.
         if (notification.title.isNullOrEmpty() && notification.body.isNullOrEmpty()) {
-            PromotionalPushEvents.tracker.trackError(notification.template?.type, "Data not available", notification.cta?.actionId, notification.cta?.actionExtra, notification.communicationId)
+            PromotionalPushEvents.trackFailure(notification.template?.type, "Data not available", notification.cta?.actionId, notification.cta?.actionExtra, notification.communicationId)
             return
         }
 

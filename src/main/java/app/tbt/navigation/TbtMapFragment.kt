@@ -46,7 +46,7 @@ class TbtMapFragment : BaseDashboardFragment() {
 
     override fun requestInitialNavigation() {
         Log.d(TAG, "**************** onTBTMapReadyReceived")
-        if (CommonUtility.isDevelopmentBuild(context)) {
+        if (CommonUtility.canSendRequest(context)) {
             val origin = DistanceCalculator.getLastBroadcastLocation(requireContext())?.toCoordinateString()
             val destination = destinationLocation
             if (origin != null && destination != null) {

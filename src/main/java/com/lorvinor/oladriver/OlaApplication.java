@@ -13,11 +13,24 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import auth.AuthConstants;
+import analytics3.InstrumentationManager;
+import analytics3.OlaApplicationBackgroundInitializer;
 
-import cache.CacheStore;
+import app.chat.push.BroadcastManager;
+import app.config2.DriverStateMachine;
+import app.database.AppConfigCache;
+import app.log.AuthManager;
+import app.preferences.AppPreferences;
+import app.provider.DeviceStateColumns;
+import app.provider.MusicDataColumns;
+import app.socket.SocketUpdater;
+import app.util.CommonUtility;
+import app.util.DeliveryVehicleChecker;
+import app.util.LocaleManager;
+import app.util.Logger2;
 
-import callback.AppCallbacks;
+import audio.tone.MediaTone;
+import audio.tone.ToneManager;
 
 import com.mapbox.mapboxsdk.LibraryLoader;
 import com.lorvinor.oladriver.appstate.broadcast.OlaBroadcastReceiver;
@@ -26,100 +39,60 @@ import com.lorvinor.oladriver.communication.response.OlaConfigResponse;
 import com.lorvinor.partner.wom.WorkOrderApplication;
 import com.lorvinor.volley.OlaVolleyApplication;
 
-import config.ConfigManager;
-
-import env.Environment;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import module.AppDataManager;
-import module.LocalStore;
-import module.TaskExecutor;
 
 import observer.PrimaryContentObserver;
 import observer.SecondaryContentObserver;
 
 import permission.PermissionManager;
 
-import prefs.Preferences;
-
-import provider.PrimaryContract;
-import provider.SecondaryContract;
-
-import receiver.BroadcastDispatcher;
 import app.chat.push.BroadcastListener;
 
-import service.ServiceController;
-
-import session.SessionManager;
-
-import setup.ChatInitializer;
-import setup.EventTracker;
-import setup.PhoneStateInitializer;
-
-import sound.SoundPlayer;
-import sound.SoundRequest;
-
-import startup.StartupInitializer;
-
-import tracker.TrackerInitializer;
-
-import tracking.TrackingState;
-
-import util.AppInfoProvider;
-import util.AppUtils;
-import util.LifecycleLog;
-import util.LocaleHelper;
-import util.Logger;
-import util.WorkOrderFeature;
 import util.WorkOrderInitializer;
 
 /**
- * Application entry point. It also takes dispatcher events through onReceive and serves
- * AppCallbacks: booking tones, session state and event tracking.
+ * Application entry point. It also takes dispatcher events through onReceive and serves the
+ * work-order module's callbacks: booking tones, session state and event tracking.
  */
-public class OlaApplication extends WorkOrderApplication implements BroadcastListener, AppCallbacks {
-    private static Context appContext;
+public class OlaApplication extends WorkOrderApplication implements BroadcastListener {
     @SuppressLint("StaticFieldLeak")
-    private static Context localizedContext;
+    public static Context baseAppContext;
+    @SuppressLint("StaticFieldLeak")
+    public static Context context;
+    @SuppressLint("StaticFieldLeak")
+    private static OlaApplication instance;
     private static boolean loggedIn;
-    private static boolean startupFlag;
-    public static boolean globalFlag;
-    private static final String TAG = Logger.tag("OlaApplication");
+    /**
+     * Read by the Kotlin callers as a field; set by AppLifeCycleObserver.
+     */
+    public static boolean isAppInForeground;
+    public static boolean logoutPending;
+    private static final String TAG = Logger2.buildTag("OlaApplication");
     public OlaConfigResponse configResponse;
-    public boolean primaryFlag;
-    public boolean secondaryFlag;
-    private Preferences preferences;
+    public boolean isLocationEnabled;
+    public boolean isConfigChecked;
+    private AppPreferences preferences;
 
     /**
      * Builds a new manager on each call. It reads the preferences field, which stays null until
      * onCreate assigns it.
      */
-    private AppDataManager createAppDataManager() {
-        OlaVolleyApplication application = OlaVolleyApplication.getInstance();
-        CacheStore cacheStore = new CacheStore(application);
-        LocalStore localStore = new LocalStore(application);
-        AppInfoProvider appInfoProvider = new AppInfoProvider(application);
-        TaskExecutor taskExecutor = new TaskExecutor();
-        return new AppDataManager(application, cacheStore, localStore, preferences, appInfoProvider, taskExecutor);
+    private OlaApplicationBackgroundInitializer createAppDataManager() {
+        return new OlaApplicationBackgroundInitializer(this);
     }
 
     private void initChat() {
         String tag = TAG;
-        Logger.debug(tag, "************ Start of OlaApplication onCreate 2 *************");
-        ChatInitializer chatInitializer = new ChatInitializer(this);
-        chatInitializer.setAppKey(getString(com.lorvinor.oladriver.R.string.sendbird_chat_key));
-        chatInitializer.initialize();
-        chatInitializer.attach(this);
-        Logger.debug(tag, "************ Start of OlaApplication onCreate 3 *************");
+        Logger2.logDebug(tag, "************ Start of OlaApplication onCreate 2 *************");
+        createAppDataManager().initChat(getString(com.lorvinor.oladriver.R.string.sendbird_chat_key));
+        Logger2.logDebug(tag, "************ Start of OlaApplication onCreate 3 *************");
     }
 
     private void initWorkOrderIfEnabled() {
-        if (WorkOrderFeature.INSTANCE.isEnabled()) {
+        if (DeliveryVehicleChecker.INSTANCE.isDeliveryVehicle()) {
             WorkOrderInitializer.INSTANCE.initialize();
-            initWorkOrders();
         }
     }
 
@@ -138,7 +111,7 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
     }
 
     private void initMapboxIfEnabled() {
-        if (Preferences.getInstance().isMapboxEnabled()) {
+        if (AppPreferences.getInstance().isOlaMapsEnabled()) {
             initMapbox();
         }
     }
@@ -162,9 +135,10 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
         filter.addAction("com.lorvinor.oladriver.NEW_MESSAGE_RECEIVED");
         filter.addAction("com.lorvinor.oladriver.PROMOTIONAL_PUSH_NOTIFICATION_DISMISSED");
         filter.addAction("com.lorvinor.oladriver.APP_ACTIVITY_UPDATE");
-        registerReceiver(new OlaBroadcastReceiver(), filter);
+        // Android 14 requires an export flag; the app's own actions are sent only by itself.
+        registerReceiver(new OlaBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         // Event codes delivered to onReceive
-        BroadcastDispatcher.getInstance().register(this, 4, 46, 48);
+        BroadcastManager.getInstance().subscribe(this, 4, 46, 48);
     }
 
     private void sendAppStartedBroadcast() {
@@ -179,9 +153,9 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
     private void updateDeviceId() {
         // The device id is written only while logged out, so the stored id is never replaced here
         // during a logged-in session.
-        if (!isLoggedIn()) {
-            String deviceId = AppUtils.getDeviceId(this);
-            preferences.setDeviceId(deviceId);
+        if (!isSessionActive()) {
+            String deviceId = CommonUtility.getDeviceId(this);
+            preferences.setImei(deviceId);
         }
     }
 
@@ -189,17 +163,17 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
         // The service starts only when the network is up and either tracking is active or the user
         // is logged in and not both in state 1 and off duty. Example: logged in, state 1,
         // off_duty, no tracking: nothing starts.
-        boolean stateMatches = AppUtils.isOneOf(SessionManager.getInstance().getState(), new Integer[]{1});
-        boolean offDuty = "off_duty".equals(preferences.getDutyStatus());
-        boolean isLoggedIn = isLoggedIn();
-        boolean trackingActive = TrackingState.isActive();
-        if (AppUtils.isNetworkAvailable(getApplicationContext()) && (trackingActive || isLoggedIn && (!stateMatches || !offDuty))) {
-            Logger.debug(AuthConstants.LOG_TAG, "Auth : Utility Service Connection Available Success.");
+        boolean stateMatches = CommonUtility.isAnyOf(DriverStateMachine.getInstance().getCurrentState(), new Integer[]{1});
+        boolean offDuty = "off_duty".equals(preferences.getCurrentDutyMode());
+        boolean isLoggedIn = isSessionActive();
+        boolean trackingActive = DriverStateMachine.isInBookingState();
+        if (CommonUtility.isNetworkAvailable(getApplicationContext()) && (trackingActive || isLoggedIn && (!stateMatches || !offDuty))) {
+            Logger2.logDebug(AuthManager.TAG, "Auth : Utility Service Connection Available Success.");
             Intent intent = new Intent(this, OlaForegroundService.class);
             intent.setAction("connection_available");
-            AppUtils.startServiceCompat(this, intent);
+            CommonUtility.startService(this, intent);
         } else {
-            Logger.debug(AuthConstants.LOG_TAG, "Auth : Utility Service Connection Available Failure.");
+            Logger2.logDebug(AuthManager.TAG, "Auth : Utility Service Connection Available Failure.");
         }
     }
 
@@ -208,103 +182,125 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
      * before onCreate.
      */
     public static Context getLocalizedContext() {
-        Context context = localizedContext;
-        if (context != null) {
-            return context;
+        Context localized = context;
+        if (localized != null) {
+            return localized;
         }
-        return appContext;
+        return baseAppContext;
+    }
+
+    public static Context getLocaleContext() {
+        return getLocalizedContext();
+    }
+
+    public static Context getContext() {
+        return getLocalizedContext();
+    }
+
+    public static Context getResourcesContext() {
+        return getLocalizedContext();
+    }
+
+    public static android.content.res.Resources getLocalizedResources() {
+        return getLocalizedContext().getResources();
+    }
+
+    public static Context getBaseAppContext() {
+        return baseAppContext;
+    }
+
+    public static OlaApplication getInstance() {
+        return instance;
+    }
+
+    public static boolean isAppInForeground() {
+        return isAppInForeground;
     }
 
     public void applyTheme() {
         // 2 and 1 are AppCompatDelegate.MODE_NIGHT_YES and MODE_NIGHT_NO.
-        if (AppUtils.isDarkThemeEnabled()) {
-            Logger.verbose(TAG, "Dark theme");
+        if (preferences.isNightMode()) {
+            Logger2.logVerbose(TAG, "Dark theme");
             AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            Logger.verbose(TAG, "Light theme");
+            Logger2.logVerbose(TAG, "Light theme");
             AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 
     @Override
-    public void runAppDataTask() {
-        createAppDataManager().execute();
+    public void onAppStart() {
+        createAppDataManager().initAll();
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LocaleHelper.applyLocale(this);
+        LocaleManager.createLocalizedContext(this);
     }
 
     @Override
     public void onCreate() {
         String tag = TAG;
-        Logger.info(tag, "application oncreate");
+        Logger2.logInfo(tag, "application oncreate");
         // Both contexts are set first because getAppContext and updateLocalizedContext read
-        // appContext. localizedContext holds the plain context until updateLocalizedContext
+        // baseAppContext. context holds the plain context until updateLocalizedContext
         // replaces it further down.
-        localizedContext = appContext = getApplicationContext();
+        instance = this;
+        context = baseAppContext = getApplicationContext();
         // Assigned before registerReceivers, because a dispatched event can reach
         // handleConnectionAvailable, which reads this field.
-        preferences = Preferences.getInstance();
+        preferences = AppPreferences.getInstance();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifeCycleObserver.INSTANCE);
-        PermissionManager.getInstance().initialize();
-        setDebugEnabled(false);
-        setLoggingEnabled(false);
+        PermissionManager.getInstance();
+        setDebug(false);
+        setVerbose(false);
         setRetryEnabled(true);
-        setCertificateResource(com.lorvinor.oladriver.R.raw.dapi_production);
-        setEnvironment(Environment.getDefault());
-        configResponse = preferences.getConfigResponse();
-        startupFlag = preferences.getStartupFlag();
-        // Login state is loaded here, before any isLoggedIn check below.
-        setLoggedIn(preferences.isLoggedIn());
+        configResponse = preferences.getOlaConfig();
+        // Login state is loaded here, before any isSessionActive check below.
+        setSessionActive(preferences.hasSessionId());
         registerReceivers();
-        if (PermissionManager.getInstance().hasPermission(this, "android.permission.READ_PHONE_STATE")) {
-            PhoneStateInitializer.initialize();
+        if (PermissionManager.getInstance().checkPermission(this, "android.permission.READ_PHONE_STATE")) {
+            updateDeviceId();
         }
         // Runs on its own thread so the process scan does not hold up startup.
         new ProcessDetector().start();
-        StartupInitializer.initialize();
-        ConfigManager.getInstance().initialize();
-        Logger.debug(tag, "************ Start of OlaApplication onCreate 1 *************");
+        onAppStart();
+        AppConfigCache.getInstance().reload();
+        Logger2.logDebug(tag, "************ Start of OlaApplication onCreate 1 *************");
         initChat();
-        if (isLoggedIn()) {
-            Preferences.getInstance().refreshSession();
-        }
         sendAppStartedBroadcast();
-        Logger.debug(LifecycleLog.TAG, "On Application : On Create");
+        Logger2.logDebug(TAG, "On Application : On Create");
         PrimaryContentObserver primaryObserver = new PrimaryContentObserver(new Handler());
-        getContentResolver().registerContentObserver(PrimaryContract.CONTENT_URI, true, primaryObserver);
+        getContentResolver().registerContentObserver(DeviceStateColumns.contentUri, true, primaryObserver);
         // Called once right after registering, so the current content is handled now instead of
         // waiting for the first change. The secondary observer below follows the same rule.
         primaryObserver.onChange(true, null);
         SecondaryContentObserver secondaryObserver = new SecondaryContentObserver(new Handler());
-        getContentResolver().registerContentObserver(SecondaryContract.CONTENT_URI, true, secondaryObserver);
+        getContentResolver().registerContentObserver(MusicDataColumns.contentUri, true, secondaryObserver);
         secondaryObserver.onChange(true, null);
         updateDeviceId();
-        Logger.debug(tag, "************ Start of OlaApplication onCreate 4 *************");
+        Logger2.logDebug(tag, "************ Start of OlaApplication onCreate 4 *************");
         updateLocalizedContext();
-        Logger.debug(tag, "************ Start of OlaApplication onCreate 5 *************");
+        Logger2.logDebug(tag, "************ Start of OlaApplication onCreate 5 *************");
         applyTheme();
-        if (preferences.isTrackerEnabled()) {
-            TrackerInitializer.initialize();
-        }
+        // Starts the device-platform SDK (REST, auth, MQTT socket, location loop).
+        SocketUpdater.getInstance().initSdk();
         // Posted to the main looper, so work-order setup runs only after this whole onCreate,
         // including super.onCreate, has returned.
-        postWorkOrderInit();
-        if (isLoggedIn()) {
-            ServiceController.getInstance().start(this);
-            SessionManager.getInstance().resume();
+        scheduleDeferredInit();
+        if (isSessionActive()) {
+            CommonUtility.startService(this, new Intent(this, OlaForegroundService.class));
+            DriverStateMachine.getInstance().startTracking();
         }
         initMapboxIfEnabled();
         super.onCreate();
-        Logger.debug(tag, "************ End of OlaApplication onCreate 6 *************");
+        Logger2.logDebug(tag, "************ End of OlaApplication onCreate 6 *************");
     }
 
     @Override
     public void onLowMemory() {
-        Logger.debug(LifecycleLog.TAG, "On Application : On LowMemory");
+        Logger2.logDebug(TAG, "On Application : On LowMemory");
         // System.gc is only a request; the runtime may ignore it.
         System.gc();
         super.onLowMemory();
@@ -316,8 +312,8 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
         // starts the foreground service with no action, and any other event is ignored.
         if (event != 4 && event != 46) {
             if (event == 48) {
-                Logger.debug(LifecycleLog.TAG, "ACME Application Haversine");
-                AppUtils.startServiceCompat(this, new Intent(this, OlaForegroundService.class));
+                Logger2.logDebug(TAG, "ACME Application Haversine");
+                CommonUtility.startService(this, new Intent(this, OlaForegroundService.class));
             }
         } else {
             handleConnectionAvailable();
@@ -327,62 +323,62 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
     @Override
     public void onTerminate() {
         super.onTerminate();
-        Logger.debug(LifecycleLog.TAG, "On Application : On Terminate");
+        Logger2.logDebug(TAG, "On Application : On Terminate");
     }
 
     @Override
-    public void playBookingTone(int soundResource) {
-        SoundPlayer.getInstance().play(new SoundRequest.Builder().setSoundResource(soundResource).setTag("BOOKING_TONE").setLooping(false).setVibrate(true).setUseAlarmStream(true).setVolume(AppUtils.getBookingToneVolume()));
+    public void onStatusChanged(int soundResource) {
+        ToneManager.getInstance().addTone(new MediaTone.Builder().setResourceId(soundResource).setTag("BOOKING_TONE").setLooping(false).setAdjustVolume(true));
     }
 
-    public static boolean isLoggedIn() {
+    public static boolean isSessionActive() {
         return loggedIn;
     }
 
-    public static void setLocalizedContext(Context context) {
-        localizedContext = context;
+    public static void setContext(Context localized) {
+        context = localized;
     }
 
-    public static void setLoggedIn(boolean value) {
+    public static void setSessionActive(boolean value) {
         loggedIn = value;
     }
 
     public static void updateLocalizedContext() {
-        localizedContext = LocaleHelper.applyLocale(appContext);
+        context = LocaleManager.createLocalizedContext(baseAppContext);
     }
 
     public static Context getAppContext() {
-        return appContext;
+        return baseAppContext;
     }
 
-    public void postWorkOrderInit() {
+    public void scheduleDeferredInit() {
         OlaApplication application = this;
         new Handler(Looper.getMainLooper()).post(() -> application.initWorkOrderIfEnabled());
     }
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.applyLocale(context));
+        super.attachBaseContext(LocaleManager.createLocalizedContext(context));
     }
 
     @Override
-    public int getSessionState() {
-        return SessionManager.getInstance().getState();
+    public int getVersionCode() {
+        return DriverStateMachine.getInstance().getCurrentState();
     }
 
     @Override
-    public void trackEvent(int eventType, String eventName, Map<String, String> properties) {
-        EventTracker.getInstance().track(eventType, eventName, properties);
+    public void handleMessage(int eventType, String eventName, Map<String, String> properties) {
+        InstrumentationManager.getInstance().sendEvent(eventType, eventName, properties);
     }
 
     @Override
-    public void stopBookingTone() {
-        SoundPlayer.getInstance().stop();
+    public void onFinish() {
+        ToneManager.getInstance().removeTone();
     }
 
     // Kills every other running process of this app, keeping the current one
     private class ProcessDetector extends Thread {
-        private final String tag = Logger.tag("ProcessDetector");
+        private final String tag = Logger2.buildTag("ProcessDetector");
 
         @Override
         public void run() {
@@ -397,7 +393,7 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
                     // named with a suffix is never counted or killed.
                     if (!TextUtils.isEmpty(info.processName)
                             && info.processName.equals(OlaApplication.this.getPackageName())) {
-                        Logger.info(tag, "driver app process: " + info.processName + "-" + info.pid);
+                        Logger2.logInfo(tag, "driver app process: " + info.processName + "-" + info.pid);
                         if (list == null) {
                             list = new ArrayList<>();
                         }
@@ -413,10 +409,10 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
                 // Kills only when more than one match exists, and never the current pid, so a lone
                 // process is left alone.
                 if (list != null && list.size() > 1) {
-                    Logger.info(tag, "driver app processes count: " + list.size());
+                    Logger2.logInfo(tag, "driver app processes count: " + list.size());
                     for (ActivityManager.RunningAppProcessInfo info : list) {
                         if (info.pid != android.os.Process.myPid()) {
-                            Logger.info(tag, "killed processName: " + info.processName + "-" + info.pid);
+                            Logger2.logInfo(tag, "killed processName: " + info.processName + "-" + info.pid);
                             android.os.Process.killProcess(info.pid);
                         }
                     }

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 import app.util.SdkVersionHelper;
 
@@ -53,7 +53,7 @@ public class OlaForegroundService extends Service {
      */
     @SuppressLint("NewApi")
     private Notification buildNotification (PendingIntent pendingIntent, String title, String body){
-        return SdkVersionHelper.Companion.isSdkAtLeast(Build.VERSION_CODES.O)
+        return SdkVersionHelper.Companion.gte(Build.VERSION_CODES.O)
                 ? buildOngoingNotification(pendingIntent, title, body)
                 : buildLegacyNotification(pendingIntent, title, body);
     }
@@ -96,7 +96,7 @@ public class OlaForegroundService extends Service {
 
         // From S (API 31), this shows the notification at once instead of letting the system delay
         // it for a foreground service.
-        if (SdkVersionHelper.Companion.isSdkAtLeast(Build.VERSION_CODES.S)) {
+        if (SdkVersionHelper.Companion.gte(Build.VERSION_CODES.S)) {
             builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
         }
         return builder.build();
@@ -129,7 +129,7 @@ public class OlaForegroundService extends Service {
      * drops any pending start count or deferred stop.
      */
     public void shutdown() {
-        PelteRelManager.instance.collectSignals();
+        PelteRelManager.INSTANCE.collectSignals();
         CustomLocationManager.getInstance().stopLocationService();
         CustomLocationManager.getInstance().destroy();
         WindowOverlayController.getInstance().destroy();
@@ -140,12 +140,12 @@ public class OlaForegroundService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if(SdkVersionHelper.Companion.isSdkAtLeast(Build.VERSION_CODES.O)){
+        if(SdkVersionHelper.Companion.gte(Build.VERSION_CODES.O)){
             ensureChannel();
         }
         Intent foregroundIntent = new Intent(this, SplashActivity.class);
         // FLAG_IMMUTABLE only exists from M (API 23).
-        int pendingFlags = SdkVersionHelper.Companion.isSdkBelow(Build.VERSION_CODES.M)
+        int pendingFlags = SdkVersionHelper.Companion.lt(Build.VERSION_CODES.M)
             ? PendingIntent.FLAG_UPDATE_CURRENT
             : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, foregroundIntent, pendingFlags);
@@ -169,12 +169,12 @@ public class OlaForegroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        if(SdkVersionHelper.Companion.isSdkAtLeast(Build.VERSION_CODES.O)){
+        if(SdkVersionHelper.Companion.gte(Build.VERSION_CODES.O)){
             ensureChannel();
         }
 
         Intent foregroundIntent = new Intent(this, SplashActivity.class);
-        int pendingFlags = SdkVersionHelper.Companion.isSdkBelow(Build.VERSION_CODES.M)
+        int pendingFlags = SdkVersionHelper.Companion.lt(Build.VERSION_CODES.M)
             ? PendingIntent.FLAG_UPDATE_CURRENT
             : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, foregroundIntent, pendingFlags);
@@ -207,7 +207,7 @@ public class OlaForegroundService extends Service {
             }
         }
         // State 1 of the driver state machine counts as pre-booking here.
-        boolean isOnPreBooking = AppUtils.isAnyOf(DriverStateMachine.getInstance().getCurrentState(), new Integer[]{1});
+        boolean isOnPreBooking = CommonUtility.isAnyOf(DriverStateMachine.getInstance().getCurrentState(), new Integer[]{1});
         boolean isOffDuty =  "off_duty".equals(AppPreferences.getInstance().getCurrentDutyMode());
         boolean isLoggingIn =OlaApplication.isSessionActive();
         // Stops unless an external work order is active. It stops when there is no session, or

@@ -27,12 +27,12 @@ import android.widget.Toast;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.appstate.AppStateManager;
-import com.lorvinor.oladriver.appstate.StateTransitions;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastListener;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
+import app.config2.DriverStateMachine;
+import app.config2.StateTransitions;
+import app.chat.push.BroadcastListener;
+import app.chat.push.BroadcastManager;
 import com.lorvinor.oladriver.audio.DialogOptions;
-import com.lorvinor.oladriver.audio.ToneManager;
+import audio.tone.ToneManager;
 import com.lorvinor.oladriver.billing.PendingBillingTask;
 import com.lorvinor.oladriver.callback.BookingAcceptCallback;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
@@ -47,34 +47,33 @@ import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.LogoutResponse;
 import com.lorvinor.oladriver.communication.response.OlaConfigResponse;
 import app.network2.VolleyCommunicationService;
-import com.lorvinor.oladriver.constants.AppConstants;
-import com.lorvinor.oladriver.constants.StatusBarColors;
+import app.common.AppConstants;
+import app.common.StatusBarColors;
 import com.lorvinor.oladriver.dialog.DialogFactory;
-import com.lorvinor.oladriver.dialog.DialogManager;
+import app.dialog.DialogManager;
 import com.lorvinor.oladriver.eventslogger.EventLogger;
 import com.lorvinor.oladriver.home.HomeActivity;
 import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.instrumentation.CrashReporter;
+import analytics3.CrashReporter;
 import com.lorvinor.oladriver.instrumentation.events.EventTracker;
 import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;
-import com.lorvinor.oladriver.manager.AppPreferences;
-import com.lorvinor.oladriver.manager.BookingManager;
-import com.lorvinor.oladriver.manager.NavigationManager;
+import app.preferences.AppPreferences;
+import app.preferences.BookingPreferences;
+import app.util.NavigationManager;
 import com.lorvinor.oladriver.model.Notification;
 import com.lorvinor.oladriver.model.ResponseHandlerModel;
 import com.lorvinor.oladriver.profile.ProfileStore;
 import com.lorvinor.oladriver.selfserve.core.DiagnosticSignal;
-import com.lorvinor.oladriver.selfserve.core.SelfServeListener;
 import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
 import com.lorvinor.oladriver.utility.ActivityResolver;
-import com.lorvinor.oladriver.utility.ActivityRouter;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.ActivityRouter;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.IntentChecker;
-import com.lorvinor.oladriver.utility.LocaleHelper;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.LocaleManager;
+import app.util.Logger2;
 import com.lorvinor.oladriver.utility.MapNavigator;
 import com.lorvinor.oladriver.utility.service.ServiceChecker;
-import com.lorvinor.permission.core.PermissionManager;
+import permission.PermissionManager;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.LoadingDialog;
 import com.fenrofen.custom.view.StyledTextView;
@@ -83,14 +82,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class BaseActivity extends AppCompatActivity implements AppStateManager.AppStateListener, BroadcastListener, SelfServeListener {
+public abstract class BaseActivity extends AppCompatActivity implements DriverStateMachine.ResponseListener, BroadcastListener {
 
     /**
      * Static, so it holds the most recent focus change from any activity.
      */
     public static boolean windowFocused;
     protected Handler handler;
-    public static final String TAG = Logger.tag("BaseActivity");
+    public static final String TAG = Logger2.buildTag("BaseActivity");
     private LoadingDialog progressDialog;
     private CountDownTimer timer;
     protected boolean stopped, paused;
@@ -108,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     public static int RALVALOR_MISSING_STATUS = 2;
     private boolean whetherToRefreshOnResume = true;
     protected int getSelfServeMode() {
-        return AppUtils.resolveMode(getSelfServe().getStatus());
+        return CommonUtility.resolveMode(getSelfServe().getStatus());
     }
 
     @SuppressLint("NewApi")
@@ -127,12 +126,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        AppStateManager.getInstance().register(this);
+        DriverStateMachine.getInstance().addResponseListener(this);
         // broadcast type 32 shows the pending notification dialog
-        BroadcastManager.getInstance().register(this, 32);
+        BroadcastManager.getInstance().subscribe(this, 32);
         applyLocale();
         initRalvalor();
-        Logger.debug(TAG, getClass().getSimpleName() + ": on create");
+        Logger2.logDebug(TAG, getClass().getSimpleName() + ": on create");
         setRefreshOnResume(true);
         // The activity's own currentState field is pushed to the global AppStateManager here, so a
         // subclass must set currentState before calling super.onCreate. Otherwise the field's
@@ -156,12 +155,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
             return;
         }
 
-        if (AppUtils.isDarkTheme()) {
-            Logger.verbose(TAG, "Dark theme");
+        if (CommonUtility.isDarkTheme()) {
+            Logger2.logVerbose(TAG, "Dark theme");
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         else {
-            Logger.verbose(TAG, "Light theme");
+            Logger2.logVerbose(TAG, "Light theme");
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
@@ -181,12 +180,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      * give false.
      */
     private boolean shouldJumpState(final int decreasedState) {
-        Integer currentState = AppStateManager.getInstance().getCurrentState();
+        Integer currentState = DriverStateMachine.getInstance().getCurrentState();
 
         boolean jumpState = false;
-        if ((AppUtils.isAnyOf(currentState, 2, 3, 4, 5) && decreasedState < currentState)
+        if ((CommonUtility.isAnyOf(currentState, 2, 3, 4, 5) && decreasedState < currentState)
             || (currentState == 105 && decreasedState == 1)) {
-            if (BookingManager.getInstance().getBookingDetail() != null) {
+            if (BookingPreferences.getInstance().getBookingDetails() != null) {
                 jumpState = true;
             }
         }
@@ -200,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      */
     protected void relaunchForState(Bundle savedInstanceState) {
         ActivityResolver router = new ActivityResolver();
-        int state = AppStateManager.getInstance().getCurrentState();
+        int state = DriverStateMachine.getInstance().getCurrentState();
         Class activity = router.getActivityClass(state, BaseActivity.this);
 
         Intent intent = new Intent(BaseActivity.this, activity);
@@ -235,10 +234,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         boolean jumpState = isExternalNavigation || stateJump || isHistory || !validStateTransition;
         if (jumpState) {
             ActivityResolver router = new ActivityResolver();
-            int state = AppStateManager.getInstance().getCurrentState();
+            int state = DriverStateMachine.getInstance().getCurrentState();
             Class activity = router.getActivityClass(state, this);
             if (BaseActivity.this.getClass() != activity) {
-                Logger.debug(TAG, "currentState jump");
+                Logger2.logDebug(TAG, "currentState jump");
                 String source;
                 // The source label follows a fixed order: History, then Unknown, then
                 // InvalidStateTransition. Only external navigation falls through to the intent's
@@ -258,7 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
                 return true;
             }
         }
-        Logger.debug(TAG, "no state jump");
+        Logger2.logDebug(TAG, "no state jump");
         return false;
     }
 
@@ -267,7 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      * empty. crn is stored as returned, null included.
      */
     protected void logStateJump(String source, final int actual, final int decreased) {
-        BookingDetailResponse booking = BookingManager.getInstance().getBookingDetail();
+        BookingDetailResponse booking = BookingPreferences.getInstance().getBookingDetails();
         String bookingId = "unknown";
         String serviceType = "unknown";
 
@@ -283,7 +282,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         HashMap<String, String> data = new HashMap<>();
         data.put("source", source);
         data.put("booking_id", bookingId);
-        data.put("crn", BookingManager.getInstance().getCrn());
+        data.put("crn", BookingPreferences.getInstance().getCrn());
         data.put("active_app_name", AppPreferences.getInstance().getActiveAppName());
         data.put("actual_state", String.valueOf(actual));
         data.put("jumped_state", String.valueOf(decreased));
@@ -301,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         if (!TextUtils.isEmpty(source)) {
             String externalPackage = mapExternalAppPackage(source);
             if (!TextUtils.isEmpty(externalPackage)) {
-                version = AppUtils.getAppVersion(externalPackage, this);
+                version = CommonUtility.getAppVersion(externalPackage, this);
             }
         }
         return version;
@@ -339,12 +338,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     protected void onResume() {
         super.onResume();
         paused = false;
-        Logger.debug(TAG, getClass().getSimpleName() + ": on resume");
+        Logger2.logDebug(TAG, getClass().getSimpleName() + ": on resume");
 
         // While the navigation app is active, resume stops here. The config refresh, overlay
         // removal, broadcast 43 registration and status bar update are all skipped, although
         // paused has already been cleared.
-        if (AppUtils.isNavigationAppEnabled(this) && new MapNavigator().isNavigationActive(this)) {
+        if (CommonUtility.isNavigationAppEnabled(this) && new MapNavigator().isNavigationActive(this)) {
             NavigationInstumentation.createInstance().logEvent();
             NavigationManager.getInstance().setStartTime(0L);
             return;
@@ -355,15 +354,15 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         }
         hideNavigationOverlay();
         // broadcast type 43 refreshes the status bar style
-        BroadcastManager.getInstance().register(this, 43);
+        BroadcastManager.getInstance().subscribe(this, 43);
         applyStatusBarStyle();
 
     }
 
 
     public boolean isNavigationStarted() {
-        Logger.info(TAG,"NAV isNavigationStarted "+NavigationManager.getInstance().isNavigationStarted());
-        return NavigationManager.getInstance().isNavigationStarted();
+        Logger2.logInfo(TAG,"NAV isNavigationStarted "+new NavigationManager().isNavigationStarted(this));
+        return new NavigationManager().isNavigationStarted(this);
     }
 
     public void requestConfigRefresh() {
@@ -382,12 +381,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      */
     public void requestConfig(int callHashCode) {
         OlaConfigRequest olaConfigRequest = new OlaConfigRequest(this);
-        olaConfigRequest.status = AppStateManager.getInstance().getCurrentState();
+        olaConfigRequest.status = DriverStateMachine.getInstance().getCurrentState();
         if (BookingManager.getInstance().getLastBookingId() != null) {
             olaConfigRequest.lbooking_id = BookingManager.getInstance().getLastBookingId();
         }
-        olaConfigRequest.version_code = AppUtils.getVersionCode();
-        olaConfigRequest.version = AppUtils.getVersionName(this);
+        olaConfigRequest.version_code = CommonUtility.getVersionCode();
+        olaConfigRequest.version = CommonUtility.getVersionName(this);
         currentRequestTag = "config_request";
         new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(olaConfigRequest).setResponseModel(new OlaConfigResponse())
                 .setTag(currentRequestTag).setRequestId(callHashCode).build());
@@ -479,12 +478,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
             handler.removeCallbacksAndMessages(null);
         }
         hideProgress();
-        AppStateManager.getInstance().unregister(this);
+        DriverStateMachine.getInstance().removeResponseListener(this);
         // Mirrors the registration for broadcast 32 in onCreate. Broadcast 43 is already
         // unregistered in onPause.
-        BroadcastManager.getInstance().unregister(this, 32);
+        BroadcastManager.getInstance().unsubscribe(this, 32);
         super.onDestroy();
-        Logger.debug(TAG, getClass().getSimpleName() + ": on destroy");
+        Logger2.logDebug(TAG, getClass().getSimpleName() + ": on destroy");
     }
 
     /**
@@ -498,7 +497,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
             return;
         }
         String launchFrom = intent.getStringExtra("launch_from");
-        int currentState = AppStateManager.getInstance().getCurrentState();
+        int currentState = DriverStateMachine.getInstance().getCurrentState();
         ComponentName component = intent.resolveActivity(getPackageManager());
         // An intent that resolves to no activity keeps its flags. The start below then throws
         // ActivityNotFoundException, which is caught and reported.
@@ -509,21 +508,21 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
             // state is a clear-task state or 115.
             if ((!HomeActivity.class.getName().equalsIgnoreCase(launchingClassName)
                     || !"launch_from_restore".equalsIgnoreCase(launchFrom))
-                    && (AppUtils.isClearTaskState(currentState) || currentState == 115)) {
+                    && (CommonUtility.isClearTaskState(currentState) || currentState == 115)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
         }
         // Starting anything other than an ACTION_MAIN intent unregisters this activity from
         // app-state callbacks. onStart registers it again when the activity returns.
         if (intent.getAction() == null || !Intent.ACTION_MAIN.equalsIgnoreCase(intent.getAction())) {
-            AppStateManager.getInstance().unregister(this);
+            DriverStateMachine.getInstance().removeResponseListener(this);
         }
         // A missing target activity is reported to CrashReporter instead of crashing the app.
         try {
             super.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger.info(TAG, "activityNotFoundException");
-            CrashReporter.report(e);
+            Logger2.logInfo(TAG, "activityNotFoundException");
+            CrashReporter.recordHandledException(e);
         }
     }
 
@@ -532,8 +531,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         checkStopped();
         super.onPause();
         paused = true;
-        Logger.debug(TAG, getClass().getSimpleName() + ": on pause");
-        BroadcastManager.getInstance().unregister(this, 43);
+        Logger2.logDebug(TAG, getClass().getSimpleName() + ": on pause");
+        BroadcastManager.getInstance().unsubscribe(this, 43);
     }
 
     /**
@@ -549,7 +548,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         cancelRequestsByTag();
         super.onStop();
         showNavigationOverlayIfNeeded();
-        Logger.debug(TAG, getClass().getSimpleName() + ": on stop");
+        Logger2.logDebug(TAG, getClass().getSimpleName() + ": on stop");
     }
 
     /**
@@ -559,8 +558,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     protected void onStart() {
         stopped = false;
         super.onStart();
-        Logger.debug(TAG, getClass().getSimpleName() + ": on start");
-        AppStateManager.getInstance().register(this);
+        Logger2.logDebug(TAG, getClass().getSimpleName() + ": on start");
+        DriverStateMachine.getInstance().addResponseListener(this);
     }
 
     // Only reads the stopped flag; has no further effect.
@@ -569,7 +568,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     }
 
     public boolean checkInternetConnection() {
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!CommonUtility.isNetworkAvailable(this)) {
             showToast(OlaApplication.getAppContext().getString(R.string.error_internet_connection));
             return false;
         }
@@ -583,8 +582,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     }
 
     public void stopTonePlayback() {
-        Logger.debug("playNext", "BaseActivity : remove tone...");
-        ToneManager.getInstance().stopTone();
+        Logger2.logDebug("playNext", "BaseActivity : remove tone...");
+        ToneManager.getInstance().removeTone();
         cancelTimer();
     }
 
@@ -637,7 +636,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      */
     public void requestLogout(String logoutSource, boolean isAuto) {
         if (!isFinishing()) {
-            if (AppStateManager.getInstance().getCurrentState() == 1
+            if (DriverStateMachine.getInstance().getCurrentState() == 1
                     && !ServiceChecker.isServiceRunning(getApplicationContext())) {
                 if (!isAuto) {
                     syncLogout();
@@ -654,7 +653,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
 
 
     protected void syncLogout() {
-        Logger.info("SYNC_LOGOUT", "calling processLogoutSync");
+        Logger2.logInfo("SYNC_LOGOUT", "calling processLogoutSync");
         performLogout();
     }
 
@@ -713,14 +712,14 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      * is always cleared.
      */
     public void doLogout(String logoutSource) {
-        Logger.info("SYNC_LOGOUT", "doLogout" + logoutSource);
+        Logger2.logInfo("SYNC_LOGOUT", "doLogout" + logoutSource);
         ProfileStore.getInstance().clear();
         AppPreferences.getInstance().setLogoutInProgress(false);
         cancelPendingRequests();
         Intent i = new Intent(BaseActivity.this, ActivityRouter.getLogoutActivityClass());
         i.putExtra("activity.INTENT_EXTRA_SOURCE", logoutSource);
         ActivityRouter.launch(BaseActivity.this, i);
-        if (!AppUtils.isLauncherMode()) {
+        if (!CommonUtility.isLauncherMode()) {
             finish();
         }
         ((OlaApplication) getApplication()).logoutPending = false;
@@ -728,7 +727,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
 
     protected void applyStatusBarStyle() {
         int selfServeMode = getSelfServeMode();
-        AppUtils.setStatusBarColor(this, getWindow(), StatusBarColors.getColor(selfServeMode));
+        CommonUtility.setStatusBarColor(this, getWindow(), StatusBarColors.getColor(selfServeMode));
     }
 
     /**
@@ -736,7 +735,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      * accepted and ignored.
      */
     @Override
-    public void onActivityEvent(Intent intent, int eventType) {
+    public void onReceive(Intent intent, int eventType) {
         switch (eventType) {
             case 19:
                 forceLogout();
@@ -810,12 +809,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
                             .setNegativeButton(btn2, l2)
                             .setSoundOptions(options);
                     DialogManager.getInstance().show(builder);
-                    AppUtils.logNotification(title, message, "server");
+                    CommonUtility.logNotification(title, message, "server");
                 }
             }
         } else {
             // A finishing activity shows nothing and logs the skipped notification instead.
-            AppUtils.logNotification("activity finished", "NA", "server");
+            CommonUtility.logNotification("activity finished", "NA", "server");
         }
     }
 
@@ -824,7 +823,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
         if (notification != null) {
             // The notification's states are strings, so the int state is converted before
             // contains.
-            String currentState = String.valueOf(AppStateManager.getInstance().getCurrentState());
+            String currentState = String.valueOf(DriverStateMachine.getInstance().getCurrentState());
             if (notification.getStates().contains(currentState)) {
                 showNotificationDialog();
             }
@@ -837,7 +836,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     public void applyLocale() {
         String language = AppPreferences.getInstance().getLanguage();
         if (language == null) {
-            language = AppConstants.DEFAULT_LANGUAGE;
+            language = AppConstants.defaultLanguage;
         }
         LocaleHelper.setLanguage(language);
     }
@@ -865,7 +864,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
             RALVALOR_MISSING_STATUS = ralvalorLicense.a("YOUR_RALVALOR_LICENSE_KEY");
         }
         if (AppPreferences.getInstance().getLanguage().equalsIgnoreCase(
-                AppConstants.DEFAULT_LANGUAGE) && !(this instanceof LoginActivity)) {
+                AppConstants.defaultLanguage) && !(this instanceof LoginActivity)) {
             com.ralvalor.b.a_2.a(false);
         } else {
             com.ralvalor.b.a_2.a(AppPreferences.getInstance().isRalvalorEnabled());
@@ -874,7 +873,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
 
     protected void setCurrentState(int state) {
         currentState = state;
-        AppStateManager.getInstance().setCurrentState(state);
+        DriverStateMachine.getInstance().loadState(state, DriverStateMachine.getInstance().getCurrentSubState());
     }
 
     @Override
@@ -888,7 +887,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     }
 
     @Override
-    public void onEventReceived(int eventName, Object response) {
+    public void onResponseSuccess(int eventName, Object response) {
         if (!isFinishing()) {
             switch (eventName) {
                 case 46:
@@ -904,7 +903,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     }
 
     @Override
-    public void onEventError(int eventName, int errorCode, Object message) {
+    public void onResponseFailure(int eventName, int errorCode, Object message) {
         if (!isFinishing()) {
             switch (eventName) {
                 case 46:
@@ -919,7 +918,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     }
 
     @Override
-    public void onConfigResponse(int requestId, Object responseData) {
+    public void onResponseProgress(int requestId, Object responseData) {
         // Only request id 2 is handled. Update code 2 tells the foreground service the config time
         // changed, 3 forces a logout, and 4 hides progress.
         if (!isFinishing() && requestId == 2) {
@@ -931,7 +930,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
                 case 2:
                     Intent intent = new Intent(this, OlaForegroundService.class);
                     intent.setAction("config_time_changed");
-                    AppUtils.startServiceCompat(this, intent);
+                    CommonUtility.startService(this, intent);
                     break;
                 case 3:
                     String lTitle = OlaApplication.getAppContext().getString(R.string.logout);
@@ -953,8 +952,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      * hides the progress dialog.
      */
     public void onLogoutSuccess(Object responseMessage) {
-        Logger.info(TAG, "SM: Logout success");
-        Logger.info("SYNC_LOGOUT", "onLogoutSuccess");
+        Logger2.logInfo(TAG, "SM: Logout success");
+        Logger2.logInfo("SYNC_LOGOUT", "onLogoutSuccess");
         hideProgress();
         AppPreferences preferences = AppPreferences.getInstance();
         if (preferences.isLogoutInProgress()) {
@@ -972,8 +971,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      * as "timeout_error". The progress dialog is hidden in every case.
      */
     protected void onLogoutFailed(int errorCode, Object message) {
-        Logger.info(TAG, "SM: Logout Failed");
-        Logger.info("SYNC_LOGOUT", "onLogoutReqFailed");
+        Logger2.logInfo(TAG, "SM: Logout Failed");
+        Logger2.logInfo("SYNC_LOGOUT", "onLogoutReqFailed");
         AppPreferences appPreferences = AppPreferences.getInstance();
         if (appPreferences.isLogoutInProgress()) {
             String failReason = "timeout_error";
@@ -988,19 +987,19 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
 
 
     private void onNavigationTrackingSuccess(Object response) {
-        Logger.info(TAG, "SM: In Trip Navigation Event Tracking success");
+        Logger2.logInfo(TAG, "SM: In Trip Navigation Event Tracking success");
     }
 
     private void onNavigationTrackingFailed() {
-        Logger.info(TAG, "SM: In Trip Navigation Event Tracking failed");
+        Logger2.logInfo(TAG, "SM: In Trip Navigation Event Tracking failed");
     }
 
     private void onBookingDisplayConfigFailed(int errorCode) {
-        Logger.info(TAG, "SM: App BookingDisplayConfig failed - Error Code:" + errorCode);
+        Logger2.logInfo(TAG, "SM: App BookingDisplayConfig failed - Error Code:" + errorCode);
     }
 
     private void onBookingDisplayConfigSuccess() {
-        Logger.info(TAG, "SM: App BookingDisplayConfig Success : ");
+        Logger2.logInfo(TAG, "SM: App BookingDisplayConfig Success : ");
     }
 
     @Override
@@ -1033,12 +1032,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      * as caller id, and broadcast 47 is unregistered.
      */
     protected void cancelPendingRequests() {
-        if (!AppUtils.isOfflineMode()) {
+        if (!CommonUtility.isOfflineMode()) {
             EventBus2.getInstance().post(new EventMessage.EventMessageBuilder()
                     .setEventType(68)
                     .setCallerId(hashCode())
                     .build());
-            BroadcastManager.getInstance().unregister(this, 47);
+            BroadcastManager.getInstance().unsubscribe(this, 47);
         }
     }
 
@@ -1062,18 +1061,18 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     }
 
     private void displayNavigationOverlay(Context context){
-        Logger.info(TAG,"BaseActivity displayNavigationOverlay, state : " + AppStateManager.getInstance().getCurrentState());
+        Logger2.logInfo(TAG,"BaseActivity displayNavigationOverlay, state : " + DriverStateMachine.getInstance().getCurrentState());
         Intent intent = new Intent(context, OlaForegroundService.class);
         intent.setAction("olacabs.oladriver.add_back_overlay");
-        AppUtils.startServiceCompat(context,intent);
+        CommonUtility.startService(context,intent);
     }
 
     private void stopNavigationOverlay(Context context){
-        Logger.info(TAG,"BaseActivity stopNavigationOverlay ,state : "+ AppStateManager.getInstance().getCurrentState());
-        Logger.debug("OverlayDebug","clearOverlay called");
+        Logger2.logInfo(TAG,"BaseActivity stopNavigationOverlay ,state : "+ DriverStateMachine.getInstance().getCurrentState());
+        Logger2.logDebug("OverlayDebug","clearOverlay called");
         Intent i = new Intent(context,OlaForegroundService.class);
         i.setAction("olacabs.oladriver.remove_back_overlay");
-        AppUtils.startServiceCompat(context,i);
+        CommonUtility.startService(context,i);
     }
 
     /**
@@ -1094,7 +1093,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
 
             protected Boolean checkPendingBilling(Void... params) {
                 Context context = getApplicationContext();
-                boolean pendingBillingTx = AppUtils.hasPendingBilling(context);
+                boolean pendingBillingTx = CommonUtility.hasPendingBilling(context);
                 if (pendingBillingTx) {
                     Runnable runnable = new PendingBillingTask(OlaApplication.getInstance(), "base activity");
                     runnable.run();
@@ -1159,7 +1158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
      */
     public void showLogoutConfirm() {
         Context context = OlaApplication.getAppContext();
-        if (!AppUtils.isLauncherMode()) {
+        if (!CommonUtility.isLauncherMode()) {
             CommPropertyBuilder commProperty = CommPropertyBuilder.create()
                     .pushFamily("logout")
                     .propertyId("logoutWarning")
@@ -1210,20 +1209,20 @@ public abstract class BaseActivity extends AppCompatActivity implements AppState
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped with the saved locale before any resources are loaded.
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleManager.createLocalizedContext(newBase));
     }
 
     
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.applyLocale(this);
+        LocaleManager.createLocalizedContext(this);
     }
 
     protected void startLocationService(Context context) {
         Intent intent = new Intent(context, OlaForegroundService.class);
         intent.setAction("location.start");
-        AppUtils.startServiceCompat(context, intent);
+        CommonUtility.startService(context, intent);
     }
 
     public void showBookingAcceptRetry(final BookingAcceptFailureData data) {

@@ -950,7 +950,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
 
 
     private void retryBillingIfOnline() {
-        if (CommonUtility.isDevelopmentBuild(getApplicationContext())
+        if (CommonUtility.canSendRequest(getApplicationContext())
                 && billingExecutor != null) {
             billingExecutor.execute(retryBillingTask);
         }

@@ -74,6 +74,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.ixtatix.chat.chatfeature.model.ChatData;
 import com.ixtatix.tooltip.ToolTipRelativeLayout;
@@ -973,14 +974,14 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         hideProgress();
 
         if (!this.isFinishing()) {
-            showAlert((String) obj[0], (String) obj[1]);
+            showInfoDialog((String) obj[0], (String) obj[1]);
         }
     }
 
 
     private void showCancelProgress(Object... obj) {
         if (!this.isFinishing()) {
-            showProgressDialog((String) obj[0], false);
+            showProgress((String) obj[0], false);
         }
     }
 
@@ -1566,7 +1567,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                 }
                 if (!TextUtils.isEmpty(bookingDetailRequest.bookingId)) {
 
-                    if (CommonUtility.isDevelopmentBuild(this))
+                    if (CommonUtility.canSendRequest(this))
                         new VolleyCommunicationService(new VolleyRequest.Builder()
                                 .setRequestModel(bookingDetailRequest)
                                 .setResponseModel(new BookingDetailResponse())
@@ -1601,11 +1602,11 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         if (!isFinishing() && !isDestroyed()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             try {
-                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).s(R.id.fragment_webview, fragment, "webview").j();
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_webview, fragment, "webview").commit();
             } catch (Exception ignored) {
-                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).s(R.id.fragment_webview, fragment, "webview").k();
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_webview, fragment, "webview").commitAllowingStateLoss();
             }
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1658,9 +1659,9 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         Fragment fragmentToRemove = getSupportFragmentManager().findFragmentById(R.id.fragment_webview);
         if (fragmentToRemove != null) {
             try {
-                getSupportFragmentManager().beginTransaction().q(fragmentToRemove).j();
+                getSupportFragmentManager().beginTransaction().remove(fragmentToRemove).commit();
             } catch (Exception ignored) {
-                getSupportFragmentManager().beginTransaction().q(fragmentToRemove).k();
+                getSupportFragmentManager().beginTransaction().remove(fragmentToRemove).commitAllowingStateLoss();
             }
         }
     }
@@ -1719,11 +1720,11 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             webFrag.onBackPressed();
         } else {
             if (isChatVisible()) {
-                getSupportFragmentManager().f1();
+                getSupportFragmentManager().popBackStack();
             } else {
                 finish();
             }
-            setForegroundState(true);
+            ChatPrefs.setAppInForeground(true);
         }
     }
 
@@ -1785,7 +1786,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         super.onNewIntent(intent);
 
         handleIntentExtras();
-        refreshState(false);
+        setRefreshOnResume(false);
     }
 
     @Override
@@ -1870,8 +1871,8 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                         hideProgress();
                         break;
                     case 3:
-                        showProgress(OlaApplication.getAppContext().getString(R.string.logout));
-                        logout("Logout_Forced", true);
+                        showProgress(OlaApplication.getAppContext().getString(R.string.logout), false);
+                        requestLogout("Logout_Forced", true);
                         break;
                     case 5:
                         showBookingCancelled("config", "undefined");
@@ -1917,7 +1918,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
     @Override
     protected void onResume() {
-        setForegroundState(true);
+        ChatPrefs.setAppInForeground(true);
         super.onResume();
         setFlagTracking();
         DriverStateMachine.getInstance().addResponseListener(this);
@@ -1926,7 +1927,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
     private void requestLocationPermission() {
         // Only asked while the app is in the foreground. onResume calls this each time.
-        if (OlaApplication.isAppInForeground()) {
+        if (OlaApplication.isAppInForeground) {
             PermissionManager.getInstance().request(this, new PermissionRequest(Manifest.permission.ACCESS_FINE_LOCATION, permissionCallback, true), CommonUtility.getMapPreference());
         }
     }
@@ -1934,7 +1935,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
     @Override
     protected void onStart() {
-        beforeStart();
+        ApplicationStateMonitor.getInstance().activityStarted();
         super.onStart();
         // Both fraud flags are only ever set here, never cleared.
         if (CommonUtility.isDevelopmentSettingsEnabled(this.getApplicationContext()))
@@ -1942,14 +1943,13 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         if (CommonUtility.isAirplaneModeOn(this.getApplicationContext()))
             AppPreferences.getInstance().setFraudAirplaneMode(true);
 
-        afterStart();
         handleIntentExtras();
     }
 
     @Override
     protected void onStop() {
-        beforeStop();
         super.onStop();
+        ApplicationStateMonitor.getInstance().activityStopped();
     }
 
     /**
@@ -2008,11 +2008,11 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             try {
                 FragmentTransaction transaction = fragmentManager
                         .beginTransaction();
-                transaction.s(R.id.chat_fragment_container, fragment, "CHAT_FRAGMENT");
+                transaction.replace(R.id.chat_fragment_container, fragment, "CHAT_FRAGMENT");
                 transaction.addToBackStack(null);
-                transaction.j();
+                transaction.commit();
             } catch (Exception ignored) {
-                fragmentManager.beginTransaction().s(R.id.chat_fragment_container, fragment, "CHAT_FRAGMENT").addToBackStack(null).k();
+                fragmentManager.beginTransaction().replace(R.id.chat_fragment_container, fragment, "CHAT_FRAGMENT").addToBackStack(null).commitAllowingStateLoss();
             }
         }
         ChatAnalytics.trackChatLaunched();

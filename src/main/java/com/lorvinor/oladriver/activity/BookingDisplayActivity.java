@@ -194,11 +194,11 @@ public class BookingDisplayActivity extends BookingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The screen type is set here and in the branch below before super.onCreate runs, so it is
         // already in place during the base-class creation.
-        if (shouldRestart(2)) {
-            restart(savedInstanceState);
+        if (checkStateJump(2)) {
+            relaunchForState(savedInstanceState);
             return;
         } else {
-            setScreenType(1);
+            currentState = 1;
         }
         broadcastBooking = (BookingDetailResponse) getIntent().getSerializableExtra("broadcast_booking_details");
         BookingDetailResponse bookingDetailResponse = BookingPreferences.getInstance().getBookingDetails();
@@ -212,18 +212,18 @@ public class BookingDisplayActivity extends BookingActivity {
             // gets 2.
             if (isOutstationHardAllotment(bookingDetailResponse) ||
                     isLocalHardAllotment(bookingDetailResponse)) {
-                setScreenType(2);
+                currentState = 2;
             } else if ("outstation".equals(bookingDetailResponse.getServiceType()) ||
                     "local".equalsIgnoreCase(bookingDetailResponse.getServiceType()) ||
                     "uc".equals(bookingDetailResponse.getAllotmentType())) {
-                setScreenType(105);
+                currentState = 105;
             } else {
-                setScreenType(2);
+                currentState = 2;
             }
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking_display);
-        screenSource = "booking display activity";
+        sourceTag = "booking display activity";
         // newBooking stays false when the extra is absent.
         if (getIntent() != null && (getIntent().getExtras() != null
                 && getIntent().getExtras().containsKey("new_booking"))) {
@@ -626,7 +626,7 @@ public class BookingDisplayActivity extends BookingActivity {
 
             } else {
 
-                com.lorvinor.oladriver.bookingflow.BookingFlowLauncher.launch(this, null, null, "BookingDisplayActivity.Class");
+                com.lorvinor.oladriver.bookingflow.BookingFlowRouter.onBookingStateChanged(this, null, null, "BookingDisplayActivity.Class");
                 this.finish();
             }
         } else {
@@ -649,7 +649,7 @@ public class BookingDisplayActivity extends BookingActivity {
         if (bookingDetailResponse != null) {
             request.bookingId = bookingDetailResponse.getBookingId();
             request.key = bookingDetailResponse.getAuthKey();
-            if (CommonUtility.isDevelopmentBuild(BookingDisplayActivity.this)) {
+            if (CommonUtility.canSendRequest(BookingDisplayActivity.this)) {
                 VolleyRequest volleyRequest = new VolleyRequest.Builder().setRequestModel(request)
                         .setResponseModel(new BookingDetailResponse())
                         .setRequestId(hashCode())
@@ -684,7 +684,7 @@ public class BookingDisplayActivity extends BookingActivity {
                 bookingRejectRequest.allotmentType = bookingDetailResponse.getAllotmentType();
             }
             bookingRejectRequest.unicastType = "auto_reject";
-            if (CommonUtility.isDevelopmentBuild(this)) {
+            if (CommonUtility.canSendRequest(this)) {
                 HashMap<String, String> headerParams = new HashMap<String, String>();
                 headerParams.put("Content-Type", "application/json");
                 new VolleyCommunicationService(

@@ -86,7 +86,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
             relaunchApp(savedInstanceState);
             return;
         }
-        setScreenType(6);
+        currentState = 6;
         super.onCreate(savedInstanceState);
         binding = DriverRatingBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();

@@ -37,19 +37,18 @@ import com.lorvinor.oladriver.dashboard.BaseDashboardFragment
 import com.lorvinor.oladriver.dashboard.fragment.WebFragment
 import com.lorvinor.oladriver.home.HomeActivity
 import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService
-import com.lorvinor.permission.SettingPermissionRequestActivity
+import com.lorvinor.permission.PermissionRequestActivity
 import com.lorvinor.volley.OlaVolleyApplication
 import app.databinding.SplashBinding
 import app.deeplink.DeeplinkRouter
 import app.dialog.DialogManager
 import app.dialog.MediaDialogFragment
-import events.PermissionEventTracker
 import app.location3.DistanceCalculator
 import app.network3.VolleyRequest
 import app.permissions.OverlayPermissionHelper
 import permission.PermissionListener
 import permission.PermissionManager
-import permissionmodel.PermissionRequest
+import com.lorvinor.permission.PermissionRequest
 import app.config.ClassLogFlags
 import app.verification.PlayServicesHelper
 import app.preferences.AppPreferences
@@ -78,6 +77,7 @@ class SplashActivity : BaseActivity(),
 
     companion object {
 
+        private fun getLogTag(): String = Logger2.buildTag("SplashActivity")
     }
 
     // State flags
@@ -105,16 +105,16 @@ class SplashActivity : BaseActivity(),
             // Callbacks can arrive after the activity has finished; returning here keeps them from
             // touching the UI or starting another screen.
             if (isFinishing) return
-            Logger2.info(getLogTag(), "Compatibility Success")
+            Logger2.logInfo(getLogTag(), "Compatibility Success")
             binding?.initDevice?.visibility = View.INVISIBLE
             if (deviceCompatibilityReport.isCompatible) {
-                Logger2.info(getLogTag(), "isCompatilble : true")
+                Logger2.logInfo(getLogTag(), "isCompatilble : true")
                 deviceCompatible = true
                 // The flag lets later passes through runDeviceCompatibilityCheck, for example
                 // after another resume, skip the analyzer.
                 checkUserAndProceed()
             } else {
-                Logger2.info(getLogTag(), "isCompatilble : false")
+                Logger2.logInfo(getLogTag(), "isCompatilble : false")
                 val intent = Intent(this@SplashActivity, AppCompatibleCheckActivity::class.java)
                 intent.putStringArrayListExtra(
                     "failure_reason",
@@ -123,14 +123,14 @@ class SplashActivity : BaseActivity(),
                 startActivity(intent)
                 finish()
             }
-            Logger2.info(getLogTag(), "Compatibility end...")
+            Logger2.logInfo(getLogTag(), "Compatibility end...")
         }
 
         override fun onDeviceCheckFailed(i: Int) {
             if (isFinishing) return
             hideProgress()
             val context = OlaApplication.getContext()
-            Logger2.info(getLogTag(), "Compatibility Failure : $i")
+            Logger2.logInfo(getLogTag(), "Compatibility Failure : $i")
             val map: MutableMap<String, String> = HashMap()
             map["status"] = "FAILURE"
             // Unknown codes are reported as "other_sdk_failure" and reuse the server-error
@@ -165,7 +165,7 @@ class SplashActivity : BaseActivity(),
                     )
                 }
             }
-            Logger2.info(getLogTag(), "Compatibility end...")
+            Logger2.logInfo(getLogTag(), "Compatibility end...")
             // Closes the "DeviceCompatibility" interaction started in runDeviceCompatibilityCheck,
             // with status and reason attached.
             InstrumentationManager.getInstance().endInteraction(
@@ -175,7 +175,7 @@ class SplashActivity : BaseActivity(),
         }
 
         override fun onProgressCompatibilityCheck() {
-            Logger2.info(getLogTag(), "onProgressCompatibilityCheck")
+            Logger2.logInfo(getLogTag(), "onProgressCompatibilityCheck")
         }
     }
 
@@ -196,28 +196,28 @@ class SplashActivity : BaseActivity(),
      */
     private val appUpdateListener = object : InAppUpdate.Callback {
         override fun onError(reason: String) {
-            Logger2.info(getLogTag(), "onAppUpdateFail() called with: reason = [$reason]")
+            Logger2.logInfo(getLogTag(), "onAppUpdateFail() called with: reason = [$reason]")
             appUpdating = false
             checkPermissionsAndCompatibility()
         }
 
         override fun onDownloadProgress(l: Long, l1: Long) {
-            Logger2.info(getLogTag(), "onAppDownloadProgress() called with: downloadSize = [$l], totalSize = [$l1]")
+            Logger2.logInfo(getLogTag(), "onAppDownloadProgress() called with: downloadSize = [$l], totalSize = [$l1]")
         }
 
         override fun onUpdateCompleted() {
-            Logger2.info(getLogTag(), "onAppUpdatedSuccessfully() called")
+            Logger2.logInfo(getLogTag(), "onAppUpdatedSuccessfully() called")
             appUpdating = false
             checkPermissionsAndCompatibility()
         }
 
         override fun onUpdateAvailable() {
-            Logger2.info(getLogTag(), "onAppUpdateAvailable() called")
+            Logger2.logInfo(getLogTag(), "onAppUpdateAvailable() called")
             appUpdating = true
         }
 
         override fun onUpdateDownloaded() {
-            Logger2.info(getLogTag(), "onAppDownloadComplete() called")
+            Logger2.logInfo(getLogTag(), "onAppDownloadComplete() called")
             appUpdating = true
             // The update is only installed through completeUpdate once the driver confirms the
             // dialog; the flag stays set until the update callbacks clear it.
@@ -227,7 +227,7 @@ class SplashActivity : BaseActivity(),
         }
 
         override fun onUpdateStarted() {
-            Logger2.info(getLogTag(), "onAppUpdateStart() called")
+            Logger2.logInfo(getLogTag(), "onAppUpdateStart() called")
         }
     }
 
@@ -269,19 +269,19 @@ class SplashActivity : BaseActivity(),
         // and record a start location; any other state is kept, and without an active session
         // "100" is also stored as an unauthenticated state.
         val currentState = DriverStateMachine.getInstance().currentState
-        logStateChange(currentState, 100, 0)
+        recordAppStateEvent(currentState, 100, 0)
         if (currentState == 0 || currentState == 100) {
-            applyAuthState(100)
+            setCurrentState(100)
             DriverStateMachine.getInstance().saveStartLocation(
                 DistanceCalculator.getLastOlaLocation(applicationContext),
-                startTimestamp,
+                this.currentState,
                 currentState
             )
         } else {
-            if (!CommonUtility.hasActiveSession()) {
+            if (!OlaApplication.isSessionActive()) {
                 AppPreferences.getInstance().addUnauthenticatedState("100")
             }
-            applyAuthState(currentState)
+            setCurrentState(currentState)
         }
 
         super.onCreate(bundle)
@@ -314,7 +314,7 @@ class SplashActivity : BaseActivity(),
         ) {
             OlaFirebaseMessagingService.fetchToken(object : OlaFirebaseMessagingService.TokenCallback {
                 override fun onResult(token: String?) {
-                    Logger2.info(getLogTag(), "OlaFirebaseMessagingService token .. callback : ")
+                    Logger2.logInfo(getLogTag(), "OlaFirebaseMessagingService token .. callback : ")
                     OfflineDataSyncManager.getInstance()
                         .triggerRequest(3)
                 }
@@ -352,7 +352,7 @@ class SplashActivity : BaseActivity(),
         binding?.registerBtn?.setOnClickListener { onRegisterRequested() }
     }
 
-    override fun onActivityReady() {
+    override fun onExtraInit() {
     }
 
     // ==================== Permission Handling ====================
@@ -379,7 +379,7 @@ class SplashActivity : BaseActivity(),
                 permissionListener,
                 true
             ),
-            CommonUtility.getMapPreference()
+            AppPreferences.getInstance().languageChoice
         )
     }
 
@@ -422,19 +422,19 @@ class SplashActivity : BaseActivity(),
 
     private fun requestOverlayPermission() {
         val overlayPermissionIntent =
-            Intent(this, SettingPermissionRequestActivity::class.java).apply {
+            Intent(this, PermissionRequestActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 putExtra("arg_permission", Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                 // The prompt is sent as not mandatory, so the driver can decline and still
                 // continue.
                 putExtra("arg_mandatory", false)
-                putExtra("locale", CommonUtility.getMapPreference())
+                putExtra("locale", AppPreferences.getInstance().languageChoice)
             }
         startActivityForResult(overlayPermissionIntent, 8001)
     }
 
     private fun requestPartnerCareDetails() {
-        Logger2.info(getLogTag(), "requestPartnerCareDetails")
+        Logger2.logInfo(getLogTag(), "requestPartnerCareDetails")
         OfflineDataSyncManager.getInstance()
             .processRequest(86)
     }
@@ -470,8 +470,8 @@ class SplashActivity : BaseActivity(),
         }
 
         val state = DriverStateMachine.getInstance().currentState
-        applyAuthState(state)
-        logStateChange(state, 100, startTimestamp)
+        setCurrentState(state)
+        recordAppStateEvent(state, 100, this.currentState)
 
         val targetActivityClass = ActivityRouter().resolveActivity(state, this)
         // The comparison is case-insensitive on canonical names. A target of Splash or Login keeps
@@ -532,7 +532,7 @@ class SplashActivity : BaseActivity(),
                 b.loginBtn?.visibility = View.VISIBLE
                 b.registerBtn?.visibility = View.VISIBLE
                 handleDeepLink()
-            } else if (!isSessionValid()) {
+            } else if (!AppPreferences.getInstance().hasSessionId()) {
                 startLogoutFlow()
                 finish()
             }
@@ -544,7 +544,7 @@ class SplashActivity : BaseActivity(),
      * @return delay in milliseconds (600 if PiP was active, 0 otherwise)
      */
     private fun closePipAndGetDelay(): Long {
-        val isPipReasonCode = ClassLogFlags.isEnabled()
+        val isPipReasonCode = ClassLogFlags.isEnabled
         if (isPipReasonCode) {
             sendBroadcast(Intent("CLOSE_PIP_ACTIVITY"))
         }
@@ -766,7 +766,7 @@ class SplashActivity : BaseActivity(),
 
     override fun onResponseFailure(requestId: Int, errorCode: Int, data: Any?) {
         val context = OlaApplication.getContext()
-        Logger2.info(getLogTag(), "onResponseFailure")
+        Logger2.logInfo(getLogTag(), "onResponseFailure")
         hideProgress()
         when (requestId) {
             // A failed partner-care request is issued again, and the overlay check still runs, so
@@ -786,7 +786,7 @@ class SplashActivity : BaseActivity(),
     }
 
     override fun onResponseSuccess(requestId: Int, data: Any?) {
-        Logger2.info(getLogTag(), "onResponseSuccess")
+        Logger2.logInfo(getLogTag(), "onResponseSuccess")
         hideProgress()
         when (requestId) {
             86 -> {
@@ -818,8 +818,8 @@ class SplashActivity : BaseActivity(),
     // ==================== Lifecycle Callbacks ====================
 
     override fun onResume() {
-        // setForeground(false) runs before super.onResume.
-        setForeground(false)
+        // setRefreshOnResume(false) runs before super.onResume.
+        setRefreshOnResume(false)
         super.onResume()
         // Android delivers onActivityResult before onResume, so a flag set by handleOverlayResult
         // makes this resume skip the permission request once; clearing it afterwards makes every
@@ -872,7 +872,7 @@ class SplashActivity : BaseActivity(),
         ) {
             checkUserAndProceed()
         } else {
-            Logger2.info(getLogTag(), "Compatibility started...")
+            Logger2.logInfo(getLogTag(), "Compatibility started...")
             InstrumentationManager.getInstance()
                 .startInteraction(
                     1,
@@ -903,8 +903,8 @@ class SplashActivity : BaseActivity(),
         if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M) &&
             !Settings.canDrawOverlays(OlaApplication.getBaseAppContext())
         ) {
-            Logger2.debug(getLogTag(), "overlayPermissionEnabled : false")
-            Logger2.debug(getLogTag(), "canDrawOverlay : " + Settings.canDrawOverlays(OlaApplication.getBaseAppContext()))
+            Logger2.logDebug(getLogTag(), "overlayPermissionEnabled : false")
+            Logger2.logDebug(getLogTag(), "canDrawOverlay : " + Settings.canDrawOverlays(OlaApplication.getBaseAppContext()))
             showOverlayPermissionPrompt()
         } else {
             continueToNextScreen()
@@ -1044,14 +1044,7 @@ class SplashActivity : BaseActivity(),
      */
     private fun showOverlayPermissionPrompt() {
         requestOverlayPermission()
-        PermissionEventTracker.logPermissionPrompt(
-            "system alert window",
-            false,
-            false,
-            true,
-            System.currentTimeMillis(),
-            DriverStateMachine.getInstance().currentState
-        )
+        PermissionAnalytics.trackPermissionAction("system alert window", "prompt", false)
     }
 
     private fun buildRegistrationParams(): HashMap<String, String> {
@@ -1062,7 +1055,7 @@ class SplashActivity : BaseActivity(),
         params["appSource"] = "driver_app"
         params["osName"] = "android"
         params["osVersion"] = Build.VERSION.RELEASE
-        params["appVersion"] = CommonUtility.appVersionCode.toString()
+        params["appVersion"] = CommonUtility.getAppVersionCode().toString()
         return params
     }
 

@@ -210,13 +210,13 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
             Fragment fragment = fragmentManager.findFragmentById(R.id.navigation_fragment_container);
             if (fragment != null) {
                 fragmentManager.beginTransaction()
-                        .q(fragment)
-                        .k();
+                        .remove(fragment)
+                        .commitAllowingStateLoss();
             }
             on_start_fragment.setRetainInstance(true);
             fragmentManager.beginTransaction()
-                    .c(R.id.navigation_fragment_container, on_start_fragment, "booking_navigation")
-                    .k();
+                    .add(R.id.navigation_fragment_container, on_start_fragment, "booking_navigation")
+                    .commitAllowingStateLoss();
         } else {
             showFullscreenFragment(on_start_fragment);
         }
@@ -907,13 +907,13 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentById(R.id.fullscreen_fragment_container) == null) {
             fragmentManager.beginTransaction()
-                    .b(R.id.fullscreen_fragment_container, fragment)
-                    .k();
+                    .add(R.id.fullscreen_fragment_container, fragment)
+                    .commitAllowingStateLoss();
         } else {
             removeFullscreenFragment();
             fragmentManager.beginTransaction()
-                    .b(R.id.fullscreen_fragment_container, fragment)
-                    .k();
+                    .add(R.id.fullscreen_fragment_container, fragment)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -922,8 +922,8 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         Fragment fragment = fragmentManager.findFragmentById(R.id.fullscreen_fragment_container);
         if (fragment != null) {
             fragmentManager.beginTransaction()
-                    .q(fragment)
-                    .k();
+                    .remove(fragment)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -941,8 +941,8 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         if (navigationFragment == null) {
             Log.d("OlaMapsTBT", "case -0");
             fragmentManager.beginTransaction()
-                    .c(R.id.navigation_fragment_container, fragment, "booking_navigation")
-                    .k();
+                    .add(R.id.navigation_fragment_container, fragment, "booking_navigation")
+                    .commitAllowingStateLoss();
         } else {
             Log.d("OlaMapsTBT", "case State :: " + DriverStateMachine.getInstance().getCurrentState() + "... Sub ::" + DriverStateMachine.getInstance().getCurrentSubState());
             if (DriverStateMachine.getInstance().getCurrentState() == 5

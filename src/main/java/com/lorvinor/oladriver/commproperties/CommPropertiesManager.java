@@ -590,7 +590,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      * mParentView is set, so nothing is shown after unregister.
      */
     public void show(final CommPropertyBuilder property, final FragmentActivity activity, final ViewGroup parent) {
-        if (property != null && parent != null && activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().K0()) {
+        if (property != null && parent != null && activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
             MAIN_THREAD.post(new Runnable() {
                 public void run() {
                     CommProperty currentSnackbar = getCurrentSnackbar();
@@ -628,7 +628,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     public void showList(final ArrayList<CommPropertyBuilder> propertyList, final FragmentActivity activity, final ViewGroup parent) {
         if (propertyList != null && !propertyList.isEmpty() &&
-                parent != null && activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().K0()) {
+                parent != null && activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
             MAIN_THREAD.post(new Runnable() {
                 public void run() {
                     CommProperty currentSnackbar = getCurrentSnackbar();
@@ -669,7 +669,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      * is passed through.
      */
     public void updateList(final ArrayList<CommPropertyBuilder> propertyList, final FragmentActivity activity, final ViewGroup parent) {
-        if (propertyList != null && parent != null && activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().K0()) {
+        if (propertyList != null && parent != null && activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
             MAIN_THREAD.post(new Runnable() {
                 public void run() {
                     if (mCurrentView != null && mCurrentView.get() != null) {
@@ -702,7 +702,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      * orientation is 1.
      */
     public void showNext() {
-        if (mActivity != null && !mActivity.isFinishing() && !mActivity.getSupportFragmentManager().K0()) {
+        if (mActivity != null && !mActivity.isFinishing() && !mActivity.getSupportFragmentManager().isStateSaved()) {
             Logger2.logVerbose(TAG, "showNext activity not null");
             initQueue();
             if (mQueue.size() > 0) {

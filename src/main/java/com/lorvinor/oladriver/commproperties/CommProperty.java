@@ -369,7 +369,7 @@ public class CommProperty extends LinearLayout {
 
         // showAllowingStateLoss runs only when not dismissing and the activity is present and not
         // finishing.
-        if (!mIsDismissing && mTargetActivity != null && !mTargetActivity.isFinishing() && !mTargetActivity.getSupportFragmentManager().K0()) {
+        if (!mIsDismissing && mTargetActivity != null && !mTargetActivity.isFinishing() && !mTargetActivity.getSupportFragmentManager().isStateSaved()) {
             Logger2.logVerbose(TAG, "showDialog: dialogShown" + mBuilder);
             mDialog = builder.showAllowingStateLoss();
             mIsShowing = true;
@@ -414,7 +414,7 @@ public class CommProperty extends LinearLayout {
             }
         });
 
-        if (!mIsDismissing && mTargetActivity != null && !mTargetActivity.isFinishing() && !mTargetActivity.getSupportFragmentManager().K0()) {
+        if (!mIsDismissing && mTargetActivity != null && !mTargetActivity.isFinishing() && !mTargetActivity.getSupportFragmentManager().isStateSaved()) {
             Logger2.logVerbose(TAG, "showFullDialog: dialogShown" + mBuilder);
             mDialog = builder.showAllowingStateLoss();
             mIsShowing = true;
@@ -759,7 +759,7 @@ public class CommProperty extends LinearLayout {
 
         // The dialog is dismissed only while the activity is alive and not finishing.
         if (mDialog != null && mTargetActivity != null && !mTargetActivity.isFinishing()  &&
-                !mTargetActivity.getSupportFragmentManager().K0()) {
+                !mTargetActivity.getSupportFragmentManager().isStateSaved()) {
             Logger2.logVerbose(TAG, "dismiss in dialog condition:" + mBuilder);
             mDialog.dismissAllowingStateLoss();
         }
@@ -809,7 +809,7 @@ public class CommProperty extends LinearLayout {
     public void onUnregister() {
         // Closes the dialog and detaches without notifying listeners or the manager.
         if (mDialog != null && mTargetActivity != null && !mTargetActivity.isFinishing() &&
-                !mTargetActivity.getSupportFragmentManager().K0()) {
+                !mTargetActivity.getSupportFragmentManager().isStateSaved()) {
             Logger2.logVerbose(TAG, "dismiss in dialog condition:" + mBuilder);
             mDialog.dismissAllowingStateLoss();
         }
@@ -899,7 +899,7 @@ public class CommProperty extends LinearLayout {
         // The count uses mBuilder while the sheet is built from the argument; init passes
         // mBuilder, so both are the same there.
         updateBuilderCount(mBuilder);
-        if (!mIsDismissing && mTargetActivity != null && !mTargetActivity.isFinishing() && !mTargetActivity.getSupportFragmentManager().K0()) {
+        if (!mIsDismissing && mTargetActivity != null && !mTargetActivity.isFinishing() && !mTargetActivity.getSupportFragmentManager().isStateSaved()) {
             DialogPropModel dialogPropModel = getDialogPropModel(propertyBuilder);
             DialogFragment sheetFragment =
                     PropDialogFragment.newInstance(dialogPropModel);
@@ -907,9 +907,9 @@ public class CommProperty extends LinearLayout {
             sheetFragment.setCancelable(false);
 
             FragmentTransaction fragmentTransaction =
-                    mTargetActivity.getSupportFragmentManager().q();
+                    mTargetActivity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(sheetFragment, PropDialogFragment.TAG);
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
             mDialog = sheetFragment;
             Logger2.logVerbose(TAG, "showBottomSheetBlockerDialog: dialogShown "+ mBuilder);
             mIsShowing = true;

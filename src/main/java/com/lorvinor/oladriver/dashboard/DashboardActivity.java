@@ -109,15 +109,15 @@ import app.deeplink.UrlDeeplinkUsecase;
 import app.deeplink.ValidationModule;
 import app.deeplink.WebModule;
 import app.duty.DutyCallback2;
-import duty.DutyModeHandler;
+import app.duty.DutyCallback;
 import app.duty.HomeScreenFragment;
 import app.duty.text.DutyTextHelper;
 import app.dialog.DialogManager;
 import app.external.ExternalAppLauncher;
 import diagnosis.DiagnosticsListener;
 import app.diagnostics2.DiagnosticsManager;
-import diagnostics.DiagnosticCheck;
-import diagnostics.DiagnosticReporter;
+import diagnostic.DiagnosticCheck;
+import diagnostic.DiagnosticReporter;
 import app.diagnostics2.SignalListener;
 import app.booking.DiagnosticManager;
 import app.network2.VolleyCommunicationService;
@@ -127,7 +127,7 @@ import app.update.InAppUpdateHelper;
 import app.update.InAppUpdateManager;
 import app.location3.DistanceCalculator;
 import app.analytics2.AppEvents;
-import callback.NavigationListener;
+import app.callback2.NavigationListener;
 import app.feature.db.FeatureAppsRepository;
 import app.menu.BadgeInfo;
 import app.menu.CoachMarkMenuItems;
@@ -143,7 +143,7 @@ import app.verification.DisassociateCarHelper;
 import app.preferences.Analytics;
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
-import app.preferences.OlaMapsPrefs;
+import app.preferences.MapsPrefs;
 import app.config2.DriverStateMachine;
 import app.chat.push.BroadcastManager;
 import inbox.InboxAnalytics;
@@ -154,7 +154,7 @@ import kiosk.KioskController;
 import feedback2.FeedbackSubmittedFragment;
 import permission.PermissionListener;
 import permission.PermissionManager;
-import permissionmodel.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 import analytics3.InstrumentationManager;
 import analytics3.TrafficAnalyzer;
 import store.PlayStoreNavigator;
@@ -968,14 +968,14 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * Only a visible current fragment that implements DutyModeHandler is told the current mode,
+     * Only a visible current fragment that implements DutyCallback is told the current mode,
      * with a null payload and request code and FALSE.
      */
     private void notifyDutyFragmentStatus() {
         final Fragment fragment = getCurrentFragment();
         if (fragment != null && fragment.isVisible()) {
-            if (fragment instanceof DutyModeHandler) {
-                ((DutyModeHandler) fragment).onDutyAction(AppPreferences.getInstance().getDutyMode(), null, null, Boolean.FALSE);
+            if (fragment instanceof DutyCallback) {
+                ((DutyCallback) fragment).onDutyAction(AppPreferences.getInstance().getDutyMode(), null, null, Boolean.FALSE);
             }
         }
     }
@@ -1752,8 +1752,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             if (!TextUtils.isEmpty(dutyMode)) {
                 if ("duty".equalsIgnoreCase(currentTagOf(getCurrentFragment()))) {
                     BaseDashboardFragment fragment = getCurrentFragment();
-                    if (fragment instanceof DutyModeHandler) {
-                        ((DutyModeHandler) fragment).onDutyAction(dutyMode, payload, requestCode, Boolean.FALSE);
+                    if (fragment instanceof DutyCallback) {
+                        ((DutyCallback) fragment).onDutyAction(dutyMode, payload, requestCode, Boolean.FALSE);
                     }
                 } else {
                     // popBackStack only queues the pop. The executePendingTransactions call inside
@@ -2353,8 +2353,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     public boolean handleNavigation(final NavigationModule navigationModule, final ParseRequest parseRequest) {
         if ((null != navigationModule) && (null != parseRequest)) {
-            final OlaMapsPrefs olaMapsPrefs = OlaMapsPrefs.INSTANCE;
-            if (olaMapsPrefs.isOlaMapsEnabled() || olaMapsPrefs.isOlaNavigationEnabled()
+            final MapsPrefs olaMapsPrefs = MapsPrefs.INSTANCE;
+            if (olaMapsPrefs.isMapEnabled() || olaMapsPrefs.isNavigationEnabled()
                     || !CommonUtility.isPackageEnabled("com.waze", OlaApplication.getAppContext())
                     || !CommonUtility.isPackageEnabled("com.google.android.apps.maps", OlaApplication.getAppContext())) {
                 return launchNavigation(DashboardActivity.this, navigationModule.getLatitude(), navigationModule.getLongitude(), parseRequest.getSource(), null);
@@ -2372,7 +2372,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     public void launchWebPage(final ValidationModule m, final ParseRequest pr) {
         Logger2.logInfo(logTag, "launchWebPage() called with: module = [" + m + "], source = [" + pr + "]");
-        WebActivity.start(this, pr.getData(), pr.getSource());
+        WebActivity.start(this, pr.getPayload(), pr.getSource());
     }
 
     @Override
@@ -2380,7 +2380,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         if ((null != app) && (null != pr)) {
             return ExternalAppLauncher.launchApp(app.getAppPackage(), app.getLaunchAction(), app.getStoreUrl(), this, pr.getSource());
         }
-        pr.getData();
+        pr.getPayload();
         return false;
     }
 
@@ -2473,8 +2473,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         dutyEnabled = false;
         selectDutyTab();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("duty");
-        if ((fragment instanceof DutyModeHandler) && fragment.isAdded()) {
-            DutyModeHandler dutyModeHandler = (DutyModeHandler) fragment;
+        if ((fragment instanceof DutyCallback) && fragment.isAdded()) {
+            DutyCallback dutyModeHandler = (DutyCallback) fragment;
             // TRUE is passed only here; every other caller of onDutyAction in this class passes
             // FALSE.
             dutyModeHandler.onDutyAction("go_home", null, null, Boolean.TRUE);

@@ -252,7 +252,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
 
                 // The in-progress flag and pending id are set only when a request is actually
                 // sent. Otherwise the driver sees a toast and nothing is locked.
-                if (CommonUtility.isDevelopmentBuild(baseActivity)) {
+                if (CommonUtility.canSendRequest(baseActivity)) {
                     isAcceptInProgress = true;
                     bookingPosition = position;
                     pendingBookingId = selectedBooking.getBookingId();
@@ -346,7 +346,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
             rejectRequest.rejectType = "driver";
             rejectRequest.allotmentType = "bc";
 
-            if (CommonUtility.isDevelopmentBuild(baseActivity)) {
+            if (CommonUtility.canSendRequest(baseActivity)) {
 
                 HashMap<String,String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
@@ -462,7 +462,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
         request.bookingId = bookingId;
         if (!TextUtils.isEmpty(bookingId)
                 && intent.getLongExtra("timestamp", 0) > AppPreferences.getInstance().getLastCustomerBookingFetch()) {
-            if (CommonUtility.isDevelopmentBuild(OlaApplication.getBaseAppContext())) {
+            if (CommonUtility.canSendRequest(OlaApplication.getBaseAppContext())) {
                 AppPreferences.getInstance().setLastCustomerBookingFetch(intent.getLongExtra("timestamp", 0));
 
                 VolleyRequest mCustomerBookingFetchRequest = new VolleyRequest.Builder()
@@ -512,7 +512,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
 
                 ignoreRequest.allotmentType = rejectedBooking.getAllotmentType();
 
-                if (CommonUtility.isDevelopmentBuild(baseActivity)) {
+                if (CommonUtility.canSendRequest(baseActivity)) {
                     HashMap<String,String> headers = new HashMap<>();
                     headers.put("Content-Type", "application/json");
                     VolleyRequest mBroadcastBookingIgnoreRequest = new VolleyRequest.Builder()

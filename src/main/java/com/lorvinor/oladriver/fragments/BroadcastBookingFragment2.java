@@ -384,7 +384,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
                     request.serviceType = data.getServiceType();
                     request.status = DriverStateMachine.getInstance().getCurrentState();
                     request.allotmentType = data.getAllotmentType();
-                    if (CommonUtility.isDevelopmentBuild(this.baseActivity)) {
+                    if (CommonUtility.canSendRequest(this.baseActivity)) {
                         accepting = true;
                         this.acceptPosition = position;
                         this.acceptingBookingId = data.getBookingId();
@@ -546,7 +546,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
                 request.serviceType = bookingDetailResponse.getServiceType();
                 request.status = DriverStateMachine.getInstance().getCurrentState();
                 request.allotmentType = "bc";
-                if (CommonUtility.isDevelopmentBuild(this.baseActivity)) {
+                if (CommonUtility.canSendRequest(this.baseActivity)) {
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Content-Type", "application/json");
                     new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(request).setResponseModel(new BroadcastBookingIgnoreResponse()).setHeaders(headers).setRequestId(hashCode()).build());

@@ -244,7 +244,7 @@ public class CityTaxiBroadcastBookingFragment
                     request.serviceType = booking.getServiceType();
                     request.status = DriverStateMachine.getInstance().getCurrentState();
                     request.allotmentType = booking.getAllotmentType();
-                    if (CommonUtility.isDevelopmentBuild(baseActivity)) {
+                    if (CommonUtility.canSendRequest(baseActivity)) {
                         // These fields are set before sending, because the response handlers use
                         // them to find the booking and its position.
                         acceptInProgress = true;
@@ -279,9 +279,9 @@ public class CityTaxiBroadcastBookingFragment
      */
     private void showMapFragment(double lat, double lon, int offset, boolean isAccepted, int markerId, BookingDetailResponse response) {
         mapFragment = PickupMapFragment.newInstance(lat, lon, offset, isAccepted, markerId, 1, response);
-        (baseActivity.getSupportFragmentManager()).q()
-                .c(R.id.map_container, mapFragment, "MapFragment")
-                .k();
+        (baseActivity.getSupportFragmentManager()).beginTransaction()
+                .add(R.id.map_container, mapFragment, "MapFragment")
+                .commitAllowingStateLoss();
         mapFragment.showPickupMarker();
     }
 
@@ -289,9 +289,9 @@ public class CityTaxiBroadcastBookingFragment
         routeMapFragment = new RouteMapFragment();
         routeMapFragment = routeMapFragment.configure(lat, lon,
                 offset, isAccepted, markerId, 1, response);
-        (baseActivity.getSupportFragmentManager()).q()
-                .c(R.id.map_container, routeMapFragment, "MapFragment")
-                .k();
+        (baseActivity.getSupportFragmentManager()).beginTransaction()
+                .add(R.id.map_container, routeMapFragment, "MapFragment")
+                .commitAllowingStateLoss();
         routeMapFragment.showRouteMarker();
     }
 
@@ -665,7 +665,7 @@ public class CityTaxiBroadcastBookingFragment
                 request.serviceType = booking.getServiceType();
                 request.status = DriverStateMachine.getInstance().getCurrentState();
                 request.allotmentType = "bc";
-                if (CommonUtility.isDevelopmentBuild(baseActivity)) {
+                if (CommonUtility.canSendRequest(baseActivity)) {
                     HashMap<String, String> headerMap = new HashMap<>();
                     headerMap.put("Content-Type", "application/json");
                     new VolleyCommunicationService(new VolleyRequest.Builder().

@@ -496,7 +496,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             String errorMsg;
             // canSendRequest failed. Being offline gets the connection message, and any other
             // cause is reported as an authentication error.
-            if (CommonUtility.isOffline())
+            if (CommonUtility.hasActiveSession())
                 errorMsg = context.getString(R.string.error_internet_connection);
             else {
                 errorMsg = context.getString(R.string.authentication_error);

@@ -244,7 +244,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                     softLockUcRejectRequest.rejectType = "auto rejected";
                     // The auto reject is sent only when the network is up. Otherwise nothing is
                     // sent and there is no retry.
-                    if (CommonUtility.isNetworkAvailable(OlaApplication.getAppContext())) {
+                    if (CommonUtility.canSendRequest(OlaApplication.getAppContext())) {
                         final HashMap<String, String> headers = new HashMap<>();
                         headers.put("Content-Type", "application/json");
                         new VolleyCommunicationService(new VolleyRequest.Builder()
@@ -286,7 +286,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     private void acceptBooking() {
         Context context = OlaApplication.getContext();
         if (activity.isFinishing()) return;
-        if (CommonUtility.isNetworkAvailable(activity)) {
+        if (CommonUtility.canSendRequest(activity)) {
             final SoftLockUcAcceptRequest softLockUcAcceptRequest = new SoftLockUcAcceptRequest(activity);
             if (softLockMessage != null) {
                 // The countdown is paused while the accept is in flight so onFinish cannot auto
@@ -309,7 +309,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             }
         } else {
             String error;
-            if (CommonUtility.isInternetReachable()) {
+            if (CommonUtility.hasActiveSession()) {
                 error = context.getString(R.string.error_internet_connection);
             } else {
                 error = context.getString(R.string.authentication_error);
@@ -328,7 +328,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
         if (softLockMessage != null) {
             rejectRequest.softLockId = softLockMessage.getSoftLockId();
             rejectRequest.rejectType = "driver";
-            if (CommonUtility.isNetworkAvailable(getActivity())) {
+            if (CommonUtility.canSendRequest(getActivity())) {
                 final HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 new VolleyCommunicationService(new VolleyRequest.Builder()

@@ -285,7 +285,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                     SoftLockUcRejectRequest request_obj = new SoftLockUcRejectRequest(activity);
                     request_obj.softLockId = lockMessage.getSoftLockId();
                     request_obj.rejectType = "auto rejected";
-                    if (!CommonUtility.canMakeRequest(OlaApplication.getInstance()))
+                    if (!CommonUtility.canSendRequest(OlaApplication.getInstance()))
                         return;
                     HashMap<String, String> mapstr = new HashMap<>();
                     mapstr.put("Content-Type", "application/json");
@@ -352,7 +352,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
         Context context = OlaApplication.getAppContext();
         if (this.activity.isFinishing()) return;
         String errorMsg;
-        if (CommonUtility.canMakeRequest(this.activity)) {
+        if (CommonUtility.canSendRequest(this.activity)) {
             SoftLockUcAcceptRequest requestObj = new SoftLockUcAcceptRequest(this.activity);
             if (lockMessage != null) {
                 // The countdown is paused while the accept request is pending. Event 98 in the
@@ -370,7 +370,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 mPass.setEnabled(true);
             }
         } else {
-            if (CommonUtility.isOffline())
+            if (CommonUtility.hasActiveSession())
                 errorMsg = context.getString(R.string.error_internet_connection);
             else
                 errorMsg = context.getString(R.string.authentication_error);
@@ -387,7 +387,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
             requestObj.softLockId = lockMessage.getSoftLockId();
             requestObj.rejectType = "driver";
 
-            if (CommonUtility.canMakeRequest(this.getActivity())) {
+            if (CommonUtility.canSendRequest(this.getActivity())) {
                 HashMap<String, String> mapstr = new HashMap<>();
                 mapstr.put("Content-Type", "application/json");
                 new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(requestObj)

@@ -21,8 +21,8 @@ import com.lorvinor.oladriver.dashboard.MenuHelper;
 import java.util.List;
 
 import app.config2.DriverStateMachine;
-import imageloader.ImageLoader2;
-import imageloader.ImageOptions;
+import app.image.ImageLoader2;
+import app.image.ImageOptions;
 
 /**
  * Adapter for the app tiles of one menu section. Each item shows as a grid cell or list row, and a

@@ -23,23 +23,23 @@ import com.fenrofen.custom.view.StyledTextView;
 public class DeviceSwitchFragment extends DialogFragment {
     public HomeActivity activity;
 
-    @BindView
+    @BindView(R.id.companion_back_button)
     ImageView backButton;
 
-    @BindView
+    @BindView(R.id.actionbar_title)
     StyledTextView mActionBarTitle;
 
-    @BindView
+    @BindView(R.id.actionbar_left_action_label)
     StyledTextView mActionBarLeftActionLabel;
 
-    @BindView
+    @BindView(R.id.btn_turn_on_mobile)
     StyledTextView mBtnMobileModeOn;
 
     private Unbinder unbinder;
 
     public String fragmentTag = getTag();
 
-    @OnClick
+    @OnClick(R.id.btn_turn_on_mobile)
     public void removeFragment() {
         // dismiss() throws IllegalStateException once the host has saved its state; the fallback
         // still closes the dialog, accepting that the dismissal may not survive a restore.
@@ -72,7 +72,7 @@ public class DeviceSwitchFragment extends DialogFragment {
         backButton.setImageResource(R.drawable.cross);
     }
 
-    @OnClick
+    @OnClick(R.id.companion_back_button)
     public void onBackClicked() {
         dismiss();
     }

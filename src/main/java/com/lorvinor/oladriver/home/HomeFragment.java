@@ -33,8 +33,8 @@ import app.external.ExternalAppLauncher;
 
 import analytics3.InstrumentationManager;
 
-import imageloading.ImageLoader2;
-import imageloading.ImageOptions;
+import app.image.ImageLoader2;
+import app.image.ImageOptions;
 
 import app.util.CommonUtility;
 

@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import app.billing.sync.BookingCompleteTask
-import logging.AppLog
+import app.util.Logger2
 
 class BookingCompleteSyncWorkManager(private val context: Context, private val workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -15,7 +15,7 @@ class BookingCompleteSyncWorkManager(private val context: Context, private val w
         // Without a "source" input the work fails and the task never runs.
         val source = workerParams.inputData.getString("source") ?: return Result.failure()
 
-        AppLog.logInfo("BILL", "BookingCompleteSyncWorkManager - doWork - source : $source")
+        Logger2.logInfo("BILL", "BookingCompleteSyncWorkManager - doWork - source : $source")
         BookingCompleteTask(context, source).run()
        // Success is reported as soon as run() returns.
        return  Result.success()

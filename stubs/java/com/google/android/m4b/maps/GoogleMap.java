@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.m4b.maps.model.CameraPosition;
+import com.google.android.m4b.maps.model.Circle;
+import com.google.android.m4b.maps.model.CircleOptions;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
@@ -23,6 +25,7 @@ public final class GoogleMap {
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final List<Marker> markers = new ArrayList<>();
   private final List<Polyline> polylines = new ArrayList<>();
+  private final List<Circle> circles = new ArrayList<>();
   private final UiSettings uiSettings = new UiSettings();
   private CameraPosition camera = new CameraPosition(new LatLng(0, 0), CameraUpdateFactory.MIN_ZOOM,
       0f, 0f);
@@ -87,10 +90,17 @@ public final class GoogleMap {
     return polyline;
   }
 
-  /** Removes every marker and polyline. */
+  public Circle addCircle(CircleOptions options) {
+    Circle circle = new Circle(options, circles::remove);
+    circles.add(circle);
+    return circle;
+  }
+
+  /** Removes every marker, polyline and circle. */
   public void clear() {
     markers.clear();
     polylines.clear();
+    circles.clear();
   }
 
   public void moveCamera(CameraUpdate update) {

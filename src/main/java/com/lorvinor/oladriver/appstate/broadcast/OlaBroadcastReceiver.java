@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.appstate.broadcast;
 
-import util.AppLog;
+import app.util.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,10 +14,10 @@ import app.chat.push.BroadcastManager;
  */
 public class OlaBroadcastReceiver extends BroadcastReceiver {
 
-    private static final String TAG = AppLog.buildTag("OlaBroadcastReceiver");
+    private static final String TAG = Logger2.buildTag("OlaBroadcastReceiver");
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.logInfo(TAG, "Action : "+intent.getAction());
+        Logger2.logInfo(TAG, "Action : "+intent.getAction());
         BroadcastManager.getInstance().handleBroadcast(context, intent);
     }
 }

@@ -12,14 +12,14 @@ class BiddingManager {
         // The dialog is only shown for a live activity that is not finishing; each call builds a
         // new fragment, tagged "BiddingBottomSheetDialogFragment", with the bundle as its
         // arguments.
-        if(activity != null && !activity.isFinishing && !activity.supportFragmentManager.K0()) {
+        if(activity != null && !activity.isFinishing && !activity.supportFragmentManager.isStateSaved()) {
 
             val dialogFragment = BiddingBottomSheetDialogFragment(this, dialogListener)
             dialogFragment.arguments = bundle
             val fragmentManager = activity.supportFragmentManager
-            val transaction = fragmentManager.q()
-            transaction.e(dialogFragment, "BiddingBottomSheetDialogFragment")
-            transaction.k()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(dialogFragment, "BiddingBottomSheetDialogFragment")
+            transaction.commitAllowingStateLoss()
         }
     }
 

@@ -324,9 +324,9 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
      * Adds this fragment under tag in a new transaction on the given manager.
      */
     public void showAllowingStateLoss(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.q();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.k();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -341,7 +341,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
 
                 @Override
                 public void onClick(View v) {
-                    if (activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().K0()) {
+                    if (activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
                         dismissAllowingStateLoss();
                     }
 

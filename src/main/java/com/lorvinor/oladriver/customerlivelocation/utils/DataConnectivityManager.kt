@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import mqtt3.ConnectivityListener
-import app.util.NetworkUtils
+import app.util.CommonUtility
 
 class DataConnectivityManager(private val listener: ConnectivityListener):BroadcastReceiver() {
     /**
@@ -13,7 +13,7 @@ class DataConnectivityManager(private val listener: ConnectivityListener):Broadc
     override fun onReceive(context: Context?, intent: Intent?) {
         // A null context skips the callback, so the listener gets no update.
         context?.let {
-            val isConnectionAvailable =  NetworkUtils.isNetworkAvailable(it)
+            val isConnectionAvailable =  CommonUtility.isNetworkAvailable(it)
             listener.onConnectivityChanged(isConnectionAvailable)
         }
     }

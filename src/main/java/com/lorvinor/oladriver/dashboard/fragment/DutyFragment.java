@@ -128,7 +128,7 @@ import feeds.work.FeedsWorkRequestManager;
 @Instrumented
 public class DutyFragment extends BaseDashboardFragment implements NavigationFragment.NavigationListener,
         MapFragment.MapListener, InboxBadge.OnBadgeClickListener, SeekBar.OnSeekBarChangeListener,
-        ResultListener, BookingCompleteSyncListener, CardActionListener {
+        ResultListener, BookingCompleteSyncListener, CardActionListener, app.duty.DutyCallback {
 
     public static final String LOG_TAG = Logger2.buildTag("DutyFragment");
     private static final String SURVEY_TAG = "SurveyDialog";

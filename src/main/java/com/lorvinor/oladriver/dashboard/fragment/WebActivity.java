@@ -76,7 +76,7 @@ public class WebActivity extends FragmentActivity implements WebviewFragment.OnB
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_arrow)
     public void backClick(View view) {
         onBackPressed();
     }

@@ -191,17 +191,17 @@ public class WebviewFragment extends Fragment {
         mWebView.setWebViewClient(webViewClient);
     }
 
-    @OnClick
+    @OnClick(R.id.back_arrow)
     public void actionGoBack() {
         handleBack();
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_home)
     public void toolbarBack() {
         handleBack();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_retry)
     public void actionRetry() {
         if (mSwitcher != null && mSwitcher.getCurrentView().getId() ==  R.id.error_view) {
             loadBlankPage();
@@ -211,7 +211,7 @@ public class WebviewFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.txt_resolve_here)
     public void actionHelp() {
         mErrorSwitcher.showNext();
     }

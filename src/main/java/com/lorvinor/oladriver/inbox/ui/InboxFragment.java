@@ -106,7 +106,7 @@ public class InboxFragment extends BaseDashboardFragment implements LoaderManage
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.toolbar_home)
 	public void onClick(View view) {
 		if (view.getId() == R.id.toolbar_home) {
 			closeScreen();

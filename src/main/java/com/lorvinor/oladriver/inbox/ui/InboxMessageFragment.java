@@ -41,8 +41,8 @@ import app.deeplink.ParseRequest;
 import inbox.InboxHelper;
 import app.inbox.InboxRepository;
 
-import image.ImageLoader2;
-import image.ImageOptions;
+import app.image.ImageLoader2;
+import app.image.ImageOptions;
 
 public class InboxMessageFragment extends BaseDashboardFragment {
     @BindView(R.id.image_view_inbox_message_category_icon)
@@ -190,7 +190,7 @@ public class InboxMessageFragment extends BaseDashboardFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_home)
     public void onClick(View view) {
         if (view.getId() == R.id.toolbar_home) {
             trackEvent("toolbar home pressed");

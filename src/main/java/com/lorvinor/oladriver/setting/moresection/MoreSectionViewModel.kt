@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.menu2.MenuController
 import app.moresection.MoreItem
 import app.moresection.MoreSectionUtils
-import moresection.ProfileItem
+import app.moresection.ProfileItem
 import app.preferences.AppPreferences
 import com.lorvinor.oladriver.model.DriverProfile
 import kotlinx.coroutines.launch

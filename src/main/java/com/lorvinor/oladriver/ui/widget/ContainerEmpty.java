@@ -19,11 +19,11 @@ import com.lorvinor.oladriver.R;
  */
 public class ContainerEmpty extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.container_empty_icon)
     ImageView mIconImgView;
-    @BindView
+    @BindView(R.id.container_empty_label)
     TextView mLabelTxtView;
-    @BindView
+    @BindView(R.id.container_empty_label_desc)
     TextView mLabelDescTxtView;
 
     public ContainerEmpty(Context context, AttributeSet attrs) {

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 class OlaFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object {
-        private val logTag: String = Logger2.makeLogTag("OlaFirebaseMessagingService")
+        private val logTag: String = Logger2.buildTag("OlaFirebaseMessagingService")
         /**
          * The current driver state is added so registration events can be matched to what the
          * driver was doing.
@@ -113,6 +113,6 @@ class OlaFirebaseMessagingService : FirebaseMessagingService() {
             logRegistrationEvent("Failed", "empty", "service_status")
         }
         // Runs in both branches, so chat is updated even with an empty token.
-        ChatManager.getLazyInstance().updateToken(token)
+        ChatManager.getInstance().updateToken(token)
     }
 }

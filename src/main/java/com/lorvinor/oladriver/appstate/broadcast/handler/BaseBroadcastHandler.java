@@ -2,7 +2,7 @@ package com.lorvinor.oladriver.appstate.broadcast.handler;
 
 import app.booking2.SmsBookingParser;
 import app.broadcast.MessageParser;
-import listener.ResultListener;
+import app.chat.push.ResultListener;
 
 import android.content.Context;
 import android.content.Intent;

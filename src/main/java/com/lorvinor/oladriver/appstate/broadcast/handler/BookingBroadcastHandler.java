@@ -241,10 +241,10 @@ public class BookingBroadcastHandler extends MediumHandler {
         BookingDetailResponse bookingDetails = BookingPreferences.getInstance().getBookingDetails();
         if (bookingDetails != null && bookingDetails.getChatEnabled()
                 && "ha".equals(bookingDetails.getAllotmentType())) {
-            if (ChatPrefs.getLastMessage() != null
-                    && ChatPrefs.getLastMessage().getChannelId().equals(bookingDetails.getBookingId())) {
+            if (ChatPrefs.getChatData() != null
+                    && ChatPrefs.getChatData().getChannelId().equals(bookingDetails.getBookingId())) {
                 ChatManager.getInstance().onChatMessageReceived(
-                        ChatPrefs.getLastMessage().getText(), true);
+                        ChatPrefs.getChatData().getText(), true);
             }
             ChatPrefs.setBookingId(bookingDetails.getBookingId());
 

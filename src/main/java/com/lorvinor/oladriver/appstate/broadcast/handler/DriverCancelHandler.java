@@ -4,7 +4,7 @@ import app.broadcast.MessageParser;
 import app.preferences.BookingPreferences;
 import app.config2.DriverStateMachine;
 import app.util.ActivityRouter;
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.BookingValidator;
 import app.util.Logger2;
 
@@ -31,7 +31,7 @@ public class DriverCancelHandler extends BaseBroadcastHandler {
         DriverCancelSmsResponse dcr = parseCancelSms(pushMessage);
         // validate push
         if (dcr == null) {
-            AppUtils.logCancelValidationFail("driver", "push booking null", "NA");
+            CommonUtility.logCancelValidationFail("driver", "push booking null", "NA");
             delegateFailure("Cancel booking is null");
             return;
         }
@@ -49,14 +49,14 @@ public class DriverCancelHandler extends BaseBroadcastHandler {
                 launchCancelScreen();
                 delegateSuccess();
             } else {
-                AppUtils.logCancelValidationFail("driver", "booking id mismatch", dcr.bookingId);
+                CommonUtility.logCancelValidationFail("driver", "booking id mismatch", dcr.bookingId);
                 delegateFailure("Cancel booking ids are not equal");
             }
         } else {
             if (TextUtils.isEmpty(dcr.bookingId)) {
-                AppUtils.logCancelValidationFail("driver", "push booking id null", "NA");
+                CommonUtility.logCancelValidationFail("driver", "push booking id null", "NA");
             } else if (TextUtils.isEmpty(BookingPreferences.getInstance().getBookingId())) {
-                AppUtils.logCancelValidationFail("driver", "stored booking id null", dcr.bookingId);
+                CommonUtility.logCancelValidationFail("driver", "stored booking id null", dcr.bookingId);
             }
             delegateFailure("Cancel booking id is null");
         }

@@ -19,7 +19,7 @@ class DriverDetailHandler(type: Int) : BaseBroadcastHandler(type) {
                 // Only a strictly newer timestamp overwrites the rating, so repeated or
                 // out-of-order broadcasts are ignored.
                 if (profile.lastUpdatedTime < driverDetailResponse.timestamp) {
-                    profile.rating = driverDetailResponse.getMessage().rating
+                    profile.rating = driverDetailResponse.message.rating
                     profile.lastUpdatedTime = driverDetailResponse.timestamp
                     AppPreferences.getInstance().saveDriverProfile(profile)
                 }

@@ -2,7 +2,7 @@ package com.lorvinor.oladriver.appstate.broadcast.handler;
 
 import app.broadcast.MessageParser;
 import app.external.ExternalAppLauncher;
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.NotificationHelper;
 
 import analytics3.InstrumentationManager;
@@ -33,7 +33,7 @@ public class ExternalReleaseHandler extends MediumHandler {
                 delegateSuccess();
                 NotificationHelper.cancelNotification(context, 1);
                 trackExternalAppInfo(getMedium(), appName);
-                AppUtils.clearPendingTimestamp();
+                CommonUtility.clearPendingTimestamp();
             }
         }
     }

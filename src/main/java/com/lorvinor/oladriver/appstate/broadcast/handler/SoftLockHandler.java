@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.appstate.broadcast.handler;
 
-import util.AppLog;
+import app.util.Logger2;
 import app.util.CommonUtility;
 import app.util.GeoHash;
 import app.util.NotificationHelper;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 @Instrumented
 public class SoftLockHandler extends MediumHandler {
 
-    private static final String TAG = AppLog.buildTag("SoftLock");
+    private static final String TAG = Logger2.buildTag("SoftLock");
 
     public SoftLockHandler(int broadcastSource) {
         super(broadcastSource);
@@ -70,7 +70,7 @@ public class SoftLockHandler extends MediumHandler {
                 params.put("messageType", "softLock");
                 params.put("message", JsonMessageParser.getMessage(message));
             } catch (JSONException e) {
-                AppLog.logVerbose(TAG, "getSoftLockMsgAckRequest :: JSONException : " + e.getMessage());
+                Logger2.logVerbose(TAG, "getSoftLockMsgAckRequest :: JSONException : " + e.getMessage());
             }
 
             message = JSONObjectInstrumentation.toString(params);
@@ -100,7 +100,7 @@ public class SoftLockHandler extends MediumHandler {
 
     private void sendAck(MsgRcvdAckRequest_V2 msgRequest, String status) {
         msgRequest.status = status;
-        AppLog.logVerbose(TAG, "SAH :: sendAckReceived : " + msgRequest.toString());
+        Logger2.logVerbose(TAG, "SAH :: sendAckReceived : " + msgRequest.toString());
         CommonUtility.sendMessageReceivedAckV2(msgRequest);
     }
 
@@ -109,7 +109,7 @@ public class SoftLockHandler extends MediumHandler {
         // The lock is on the class, so pushes handled by different instances never run these
         // checks and stores at the same time.
         synchronized (SoftLockHandler.class) {
-            AppLog.logVerbose(TAG, "SAH Push received");
+            Logger2.logVerbose(TAG, "SAH Push received");
             // The ack is built before validation so that every rejection below can still report
             // failure.
             MsgRcvdAckRequest_V2 msgRequest = buildAckRequest(data);
@@ -118,7 +118,7 @@ public class SoftLockHandler extends MediumHandler {
                     BroadcastBookingFragment.isFragmentActive ||
                     CityTaxiBroadcastBookingFragment.isInitialized ||
                     BroadcastBookingFragment2.isCreated) {
-                AppLog.logVerbose(TAG, "SAH :: Booking in progress");
+                Logger2.logVerbose(TAG, "SAH :: Booking in progress");
                 sendAck(msgRequest, "failure");
                 CommonUtility.logBookingValidationFail(data.getStringExtra("medium"),
                         "invalid state", null, "sa");
@@ -134,7 +134,7 @@ public class SoftLockHandler extends MediumHandler {
                 JSONObject json = JsonMessageParser.getMessage(message);
 
                 if (json == null) {
-                    AppLog.logVerbose(TAG, "SAH :: Null JSON Soft lock message");
+                    Logger2.logVerbose(TAG, "SAH :: Null JSON Soft lock message");
                     sendAck(msgRequest, "failure");
                     CommonUtility.logBookingValidationFail(data.getStringExtra("medium"),
                             "soft lock json empty", null, "sa");
@@ -147,10 +147,10 @@ public class SoftLockHandler extends MediumHandler {
                     // The JSON goes through a string so Gson can map it onto SoftLockMessage. Any
                     // mapping error is recorded with the raw message and acknowledged as failure.
                     softLockMessage = GsonInstrumentation.fromJson(new Gson(), JSONObjectInstrumentation.toString(json), SoftLockMessage.class);
-                    AppLog.logVerbose(TAG, "SAH :: JSON Soft lock parsing success :: " + softLockMessage);
+                    Logger2.logVerbose(TAG, "SAH :: JSON Soft lock parsing success :: " + softLockMessage);
                 } catch (Exception e) {
                     CrashReporter.recordHandledException(new Exception(message));
-                    AppLog.logVerbose(TAG, "SAH :: Exception JSON Soft lock parsing");
+                    Logger2.logVerbose(TAG, "SAH :: Exception JSON Soft lock parsing");
                     sendAck(msgRequest, "failure");
                     CommonUtility.logBookingValidationFail(data.getStringExtra("medium"),
                             "parsing fail", null, "sa");
@@ -183,7 +183,7 @@ public class SoftLockHandler extends MediumHandler {
 
                     bookingPreferences.setSoftLockMessage(softLockMessage);
 
-                    AppLog.logVerbose(TAG, "SAH :: ****** PUSH STORED SUCCESS ******" + softLockMessage.toString());
+                    Logger2.logVerbose(TAG, "SAH :: ****** PUSH STORED SUCCESS ******" + softLockMessage.toString());
                     delegateSuccess();
                     // The allocation screen opens only after the lock is stored and success is
                     // delegated.

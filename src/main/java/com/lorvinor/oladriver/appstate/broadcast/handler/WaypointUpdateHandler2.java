@@ -4,7 +4,7 @@ import app.broadcast.MessageParser;
 import app.preferences.BookingPreferences;
 import app.config2.DriverStateMachine;
 import app.util.ActivityRouter;
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.GeoHash;
 
 import android.content.Intent;
@@ -86,7 +86,7 @@ public class WaypointUpdateHandler2 extends BaseBroadcastHandler {
             }
 
             // copy drop
-            boolean isDropChanged1 = !AppUtils.isBlankOrNullString(newBooking.getDropLoc().getAddress());
+            boolean isDropChanged1 = !CommonUtility.isBlankOrNullString(newBooking.getDropLoc().getAddress());
 
             if (isDropChanged1 && newBooking.getDropLoc().isValidLocation()
                     && newBooking.getDropLoc().getLongitude() != storedBooking.getDropLoc().getLongitude() &&
@@ -257,7 +257,7 @@ public class WaypointUpdateHandler2 extends BaseBroadcastHandler {
     private void reportUpdateSource(BookingDetailResponse booking, boolean isWaypointAdded) {
         String attr = isWaypointAdded ? "waypoints" : "drop location";
         String version = (isWaypointAdded && booking != null && booking.getWaypoints() != null) ? String.valueOf(booking.getWaypoints().getVersion()) : "NA";
-        AppUtils.logBookingNotification(attr, version, "server");
+        CommonUtility.logBookingNotification(attr, version, "server");
     }
 
 

@@ -19,7 +19,6 @@ import app.util.DeviceStateChecker
 import app.util.Logger2
 import app.util.SdkVersionHelper
 import app.workorder2.VibrationHelper
-import workorder.WorkOrderManager
 
 @Instrumented
 class WorkOrderHandler (type: Int) : BaseBroadcastHandler(type) {
@@ -64,7 +63,7 @@ class WorkOrderHandler (type: Int) : BaseBroadcastHandler(type) {
             Logger2.logInfo("Notification", "Payload :: $messageString")
             // The notification is shown only on Lollipop or later, and only when the raw payload
             // contains "showNotification" anywhere in its text.
-            if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.LOLLIPOP) && messageString.contains(
+            if (SdkVersionHelper.gte(Build.VERSION_CODES.LOLLIPOP) && messageString.contains(
                     "showNotification"
                 )
             ) {
@@ -88,7 +87,7 @@ class WorkOrderHandler (type: Int) : BaseBroadcastHandler(type) {
 
     override fun handleBroadcast(message: MessageParser?) {
 
-        val analyticsManager= WorkOrderAnalytics.getInstance()
+        val analyticsManager= WorkOrderAnalytics.instance
         Logger2.logInfo("Notification", "********* Inside WorkOrderHandler -- *************")
         val ola = OlaVolleyApplication.getInstance()
 
@@ -158,14 +157,14 @@ class WorkOrderHandler (type: Int) : BaseBroadcastHandler(type) {
             }
 
 
-            // Notification handling runs before WorkOrderManager.handle, and its exceptions are
+            // Notification handling runs before the work-order handle call, and its exceptions are
             // caught inside it, so a notification failure does not stop initialisation.
             val messageString = message?.raw
             if (messageString != null) {
                 handleNotificationPayload(messageString, medium)
             }
 
-            val initSuccess = WorkOrderManager.getLazyInstance().handle(
+            val initSuccess = app.workorder.WorkOrderHandler.instance.handle(
                 details.toString(),
                 msgType!!,
                 updateType!!,

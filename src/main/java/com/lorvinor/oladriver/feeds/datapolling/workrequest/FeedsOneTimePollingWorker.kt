@@ -53,8 +53,8 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
             return Result.failure()
         }
 
-        val postRefreshModel = FeedsRepository.getInstance().getFeedsCardInfoFromId(id)
-        val content = FeedsRepository.getInstance().getFeedsCardContentFromId(id)
+        val postRefreshModel = FeedsRepository.instance.getFeedsCardInfoFromId(id)
+        val content = FeedsRepository.instance.getFeedsCardContentFromId(id)
 
         if (postRefreshModel == null || content == null) {
             return Result.failure()
@@ -129,10 +129,10 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
         // For "t2" cards the stored info is flagged to show its sub-card before the content is
         // updated.
         if(currentCard.getTemplateId() == "t2") {
-            val postRefreshModelData = FeedsRepository.getInstance().getFeedsCardInfoFromId(currentCard.getId());
+            val postRefreshModelData = FeedsRepository.instance.getFeedsCardInfoFromId(currentCard.getId());
             postRefreshModelData?.let {
                 it.extras.put("shouldShowSubCard", true)
-                FeedsRepository.getInstance().updateFeedsCardInfo(postRefreshModelData);
+                FeedsRepository.instance.updateFeedsCardInfo(postRefreshModelData);
             };
         }
         // StrSubstitutor fills ${key} placeholders in the stored structure with values from
@@ -140,7 +140,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
         currentCard.setTemplate(
             StrSubstitutor(response.data).replace(currentCard.templateStructure)
         )
-        FeedsRepository.getInstance().updateFeedsCardContent(currentCard)
+        FeedsRepository.instance.updateFeedsCardContent(currentCard)
     }
 
     private fun shouldRetry(response: BaseResponse, count: Int): Boolean {

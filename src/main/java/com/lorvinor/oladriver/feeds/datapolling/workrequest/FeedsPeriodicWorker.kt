@@ -34,8 +34,8 @@ class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
 
         lateinit var response: BaseResponse
 
-        val feedsCard = FeedsRepository.getInstance().getFeedsCardInfoFromId(id)
-        val info = FeedsRepository.getInstance().getFeedsCardContentFromId(id)
+        val feedsCard = FeedsRepository.instance.getFeedsCardInfoFromId(id)
+        val info = FeedsRepository.instance.getFeedsCardContentFromId(id)
         // A card without stored info or content fails without retry.
         if (feedsCard == null || info == null) return Result.failure()
 
@@ -75,12 +75,12 @@ class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
         // For t2 cards the shouldShowSubCard flag is saved to the card info before the content is
         // updated.
         if (currentCard.templateId == "t2") {
-            val cardInfoModel = FeedsRepository.getInstance().getFeedsCardInfoFromId(currentCard.getId())
+            val cardInfoModel = FeedsRepository.instance.getFeedsCardInfoFromId(currentCard.getId())
             cardInfoModel?.extras?.apply {
                 this["shouldShowSubCard"] = true
             }
             cardInfoModel?.let {
-                FeedsRepository.getInstance().updateFeedsCardInfo(it)
+                FeedsRepository.instance.updateFeedsCardInfo(it)
             }
         }
         val mParam = response.data
@@ -88,7 +88,7 @@ class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
         // Fills ${key} placeholders in the stored structure from response.data, e.g. "${count}
         // rides" with count=3 becomes "3 rides". Keys absent from the data stay as written.
         currentCard.template = replacer.replace(currentCard.templateStructure)
-        FeedsRepository.getInstance().updateFeedsCardContent(currentCard)
+        FeedsRepository.instance.updateFeedsCardContent(currentCard)
     }
 
     private fun shouldRetry(response: BaseResponse, runAttempts: Int) : Boolean {

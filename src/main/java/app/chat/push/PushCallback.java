@@ -1,0 +1,7 @@
+package app.chat.push;
+
+/**
+ * Callback held per state in AppVisibilityRules' callback map.
+ */
+interface PushCallback {
+}
