@@ -14,10 +14,10 @@ import ids.SdkManager2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import nf.DiagnosticReporter
-import nf.EventKey
-import `of`.BatteryConfig
-import `of`.BatteryDiagnostic
+import diagnostic.DiagnosticReporter
+import diagnostic.EventKey
+import app.battery.BatteryConfig
+import app.battery.BatteryDiagnostic
 import app.config.AppFlags
 import kiosk.KioskController
 import app.preferences.Analytics
@@ -26,6 +26,11 @@ import app.preferences.BookingPreferences
 import w3.MessageTypes
 import app.database.AppConfigCache
 import app.database.DriverDatabaseHelper
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.assist.ImageScaleType
 
 class OlaApplicationBackgroundInitializer(private val application: Application) {
 
@@ -67,32 +72,32 @@ class OlaApplicationBackgroundInitializer(private val application: Application) 
 
     private fun initImageCache() {
         ImageLoaderSetup.prepare(application)
-        val configSub = u7.e_2.b_2(application)
+        val configSub = ImageLoaderConfiguration.Builder(application)
 
-        configSub.C(2)
-        configSub.v()
+        configSub.threadPoolSize(2)
+        configSub.denyCacheImageMultipleSizesInMemory()
 
         // 2 * 1024 * 1024 is 2,097,152 bytes, the same figure as the next call.
-        configSub.z(t7.b_2(2 * 1024 * 1024))
-        configSub.A(2 * 1024 * 1024)
-        configSub.B(25)
+        configSub.memoryCache(LruMemoryCache(2 * 1024 * 1024))
+        configSub.memoryCacheSize(2 * 1024 * 1024)
+        configSub.memoryCacheSizePercentage(25)
         // 50 * 1024 * 1024 is 52,428,800 bytes.
-        configSub.x(50 * 1024 * 1024)
-        configSub.w(100)
-        configSub.u(
-            u7.c_2.b_2()
-                .v(true)
-                .w(true)
-                .y(true)
-                .A(true)
-                .z(v7.d_2.IN_SAMPLE_POWER_OF_2)
-                .t(Bitmap.Config.ARGB_8888)
-                .u()
+        configSub.diskCacheSize(50 * 1024 * 1024)
+        configSub.diskCacheFileCount(100)
+        configSub.defaultDisplayImageOptions(
+            DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build()
         )
 
 
         // This call takes the fully built configuration, so every setter above must run before it.
-        u7.d_2.h().i(configSub.t())
+        ImageLoader.getInstance().init(configSub.build())
     }
 
     /**
@@ -137,7 +142,7 @@ class OlaApplicationBackgroundInitializer(private val application: Application) 
                 .register(eventProducer, 4, BatteryDiagnostic())
             // This uses the same producer and key 4 as the register call just above, which comes
             // first.
-            DiagnosticReporter.getInstance().configure(
+            DiagnosticReporter.getInstance().publish(
                 eventProducer, 4, BatteryConfig(
                     1,
                     batteryRateTime,

@@ -10,8 +10,8 @@ import app.preferences.AppPreferences
 import app.util.AppUtils
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticRequest
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticResponse
-import diagnostics.DiagnosticEvent
-import diagnostics.DiagnosticHandler
+import diagnostic.DiagnosticEvent
+import diagnostic.DiagnosticHandler
 
 class OnDutyEventProcessor : DiagnosticHandler, DriverStateMachine.ResponseListener {
 
@@ -81,7 +81,7 @@ class OnDutyEventProcessor : DiagnosticHandler, DriverStateMachine.ResponseListe
     }
 
 
-    override fun onEvent(eventData: DiagnosticEvent) {
+    override fun processSignal(eventData: DiagnosticEvent) {
         if(eventData is OnDutyEvent){
             // A new event restarts the retry budget. A success does not reset retryCount.
             pendingEvent = eventData

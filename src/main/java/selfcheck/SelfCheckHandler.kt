@@ -29,7 +29,7 @@ object SelfCheckHandler {
                         SelfCheckRegistry.runSelfChecks(true)
                         // The frequency is read in seconds on every pass, so a change takes effect
                         // after the current wait. For example, 30 gives a 30000 ms delay.
-                        val signalMillis = TimeUnit.SECONDS.toMillis(AppPreferences.getInstance().getPelteRelFrequency())
+                        val signalMillis = TimeUnit.SECONDS.toMillis(AppPreferences.getInstance().getPelteRelFrequency().toLong())
                         delay(signalMillis)
                     }
                 }

@@ -16,7 +16,7 @@ import com.lorvinor.oladriver.selfcheck.checks.BackgroundDataRestrictionSelfChec
 import com.lorvinor.oladriver.selfcheck.checks.BatterySaverSelfCheck
 import selfcheck2.SelfCheckInstrumentation
 
-object SelfCheckRegistry : SelfCheck.Listener {
+object SelfCheckRegistry : SelfCheck.SelfCheckListener {
 
     interface Listener {
         fun onChecksUpdated(results: List<SelfCheckResult>)
@@ -59,7 +59,7 @@ object SelfCheckRegistry : SelfCheck.Listener {
     /**
      * Any single check reporting re-reads all check states and notifies listeners non-silently.
      */
-    override fun onSelfCheckResult(result: SelfCheckResult) {
+    override fun onStateChanged(result: SelfCheckResult) {
         runSelfChecks()
     }
 

@@ -7,7 +7,7 @@ import androidx.room.TypeConverters
 import app.selfcheck.SelfCheck
 
 @Keep
-@Entity(tableName = "last_self_check")
+@Entity(tableName = "LastSelfCheck")
 @TypeConverters(SelfCheckConverter::class)
 data class LastSelfCheck constructor(
     @PrimaryKey val selfCheck: SelfCheck,

@@ -14,7 +14,7 @@ internal class SelfCheckConverter {
     fun fromName(value: String): SelfCheck {
         // valueOf throws IllegalArgumentException when a stored name matches no current
         // SelfCheckType.
-        return SelfCheckType.valueOf(value).selfCheckObject
+        return SelfCheckType.valueOf(value).getSelfCheckObject()
     }
 
     companion object

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface SelfCheckDao {
+interface SelfCheckDao {
     /**
      * REPLACE keeps one row per check, tag and state, overwriting older ones.
      */
@@ -19,12 +19,12 @@ internal interface SelfCheckDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertLastSelfChecks(selfChecks: List<LastSelfCheck>):List<Long>
 
-    @Query("SELECT * FROM last_self_check")
+    @Query("SELECT * FROM LastSelfCheck")
     suspend fun getLastSelfChecks():List<LastSelfCheck>
 
-    @Query("SELECT * FROM self_check WHERE tag=:tag")
+    @Query("SELECT * FROM SelfCheckRecord WHERE tag=:tag")
     suspend fun getRecordsByTag(tag:String):List<SelfCheckRecord>
 
-    @Query("SELECT COUNT(*) FROM self_check where tag=:tag")
+    @Query("SELECT COUNT(*) FROM SelfCheckRecord where tag=:tag")
     suspend fun countByTag(tag: String):Int
 }

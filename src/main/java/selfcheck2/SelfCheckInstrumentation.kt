@@ -3,7 +3,7 @@ package selfcheck2
 import analytics3.InstrumentationManager
 import app.preferences.AppPreferences
 import app.preferences.BookingPreferences
-import app.util.AppUtils
+import app.util.CommonUtility
 import com.lorvinor.oladriver.OlaApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ internal object SelfCheckInstrumentation {
         }
 
         activeTags.add(tag)
-        SelfCheckRegistry.instance.runSelfChecks(true)
+        SelfCheckRegistry.runSelfChecks(true)
     }
 
     fun getRecording(tag: String): List<SelfCheckResult> {
@@ -107,8 +107,8 @@ internal object SelfCheckInstrumentation {
             logSelfCheckEvent(
                 c.selfCheck.type.name,
                 c.status,
-                c.selfCheck.isIssueDetected,
-                c.selfCheck.isFixable,
+                c.selfCheck.isIssueDetected(),
+                c.selfCheck.isFixable(),
                 c.timestamp,
                 c.state)
 
@@ -154,9 +154,9 @@ internal object SelfCheckInstrumentation {
         eventBundle["is_mandatory"] = isMandatory.toString()
 
         // For these two checks the value is the flag text directly followed by
-        // AppUtils.mockLocationApps, with no separator.
+        // CommonUtility.mockLocationApps, with no separator.
         if (name == "MOCK_LOCATION_DETECTION" || name == "CLONING_APP_DETECTION") {
-            eventBundle["is_dialog_required"] = isDialogRequired.toString() + AppUtils.mockLocationApps
+            eventBundle["is_dialog_required"] = isDialogRequired.toString() + CommonUtility.mockLocationApps
         } else {
             eventBundle["is_dialog_required"] = isDialogRequired.toString()
         }

@@ -7,7 +7,7 @@ import app.selfcheck.SelfCheck
 /**
  * The key spans check, tag and state, so repeats replace the earlier row.
  */
-@Entity(tableName = "self_check", primaryKeys = ["selfCheck", "tag", "state"])
+@Entity(tableName = "SelfCheckRecord", primaryKeys = ["selfCheck", "tag", "state"])
 @TypeConverters(SelfCheckConverter::class)
 data class SelfCheckRecord constructor(
     val selfCheck: SelfCheck,

@@ -33,15 +33,15 @@ object SelfCheckRepository {
         "SelfCheck"
     ).addMigrations(MIGRATION_1_2).build()
 
-    private val selfCheckDao = database.getSelfCheckDao()
+    private val selfCheckDao = database.selfCheckDao
 
     suspend fun delete(tag: String): List<SelfCheckResult> {
-        val result = get(tag)
+        val result = getResults(tag)
         selfCheckDao.countByTag(tag)
         return result
     }
 
-    suspend fun get(tag: String): List<SelfCheckResult> {
+    suspend fun getResults(tag: String): List<SelfCheckResult> {
         // A null from the DAO becomes an empty list, so callers never receive null.
         return selfCheckDao.getRecordsByTag(tag)?.map { it.toSelfCheckResult() } ?: emptyList()
     }

@@ -2,10 +2,10 @@ package app.booking;
 
 import app.analytics2.AppEvents;
 import app.config2.DriverStateMachine;
-import app.diagnostics.DiagnosticCheck;
-import app.diagnostics.DiagnosticReporter;
-import app.diagnostics.DiagnosticSignalListener;
-import app.diagnostics.EventKey;
+import diagnostic.DiagnosticCheck;
+import diagnostic.DiagnosticReporter;
+import diagnostic.DiagnosticSignalListener;
+import diagnostic.EventKey;
 import app.diagnostics2.DiagnosticsManager;
 import app.dialog.DialogManager;
 import app.dialog.MediaDialogFragment;
@@ -161,8 +161,8 @@ public class DiagnosticManager implements DiagnosticSignalListener {
                 }
             }
             // The handler is added before the signal it processes.
-            DiagnosticReporter.getInstance().addHandler(key, 3, new NavSignalProcessor());
-            DiagnosticReporter.getInstance().addSignal(key, 3, new NavSignal(1, navigationIntervalMs, navigationCount));
+            DiagnosticReporter.getInstance().register(key, 3, new NavSignalProcessor());
+            DiagnosticReporter.getInstance().publish(key, 3, new NavSignal(1, navigationIntervalMs, navigationCount));
         }
     }
 

@@ -2,7 +2,7 @@ package app.garvevik;
 
 import com.lorvinor.oladriver.R;
 
-import diagnostics.DiagnosticCheck;
+import diagnostic.DiagnosticCheck;
 
 /**
  * A navigation-category diagnostic with priority 3. NavSignalProcessor reports it already marked
@@ -19,12 +19,12 @@ public class NavIssueNotification extends DiagnosticCheck{
     }
 
     @Override
-    public int getHeadingResId() {
+    public int getTitleResId() {
         return R.string.navigation_issue_detected_heading;
     }
 
     @Override
-    public String getCategory() {
+    public String getName() {
         return "navigation";
     }
 
@@ -34,7 +34,7 @@ public class NavIssueNotification extends DiagnosticCheck{
     }
 
     @Override
-    public boolean isDismissed() {
+    public boolean isEnabled() {
         return dismissed;
     }
 

@@ -1,6 +1,6 @@
 package app.garvevik;
 
-import diagnostics.DiagnosticEvent;
+import diagnostic.DiagnosticEvent;
 
 /**
  * In NavSignalProcessor, type 1 carries the count and window configuration, and type 2 marks one

@@ -5,9 +5,9 @@ import app.util.Logger2;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import diagnostics.DiagnosticEvent;
-import diagnostics.DiagnosticHandler;
-import diagnostics.DiagnosticReporter;
+import diagnostic.DiagnosticEvent;
+import diagnostic.DiagnosticHandler;
+import diagnostic.DiagnosticReporter;
 
 /**
  * Keeps the timestamps of the most recent count signals. It reports an issue when all of them fall

@@ -4,9 +4,9 @@ import app.util.Logger2;
 
 import android.location.Location;
 
-import app.diagnostic.DiagnosticEvent;
-import app.diagnostic.DiagnosticHandler;
-import app.diagnostic.DiagnosticReporter;
+import diagnostic.DiagnosticEvent;
+import diagnostic.DiagnosticHandler;
+import diagnostic.DiagnosticReporter;
 
 /**
  * Tracks one GPS session and, on each check, reports whether both the session and the last fix are
@@ -63,7 +63,7 @@ public class GpsDiagnostic implements DiagnosticHandler {
 
     private void requestRestart() {
         int threshold = baseEvent.getThreshold();
-        onEvent(new GpsSignalEvent(1, threshold));
+        processSignal(new GpsSignalEvent(1, threshold));
 
         gepSignalAvailable = false;
     }
@@ -75,7 +75,7 @@ public class GpsDiagnostic implements DiagnosticHandler {
     }
 
     @Override
-    public void onEvent(DiagnosticEvent event) {
+    public void processSignal(DiagnosticEvent event) {
         // Every event must be a GpsSignalEvent, or the cast throws.
         GpsSignalEvent incoming = (GpsSignalEvent) event;
         long timestamp = 0;

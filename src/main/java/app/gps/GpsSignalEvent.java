@@ -2,7 +2,7 @@ package app.gps;
 
 import android.location.Location;
 
-import app.diagnostic.DiagnosticEvent;
+import diagnostic.DiagnosticEvent;
 
 /**
  * The threshold constructor leaves location null, and the location constructor leaves threshold 0.

@@ -2,7 +2,7 @@ package app.gps;
 
 import com.lorvinor.oladriver.R;
 
-import app.diagnostic.DiagnosticCheck;
+import diagnostic.DiagnosticCheck;
 
 /**
  * enabled starts false. GpsDiagnostic sets it from its signal flag before each report. Priority is

@@ -44,7 +44,7 @@ object AirplaneModeCheck : SelfCheck, BroadcastListener {
      * firing is true while airplane mode is off, and the setting is re-read on each access.
      */
     override val state: SelfCheckResult
-        get() = SelfCheckResult(this, firing = !CommonUtility.isAirplaneModeOn(OlaApplication.getBaseAppContext()))
+        get() = SelfCheckResult(this, status = !CommonUtility.isAirplaneModeOn(OlaApplication.getBaseAppContext()))
 
     /**
      * In booking state a different message is shown for the same condition.

@@ -31,7 +31,7 @@ object CloningAppCheck : SelfCheck {
      * firing is true only when the app is not detected as cloned.
      */
     override val state: SelfCheckResult
-        get() = SelfCheckResult(this, firing = !CloneDetector.isCloned())
+        get() = SelfCheckResult(this, status = !CloneDetector.isCloned())
 
     /**
      * The same message is used whether or not the driver is in booking state.

@@ -24,7 +24,7 @@ object DeveloperModeCheck : SelfCheck {
      */
     private fun disableDeveloperModeIfNeeded(devModeOn : Boolean) {
         if (!devModeOn && CommonUtility.isAnyOf(DriverStateMachine.getInstance().currentState, 3, 4, 5))
-            BillingPreferences.getInstance().disableBilling("developer_mode");
+            BillingPreferences.getInstance().saveDisableBilling("developer_mode");
 
     }
     /**
@@ -50,7 +50,7 @@ object DeveloperModeCheck : SelfCheck {
             // are on.
             disableDeveloperModeIfNeeded(devModeDisabled)
             // firing is true while developer options are off.
-            return SelfCheckResult(this, firing = devModeDisabled)
+            return SelfCheckResult(this, status = devModeDisabled)
         }
 
     override fun getDisabledMessage(context: Context): String =

@@ -55,7 +55,7 @@ object GpsCheck : SelfCheck, BroadcastListener {
      * firing is true only in high-accuracy location mode; other enabled modes do not pass.
      */
     override val state: SelfCheckResult
-        get() = SelfCheckResult(this, firing = CommonUtility.isLocationModeHighAccuracy(OlaApplication.getBaseAppContext()))
+        get() = SelfCheckResult(this, status = CommonUtility.isLocationModeHighAccuracy(OlaApplication.getBaseAppContext()))
 
     override fun getDisabledMessage(context: Context): String =
         if (DriverStateMachine.isInBookingState()) context.getString(R.string.gps_disabled_booking) else context.getString(R.string.sc_msg_gps)

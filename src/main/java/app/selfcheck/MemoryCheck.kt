@@ -29,7 +29,7 @@ object MemoryCheck : SelfCheck {
             val freeBytes = CommonUtility.getFreeStorageBytes()
             // The threshold is 52,428,800 bytes, and exactly that amount does not pass. The Int
             // product fits without overflow before it is compared as a Long.
-            return SelfCheckResult(this, firing = (freeBytes == -1L || freeBytes > (50 * 1024 * 1024)))
+            return SelfCheckResult(this, status = (freeBytes == -1L || freeBytes > (50 * 1024 * 1024)))
         }
 
     /**

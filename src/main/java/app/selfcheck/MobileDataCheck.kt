@@ -49,7 +49,7 @@ object MobileDataCheck : SelfCheck, BroadcastListener {
      * firing is true while mobile data is enabled and is re-read on each access.
      */
     override val state: SelfCheckResult
-        get() = SelfCheckResult(this,  firing = CommonUtility.isMobileDataEnabled(OlaApplication.getBaseAppContext()))
+        get() = SelfCheckResult(this, status = CommonUtility.isMobileDataEnabled(OlaApplication.getBaseAppContext()))
 
     override fun getDisabledMessage(context: Context): String =
         if (DriverStateMachine.isInBookingState()) context.getString(R.string.mobile_data_disabled_booking) else context.getString(R.string.sc_msg_mobile)

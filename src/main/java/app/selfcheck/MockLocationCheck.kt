@@ -36,7 +36,7 @@ object MockLocationCheck : SelfCheck {
     // Mock location apps are only looked for when the app is not cloned.
     override val state: SelfCheckResult
         get() =
-            SelfCheckResult(this,firing =  !(!CloneDetector.isCloned() && CommonUtility.hasMockLocationApps(OlaApplication.getBaseAppContext())))
+            SelfCheckResult(this, status =  !(!CloneDetector.isCloned() && CommonUtility.hasMockLocationApps(OlaApplication.getBaseAppContext())))
 
 
     override fun getDisabledMessage(context: Context): String  = context.getString(R.string.mock_app_dialog_body)

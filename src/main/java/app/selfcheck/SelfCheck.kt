@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import app.config2.DriverStateMachine
-import app.util.AppUtils
+import app.util.CommonUtility
 import com.lorvinor.oladriver.R
 import selfcheck.SelfCheckResult
 
@@ -13,11 +13,13 @@ interface SelfCheck {
 
     val type: SelfCheckType
 
-    fun getState(): SelfCheckResult
+    val state: SelfCheckResult
 
     fun isFixable() : Boolean
 
-    fun openSettingsScreen(activity: Activity)
+    fun openSettingsScreen(activity: Activity) {
+        openDefaultSettings(activity)
+    }
 
     /**
      * By default a check is active only while the driver is not in a booking state.
@@ -28,13 +30,17 @@ interface SelfCheck {
 
 
 
-    fun getHeader(context : Context): String
+    fun getHeader(context : Context): String {
+        return getDisabledHeader(context)
+    }
 
     fun getDisabledHeader(context : Context): String {
         return context.getString(R.string.sc_head_disabled)
     }
 
-    fun getDisabledMessage(context: Context): String
+    fun getDisabledMessage(context: Context): String {
+        return getDefaultMessage(context)
+    }
 
     /**
      * Empty unless an implementation overrides it.
@@ -43,12 +49,19 @@ interface SelfCheck {
         return ""
     }
 
+    /**
+     * An issue is detected while the check's current state fails.
+     */
+    fun isIssueDetected(): Boolean {
+        return !state.status
+    }
+
     fun removeListener(listener: SelfCheckListener) {}
 
     fun addListener(listener: SelfCheckListener) {}
 
     interface SelfCheckListener {
-        fun onResult(result : SelfCheckResult)
+        fun onStateChanged(result : SelfCheckResult)
 
     }
 
@@ -57,7 +70,7 @@ interface SelfCheck {
         // launch is caught and dropped, so the caller gets no signal.
         try {
             val settings = Intent(Settings.ACTION_SETTINGS);
-            if (AppUtils.isIntentResolvable(activity, settings)) {
+            if (CommonUtility.isIntentResolvable(activity, settings)) {
                 activity.startActivity(settings)
             }
         } catch (ex: Exception) {

@@ -10,11 +10,11 @@ import com.lorvinor.oladriver.selfcheck.checks.BatterySaverSelfCheck
 enum class SelfCheckType {
 
     DEVELOPER_MODE {
-        override fun getSelfCheckObject(): DeveloperModeCheck  = DeveloperModeCheck.instance
+        override fun getSelfCheckObject(): DeveloperModeCheck  = DeveloperModeCheck
     },
 
     GPS {
-        override fun getSelfCheckObject(): GpsCheck  = GpsCheck.instance
+        override fun getSelfCheckObject(): GpsCheck  = GpsCheck
     },
 
     TIME {
@@ -22,18 +22,18 @@ enum class SelfCheckType {
     },
 
     MOBILE_DATA {
-        override fun getSelfCheckObject(): MobileDataCheck = MobileDataCheck.instance
+        override fun getSelfCheckObject(): MobileDataCheck = MobileDataCheck
     },
 
     AIRPLANE_MODE {
-        override fun getSelfCheckObject(): AirplaneModeCheck = AirplaneModeCheck.instance
+        override fun getSelfCheckObject(): AirplaneModeCheck = AirplaneModeCheck
     },
 
     MEMORY {
-        override fun getSelfCheckObject(): MemoryCheck = MemoryCheck.instance
+        override fun getSelfCheckObject(): MemoryCheck = MemoryCheck
     },
     FRONT_CAMERA {
-        override fun getSelfCheckObject(): FrontCameraCheck = FrontCameraCheck.instance
+        override fun getSelfCheckObject(): FrontCameraCheck = FrontCameraCheck
     },
 
     TIME_ZONE {
@@ -42,21 +42,21 @@ enum class SelfCheckType {
     },
 
     BATTERY_SAVER {
-        override fun getSelfCheckObject(): BatterySaverSelfCheck =  BatterySaverSelfCheck.INSTANCE
+        override fun getSelfCheckObject(): BatterySaverSelfCheck =  BatterySaverSelfCheck
     },
 
     BACKGROUND_DATA_RESTRICTION {
-        override fun getSelfCheckObject(): BackgroundDataRestrictionSelfCheck = BackgroundDataRestrictionSelfCheck.INSTANCE
+        override fun getSelfCheckObject(): BackgroundDataRestrictionSelfCheck = BackgroundDataRestrictionSelfCheck
     },
     LOCATION_PERMISSION {
-        override fun getSelfCheckObject(): LocationPermissionCheck = LocationPermissionCheck.instance
+        override fun getSelfCheckObject(): LocationPermissionCheck = LocationPermissionCheck
     },
 
     CLONING_APP_DETECTION {
-        override fun getSelfCheckObject(): CloningAppCheck = CloningAppCheck.instance
+        override fun getSelfCheckObject(): CloningAppCheck = CloningAppCheck
     },
     MOCK_LOCATION_DETECTION {
-        override fun getSelfCheckObject(): MockLocationCheck = MockLocationCheck.instance
+        override fun getSelfCheckObject(): MockLocationCheck = MockLocationCheck
     };
 
     abstract fun getSelfCheckObject() : SelfCheck

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import app.config2.DriverStateMachine
-import app.util.AppUtils
+import app.util.CommonUtility
 import com.lorvinor.oladriver.OlaApplication
 import com.lorvinor.oladriver.R
 import kiosk.KioskController
@@ -30,8 +30,9 @@ object TimeSelfCheck : SelfCheck {
         KioskController.enableAutoDateTime("SelfCheck");
     }
 
-    override fun getState(): SelfCheckResult {
-        val isOn = AppUtils.isAutoTimeEnabled(OlaApplication.getBaseAppContext())
+    override val state: SelfCheckResult
+        get() {
+        val isOn = CommonUtility.isAutoTimeEnabled(OlaApplication.getBaseAppContext())
         // The check passes when automatic time is enabled on the device.
         return SelfCheckResult(this, isOn)
     }

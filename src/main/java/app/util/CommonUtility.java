@@ -524,4 +524,57 @@ public final class CommonUtility {
         return getAppLabel(com.lorvinor.oladriver.OlaApplication.getAppContext(),
                 app.preferences.AppPreferences.getInstance().getDefaultNavigationApp());
     }
+
+    // ==================== Self-check helpers ====================
+
+    /**
+     * Names of the installed apps found by the last hasMockLocationApps call, comma separated;
+     * empty when none were found.
+     */
+    public static String mockLocationApps = "";
+
+    public static boolean isIntentResolvable(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    public static boolean isAutoTimeEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;
+    }
+
+    public static boolean isAutoTimeZoneEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0) == 1;
+    }
+
+    /**
+     * True when another installed app asks for the mock-location permission; their package names
+     * are kept in mockLocationApps.
+     */
+    public static boolean hasMockLocationApps(Context context) {
+        StringBuilder found = new StringBuilder();
+        PackageManager packageManager = context.getPackageManager();
+        for (PackageInfo info : packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
+            if (info.requestedPermissions == null || info.packageName.equals(context.getPackageName())) {
+                continue;
+            }
+            for (String permission : info.requestedPermissions) {
+                if ("android.permission.ACCESS_MOCK_LOCATION".equals(permission)) {
+                    if (found.length() > 0) {
+                        found.append(',');
+                    }
+                    found.append(info.packageName);
+                    break;
+                }
+            }
+        }
+        mockLocationApps = found.toString();
+        return found.length() > 0;
+    }
+
+    /** True while the device's location setting is on. */
+    public static boolean isLocationTrackingEnabled() {
+        Context context = com.lorvinor.oladriver.OlaApplication.getBaseAppContext();
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
 }

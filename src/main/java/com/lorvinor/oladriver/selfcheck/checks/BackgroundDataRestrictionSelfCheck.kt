@@ -21,13 +21,14 @@ object BackgroundDataRestrictionSelfCheck : BroadcastReceiver(), SelfCheck {
 
     override fun isFixable(): Boolean = false
 
-    @SuppressLint("ObsoleteSdkInt")
-    override fun getState(): SelfCheckResult {
+    @get:SuppressLint("ObsoleteSdkInt")
+    override val state: SelfCheckResult
+        get() {
         val connectivityManager = OlaApplication.getBaseAppContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Below API N there is no restrict-background status, so the result stays false.
         var backgroundDataEnabled = false
-        if (SdkVersionHelper.byApiLevel(Build.VERSION_CODES.N)) {
+        if (SdkVersionHelper.gte(Build.VERSION_CODES.N)) {
             // True only when the system reports background data restriction as enabled.
             backgroundDataEnabled = connectivityManager.getRestrictBackgroundStatus() ==
                     ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED
@@ -39,7 +40,7 @@ object BackgroundDataRestrictionSelfCheck : BroadcastReceiver(), SelfCheck {
     override fun addListener(listener: SelfCheck.SelfCheckListener) {
         super.addListener(listener)
         // Below API N the listener is neither kept nor registered, so it never gets callbacks.
-        if (SdkVersionHelper.byApiLevel(Build.VERSION_CODES.N)) {
+        if (SdkVersionHelper.gte(Build.VERSION_CODES.N)) {
             listeners.add(listener)
             OlaApplication.getBaseAppContext().registerReceiver(
                 this,
@@ -65,7 +66,7 @@ object BackgroundDataRestrictionSelfCheck : BroadcastReceiver(), SelfCheck {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Each broadcast re-reads the status and hands every listener a fresh result.
         for (l in listeners) {
-            l.onStateChanged(getState())
+            l.onStateChanged(state)
         }
     }
 }

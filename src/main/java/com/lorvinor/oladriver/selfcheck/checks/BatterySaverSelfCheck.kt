@@ -20,11 +20,12 @@ object BatterySaverSelfCheck : BroadcastReceiver(), SelfCheck {
 
     override fun isFixable() = false
 
-    override fun getState(): SelfCheckResult {
+    override val state: SelfCheckResult
+        get() {
         val context = OlaApplication.getBaseAppContext()
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         // True means battery saver is off. Below LOLLIPOP this is always false.
-        val powerMode = SdkVersionHelper.byApiLevel(Build.VERSION_CODES.LOLLIPOP) && !pm.isPowerSaveMode
+        val powerMode = SdkVersionHelper.gte(Build.VERSION_CODES.LOLLIPOP) && !pm.isPowerSaveMode
 
         return SelfCheckResult(this, powerMode)
     }
@@ -32,7 +33,7 @@ object BatterySaverSelfCheck : BroadcastReceiver(), SelfCheck {
     override fun addListener(listener: SelfCheck.SelfCheckListener) {
         super.addListener(listener)
         // On older APIs the listener is not kept and nothing is registered.
-        if (SdkVersionHelper.byApiLevel(Build.VERSION_CODES.LOLLIPOP)) {
+        if (SdkVersionHelper.gte(Build.VERSION_CODES.LOLLIPOP)) {
             listeners.add(listener)
             OlaApplication.getBaseAppContext().registerReceiver(
                 this,
@@ -58,7 +59,7 @@ object BatterySaverSelfCheck : BroadcastReceiver(), SelfCheck {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Each broadcast re-reads power save mode for every listener.
         for (l in listeners) {
-            l.onStateChanged(getState())
+            l.onStateChanged(state)
         }
     }
 }

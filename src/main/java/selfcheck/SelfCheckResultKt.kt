@@ -16,14 +16,14 @@ fun SelfCheckResult.toTelemetryModel(tag: String = ""): LastSelfCheck {
 }
 
 /**
- * The tag is kept as the record's variant.
+ * The tag is kept with the record.
  */
 fun SelfCheckResult.toLogModel(tag: String): SelfCheckRecord {
     return SelfCheckRecord(
         selfCheck = selfCheck,
         status = status,
         timestamp = timestamp,
-        variant = tag,
+        tag = tag,
         state = state,
     )
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
  * Room DAO over the SelfCheckRecord and LastSelfCheck tables. SelfCheck values are stored as the
  * strings from converters.toName and read back through converters.fromName.
  */
-public final class SelfCheckDao2 implements SelfCheckDao {
+public final class SelfCheckDao_Impl implements SelfCheckDao {
   private final RoomDatabase database;
 
   private final SelfCheckConverter converters = new SelfCheckConverter();
@@ -43,7 +43,7 @@ public final class SelfCheckDao2 implements SelfCheckDao {
 
   private final SharedSQLiteStatement deleteByTagStatement;
 
-  public SelfCheckDao2(RoomDatabase database) {
+  public SelfCheckDao_Impl(RoomDatabase database) {
     this.database = database;
     // OR REPLACE means a row that conflicts on a unique or primary key is removed and the new one
     // is written, so re-inserting the same key overwrites it instead of failing.

@@ -1,6 +1,6 @@
 package app.battery;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 
 import android.content.Intent;
@@ -108,10 +108,10 @@ public class BatteryDiagnostic implements DiagnosticHandler, BroadcastListener {
      * batteryLevel, and the runnable moves the baseline forward.
      */
     private void onBatteryChanged(Intent intent) {
-        int[] batteryValues = AppUtils.getBatteryLevelAndTemperature(
+        int[] batteryValues = CommonUtility.getBatteryLevelAndTemperature(
                 OlaApplication.getBaseAppContext(), intent);
         batteryLevel = batteryValues[0];
-        if (AppUtils.isDevicePluggedIn(OlaApplication.getBaseAppContext())) {
+        if (CommonUtility.isDevicePluggedIn(OlaApplication.getBaseAppContext())) {
             reportBatteryIssue(false, "powerConnected");
         } else if (lastBatteryLevel == -1) {
             lastBatteryLevel = batteryLevel;
@@ -127,7 +127,7 @@ public class BatteryDiagnostic implements DiagnosticHandler, BroadcastListener {
 
         Logger2.logVerbose("CAppDiagnostic", "handleLowBattery Current Battery: " + batteryLevel);
 
-        if (AppUtils.isDevicePluggedIn(OlaApplication.getBaseAppContext())) {
+        if (CommonUtility.isDevicePluggedIn(OlaApplication.getBaseAppContext())) {
             reportBatteryIssue(false, "powerConnected");
         } else if (61 == action) {
             Logger2.logVerbose("CAppDiagnostic", "trigger signal handleLowBattery Current Battery: " + batteryLevel);
@@ -190,7 +190,7 @@ public class BatteryDiagnostic implements DiagnosticHandler, BroadcastListener {
                 // a drain threshold of 5.
                 int percentageDrained = lastBatteryLevel - batteryLevel;
                 if (percentageDrained > config.getDrainThreshold()) {
-                    if (AppUtils.isDevicePluggedIn(OlaApplication.getBaseAppContext())) {
+                    if (CommonUtility.isDevicePluggedIn(OlaApplication.getBaseAppContext())) {
                         Logger2.logVerbose("CAppDiagnostic", "Battery signal not triggered : ");
                         reportBatteryIssue(false, "powerConnected");
                         logBatteryDrainage(true);
@@ -200,7 +200,7 @@ public class BatteryDiagnostic implements DiagnosticHandler, BroadcastListener {
                         reportBatteryIssue(true, "batteryDrain");
                         logBatteryDrainage(false);
                     }
-                } else if (!AppUtils.isDevicePluggedIn(OlaApplication.getBaseAppContext())
+                } else if (!CommonUtility.isDevicePluggedIn(OlaApplication.getBaseAppContext())
                         && batteryLevel <= config.getLowThreshold()) {
                     reportBatteryIssue(true, "batteryThresholdCrossed");
                 }
