@@ -1,6 +1,6 @@
 package analytics3;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 
 import android.os.Build;
@@ -53,7 +53,7 @@ public class InstrumentationManager {
         if (attributes == null) {
             attributes = new HashMap<>();
         }
-        AppUtils.putElapsedTimes(interaction.startTime, attributes);
+        CommonUtility.putElapsedTimes(interaction.startTime, attributes);
         return attributes;
     }
 
@@ -66,15 +66,15 @@ public class InstrumentationManager {
         if (attributes == null) {
             attributes = new HashMap<>();
         }
-        attributes.put("imei", AppUtils.getDeviceId(OlaApplication.getBaseAppContext()));
-        attributes.put("connection_type", AppUtils.getNetworkGeneration(OlaApplication.getBaseAppContext()));
-        attributes.put("telecom_provider", AppUtils.getNetworkOperatorName2(OlaApplication.getBaseAppContext()));
+        attributes.put("imei", CommonUtility.getDeviceId(OlaApplication.getBaseAppContext()));
+        attributes.put("connection_type", CommonUtility.getNetworkGeneration(OlaApplication.getBaseAppContext()));
+        attributes.put("telecom_provider", CommonUtility.getNetworkOperatorName2(OlaApplication.getBaseAppContext()));
         attributes.put("city", AppPreferences.getInstance().getDriverCity());
-        attributes.put("app_version", AppUtils.getAppVersionName(OlaApplication.getBaseAppContext()));
-        attributes.put("device_model", AppUtils.getDeviceModelName());
+        attributes.put("app_version", CommonUtility.getAppVersionName(OlaApplication.getBaseAppContext()));
+        attributes.put("device_model", CommonUtility.getDeviceModelName());
         attributes.put("os_version", String.valueOf(android.os.Build.VERSION.SDK_INT));
         // Millisecond precision; the pattern includes no zone offset.
-        String formattedDateString = AppUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS");
+        String formattedDateString = CommonUtility.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS");
         attributes.put("timestamp", formattedDateString);
         attributes.put("car_category", AppPreferences.getInstance().getBusinessCategory());
         if (isDriverDet) {
@@ -258,11 +258,11 @@ public class InstrumentationManager {
     }
 
     public void sendEvent(int version, String eventGroup, Map<String, String> attributes) {
-        messageBuilder.logEvent(version, eventGroup, attributes);
+        messageBuilder.startLogEvent(version, eventGroup, attributes);
     }
 
     public void sendScreenEvent(String screenName) {
-        messageBuilder.tagScreen(screenName);
+        messageBuilder.startTagEvent(screenName);
     }
 
     class Interaction {

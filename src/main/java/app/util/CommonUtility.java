@@ -577,4 +577,17 @@ public final class CommonUtility {
                 (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && manager.isLocationEnabled();
     }
+
+    /** Adds the start time and the milliseconds since it to the attributes. */
+    public static void putElapsedTimes(long startTime, Map<String, String> attributes) {
+        attributes.put("start_time", String.valueOf(startTime));
+        attributes.put("elapsed_time", String.valueOf(System.currentTimeMillis() - startTime));
+    }
+
+    /** The name of the mobile network operator, or "" when there is none. */
+    public static String getNetworkOperatorName2(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = telephonyManager == null ? null : telephonyManager.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
 }
