@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.selfserve.diagnostics.resolution;
 
-import a2.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +21,9 @@ public class ResolutionFragment_ViewBinding implements Unbinder {
   public ResolutionFragment_ViewBinding(ResolutionFragment target, View source) {
     this.target = target;
 
-    target.mStatusText = c_2.d(source, R.id.status_text, "field 'mStatusText'", TextView.class);
-    target.mStatusIcon = c_2.d(source, R.id.status_icon, "field 'mStatusIcon'", ImageView.class);
-    target.mResolutionList = c_2.d(source, R.id.resolution, "field 'mResolutionList'", LinearLayout.class);
+    target.mStatusText = Utils.findRequiredViewAsType(source, R.id.status_text, "field 'mStatusText'", TextView.class);
+    target.mStatusIcon = Utils.findRequiredViewAsType(source, R.id.status_icon, "field 'mStatusIcon'", ImageView.class);
+    target.mResolutionList = Utils.findRequiredViewAsType(source, R.id.resolution, "field 'mResolutionList'", LinearLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.selfserve.diagnostics.resolution;
 
-import a2.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +19,11 @@ public class ResolutionDetailFragment_ViewBinding implements Unbinder {
   public ResolutionDetailFragment_ViewBinding(ResolutionDetailFragment target, View source) {
     this.target = target;
 
-    target.mOperatorTextView = c_2.b(source, R.id.operator, "field 'mOperatorTextView'", TextView.class);
-    target.offline_step1_text = c_2.b(source, R.id.offline_step1_text, "field 'offline_step1_text'", TextView.class);
-    target.offline_step2_text = c_2.b(source, R.id.offline_step2_text, "field 'offline_step2_text'", TextView.class);
-    target.update_map_step1 = c_2.b(source, R.id.update_map_step1_text, "field 'update_map_step1'", TextView.class);
-    target.update_map_step2 = c_2.b(source, R.id.update_map_step2_text, "field 'update_map_step2'", TextView.class);
+    target.mOperatorTextView = Utils.findOptionalViewAsType(source, R.id.operator, "field 'mOperatorTextView'", TextView.class);
+    target.offline_step1_text = Utils.findOptionalViewAsType(source, R.id.offline_step1_text, "field 'offline_step1_text'", TextView.class);
+    target.offline_step2_text = Utils.findOptionalViewAsType(source, R.id.offline_step2_text, "field 'offline_step2_text'", TextView.class);
+    target.update_map_step1 = Utils.findOptionalViewAsType(source, R.id.update_map_step1_text, "field 'update_map_step1'", TextView.class);
+    target.update_map_step2 = Utils.findOptionalViewAsType(source, R.id.update_map_step2_text, "field 'update_map_step2'", TextView.class);
   }
 
   @Override

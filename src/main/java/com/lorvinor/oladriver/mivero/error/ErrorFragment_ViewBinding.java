@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.mivero.error;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -22,10 +22,10 @@ public class ErrorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findView(source, R.id.btn_exit, "method 'onExitClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_exit, "method 'onExitClicked'");
     // Kept so unbind can remove the listener, since the fragment holds no reference to this view.
     exitButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExitClicked();

@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.selfserve.diagnostics.check;
 
-import a2.b_2;
-import a2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,25 +22,25 @@ public class DiagnosticsDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.dialogTitle = c_2.d(source, R.id.dialog_title, "field 'dialogTitle'", TextView.class);
-    target.dialogBody = c_2.d(source, R.id.dialog_body, "field 'dialogBody'", TextView.class);
+    target.dialogTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'dialogTitle'", TextView.class);
+    target.dialogBody = Utils.findRequiredViewAsType(source, R.id.dialog_body, "field 'dialogBody'", TextView.class);
     // The same view is both the actionOne field and the source of primary-button clicks.
-    view = c_2.c(source, R.id.dialog_action1, "field 'actionOne' and method 'onDialogButtonClicked'");
-    target.actionOne = c_2.a(view, R.id.dialog_action1, "field 'actionOne'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_action1, "field 'actionOne' and method 'onDialogButtonClicked'");
+    target.actionOne = Utils.castView(view, R.id.dialog_action1, "field 'actionOne'", TextView.class);
     actionOneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDialogButtonClicked();
       }
     });
     // The secondary button follows the same pattern and routes to onDialogSecondaryButtonClicked.
-    view = c_2.c(source, R.id.dialog_action2, "field 'actionTwo' and method 'onDialogSecondaryButtonClicked'");
-    target.actionTwo = c_2.a(view, R.id.dialog_action2, "field 'actionTwo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_action2, "field 'actionTwo' and method 'onDialogSecondaryButtonClicked'");
+    target.actionTwo = Utils.castView(view, R.id.dialog_action2, "field 'actionTwo'", TextView.class);
     actionTwoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDialogSecondaryButtonClicked();
       }
     });

@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.selfserve.diagnostics.batterydiagnostic;
 
-import a2.b_2;
-import a2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,13 +20,13 @@ public class BatteryDiagnosticFragment_ViewBinding implements Unbinder {
 
     View view;
     // Stored on the fragment itself, so unbind must null it there too.
-    target.disconnectLayout = c_2.d(source, R.id.power_disconnect_layout, "field 'disconnectLayout'", LinearLayout.class);
-    view = c_2.c(source, R.id.kill_apps_button, "method 'onClick'");
+    target.disconnectLayout = Utils.findRequiredViewAsType(source, R.id.power_disconnect_layout, "field 'disconnectLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.kill_apps_button, "method 'onClick'");
     killAppsView = view;
     // The tapped view p0 is ignored; the fragment's onClick takes no arguments.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.mivero.camera;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,19 +22,19 @@ public class CameraFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findView(source, R.id.btn_take_picture, "field 'mBtnTakePicture' and method 'onBtnTakePicture'");
+    view = Utils.findRequiredView(source, R.id.btn_take_picture, "field 'mBtnTakePicture' and method 'onBtnTakePicture'");
     target.mBtnTakePicture = view;
     // Kept here as well as in the fragment field, because that field is nulled before the listener
     // is removed.
     takePictureButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnTakePicture();
       }
     });
-    target.flashView = ViewBinder.findView(source, R.id.flash_view, "field 'flashView'");
-    target.mPreview = ViewBinder.findViewAsType(source, R.id.camera_preview, "field 'mPreview'", FrameLayout.class);
+    target.flashView = Utils.findRequiredView(source, R.id.flash_view, "field 'flashView'");
+    target.mPreview = Utils.findOptionalViewAsType(source, R.id.camera_preview, "field 'mPreview'", FrameLayout.class);
   }
 
   @Override

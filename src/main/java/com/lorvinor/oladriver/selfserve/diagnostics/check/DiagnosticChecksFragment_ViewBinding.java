@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.selfserve.diagnostics.check;
 
-import a2.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,9 +20,9 @@ public class DiagnosticChecksFragment_ViewBinding implements Unbinder {
   public DiagnosticChecksFragment_ViewBinding(DiagnosticChecksFragment target, View source) {
     this.target = target;
 
-    target.mStatusLayout = c_2.d(source, R.id.status_layout, "field 'mStatusLayout'", RelativeLayout.class);
-    target.mStatusText = c_2.d(source, R.id.status_text, "field 'mStatusText'", TextView.class);
-    target.mStatusIcon = c_2.d(source, R.id.status_icon, "field 'mStatusIcon'", ImageView.class);
+    target.mStatusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'mStatusLayout'", RelativeLayout.class);
+    target.mStatusText = Utils.findRequiredViewAsType(source, R.id.status_text, "field 'mStatusText'", TextView.class);
+    target.mStatusIcon = Utils.findRequiredViewAsType(source, R.id.status_icon, "field 'mStatusIcon'", ImageView.class);
   }
 
   @Override

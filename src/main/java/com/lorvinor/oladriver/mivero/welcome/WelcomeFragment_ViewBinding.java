@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.mivero.welcome;
 
-import a2.b_2;
-import a2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,11 +21,11 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.btn_take_selfie, "method 'takeSelfieClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_take_selfie, "method 'takeSelfieClicked'");
     takeSelfieView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.takeSelfieClicked();
       }
     });

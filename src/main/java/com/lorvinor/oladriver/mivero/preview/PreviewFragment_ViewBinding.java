@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.mivero.preview;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,44 +26,44 @@ public class PreviewFragment_ViewBinding implements Unbinder {
   public PreviewFragment_ViewBinding(final PreviewFragment target, View source) {
     this.target = target;
 
-    target.mImgPreview = ViewBinder.findRequiredViewAsType(source, R.id.img_preview, "field 'mImgPreview'", ImageView.class);
+    target.mImgPreview = Utils.findRequiredViewAsType(source, R.id.img_preview, "field 'mImgPreview'", ImageView.class);
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.btn_accept_image, "field 'mBtnAccept' and method 'onAcceptClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_accept_image, "field 'mBtnAccept' and method 'onAcceptClicked'");
     target.mBtnAccept = view;
     btnAcceptView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAcceptClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_retry, "field 'mBtnRetry' and method 'onRetryClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_retry, "field 'mBtnRetry' and method 'onRetryClicked'");
     target.mBtnRetry = view;
     btnRetryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRetryClicked();
       }
     });
-    target.mLayoutConfirmation = ViewBinder.findRequiredView(source, R.id.confirmation_layout, "field 'mLayoutConfirmation'");
-    target.mLayoutDone = ViewBinder.findRequiredView(source, R.id.layout_done, "field 'mLayoutDone'");
-    view = ViewBinder.findRequiredView(source, R.id.btn_done, "field 'mBtnDone' and method 'onDoneClicked'");
+    target.mLayoutConfirmation = Utils.findRequiredView(source, R.id.confirmation_layout, "field 'mLayoutConfirmation'");
+    target.mLayoutDone = Utils.findRequiredView(source, R.id.layout_done, "field 'mLayoutDone'");
+    view = Utils.findRequiredView(source, R.id.btn_done, "field 'mBtnDone' and method 'onDoneClicked'");
     // The view is held as a View for listener removal and as a TextView for the field. A btn_done
     // that is not a TextView throws here.
-    target.mBtnDone = ViewBinder.castView(view, R.id.btn_done, "field 'mBtnDone'", TextView.class);
+    target.mBtnDone = Utils.castView(view, R.id.btn_done, "field 'mBtnDone'", TextView.class);
     btnDoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDoneClicked();
       }
     });
-    target.mUploadProgressBar = ViewBinder.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'mUploadProgressBar'", ProgressBar.class);
-    target.mImgTick = ViewBinder.findRequiredViewAsType(source, R.id.img_tick, "field 'mImgTick'", ImageView.class);
-    target.mLayoutThank = ViewBinder.findRequiredView(source, R.id.layout_exit_message, "field 'mLayoutThank'");
-    target.message = ViewBinder.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
-    target.mThanksText = ViewBinder.findRequiredViewAsType(source, R.id.thank_you_text, "field 'mThanksText'", TextView.class);
+    target.mUploadProgressBar = Utils.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'mUploadProgressBar'", ProgressBar.class);
+    target.mImgTick = Utils.findRequiredViewAsType(source, R.id.img_tick, "field 'mImgTick'", ImageView.class);
+    target.mLayoutThank = Utils.findRequiredView(source, R.id.layout_exit_message, "field 'mLayoutThank'");
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+    target.mThanksText = Utils.findRequiredViewAsType(source, R.id.thank_you_text, "field 'mThanksText'", TextView.class);
   }
 
   @Override
