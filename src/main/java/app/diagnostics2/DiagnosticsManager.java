@@ -18,7 +18,7 @@ import diagnostic.ConnectivityCheck;
 import diagnostic.LocationCheck;
 import app.diagnosticflags.DiagnosticsFlags;
 import app.selfcheck.SelfCheck;
-import app.signal.DiagnosticCheck;
+import diagnostic.DiagnosticCheck;
 
 /**
  * Singleton that runs one diagnostics session at a time. running and signalType are static, while
@@ -87,7 +87,7 @@ public class DiagnosticsManager {
         // A call made while a run is active returns false and opens nothing. The activity starts
         // before the check is created.
         if (!running) {
-            signalType = diagnosticCheck.getSignalType();
+            signalType = diagnosticCheck.getType();
             launchDiagnosticsActivity(parentActivity, diagnosticCheck);
             currentCheck = createCheck(signalType);
             running = true;

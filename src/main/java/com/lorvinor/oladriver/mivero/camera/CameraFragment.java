@@ -23,7 +23,7 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.mivero.FragmentFactory;
 import com.lorvinor.oladriver.utility.FragmentNavigator;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 
 public class CameraFragment extends Fragment implements CameraContract.CameraView {
     /**
@@ -73,7 +73,7 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selfie_camera, container, false);
         unbinder = ButterKnife.bind(this, view);
-        Logger.debug(logTag, "onCreateView");
+        Logger2.logDebug(logTag, "onCreateView");
         // Called after bind, so mPreview already exists when the presenter adds the preview.
         presenter.onViewCreated();
         return view;
@@ -167,7 +167,7 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
 
         // Re-enabled only while resumed; otherwise onStart re-enables it later.
         if (resumed) {
-            Logger.debug(logTag, "enabled buttons");
+            Logger2.logDebug(logTag, "enabled buttons");
             mBtnTakePicture.setEnabled(true);
         }
         Animation animation = AnimationUtils.loadAnimation(OlaApplication.getAppContext(), R.anim.fade_out);
@@ -201,7 +201,7 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
     public void onBtnTakePicture() {
         presenter.takePicture();
         if (resumed) {
-            Logger.debug(logTag, "disabled buttons");
+            Logger2.logDebug(logTag, "disabled buttons");
             // Disabled after a capture so repeat taps wait until fadeOutFlash enables the button
             // again.
             mBtnTakePicture.setEnabled(false);
@@ -212,7 +212,7 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
     public void showFragment(int fragmentType) {
         // The new fragment gets no arguments.
         Fragment f = FragmentFactory.createFragment(fragmentType, null);
-        Logger.debug(logTag, "Loading fragment from Camera Activity: " + f);
+        Logger2.logDebug(logTag, "Loading fragment from Camera Activity: " + f);
         FragmentNavigator.loadFragment(activity.getSupportFragmentManager(), f, R.id.selfie_fragment_container, null);
     }
 

@@ -35,7 +35,7 @@ import com.lorvinor.oladriver.mivero.TransactionDetails;
 import com.lorvinor.oladriver.mivero.analytics.SelfieAnalytics;
 import com.lorvinor.oladriver.mivero.transaction.TransactionManager;
 import com.lorvinor.oladriver.utility.FragmentNavigator;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 import com.fenrofen.custom.view.StyledTextView;
 
 /**
@@ -82,14 +82,14 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, "onCreate");
+        Logger2.logDebug(TAG, "onCreate");
         PreviewPresenter.create(this);
     }
 
     @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                        @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.selfie_fragment_preview, container, false);
-        Logger.debug(TAG, "onCreateView");
+        Logger2.logDebug(TAG, "onCreateView");
         unbinder = ButterKnife.bind(this, rootView);
 
         // Accept and retry start disabled and stay that way until the presenter calls
@@ -105,13 +105,13 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
 
     @Override public void onStart() {
         super.onStart();
-        Logger.debug(TAG, "onStart");
+        Logger2.logDebug(TAG, "onStart");
         presenter.start();
     }
 
     @Override public void onStop() {
         super.onStop();
-        Logger.debug(TAG, "onStop");
+        Logger2.logDebug(TAG, "onStop");
         // The dialog is cancelled here so it does not outlive the visible screen. The presenter is
         // stopped after that.
         if (progressDialog != null)
@@ -120,17 +120,17 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
     }
 
     @OnClick(R.id.btn_next) public void onAcceptClicked() {
-        Logger.debug(TAG, "onAcceptClicked");
+        Logger2.logDebug(TAG, "onAcceptClicked");
         presenter.acceptSelfie();
     }
 
     @OnClick(R.id.btn_retry) public void onRetryClicked() {
-        Logger.debug(TAG, "onRetryClicked");
+        Logger2.logDebug(TAG, "onRetryClicked");
         presenter.retrySelfie();
     }
 
     @OnClick(R.id.btn_done) public void onDoneClicked() {
-        Logger.debug(TAG, "onDoneClicked");
+        Logger2.logDebug(TAG, "onDoneClicked");
 
         presenter.onDone();
 
@@ -174,7 +174,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
             }
 
             @Override public void onAnimationEnd(Animation animation) {
-                Logger.debug(TAG, "end done animation");
+                Logger2.logDebug(TAG, "end done animation");
                 showTickAnimation();
             }
 
@@ -230,7 +230,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
 
     @Override
     public void showSuccessLayout() {
-        Logger.debug(TAG, "showSuccessLayout");
+        Logger2.logDebug(TAG, "showSuccessLayout");
         mLayoutConfirmation.setVisibility(View.GONE);
         mLayoutDone.setVisibility(View.VISIBLE);
         // The confirmation layout is replaced by the done layout before the thank-you animation
@@ -240,7 +240,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
 
     @Override public void loadFragment(int transactionType) {
         Fragment fragment = FragmentFactory.create(transactionType, null);
-        Logger.debug(TAG, "Loading fragment - " + fragment + " from Preview Fragment");
+        Logger2.logDebug(TAG, "Loading fragment - " + fragment + " from Preview Fragment");
         FragmentNavigator.replace(activity.getSupportFragmentManager(), fragment, R.id.selfie_fragment_container,
                 null);
     }
@@ -252,7 +252,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
     }
 
     @Override public void showProgressDialog() {
-        Logger.debug(TAG, "show progress dialog");
+        Logger2.logDebug(TAG, "show progress dialog");
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(OlaApplication.getInstance().getString(R.string.label_validating));
         // The user cannot dismiss this dialog. Only dismissProgressDialog, onStop or onDestroy
@@ -263,7 +263,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
     }
 
     @Override public void dismissProgressDialog() {
-        Logger.debug(TAG, "dismiss progress dialog");
+        Logger2.logDebug(TAG, "dismiss progress dialog");
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
@@ -273,7 +273,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
         // The popup is skipped while the activity is finishing or the fragment is not added. In
         // that case the validation failure is not tracked either.
         if (!activity.isFinishing() && isAdded()) {
-            Logger.debug(TAG, "show face popup");
+            Logger2.logDebug(TAG, "show face popup");
             DialogFactory.Builder builder =
                     DialogFactory.newBuilder(getActivity(), getFragmentManager()).setTitle(title)
                             .setMessage(content).setTag("INVALID_SELFIE").setCancelable(false);
@@ -293,14 +293,14 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
 
     @Override
     public void enableButtons() {
-        Logger.debug(TAG, "buttons enabled");
+        Logger2.logDebug(TAG, "buttons enabled");
         mBtnAccept.setEnabled(true);
         mBtnRetry.setEnabled(true);
     }
 
     @Override
     public void showDone() {
-        Logger.debug(TAG, "showDone");
+        Logger2.logDebug(TAG, "showDone");
         // Posted to the UI thread so the presenter can call this from a background callback.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -317,7 +317,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Logger.debug(TAG, "show failed");
+                Logger2.logDebug(TAG, "show failed");
                 mUploadProgressBar.setVisibility(View.GONE);
                 mBtnDone.setVisibility(View.VISIBLE);
                 mBtnDone.setText(OlaApplication.getInstance().getString(R.string.app_compatible_close));
@@ -345,20 +345,20 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
     }
 
     private void disableButtons() {
-        Logger.debug(TAG, "buttons disabled");
+        Logger2.logDebug(TAG, "buttons disabled");
         mBtnAccept.setEnabled(false);
         mBtnRetry.setEnabled(false);
     }
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        Logger.debug(TAG, "onDestroyView");
+        Logger2.logDebug(TAG, "onDestroyView");
         unbinder.unbind();
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        Logger.debug(TAG, "onDestroy");
+        Logger2.logDebug(TAG, "onDestroy");
         // Dismissed again here in case the dialog was shown after onStop. The presenter is
         // destroyed last.
         if(progressDialog != null && progressDialog.isShowing()) {

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.mivero.FragmentFactory;
 import com.lorvinor.oladriver.utility.FragmentNavigator;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 
 /**
  * Welcome screen of the selfie flow; the take-selfie tap is handed to the presenter.
@@ -64,7 +64,7 @@ public class WelcomeFragment extends Fragment implements WelcomeContract.Welcome
      */
     @Override public void loadFragment(int transactionType) {
         Fragment fragment = FragmentFactory.create(transactionType, null);
-        Logger.debug(TAG, "Loading fragment - " + fragment + " from Welcome Fragment");
+        Logger2.logDebug(TAG, "Loading fragment - " + fragment + " from Welcome Fragment");
         FragmentNavigator.replace(activity.getSupportFragmentManager(), fragment, R.id.selfie_fragment_container,
                 null);
     }

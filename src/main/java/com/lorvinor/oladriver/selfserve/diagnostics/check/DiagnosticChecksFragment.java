@@ -27,7 +27,7 @@ import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsListener;
 import com.lorvinor.oladriver.selfserve.diagnostics.util.DiagnosticsTracker;
 import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.CheckUtils;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug("AppDiagnostic", "DF onCreateView");
+        Logger2.logDebug("AppDiagnostic", "DF onCreateView");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_diagnostics_main, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.diagnostics_list);
         unbinder = ButterKnife.bind(this, view);
@@ -171,7 +171,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
     }
 
     private void loadDefaultChecks() {
-        Logger.debug("AppDiagnostic", "DF DefaultList");
+        Logger2.logDebug("AppDiagnostic", "DF DefaultList");
 
         checks = CheckItem.getDefaultChecks();
         adapter.clear();
@@ -200,13 +200,13 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
     @Override
     public void onChecksPassedWithSuccess(Object s) {
-        Logger.debug("AppDiagnostic", "DA onChecksPassedwithSuccess ");
+        Logger2.logDebug("AppDiagnostic", "DA onChecksPassedwithSuccess ");
         // Results can arrive after the activity began finishing or the fragment was removed.
         // Either case skips all UI work and logging.
         if (!activity.isFinishing() && isAdded()) {
             loadSuccessfulChecks();
             activity.showDiagnosticsDialog();
-            DiagnosticsTracker.trackResult(activity.getSignal().getSignalName(), null, "success");
+            DiagnosticsTracker.trackResult(activity.getSignal().getName(), null, "success");
             logResult("success");
         }
     }
@@ -214,7 +214,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
     @Override
     public void onChecksFailed(List<DiagnosticCheck> failedChecks) {
-        Logger.debug("AppDiagnostic", "DF onChecksFail - ReloadList");
+        Logger2.logDebug("AppDiagnostic", "DF onChecksFail - ReloadList");
         if (!activity.isFinishing() && isAdded()) {
             reloadChecks(failedChecks);
             // Stored before logResult so it reads the failures of this run.
@@ -226,7 +226,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
     @Override
     public void onChecksPassedWithFailure(Object res) {
-        Logger.debug("AppDiagnostic", "DF onChecksPassedwithFailure");
+        Logger2.logDebug("AppDiagnostic", "DF onChecksPassedwithFailure");
         // Asks the host to reopen the self-check screen. "success" is logged even when the reload
         // is skipped.
         if (callback != null && !activity.isFinishing()) {
@@ -238,7 +238,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
     @Override
     public void onChecksInProgress() {
         if (!activity.isFinishing() && isAdded()) {
-            Logger.debug("AppDiagnostic", "DF onChecksInProgress");
+            Logger2.logDebug("AppDiagnostic", "DF onChecksInProgress");
             loadDefaultChecks();
         }
     }

@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import diagnostic.DiagnosticCheck;
+import diagnostic.DiagnosticReporter;
+import diagnostic.DiagnosticSignalListener;
 import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.OlaApplication;
@@ -20,9 +23,6 @@ import com.lorvinor.oladriver.OlaForegroundService;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.appstate.AppStateManager;
 import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.selfserve.signal.DiagnosticSignal;
-import com.lorvinor.oladriver.selfserve.signal.SignalListener;
-import com.lorvinor.oladriver.selfserve.signal.SignalManager;
 import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
 import com.lorvinor.oladriver.selfserve.diagnostics.util.DiagnosticsTracker;
 import com.lorvinor.oladriver.selfserve.diagnostics.util.FragmentLauncher;
@@ -31,12 +31,12 @@ import com.lorvinor.oladriver.selfserve.diagnostics.resolution.ResolutionFragmen
 import com.lorvinor.oladriver.utility.AppUtils;
 import com.lorvinor.oladriver.utility.CheckUtils;
 import com.lorvinor.oladriver.utility.LocaleHelper;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 
 /**
- * Hosts the diagnostics screens for one DiagnosticSignal, passed as the "signal_type" extra.
+ * Hosts the diagnostics screens for one DiagnosticCheck, passed as the "signal_type" extra.
  */
-public class DiagnosticsActivity extends FragmentActivity implements SignalListener,
+public class DiagnosticsActivity extends FragmentActivity implements DiagnosticSignalListener,
         DiagnosticChecksFragment.DiagnosticFragmentCallback,
         DiagnosticsDialogFragment.DiagnosticsDialogFragmentCallback,
         ResolutionDetailFragment.ResolutionDetailCallback,
@@ -49,7 +49,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
      */
     public int diagnosticType;
     Unbinder unbinder;
-    private DiagnosticSignal signal;
+    private DiagnosticCheck signal;
     /**
      * Set on back, so onStop does not show the navigation overlay again while leaving.
      */
@@ -57,7 +57,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.debug("AppDiagnostic", "DA onCreate ");
+        Logger2.logDebug("AppDiagnostic", "DA onCreate ");
         super.onCreate(savedInstanceState);
 
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
@@ -81,10 +81,10 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
         } else {
             // read signal type from extras
             Bundle extras = getIntent().getExtras();
-            DiagnosticSignal signal = (DiagnosticSignal) extras.getSerializable("signal_type");
+            DiagnosticCheck signal = (DiagnosticCheck) extras.getSerializable("signal_type");
 
             // Continues only when a signal is present and it still reports an issue.
-            if (!(null != signal && signal.hasIssue())) {
+            if (!(null != signal && signal.isEnabled())) {
                 // exit diagnostics screen
                 finish();
             } else {
@@ -102,7 +102,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
      * load app diagnostic home screen, or the battery screen for battery signals
      */
     private void loadDiagnosticFragment() {
-        Logger.debug("AppDiagnostic", "DA loadDiagnosticFragment");
+        Logger2.logDebug("AppDiagnostic", "DA loadDiagnosticFragment");
         // Every type other than 4 opens screen 0. Type 4 opens screen 3 and dispatches event 2
         // with no arguments.
         if (diagnosticType != 4) {
@@ -119,7 +119,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
      * load diagnostic self check screen
      */
     private void loadSelfCheckFragment() {
-        Logger.debug("AppDiagnostic", "DA loadDiagnosticFragment");
+        Logger2.logDebug("AppDiagnostic", "DA loadDiagnosticFragment");
         FragmentLauncher.launch(this, 1, null, false);
     }
 
@@ -127,7 +127,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
      * load resolution detail screen, added to the back stack
      */
     private void loadResolutionDetailFragment(Bundle extras) {
-        Logger.debug("AppDiagnostic", "DA loadResolutionDetailFragment");
+        Logger2.logDebug("AppDiagnostic", "DA loadResolutionDetailFragment");
         // Added to the back stack, so back returns to the previous screen. onActionClicked pops
         // it.
         FragmentLauncher.launch(this, 2,
@@ -136,10 +136,10 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
     @Override
     protected void onStart() {
-        Logger.debug("AppDiagnostic", "DA onStart ");
+        Logger2.logDebug("AppDiagnostic", "DA onStart ");
         super.onStart();
         // Listens only for this diagnosticType, and only between onStart and onStop.
-        SignalManager.getInstance().register(this, diagnosticType);
+        DiagnosticReporter.getInstance().register(this, diagnosticType);
         // The overlay stays hidden while this screen is visible. onStop shows it again unless back
         // was pressed.
         hideNavigationOverlay();
@@ -147,7 +147,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
     @Override
     protected void onStop() {
-        SignalManager.getInstance().unregister(this);
+        DiagnosticReporter.getInstance().unregister(this);
         showNavigationOverlay();
         super.onStop();
     }
@@ -177,7 +177,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
     @Override
     public void launchSettings(int checkType) {
-        Logger.debug("AppDiagnostic", "DA launch self check settings ");
+        Logger2.logDebug("AppDiagnostic", "DA launch self check settings ");
         CheckUtils.launchSettings(this, checkType);
     }
 
@@ -213,13 +213,13 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
 
     @Override
-    public void onSignalChanged(DiagnosticSignal current) {
+    public void onSignalChanged(DiagnosticCheck current) {
 
         final int signalType = current.getType();
         // Only changes for the signal on screen count. Type 4 is ignored here because the battery
         // screen follows charger broadcasts instead.
         if (signalType == diagnosticType && 4 != signalType) {
-            if (!current.hasIssue()) {
+            if (!current.isEnabled()) {
                 // issue is resolved, show the diagnostics dialog
                 if (!isFinishing()) {
                     showDiagnosticsDialog();
@@ -232,7 +232,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
     @Override
     protected void onDestroy() {
-        Logger.debug("AppDiagnostic", "DA onDestroy ");
+        Logger2.logDebug("AppDiagnostic", "DA onDestroy ");
         // Releases the shared event manager together with this activity.
         DiagnosticsEventManager.getInstance().release();
         hideNavigationOverlay();
@@ -245,7 +245,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
     private void showNavigationOverlay() {
         if (!backPressed && AppStateManager.isNavigationActive()) {
-            Logger.info("AppDiagnostic", " displayNavigationOverlay, state");
+            Logger2.logInfo("AppDiagnostic", " displayNavigationOverlay, state");
             Intent intent = new Intent(this, OlaForegroundService.class);
             intent.setAction("olacabs.oladriver.add_back_overlay");
             AppUtils.startServiceCompat(this, intent);
@@ -254,7 +254,7 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
 
     private void hideNavigationOverlay() {
         if (AppStateManager.isNavigationActive()) {
-            Logger.info("AppDiagnostic", " stopNavigationOverlay ,state");
+            Logger2.logInfo("AppDiagnostic", " stopNavigationOverlay ,state");
             Intent intent = new Intent(this, OlaForegroundService.class);
             intent.setAction("olacabs.oladriver.remove_back_overlay");
             AppUtils.startServiceCompat(this, intent);
@@ -276,11 +276,11 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
         }
         // Set before super.onBackPressed, so the onStop that follows skips re-showing the overlay.
         backPressed = true;
-        DiagnosticsTracker.trackDismissed(signal.getSignalName());
+        DiagnosticsTracker.trackDismissed(signal.getName());
         super.onBackPressed();
     }
 
-    public DiagnosticSignal getSignal() {
+    public DiagnosticCheck getSignal() {
         return signal;
     }
 
@@ -310,14 +310,14 @@ public class DiagnosticsActivity extends FragmentActivity implements SignalListe
         if (null != fragment && fragment.isAdded()) {
             return;
         } else {
-            Logger.debug("AppDiagnostic", "DA on Success signal " + diagnosticType);
+            Logger2.logDebug("AppDiagnostic", "DA on Success signal " + diagnosticType);
             DiagnosticsDialogFragment diagnosticsDialogFragment = new DiagnosticsDialogFragment();
             diagnosticsDialogFragment.setDialogTitle(title);
             diagnosticsDialogFragment.setDialogBody(body);
             diagnosticsDialogFragment.setActionOneText(actionOne);
             diagnosticsDialogFragment.setActionTwoText(actionTwo);
             diagnosticsDialogFragment.show(getSupportFragmentManager(), "diagnostics_dialog");
-            DiagnosticsTracker.trackResult(getSignal().getSignalName(), null, "successReceived");
+            DiagnosticsTracker.trackResult(getSignal().getName(), null, "successReceived");
         }
     }
 

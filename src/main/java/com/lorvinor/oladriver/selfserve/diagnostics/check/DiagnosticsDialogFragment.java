@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 
 /**
  * Result dialog for DiagnosticsActivity. Texts must be set through the setters before show.
@@ -74,7 +74,7 @@ public class DiagnosticsDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug("AppDiagnostic", "DDF onCreateView");
+        Logger2.logDebug("AppDiagnostic", "DDF onCreateView");
         View view = inflater.inflate(R.layout.diag_diagnostic_success, container);
         unbinder = ButterKnife.bind(this, view);
 
@@ -114,13 +114,13 @@ public class DiagnosticsDialogFragment extends DialogFragment {
 
     @OnClick
     public void onDialogButtonClicked() {
-        Logger.debug("AppDiagnostic", "DDF onDialogButtonClicked");
+        Logger2.logDebug("AppDiagnostic", "DDF onDialogButtonClicked");
         callback.onPrimaryClick();
     }
 
     @OnClick
     public void onDialogSecondaryButtonClicked() {
-        Logger.debug("AppDiagnostic", "DDF onDialogSecondaryButtonClicked");
+        Logger2.logDebug("AppDiagnostic", "DDF onDialogSecondaryButtonClicked");
         callback.onSecondaryClick();
     }
 

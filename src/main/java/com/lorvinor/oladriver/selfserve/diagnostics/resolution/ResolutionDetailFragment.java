@@ -24,7 +24,7 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsActivity;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsHelper;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 import com.fenrofen.custom.view.StyledTextView;
 
 /**
@@ -69,7 +69,7 @@ public class ResolutionDetailFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        Logger.debug("AppDiagnostic", "RDF onCreateView");
+        Logger2.logDebug("AppDiagnostic", "RDF onCreateView");
 
         // Without a "resolution_screen" argument nothing is inflated or bound, and the fragment
         // shows no view.
@@ -80,7 +80,7 @@ public class ResolutionDetailFragment extends Fragment {
             view = inflater.inflate(getLayoutRes(screenId), container, false);
             // Binding must come before bindStepTexts, which reads the bound text views.
             unbinder = ButterKnife.bind(this, view);
-            Logger.debug("AppDiagnostic", "RDF Screen : " + screenId);
+            Logger2.logDebug("AppDiagnostic", "RDF Screen : " + screenId);
             setupActionButton(screenId);
             bindStepTexts(screenId);
         }

@@ -22,7 +22,7 @@ import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsActivity;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsHelper;
 import com.lorvinor.oladriver.selfserve.diagnostics.tracking.DiagnosticsTracker;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.Logger2;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class ResolutionFragment extends Fragment {
 
             // Clicks on a view with id 0 are neither recorded nor forwarded.
             if (id != 0) {
-                Logger.debug("AppDiagnostic", "RF clicked : " + id);
+                Logger2.logDebug("AppDiagnostic", "RF clicked : " + id);
                 resolutionTrail.append(id);
                 callback.onResolutionItemClicked(id);
             }
@@ -72,7 +72,7 @@ public class ResolutionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Logger.debug("AppDiagnostic", "RF onCreateView");
+        Logger2.logDebug("AppDiagnostic", "RF onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_diagnostics_resolution, container, false);
 
@@ -141,7 +141,7 @@ public class ResolutionFragment extends Fragment {
         for (ResolutionItem item : itemsList) {
             View resolutionItem = createItemView(item);
             mResolutionList.addView(resolutionItem);
-            Logger.debug("AppDiagnostic", "RF added : " + item.getId());
+            Logger2.logDebug("AppDiagnostic", "RF added : " + item.getId());
         }
 
     }
