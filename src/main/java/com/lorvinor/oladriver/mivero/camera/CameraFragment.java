@@ -29,7 +29,7 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
     /**
      * Tag carries a "Selfie_" prefix so these logs group with the rest of the selfie flow.
      */
-    private static final String logTag = Logger.createTag("Selfie_" + CameraFragment.class.getSimpleName());
+    private static final String logTag = Logger2.buildTag("Selfie_" + CameraFragment.class.getSimpleName());
     private CameraContract.CameraPresenter presenter;
     private AppCompatActivity activity;
     /**

@@ -44,7 +44,7 @@ import com.fenrofen.custom.view.StyledTextView;
  */
 public class PreviewFragment extends Fragment implements PreviewContract.PreviewView {
 
-    private final static String TAG = Logger.makeTag("Selfie_PreviewFragment");
+    private final static String TAG = Logger2.buildTag("Selfie_PreviewFragment");
 
     private PreviewContract.Presenter presenter;
 

@@ -24,7 +24,7 @@ import app.util.Logger2;
  */
 public class WelcomeFragment extends Fragment implements WelcomeContract.WelcomeView {
 
-    private final static String TAG = Logger.makeTag("Selfie_Welcome");
+    private final static String TAG = Logger2.buildTag("Selfie_Welcome");
     private WelcomeContract.Presenter presenter;
 
     private Unbinder unbinder;
