@@ -92,7 +92,7 @@ class FeedsAnalytics {
             eventParameters["feed_card_id"] = feedsFailureModel.cardID
             // Here reason carries the entire serialized failure model, not a short reason string
             // as in the other events.
-            eventParameters["reason"] = FeedsInstrumentationUtility.serializer.serialize(feedsFailureModel)
+            eventParameters["reason"] = FeedsInstrumentationUtility.serialize(feedsFailureModel)
             InstrumentationManager.getInstance()
                 .sendEvent(1, "FeedsFailure", eventParameters)
         }

@@ -5,8 +5,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.lorvinor.oladriver.OlaApplication
 import com.lorvinor.oladriver.R
 import com.lorvinor.oladriver.feeds.model.FeedsThumbnailDataModel
-import u7.c_2
-import u7.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 
 class FeedsThumbnailLoader(private var thumbnailData: FeedsThumbnailDataModel,private var imageView : ImageView) {
 
@@ -30,11 +30,11 @@ class FeedsThumbnailLoader(private var thumbnailData: FeedsThumbnailDataModel,pr
         }else if (thumbnailData.url.isNullOrEmpty()){
 
         }else{
-            val options = c_2.b_2()
-                .w(true)
-                .C(R.drawable.feeds_default_icon_foreground)
-                .u()
-            d_2.h().e(thumbnailData.url,imageView,options)
+            val options = DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnFail(R.drawable.feeds_default_icon_foreground)
+                .build()
+            ImageLoader.getInstance().displayImage(thumbnailData.url,imageView,options)
         }
     }
 }

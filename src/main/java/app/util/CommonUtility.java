@@ -555,4 +555,70 @@ public final class CommonUtility {
     public static boolean isNotIdleOrOffline() {
         return !isAnyOf(app.config2.DriverStateMachine.getInstance().getCurrentState(), 0, 1, 100, 110);
     }
+
+    // ==================== Self-check helpers ====================
+
+    /**
+     * Names of the installed apps found by the last hasMockLocationApps call, comma separated;
+     * empty when none were found.
+     */
+    public static String mockLocationApps = "";
+
+    public static boolean isIntentResolvable(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    public static boolean isAutoTimeEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;
+    }
+
+    public static boolean isAutoTimeZoneEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0) == 1;
+    }
+
+    /**
+     * True when another installed app asks for the mock-location permission; their package names
+     * are kept in mockLocationApps.
+     */
+    public static boolean hasMockLocationApps(Context context) {
+        StringBuilder found = new StringBuilder();
+        PackageManager packageManager = context.getPackageManager();
+        for (PackageInfo info : packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
+            if (info.requestedPermissions == null || info.packageName.equals(context.getPackageName())) {
+                continue;
+            }
+            for (String permission : info.requestedPermissions) {
+                if ("android.permission.ACCESS_MOCK_LOCATION".equals(permission)) {
+                    if (found.length() > 0) {
+                        found.append(',');
+                    }
+                    found.append(info.packageName);
+                    break;
+                }
+            }
+        }
+        mockLocationApps = found.toString();
+        return found.length() > 0;
+    }
+
+    /** True while the device's location setting is on. */
+    public static boolean isLocationTrackingEnabled() {
+        Context context = com.lorvinor.oladriver.OlaApplication.getBaseAppContext();
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
+
+    /** Adds the start time and the milliseconds since it to the attributes. */
+    public static void putElapsedTimes(long startTime, Map<String, String> attributes) {
+        attributes.put("start_time", String.valueOf(startTime));
+        attributes.put("elapsed_time", String.valueOf(System.currentTimeMillis() - startTime));
+    }
+
+    /** The name of the mobile network operator, or "" when there is none. */
+    public static String getNetworkOperatorName2(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = telephonyManager == null ? null : telephonyManager.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
 }

@@ -444,7 +444,7 @@ class SplashActivity : BaseActivity(),
     private fun handleDeepLink() {
         val data = intent.data
         data?.let {
-            val isDeeplink = DeeplinkRouter.isDeeplink(data)
+            val isDeeplink = DeeplinkRouter.isRegisterPath(data)
             if (isDeeplink) {
                 showRegisterWebView()
             }

@@ -55,7 +55,7 @@ class OlaWaterMarkerView constructor(context: Context, attrs: AttributeSet?) :
             val bottomSheetFragment = OlaMapsCreditBottomSheetFragment()
             bottomSheetFragment.show(
                 (context as FragmentActivity).supportFragmentManager,
-                OlaMapsCreditBottomSheetFragment.getTag()
+                OlaMapsCreditBottomSheetFragment.tag
             )
         }
     }
