@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.ixtatix.sdk.deviceplatform.common.base.Facade;
 import com.ixtatix.sdk.deviceplatform.common.base.SdkManager;
@@ -100,7 +101,12 @@ public class FingerprintFacade extends Facade {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lorvinor.sdk.deviceplatform.ACTION_TIMER");
         try {
-            SdkManager.getInstance().getContext().registerReceiver(timerReceiver, intentFilter);
+            // The timer broadcast comes from this app only, so the receiver is not exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                SdkManager.getInstance().getContext().registerReceiver(timerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                SdkManager.getInstance().getContext().registerReceiver(timerReceiver, intentFilter);
+            }
         } catch (Exception ignore) {
         }
     }

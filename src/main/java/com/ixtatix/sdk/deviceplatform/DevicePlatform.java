@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import com.ixtatix.sdk.deviceplatform.common.TaskExecutor;
@@ -34,6 +35,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class DevicePlatform {
 
+    private static boolean sInitialised;
+
 
     /**
      * Always call this method before starting any other Facade of sdk.
@@ -44,12 +47,14 @@ public class DevicePlatform {
      */
     public static void initialize(Context context, Config config, AnalyticsEventListener listener)
             throws UnsupportedOperationException {
-        // A repeated call returns silently instead of reinitialising. Earlier initialisation is
-        // signalled by IllegalAccessException.
-        try {
-            SdkManager.throwErrorIfInitialised();
-        } catch (IllegalAccessException e) {
-            return;
+        // A repeated call returns silently instead of reinitialising. The host app may already
+        // have set up SdkManager and the modules itself (SocketUpdater.initSdk does), so the guard
+        // is this method's own flag.
+        synchronized (DevicePlatform.class) {
+            if (sInitialised) {
+                return;
+            }
+            sInitialised = true;
         }
         // This check follows the init guard, so a repeated call with a non-Application context
         // returns without throwing.
@@ -76,7 +81,10 @@ public class DevicePlatform {
                 1, networkConfig.getBaseUrl());
 
         CommunicationsInitializer.initialize(registeredNetworkConfig);
-        SocketInitializer.initialize(config.getSocketConfig());
+        // Skipped when the host has initialised tracking already, as a second call throws.
+        if (SocketInitializer.getInstance() == null) {
+            SocketInitializer.initialize(config.getSocketConfig());
+        }
         // Fingerprint setup runs on its own thread, so initialize can return before it completes.
         asyncInitInternal(config);
         // The receiver is registered before doConfig sends the ALARM broadcast, so that broadcast
@@ -138,7 +146,12 @@ public class DevicePlatform {
         InternalReceiver receiver = new InternalReceiver();
         String broadcastPermission = "com.ixtatix.sdk.deviceplatform.permission.MQTT_RECEIVE_MESSAGE_BROADCAST";
         Handler registrationHandler = null;
-        context.registerReceiver(receiver, filter, broadcastPermission, registrationHandler);
+        // These actions come from this app only, so the receiver is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, broadcastPermission, registrationHandler, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, broadcastPermission, registrationHandler);
+        }
     }
 
     private static void checkAndUpdateAppVersion() {

@@ -2,8 +2,10 @@ package com.ixtatix.sdk.deviceplatform.tracking.init;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -119,7 +121,13 @@ public class SocketInitializer extends Initializer {
         authReceiver.setAuthType(authType);
 
         IntentFilter intentFilter = new IntentFilter("com.deviceplatform.dp.action.AUTH_STATE");
-        SdkManager.getInstance().getContext().registerReceiver(authReceiver, intentFilter);
+        // Only this app sends the auth state, so the receiver is not exported (required from
+        // Android 13 for app broadcasts).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            SdkManager.getInstance().getContext().registerReceiver(authReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            SdkManager.getInstance().getContext().registerReceiver(authReceiver, intentFilter);
+        }
     }
 
     private static void registerNetworkListener(boolean isRegister) {
