@@ -1,0 +1,47 @@
+package dralevex;
+
+import app.util.Logger2;
+
+import com.ixtatix.sdk.deviceplatform.common.base.analytics.AnalyticsEventListener;
+import com.ixtatix.sdk.deviceplatform.network.auth.util.AuthState;
+import com.ixtatix.sdk.deviceplatform.network.manager.IAuthenticationListener;
+
+import java.util.Map;
+
+/**
+ * The app's listener handed to the device-platform SDK at its start (SocketUpdater.initSdk): it
+ * receives the SDK's analytics events and its authentication state changes, and logs them.
+ */
+public final class DraleVexListener implements AnalyticsEventListener, IAuthenticationListener {
+
+    private static final String TAG = Logger2.buildTag("DraleVexListener");
+
+    private static DraleVexListener instance;
+
+    private DraleVexListener() {
+    }
+
+    public static synchronized DraleVexListener getInstance() {
+        if (instance == null) {
+            instance = new DraleVexListener();
+        }
+        return instance;
+    }
+
+    @Override
+    public void dpSdkAnalyticsEvent(String event, Map<String, String> eventProperties) {
+        Logger2.logInfo(TAG, "SDK event " + event + " " + eventProperties);
+    }
+
+    @Override
+    public void dpSdkAnalyticsFabricEvent(String category, int grid, String action, Map<String, String> eventProperties) {
+        Logger2.logInfo(TAG, "SDK event " + category + "/" + grid + "/" + action + " " + eventProperties);
+    }
+
+    @Override
+    public void onAuthenticationChanged(AuthState authState) {
+        if (authState != null) {
+            Logger2.logInfo(TAG, "SDK auth state " + authState.getState() + " authenticated " + authState.isAuthenticated());
+        }
+    }
+}
