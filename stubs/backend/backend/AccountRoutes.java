@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: device and account endpoints (bootstrap
-// config with the broker's URL, country info, OTP auth and tokens, session login and logout, push
-// token, duty change, app config) and uploads (selfie/media parts, analytics bulk, acks).
+// config with the broker's URL, device compatibility, device id, country info, OTP auth and tokens,
+// session login with the operator's car OTP, logout, push token, duty change, position, app config)
+// and uploads (selfie/media parts, analytics bulk, acks).
 package backend;
 
 import backend.BackendServer.Call;
@@ -38,6 +39,7 @@ final class AccountRoutes {
         r.put("/device/updateRegistration", this::gcmRegister);
         r.put("/api/v2/device/dutyChange", this::dutyChange);
         r.put("/api/v2/device/getConfig", this::config);
+        r.put("/device/updatePosition", this::updatePosition);
         r.put("/deviceplatform/api/v1/initialiseUpload", this::initialiseUpload);
         r.put("/deviceplatform/api/v2/uploadPart", this::uploadPart);
         r.put("/api/v2/eventTracking/postInstrumentationDetails", this::analyticsBulk);
@@ -77,7 +79,13 @@ final class AccountRoutes {
         mqtt.addProperty("messageCacheThreshold", "100");
         JsonArray features = new JsonArray();
         features.add(feature("connectionStack", true, mqtt));
-        features.add(feature("auth", true, null));
+        // Auth applies to the driver app; the calls made before login need no token.
+        JsonObject auth = new JsonObject();
+        auth.addProperty("applications", "com.lorvinor.oladriver");
+        auth.addProperty("whitelistedApis", String.join(",", "/api/v2/device/getCountryInfo",
+                "/api/v2/device/getUniqueID", "/deviceplatform/core/api/v2/device/checkadvancedcompatibility",
+                "/deviceplatform/core/api/v2/device/bootstrap/config"));
+        features.add(feature("auth", true, auth));
         features.add(feature("httpStack", false, null));
         JsonObject o = new JsonObject();
         o.addProperty("timeStamp", System.currentTimeMillis());
@@ -242,6 +250,7 @@ final class AccountRoutes {
 
     private Reply login(Call c) {
         Driver d = s.caller(c);
+        if (d == null) d = s.byDevice(c.header("X-Auth-MSISDN"));
         if (d == null) d = s.lastAuthenticated;
         if (d == null || d.accessToken == null) {
             JsonObject o = status("FAILURE", "login");
@@ -372,6 +381,17 @@ final class AccountRoutes {
             home.addProperty("longitude", 77.5946);
             o.add("homeLocation", home);
         }
+        return Reply.ok(o);
+    }
+
+    private Reply updatePosition(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return noSession();
+        d.lat = c.num("lat");
+        d.lng = c.num("lng");
+        d.positionAt = System.currentTimeMillis();
+        JsonObject o = status("SUCCESS", "update_position");
+        o.addProperty("timestamp", d.positionAt);
         return Reply.ok(o);
     }
 
