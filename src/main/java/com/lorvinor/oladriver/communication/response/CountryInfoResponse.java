@@ -1,7 +1,5 @@
 package com.lorvinor.oladriver.communication.response;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -12,7 +10,6 @@ import ui.BaseResponse;
  */
 public class CountryInfoResponse extends BaseResponse {
 
-    @SerializedName("country_info")
     private ArrayList<CountryInfo> countryInfo;
 
     public ArrayList<CountryInfo> getCountryInfo() {
@@ -20,10 +17,8 @@ public class CountryInfoResponse extends BaseResponse {
     }
 
     public static class CountryInfo implements Serializable {
-        @SerializedName("country_code")
         private String countryCode;
 
-        @SerializedName("partner_care_number")
         private String partnerCareNumber;
 
         public String getCountryCode() {
