@@ -10,7 +10,7 @@ import ui.BaseResponse;
 public class LogoutResponse extends BaseResponse {
     public String status;
 
-    @SerializedName("failure_reason")
+    @SerializedName("reason")
     private String failureReason;
 
     @SerializedName("error_data")
