@@ -11,6 +11,7 @@ import app.metrics.WorkOrderAnalytics
 import framework.routing.screen.ScreenRouter
 import app.workorder.WorkOrderHandler
 import app.workorder4.WorkOrderCreateHandler
+import ui.ActivityComponent
 
 /**
  * Application-wide graph. The Application is bound at creation, so AppModule providers can take it
@@ -33,4 +34,8 @@ interface AppComponent {
     fun inject(screenRouter: ScreenRouter)
     fun inject(logger: WorkOrderAnalytics)
     fun inject(repository: JobCancellation)
+    /**
+     * ActivityComponent instances are created through this factory and can use this graph's bindings.
+     */
+    fun activityComponentFactory(): ActivityComponent.Factory
 }

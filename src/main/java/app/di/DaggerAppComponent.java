@@ -1,5 +1,10 @@
 package app.di;
 
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.ack.AckApi;
 import app.ack.AckApiFactory;
 import app.ack.AckSyncer;
@@ -26,6 +31,7 @@ import app.workorder4.WorkOrderCreateHandler;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import data.DataModule;
@@ -40,7 +46,29 @@ import app.di2.ConfigUseCase;
 
 import wom.push.fetch.WorkOrderFetchHandler;
 
+import java.util.Map;
+
 import javax.inject.Provider;
+
+import app.delivery.LocationViewModelInjector;
+import app.delivery.ReachDeliveryFragment;
+import app.delivery.ReachDeliveryViewModel;
+import app.location.NavigateToRestaurantFragment;
+import app.location.NavigateToRestaurantViewModel;
+import app.location.ViewModelInjector;
+import app.orderreceive.OrderReceiveEvViewModel;
+import app.orderreceive.OrderReceiveFragment;
+import app.orderreceive.OrderReceiveViewModel;
+import app.pickuporder.PickupOrderFragment;
+import app.pickuporder.PickupOrderViewModel;
+import app.startdelivery.StartDeliveryFragment;
+import app.startdelivery.StartDeliveryViewModel;
+import app.workorder.ViewModelFactory;
+import app.workorder.WorkOrderViewModel;
+import com.lorvinor.partner.wom.TheActivity;
+import deliverorder.DeliverOrderFragment;
+import deliverorder.DeliverOrderViewModel;
+import ui.ActivityComponent;
 
 import app.di.processor.JobRepository;
 import app.di.processor.JobRepositoryImpl;
@@ -181,6 +209,26 @@ public final class DaggerAppComponent {
 
     private Provider<VibrationHelper> deviceHelperProvider;
 
+    private Provider<StartDeliveryViewModel> startDeliveryViewModelProvider;
+
+    private Provider<WorkOrderViewModel> mainViewModelProvider;
+
+    private Provider<OrderReceiveViewModel> orderReceiveViewModelProvider;
+
+    private Provider<OrderReceiveEvViewModel> orderReceiveEvViewModelProvider;
+
+    private Provider<NavigateToRestaurantViewModel> navigateToRestaurantViewModelProvider;
+
+    private Provider<PickupOrderViewModel> pickupOrderViewModelProvider;
+
+    private Provider<ReachDeliveryViewModel> reachDeliveryViewModelProvider;
+
+    private Provider<DeliverOrderViewModel> deliverOrderViewModelProvider;
+
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
     private Provider<WorkOrderAnalytics> workOrderAnalyticsProvider;
 
     private Provider<Moshi> jsonProvider;
@@ -234,6 +282,12 @@ public final class DaggerAppComponent {
     private final Application application;
 
     private final AppModule appModule;
+
+    /**
+     * Self reference handed to every ActivityComponentBuilder, so activity components read this
+     * component's provider fields.
+     */
+    private final AppComponentImpl appComponentImpl = this;
 
     private WorkOrderFetchHandler injectWorkOrderFetchHandler(WorkOrderFetchHandler instance) {
       instance.moshi = jsonProvider.get();
@@ -371,6 +425,40 @@ public final class DaggerAppComponent {
       this.deviceContextProvider = scoped(ProvideDeviceContextFactory.create(appModuleParam, languageSettingProvider, applicationProvider));
       this.jobRepositoryProvider = () -> new JobRepositoryImpl(jobStore.get());
       this.deviceHelperProvider = () -> new VibrationHelper(applicationParam);
+      final Provider<JobRepository> jobRepository = jobRepositoryProvider;
+      this.startDeliveryViewModelProvider = () -> new StartDeliveryViewModel(
+          taskRepository.get(), workOrderAnalytics.get(), jobRepository.get());
+      final Provider<MiroRex> workOrderFetcher = workOrderFetcherProvider;
+      this.mainViewModelProvider = ViewModelFactory.create(
+          (Provider) workOrderRepositoryProvider, (Provider) taskRepositoryProvider, jobRepositoryProvider,
+          workOrderFetcherProvider);
+      final Provider<VibrationHelper> deviceHelper = deviceHelperProvider;
+      this.orderReceiveViewModelProvider = () -> new OrderReceiveViewModel(
+          taskRepository.get(), deviceHelper.get(), workOrderAnalytics.get());
+      this.orderReceiveEvViewModelProvider = () -> new OrderReceiveEvViewModel(
+          taskRepository.get(), deviceHelper.get(), workOrderAnalytics.get());
+      final Provider<Supplier<Context>> deviceContext = deviceContextProvider;
+      this.navigateToRestaurantViewModelProvider = () -> new NavigateToRestaurantViewModel(
+          taskRepository.get(), workOrderAnalytics.get(), customLocation.get(), deviceContext.get());
+      this.pickupOrderViewModelProvider = () -> new PickupOrderViewModel(taskRepository.get(), workOrderAnalytics.get());
+      this.reachDeliveryViewModelProvider = () -> new ReachDeliveryViewModel(
+          taskRepository.get(), workOrderAnalytics.get(), customLocation.get(), deviceContext.get());
+      this.deliverOrderViewModelProvider = () -> new DeliverOrderViewModel(taskRepository.get(), workOrderAnalytics.get());
+      // Each view model class is mapped to its provider for the shared view model factory.
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(8)
+          .put(StartDeliveryViewModel.class, (Provider) startDeliveryViewModelProvider)
+          .put(WorkOrderViewModel.class, (Provider) mainViewModelProvider)
+          .put(OrderReceiveViewModel.class, (Provider) orderReceiveViewModelProvider)
+          .put(OrderReceiveEvViewModel.class, (Provider) orderReceiveEvViewModelProvider)
+          .put(NavigateToRestaurantViewModel.class, (Provider) navigateToRestaurantViewModelProvider)
+          .put(PickupOrderViewModel.class, (Provider) pickupOrderViewModelProvider)
+          .put(ReachDeliveryViewModel.class, (Provider) reachDeliveryViewModelProvider)
+          .put(DeliverOrderViewModel.class, (Provider) deliverOrderViewModelProvider)
+          .build();
+      // Must follow the map built just above. A new view model needs its provider field, a put
+      // entry and a larger count.
+      final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap = viewModelMapProvider;
+      this.viewModelFactoryProvider = scoped(() -> new viewmodel.ViewModelFactory(viewModelMap.get()));
     }
 
     /**
@@ -626,6 +714,119 @@ public final class DaggerAppComponent {
     @Override
     public void inject(JobCancellation jobCancellation) {
       injectJobCancellation(jobCancellation);
+    }
+
+    /**
+     * Returns a new builder on each call; all activity components made from it share this
+     * component.
+     */
+    @Override
+    public ActivityComponent.Factory activityComponentFactory() {
+      return new ActivityComponentBuilder(appComponentImpl);
+    }
+  }
+
+  /**
+   * Activity-level injector that reads the application component's fields directly.
+   */
+  private static final class ActivityComponentImpl implements ActivityComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private OrderReceiveFragment injectOrderReceiveFragment(OrderReceiveFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      return instance;
+    }
+
+    private PickupOrderFragment injectPickupOrderFragment(PickupOrderFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      return instance;
+    }
+
+    private ReachDeliveryFragment injectReachDeliveryFragment(ReachDeliveryFragment instance) {
+      LocationViewModelInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
+      LocationViewModelInjector.injectInstrumentation(instance, appComponentImpl.workOrderAnalyticsProvider.get());
+      // prefStore() builds a separate PrefStore for each fragment injection.
+      LocationViewModelInjector.injectPrefStore(instance, appComponentImpl.prefStore());
+      return instance;
+    }
+
+    private TheActivity injectTheActivity(TheActivity instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      // TaskUpdate, LanguageSetting and VibrationHelper all come from helpers, so each activity
+      // injection gets new instances.
+      instance.taskUpdate = appComponentImpl.taskSyncer();
+      instance.languageSetting = appComponentImpl.languageSetting();
+      instance.vibrationHelper = appComponentImpl.deviceHelper();
+      return instance;
+    }
+
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl, Activity activity) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    private DeliverOrderFragment injectDeliverOrderFragment(DeliverOrderFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      return instance;
+    }
+
+    private NavigateToRestaurantFragment injectNavigateToRestaurantFragment(
+        NavigateToRestaurantFragment instance) {
+      ViewModelInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private StartDeliveryFragment injectStartDeliveryFragment(StartDeliveryFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      return instance;
+    }
+
+    @Override
+    public void inject(StartDeliveryFragment startDeliveryFragment) {
+      injectStartDeliveryFragment(startDeliveryFragment);
+    }
+
+    @Override
+    public void inject(PickupOrderFragment pickupOrderFragment) {
+      injectPickupOrderFragment(pickupOrderFragment);
+    }
+
+    @Override
+    public void inject(TheActivity theActivity) {
+      injectTheActivity(theActivity);
+    }
+
+    @Override
+    public void inject(NavigateToRestaurantFragment navigateToRestaurantFragment) {
+      injectNavigateToRestaurantFragment(navigateToRestaurantFragment);
+    }
+
+    @Override
+    public void inject(ReachDeliveryFragment reachDeliveryFragment) {
+      injectReachDeliveryFragment(reachDeliveryFragment);
+    }
+
+    @Override
+    public void inject(OrderReceiveFragment orderReceiveFragment) {
+      injectOrderReceiveFragment(orderReceiveFragment);
+    }
+
+    @Override
+    public void inject(DeliverOrderFragment deliverOrderFragment) {
+      injectDeliverOrderFragment(deliverOrderFragment);
+    }
+  }
+
+  private static final class ActivityComponentBuilder implements ActivityComponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    @Override
+    public ActivityComponent create(Activity activity) {
+      Preconditions.checkNotNull(activity);
+      return new ActivityComponentImpl(appComponentImpl, activity);
+    }
+
+    private ActivityComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
     }
   }
 

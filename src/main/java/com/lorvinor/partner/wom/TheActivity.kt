@@ -1,17 +1,75 @@
 package com.lorvinor.partner.wom
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import app.di3.TaskUpdate
+import app.state.ActionDialogState
+import app.state.ActivityStateCancelled
+import app.state.ActivityStateReady
+import app.workorder.StringIds
+import app.workorder.WorkOrderViewModel
+import app.workorder2.VibrationHelper
+import com.lorvinor.oladriver.R
 import framework.routing.screen.Screen
+import framework.routing.screen.ScreenRouter
+import language.LanguageSetting
+import ui.ActivityComponent
 
 /**
  * Hosts the work-order screens, one task screen at a time.
  */
 class TheActivity : AppCompatActivity() {
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    lateinit var languageSetting: LanguageSetting
+
+    lateinit var taskUpdate: TaskUpdate
+
+    lateinit var vibrationHelper: VibrationHelper
+
+    lateinit var activityComponent: ActivityComponent
+
+    private lateinit var screenRouter: ScreenRouter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injected before super.onCreate, so fragments restored there find the graph.
+        activityComponent = WorkOrderApplication.appComponent.activityComponentFactory().create(this)
+        activityComponent.inject(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.wo_activity)
+        screenRouter = ScreenRouter(this, R.id.wo_screens)
+        val viewModel = ViewModelProvider(this, viewModelFactory)[WorkOrderViewModel::class.java]
+        viewModel.state.observe(this) { state ->
+            if (state is ActivityStateReady) {
+                screenRouter.showScreen(state.screen)
+            }
+        }
+        viewModel.banner.observe(this) { state ->
+            when (state) {
+                // Once the driver has read the reason, the cancelled order is closed.
+                is ActivityStateCancelled -> AlertDialog.Builder(this)
+                    .setTitle(StringIds.default)
+                    .setMessage(state.reason)
+                    .setCancelable(false)
+                    .setPositiveButton(StringIds.positiveButtonDefault) { _, _ -> screenRouter.showScreen(idleScreen()) }
+                    .show()
+                is ActionDialogState -> AlertDialog.Builder(this)
+                    .setTitle(state.title)
+                    .setMessage(state.message)
+                    .setPositiveButton(StringIds.positiveButtonDefault, null)
+                    .show()
+                else -> {}
+            }
+        }
+    }
 
     companion object {
 

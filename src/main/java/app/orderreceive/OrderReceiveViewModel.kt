@@ -24,11 +24,11 @@ class OrderReceiveViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableLiveData<ActivityState>()
-    private val uiState: LiveData<ActivityState> = _uiState
+    val uiState: LiveData<ActivityState> = _uiState
     private var currentTask: TaskWithWorkOrderAndJob? = null
 
     private val _uiModel = MutableLiveData<OrderReceiveUiModel>()
-    private val uiModel: LiveData<OrderReceiveUiModel> = _uiModel
+    val uiModel: LiveData<OrderReceiveUiModel> = _uiModel
 
     init {
         // viewModelScope uses the main dispatcher, so the repository call runs from the main
@@ -49,11 +49,11 @@ class OrderReceiveViewModel(
             withContext(Dispatchers.Main) {
                 // taskStartTime falls back to 0 when the task has no start time.
                 _uiModel.value = OrderReceiveUiModel(
-                    workOrderId = currentTask.workOrder.workOrderId,
+                    workOrderId = currentTask.workOrder.id,
                     workOrderVersion = currentTask.workOrder.version,
                     orderCode = jobDetails.orderCode,
                     orderStartTime = jobDetails.jobStartTime,
-                    taskStartTime = currentTask.task.startTime ?: 0L,
+                    taskStartTime = currentTask.task.timestamp ?: 0L,
                     orderPickupTime = jobDetails.readyToPickUpTime,
                     extraComment = jobDetails.pickup?.extraComment,
                     metadata = currentTask.workOrder.toWorkOrder().metadata,
@@ -61,10 +61,10 @@ class OrderReceiveViewModel(
                     taskId = currentTask.task.taskId,
                     taskType = currentTask.task.taskType,
                     // the help number is only exposed when help calling is enabled
-                    helpNumber = if (currentTask.workOrder.metaData?.config?.isHelpCallingEnabled == true) {
+                    helpNumber = if (currentTask.workOrder.metadata?.config?.isHelpCallingEnabled == true) {
                         // The == true check above proves metaData and config non-null, so plain
                         // access compiles via smart cast.
-                        currentTask.workOrder.metaData.config.helpCallingNumber
+                        currentTask.workOrder.metadata.config.helpCallingNumber
                     } else {
                         null
                     }

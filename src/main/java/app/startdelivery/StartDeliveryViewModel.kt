@@ -45,8 +45,8 @@ class StartDeliveryViewModel(
             currentTask = task
 
             instrumentation.logWorkOrderScreen(
-                title = "start delivery",
-                workOrder = task.workOrder.toWorkOrder(),
+                screenName = "start delivery",
+                womOrder = task.workOrder.toWorkOrder(),
             )
 
             // LiveData.value may only be set on the main thread.
@@ -85,9 +85,9 @@ class StartDeliveryViewModel(
         // only when a number exists.
         val number = currentTask?.workOrder?.metadata?.config?.helpCallingNumber
         instrumentation.logActionOverview(
-            actionClicked = "Help",
-            number = number,
-            taskEntity = currentTask?.task
+            action = "Help",
+            extras = number,
+            workTask = currentTask?.task
         )
         number?.let {
             mutableUiState.value = HelpState(it)

@@ -3,34 +3,34 @@ package app.location
 import android.content.Context
 import android.location.Location
 import android.text.TextUtils
-import androidx.core.util.j_2
+import androidx.core.util.Supplier
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorvinor.partner.wom.framework.location.CustomLocationProvider
-import job.JobDetails
+import app.ralviren.JobDetailsRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mapper.toUiState
+import app.workorder.toUiState
 import app.metrics.WorkOrderAnalytics
 import app.di3.WomTaskRepository
-import task.Task
+import app.task.WomTask
 import app.task.TaskWithWorkOrderAndJob
-import uistate.ActionDialogState
-import uistate.ActivityState
-import uistate.ActivityStateReady
-import uistate.HelpState
-import uistate.ReachDeliveryDetails
-import workorder.Config
-import workorder.toWorkOrder
+import app.state.ActionDialogState
+import app.state.ActivityState
+import app.state.ActivityStateReady
+import app.state.HelpState
+import app.state.ReachDeliveryDetails
+import app.model2.RalviRenConfig
+import app.model2.toWorkOrder
 
 class NavigateToRestaurantViewModel constructor(
     private val taskRepository: WomTaskRepository,
     private val instrumentation: WorkOrderAnalytics,
     private val locationProvider: CustomLocationProvider,
-    private val contextProvider: j_2<Context>
+    private val contextProvider: Supplier<Context>
 ) : ViewModel() {
 
     private var taskResponse: TaskWithWorkOrderAndJob? = null
@@ -65,9 +65,9 @@ class NavigateToRestaurantViewModel constructor(
                 var restaurantInstructions: String? = null
                 if (jobDetails.pickup != null) restaurantInstructions =
                     jobDetails.pickup?.extraComment
-                val task: Task = response.task
+                val task: WomTask = response.task
                 var helpCallingNumber: String? = null
-                val config: Config? = response.workOrder.metadata?.config
+                val config: RalviRenConfig? = response.workOrder.metadata?.config
                 if (config != null) {
                     // The help number is kept only when the flag is exactly true; a null flag
                     // counts as disabled.
@@ -81,18 +81,18 @@ class NavigateToRestaurantViewModel constructor(
                 mutableActions.value =
                     NavigateToRestaurantUiModel(
                         workOrderId = response.workOrder.id,
-                        workOrderVer = response.workOrder.version,
+                        workOrderVersion = response.workOrder.version,
                         orderId = jobDetails.orderId,
                         orderCode = jobDetails.orderCode,
                         orderStartTime = jobDetails.jobStartTime,
-                        orderEndTime = jobDetails.readyToPickUpTime,
+                        orderPickupTime = jobDetails.readyToPickUpTime,
                         customerName = jobDetails.customerName,
-                        customerOTP = otp,
-                        restaurantInstructions = restaurantInstructions,
+                        otp = otp,
+                        extraComment = restaurantInstructions,
                         jobId = task.jobId,
                         taskId = task.taskId,
                         taskType = task.taskType,
-                        helpCallingNumber = helpCallingNumber
+                        helpNumber = helpCallingNumber
                     )
             }
         }
@@ -100,7 +100,7 @@ class NavigateToRestaurantViewModel constructor(
 
     private val isOutsideGeoFence: Boolean
         get() {
-            val currentLocation = locationProvider.currentLocation
+            val currentLocation = locationProvider.getCurrentLocation()
             if (taskResponse != null && taskResponse!!.job != null) {
                 val jobDetails = taskResponse!!.job!!.jobDetails
                 if (jobDetails != null) {
@@ -133,7 +133,7 @@ class NavigateToRestaurantViewModel constructor(
 
     private val isCallAllowed: Boolean
         get() {
-            val jobDetails: JobDetails? =
+            val jobDetails: JobDetailsRecord? =
                 if (taskResponse?.job == null) null else taskResponse!!.job!!.jobDetails
             // Here otpEnabled matches "true" in any letter case, while init accepts only exact
             // lowercase "true".
@@ -156,7 +156,7 @@ class NavigateToRestaurantViewModel constructor(
             // 1001 is the geo-fence dialog type
             val eventName =
                 if (type == 1001) "Geo Fencing" else "Action Dialog"
-            WorkOrderAnalytics.getInstance()
+            WorkOrderAnalytics.instance
                 .logActionOverview(eventName, required.toString(), taskResponse?.task)
         }
         // Analytics runs in its own coroutine; the details are shown without waiting for it.
@@ -186,7 +186,7 @@ class NavigateToRestaurantViewModel constructor(
                 1001
             )
         } else if (isCallAllowed) {
-            val jobDetails: JobDetails? = taskResponse?.job?.jobDetails
+            val jobDetails: JobDetailsRecord? = taskResponse?.job?.jobDetails
             val otp = jobDetails?.pickup?.otp.orEmpty()
             val customerName: String = jobDetails?.customerName.orEmpty()
             val orderCode: String = jobDetails?.orderCode.orEmpty()
@@ -199,7 +199,7 @@ class NavigateToRestaurantViewModel constructor(
 
     private fun showRestaurantDetails() {
         // Requires init to have stored a response first.
-        mutableUiState.value = ActivityStateReady(toUiState(taskResponse!!.task.taskType))
+        mutableUiState.value = ActivityStateReady(taskResponse!!.task.taskType.toUiState())
     }
 
     fun retryIfNeeded(result: Boolean) {

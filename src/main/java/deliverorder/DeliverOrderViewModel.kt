@@ -8,7 +8,7 @@ import app.di3.WomTaskRepository
 import app.metrics.WorkOrderAnalytics
 import app.model2.toWorkOrder
 import app.task.TaskWithWorkOrderAndJob
-import bh.ActivityState
+import app.state.ActivityState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,7 +44,7 @@ class DeliverOrderViewModel(
                 val workOrder = task.workOrder
                 // The number is exposed only when help calling is explicitly true; false or null
                 // config yields null.
-                val helpNumber = workOrder.metaData?.config?.run {
+                val helpNumber = workOrder.metadata?.config?.run {
                     if (isHelpCallingEnabled == true)
                         helpCallingNumber
                     else
@@ -53,8 +53,8 @@ class DeliverOrderViewModel(
                 val deliverRouteStop = jobDetails.deliver
 
                 val model = DeliverOrderUiModel(
-                    workOrder.workOrderId,
-                    workOrder.workOrderVersion,
+                    workOrder.id,
+                    workOrder.version,
                     jobDetails.orderId,
                     jobDetails.orderCode,
                     jobDetails.orderPickupTime,

@@ -57,7 +57,7 @@ class WorkOrderViewModel(
         if (taskRepository.getDefaultConfig()?.let { 
             // A non-null default config makes the let yield Unit, so only a null default config
             // leads into the recovery path.
-            mutableState.value = ActivityStateReady(toUiState(it.task.taskType))
+            mutableState.value = ActivityStateReady(it.task.taskType.toUiState())
         } == null) {
 
             taskRepository.getConfig()?.let {
@@ -69,7 +69,7 @@ class WorkOrderViewModel(
                             taskRepository.deleteTask(it.task)) {
 
                     mutableState.value =
-                        ActivityStateReady(toUiState(it.task.taskType))
+                        ActivityStateReady(it.task.taskType.toUiState())
                     return
                 }
             }
@@ -86,7 +86,7 @@ class WorkOrderViewModel(
                 it?.let {
                     when (it.status) {
                         WorkOrderStatus.CANCELLED -> {
-                            WorkOrderApplication.updateState(WorkOrderApplication.State.Cancelled)
+                            WorkOrderApplication.setState(WorkOrderApplication.State.Cancelled)
                             mutableMessage.value = ActivityStateCancelled(it.cancellationReason)
                         }
 
@@ -95,7 +95,7 @@ class WorkOrderViewModel(
                 }
                 
                 // This runs for every emission, including null, which passes "" and 0.
-                miroRex.updateWorkOrderState(it?.id ?: "", it?.version ?: 0)
+                miroRex.updateMiroRex(it?.id ?: "", it?.version ?: 0)
 
             }
         }

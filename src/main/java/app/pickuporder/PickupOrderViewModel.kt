@@ -43,7 +43,7 @@ class PickupOrderViewModel(
 
             this@PickupOrderViewModel.currentTask = currentTask
             instrumentation.logWorkOrderScreen(
-                screenName = "pickup order", workOrder = currentTask.workOrder.toWorkOrder()
+                screenName = "pickup order", womOrder = currentTask.workOrder.toWorkOrder()
             )
 
             // LiveData.value may only be set on the main thread, so the model is built and
@@ -81,9 +81,9 @@ class PickupOrderViewModel(
         val helpNumber = currentTask?.workOrder?.metadata?.config?.helpCallingNumber
         // The analytics call happens on every request, even when no help number is available.
         instrumentation.logActionOverview(
-            label = "Help",
-            workOrder = helpNumber,
-            attributes = currentTask?.task
+            action = "Help",
+            extras = helpNumber,
+            workTask = currentTask?.task
         )
         // A HelpState is emitted only when a help number exists, so observers never receive a null
         // number.

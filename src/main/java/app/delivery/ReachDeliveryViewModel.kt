@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.metrics.WorkOrderAnalytics
 import app.di3.WomTaskRepository
-import app.model.toWorkOrder
+import app.model2.toWorkOrder
 import app.task.TaskWithWorkOrderAndJob
 import app.workorder.toUiState
 import app.state.ActionDialogState
@@ -51,7 +51,7 @@ class ReachDeliveryViewModel(
             // is posted.
             currentTask = task
             withContext(Dispatchers.Main) {
-                val metaData = task.workOrder.metaData
+                val metaData = task.workOrder.metadata
                 val config = metaData?.config
                 // Only an explicit true enables the help number; a null config counts as disabled.
                 val helpCallingEnabled = (config?.isHelpCallingEnabled == true)
@@ -61,13 +61,13 @@ class ReachDeliveryViewModel(
                         workOrderVersion = it.version,
                         orderId = jobDetails.orderId,
                         orderCode = jobDetails.orderCode,
-                        orderPickupTime = jobDetails.orderPickupTime,
+                        orderStartTime = jobDetails.orderPickupTime,
                         orderDeliveryTime = jobDetails.orderDeliveryTime,
-                        comment = jobDetails.deliver?.extraComment,
-                        helpCallingNumber = if (helpCallingEnabled) config?.helpCallingNumber else null,
+                        extraComment = jobDetails.deliver?.extraComment,
+                        helpNumber = if (helpCallingEnabled) config?.helpCallingNumber else null,
                         jobId = task.task.jobId,
                         taskId = task.task.taskId,
-                        taskType = task.task.type,
+                        taskType = task.task.taskType,
                         deliver = jobDetails.deliver
                     )
                 }
@@ -117,13 +117,13 @@ class ReachDeliveryViewModel(
     }
 
     private fun showLocationError() {
-        _state.value = ActivityStateReady(currentTask!!.task.type.toUiState())
+        _state.value = ActivityStateReady(currentTask!!.task.taskType.toUiState())
     }
 
     fun handleActionDialogClick(id: Int, response: Boolean) {
         viewModelScope.launch(Dispatchers.Default) {
             val eventName = if (id == ID_GEO_FENCING) "Geo Fencing" else "Action Dialog"
-            WorkOrderAnalytics.getInstance()
+            WorkOrderAnalytics.instance
                 .logActionOverview(eventName, response.toString(), currentTask?.task)
         }
         // Only a positive answer to the geofence dialog changes state; every answer is logged.

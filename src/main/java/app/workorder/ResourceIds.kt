@@ -1,0 +1,11 @@
+package app.workorder
+
+import com.lorvinor.oladriver.R
+
+/**
+ * View ids of the work-order screens, under the names the code uses.
+ */
+object ResourceIds {
+    @JvmField val deliveryProgress = R.id.wo_delivery_progress
+    @JvmField val deliveryWarning = R.id.wo_delivery_warning
+}
