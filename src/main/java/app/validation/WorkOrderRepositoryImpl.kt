@@ -16,11 +16,12 @@ class WorkOrderRepositoryImpl(
 ) : WorkOrderRepository {
 
     /**
-     * Only SQLiteException becomes false. Any other exception reaches the caller.
+     * Stores the order with its jobs and tasks. Only SQLiteException becomes false. Any other
+     * exception reaches the caller.
      */
     private suspend fun insertWorkOrder(womOrder: WomOrder): Boolean {
         return try {
-            womOrderDao.insertOrder(womOrder)
+            womOrderDao.upsertOrder(womOrder)
             true
         } catch (error: SQLiteException) {
             false
