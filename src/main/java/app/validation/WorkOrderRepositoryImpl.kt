@@ -28,12 +28,12 @@ class WorkOrderRepositoryImpl(
         }
     }
 
-    override suspend fun fetchCurrentWorkOrder(): WomOrder? {
-        val womOrder = womOrderDao.getOrder() ?: return null
+    override suspend fun fetchCurrentWorkOrder(): WomOrder? = withContext(Dispatchers.IO) {
+        val womOrder = womOrderDao.getOrder() ?: return@withContext null
         // Jobs and tasks are attached to the returned order object itself.
         womOrder.workJobs = jobDao.getJobsForWorkOrder(womOrder.id).toMutableList()
         womOrder.workTasks = taskDao.getOrdersFor(womOrder.id)
-        return womOrder
+        return@withContext womOrder
     }
 
     override suspend fun cancelWorkOrder(cancellationReason: String?, source: String) =
