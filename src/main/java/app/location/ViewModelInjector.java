@@ -2,11 +2,10 @@ package app.location;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.MembersInjector;
 
-public final class ViewModelInjector implements MembersInjector<MenuItemModel>  {
+public final class ViewModelInjector {
 
-    public static void injectViewModelFactory(MenuItemModel instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(NavigateToRestaurantFragment instance, ViewModelProvider.Factory viewModelFactory) {
         // Assigns the field directly, so viewModelFactory must stay non-private.
         instance.viewModelFactory = viewModelFactory;
     }

@@ -16,23 +16,24 @@ class WorkOrderRepositoryImpl(
 ) : WorkOrderRepository {
 
     /**
-     * Only SQLiteException becomes false. Any other exception reaches the caller.
+     * Stores the order with its jobs and tasks. Only SQLiteException becomes false. Any other
+     * exception reaches the caller.
      */
     private suspend fun insertWorkOrder(womOrder: WomOrder): Boolean {
         return try {
-            womOrderDao.insertOrder(womOrder)
+            womOrderDao.upsertOrder(womOrder)
             true
         } catch (error: SQLiteException) {
             false
         }
     }
 
-    override suspend fun fetchCurrentWorkOrder(): WomOrder? {
-        val womOrder = womOrderDao.getOrder() ?: return null
+    override suspend fun fetchCurrentWorkOrder(): WomOrder? = withContext(Dispatchers.IO) {
+        val womOrder = womOrderDao.getOrder() ?: return@withContext null
         // Jobs and tasks are attached to the returned order object itself.
         womOrder.workJobs = jobDao.getJobsForWorkOrder(womOrder.id).toMutableList()
         womOrder.workTasks = taskDao.getOrdersFor(womOrder.id)
-        return womOrder
+        return@withContext womOrder
     }
 
     override suspend fun cancelWorkOrder(cancellationReason: String?, source: String) =
