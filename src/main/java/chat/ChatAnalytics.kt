@@ -9,14 +9,14 @@ import analytics3.InstrumentationManager
 import java.util.HashMap
 
 import app.chat4.ChatPrefs
-import app.chat4.OlaChatConnection
+import app.chat4.ChatConnection
 
 /**
  * Every chat event carries these connection and session fields.
  */
 private fun addCommonAttributes(attributesMap: HashMap<String, String>) {
     attributesMap["send_bird_connection_state"] =
-        OlaChatConnection.getInstance().isChatAvailable.toString()
+        ChatConnection.instance.isChatAvailable.toString()
     attributesMap["channel_id"] = ChatPrefs.getChannelId()
     attributesMap["session_expiry"] = ChatPrefs.getSessionToken()
     attributesMap["user_id"] = ChatPrefs.getUserId()

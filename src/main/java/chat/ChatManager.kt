@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat
 
 import app.chat.push.BroadcastManager
 import app.chat4.ChatPrefs
-import app.chat4.OlaChatConnection
+import app.chat4.ChatConnection
 import app.chat4.SuggestionProvider
 import app.chat4.UnreadMessagesHelper
 import app.config2.DriverStateMachine
@@ -102,7 +102,7 @@ class ChatManager {
                 val chatData = ChatPrefs.getChatData()
                 if (chatData != null) {
                     getInstance().connectCount++
-                    OlaChatConnection.getInstance().connect(chatData, OlaApplication.getBaseAppContext())
+                    ChatConnection.instance.connect(chatData, OlaApplication.getBaseAppContext())
                     sendEmptyMessageDelayed(2, 2000L)
                 }
             } else if (getInstance().connectCount >= 5) {
@@ -363,7 +363,7 @@ class ChatManager {
                 bigRemoteViews.setOnClickPendingIntent(R.id.suggestion2, action2PendingIntent)
             }
             notificationManager.notify(randomID, builder.build())
-            OlaChatConnection.getInstance().onPause()
+            ChatConnection.instance.onPause()
         }
     }
 
@@ -383,7 +383,7 @@ class ChatManager {
             // notifications and pending retries are cleared in every case.
             if (bookingInfo != null && bookingInfo.chatEnabled) {
                 trackChatSession()
-                OlaChatConnection.getInstance().disconnect()
+                ChatConnection.instance.disconnect()
             }
             resetCounters()
             cancelNotifications()
@@ -416,8 +416,8 @@ class ChatManager {
      */
     fun updateToken(token: String) {
         ChatPrefs.setFcmId(token)
-        if (OlaChatConnection.getInstance().isChatAvailable) {
-            OlaChatConnection.getInstance().onDestroy()
+        if (ChatConnection.instance.isChatAvailable) {
+            ChatConnection.instance.onDestroy()
         }
     }
 
@@ -475,7 +475,7 @@ class ChatManager {
     }
 
     fun reconnect() {
-        OlaChatConnection.getInstance().onStop()
+        ChatConnection.instance.onStop()
     }
 
     fun triggerConnect() {
@@ -488,7 +488,7 @@ class ChatManager {
         messageId: String,
         sentFromNotification: Boolean,
     ) {
-        OlaChatConnection.getInstance().sendUserMessage(
+        ChatConnection.instance.sendUserMessage(
             message,
             header,
             messageId,
@@ -502,7 +502,7 @@ class ChatManager {
     }
 
     fun disconnect() {
-        OlaChatConnection.getInstance().onPause()
+        ChatConnection.instance.onPause()
     }
 
     /**

@@ -9,11 +9,11 @@ import app.analytics.AnalyticsTracker
  * Forwards screen and event tracking to InstrumentationManager unchanged.
  */
 class ChatTracker : AnalyticsTracker {
-    override fun trackScreen(screenName: String) {
+    override fun trackScreen(screenName: String?) {
         InstrumentationManager.getInstance().sendScreenEvent(screenName)
     }
 
-    override fun trackEvent(eventType: Int, eventName: String, attributes: HashMap<String, String>) {
+    override fun trackEvent(eventType: Int, eventName: String?, attributes: HashMap<String, String>) {
         InstrumentationManager.getInstance()
             .sendEvent(eventType, eventName, attributes)
     }

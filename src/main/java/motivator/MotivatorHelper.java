@@ -501,7 +501,7 @@ public class MotivatorHelper {
         linearLayout.setLayoutParams(params);
         TextView valueTextView = linearLayout.findViewById(R.id.value);
         TextView unitTextView = linearLayout.findViewById(R.id.unit);
-        ImageView iconImageView = linearLayout.findViewById(com.razorpay.R.id.icon);
+        ImageView iconImageView = linearLayout.findViewById(R.id.icon);
         ImageView iconImageView2 = linearLayout.findViewById(R.id.sec_icon);
 
         MotivatorItem mtvrItem = buildMotivatorItem(key, bookingDetailResponse);
@@ -552,7 +552,7 @@ public class MotivatorHelper {
         linearLayout.setLayoutParams(params);
         TextView valueTextView = linearLayout.findViewById(R.id.value);
         TextView unitTextView = linearLayout.findViewById(R.id.unit);
-        ImageView iconImageView = linearLayout.findViewById(com.razorpay.R.id.icon);
+        ImageView iconImageView = linearLayout.findViewById(R.id.icon);
         ImageView iconImageView2 = linearLayout.findViewById(R.id.sec_icon);
 
         MotivatorItem mtvrItem = buildMotivatorItemFromMap(key, map);

@@ -241,8 +241,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            MessageParser messageParser = new MessageParser(message);
-            return messageParser.isUb();
+            return JsonMessageParser.isQrPaymentStatus(message);
         }
 
         return false;
@@ -253,7 +252,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return JsonMessageParser.isQrPaymentStatus(message);
+            return new MessageParser(message).isWp();
         }
 
         return false;
@@ -275,9 +274,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            MessageParser messageParser = new MessageParser(message);
-
-            return messageParser.isWp();
+            return new JsonMessageParser().isWorkOrder(message);
         }
 
         return false;
@@ -287,7 +284,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new JsonMessageParser().matches(message);
+            return new JsonMessageParser().isWorkOrder(message);
         }
 
         return false;
@@ -1355,7 +1352,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isCash();
+            return new MessageParser(message).isDriverReq();
         }
 
         return false;
@@ -1365,7 +1362,8 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isWallet();
+            MessageParser messageParser = new MessageParser(message);
+            return messageParser.isCancel() || messageParser.isForceCancel();
         }
 
         return false;
@@ -1395,7 +1393,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isCompletion();
+            return JsonMessageParser.isAckBasedUpdate(message);
         }
 
         return false;
@@ -1417,7 +1415,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isAccept();
+            return new MessageParser(message).isHide();
         }
 
         return false;
@@ -1439,7 +1437,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isBill2Placeholder();
+            return new MessageParser(message).isDappSummaryUpdate();
         }
 
         return false;
@@ -1450,7 +1448,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isUpdateFeedCard();
+            return new MessageParser(message).isDappDutyUpdate();
         }
         return false;
 
@@ -1460,7 +1458,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isUpdateFeeds();
+            return new MessageParser(message).isApp();
         }
 
         return false;
@@ -1470,7 +1468,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return JsonMessageParser.isFifoEntry(message);
+            return JsonMessageParser.isUpdateFeedCard(message);
         }
 
         return false;
@@ -1480,7 +1478,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return JsonMessageParser.isFifoExit(message);
+            return JsonMessageParser.isUpdateFeeds(message);
         }
 
         return false;
@@ -1490,7 +1488,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return JsonMessageParser.isFifoUpdate(message);
+            return JsonMessageParser.isFifoEntry(message);
         }
 
         return false;
@@ -1500,7 +1498,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return JsonMessageParser.isCtGeoinfo(message);
+            return JsonMessageParser.isFifoExit(message);
         }
 
         return false;
@@ -1510,7 +1508,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return JsonMessageParser.isVehicleUpdate(message);
+            return JsonMessageParser.isFifoUpdate(message);
         }
 
         return false;
@@ -1529,4 +1527,14 @@ public final class SmsBookingParser {
     }
 
 
+
+    public static boolean isBookingUpdateMessage(Intent intent) {
+        String message = getMessagePayload(intent);
+
+        if (!TextUtils.isEmpty(message)) {
+            return new MessageParser(message).isUb();
+        }
+
+        return false;
+    }
 }

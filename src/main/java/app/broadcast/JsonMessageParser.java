@@ -186,4 +186,19 @@ public class JsonMessageParser {
 		String messageTypeString = getMessageType(message);
 		return "qrPaymentStatus".equals(messageTypeString);
 	}
+
+	/**
+	 * True when the text parses as a JSON object.
+	 */
+	public static boolean isJson(String message) {
+		if (TextUtils.isEmpty(message)) {
+			return false;
+		}
+		try {
+			new JSONObject(message);
+			return true;
+		} catch (JSONException e) {
+			return false;
+		}
+	}
 }

@@ -828,4 +828,11 @@ public class MessageParser {
         return null;
     }
 
+
+    /**
+     * True when the message is of a kind this parser has a field layout for.
+     */
+    public boolean isKnownKind() {
+        return indexMap != null;
+    }
 }

@@ -51,11 +51,11 @@ class DeeplinkRouter(private val intent: Intent, private val activity: Activity)
                 }
             }
             // Logged as success for every branch above, including the splash fallback.
-            AppEvents.logDeeplinkEvent("success", outerIntentUri.toString(), null, source)
+            AppEvents.trackDeeplinkData("success", outerIntentUri.toString(), null, source)
         } catch (e: Exception) {
             openSplash()
             // Source is fixed here, since the failure may come before it was read.
-            AppEvents.logDeeplinkEvent("fail", e.localizedMessage, null, "URL_DEEPLINK")
+            AppEvents.trackDeeplinkData("fail", e.localizedMessage, null, "URL_DEEPLINK")
         }
     }
 

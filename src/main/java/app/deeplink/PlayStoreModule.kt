@@ -6,7 +6,7 @@ import app.util.Logger2
 class PlayStoreModule(data: String?, listener: ModuleCallback?) : BaseModule(data, listener) {
 
     /**
-     * Set only by parse(), and only when a "packageName" pair is present; reading it earlier
+     * Set only by validate(), and only when a "packageName" pair is present; reading it earlier
      * throws.
      */
     lateinit var packageName: String
@@ -14,12 +14,12 @@ class PlayStoreModule(data: String?, listener: ModuleCallback?) : BaseModule(dat
     var extras: String? = null
         private set
 
-    override fun parse(): Boolean {
+    override fun validate(): Boolean {
         // Accepts "key:value" pairs split by ";", e.g. "packageName:com.example;extras:x". Pairs
         // without exactly one ":" or with an empty side are skipped, as are unknown keys, and a
         // repeated key keeps its last value.
-        if (TextUtils.isEmpty(data)) return false
-        val elements = data.split(";")
+        if (TextUtils.isEmpty(payload)) return false
+        val elements = payload.split(";")
         if (elements.isNotEmpty()) {
             elements.forEach { it ->
                 if (!TextUtils.isEmpty(it) && it.contains(":")) {
@@ -46,7 +46,7 @@ class PlayStoreModule(data: String?, listener: ModuleCallback?) : BaseModule(dat
     }
 
     override fun dispatch(listener: ModuleListener?, source: ParseRequest) {
-        Logger2.logVerbose(DeeplinkHandler.TAG, "Launching Play Store Module : $data")
+        Logger2.logVerbose(TAG, "Launching Play Store Module : $payload")
         // Handed off through onInbox.
         listener?.onInbox(this, source)
     }

@@ -4,9 +4,9 @@ import app.notification.uri.UriValidator
 
 class ValidationModule(data: String?, listener: ModuleCallback?) : BaseModule(data, listener) {
 
-    override fun parse(): Boolean {
+    override fun validate(): Boolean {
         // Only URLs allowed by UriValidator parse successfully.
-        return UriValidator().isUrlAllowed(data)
+        return UriValidator().isUrlAllowed(payload)
     }
 
     override fun dispatch(listener: ModuleListener?, request: ParseRequest?) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import audio.tone.MediaTone;
 
@@ -38,11 +38,11 @@ public abstract class DialogBuilder<T extends DialogBuilder<T>>{
      */
     int priority = 10;
 
-    final w_2 fragmentManager;
+    final FragmentManager fragmentManager;
     final Class<? extends DialogFragmentBase> fragmentClass;
     final Context context;
 
-    public DialogBuilder(Context context, w_2 fragmentManager
+    public DialogBuilder(Context context, FragmentManager fragmentManager
             , Class<? extends DialogFragmentBase> fragmentClass){
         this.fragmentManager = fragmentManager;
         // Only the application context is kept, so the builder never holds an Activity. It is used

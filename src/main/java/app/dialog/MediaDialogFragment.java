@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import audio.tone.MediaTone;
 import audio.tone.ToneManager;
@@ -210,7 +210,7 @@ public class MediaDialogFragment extends DialogFragmentBase {
         }
     }
 
-    public static MediaDialogBuilder newBuilder(Context c, w_2 fragmentManager){
+    public static MediaDialogBuilder newBuilder(Context c, FragmentManager fragmentManager){
         return new MediaDialogBuilder(c, fragmentManager, MediaDialogFragment.class);
     }
 
@@ -265,7 +265,7 @@ public class MediaDialogFragment extends DialogFragmentBase {
 
 
         MediaDialogBuilder(Context c
-                , w_2 fragmentManager
+                , FragmentManager fragmentManager
                 , Class<? extends MediaDialogFragment> fragmentClass) {
             super(c, fragmentManager, fragmentClass);
         }

@@ -3,8 +3,8 @@ package app.preferences;
 import app.common.AppConstants;
 import app.feeds.FeedsRepository;
 import app.update.InAppUpdate;
-import app.util.AppLog;
-import app.util.AppUtils;
+import app.util.Logger2;
+import app.util.CommonUtility;
 import app.util.BookingFlags;
 import app.util.DutySessionUtils;
 import country.CountryList;
@@ -519,7 +519,7 @@ public class AppPreferences {
      */
     public void setCountryCode(String countryCode) {
         this.preferences.edit().putString("country_code", countryCode).apply();
-        setDialingCode(CountryList.INSTANCE.getDialingCode(countryCode));
+        setDialingCode(CountryList.Lookup.dialingCode(countryCode));
     }
 
     /**
@@ -598,7 +598,7 @@ public class AppPreferences {
             // The new mode is stored before the steps below run, so anything they read through
             // getCurrentDutyMode already sees it.
             this.preferences.edit().putString("current_duty_mode", newMode).apply();
-            RemoteService.updateDutyState(OlaApplication.getBaseAppContext(), AppUtils.getStateCodeForStatus(newMode));
+            RemoteService.sendDutyChange(OlaApplication.getBaseAppContext(), CommonUtility.getStateCodeForStatus(newMode));
             // Feed work requests are deleted only when going off duty while feeds are not allowed
             // off duty. Every other mode, including off duty with that flag set, initialises feeds
             // instead.
@@ -961,7 +961,7 @@ public class AppPreferences {
                 // example above is stored as "||boom1000".
                 String crashHolder = getDidOlaAppCrashedCrash() + "||" + errorbreadcrumb;
                 crashStack = crashHolder;
-                AppLog.logVerbose("crash", "trace:" + crashHolder);
+                Logger2.logVerbose("crash", "trace:" + crashHolder);
                 this.preferences.edit().putString("did_ola_app_crashed_crash", crashStack).apply();
             }
         }
@@ -1232,8 +1232,8 @@ public class AppPreferences {
      * Map and navigation flags delegated through this object are read and written there, not in
      * this class's preference file.
      */
-    private OlaMapsPrefs getDriverFlags() {
-        return OlaMapsPrefs.INSTANCE;
+    private MapsPrefs getDriverFlags() {
+        return MapsPrefs.INSTANCE;
     }
 
     private void setDialingCode(String dialingCode) {
@@ -1683,11 +1683,11 @@ public class AppPreferences {
     }
 
     /**
-     * A forced-on flag from AppUtils overrides the stored value, so setFeedsEnabled(false) has no
+     * A forced-on flag from CommonUtility overrides the stored value, so setFeedsEnabled(false) has no
      * effect while it is set.
      */
     public boolean isFeedsEnabled() {
-        return AppUtils.isFeedsForceEnabled() || this.preferences.getBoolean("feeds_enabled", false);
+        return CommonUtility.isFeedsForceEnabled() || this.preferences.getBoolean("feeds_enabled", false);
     }
 
     public void setCompanionMobileModeLogin(boolean flag) {
@@ -2162,7 +2162,7 @@ public class AppPreferences {
     }
 
     public boolean isFraudCheckMockAppsValue() {
-        return getBookingFlags().isLiveLocationConnected();
+        return getBookingFlags().isLiveLocConnected();
     }
 
     /**
@@ -2753,7 +2753,7 @@ public class AppPreferences {
     }
 
     public boolean isOlaMapsEnabled() {
-        return getDriverFlags().isOlaMapsEnabled();
+        return getDriverFlags().isMapEnabled();
     }
 
     public void setBookingCancellable(boolean isBookingCancellable) {
@@ -2797,7 +2797,7 @@ public class AppPreferences {
     }
 
     public boolean isOlaMapsNavigationEnabled() {
-        return getDriverFlags().isOlaMapsNavigationEnabled();
+        return getDriverFlags().isNavigationEnabled();
     }
 
     public void setMockLocationDialogType(String dialogType) {
@@ -2821,7 +2821,7 @@ public class AppPreferences {
     }
 
     public boolean isOlaMapsRoutingEnabled() {
-        return getDriverFlags().isOlaMapsRoutingEnabled();
+        return getDriverFlags().isToggleEnabled();
     }
 
     public void setBookingReceivedTime(long bookingReceivedTime) {

@@ -39,4 +39,22 @@ object LiveLocationPrefs {
         getPreferences().edit().putBoolean("is_live_loc_mqtt_subscribed", set).apply()
     }
 
+    /**
+     * Live location is switched on for the driver by the A/B config.
+     */
+    fun isLiveLocationEnabled(): Boolean {
+        return getPreferences().getBoolean("is_live_location_enabled", false)
+    }
+
+    fun setAbTesting(set: Boolean) {
+        getPreferences().edit().putBoolean("is_live_location_enabled", set).apply()
+    }
+
+    fun setNavigationFlag(set: Boolean) {
+        getPreferences().edit().putBoolean("is_live_loc_navigation", set).apply()
+    }
+
+    fun setLoadCommFailure(set: Boolean) {
+        getPreferences().edit().putBoolean("is_live_loc_load_comm_failure", set).apply()
+    }
 }

@@ -1,7 +1,7 @@
 package app.util
 
 import app.preferences.BookingPreferences
-import app.preferences.OlaMapsPrefs
+import app.preferences.MapsPrefs
 
 class BookingIdProvider {
 
@@ -25,7 +25,7 @@ class BookingIdProvider {
      * @return The valid UUID associated with the current booking session
      */
    fun getOrCreateUuid(): String {
-        val existingUuid = OlaMapsPrefs.uuid
+        val existingUuid = MapsPrefs.getUuid()
         // A booking id printed as null yields "uuid-null-…". That value is replaced on the next
         // read.
         if (existingUuid == null || existingUuid == "default_uuid"
@@ -43,7 +43,7 @@ class BookingIdProvider {
     private fun generateUuid(): String {
         val bookingId = BookingPreferences.getInstance().bookingId
 
-        val currentTimestamp = IdGenerator.getCurrentTimestamp()
+        val currentTimestamp = TimeFormatter.getCurrentTimestamp()
 
         return "uuid-$bookingId-$currentTimestamp"
     }
@@ -51,8 +51,8 @@ class BookingIdProvider {
     /**
      * Saves the generated UUID.
      */
-    private fun saveUuid(uuid: String?) {
-        OlaMapsPrefs.uuid = uuid
+    private fun saveUuid(uuid: String) {
+        MapsPrefs.setUuid(uuid)
     }
 
     /**
@@ -60,7 +60,7 @@ class BookingIdProvider {
      */
     fun resetUuid() {
         // This sentinel forces the next getOrCreateUuid call to generate and store a fresh value.
-        OlaMapsPrefs.uuid = "default_uuid"
+        MapsPrefs.setUuid("default_uuid")
     }
 
 }

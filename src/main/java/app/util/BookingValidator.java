@@ -107,7 +107,7 @@ public class BookingValidator {
 
         // Checking booking if it is an intripbooking.
         if (!booking.isInTripBooking()) {
-            AppLog.logInfo("BookingValidator", "booking.isInTripBooking = false");
+            Logger2.logInfo("BookingValidator", "booking.isInTripBooking = false");
             AppUtils.logIntripBookingStatus(fcmId, booking, "not an intrip booking", "validation failed", null);
             return false;
         }

@@ -621,4 +621,313 @@ public final class CommonUtility {
         String name = telephonyManager == null ? null : telephonyManager.getNetworkOperatorName();
         return name == null ? "" : name;
     }
+
+    /** Colours the window's status bar with the given colour resource. */
+    public static void setStatusBarColor(Activity activity, android.view.Window window, int colorRes) {
+        if (activity == null || window == null) {
+            return;
+        }
+        window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(activity, colorRes));
+    }
+
+    /**
+     * The driver's status for the bar colours: 2 while a diagnostic signal is stalled, 1 off duty,
+     * 0 otherwise (on duty or going home).
+     */
+    public static int getDriverStatusCode(boolean stalled) {
+        if (stalled) {
+            return 2;
+        }
+        if ("off_duty".equalsIgnoreCase(app.preferences.AppPreferences.getInstance().getCurrentDutyMode())) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /**
+     * The page where a driver who lost the phone number asks for a change, from the stored
+     * country info entry of the given code; null when none is stored.
+     */
+    public static String getPhoneNumberChangeUrl(String dialingCode) {
+        com.lorvinor.oladriver.communication.response.CountryInfoResponse info =
+                app.preferences.AppPreferences.getInstance().getCountryInfo();
+        if (info == null || info.getCountryInfo() == null || dialingCode == null) {
+            return null;
+        }
+        for (com.lorvinor.oladriver.communication.response.CountryInfoResponse.CountryInfo country : info.getCountryInfo()) {
+            if (dialingCode.equalsIgnoreCase(country.getCountryCode())) {
+                return country.getPhoneNumberChangeUrl();
+            }
+        }
+        return null;
+    }
+
+    /** Logs the driver state and FCM token presence when partner onboarding opens. */
+    public static void logPartnerOnboardingDebug() {
+        Logger2.logDebug("PartnerOnboarding", "state: " + app.config2.DriverStateMachine.getInstance().getCurrentState()
+                + ", fcm token: " + !TextUtils.isEmpty(app.preferences.AppPreferences.getInstance().getFcmId()));
+    }
+
+    /** Sends the delivery ack of a push or SMS message (request 57). */
+    public static void sendMessageReceivedAck(com.lorvinor.oladriver.communication.request.MsgRcvdAckRequest request) {
+        new app.network2.VolleyCommunicationService(new app.network3.VolleyRequest.Builder()
+                .setRequestModel(request).setResponseModel(new ui.BaseResponse()).build());
+    }
+
+    /** Sends the delivery ack, with its validation status, of a booking or soft-lock push (request 89). */
+    public static void sendMessageReceivedAckV2(com.lorvinor.oladriver.communication.request.MsgRcvdAckRequest_V2 request) {
+        new app.network2.VolleyCommunicationService(new app.network3.VolleyRequest.Builder()
+                .setRequestModel(request).setResponseModel(new ui.BaseResponse()).build());
+    }
+
+    /** Sends the validation ack of a booking update push (request 83). */
+    public static void sendUpdateAck(com.lorvinor.oladriver.communication.request.UpdateAckRequest request) {
+        new app.network2.VolleyCommunicationService(new app.network3.VolleyRequest.Builder()
+                .setRequestModel(request).setResponseModel(new ui.BaseResponse()).build());
+    }
+
+    /** Queues the "delivered" feedback of an inbox push; the sync manager sends it (request 63). */
+    public static void sendInboxGcmAck(String requestId) {
+        analytics3.OfflineDataSyncManager.getInstance()
+                .addGcmAck(new com.lorvinor.oladriver.communication.request.InboxGcmAckModels(requestId));
+    }
+
+    /** True when an SMS body is one of the service's own '#'-separated messages, a kind the push parser knows. */
+    public static boolean isSpecialSourceTag(String payload) {
+        return !isBlankOrNullString(payload) && new app.broadcast.MessageParser(payload).isKnownKind();
+    }
+
+    /** Records a cancel push ("customer" or "driver") that failed validation, with the reason. */
+    public static void logCancelValidationFail(String canceller, String reason, String bookingId) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("canceller", canceller);
+        params.put("reason", reason);
+        params.put("booking_id", bookingId);
+        params.put("state", String.valueOf(app.config2.DriverStateMachine.getInstance().getCurrentState()));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "CancelValidationFail", params);
+    }
+
+    /** White, for text on the dark tooltip bubble. */
+    public static int getWhiteColor(Context context) {
+        return androidx.core.content.ContextCompat.getColor(context, com.lorvinor.oladriver.R.color.white);
+    }
+
+    /** The tooltip bubble's background colour. */
+    public static int getTooltipBackgroundColor(Context context) {
+        return androidx.core.content.ContextCompat.getColor(context, com.lorvinor.oladriver.R.color.tooltip_background);
+    }
+
+    /** True while the driver has a logged-in session. */
+    public static boolean hasActiveSession() {
+        return com.lorvinor.oladriver.OlaApplication.isSessionActive();
+    }
+
+    /** The language the driver chose, used for the texts of permission prompts and alerts. */
+    public static String getMapPreference() {
+        return app.preferences.AppPreferences.getInstance().getLanguageChoice();
+    }
+
+    /** Development builds are the debuggable ones. */
+    public static boolean isDevelopmentBuild(Context context) {
+        return isDebuggableApp(context);
+    }
+
+    /** The looping alert tone played while a broadcast booking is offered. */
+    public static int getPulseRawResId() {
+        return com.lorvinor.oladriver.R.raw.sherlock;
+    }
+
+    /** The volume booking alert tones play at: full. */
+    public static float getDefaultSearchRadius() {
+        return 1.0f;
+    }
+
+    /** A driver state code, the first part of a "driver-car-cxc" state entry, is a number. */
+    public static boolean isKnownCategoryCode(String code) {
+        if (TextUtils.isEmpty(code)) {
+            return false;
+        }
+        try {
+            Integer.parseInt(code.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Sets the system screen brightness (0 to 255); needs the write-settings permission. */
+    public static void setScreenBrightness(int brightness) {
+        Context context = com.lorvinor.oladriver.OlaApplication.getAppContext();
+        try {
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+        } catch (SecurityException e) {
+            Logger2.logInfo(TAG, "cannot set brightness: " + e.getMessage());
+        }
+    }
+
+    /** The system screen brightness (0 to 255), or -1 when it cannot be read. */
+    public static int getScreenBrightness() {
+        Context context = com.lorvinor.oladriver.OlaApplication.getAppContext();
+        try {
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+        } catch (Settings.SettingNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /** A request can go out only with a network connection and a session. */
+    public static boolean canSendRequest(Context context) {
+        return context != null && isNetworkAvailable(context) && hasActiveSession();
+    }
+
+    /** Records the driver's answer to a booking dialog. */
+    public static void logBookingDialogueShort(String dialog, String action) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("action", String.valueOf(action));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, dialog, attributes);
+    }
+
+    /** Records the driver's answer to a booking dialog, with the booking it was about. */
+    public static void logBookingDialogueInfo(String dialog, String action,
+                                              com.lorvinor.oladriver.communication.response.BookingDetailResponse booking) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("action", String.valueOf(action));
+        attributes.put("booking_id", booking == null ? "NA" : String.valueOf(booking.getBookingId()));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, dialog, attributes);
+    }
+
+    /** Records a booking notification event. */
+    public static void logBookingNotification(String event, String details, String source) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("event", String.valueOf(event));
+        attributes.put("details", String.valueOf(details));
+        attributes.put("source", String.valueOf(source));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "booking_notification", attributes);
+    }
+
+    /** Records what happened to an in-trip booking offer; values are extra detail fields. */
+    public static void logIntripBookingStatus(String source,
+                                              com.lorvinor.oladriver.communication.response.BookingDetailResponse booking,
+                                              String status, String reason, String[] values) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("source", String.valueOf(source));
+        attributes.put("booking_id", booking == null ? "NA" : String.valueOf(booking.getBookingId()));
+        attributes.put("status", String.valueOf(status));
+        attributes.put("reason", String.valueOf(reason));
+        if (values != null) {
+            attributes.put("values", TextUtils.join(",", values));
+        }
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "intrip_booking", attributes);
+    }
+
+    /** Records a booking offer dropped by validation. */
+    public static void logBookingValidationFail(String source, String reason,
+                                                com.lorvinor.oladriver.communication.response.BookingDetailResponse booking,
+                                                String allotmentType) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("source", String.valueOf(source));
+        attributes.put("reason", String.valueOf(reason));
+        attributes.put("booking_id", booking == null ? "NA" : String.valueOf(booking.getBookingId()));
+        attributes.put("allotment_type", String.valueOf(allotmentType));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "booking_validation_fail", attributes);
+    }
+
+    /** Records how a broadcast booking left the driver's list and how long the driver took. */
+    public static void logBookingOverview(String type, int timeTakenToAccept,
+                                          com.lorvinor.oladriver.communication.response.BookingDetailResponse booking) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("type", String.valueOf(type));
+        attributes.put("time_taken", String.valueOf(timeTakenToAccept));
+        attributes.put("booking_id", booking == null ? "NA" : String.valueOf(booking.getBookingId()));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "booking_overview", attributes);
+    }
+
+    /** Records a booking screen reached with no stored booking. */
+    public static void logBookingDetailNull() {
+        logBookingNotification("booking_detail", "null", "driver_app");
+    }
+
+    /** Records a booking detail response that carried no booking. */
+    public static void logBookingDetailNoData() {
+        logBookingNotification("booking_detail", "no data", "driver_app");
+    }
+
+    /** Records a trip step reached with no stored booking. */
+    public static void onBookingDetailMissing() {
+        logBookingNotification("booking_detail", "missing at trip start", "driver_app");
+    }
+
+    /** Unit label shown after distances. */
+    public static String getKmUnitLabel() {
+        return "km";
+    }
+
+    /** Label of the apps screen layout: 1 grid, 2 list. */
+    public static String getViewTypeLabel(int viewType) {
+        switch (viewType) {
+            case 1:
+                return "grid";
+            case 2:
+                return "list";
+            default:
+                return String.valueOf(viewType);
+        }
+    }
+
+    /** Sends an app rating event: the action taken and the driver's feedback, if any. */
+    public static void logAppRatingEvent(String action, String feedback) {
+        java.util.HashMap<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("action", action);
+        attributes.put("feedback", feedback);
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "AppRating", attributes);
+    }
+
+    /** Drops emoji and other characters outside the basic multilingual plane from typed text. */
+    public static final android.text.InputFilter unsupportedCharFilter = new android.text.InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest,
+                                   int dstart, int dend) {
+            StringBuilder kept = new StringBuilder();
+            boolean dropped = false;
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if (Character.isSurrogate(c) || Character.getType(c) == Character.OTHER_SYMBOL) {
+                    dropped = true;
+                } else {
+                    kept.append(c);
+                }
+            }
+            return dropped ? kept.toString() : null;
+        }
+    };
+
+    /** Shows the soft keyboard when hidden, hides it when shown. */
+    public static void toggleKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    /** The duty switch position of a duty mode: off duty 0, on duty 1, go home 2, else -1. */
+    public static int getStateCodeForStatus(String dutyStatus) {
+        if ("off_duty".equalsIgnoreCase(dutyStatus)) {
+            return 0;
+        } else if ("on_duty".equalsIgnoreCase(dutyStatus)) {
+            return 1;
+        } else if ("go_home".equalsIgnoreCase(dutyStatus)) {
+            return 2;
+        }
+        return -1;
+    }
+
+    /** Debug builds show the feeds whatever the stored flag says. */
+    public static boolean isFeedsForceEnabled() {
+        return app.config.AppFlags.DEBUG;
+    }
 }

@@ -15,7 +15,7 @@ import permission.PermissionManager;
 import java.io.File;
 
 public class DownloadManagerWrapper {
-    private static final String TAG = AppLog.buildTag("FileDownloadManager");
+    private static final String TAG = Logger2.buildTag("FileDownloadManager");
     private DownloadManager downloadManager;
     Context context;
 
@@ -39,7 +39,7 @@ public class DownloadManagerWrapper {
                 filePath = cursor.getString(columnIndex);
             }
         } catch (Exception e) {
-            AppLog.logError(TAG, "SQLite Exception", e);
+            Logger2.logError(TAG, "SQLite Exception", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -122,7 +122,7 @@ public class DownloadManagerWrapper {
                 cursor.close();
             }
         }
-        AppLog.logVerbose(TAG,"app update Do updte "+statusCode);
+        Logger2.logVerbose(TAG,"app update Do updte "+statusCode);
         return statusCode;
     }
 
@@ -141,9 +141,9 @@ public class DownloadManagerWrapper {
         try {
             statusCode = downloadManager.remove(downloadId);
         } catch (UnsupportedOperationException ex) {
-            AppLog.logInfo(TAG, "crash inside android download manager");
+            Logger2.logInfo(TAG, "crash inside android download manager");
         } catch (Exception e) {
-            AppLog.logInfo(TAG, "crash inside android download manager");
+            Logger2.logInfo(TAG, "crash inside android download manager");
         }
         return statusCode;
     }

@@ -19,7 +19,7 @@ public abstract class JsonUtils {
             // parse is recorded.
             return GsonInstrumentation.fromJson(new Gson(), json, cls);
         } catch (Exception e) {
-            AppLog.logDebug("GSON","GSON Exception while parsing ");
+            Logger2.logDebug("GSON","GSON Exception while parsing ");
             return null;
         }
     }
@@ -32,7 +32,7 @@ public abstract class JsonUtils {
         try {
             return GsonInstrumentation.fromJson(new Gson(), json, type);
         } catch (Exception e) {
-            AppLog.logDebug("GSON","GSON Exception while parsing");
+            Logger2.logDebug("GSON","GSON Exception while parsing");
             return null;
         }
     }

@@ -11,11 +11,11 @@ class PackageChecker {
         // Any exception counts as not installed, not only NameNotFoundException.
         return try {
             val gids = packageManager.getPackageGids(packageName)
-            AppLog.logInfo(TAG, "checkPackage: 0 $gids")
+            Logger2.logInfo(TAG, "checkPackage: 0 $gids")
             true
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLog.logInfo(TAG, "checkPackage: exception ${Unit}")
+            Logger2.logInfo(TAG, "checkPackage: exception ${Unit}")
             false
 
         }
@@ -31,7 +31,7 @@ class PackageChecker {
         val packageManager = context.packageManager
         // Under Android 11 package visibility rules, an installed package the app cannot see also
         // reports false.
-        return hasPackageGids(packageName, packageManager).also { AppLog.logInfo(TAG, "checkPackage: $it") }
+        return hasPackageGids(packageName, packageManager).also { Logger2.logInfo(TAG, "checkPackage: $it") }
 
     }
 }

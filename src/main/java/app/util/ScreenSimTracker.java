@@ -35,23 +35,23 @@ public class ScreenSimTracker {
         if (PermissionManager.getInstance().checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             if (subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(0) != null) {
                 if (!AppPreferences.getInstance().isSim1()) {
-                    AppLog.logDebug("JORDAN", "SIM1 BEFORE not present NOW present");
+                    Logger2.logDebug("JORDAN", "SIM1 BEFORE not present NOW present");
                     return true;
                 }
             } else {
                 if (AppPreferences.getInstance().isSim1()) {
-                    AppLog.logDebug("JORDAN", "SIM1 BEFORE present NOW not present");
+                    Logger2.logDebug("JORDAN", "SIM1 BEFORE present NOW not present");
                     return true;
                 }
             }
             if (subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1) != null) {
                 if (!AppPreferences.getInstance().isSim2()) {
-                    AppLog.logDebug("JORDAN", "SIM2 BEFORE not present NOW present");
+                    Logger2.logDebug("JORDAN", "SIM2 BEFORE not present NOW present");
                     return true;
                 }
             } else {
                 if (AppPreferences.getInstance().isSim2()) {
-                    AppLog.logDebug("JORDAN", "SIM2 BEFORE present NOW not present");
+                    Logger2.logDebug("JORDAN", "SIM2 BEFORE present NOW not present");
                     return true;
                 }
             }
@@ -70,7 +70,7 @@ public class ScreenSimTracker {
             AppPreferences.getInstance().setSuspicionObservable(true);
             AppPreferences.getInstance().setFraudState("" + fragment);
             AppPreferences.getInstance().setFraudTime(AppUtils.getCurrentTimestampString(System.currentTimeMillis()));
-            AppLog.logDebug("JORDAN", "Screen : " + fragment);
+            Logger2.logDebug("JORDAN", "Screen : " + fragment);
         }
     }
 }

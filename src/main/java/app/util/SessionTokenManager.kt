@@ -36,20 +36,20 @@ class SessionTokenManager(
             val tokenDecode: JWT = decodeToken(token)
             // token expiry time stamp
             val tokenExpiry: Long = tokenDecode.getClaim("exp").asLong()!!
-            AppLog.a(logTag, "tokenExpiry : ${tokenExpiry.toString()}")
+            Logger2.logInfo(logTag, "tokenExpiry : ${tokenExpiry.toString()}")
             // JWT exp is in seconds since the epoch, so the current time is converted to match.
             val currentTimeStamp = System.currentTimeMillis() / 1000 // convert milli to seconds
-            AppLog.a(logTag, "currentTimeStamp : ${currentTimeStamp.toString()}")
+            Logger2.logInfo(logTag, "currentTimeStamp : ${currentTimeStamp.toString()}")
             val result: Long = tokenExpiry - currentTimeStamp
             val resultHours = toHours(result)
-            AppLog.a(logTag, "result ${resultHours.toString()}")
+            Logger2.logInfo(logTag, "result ${resultHours.toString()}")
             // Needs at least two whole hours left: 7199 s remaining counts as expired, and 7200 s
             // as valid.
             if (resultHours > 1) {
-                AppLog.a(logTag, "************  token valid")
+                Logger2.logInfo(logTag, "************  token valid")
                 false
             } else {
-                AppLog.a(logTag, "************  token expired")
+                Logger2.logInfo(logTag, "************  token expired")
 
                 true
             }
@@ -71,7 +71,7 @@ class SessionTokenManager(
         // With no active session nothing is fetched, even if the token is missing or expired.
         if (!OlaApplication.isSessionActive() || !needsNewToken(sessionToken)) {
 
-            AppLog.a(logTag, "********** New token fetch not required ************")
+            Logger2.logInfo(logTag, "********** New token fetch not required ************")
         } else {
             fetchNewToken() // Fetch the new token if necessary
         }
@@ -79,23 +79,23 @@ class SessionTokenManager(
 
     // Suspending function to fetch the new token
     suspend fun fetchNewToken() {
-        AppLog.a(logTag, "********** Fetching New token ************")
+        Logger2.logInfo(logTag, "********** Fetching New token ************")
         // call for new token
         val request: SessionTokenApiRequest = SessionTokenApiRequest(context)
         val volleyRequest = VolleyRequest.Builder()
-            .setRequest(request)
-            .setResponse(SessionTokenApiResponse())
+            .setRequestModel(request)
+            .setResponseModel(SessionTokenApiResponse())
             .build()
         val res: BaseResponse =
             VolleyCommunicationService().executeSyncRequest(volleyRequest)
         // Any other response type leaves the stored token unchanged.
         if (res is SessionTokenApiResponse) {
-            AppLog.a(logTag, "************  onComplete response code : " + res.http_code)
-            AppLog.a(logTag, "************  onComplete token received")
+            Logger2.logInfo(logTag, "************  onComplete response code : " + res.http_code)
+            Logger2.logInfo(logTag, "************  onComplete token received")
             sessionTokenStorageHelper.setSessionToken(res.token) // save token
-            AppLog.a("SessionToken", "4")
+            Logger2.logInfo("SessionToken", "4")
         } else {
-            AppLog.a("SessionToken", "ye to alag hi response model h")
+            Logger2.logInfo("SessionToken", "ye to alag hi response model h")
         }
     }
 

@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.imageloader.ImageLoader2;
-import app.imageloader.ImageOptions;
+import app.image.ImageLoader2;
+import app.image.ImageOptions;
 
 /**
  * Renders the list of broadcast bookings.

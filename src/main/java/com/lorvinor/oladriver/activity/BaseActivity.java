@@ -31,7 +31,7 @@ import app.config2.DriverStateMachine;
 import app.config2.StateTransitions;
 import app.chat.push.BroadcastListener;
 import app.chat.push.BroadcastManager;
-import com.lorvinor.oladriver.audio.DialogOptions;
+import audio.tone.MediaTone;
 import audio.tone.ToneManager;
 import com.lorvinor.oladriver.billing.PendingBillingTask;
 import com.lorvinor.oladriver.callback.BookingAcceptCallback;
@@ -49,13 +49,13 @@ import com.lorvinor.oladriver.communication.response.OlaConfigResponse;
 import app.network2.VolleyCommunicationService;
 import app.common.AppConstants;
 import app.common.StatusBarColors;
-import com.lorvinor.oladriver.dialog.DialogFactory;
+import app.dialog.MediaDialogFragment;
 import app.dialog.DialogManager;
 import com.lorvinor.oladriver.eventslogger.EventLogger;
 import com.lorvinor.oladriver.home.HomeActivity;
 import com.lorvinor.oladriver.instrumentation.Analytics;
 import analytics3.CrashReporter;
-import com.lorvinor.oladriver.instrumentation.events.EventTracker;
+import app.analytics2.AppEvents;
 import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
@@ -619,7 +619,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             Context context = OlaApplication.getAppContext();
             String ok = context.getString(R.string.ok);
 
-            DialogFactory.Builder builder = DialogFactory.newBuilder(this, getSupportFragmentManager())
+            MediaDialogFragment.MediaDialogBuilder builder = MediaDialogFragment.newBuilder(this, getSupportFragmentManager())
                     .setTitle((CharSequence) title)
                     .setMessage((CharSequence) message)
                     .setTag("BASE_SHOW_INFO");
@@ -687,7 +687,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         } else {
             failReason = "" + context.getString(R.string.logout_fail_msg);
         }
-        EventTracker.trackLogout("manual",
+        AppEvents.trackLogout("manual",
                 "clicked",
                 "failed",
                 failReason);
@@ -798,16 +798,16 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                         }
                     };
 
-                    DialogOptions.DialogOptionsBuilder options = new DialogOptions.DialogOptionsBuilder()
-                            .setSoundResource(R.raw.comm_property).setLooping(false).setVibrate(false);
+                    MediaTone.Builder options = new MediaTone.Builder()
+                            .setResourceId(R.raw.comm_property).setLooping(false);
 
-                    DialogFactory.Builder builder = DialogFactory.newBuilder(this, getSupportFragmentManager())
+                    MediaDialogFragment.MediaDialogBuilder builder = MediaDialogFragment.newBuilder(this, getSupportFragmentManager())
                             .setTitle((CharSequence) title)
                             .setTag("IN_TRIP_NOTIFICATION")
                             .setMessage((CharSequence) message)
                             .setPositiveButton(btn1, l1)
                             .setNegativeButton(btn2, l2)
-                            .setSoundOptions(options);
+                            .setTone(options);
                     DialogManager.getInstance().show(builder);
                     CommonUtility.logNotification(title, message, "server");
                 }
@@ -958,7 +958,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         AppPreferences preferences = AppPreferences.getInstance();
         if (preferences.isLogoutInProgress()) {
             preferences.clearSession();
-            EventTracker.trackLogout("manual",
+            AppEvents.trackLogout("manual",
                     "clicked",
                     "success",
                     "success");
@@ -1237,11 +1237,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             @Override
             public void onClick(View v) {
                 // The tag must match the one set on the dialog below.
-                DialogManager.getInstance().dismiss("BOOKING_ACCEPT_RETRY");
+                DialogManager.getInstance().dismissByTag("BOOKING_ACCEPT_RETRY");
             }
         };
 
-        DialogManager.getInstance().show(DialogFactory.newBuilder(this, getSupportFragmentManager())
+        DialogManager.getInstance().show(MediaDialogFragment.newBuilder(this, getSupportFragmentManager())
                 .setTitle((CharSequence) data.getTitle())
                 .setMessage((CharSequence) data.getMessage())
                 .setPriority(15)

@@ -1,5 +1,6 @@
 package com.lorvinor.oladriver.activity;
 
+import app.chat4.ChatPrefs;
 import app.util.AppCountdownTimer;
 import app.util.AppSignatureHelper;
 import app.util.BookingFlags;
@@ -525,14 +526,14 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         airplaneModeAtBill = AppPreferences.getInstance().isAirplaneModeEnabledBeforeBill();
         rideDataStore = BillingPreferences.getInstance();
         billingErrorChecker = new BillingErrorCheckerHelper(this, AppPreferences.getInstance(), rideDataStore);
-        if (shouldRestoreState(55)) {
-            restoreState(savedInstanceState);
+        if (checkStateJump(55)) {
+            relaunchForState(savedInstanceState);
             return;
         }
         // Flow state 6 is kept as it is, and any other state becomes 55.
-        setFlowState(DriverStateMachine.getInstance().getCurrentState());
-        if (getFlowState() != 6)
-            setFlowState(55);
+        currentState = DriverStateMachine.getInstance().getCurrentState();
+        if (currentState != 6)
+            currentState = 55;
         super.onCreate(savedInstanceState);
         CommonUtility.showDebugTollGpsTrail(this, "stop_trip");
         setContentView(R.layout.activity_billing_details);
@@ -608,7 +609,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         if (initBillingRequest()) {
             if (AppPreferences.getInstance().isBillingErrorState()) {
                 showBillingError("error_state");
-            } else if (getFlowState() != 55 && response != null) {
+            } else if (currentState != 55 && response != null) {
                 populateBillingDetails(response, 3, "not_completed");
             } else {
                 InstrumentationManager.getInstance().sendScreenEvent("Billing Processing Screen");
@@ -626,7 +627,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        setActivityVisible(true);
+        ChatPrefs.setAppInForeground(true);
 
         setPollingEnabled(false);
         super.onResume();
@@ -1048,8 +1049,8 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestBillingSync() {
-        setFlowState(6);
-        DriverStateMachine.getInstance().loadState(getFlowState(), 0);
+        currentState = 6;
+        DriverStateMachine.getInstance().loadState(currentState, 0);
     }
 
     private void setBillingLocation() {
@@ -1720,10 +1721,10 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
             pendingBillingResponse = response;
             // Flow state 6 is what requestBillingSync sets after a sync. In that state the timer
             // and the saved response are left untouched.
-            if (getFlowState() != 6) {
+            if (currentState != 6) {
                 uiHandler.removeCallbacks(delayedRetryRunnable);
             }
-            if (getFlowState() != 6) {
+            if (currentState != 6) {
                 AppPreferences.getInstance().saveBillingResponse(response);
             }
             // The checks run in this order: already completed, over the bill limit, basic fare of
@@ -2055,7 +2056,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
     public void setLoading(boolean isVisible) {
         Logger2.logDebug("BILL", "onViewLoaded ");
         requestLocationPermission();
-        if (getFlowState() != 6) {
+        if (currentState != 6) {
             if (pendingBillingResponse != null) {
                 syncBillingDetails(billingSource, pendingBillingResponse);
                 requestBillingSync();
@@ -2283,7 +2284,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
             webFragment.onBackPressed();
         } else {
             finish();
-            setActivityVisible(true);
+            ChatPrefs.setAppInForeground(true);
         }
     }
 

@@ -733,7 +733,7 @@ public class BookingDisplayActivity extends BookingActivity {
 
     @Override
     public boolean onInbox(PlayStoreModule module, ParseRequest request) {
-        return PlayStoreNavigator.open(this, module.pkgName, module.getExtras());
+        return PlayStoreNavigator.open(this, module.packageName, module.getExtras());
     }
 
     public boolean isNewBooking() {

@@ -82,8 +82,8 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (isRelaunchRequired(6)) {
-            relaunchApp(savedInstanceState);
+        if (checkStateJump(6)) {
+            relaunchForState(savedInstanceState);
             return;
         }
         currentState = 6;
@@ -121,16 +121,16 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         if ("enable".equals(AppPreferences.getInstance().getOfflineValsaRioEnabled()))
             trackRatingScreenIfEnabled();
         LinearLayoutManager layout = new LinearLayoutManager(this);
-        binding.feedbackRecycler.setLayoutManager(layout);
-        DividerItemDecoration itemDecor = new DividerItemDecoration(binding.feedbackRecycler.getContext(), DividerItemDecoration.VERTICAL);
-        binding.feedbackRecycler.addItemDecoration(itemDecor);
+        binding.recyclerViewCustomerFeedback.setLayoutManager(layout);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(binding.recyclerViewCustomerFeedback.getContext(), DividerItemDecoration.VERTICAL);
+        binding.recyclerViewCustomerFeedback.addItemDecoration(itemDecor);
         // The adapter holds this same list, and updateFeedbackList refills it in place, so it must
         // never be reassigned.
         feedbackList = new ArrayList<>();
         adapter = new FeedbackAdapter(feedbackList);
         adapter.setCheckBoxListener(this);
-        binding.feedbackRecycler.setAdapter(adapter);
-        binding.feedbackRecycler.setNestedScrollingEnabled(true);
+        binding.recyclerViewCustomerFeedback.setAdapter(adapter);
+        binding.recyclerViewCustomerFeedback.setNestedScrollingEnabled(true);
     }
 
     private void trackRatingScreen() {
@@ -270,7 +270,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
 
     @Override
     protected void onResume() {
-        applyTransition(true);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         BroadcastManager.getInstance().subscribe(this, 3, 34, 60);
         super.onResume();
         // This runs on every resume while a session is active. A grant chains to activity
@@ -363,12 +363,12 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         binding.ratingSubmit.setEnabled(false);
         binding.ratingSubmit.setOnClickListener(this);
         if (evReferralEligible) {
-            binding.evSuggestion.getRoot().setVisibility(View.VISIBLE);
-            binding.evSuggestion.suggestionYesCta.setOnClickListener(this);
-            binding.evSuggestion.suggestionNoCta.setOnClickListener(this);
-            binding.evSuggestion.termsLink.setOnClickListener(this);
+            binding.suggestEvView.getRoot().setVisibility(View.VISIBLE);
+            binding.suggestEvView.suggestionYesCta.setOnClickListener(this);
+            binding.suggestEvView.suggestionNoCta.setOnClickListener(this);
+            binding.suggestEvView.termsAndConditions.setOnClickListener(this);
         } else {
-            binding.evSuggestion.getRoot().setVisibility(View.GONE);
+            binding.suggestEvView.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -378,8 +378,8 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
     private void resetEvSuggestion() {
         if (evReferralEligible) {
             evSuggestionAnswered = false;
-            binding.evSuggestion.suggestionYesCta.setSelected(false);
-            binding.evSuggestion.suggestionNoCta.setSelected(false);
+            binding.suggestEvView.suggestionYesCta.setSelected(false);
+            binding.suggestEvView.suggestionNoCta.setSelected(false);
         }
     }
 
@@ -405,20 +405,20 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         // Rating 0 hides the list. In both branches the selections are cleared and submit is
         // disabled.
         if (rating > 0) {
-            binding.feedbackRecycler.setVisibility(View.VISIBLE);
+            binding.recyclerViewCustomerFeedback.setVisibility(View.VISIBLE);
             feedbackList.clear();
             // Options are keyed by the rating as text, so a rating of 4 looks up mapping "4".
             feedbackList.addAll(getFeedbackOptions(String.valueOf(rating)));
             // The adapter and layout manager are detached and re-attached. A fresh
             // LinearLayoutManager keeps no earlier scroll state.
-            binding.feedbackRecycler.setAdapter(null);
-            binding.feedbackRecycler.setLayoutManager(null);
+            binding.recyclerViewCustomerFeedback.setAdapter(null);
+            binding.recyclerViewCustomerFeedback.setLayoutManager(null);
             LinearLayoutManager layout = new LinearLayoutManager(this);
-            binding.feedbackRecycler.setLayoutManager(layout);
-            binding.feedbackRecycler.setAdapter(adapter);
+            binding.recyclerViewCustomerFeedback.setLayoutManager(layout);
+            binding.recyclerViewCustomerFeedback.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
-            binding.feedbackRecycler.setVisibility(View.GONE);
+            binding.recyclerViewCustomerFeedback.setVisibility(View.GONE);
         }
         selectedFeedbackKeys.clear();
         updateSubmitButton(true);
@@ -493,16 +493,16 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
             evSuggestionYes = false;
             CommonUtility.logBookingDialogueShort("OLA_EV_SUGGEST_TO_CUSTOMER", "no");
             updateSubmitButton(selectedFeedbackKeys.isEmpty());
-            binding.evSuggestion.suggestionYesCta.setSelected(false);
-            binding.evSuggestion.suggestionNoCta.setSelected(true);
+            binding.suggestEvView.suggestionYesCta.setSelected(false);
+            binding.suggestEvView.suggestionNoCta.setSelected(true);
         } else if (id == R.id.suggestion_yes_cta) {
             evSuggestionAnswered = true;
             evSuggestionYes = true;
             CommonUtility.logBookingDialogueShort("OLA_EV_SUGGEST_TO_CUSTOMER", "yes");
             updateSubmitButton(selectedFeedbackKeys.isEmpty());
-            binding.evSuggestion.suggestionYesCta.setSelected(true);
-            binding.evSuggestion.suggestionNoCta.setSelected(false);
-        } else if (id == binding.evSuggestion.termsLink.getId()) {
+            binding.suggestEvView.suggestionYesCta.setSelected(true);
+            binding.suggestEvView.suggestionNoCta.setSelected(false);
+        } else if (id == binding.suggestEvView.termsAndConditions.getId()) {
             openEvTermsPage();
         }
     }
@@ -597,8 +597,8 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
             // built.
             binding.ratingBar.setEnabled(false);
             adapter.setSelectionEnabled(false);
-            binding.feedbackRecycler.setEnabled(false);
-            binding.feedbackRecycler.setClickable(false);
+            binding.recyclerViewCustomerFeedback.setEnabled(false);
+            binding.recyclerViewCustomerFeedback.setClickable(false);
             CommonUtility.logBookingDialogueShort("BOOKING_RATING_CONTINUE", "");
             ratingRequest = buildRatingRequest();
 
@@ -616,7 +616,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
 
         } else {
             // With no star chosen, only a message is shown and nothing is stored.
-            showMessage(OlaApplication.getContext().getString(R.string.please_rate_customer));
+            showToast(OlaApplication.getContext().getString(R.string.please_rate_customer));
         }
     }
 
@@ -642,10 +642,10 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         // trip.
         resetBookingState();
         MediaDataTable.getInstance().loadPendingDownloads();
-        Intent startupActivityIntent = new Intent(DriverRatingCustomerActivity.this, AppNavigator.getLauncherActivity());
+        Intent startupActivityIntent = new Intent(DriverRatingCustomerActivity.this, AppNavigator.getHomeOrDashboardClass());
         startupActivityIntent.putExtra("source", "DriverRatingCustomerActivity.Class");
         startupActivityIntent.putExtra("launch_source", "DriverRatingCustomerActivity.Class");
-        AppNavigator.launch(DriverRatingCustomerActivity.this, startupActivityIntent, true, true);
+        AppNavigator.startAppWithReset(DriverRatingCustomerActivity.this, startupActivityIntent, true, true);
         finish();
     }
 
@@ -692,7 +692,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
     public void onBackPressed() {
         // Back only finishes this screen. It does not run resetBookingState or store a rating.
         finish();
-        applyTransition(true);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     private void openEvTermsPage() {

@@ -29,7 +29,7 @@ import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService
 import com.lorvinor.oladriver.utility.service.RemoteService
 import app.database.MediaDataTable
 import app.databinding.ByodLoginBinding
-import login.BaseFragment
+import app.login.BaseFragment
 import app.login.LoginManager
 import app.login.LoginStateListener
 import app.login.LoginStateNames
@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         val code = PlayServicesHelper.isGooglePlayServicesAvailable2(this)
         // A zero result shows nothing, and any other code shows the error dialog.
         if (code != 0) {
-            showDialog(code)
+            showPlayServicesDialog(code)
         }
     }
 
@@ -99,7 +99,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     private fun initLoggedIn() {
 
         Logger2.logInfo(getLogTag(), "LoginActivity :: doLoggedInInit")
-        initLoggedInState(this)
+        OlaApplication.setSessionActive(AppPreferences.getInstance().hasSessionId())
 
     }
 
@@ -117,17 +117,17 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     }
 
     /**
-     * Returns true only when the container held a fragment. If the j() path throws, the same
-     * removal is retried through k().
+     * Returns true only when the container held a fragment. If commit() throws, the same
+     * removal is retried through commitAllowingStateLoss().
      */
     private fun removeContainerFragment(): Boolean {
         var targetFragment: Fragment?
-        targetFragment = supportFragmentManager.k0(R.id.fragment_container)
+        targetFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if (targetFragment != null) {
             try {
-                supportFragmentManager.q().q(targetFragment).j()
+                supportFragmentManager.beginTransaction().remove(targetFragment).commit()
             } catch (e: Exception) {
-                supportFragmentManager.q().q(targetFragment).k()
+                supportFragmentManager.beginTransaction().remove(targetFragment).commitAllowingStateLoss()
             }
 
             return true
@@ -138,22 +138,22 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     private fun getContainerFragment(): BaseFragment? {
         // Null when the container is empty. A fragment there that is not a BaseFragment throws on
         // the cast.
-        return supportFragmentManager.k0(R.id.fragment_container) as BaseFragment?
+        return supportFragmentManager.findFragmentById(R.id.fragment_container) as BaseFragment?
     }
 
     private fun getWebFragment(): WebFragment? {
-        return supportFragmentManager.k0(R.id.fragment_webview_login) as WebFragment?
+        return supportFragmentManager.findFragmentById(R.id.fragment_webview_login) as WebFragment?
     }
 
     @SuppressLint("WrongConstant")
     private fun initialize() {
         Logger2.logInfo(getLogTag(), "LoginActivity :: initialize")
         val prefs = AppPreferences.getInstance()
-        prefs.intermediateLogin = true
+        prefs.setIntermediateLogin(true)
         initLoggedIn()
         // Moves to state 5 and feeds the current screen state straight into the login manager.
-        setScreenState(5)
-        onStateChanged(getScreenState())
+        setCurrentState(5)
+        onStateChanged(currentState)
 
     }
 
@@ -169,10 +169,10 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
             // These extras are added after the three above, so any of the same keys from the
             // launching intent override them.
             if (extras != null) intent.putExtras(extras)
-            AppPreferences.getInstance().abTestingPending = true
+            AppPreferences.getInstance().isAbTestingPending = true
             AppNavigator.startAppWithReset(this, intent, false, false)
 
-            OlaFirebaseMessagingService.registerTokenCallback(FcmTokenListener())
+            OlaFirebaseMessagingService.fetchToken(FcmTokenListener())
 
             finish()
         }
@@ -185,26 +185,26 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         fragment: BaseFragment?,
         tag: String,
     ) {
-        // Skipped when there is no fragment or when K0() reports true.
-        if (fragment != null && !supportFragmentManager.K0()) {
+        // Skipped when there is no fragment or once the state is saved.
+        if (fragment != null && !supportFragmentManager.isStateSaved) {
             removeContainerFragment()
             // The comparison ignores case. currentTag changes only after a transaction path has
             // run.
             if (!tag.equals(currentTag, ignoreCase = true)) {
                 try {
-                    val transaction = supportFragmentManager.q()
-                        .t(R.anim.fade_in, R.anim.fade_out)
+                    val transaction = supportFragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
 
-                    transaction.s(R.id.fragment_container, fragment, tag)
-                    transaction.j()
+                    transaction.replace(R.id.fragment_container, fragment, tag)
+                    transaction.commit()
                 } catch (e: Exception) {
-                    val transaction = supportFragmentManager.q()
-                        .t(R.anim.fade_in, R.anim.fade_out)
+                    val transaction = supportFragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
 
-                    transaction.s(R.id.fragment_container, fragment, tag)
-                    transaction.k()
+                    transaction.replace(R.id.fragment_container, fragment, tag)
+                    transaction.commitAllowingStateLoss()
                 }
-                supportFragmentManager.h0()
+                supportFragmentManager.executePendingTransactions()
                 currentTag = tag
             }
         }
@@ -226,7 +226,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         )
     }
 
-    private fun showDialog(code: Int) {
+    private fun showPlayServicesDialog(code: Int) {
         // The listener is cleared before dismissing so this dismissal does not run the Play
         // Services check again and reopen a dialog.
         if (progressDialog?.isShowing == true) {
@@ -254,13 +254,13 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         // The layout must contain this view, or setting visibility throws.
         val webView = findViewById<View>(R.id.fragment_webview_login)
         webView.visibility = View.GONE
-        val targetFragment: Fragment? = supportFragmentManager.k0(R.id.fragment_webview_login)
+        val targetFragment: Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_webview_login)
         if (targetFragment != null) {
 
             try {
-                supportFragmentManager.q().q(targetFragment).j()
+                supportFragmentManager.beginTransaction().remove(targetFragment).commit()
             } catch (e: Exception) {
-                supportFragmentManager.q().q(targetFragment).k()
+                supportFragmentManager.beginTransaction().remove(targetFragment).commitAllowingStateLoss()
             }
 
         }
@@ -289,7 +289,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
 
     override fun onError(errorCode: Int) {
         Logger2.logVerbose(getLogTag(), "onError")
-        hideLoading()
+        hideProgress()
         // Every login state error ends in logout.
         loginManager.logout()
     }
@@ -312,20 +312,20 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         loginManager.loadNextState(state, extras)
     }
 
-    override fun onEventChange(
+    override fun showScreen(
         fragment: BaseFragment?,
         event: Int,
     ) {
-        Logger2.logVerbose(getLogTag(), "onEventChange")
+        Logger2.logVerbose(getLogTag(), "showScreen")
         // Event 6 opens the barcode scanner. Its result comes back in onActivityResult under
         // IntentIntegrator.REQUEST_CODE.
         if (event == FLAG_STATE_BYOD) {
-            showDebugToast("Okay now open the scanner activity here !!")
+            Logger2.logDebug(getLogTag(), "Okay now open the scanner activity here !!")
 
             IntentIntegrator(this).setCaptureActivity(CompanionLoginActivity::class.java)
                 .initiateScan()
         } else {
-            val tag = LoginStateNames.instance.getStateName(event)
+            val tag = LoginStateNames.getStateName(event)
             showFragment(fragment, tag)
         }
     }
@@ -334,7 +334,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         companionProgressLayout.visibility = View.VISIBLE
     }
 
-    override fun onLoginComplete() {
+    override fun onComplete() {
         CommonUtility.ensureSecureDeviceKey(this)
         navigateToDashboard()
     }
@@ -369,7 +369,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
                     getLogTag(),
                     "LoginActivity :: onResponseFailure :: TalroLorCodes.AUTHENTICATE_QR -> $errorCode apiCode -> $apiCode"
                 )
-                hideProgress()
+                hideProgress2()
                 showErrorDialog(
                     OlaApplication.getAppContext().getString(R.string.error_title),
                     OlaApplication.getAppContext().getString(R.string.logout_forced)
@@ -380,7 +380,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
                     getLogTag(),
                     "LoginActivity :: onResponseFailure :: TalroLorCodes.CREATE_ASSOCIATION"
                 )
-                hideProgress()
+                hideProgress2()
                 showErrorDialog(
                     OlaApplication.getAppContext().getString(R.string.error_title),
                     OlaApplication.getAppContext().getString(R.string.logout_forced)
@@ -399,7 +399,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
             .setPositiveButton(
                 OlaApplication.getAppContext().getString(R.string.ok)
             ) { v ->
-                onError(getScreenState())
+                onError(currentState)
                 dismissProgressDialog()
             }
         showDialogFragment(builder)
@@ -442,18 +442,18 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         }
         val fragment = WebFragment.newInstance(url, false, "partner_reactivate_phone_no_onboarding", "register")
         try {
-            val transaction = supportFragmentManager.q()
-                .t(R.anim.fade_in, R.anim.fade_out)
-            transaction.s(R.id.fragment_webview_login, fragment, "webview")
-            transaction.j()
+            val transaction = supportFragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+            transaction.replace(R.id.fragment_webview_login, fragment, "webview")
+            transaction.commit()
         } catch (e: Exception) {
-            val transaction = supportFragmentManager.q()
-                .t(R.anim.fade_in, R.anim.fade_out)
-            transaction.s(R.id.fragment_webview_login, fragment, "webview")
-            transaction.k()
+            val transaction = supportFragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+            transaction.replace(R.id.fragment_webview_login, fragment, "webview")
+            transaction.commitAllowingStateLoss()
         }
 
-        supportFragmentManager.h0()
+        supportFragmentManager.executePendingTransactions()
 
     }
 
@@ -579,20 +579,20 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         }
     }
 
-    fun hideProgress() {
+    fun hideProgress2() {
         companionProgressLayout.visibility = View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // State 110 is set below on the first creation, so seeing it here takes the restart path
         // and returns before super.onCreate().
-        if (checkScreenState(110)) {
-            restartWithState(savedInstanceState)
+        if (checkStateJump(110)) {
+            relaunchForState(savedInstanceState)
             return
         }
         Logger2.logVerbose(getLogTag(), "onCreate")
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        setScreenState(110)
+        setCurrentState(110)
         // The login manager is created before super.onCreate(), and skipAuth follows whether
         // logout launched this screen.
         loginManager = LoginManager(this)
@@ -614,7 +614,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         }
 
 
-        AppPreferences.getInstance().companionMobileModeLogin = false
+        AppPreferences.getInstance().isCompanionMobileModeLogin = false
 
         FreUtils.handleLogout()
         PermissionChecker.reset()
@@ -632,7 +632,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     }
 
     override fun onResume() {
-        setOverlayVisible(false)
+        setRefreshOnResume(false)
         Logger2.logVerbose(getLogTag(), "onResume" + isLogoutSource)
         setHeaderVisible(false)
         super.onResume()
@@ -671,7 +671,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     }
 
     private class FcmTokenListener : OlaFirebaseMessagingService.TokenCallback {
-        override fun onResult(token: String) {
+        override fun onResult(token: String?) {
             // Runs once a token is delivered after login.
             OfflineDataSyncManager.getInstance().triggerRequest(3)
         }
@@ -680,5 +680,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     companion object {
         // Login event that opens the QR/barcode scanner
         private const val FLAG_STATE_BYOD = 6
+
+        private fun getLogTag(): String = Logger2.buildTag("LoginActivity")
     }
 }

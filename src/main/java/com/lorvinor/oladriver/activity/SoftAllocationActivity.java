@@ -96,7 +96,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
      */
     private void cancelSoftAllocation() {
         Logger2.logDebug(logTag, "SAA :: cancelSoftAllocation");
-        showProgressDialog(OlaApplication.getContext().getString(R.string.please_wait), false);
+        showProgress(OlaApplication.getContext().getString(R.string.please_wait), false);
         SoftUnlockRequest request = new SoftUnlockRequest(this);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
@@ -197,16 +197,16 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 115: soft allocation mode
-        if(isSessionStatus(115)){
+        if(checkStateJump(115)){
             // While status 115 is already set, only restoreState runs and the method returns, so
             // the layout, the broadcast subscription and the sub-state load below are skipped.
             Logger2.logDebug(logTag,"SAA :: STATUS_SOFT_ALLOCATION_MODE :: Restoring");
-            restoreState(savedInstanceState);
+            relaunchForState(savedInstanceState);
             return;
         }
         // Marking the session as 115 before super.onCreate means any later creation while still in
         // this mode takes the restore branch above instead of building a fresh screen.
-        setSessionStatus(115);
+        currentState = 115;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soft_allocation);
@@ -495,7 +495,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
     public void openIdleScreen(String status, String source, String offdutyFlag) {
         Logger2.logDebug(logTag,"SAA :: openIdleScreen :: "+source);
         CommonUtility.logSoftAllocationOverview(this, status, source, offdutyFlag);
-        hideProgressDialog();
+        hideProgress();
         // The soft lock message is cleared before the home or dashboard screen starts with a
         // reset, so that screen does not see the old offer.
         BookingPreferences.getInstance().setSoftLockMessage(null);
@@ -720,7 +720,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
         // The attempt is counted before the request is sent, so failed and unanswered attempts
         // count too.
         AppPreferences.getInstance().incrementSaOtpAttempts();
-        showProgressDialog(OlaApplication.getContext().getString(R.string.please_wait), false);
+        showProgress(OlaApplication.getContext().getString(R.string.please_wait), false);
         OtpValidationRequest request = new OtpValidationRequest(this);
         request.otp = otp;
 
@@ -739,7 +739,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
     @Override
     public void release() {
         isAdvancing = false;
-        hideLoading();
+        hideProgress();
     }
 
     @Override
@@ -778,7 +778,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
             // 75: SOFT_UNLOCK_REQ
             case 75:
                 Logger2.logDebug(logTag,"SAA :: onResponseFailure :: SOFT_UNLOCK_REQ");
-                hideProgressDialog();
+                hideProgress();
                 String failMessage = null;
                 if (response != null) {
                     SoftUnlockResponse softUnlockResponse = (SoftUnlockResponse) response;
@@ -792,7 +792,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
             // 76: SOFT_ALLOCATION_OTP
             case 76:
                 Logger2.logDebug(logTag,"SAA :: onResponseFailure :: SOFT_ALLOCATION_OTP");
-                hideProgressDialog();
+                hideProgress();
                 String reason = "";
                 // Any response that is not an OtpValidationResponse leaves the reason empty. The
                 // dialog text does not depend on it.
@@ -812,7 +812,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
             // 75: SOFT_UNLOCK_REQ
             case 75:
                 Logger2.logDebug(logTag,"SAA :: onResponseSuccess :: SOFT_UNLOCK_REQ");
-                hideProgressDialog();
+                hideProgress();
                 // The progress dialog is hidden even when the response is null, but then no dialog
                 // follows.
                 if (response != null) {
@@ -823,7 +823,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
             // 76: SOFT_ALLOCATION_OTP
             case 76:
                 Logger2.logDebug(logTag,"SAA :: onResponseSuccess :: SOFT_ALLOCATION_OTP");
-                hideProgressDialog();
+                hideProgress();
                 // The soft lock message is cleared before the trip starts and the screen closes,
                 // so it is not shown again.
                 BookingPreferences.getInstance().setSoftLockMessage(null);
@@ -881,13 +881,13 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
                 // An SMS booking starts the trip straight away and closes this screen, without OTP
                 // validation.
                 startTrip();
-                hideProgressDialog();
+                hideProgress();
                 finish();
                 break;
             case 47:
                 // When the app loses authentication, this screen closes without starting a trip.
                 Logger2.logDebug(logTag,"SAA :: onReceive :: A_APP_UN_AUTHENTICATED");
-                hideProgressDialog();
+                hideProgress();
                 finish();
                 break;
             case 60:

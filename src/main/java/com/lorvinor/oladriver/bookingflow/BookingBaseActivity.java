@@ -124,7 +124,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     private int waitRetryCount = 0;
     /**
      * Billing wait loop. It re-checks every 10 s while a distance or toll call is running and the
-     * retry count is below 3, then proceeds anyway. stayOnCurrentScreen sets the count to 1, so
+     * retry count is below 3, then proceeds anyway. finishBooking sets the count to 1, so
      * without other triggers billing starts about 30 s after the first wait.
      */
     private final Runnable billingWaitRunnable = new Runnable() {
@@ -140,7 +140,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
                     handler.postDelayed(billingWaitRunnable, 10000);
                 }
             } else {
-                hideProgressDialog();
+                hideProgress();
                 DistanceCalculator.getInstance().setListener(null);
                 SmartWifiController.getInstance().sendStopTrip();
                 recordTripStartStop(false);
@@ -274,7 +274,8 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
      * so the next trip's duration is not built from this one. A "billing_error" status is kept;
      * any other becomes "completed".
      */
-    private void resetTripState() {
+    @Override
+    public void clearTripState() {
         AppPreferences.getInstance().setServerStartTripTime(0);
         AppPreferences.getInstance().setServerStopTripTime(0);
         AppPreferences.getInstance().setPreviousPingTime(0);
@@ -482,7 +483,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
      * below waits on.
      */
     @Override
-    public void stayOnCurrentScreen() {
+    public void finishBooking() {
         if (pendingBookingManager != null && pendingBookingManager.hasActiveDialog()) {
             return;
         }
@@ -495,7 +496,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
             waitRetryCount++;
             handler.removeCallbacks(billingWaitRunnable);
             handler.postDelayed(billingWaitRunnable, 10000);
-            showProgressDialog("Please wait", false);
+            showProgress("Please wait", false);
         } else {
             // The listener is cleared before billing so a late distance update cannot start
             // billing twice.
@@ -513,7 +514,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
      */
     private void retryBilling() {
         if (billingRequested) {
-            stayOnCurrentScreen();
+            finishBooking();
         }
     }
 
@@ -522,7 +523,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         DistanceCalculator.getInstance().setListener(null);
         SmartWifiController.getInstance().sendStopTrip();
         recordTripStartStop(false);
-        resetTripState();
+        clearTripState();
 
         MediaDataTable.getInstance().loadPendingDownloads();
         Intent intent = new Intent(this, AppNavigator.getHomeOrDashboardClass());
@@ -867,7 +868,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     }
 
     @Override
-    public boolean handlePlayStoreLink(PlayStoreModule playStoreModule, ParseRequest parseRequest) {
+    public boolean onInbox(PlayStoreModule playStoreModule, ParseRequest parseRequest) {
         return PlayStoreNavigator.open(activityContext, playStoreModule.packageName, playStoreModule.getExtras());
     }
 
@@ -1123,7 +1124,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels any pending billing wait; billing resumes only when stayOnCurrentScreen runs
+        // Cancels any pending billing wait; billing resumes only when finishBooking runs
         // again.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -23,8 +23,8 @@ import com.lorvinor.oladriver.R;
 
 import java.util.List;
 
-import u7.c_2;
-import u7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Renders communication properties as cards in a RecyclerView, with each item's layout type used
@@ -194,13 +194,13 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     if (!TextUtils.isEmpty(item.getLeftIconUrl())) {
 
-                        final c_2 options  = new c_2.b_2()
-                                .B(R.drawable.ic_card_default)
-                                .C(R.drawable.ic_card_default)
-                                .D(R.drawable.ic_card_default)
-                                .w(true)
-                                .u();
-                        d_2.h().e(item.getLeftIconUrl(), holder.snackbarTitleImage, options);
+                        final DisplayImageOptions options  = new DisplayImageOptions.Builder()
+                                .showImageOnLoading(R.drawable.ic_card_default)
+                                .showImageForEmptyUri(R.drawable.ic_card_default)
+                                .showImageOnFail(R.drawable.ic_card_default)
+                                .cacheInMemory(true)
+                                .build();
+                        ImageLoader.getInstance().displayImage(item.getLeftIconUrl(), holder.snackbarTitleImage, options);
                     } else if (item.getLeftIconResId() != 0) {
                         try {
                             holder.snackbarTitleImage.setImageResource(item.getLeftIconResId());
@@ -224,13 +224,13 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The action icon tries the URL, then the resource id, and is hidden when
                     // neither is set.
                     if (!TextUtils.isEmpty(item.getIconUrl())) {
-                        final c_2 actionOptions  = new c_2.b_2()
-                                .B(R.drawable.ic_dismiss)
-                                .C(R.drawable.ic_dismiss)
-                                .D(R.drawable.ic_dismiss)
-                                .w(true)
-                                .u();
-                        d_2.h().e(item.getIconUrl(), holder.snackbarActionImage, actionOptions);
+                        final DisplayImageOptions actionOptions = new DisplayImageOptions.Builder()
+                                .showImageOnLoading(R.drawable.ic_dismiss)
+                                .showImageForEmptyUri(R.drawable.ic_dismiss)
+                                .showImageOnFail(R.drawable.ic_dismiss)
+                                .cacheInMemory(true)
+                                .build();
+                        ImageLoader.getInstance().displayImage(item.getIconUrl(), holder.snackbarActionImage, actionOptions);
                     } else if (item.getIconResId() != 0) {
                         holder.snackbarActionImage.setImageResource(item.getIconResId());
                     } else {
@@ -285,13 +285,13 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.albumName.setText(music.getBody());
                 viewHolder.songTitle.setText(music.getTitle());
                 if(!TextUtils.isEmpty(music.getIconUrl())) {
-                    final c_2 musicOptions = new c_2.b_2()
-                            .B(R.drawable.img_default_music)
-                            .C(R.drawable.img_default_music)
-                            .D(R.drawable.img_default_music)
-                            .w(true)
-                            .u();
-                    d_2.h().e(music.getIconUrl(), viewHolder.songImage,musicOptions);
+                    final DisplayImageOptions musicOptions = new DisplayImageOptions.Builder()
+                            .showImageOnLoading(R.drawable.img_default_music)
+                            .showImageForEmptyUri(R.drawable.img_default_music)
+                            .showImageOnFail(R.drawable.img_default_music)
+                            .cacheInMemory(true)
+                            .build();
+                    ImageLoader.getInstance().displayImage(music.getIconUrl(), viewHolder.songImage,musicOptions);
                 }
                 if(music.isMusicPlaying()){
                     viewHolder.btnPlayPause.setImageResource(R.drawable.ic_pause_dark_mode);

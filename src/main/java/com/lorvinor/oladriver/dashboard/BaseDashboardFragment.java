@@ -15,7 +15,7 @@ import app.chat.push.BroadcastListener;
 import app.chat.push.BroadcastManager;
 import app.common.StatusBarColors;
 import app.config2.DriverStateMachine;
-import ui.LoadingDialog;
+import com.fenrofen.custom.view.LoadingDialog;
 import app.util.CommonUtility;
 
 import com.lorvinor.oladriver.R;
@@ -45,7 +45,7 @@ public abstract class BaseDashboardFragment extends BaseFragment implements Broa
         // a message, whose text depends only on whether a session is active.
         if (CommonUtility.isDevelopmentBuild(mContext)) {
             return true;
-        } else if (CommonUtility.hasActiveSession()) {
+        } else if (app.preferences.AppPreferences.getInstance().hasSessionId()) {
             showSnackBar(R.string.error_internet_connection);
             return false;
         } else {
@@ -141,10 +141,10 @@ public abstract class BaseDashboardFragment extends BaseFragment implements Broa
         if (baseActivity instanceof DashboardActivity) {
             DashboardActivity dashboardActivity = ((DashboardActivity) baseActivity);
             if (dashboardActivity.configRequestEnabled)
-                dashboardActivity.requestConfig();
+                dashboardActivity.requestConfigRefresh();
             dashboardActivity.configRequestEnabled = true;
         } else {
-            baseActivity.requestConfig();
+            baseActivity.requestConfigRefresh();
         }
     }
 

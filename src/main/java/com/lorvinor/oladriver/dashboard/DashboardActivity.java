@@ -203,6 +203,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @BindView(R.id.fab_icon)
     ImageView fabIcon;
     public boolean dutyEnabled = true;
+    public boolean configRequestEnabled = true;
     @BindView(R.id.menu_bar)
     LinearLayout menuBar;
     private List<FeatureApp> menuItems;

@@ -1,28 +1,29 @@
 package com.lorvinor.oladriver.dashboard;
 
-import xn.d_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Process-wide holder of a single state stream that any caller can publish to.
  */
 public class DashboardStateBus {
 
-    private ho.a_2<Integer> subject;
+    private BehaviorSubject<Integer> subject;
 
     private DashboardStateBus() {
-        subject = ho.a_2.K();
+        subject = BehaviorSubject.create();
     }
 
     public static DashboardStateBus getInstance(){
         return DashboardStateBus.SingletonHolder.instance;
     }
 
-    public d_2<Integer> getStateStream(){
+    public Observable<Integer> getStateStream(){
         return subject;
     }
 
     public void publishState(Integer state){
-        subject.c(state);
+        subject.onNext(state);
     }
 
     /**

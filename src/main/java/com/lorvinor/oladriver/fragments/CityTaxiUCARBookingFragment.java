@@ -426,7 +426,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
 
     @OnClick(R.id.accept)
     public void onAcceptClicked() {
-        CommonUtility.sendEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
+        CommonUtility.logBookingDialogueShort("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
         // Both buttons are disabled before any request is sent, so a second tap or broadcast
         // cannot send another accept or a pass. Each failure path in sendAcceptRequest and
         // onFailure enables them again.
@@ -447,7 +447,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
 
     @OnClick(R.id.pass_booking)
     public void onPassClicked() {
-        CommonUtility.sendEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
+        CommonUtility.logBookingDialogueShort("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
         mPass.setEnabled(false);
         mAccept.setEnabled(false);
         if (bookingDetail != null) acceptPassTime = (bookingDetail.getTimeToLive()-remainingSeconds);

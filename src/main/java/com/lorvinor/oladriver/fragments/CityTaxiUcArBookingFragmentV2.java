@@ -389,7 +389,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     @OnClick(R.id.card)
     public void onAcceptClicked() {
 
-        CommonUtility.logEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
+        CommonUtility.logBookingDialogueShort("CITY_TAXI_UCAR_BOOKING_RECEIVED", "yes");
 
         // Both buttons are disabled to block a second action. They are re-enabled only on the
         // failure paths below and in onBroadcastFailure.
@@ -411,7 +411,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
 
     @OnClick(R.id.pass)
     public void onPassClicked() {
-        CommonUtility.logEvent("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
+        CommonUtility.logBookingDialogueShort("CITY_TAXI_UCAR_BOOKING_RECEIVED", "pass");
 
         mPass.setEnabled(false);
         mCardView.setEnabled(false);

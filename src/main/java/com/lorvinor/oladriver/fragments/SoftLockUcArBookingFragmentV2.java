@@ -262,7 +262,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
 
     @OnClick(R.id.card_view)
     public void onAcceptClicked() {
-        CommonUtility.trackAction("SOFT_LOCK_UC_AR", "yes");
+        CommonUtility.logBookingDialogueShort("SOFT_LOCK_UC_AR", "yes");
         // Both buttons are disabled at once so a second tap cannot send a second accept or a pass.
         // Every failure path re-enables them.
         mCardView.setEnabled(false);
@@ -275,7 +275,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
 
     @OnClick(R.id.pass)
     public void onPassClicked() {
-        CommonUtility.trackAction("SOFT_LOCK_UC_AR", "pass");
+        CommonUtility.logBookingDialogueShort("SOFT_LOCK_UC_AR", "pass");
         mPass.setEnabled(false);
         mCardView.setEnabled(false);
         if (softLockMessage != null)

@@ -327,7 +327,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
 
     @OnClick(R.id.accept_button)
     public void onAcceptClicked() {
-        CommonUtility.logUserAction("SOFT_LOCK_UC_AR", "yes");
+        CommonUtility.logBookingDialogueShort("SOFT_LOCK_UC_AR", "yes");
         // Both buttons are disabled before anything else so a second tap cannot send a second
         // request. Every failure path that sends nothing re-enables them.
         mAccept.setEnabled(false);
@@ -340,7 +340,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
 
     @OnClick(R.id.skip_button)
     public void onPassClicked() {
-        CommonUtility.logUserAction("SOFT_LOCK_UC_AR", "pass");
+        CommonUtility.logBookingDialogueShort("SOFT_LOCK_UC_AR", "pass");
         mPass.setEnabled(false);
         mAccept.setEnabled(false);
         if (lockMessage != null)

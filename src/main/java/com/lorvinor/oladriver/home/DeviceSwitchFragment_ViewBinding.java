@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.R;
+import com.fenrofen.custom.view.StyledTextView;
 
 /**
  * Binds the action bar title and label, plus two buttons. The back button calls onBackClicked, and
@@ -26,8 +27,8 @@ public class DeviceSwitchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mActionBarTitle = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'mActionBarTitle'", TextView.class);
-    target.mActionBarLeftActionLabel = Utils.findRequiredViewAsType(source, R.id.actionbar_left_action_label, "field 'mActionBarLeftActionLabel'", TextView.class);
+    target.mActionBarTitle = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'mActionBarTitle'", StyledTextView.class);
+    target.mActionBarLeftActionLabel = Utils.findRequiredViewAsType(source, R.id.actionbar_left_action_label, "field 'mActionBarLeftActionLabel'", StyledTextView.class);
     // The same view is stored in the field and in backButtonView. The second copy lets unbind
     // detach the listener after the field has been cleared.
     view = Utils.findRequiredView(source, R.id.companion_back_button, "field 'backButton' and method 'onBackClicked'");
@@ -40,7 +41,7 @@ public class DeviceSwitchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_turn_on_mobile, "field 'mBtnMobileModeOn' and method 'removeFragment'");
-    target.mBtnMobileModeOn = Utils.castView(view, R.id.btn_turn_on_mobile, "field 'mBtnMobileModeOn'", TextView.class);
+    target.mBtnMobileModeOn = Utils.castView(view, R.id.btn_turn_on_mobile, "field 'mBtnMobileModeOn'", StyledTextView.class);
     mobileModeOnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

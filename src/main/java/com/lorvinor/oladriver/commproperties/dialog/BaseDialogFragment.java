@@ -41,8 +41,8 @@ import com.lorvinor.oladriver.commproperties.listeners.CommPropertyEventListener
 
 import analytics3.CrashReporter;
 import app.util.CommonUtility;
-import imageloading.ImageLoader2;
-import imageloading.ImageOptions;
+import app.image.ImageLoader2;
+import app.image.ImageOptions;
 
 /**
  * Dialog built by Builder. Only ARG_CANCELABLE_ON_TOUCH_OUTSIDE and ARG_REQUEST_CODE are kept in
@@ -435,7 +435,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         private BaseDialogFragment createFragment() {
             BaseDialogFragment simpleDialogFragment;
             Bundle args = new Bundle();
-            simpleDialogFragment = (BaseDialogFragment) activity.getSupportFragmentManager().w0().instantiate(
+            simpleDialogFragment = (BaseDialogFragment) activity.getSupportFragmentManager().getFragmentFactory().instantiate(
                     ClassLoader.getSystemClassLoader(),
                     BaseDialogFragment.class.getName()
             );

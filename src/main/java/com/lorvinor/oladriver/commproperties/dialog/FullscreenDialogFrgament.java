@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
@@ -102,12 +102,12 @@ public class FullscreenDialogFrgament extends DialogFragment implements DialogIn
 		StyledTextView mMsgTxtView = (StyledTextView) rl.findViewById(R.id.full_screen_text);
 		StyledTextView primaryBtn = (StyledTextView) rl.findViewById(R.id.full_screen_primary_btn);
 		StyledTextView secondaryBtn = (StyledTextView) rl.findViewById(R.id.full_screen_secondary_btn);
-		c_2 options = new c_2.a_2()
-				.b(R.drawable.fullscreen_proeprty_icon)
-				.c(R.drawable.fullscreen_proeprty_icon)
-				.a(R.drawable.fullscreen_proeprty_icon)
-				.c(true).a();
-		d_2.a().a(mImageUrl, imgView, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.fullscreen_proeprty_icon)
+				.showImageForEmptyUri(R.drawable.fullscreen_proeprty_icon)
+				.showImageOnFail(R.drawable.fullscreen_proeprty_icon)
+				.cacheInMemory(true).build();
+		ImageLoader.getInstance().displayImage(mImageUrl, imgView, options);
 		//title
 		set(mTitleTxtView, mTitle, CommPropertyConstants.mUndefinedColor, false);
 		set(mMsgTxtView, mMessage, CommPropertyConstants.mUndefinedColor, false);
@@ -340,7 +340,7 @@ public class FullscreenDialogFrgament extends DialogFragment implements DialogIn
          */
         public Builder positiveTextColorResource(@ColorRes int colorResource)
         {
-            return positiveTextColor(OlaApplication.b().getResources().getColor(colorResource));
+            return positiveTextColor(OlaApplication.getAppContext().getResources().getColor(colorResource));
         }
 
         /**
@@ -359,7 +359,7 @@ public class FullscreenDialogFrgament extends DialogFragment implements DialogIn
          */
         public Builder negativeTextColorResource(@ColorRes int colorResource)
         {
-            return negativeTextColor(OlaApplication.b().getResources().getColor(colorResource));
+            return negativeTextColor(OlaApplication.getAppContext().getResources().getColor(colorResource));
         }
 
         /**

@@ -28,5 +28,12 @@ public class CountryInfoResponse extends BaseResponse {
         public String getPartnerCareNumber() {
             return partnerCareNumber;
         }
+
+        @SerializedName("phone_number_change_url")
+        private String phoneNumberChangeUrl;
+
+        public String getPhoneNumberChangeUrl() {
+            return phoneNumberChangeUrl;
+        }
     }
 }

@@ -87,8 +87,8 @@ import com.lorvinor.oladriver.ui.widget.DutySeekbar;
 import com.lorvinor.oladriver.ui.widget.OlaSwitch;
 import com.lorvinor.oladriver.ui.widget.OlaWaterMarkerView;
 
-import tooltips.Tooltip;
-import tooltips.TooltipBuilder;
+import tooltip.Tooltip;
+import tooltip.TooltipBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -108,11 +108,10 @@ import app.decoration.FeedsInstrumentationUtility;
 import app.decoration.SpacingItemDecoration;
 import app.feeds.FeedsAnalytics;
 import feeds.FeedsFetchState;
-import feeds.FeedsRepository;
+import app.feeds.FeedsRepository;
 import app.feeds.FeedsTtlHandler;
-import feeds.ResultListener;
+import app.feeds.ResultListener;
 import app.feeds4.FeedsAdapter;
-import feedscount.FeedsCountProvider;
 import app.network2.VolleyCommunicationService;
 import app.network3.VolleyRequest;
 import app.qms.media.TransactionManager;
@@ -953,9 +952,9 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                             }
                         }
                         // Hide the feeds when no cards are left and no fetch is running
-                        FeedsCountProvider.CountCallback countCallback = new FeedsCountProvider.CountCallback() {
+                        app.feeds3.FeedsRepository.CountCallback countCallback = new app.feeds3.FeedsRepository.CountCallback() {
                             @Override
-                            public void onCount(int count) {
+                            public void onResult(int count) {
                                 // The feeds hide only when no cards remain and no fetch is
                                 // running, so a refresh in progress keeps the sheet.
                                 if (count <= 0 && !FeedsFetchState.getInstance().isFetching()) {
@@ -975,7 +974,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                                 }
                             }
                         };
-                        FeedsCountProvider.getInstance().fetchCount(countCallback);
+                        app.feeds3.FeedsRepository.getInstance().getTotalCardsCount(countCallback);
                     } else {
                         if (feedsContainer != null) {
                             feedsContainer.setVisibility(View.VISIBLE);

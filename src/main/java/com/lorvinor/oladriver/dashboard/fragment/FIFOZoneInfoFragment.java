@@ -22,7 +22,8 @@ import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.communication.response.FifoZoneResponse;
 import com.lorvinor.oladriver.dashboard.BaseDashboardFragment;
 
-import u7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the FIFO zone icon, title and messages stored in AppPreferences. "Got it" closes the
@@ -57,13 +58,13 @@ public class FIFOZoneInfoFragment extends BaseDashboardFragment {
 	}
 
 	private void loadInfoIcon(String url) {
-		u7.c_2 options = new u7.c_2.b_2()
-				.B(R.drawable.ic_fifo_default)
-				.C(R.drawable.ic_fifo_default)
-				.D(R.drawable.ic_fifo_default)
-				.w(true)
-				.u();
-		d_2.h().e(url, fifoIcon, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_fifo_default)
+				.showImageForEmptyUri(R.drawable.ic_fifo_default)
+				.showImageOnFail(R.drawable.ic_fifo_default)
+				.cacheInMemory(true)
+				.build();
+		ImageLoader.getInstance().displayImage(url, fifoIcon, options);
 	}
 
 	public static FIFOZoneInfoFragment createInstance() {

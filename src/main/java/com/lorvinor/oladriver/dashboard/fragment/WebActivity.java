@@ -22,9 +22,9 @@ import butterknife.OnClick;
 
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.communication.notification.UrlValidator;
-import com.lorvinor.oladriver.utility.Logger;
-import com.lorvinor.oladriver.utility.LocaleHelper;
+import app.notification.uri.UriValidator;
+import app.util.Logger2;
+import app.util.LocaleManager;
 
 public class WebActivity extends FragmentActivity implements WebviewFragment.OnBackClickListener, WebviewFragment.UrlHandler {
 
@@ -88,13 +88,13 @@ public class WebActivity extends FragmentActivity implements WebviewFragment.OnB
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleManager.createLocalizedContext(newBase));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.applyLocale(this);
+        LocaleManager.createLocalizedContext(this);
     }
 
     private void showErrorDialog() {
@@ -103,7 +103,7 @@ public class WebActivity extends FragmentActivity implements WebviewFragment.OnB
         view.findViewById(R.id.dismiss_error_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger.info("WebActivity", "Dismissed error dialog");
+                Logger2.logInfo("WebActivity", "Dismissed error dialog");
                 dialog.dismiss();
             }
         });
@@ -113,8 +113,8 @@ public class WebActivity extends FragmentActivity implements WebviewFragment.OnB
 
     @Override
     public boolean handleUrl(String url) {
-        UrlValidator validator = new UrlValidator();
-        if (validator.isValid(url)) {
+        UriValidator validator = new UriValidator();
+        if (validator.isUrlAllowed(url)) {
             return true;
         }
         showErrorDialog();

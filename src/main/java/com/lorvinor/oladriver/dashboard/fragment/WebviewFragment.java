@@ -24,9 +24,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.utility.AppUtils;
-import com.lorvinor.oladriver.utility.Logger;
+import analytics3.InstrumentationManager;
+import app.util.CommonUtility;
+import app.util.Logger2;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class WebviewFragment extends Fragment {
         Bundle params = getArguments();
         if (params != null) {
             url = params.getString("param_url");
-            Logger.info("WebviewFragment", "URL : " + url);
+            Logger2.logInfo("WebviewFragment", "URL : " + url);
             useCache = params.getBoolean("param_cache");
             paramId = getArguments().getString("param_id");
             source = params.getString("param_source");
@@ -100,7 +100,7 @@ public class WebviewFragment extends Fragment {
         mToolbarHomeImageView.setImageResource(R.drawable.ic_arrow_back);
         mToolbarTitleTextView.setText("");
         mRequestCall.setVisibility(View.GONE);
-        Analytics.getInstance().trackScreen(resolveTitle());
+        InstrumentationManager.getInstance().sendScreenEvent(resolveTitle());
         return view;
     }
 
@@ -151,7 +151,7 @@ public class WebviewFragment extends Fragment {
     }
 
     private void reload() {
-        if (AppUtils.isNetworkAvailable(context)) {
+        if (CommonUtility.isNetworkAvailable(context)) {
             loadUrl();
         } else {
             showErrorView();
@@ -173,7 +173,7 @@ public class WebviewFragment extends Fragment {
         settings.setGeolocationEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (useCache) {
-            if (AppUtils.isNetworkAvailable(context)) {
+            if (CommonUtility.isNetworkAvailable(context)) {
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -303,6 +303,6 @@ public class WebviewFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("name", title);
         params.put("action", action);
-        Analytics.getInstance().trackEvent(1, "WebAppAction", params);
+        InstrumentationManager.getInstance().sendEvent(1, "WebAppAction", params);
     }
 }

@@ -122,7 +122,7 @@ public class InboxFragment extends BaseDashboardFragment implements LoaderManage
 		// Must run before setupViews, which uses the bound fields.
 		ButterKnife.bind(this, view); 
 		setupViews();
-		getLoaderManager().c(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 		InstrumentationManager.getInstance().sendScreenEvent("Inbox Screen");
 		source = "inbox fragment";
 		view.setBackgroundColor(Color.WHITE);
@@ -156,7 +156,7 @@ public class InboxFragment extends BaseDashboardFragment implements LoaderManage
 		switch (requestCode) {
 			// Request code 62 is handled here and not passed on to the superclass.
 			case 62:
-				getLoaderManager().e(0, null, this);
+				getLoaderManager().restartLoader(0, null, this);
 				break;
 			default:
 				super.onResponseSuccess(requestCode, response);

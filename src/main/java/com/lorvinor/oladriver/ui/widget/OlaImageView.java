@@ -15,9 +15,10 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import androidx.core.view.d0_2;
+import androidx.core.view.ViewCompat;
+import com.lorvinor.oladriver.R;
 
-import app.config.StyleableIds;
+
 
 /**
  * ImageView with optional background and foreground drawables and a grayscale look while pressed,
@@ -51,18 +52,18 @@ public class OlaImageView extends ImageView{
 
         // Attribute indices: 0 foreground, 1 pressed-effect flag, 2 background. setCallback routes
         // drawable redraw requests to invalidateDrawable.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.olaImageViewAttrs, defStyleAttr, 0);
-        backgroundDrawable = a.getDrawable(2);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OlaImageView, defStyleAttr, 0);
+        backgroundDrawable = a.getDrawable(R.styleable.OlaImageView_oivBackground);
         if (backgroundDrawable != null) {
             backgroundDrawable.setCallback(this);
         }
 
-        foregroundDrawable = a.getDrawable(0);
+        foregroundDrawable = a.getDrawable(R.styleable.OlaImageView_oivForeground);
         if (foregroundDrawable != null) {
             foregroundDrawable.setCallback(this);
         }
 
-        pressedEffectEnabled = a.getBoolean(1, pressedEffectEnabled);
+        pressedEffectEnabled = a.getBoolean(R.styleable.OlaImageView_oivPressedEffect, pressedEffectEnabled);
         a.recycle();
 
         overlayPaint = new Paint();
@@ -100,7 +101,7 @@ public class OlaImageView extends ImageView{
         }
 
         if (isDuplicateParentStateEnabled())
-            d0_2.k0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override

@@ -336,7 +336,7 @@ public class RemoteService extends Service implements SelfCheckRegistry.Listener
             Bundle bundle = message.getData();
             if (bundle != null && bundle.containsKey("config_hashmap")) {
                 try {
-                    HashMap<String, Integer> configHashMap = (HashMap<String, Integer>) bundle.getSerializable("config_hashmap");
+                    HashMap<String, String> configHashMap = (HashMap<String, String>) bundle.getSerializable("config_hashmap");
                     Logger2.logVerbose("ShareRemoteSer", "bundle hashmap "+ configHashMap.toString());
                     SocketUpdater.getInstance().updateSocketConfig(configHashMap);
                 }catch (ClassCastException e){

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.preferences.AppPreferences;
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.ScreenStateChecker;
 import analytics3.InstrumentationManager;
 import analytics3.OfflineDataSyncManager;
@@ -172,7 +172,7 @@ public class AppFeedbackFragment extends BaseDashboardFragment implements View.O
         AppFeedbackRequest.Action action = AppFeedbackRequest.Action.FEEDBACK_PROVIDED;
         AppFeedbackRequest request = new AppFeedbackRequest(action.name(), new ArrayList<>(selectedReasons), otherFeedbackText);
         OfflineDataSyncManager.getInstance().addAppFeedback(request);
-        AppUtils.logAppRatingEvent(action.name(), buildFeedbackMessage());
+        CommonUtility.logAppRatingEvent(action.name(), buildFeedbackMessage());
         feedbackSubmitted = true;
     }
 
@@ -199,12 +199,12 @@ public class AppFeedbackFragment extends BaseDashboardFragment implements View.O
         if (feedbackSubmitted && !ScreenStateChecker.hasActiveScreen()) {
             getParentFragmentManager().beginTransaction()
                     .replace(R.id.full_screen_container, FeedbackSubmittedFragment.newInstance())
-                    .j();
+                    .commit();
         } else {
             AppFeedbackRequest.Action action = AppFeedbackRequest.Action.FEEDBACK_SKIPED;
             AppFeedbackRequest request = new AppFeedbackRequest(action.name());
             OfflineDataSyncManager.getInstance().addAppFeedback(request);
-            AppUtils.logAppRatingEvent(action.name(), null);
+            CommonUtility.logAppRatingEvent(action.name(), null);
         }
     }
 
@@ -267,7 +267,7 @@ public class AppFeedbackFragment extends BaseDashboardFragment implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.hideKeyboardIfFocused(baseActivity);
+        CommonUtility.hideKeyboardIfFocused(baseActivity);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.apprating.action.feedback;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
@@ -64,7 +64,7 @@ public class FeedbackReasonAdapter extends RecyclerView.Adapter<FeedbackReasonAd
                 final GetConfigurationResponse.FeedbackOption option = feedbackOptions.get(holder.getAdapterPosition());
                 if (isOtherOption(option)) {
                     // AppUtils filter limits which characters the free text accepts.
-                    holder.messageEditText.setFilters(new InputFilter[]{AppUtils.unsupportedCharFilter});
+                    holder.messageEditText.setFilters(new InputFilter[]{CommonUtility.unsupportedCharFilter});
                     holder.messageEditText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -104,10 +104,10 @@ public class FeedbackReasonAdapter extends RecyclerView.Adapter<FeedbackReasonAd
                     holder.messageEditText.setVisibility(checked ? View.VISIBLE : View.GONE);
                     if (checked) {
                         holder.messageEditText.requestFocus();
-                        AppUtils.toggleKeyboard(fragment.baseActivity);
+                        CommonUtility.toggleKeyboard(fragment.baseActivity);
                     } else {
                         holder.messageEditText.clearFocus();
-                        AppUtils.hideKeyboardIfFocused(fragment.baseActivity);
+                        CommonUtility.hideKeyboardIfFocused(fragment.baseActivity);
                     }
                 }
                 // Fires for every option after any "other" handling, carrying the latest free

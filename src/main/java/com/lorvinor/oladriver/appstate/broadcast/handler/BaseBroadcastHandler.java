@@ -43,7 +43,7 @@ public abstract class BaseBroadcastHandler implements Runnable {
 
 	@Override
 	public void run() {
-		handleBroadcast(SmsBookingParser.getPayloadParser(data));
+		handleBroadcast(SmsBookingParser.buildParser(data));
 	}
 
 	protected abstract void handleBroadcast(MessageParser message);

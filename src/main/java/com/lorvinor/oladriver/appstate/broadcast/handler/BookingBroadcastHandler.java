@@ -120,7 +120,7 @@ public class BookingBroadcastHandler extends MediumHandler {
                     if (!"bc".equalsIgnoreCase(
                             bookingDetails.getAllotmentType())) {
                         bookingPrefs.saveBookingDetails(bookingDetails);
-                        bookingPrefs.setServiceType(bookingDetails.getServiceType());
+                        bookingPrefs.setService_type(bookingDetails.getServiceType());
                         bookingPrefs.setBookingPayload(data.getStringExtra("msg"));
 
                         bookingPrefs.updateBookingData(bookingDetails);
@@ -268,13 +268,13 @@ public class BookingBroadcastHandler extends MediumHandler {
      * filled object is still sent.
      */
     private MsgRcvdAckRequest_V2 buildAckRequest(Intent intent) {
-        String msg = SmsBookingParser.getMessage(intent);
+        String msg = SmsBookingParser.getMessagePayload(intent);
         String type;
         if (msg != null && JsonMessageParser.isJson(msg)) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("messageType", "bookingAllotment");
-                jsonObject.put("message", JsonMessageParser.parse(msg));
+                jsonObject.put("message", JsonMessageParser.getMessage(msg));
             } catch (JSONException ignored) {
             }
             msg = jsonObject.toString();
@@ -356,7 +356,7 @@ public class BookingBroadcastHandler extends MediumHandler {
         context.startActivity(intent);
 
         CommonUtility.clearPendingTimestamp();
-        AppPreferences.getInstance().setDeviceReserved(false);
+        AppPreferences.getInstance().setIsDeviceReserved(false);
     }
 
     private void sendAck(MsgRcvdAckRequest_V2 ackRequest, String messageStatus) {
@@ -385,7 +385,7 @@ public class BookingBroadcastHandler extends MediumHandler {
 
         res.setSource(previousBookingSource);
         res.setReceivedAt(previousBookingReceivedAt);
-        res.setSender(SmsBookingParser.getSender(data));
+        res.setSender(SmsBookingParser.getSenderAddress(data));
 
     }
 

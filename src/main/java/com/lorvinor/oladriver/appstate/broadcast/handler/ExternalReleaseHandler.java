@@ -73,9 +73,9 @@ public class ExternalReleaseHandler extends MediumHandler {
 
     @Override
     protected void handleBroadcast(MessageParser serverPushMessage) {
-        // Serialized with any other code locking HandlerLock.class, so two release pushes are
+        // Serialized on this class, so two release pushes are
         // never processed at once.
-        synchronized (HandlerLock.class) {
+        synchronized (ExternalReleaseHandler.class) {
             int source = 0;
             // Type 29 maps to source 4 and type 30 to source 3. Any other type leaves source 0.
             // Only source 4 leads to a launch.

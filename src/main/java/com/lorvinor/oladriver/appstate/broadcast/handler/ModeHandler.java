@@ -21,7 +21,7 @@ public class ModeHandler extends BaseBroadcastHandler {
     private void handleInboxPush(MessageParser parser) {
         Logger2.logVerbose("dapp_inbox", "push msg for inbox received");
         // Only message type 1 triggers an inbox refresh. Every push still reports success.
-        if (MessageTypes.resolveType(parser.getRaw()) == 1) {
+        if (MessageTypes.typeOf(parser.getRaw()) == 1) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Charset", "UTF-8");
             headers.put("X-OLA-USER", "");

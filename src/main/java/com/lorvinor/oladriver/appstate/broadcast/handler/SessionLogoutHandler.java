@@ -36,7 +36,7 @@ public class SessionLogoutHandler extends BaseBroadcastHandler {
             // Success is reported before the notification or restart below, and whether either of
             // them runs does not change it.
             delegateSuccess();
-            AppEvents.logEvent("server",
+            AppEvents.trackLogout("server",
                     "session force logout",
                     "success",
                     "success");

@@ -116,8 +116,8 @@ public class SoftLockHandler extends MediumHandler {
             // A soft lock is only taken in state 1 with no booking screen showing
             if ((DriverStateMachine.getInstance().getCurrentState() != 1) ||
                     BroadcastBookingFragment.isFragmentActive ||
-                    CityTaxiBroadcastBookingFragment.isInitialized ||
-                    BroadcastBookingFragment2.isCreated) {
+                    CityTaxiBroadcastBookingFragment.initialized ||
+                    BroadcastBookingFragment2.created) {
                 Logger2.logVerbose(TAG, "SAH :: Booking in progress");
                 sendAck(msgRequest, "failure");
                 CommonUtility.logBookingValidationFail(data.getStringExtra("medium"),

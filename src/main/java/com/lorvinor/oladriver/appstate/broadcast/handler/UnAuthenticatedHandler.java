@@ -46,10 +46,10 @@ public class UnAuthenticatedHandler extends BaseBroadcastHandler {
                 appReleaseIntent.setAction("com.lorvinor.oladriver.external_release");
                 OlaApplication.getInstance().sendBroadcast(appReleaseIntent);
 
-                AppPreferences.getInstance().clearSessionId();
+                AppPreferences.getInstance().resetSessionId();
 
                 AuthTracker.trackStateChange("do preauth", 4);
-                AppEvents.logEvent("auth_expired",
+                AppEvents.trackLogout("auth_expired",
                         "refresh token expired",
                         "success",
                         "success");

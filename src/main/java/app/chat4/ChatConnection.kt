@@ -5,10 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import app.chat.ChatClient
+import chat.ChatClient
 import app.chat2.ChatTemplate
 import app.chat2.MessageState
-import com.ixtatix.chat.chatfeature.model.ChatData
+import chat.ChatData2
 import ids.SdkManager2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -41,7 +41,7 @@ class ChatConnection {
             }
         }
 
-    fun connect(chatDataModel: ChatData, context: Context) {
+    fun connect(chatDataModel: ChatData2, context: Context) {
         Log.d(TAG,"connectAcmeChat() called with: chatDataModel = $chatDataModel")
         // chatData lives in the companion, so it is shared across instances, and disconnect does
         // not clear it.
@@ -99,9 +99,8 @@ class ChatConnection {
 
     }
 
-    fun  isChatAvailable(): Boolean {
-       return ChatClient.isConnected
-    }
+    val isChatAvailable: Boolean
+        get() = ChatClient.isConnected
 
     fun  onStop() {
     }
@@ -111,7 +110,7 @@ class ChatConnection {
 
     companion object {
        private const val TAG = "inConnectionUtils"
-        private var chatData: ChatData? = null
+        private var chatData: ChatData2? = null
         /**
          * lazy is synchronized by default, so one instance exists per process.
          */
