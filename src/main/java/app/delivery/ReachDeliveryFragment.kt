@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.workorder.StringIds
 import app.workorder.WorkOrderFragment
 import com.lorvinor.oladriver.R
 import framework.routing.screen.Screen
@@ -35,7 +34,7 @@ class ReachDeliveryFragment : WorkOrderFragment(R.layout.wo_fragment_task) {
         view.findViewById<TextView>(R.id.wo_title).setText(R.string.wo_title_reach_delivery)
         action.setText(R.string.wo_action_reached_delivery)
         viewModel.dialog.observe(viewLifecycleOwner) { model ->
-            details.text = listOfNotNull(model.orderCode, model.deliver?.address, model.extraComment).joinToString("\n")
+            details.text = listOfNotNull(model.orderCode, model.deliver?.address, model.extraComment).filter { it.isNotBlank() }.joinToString("\n")
             help.visibility = if (model.helpNumber != null) View.VISIBLE else View.GONE
             help.setOnClickListener { onState(app.state.HelpState(model.helpNumber)) }
         }

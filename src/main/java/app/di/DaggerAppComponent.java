@@ -60,6 +60,7 @@ import app.orderreceive.OrderReceiveEvViewModel;
 import app.orderreceive.OrderReceiveFragment;
 import app.orderreceive.OrderReceiveViewModel;
 import app.pickuporder.PickupOrderFragment;
+import app.route.ui.RouteStopAdapter;
 import app.pickuporder.PickupOrderViewModel;
 import app.startdelivery.StartDeliveryFragment;
 import app.startdelivery.StartDeliveryViewModel;
@@ -739,6 +740,7 @@ public final class DaggerAppComponent {
 
     private PickupOrderFragment injectPickupOrderFragment(PickupOrderFragment instance) {
       instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      instance.routeStopAdapter = new RouteStopAdapter();
       return instance;
     }
 

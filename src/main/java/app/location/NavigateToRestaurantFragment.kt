@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.workorder.StringIds
 import app.workorder.WorkOrderFragment
 import com.lorvinor.oladriver.R
 import framework.routing.screen.Screen
@@ -30,7 +29,7 @@ class NavigateToRestaurantFragment : WorkOrderFragment(R.layout.wo_fragment_task
         view.findViewById<TextView>(R.id.wo_title).setText(R.string.wo_title_reach_restaurant)
         action.setText(R.string.wo_action_reached_restaurant)
         viewModel.actions.observe(viewLifecycleOwner) { model ->
-            details.text = listOfNotNull(model.orderCode, model.customerName, model.extraComment).joinToString("\n")
+            details.text = listOfNotNull(model.orderCode, model.customerName, model.extraComment).filter { it.isNotBlank() }.joinToString("\n")
             help.visibility = if (model.helpNumber != null) View.VISIBLE else View.GONE
         }
         viewModel.uiState.observe(viewLifecycleOwner) { onState(it, viewModel::handleActionDialogClick) }

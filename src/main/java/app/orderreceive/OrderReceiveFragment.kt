@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.workorder.StringIds
 import app.workorder.WorkOrderFragment
 import com.lorvinor.oladriver.R
 import framework.routing.screen.Screen
@@ -30,7 +29,7 @@ class OrderReceiveFragment : WorkOrderFragment(R.layout.wo_fragment_task) {
         view.findViewById<TextView>(R.id.wo_title).setText(R.string.wo_title_order_receive)
         action.setText(R.string.wo_action_accept)
         viewModel.uiModel.observe(viewLifecycleOwner) { model ->
-            details.text = listOfNotNull(model.orderCode, model.extraComment).joinToString("\n")
+            details.text = listOfNotNull(model.orderCode, model.extraComment).filter { it.isNotBlank() }.joinToString("\n")
             help.visibility = if (model.helpNumber != null) View.VISIBLE else View.GONE
             help.setOnClickListener { onState(app.state.HelpState(model.helpNumber)) }
         }

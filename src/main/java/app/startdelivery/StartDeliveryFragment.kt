@@ -33,7 +33,7 @@ class StartDeliveryFragment : WorkOrderFragment(R.layout.wo_fragment_start_deliv
         view.findViewById<TextView>(R.id.wo_title).setText(R.string.wo_title_start_delivery)
         action.setText(R.string.wo_action_start_delivery)
         viewModel.startDeliveryModel.observe(viewLifecycleOwner) { model ->
-            details.text = listOfNotNull(model.orderCode, model.extraComment).joinToString("\n")
+            details.text = listOfNotNull(model.orderCode, model.extraComment).filter { it.isNotBlank() }.joinToString("\n")
             help.visibility = if (model.helpNumber != null) View.VISIBLE else View.GONE
             val jobConfig = model.metadata?.config
             val deliveryMinutes = model.orderDeliveryTime

@@ -8,4 +8,7 @@ import com.lorvinor.oladriver.R
 object ResourceIds {
     @JvmField val deliveryProgress = R.id.wo_delivery_progress
     @JvmField val deliveryWarning = R.id.wo_delivery_warning
+    @JvmField val stopLabel = R.id.wo_stop_label
+    @JvmField val stopAddress = R.id.wo_stop_address
+    @JvmField val stopAddressGroup = R.id.wo_stop_address_group
 }

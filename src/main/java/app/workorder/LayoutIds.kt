@@ -1,0 +1,10 @@
+package app.workorder
+
+import com.lorvinor.oladriver.R
+
+/**
+ * Layouts of the work-order screens, under the names the code uses.
+ */
+object LayoutIds {
+    @JvmField val routeStopItem = R.layout.wo_item_route_stop
+}
