@@ -50,7 +50,14 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.delivery.LocationViewModelFactory;
 import app.delivery.LocationViewModelInjector;
+import app.di.processor.ProcessorProvider;
+import app.di2.SyncServiceFactory;
+import app.di3.LocationTrackerFactory;
+import app.di3.NetworkClientFactory;
+import app.di3.ServiceFactory;
+import app.location.LocationPresenterFactory;
 import app.delivery.ReachDeliveryFragment;
 import app.delivery.ReachDeliveryViewModel;
 import app.location.NavigateToRestaurantFragment;
@@ -371,11 +378,10 @@ public final class DaggerAppComponent {
       final Provider<JobStore> jobStore = jobStoreProvider;
       final Provider<WorkOrderDao> taskDao = taskDaoProvider;
       this.workOrderRepositoryProvider = () -> new WorkOrderRepositoryImpl(workOrderDao.get(), jobStore.get(), taskDao.get());
-      final Provider<ConfigApi> fetchApi = fetchApiProvider;
       final Provider<WorkOrderRepositoryImpl> workOrderRepository = workOrderRepositoryProvider;
       final Provider<PrefStore> prefStore = prefStoreProvider;
-      this.fetchRepositoryProvider = () -> new ConfigUseCase(
-          fetchApi.get(), workOrderRepository.get(), settingsDao.get(), prefStore.get());
+      this.fetchRepositoryProvider = SyncServiceFactory.create(
+          fetchApiProvider, (Provider) workOrderRepositoryProvider, settingsDaoProvider, prefStoreProvider);
       this.featureFlagProvider = scoped(ProvideFeatureFlagFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
       final Provider<ConfigUseCase> fetchRepository = fetchRepositoryProvider;
       final Provider<Supplier<Boolean>> featureFlag = featureFlagProvider;
@@ -384,23 +390,19 @@ public final class DaggerAppComponent {
           fetchRepository.get(), settingsDao.get(), featureFlag.get(), syncConfig.get(),
           workOrderAnalytics.get()));
       this.workOrderApiProvider = () -> workOrderApiProviderParam.createWorkOrderApi(apiClient.get());
-      this.taskApiProvider = () -> taskApiModuleParam.createTaskUpdateApi(apiClient.get());
+      this.taskApiProvider = ServiceFactory.create(taskApiModuleParam, apiClientProvider);
       final Provider<TaskUpdateApi> taskApi = taskApiProvider;
       this.taskApiClientProvider = () -> new TaskUpdateUseCase(taskApi.get());
       // Assigned before TaskUpdate, which is the first binding here that takes the application
       // context.
       this.contextProvider = scoped(ProvideContextFactory.create(appModuleParam, applicationProvider));
-      final Provider<TaskUpdateUseCase> taskApiClient = taskApiClientProvider;
       final Provider<Supplier<Context>> context = contextProvider;
-      this.taskSyncerProvider = () -> new TaskUpdate(taskApiClient.get(), taskDao.get(), context.get(), syncConfig.get());
+      this.taskSyncerProvider = NetworkClientFactory.create(taskApiClientProvider, taskDaoProvider, contextProvider, syncConfigProvider);
       this.customLocationProvider = scoped(() -> new CustomLocationProvider(applicationParam));
       this.floatSupplierProvider = () -> sensorModuleParam.provideFloatSupplier(applicationParam);
-      final Provider<TaskUpdate> taskSyncer = taskSyncerProvider;
-      final Provider<CustomLocationProvider> customLocation = customLocationProvider;
-      final Provider<Supplier<Float>> floatSupplier = floatSupplierProvider;
-      this.taskRepositoryProvider = () -> new TaskRepositoryImpl(
-          taskDao.get(), taskSyncer.get(), customLocation.get(), workOrderAnalytics.get(),
-          floatSupplier.get());
+      this.taskRepositoryProvider = LocationTrackerFactory.create(
+          taskDaoProvider, taskSyncerProvider, customLocationProvider, workOrderAnalyticsProvider,
+          floatSupplierProvider);
       final Provider<TaskRepositoryImpl> taskRepository = taskRepositoryProvider;
       this.workOrderValidatorProvider = () -> new WorkOrderValidator(workOrderRepository.get(), taskRepository.get());
       final Provider<Supplier<Boolean>> loggedInFlag = loggedInFlagProvider;
@@ -424,12 +426,11 @@ public final class DaggerAppComponent {
       final Provider<Supplier<String>> token = tokenProvider;
       this.languageSettingProvider = () -> new LanguageSetting(token.get());
       this.deviceContextProvider = scoped(ProvideDeviceContextFactory.create(appModuleParam, languageSettingProvider, applicationProvider));
-      this.jobRepositoryProvider = () -> new JobRepositoryImpl(jobStore.get());
+      this.jobRepositoryProvider = (Provider) ProcessorProvider.create(jobStoreProvider);
       this.deviceHelperProvider = () -> new VibrationHelper(applicationParam);
       final Provider<JobRepository> jobRepository = jobRepositoryProvider;
       this.startDeliveryViewModelProvider = () -> new StartDeliveryViewModel(
           taskRepository.get(), workOrderAnalytics.get(), jobRepository.get());
-      final Provider<MiroRex> workOrderFetcher = workOrderFetcherProvider;
       this.mainViewModelProvider = ViewModelFactory.create(
           (Provider) workOrderRepositoryProvider, (Provider) taskRepositoryProvider, jobRepositoryProvider,
           workOrderFetcherProvider);
@@ -438,12 +439,13 @@ public final class DaggerAppComponent {
           taskRepository.get(), deviceHelper.get(), workOrderAnalytics.get());
       this.orderReceiveEvViewModelProvider = () -> new OrderReceiveEvViewModel(
           taskRepository.get(), deviceHelper.get(), workOrderAnalytics.get());
-      final Provider<Supplier<Context>> deviceContext = deviceContextProvider;
-      this.navigateToRestaurantViewModelProvider = () -> new NavigateToRestaurantViewModel(
-          taskRepository.get(), workOrderAnalytics.get(), customLocation.get(), deviceContext.get());
+      this.navigateToRestaurantViewModelProvider = LocationPresenterFactory.create(
+          (Provider) taskRepositoryProvider, workOrderAnalyticsProvider, customLocationProvider,
+          deviceContextProvider);
       this.pickupOrderViewModelProvider = () -> new PickupOrderViewModel(taskRepository.get(), workOrderAnalytics.get());
-      this.reachDeliveryViewModelProvider = () -> new ReachDeliveryViewModel(
-          taskRepository.get(), workOrderAnalytics.get(), customLocation.get(), deviceContext.get());
+      this.reachDeliveryViewModelProvider = LocationViewModelFactory.create(
+          (Provider) taskRepositoryProvider, workOrderAnalyticsProvider, customLocationProvider,
+          deviceContextProvider);
       this.deliverOrderViewModelProvider = () -> new DeliverOrderViewModel(taskRepository.get(), workOrderAnalytics.get());
       // Each view model class is mapped to its provider for the shared view model factory.
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(8)

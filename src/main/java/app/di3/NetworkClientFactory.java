@@ -1,30 +1,31 @@
 package app.di3;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import app.dao.WorkOrderDao;
 import app.di.session.TaskUpdateUseCase;
-import vk.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each get() builds a new TaskUpdate from freshly resolved providers.
  */
-public final class NetworkClientFactory implements hj.d_2<TaskUpdate> {
-  private final ak.a_2<TaskUpdateUseCase> configProvider;
+public final class NetworkClientFactory implements dagger.internal.Factory<TaskUpdate> {
+  private final Provider<TaskUpdateUseCase> configProvider;
 
-  private final ak.a_2<WorkOrderDao> repositoryProvider;
+  private final Provider<WorkOrderDao> repositoryProvider;
 
-  private final ak.a_2<j_2<Context>> contextProvider;
+  private final Provider<Supplier<Context>> contextProvider;
 
-  private final ak.a_2<j_2<i0_2>> executorProvider;
+  private final Provider<Supplier<CoroutineScope>> executorProvider;
 
   public NetworkClientFactory(
-      ak.a_2<TaskUpdateUseCase> configProvider,
-      ak.a_2<WorkOrderDao> repositoryProvider,
-      ak.a_2<j_2<Context>> contextProvider,
-      ak.a_2<j_2<i0_2>> executorProvider) {
+      Provider<TaskUpdateUseCase> configProvider,
+      Provider<WorkOrderDao> repositoryProvider,
+      Provider<Supplier<Context>> contextProvider,
+      Provider<Supplier<CoroutineScope>> executorProvider) {
     this.configProvider = configProvider;
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
@@ -38,18 +39,18 @@ public final class NetworkClientFactory implements hj.d_2<TaskUpdate> {
   }
 
   public static NetworkClientFactory create(
-      ak.a_2<TaskUpdateUseCase> configProvider,
-      ak.a_2<WorkOrderDao> repositoryProvider,
-      ak.a_2<j_2<Context>> contextProvider,
-      ak.a_2<j_2<i0_2>> executorProvider) {
+      Provider<TaskUpdateUseCase> configProvider,
+      Provider<WorkOrderDao> repositoryProvider,
+      Provider<Supplier<Context>> contextProvider,
+      Provider<Supplier<CoroutineScope>> executorProvider) {
     return new NetworkClientFactory(configProvider, repositoryProvider, contextProvider, executorProvider);
   }
 
   public static TaskUpdate provide(
       TaskUpdateUseCase config,
       WorkOrderDao repository,
-      j_2<Context> contextState,
-      j_2<i0_2> executorState) {
+      Supplier<Context> contextState,
+      Supplier<CoroutineScope> executorState) {
     // The arguments follow TaskUpdate's constructor order: config, repository, context, executor.
     return new TaskUpdate(config, repository, contextState, executorState);
   }

@@ -1,16 +1,16 @@
 package app.di.processor;
 
-import ak.a_2;
-import hj.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import jobqueue.JobStore;
 
 /**
  * Each get builds a new JobRepositoryImpl around the JobStore obtained at that call.
  */
-public final class ProcessorProvider implements d_2<JobRepositoryImpl> {
-    private final a_2<JobStore> provider;
+public final class ProcessorProvider implements Factory<JobRepositoryImpl> {
+    private final Provider<JobStore> provider;
 
-    public ProcessorProvider(a_2<JobStore> provider) {
+    public ProcessorProvider(Provider<JobStore> provider) {
         this.provider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class ProcessorProvider implements d_2<JobRepositoryImpl> {
         return wrap(provider.get());
     }
 
-    public static ProcessorProvider create(a_2<JobStore> provider) {
+    public static ProcessorProvider create(Provider<JobStore> provider) {
         return new ProcessorProvider(provider);
     }
 

@@ -1,6 +1,7 @@
 package app.di3;
 
-import androidx.core.util.j_2;
+import javax.inject.Provider;
+import androidx.core.util.Supplier;
 
 import app.dao.WorkOrderDao;
 import app.metrics.WorkOrderAnalytics;
@@ -10,23 +11,23 @@ import com.lorvinor.partner.wom.framework.location.CustomLocationProvider;
  * Each get() builds a new TaskRepositoryImpl. Every provider is resolved at call time, not when
  * the factory is constructed.
  */
-public final class LocationTrackerFactory implements hj.d_2<TaskRepositoryImpl> {
-  private final ak.a_2<WorkOrderDao> repositoryProvider;
+public final class LocationTrackerFactory implements dagger.internal.Factory<TaskRepositoryImpl> {
+  private final Provider<WorkOrderDao> repositoryProvider;
 
-  private final ak.a_2<TaskUpdate> settingsProvider;
+  private final Provider<TaskUpdate> settingsProvider;
 
-  private final ak.a_2<CustomLocationProvider> locationProvider;
+  private final Provider<CustomLocationProvider> locationProvider;
 
-  private final ak.a_2<WorkOrderAnalytics> analyticsProvider;
+  private final Provider<WorkOrderAnalytics> analyticsProvider;
 
-  private final ak.a_2<j_2<Float>> thresholdProvider;
+  private final Provider<Supplier<Float>> thresholdProvider;
 
   public LocationTrackerFactory(
-      ak.a_2<WorkOrderDao> repositoryProvider,
-      ak.a_2<TaskUpdate> settingsProvider,
-      ak.a_2<CustomLocationProvider> locationProvider,
-      ak.a_2<WorkOrderAnalytics> analyticsProvider,
-      ak.a_2<j_2<Float>> thresholdProvider) {
+      Provider<WorkOrderDao> repositoryProvider,
+      Provider<TaskUpdate> settingsProvider,
+      Provider<CustomLocationProvider> locationProvider,
+      Provider<WorkOrderAnalytics> analyticsProvider,
+      Provider<Supplier<Float>> thresholdProvider) {
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
     this.locationProvider = locationProvider;
@@ -42,11 +43,11 @@ public final class LocationTrackerFactory implements hj.d_2<TaskRepositoryImpl> 
   }
 
   public static LocationTrackerFactory create(
-      ak.a_2<WorkOrderDao> repositoryProvider,
-      ak.a_2<TaskUpdate> settingsProvider,
-      ak.a_2<CustomLocationProvider> locationProvider,
-      ak.a_2<WorkOrderAnalytics> analyticsProvider,
-      ak.a_2<j_2<Float>> thresholdProvider) {
+      Provider<WorkOrderDao> repositoryProvider,
+      Provider<TaskUpdate> settingsProvider,
+      Provider<CustomLocationProvider> locationProvider,
+      Provider<WorkOrderAnalytics> analyticsProvider,
+      Provider<Supplier<Float>> thresholdProvider) {
     return new LocationTrackerFactory(repositoryProvider, settingsProvider, locationProvider, analyticsProvider, thresholdProvider);
   }
 
@@ -59,7 +60,7 @@ public final class LocationTrackerFactory implements hj.d_2<TaskRepositoryImpl> 
       TaskUpdate settings,
       CustomLocationProvider locationProvider,
       WorkOrderAnalytics analytics,
-      j_2<Float> thresholdState) {
+      Supplier<Float> thresholdState) {
     return new TaskRepositoryImpl(repository, settings, locationProvider, analytics, thresholdState);
   }
 }

@@ -1,32 +1,32 @@
 package app.location;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import androidx.core.util.j_2;
+import androidx.core.util.Supplier;
 
 import app.di3.WomTaskRepository;
 import app.metrics.WorkOrderAnalytics;
 
 import com.lorvinor.partner.wom.framework.location.CustomLocationProvider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Does not cache. Each get() resolves all four providers and returns a new view model.
  */
 public final class LocationPresenterFactory implements Factory<NavigateToRestaurantViewModel>  {
 
-    private final Provider2<WomTaskRepository> repositoryProvider;
+    private final Provider<WomTaskRepository> repositoryProvider;
 
-    private final Provider2<WorkOrderAnalytics> trackerProvider;
+    private final Provider<WorkOrderAnalytics> trackerProvider;
 
-    private final Provider2<CustomLocationProvider> locationProviderProvider;
+    private final Provider<CustomLocationProvider> locationProviderProvider;
 
-    private final Provider2<j_2<Context>> contextProvider;
+    private final Provider<Supplier<Context>> contextProvider;
 
-    public LocationPresenterFactory(Provider2<WomTaskRepository> repositoryProvider, Provider2<WorkOrderAnalytics> trackerProvider, Provider2<CustomLocationProvider> locationProviderProvider, Provider2<j_2<Context>> contextProvider) {  
+    public LocationPresenterFactory(Provider<WomTaskRepository> repositoryProvider, Provider<WorkOrderAnalytics> trackerProvider, Provider<CustomLocationProvider> locationProviderProvider, Provider<Supplier<Context>> contextProvider) {  
         
         this.repositoryProvider = repositoryProvider;
         this.trackerProvider = trackerProvider;
@@ -34,7 +34,7 @@ public final class LocationPresenterFactory implements Factory<NavigateToRestaur
         this.contextProvider = contextProvider;
                     }
 
-    public static LocationPresenterFactory create( Provider2<WomTaskRepository> repositoryProvider, Provider2<WorkOrderAnalytics> trackerProvider, Provider2<CustomLocationProvider> locationProviderProvider, Provider2<j_2<Context>> contextProvider) {  
+    public static LocationPresenterFactory create( Provider<WomTaskRepository> repositoryProvider, Provider<WorkOrderAnalytics> trackerProvider, Provider<CustomLocationProvider> locationProviderProvider, Provider<Supplier<Context>> contextProvider) {  
         
         return new LocationPresenterFactory(repositoryProvider, trackerProvider, locationProviderProvider, contextProvider);
     }
@@ -43,7 +43,7 @@ public final class LocationPresenterFactory implements Factory<NavigateToRestaur
      * Builds the view model from ready values without providers. Argument order matches the
      * NavigateToRestaurantViewModel constructor, so both must change together.
      */
-    public static NavigateToRestaurantViewModel newInstance(WomTaskRepository repository, WorkOrderAnalytics tracker, CustomLocationProvider locationProvider, j_2<Context> context) {
+    public static NavigateToRestaurantViewModel newInstance(WomTaskRepository repository, WorkOrderAnalytics tracker, CustomLocationProvider locationProvider, Supplier<Context> context) {
                                                                         return new NavigateToRestaurantViewModel(repository, tracker, locationProvider, context);
     }
 
