@@ -7,6 +7,6 @@ import retrofit2.http.POST
 
 interface TaskUpdateApi {
 
-    @POST("/dapi/v2/wom/task/update")
+    @POST("/dapi/v2/wom/work_order/task/update")
     suspend fun updateTask(@Body request: TaskUpdateRequest): TaskUpdateResponse
 }
