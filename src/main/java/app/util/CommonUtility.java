@@ -22,6 +22,8 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.lorvinor.volley.OlaVolleyApplication;
+
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -499,5 +501,17 @@ public final class CommonUtility {
             }
         }
         return file.delete();
+    }
+
+    /**
+     * The version code of this app, 0 when the package manager does not know it.
+     */
+    public static int getAppVersionCode() {
+        Context context = OlaVolleyApplication.getInstance();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.lorvinor.oladriver.communication.response;
 
+import com.ixtatix.chat.suggestions.model.SmartMessage;
+
 import java.util.HashMap;
 
 import ui.BaseResponse;
