@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.model.BaseResponse
+import ui.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**

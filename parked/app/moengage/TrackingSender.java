@@ -5,8 +5,8 @@ import com.lorvinor.oladriver.communication.request.TrackingEventRequest;
 import java.util.HashMap;
 
 import app.network2.VolleyCommunicationService;
-import app.model.ApiRequest;
-import app.model.BaseResponse;
+import ui.ApiRequest;
+import ui.BaseResponse;
 import app.network3.VolleyRequest;
 
 public class TrackingSender {

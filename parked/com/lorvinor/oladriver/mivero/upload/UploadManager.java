@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.schedulers.Schedulers;
 
-import response.BaseResponse;
+import ui.BaseResponse;
 
 import xn.d_2;
 import xn.j_2;

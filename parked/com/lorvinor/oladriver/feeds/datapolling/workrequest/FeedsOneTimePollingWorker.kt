@@ -19,7 +19,7 @@ import network.BaseResponse
 import org.apache.commons.lang3.text.StrSubstitutor
 import app.preferences.AppPreferences
 import app.feeds3.FeedsRepository
-import request.RequestInfo
+import app.network3.OlaRequest2
 import app.network3.VolleyRequest
 import app.util.CommonUtility
 import app.util.Logger2
@@ -67,7 +67,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
                 response = VolleyCommunicationService().executeForUrl(
                     VolleyRequest.Builder()
                         .setData(
-                            RequestInfo(
+                            OlaRequest2(
                                 postRefreshModel.getDataSource().getEndpoint().getUrl(),
                                 1
                             )
@@ -79,7 +79,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
                 response = VolleyCommunicationService().executeForPath(
                     VolleyRequest.Builder()
                         .setData(
-                            RequestInfo(
+                            OlaRequest2(
                                 postRefreshModel.getDataSource().getEndpoint().getUrl(),
                                 1
                             )
