@@ -10,7 +10,7 @@ import ui.BaseResponse;
 public class SoftAllotmentBookingDetailResponse extends BaseResponse {
     private String status;
 
-    @SerializedName("booking_info")
+    @SerializedName("data")
     private BookingDetailResponse bookingInfo;
 
     @SerializedName("error_data")
