@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import android.content.Context;
 import android.os.Build;
@@ -25,10 +25,10 @@ public class OlaAppsConfigRequest extends BaseRequestMessagePostLogin {
     public OlaAppsConfigRequest(Context context) {
         super(context);
         // modelName takes Build.MANUFACTURER, while modelNumber takes
-        // AppUtils.getDeviceModelName().
+        // CommonUtility.getDeviceModelName().
         this.modelName = Build.MANUFACTURER;
         this.apiLevel = Build.VERSION.SDK_INT;
-        this.modelNumber = AppUtils.getDeviceModelName();
+        this.modelNumber = CommonUtility.getDeviceModelName();
         this.androidVersion = Build.VERSION.RELEASE;
         this.category = AppPreferences.getInstance().getBusinessCategory();
     }

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public class OtpValidationRequest extends BaseRequestMessagePostLogin {
 
     public OtpValidationRequest(Context context) {
         super(context);
-        this.appVersion = AppUtils.getAppVersionName(context);
+        this.appVersion = CommonUtility.getAppVersionName(context);
     }
 
 }

@@ -1,18 +1,18 @@
 package com.lorvinor.oladriver.communication.request;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import android.content.Context;
 
 import ui.ApiRequest;
 
-public class StepOutRequest extends ApiRequest {
+public class StepInRequest extends ApiRequest {
 
     public String imei;
 
-    public StepOutRequest(Context context) {
+    public StepInRequest(Context context) {
         // Device id is read from the given context; toString shows only this field.
-        this.imei = AppUtils.getDeviceId(context);
+        this.imei = CommonUtility.getDeviceId(context);
     }
 
     @Override
