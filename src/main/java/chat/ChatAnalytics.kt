@@ -18,8 +18,8 @@ private fun addCommonAttributes(attributesMap: HashMap<String, String>) {
     attributesMap["send_bird_connection_state"] =
         ChatConnection.instance.isChatAvailable.toString()
     attributesMap["channel_id"] = ChatPrefs.getChannelId()
-    attributesMap["session_expiry"] = ChatPrefs.getSessionToken()
-    attributesMap["user_id"] = ChatPrefs.getUserId()
+    attributesMap["session_expiry"] = ChatPrefs.getChatData()?.code ?: ""
+    attributesMap["user_id"] = ChatPrefs.getChatData()?.uid ?: ""
     attributesMap["app_state"] = ChatPrefs.getCurrentState().toString()
 }
 

@@ -265,7 +265,7 @@ class ChatManager {
             // same second share an id, and the later one replaces the earlier.
             val randomID =
                 ((System.currentTimeMillis() / 1000).toInt() % Integer.MAX_VALUE).toInt()
-            val suggestions = SuggestionProvider.instance.getSuggestions(messageId)
+            val suggestions = SuggestionProvider.instance.getSuggestions(messageId) ?: emptyList()
             val intent =
                 Intent(context, DeepLinkActivity::class.java)
             intent.action = "com.lorvinor.oladriver.LAUNCH_CHAT"
@@ -392,7 +392,7 @@ class ChatManager {
         }
     }
 
-    fun checkChatEnabled(listener: ChatEnabledListener) {
+    fun checkChatEnabled(listener: ChatCallback) {
         BookingPreferences.getInstance().bookingDetails?.chatEnabled
     }
 

@@ -84,7 +84,7 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
     private void acceptBooking(BookingDetailResponse bookingDetails, int position, boolean isAuto) {
         if (!acceptInProgress) {
             BaseActivity baseActivity = (BaseActivity) this.activity;
-            baseActivity.stopBookingAlert();
+            baseActivity.stopTonePlayback();
 
             vibrator.cancel();
             Context context = OlaApplication.getContext();

@@ -672,7 +672,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
 
     private void showPleaseWait() {
         ToneManager.getInstance().removeTone();
-        activity.showProgressDialog(OlaApplication.getContext().getString(R.string.please_wait), false);
+        activity.showProgress(OlaApplication.getContext().getString(R.string.please_wait), false);
     }
 
 
@@ -800,7 +800,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
             // Unlike showMapMarker, a new route map fragment is created on every call.
             RouteMapFragment configure = new RouteMapFragment().configure(latitude, longitude, topOffset, showMarker, markerResId, 3, bookingDetail);
             hostFragment.getChildFragmentManager().beginTransaction().add(R.id.map_fragment, configure).commitAllowingStateLoss();
-            configure.drawRoute();
+            configure.showRouteMarker();
         }
     }
 
@@ -955,7 +955,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
     }
 
     private void hideProgress() {
-        activity.hideProgressDialog();
+        activity.hideProgress();
     }
 
     // Half of the screen height left below the status bar

@@ -453,10 +453,10 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                                 Logger2.logVerbose(getTag(), "check");
                                 // Acts only while the sheet is still added and a fragment is
                                 // present in the map container.
-                                if (bottomSheetFragment != null && bottomSheetFragment.isAdded() && bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view) != null) {
+                                if (bottomSheetFragment != null && bottomSheetFragment.isAdded() && bottomSheetFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment_view) != null) {
                                     Logger2.logVerbose(getTag(), "check");
                                     FragmentTransaction transaction = bottomSheetFragment.getChildFragmentManager().beginTransaction();
-                                    transaction.remove(bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view));
+                                    transaction.remove(bottomSheetFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment_view));
                                     transaction.commitAllowingStateLoss();
                                 }
                             }
@@ -466,7 +466,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
 
     private void showPleaseWait() {
         ToneManager.getInstance().removeTone();
-        activity.showProgressDialog(OlaApplication.getContext().getString(R.string.please_wait), false);
+        activity.showProgress(OlaApplication.getContext().getString(R.string.please_wait), false);
     }
 
     private void startCountdown() {
@@ -519,7 +519,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
 
     private void showMapFragment(double latitude, double longitude, int centerOffset, boolean isCityFlow, int iconRes) {
         if (bottomSheetFragment != null && bottomSheetFragment.isAdded()) {
-            PickupMapFragment mapFragment = (PickupMapFragment) (bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view));
+            PickupMapFragment mapFragment = (PickupMapFragment) (bottomSheetFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment_view));
             // Reuses a fragment already in the container, so repeated shows do not add a second
             // map.
             if (mapFragment == null) {
@@ -532,14 +532,14 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
 
     private void showLiveMap(double latitude, double longitude, int centerOffset, boolean isCityFlow, int iconRes) {
         if (bottomSheetFragment != null && bottomSheetFragment.isAdded()) {
-            liveMapFragment = (RouteMapFragment) (bottomSheetFragment.getChildFragmentManager().k0(R.id.map_fragment_view));
+            liveMapFragment = (RouteMapFragment) (bottomSheetFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment_view));
             // Reuses a fragment already in the container, so repeated shows do not add a second
             // map.
             if (liveMapFragment == null) {
                 liveMapFragment = RouteMapFragment.newInstance(latitude, longitude, centerOffset, isCityFlow, iconRes, 2, bookingDetail);
                 bottomSheetFragment.getChildFragmentManager().beginTransaction().add(R.id.map_fragment_view, liveMapFragment).commitAllowingStateLoss();
             }
-            liveMapFragment.showRoute();
+            liveMapFragment.showRouteMarker();
         }
     }
 
@@ -708,7 +708,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
     }
 
     private void dismissProgress() {
-        activity.hideProgressDialog();
+        activity.hideProgress();
     }
 
     static String getTag() {

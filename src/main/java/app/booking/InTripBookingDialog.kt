@@ -412,7 +412,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
 
     private fun showPleaseWait() {
         ToneManager.getInstance().removeTone()
-        activity.showProgressDialog(OlaApplication.getLocaleContext().getString(R.string.please_wait), false)
+        activity.showProgress(OlaApplication.getLocaleContext().getString(R.string.please_wait), false)
     }
 
     private fun startCountDown() {
@@ -441,7 +441,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
         binding.progressTimer.rotation = 180f
         countDownTimer =
             object : AppCountdownTimer(remainingTimeToLive, COUNTDOWN_INTERVAL) {
-                override fun onFinish2() {
+                override fun onFinish() {
                     elapsedTimeInSeconds = (0).toLong()
                     activity.onBookingTimerFinished()
                     ToneManager.getInstance().removeTone()
@@ -451,7 +451,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
                     )
                 }
 
-                override fun onTick2(millisUntilFinished: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     // Despite its name, this holds the whole seconds still left, truncated. For
                     // example, 11999 ms gives 11.
                     elapsedTimeInSeconds = (millisUntilFinished / MILLIS_CONVERTER).toInt().toLong()
@@ -694,7 +694,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
     }
 
     private fun dismissProgress() {
-        activity.dismissProgressDialog()
+        activity.hideProgress()
     }
 
     override fun onResponseFailure(requestType: Int, responseCode: Int, volleyResponse: Any?) {
@@ -779,7 +779,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
             Logger2.logInfo(logTag, "checkAndShowBookingDialog: bookingId: ${bookingSms.bookingId}")
             bookingDetail = bookingSms
             // The id is recorded as pending before the dialog is built.
-            BookingPreferences.getInstance().addPendingBookingDetails(bookingSms.bookingId)
+            BookingPreferences.getInstance().addPendingBookingDetail(bookingSms.bookingId)
             showDialog()
         }
     }

@@ -1352,7 +1352,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isDriverReq();
+            return new MessageParser(message).isHide();
         }
 
         return false;
@@ -1415,7 +1415,7 @@ public final class SmsBookingParser {
         String message = getMessagePayload(intent);
 
         if (!TextUtils.isEmpty(message)) {
-            return new MessageParser(message).isHide();
+            return new MessageParser(message).isDriverReq();
         }
 
         return false;
@@ -1519,7 +1519,7 @@ public final class SmsBookingParser {
 
         if (!TextUtils.isEmpty(message)) {
             MessageParser messageParser = new MessageParser(message);
-            return messageParser.isComv2();
+            return messageParser.isCtGeoinfo();
         }
 
         return false;

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 
 import com.lorvinor.oladriver.R;
 
@@ -15,9 +15,9 @@ public class StatusBarColors {
             case 3:
                 return R.color.dStatusBarColor;
             case 1:
-                return AppUtils.isAdvancedFeatureEnabled() ? R.color.status_bar_on_duty :R.color.status_bar_off_duty;
+                return CommonUtility.isAdvancedFeatureEnabled() ? R.color.status_bar_on_duty :R.color.status_bar_off_duty;
             case 2:
-                return AppUtils.isAdvancedFeatureEnabled() ? R.color.status_bar_on_duty :R.color.status_bar_no_network;
+                return CommonUtility.isAdvancedFeatureEnabled() ? R.color.status_bar_on_duty :R.color.status_bar_no_network;
             default:
                 return R.color.status_bar_on_duty;
         }

@@ -23,7 +23,7 @@ import app.preferences.BillingPreferences;
 import app.preferences.BookingPreferences;
 import app.provider.DeviceStateColumns;
 import app.socket.SocketUpdater;
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 import app.util.SdkVersionHelper;
 
@@ -154,15 +154,15 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
         String isMockLocationEnabled = "OFF";
         // The mock-location setting is read only from API 22 up; older devices report "NA".
         if (SdkVersionHelper.Companion.gte(22)) {
-            isMockLocationEnabled = AppUtils.isMockLocationEnabled(context) ? "ON" : "OFF";
+            isMockLocationEnabled = CommonUtility.isMockLocationEnabled(context) ? "ON" : "OFF";
         } else {
             isMockLocationEnabled = "NA";
         }
 
-        String isDeveloperMode = AppUtils.isDevelopmentSettingsEnabled(context) ? "YES" : "NO";
-        String isDebugMode = AppUtils.isDebuggableApp(context) ? "YES" : "NO";
-        String isGpsEnabled = AppUtils.isLocationModeHighAccuracy(context) ? "ON" : "OFF";
-        String isMobileDataEnabled = AppUtils.isMobileDataEnabled(context) ? "ON" : "OFF";
+        String isDeveloperMode = CommonUtility.isDevelopmentSettingsEnabled(context) ? "YES" : "NO";
+        String isDebugMode = CommonUtility.isDebuggableApp(context) ? "YES" : "NO";
+        String isGpsEnabled = CommonUtility.isLocationModeHighAccuracy(context) ? "ON" : "OFF";
+        String isMobileDataEnabled = CommonUtility.isMobileDataEnabled(context) ? "ON" : "OFF";
 
         Map<String, String> usageReport = TrafficAnalyzer.getInstance().getUsageReport();
         usageReport.put(previousStateKey, String.valueOf(previousState));
@@ -281,12 +281,12 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
 
     public static boolean isInBookingState() {
         Integer[] states = new Integer[]{2, 3, 4, 5, 6, 55, 105};
-        return AppUtils.isAnyOf(getInstance().getCurrentState(), states);
+        return CommonUtility.isAnyOf(getInstance().getCurrentState(), states);
     }
 
     public static boolean isRideStartingState() {
         Integer[] states = new Integer[]{2, 4, 3};
-        return AppUtils.isAnyOf(getInstance().getCurrentState(), states);
+        return CommonUtility.isAnyOf(getInstance().getCurrentState(), states);
     }
 
     /**
@@ -311,14 +311,14 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
         // them.
         if (getCurrentState() == 5) {
             BillingPreferences.getInstance().saveBillingDistance(getDistance());
-            BillingPreferences.getInstance().saveCorrectedBillingDistance(getCorrectedDistance());
+            BillingPreferences.getInstance().setCorrectedBillingDistance(getCorrectedDistance());
         }
         saveStateStart(DistanceCalculator.getLastOlaLocation(context), state, getCurrentState(), subState);
         Logger2.logInfo(TAG, " ***** init new state after Stored : getCurrent : " + this.getCurrentState() + " getPreviousState : " + this.getPreviousState() + " getNextState : " + state);
 
         Intent stateChangeIntent = new Intent(context, OlaForegroundService.class);
         stateChangeIntent.setAction("state_change");
-        AppUtils.startForegroundServiceSafely(context, stateChangeIntent);
+        CommonUtility.startForegroundServiceSafely(context, stateChangeIntent);
         RemoteService.sendStateChange(context, state);
         startTracking();
     }
@@ -384,7 +384,7 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
         String startLocationJson = locationToJson(currentLocation);
         editor.putString(startLocationKey, startLocationJson).putLong(stateTimeKey, System.currentTimeMillis()).apply();
         // States entered without an active session are recorded in AppPreferences.
-        boolean isAuthenticated = AppUtils.hasActiveSession();
+        boolean isAuthenticated = CommonUtility.hasActiveSession();
         if (!isAuthenticated) {
             AppPreferences.getInstance().addUnauthenticatedState(String.valueOf(state));
         }
@@ -493,7 +493,7 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
      * either way.
      */
     public void startTracking() {
-        if (AppUtils.isNotIdleOrOffline()) {
+        if (CommonUtility.isNotIdleOrOffline()) {
             Logger2.logInfo(TAG, "***** start state : getCurrent : " + this.getCurrentState() + " getPreviousState : " + this.getPreviousState());
             this.waitTimeLocation = new WaitTimeLocation(this.context);
             if (5 == getCurrentState()) {
@@ -513,7 +513,7 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
     }
 
     public void endState() {
-        if (AppUtils.isNotIdleOrOffline()) {
+        if (CommonUtility.isNotIdleOrOffline()) {
             Logger2.logInfo(TAG, "***** end state : getCurrent : " + this.getCurrentState() + " getPreviousState : " + this.getPreviousState());
             DistanceCalculator.getInstance().clearOverSpeedChecker();
             DistanceCalculator.getInstance().stop();
@@ -578,8 +578,8 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
     public void onReceive(Intent intent, int event) {
         if (event == 9) {
             // The same intent is parsed twice: index 0 is the level and index 1 the temperature.
-            batteryLevel = AppUtils.getBatteryLevelAndTemperature(context, intent)[0];
-            batteryTemperature = AppUtils.getBatteryLevelAndTemperature(context, intent)[1];
+            batteryLevel = CommonUtility.getBatteryLevelAndTemperature(context, intent)[0];
+            batteryTemperature = CommonUtility.getBatteryLevelAndTemperature(context, intent)[1];
         }
     }
 

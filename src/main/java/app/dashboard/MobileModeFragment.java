@@ -27,7 +27,7 @@ import app.callback2.ResponseListener;
 import app.network2.VolleyCommunicationService;
 import app.network3.VolleyRequest;
 import app.config2.DriverStateMachine;
-import app.widget.SwipeListener;
+import com.fenrofen.custom.view.SwipeListener;
 
 /**
  * This fragment is used to define step in/out mode for the app.

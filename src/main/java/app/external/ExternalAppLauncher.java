@@ -7,8 +7,8 @@ import kiosk.KioskController;
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
 import app.socket.SocketUpdater;
-import app.store.PlayStoreNavigator;
-import app.util.AppUtils;
+import playstore.PlayStoreNavigator;
+import app.util.CommonUtility;
 import app.util.NotificationHelper;
 import app.workorder.WorkOrderHandler;
 import analytics3.InstrumentationManager;
@@ -61,7 +61,7 @@ public class ExternalAppLauncher {
         if (!TextUtils.isEmpty(externalAppName)) {
             String pkgName = AppUpdateStore.getInstance(OlaApplication.getBaseAppContext()).getPackageName(externalAppName);
             if (!TextUtils.isEmpty(pkgName)) {
-                extAppVersion = AppUtils.getVersionNameForPackage(pkgName, OlaApplication.getBaseAppContext());
+                extAppVersion = CommonUtility.getVersionNameForPackage(pkgName, OlaApplication.getBaseAppContext());
             }
         }
         // Put even when null. It stays null when the name is empty or has no stored package.
@@ -98,7 +98,7 @@ public class ExternalAppLauncher {
                         "duty".equalsIgnoreCase(app.parentApp)) {
                     OlaAppsConfigRequest.OlaAppsConfigSubRequest request = new OlaAppsConfigRequest.OlaAppsConfigSubRequest();
                     request.appName = app.appName;
-                    request.currVersion = String.valueOf(AppUtils.getAppVersionCodeFor(app.packageName, c));
+                    request.currVersion = String.valueOf(CommonUtility.getAppVersionCodeFor(app.packageName, c));
                     listOfRequest.add(request);
                 }
             }
@@ -167,7 +167,7 @@ public class ExternalAppLauncher {
                                 activity.finish();
                             } else {
 
-                                PlayStoreNavigator.openStorePage(activity, appInfo.packageName, payload);
+                                PlayStoreNavigator.open(activity, appInfo.packageName, payload);
 
                                 failureReason.append("app not installed");
                             }
@@ -318,7 +318,7 @@ public class ExternalAppLauncher {
 
         NotificationHelper.cancelNotification(c, 1);
 
-        WorkOrderHandler.companion.open(c);
+        WorkOrderHandler.Companion.initialize(c);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.external;
 import app.preferences.AppPreferences;
 import app.ui.DisplayUtils;
 import app.util.ActivityRouter;
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.ByodConstants;
 import app.util.Logger2;
 import app.util.SdkVersionHelper;
@@ -60,7 +60,7 @@ public class WindowOverlayController {
     @SuppressLint("ClickableViewAccessibility")
     private void showFrontOverlay() {
 
-        if (!AppUtils.isTabletFlowEnabled()) {
+        if (!CommonUtility.isTabletFlowEnabled()) {
             return;
         }
         if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M) && !Settings.canDrawOverlays(OlaApplication.getBaseAppContext())) {
@@ -113,7 +113,7 @@ public class WindowOverlayController {
         }
 
         if (backOverlay != null) {
-            if (!AppUtils.isTabletFlowEnabled()) {
+            if (!CommonUtility.isTabletFlowEnabled()) {
                 return;
             }
             removeBackOverlay();

@@ -11,7 +11,7 @@ class FeedsManager : EventListener {
     constructor() {
         val events = AppPreferences.getInstance().feedsSubscriptionEvents
         if (events != null && !events.isEmpty()) {
-            EventsBroadcastManager.instance.register(this, events)
+            EventsBroadcastManager.instance.addListener(this, events)
         }
     }
 
@@ -20,14 +20,14 @@ class FeedsManager : EventListener {
      * now null or empty, the manager stays unsubscribed.
      */
     fun reregister() {
-        EventsBroadcastManager.instance.unregister(this)
+        EventsBroadcastManager.instance.removeListener(this)
         val events = AppPreferences.getInstance().feedsSubscriptionEvents
         if (events != null && !events.isEmpty()) {
-            EventsBroadcastManager.instance.register(this, events)
+            EventsBroadcastManager.instance.addListener(this, events)
         }
     }
 
-    override suspend fun onEvent(eventType: String?, params: Bundle?) {
+    override suspend fun onEvent(eventType: String, params: Bundle) {
         // The event params are ignored; only the event type goes to polling.
         FeedsWorkRequestManager().enqueueEventsPolling(eventType)
     }

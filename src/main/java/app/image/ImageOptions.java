@@ -64,6 +64,10 @@ public class ImageOptions {
             return circle(true);
         }
 
+        public ImageOptionsBuilder circleCrop(boolean circle) {
+            return circle(circle);
+        }
+
         public ImageOptionsBuilder cacheInMemory(boolean cache) {
             builder.cacheInMemory(cache);
             return this;

@@ -1,11 +1,12 @@
 package app.log;
 
-import listener.ResultListener;
+import app.camera.callback.ResultListener;
 import app.chat.push.BroadcastManager;
 import app.config2.DriverStateMachine;
 import app.maps2.EndpointDescriptor;
-import network3.ApiRequest;
+import app.network3.OlaRequest2;
 import app.util.Logger2;
+import com.lorvinor.oladriver.OlaApplication;
 
 import android.content.Intent;
 
@@ -120,7 +121,7 @@ public class AuthManager implements NetworkCallbackListener {
 
         RequestContext tempData = (RequestContext) olaResponse.getOlaData();
         WeakReference<ResultListener> listener = tempData.getListenerRef();
-        ApiRequest request = tempData.getRequest();
+        OlaRequest2 request = tempData.getRequest();
         BaseResponse entity = tempData.getResponse();
         entity.http_code = olaResponse.getResponseCode();
         entity.message = olaResponse.getMessage();
@@ -140,12 +141,12 @@ public class AuthManager implements NetworkCallbackListener {
 
     public void broadcastUnAuthenticated() {
         Intent intent = new Intent("com.lorvinor.oladriver.UN_AUTHENTICATED");
-        BroadcastManager.getInstance().forwardToReceiver(intent);
+        BroadcastManager.getInstance().handleBroadcast(OlaApplication.getBaseAppContext(), intent);
     }
 
     public void broadcastAuthChanged() {
         Intent intent = new Intent("com.lorvinor.oladriver.AUTHENTICATION_CHANGED");
-        BroadcastManager.getInstance().forwardToReceiver(intent);
+        BroadcastManager.getInstance().handleBroadcast(OlaApplication.getBaseAppContext(), intent);
     }
 
     public void preAuth(AuthRequest2 request) {

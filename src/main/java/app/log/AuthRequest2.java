@@ -1,6 +1,6 @@
 package app.log;
 
-import listener.ResultListener;
+import app.camera.callback.ResultListener;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.log;
 
 import app.maps2.EndpointDescriptor;
-import network3.ApiRequest;
+import app.network3.OlaRequest2;
 import app.util.CommonUtility;
 
 import android.text.TextUtils;
@@ -80,7 +80,7 @@ public class AuthTracker {
         }
     }
 
-    static void trackApiInteraction(ApiRequest request2, BaseResponse baseResponse) {
+    static void trackApiInteraction(OlaRequest2 request2, BaseResponse baseResponse) {
         HashMap<String, String> values = new HashMap<String, String>();
         String api_code = null, http_status_code = null, http_status_sub_code = null, reason = null;
         // api_code is only known for EndpointDescriptor requests. The other fields are only filled

@@ -9,8 +9,8 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.ixtatix.sdk.deviceplatform.network.rest.models.OlaResponse;
 
-import listener.ResultListener;
-import network3.ApiRequest;
+import app.camera.callback.ResultListener;
+import app.network3.OlaRequest2;
 
 import dralevex.RequestContext;
 
@@ -55,7 +55,7 @@ public class ResponseTask implements Runnable {
 
         RequestContext data = (RequestContext) response.getOlaData();
         WeakReference<ResultListener> listener = data.getListenerRef();
-        ApiRequest request = data.getRequest();
+        OlaRequest2 request = data.getRequest();
         int hashCode = data.getListenerHashCode();
 
         // Parsing and tracking run before the listener check, so the interaction ends even when
@@ -95,7 +95,7 @@ public class ResponseTask implements Runnable {
 
     public BaseResponse parseBody(OlaResponse responseMessage, RequestContext olaData) {
         BaseResponse response = olaData.getResponse();
-        ApiRequest request = olaData.getRequest();
+        OlaRequest2 request = olaData.getRequest();
 
         try {
 

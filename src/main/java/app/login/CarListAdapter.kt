@@ -137,15 +137,15 @@ class CarListAdapter(
         fun bind(viewType: Int, item: CarItem?, selectedPosition: Int, position: Int) {
             when (viewType) {
                 SAVED_CAR -> {
-                    binding.tvCarId.text = item?.licenseNumber
-                    binding.tvCarModel.text = item?.carModel
-                    binding.tvCarId.setTextColor(
+                    binding.carId.text = item?.licenseNumber
+                    binding.carModel.text = item?.carModel
+                    binding.carId.setTextColor(
                         context.resources.getColor(
                             R.color.ac_title_txt_color
                         )
                     )
 
-                    binding.tvCarModel.setTextColor(
+                    binding.carModel.setTextColor(
                         context.resources.getColor(
                             R.color.label_desc
                         )
@@ -156,18 +156,18 @@ class CarListAdapter(
                 EXTERNAL_CAR -> {
                     binding.radioSelect.isChecked = false
                     binding.root.isClickable = false
-                    binding.tvCarId.setTextColor(
+                    binding.carId.setTextColor(
                         context.resources.getColor(
                             R.color.btn_txt_color_disabled
                         )
                     )
-                    binding.tvCarModel.setTextColor(
+                    binding.carModel.setTextColor(
                         context.resources.getColor(
                             R.color.button_color_disabled
                         )
                     )
-                    binding.tvCarId.text = item?.licenseNumber
-                    binding.tvCarModel.text = item?.carModel
+                    binding.carId.text = item?.licenseNumber
+                    binding.carModel.text = item?.carModel
                     binding.root.isEnabled = false
                 }
             }

@@ -86,8 +86,7 @@ class OrderNotificationManager(private val applicationContext: Context, private 
         // Outside a call, tonePlayer handles the alert. During a call, the custom sound is
         // attached on the ring stream instead.
         if(!dozeCheckHelper.isInCall2()) {
-            notificationBuilder.N(null)
-                .F()
+            notificationBuilder.setSound(null)
 
             tonePlayer.dispatchWorkOrderAction()
         } else {

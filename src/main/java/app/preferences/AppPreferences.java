@@ -3223,4 +3223,14 @@ public class AppPreferences {
         this.preferences.edit().putInt("otp_tried", otpTried).apply();
     }
 
+    /**
+     * Set while a logout asked for by the driver waits for the server's answer.
+     */
+    public void setLogoutInProgress(boolean inProgress) {
+        this.preferences.edit().putBoolean("logout_in_progress", inProgress).apply();
+    }
+
+    public boolean isLogoutInProgress() {
+        return this.preferences.getBoolean("logout_in_progress", false);
+    }
 }

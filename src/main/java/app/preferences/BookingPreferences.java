@@ -727,4 +727,13 @@ public class BookingPreferences {
             prefs.edit().putLong("last_handled_booking_timestamp", timestamp).apply();
         }
     }
+
+    /** The service type of the booking being accepted, kept before its details arrive. */
+    public void setServiceType(String serviceType) {
+        prefs.edit().putString("service_type", serviceType).apply();
+    }
+
+    public String getServiceType() {
+        return prefs.getString("service_type", null);
+    }
 }

@@ -1,6 +1,6 @@
 package app.socket;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 
 import android.content.Intent;
@@ -62,7 +62,7 @@ public class SocketUpdater implements SocketCallback {
         // state.
         params.put("device_active",String.valueOf(DriverStateMachine.getInstance().getCurrentState() != 110));
         params.put("booking_id", BookingPreferences.getInstance().getBookingId());
-        params.put("version_code", String.valueOf(AppUtils.getAppVersionCode()));
+        params.put("version_code", String.valueOf(CommonUtility.getAppVersionCode()));
         params.put("service_type", BookingPreferences.getInstance().getServiceType());
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setTrackingData(params);
@@ -85,7 +85,7 @@ public class SocketUpdater implements SocketCallback {
         HashMap<String,String> pushUpdate = new HashMap<>();
         pushUpdate.put("attendance_id",AppPreferences.getInstance().getSessionId());
         pushUpdate.put("appStatus","FG");
-        pushUpdate.put("version_code", String.valueOf(AppUtils.getAppVersionCode()));
+        pushUpdate.put("version_code", String.valueOf(CommonUtility.getAppVersionCode()));
         pushUpdate.put("content",encodedMsgId);
         return pushUpdate;
     }

@@ -15,8 +15,8 @@ import app.preferences.BookingPreferences;
 import analytics3.OlaApplicationBackgroundInitializer;
 import core.SevenSource;
 import kiosk.KioskController;
-import reporting.DiagnosticReporter;
-import reporting.EventKey;
+import diagnostic.DiagnosticReporter;
+import diagnostic.EventKey;
 import pelterel.PelteRelManager;
 import com.lorvinor.oladriver.activity.LoginActivity;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
@@ -57,7 +57,7 @@ public final class AppNavigator {
     }
 
     public static void startAppWithReset(Context context, Intent launchActivity, boolean retainBookingData, boolean keepLastBookingInfo) {
-        final PelteRelManager signalManager = PelteRelManager.instance;
+        final PelteRelManager signalManager = PelteRelManager.INSTANCE;
         if (signalManager.isDetectionEnabled()) {
             // Signals are collected before clear(), otherwise they would be discarded unreported.
             signalManager.collectSignals();

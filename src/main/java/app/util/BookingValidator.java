@@ -23,7 +23,7 @@ public class BookingValidator {
         if (booking == null) {
             return false;
         }
-        if ("p2p".equalsIgnoreCase(booking.getServiceType()) || AppUtils.isBcKpautoBooking(booking)) {
+        if ("p2p".equalsIgnoreCase(booking.getServiceType()) || CommonUtility.isBcKpautoBooking(booking)) {
             if (booking.getAllotmentTimeStamp() * 1000L + booking.getTimeToLive() * 1000L > System.currentTimeMillis()) {
                 return true;
             } else {
@@ -49,7 +49,7 @@ public class BookingValidator {
         // Older pushes are logged and rejected before the identity check. An equal timestamp
         // passes.
         if (receivedBooking.getTimestamp() < savedBooking.getTimestamp()) {
-            AppUtils.logCancelValidationFail("customer", "old timestamp push", receivedBooking.getBookingId());
+            CommonUtility.logCancelValidationFail("customer", "old timestamp push", receivedBooking.getBookingId());
             return false;
         }
 
@@ -60,7 +60,7 @@ public class BookingValidator {
                 return false;
             }
         } else {
-            AppUtils.logCancelValidationFail("customer", "push not valid", receivedBooking.getBookingId());
+            CommonUtility.logCancelValidationFail("customer", "push not valid", receivedBooking.getBookingId());
             return false;
         }
     }
@@ -71,12 +71,12 @@ public class BookingValidator {
      */
     public static boolean isValidDriverCancelPush(DriverCancelSmsResponse receivedDriverCancelSmsResponse, BookingDetailResponse savedBooking) {
         if (savedBooking == null || savedBooking.getBookingId() == null) {
-            AppUtils.logCancelValidationFail("driver", "stored booking null", receivedDriverCancelSmsResponse.bookingId);
+            CommonUtility.logCancelValidationFail("driver", "stored booking null", receivedDriverCancelSmsResponse.bookingId);
             return false;
         }
 
         if (receivedDriverCancelSmsResponse.timeStamp < savedBooking.getTimestamp()) {
-            AppUtils.logCancelValidationFail("driver", "old timestamp push", receivedDriverCancelSmsResponse.bookingId);
+            CommonUtility.logCancelValidationFail("driver", "old timestamp push", receivedDriverCancelSmsResponse.bookingId);
             return false;
         }
 
@@ -87,7 +87,7 @@ public class BookingValidator {
                 return false;
             }
         } else {
-            AppUtils.logCancelValidationFail("driver", "push not valid", receivedDriverCancelSmsResponse.bookingId);
+            CommonUtility.logCancelValidationFail("driver", "push not valid", receivedDriverCancelSmsResponse.bookingId);
             return false;
         }
     }
@@ -101,19 +101,19 @@ public class BookingValidator {
      */
     public static boolean isValidInTripBooking(Context context, BookingDetailResponse booking, String fcmId) {
         if (booking == null) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "intrip booking null", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "intrip booking null", "validation failed", null);
             return false;
         }
 
         // Checking booking if it is an intripbooking.
         if (!booking.isInTripBooking()) {
             Logger2.logInfo("BookingValidator", "booking.isInTripBooking = false");
-            AppUtils.logIntripBookingStatus(fcmId, booking, "not an intrip booking", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "not an intrip booking", "validation failed", null);
             return false;
         }
 
         if (TextUtils.isEmpty(booking.getBookingId())) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "intrip booking id null", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "intrip booking id null", "validation failed", null);
             return false;
         }
 
@@ -121,19 +121,19 @@ public class BookingValidator {
         BookingDetailResponse currentBooking = BookingPreferences.getInstance().getBookingDetails();
 
         if (TextUtils.isEmpty(currentBookingId)) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "current booking id null", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "current booking id null", "validation failed", null);
             return false;
         }
 
         // A repeated push for the ongoing trip is rejected here, so it never counts as an in-trip
         // booking.
         if (currentBookingId.equals(booking.getBookingId())) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "same as current", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "same as current", "validation failed", null);
             return false;
         }
 
         if (currentBooking == null) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "current booking detail null", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "current booking detail null", "validation failed", null);
             return false;
         }
 
@@ -141,26 +141,26 @@ public class BookingValidator {
         final long newBookingAllotmentTimeStamp = booking.getAllotmentTimeStamp();
 
         if (currentBookingAllotmentTimeStamp <= 0 || newBookingAllotmentTimeStamp <= 0) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "invalid timestamp", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "invalid timestamp", "validation failed", null);
             return false;
         }
 
         // Equal allotment timestamps pass; only strictly older bookings fail.
         if (newBookingAllotmentTimeStamp < currentBookingAllotmentTimeStamp) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "old booking", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "old booking", "validation failed", null);
             return false;
         }
 
         // Checking for valid driver state states: 5, 55, 6, 7, 8
 
-        if (!AppUtils.isAnyOf(DriverStateMachine.getInstance().getCurrentState(), new Integer[]{5, 55, 6, 7, 8})) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "invalid state", "validation failed", null);
+        if (!CommonUtility.isAnyOf(DriverStateMachine.getInstance().getCurrentState(), new Integer[]{5, 55, 6, 7, 8})) {
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "invalid state", "validation failed", null);
             return false;
         }
 
         if ("bc".equalsIgnoreCase(booking.getAllotmentType())) {
             if (!isWithinTimeToLive(booking)) {
-                AppUtils.logIntripBookingStatus(fcmId, booking, "invalid time to live", "validation failed", null);
+                CommonUtility.logIntripBookingStatus(fcmId, booking, "invalid time to live", "validation failed", null);
                 return false;
             }
         }
@@ -172,7 +172,7 @@ public class BookingValidator {
             return true;
         }
         if (pendingIds.contains(booking.getBookingId())) {
-            AppUtils.logIntripBookingStatus(fcmId, booking, "already received", "validation failed", null);
+            CommonUtility.logIntripBookingStatus(fcmId, booking, "already received", "validation failed", null);
             return false;
         }
 
@@ -187,18 +187,18 @@ public class BookingValidator {
     public static boolean isValidBookingOffer(Context applicationContext, BookingDetailResponse booking, String fcmId) {
         if ("bc".equalsIgnoreCase(booking.getAllotmentType())) {
             if (!isWithinTimeToLive(booking)) {
-                AppUtils.logBookingValidationFail(fcmId, "booking delay", booking, booking.getAllotmentType());
+                CommonUtility.logBookingValidationFail(fcmId, "booking delay", booking, booking.getAllotmentType());
                 return false;
             }
         }
 
-        if (!AppUtils.isAnyOf(DriverStateMachine.getInstance().getCurrentState(), new Integer[]{1, 115})) {
-            AppUtils.logBookingValidationFail(fcmId, "invalid state", booking, booking.getAllotmentType());
+        if (!CommonUtility.isAnyOf(DriverStateMachine.getInstance().getCurrentState(), new Integer[]{1, 115})) {
+            CommonUtility.logBookingValidationFail(fcmId, "invalid state", booking, booking.getAllotmentType());
             return false;
         }
 
         if (booking.isInTripBooking()) {
-            AppUtils.logBookingValidationFail(fcmId, "intrip booking", booking, booking.getAllotmentType());
+            CommonUtility.logBookingValidationFail(fcmId, "intrip booking", booking, booking.getAllotmentType());
             return false;
         }
 
@@ -206,7 +206,7 @@ public class BookingValidator {
             return true;
         }
 
-        AppUtils.logBookingValidationFail(fcmId, "booking already served", booking, booking.getAllotmentType());
+        CommonUtility.logBookingValidationFail(fcmId, "booking already served", booking, booking.getAllotmentType());
         return false;
     }
 }

@@ -810,7 +810,7 @@ public final class CommonUtility {
     /** Records what happened to an in-trip booking offer; values are extra detail fields. */
     public static void logIntripBookingStatus(String source,
                                               com.lorvinor.oladriver.communication.response.BookingDetailResponse booking,
-                                              String status, String reason, String[] values) {
+                                              String status, String reason, String... values) {
         Map<String, String> attributes = new java.util.HashMap<>();
         attributes.put("source", String.valueOf(source));
         attributes.put("booking_id", booking == null ? "NA" : String.valueOf(booking.getBookingId()));
@@ -929,5 +929,72 @@ public final class CommonUtility {
     /** Debug builds show the feeds whatever the stored flag says. */
     public static boolean isFeedsForceEnabled() {
         return app.config.AppFlags.DEBUG;
+    }
+
+    /** The "key:value" pairs of the map for the listed keys only, in list order, comma separated. */
+    public static String formatKeyValuePairs(Map<String, String> values, java.util.List<String> keys) {
+        if (values == null || keys == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (String key : keys) {
+            if (!values.containsKey(key)) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append(",");
+            }
+            builder.append(key).append(":").append(values.get(key));
+        }
+        return builder.toString();
+    }
+
+    /** True when bills of finished trips are still waiting in the local database to be sent. */
+    public static boolean isVersionAboveMinimum(Context context) {
+        java.util.List<String> pending = app.database.DriverDatabaseHelper.getInstance(context).getUpdateBillingBookingIds();
+        return pending != null && !pending.isEmpty();
+    }
+
+    /** Unmutes the music stream, which the app's tones play on, when the driver has muted it. */
+    public static void unmuteAudioIfEnabled() {
+        android.media.AudioManager audioManager = (android.media.AudioManager)
+                com.lorvinor.oladriver.OlaApplication.getBaseAppContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null && audioManager.isStreamMute(android.media.AudioManager.STREAM_MUSIC)) {
+            audioManager.adjustStreamVolume(android.media.AudioManager.STREAM_MUSIC,
+                    android.media.AudioManager.ADJUST_UNMUTE, 0);
+        }
+    }
+
+    /** A broadcast ("bc") booking of the kpauto service. */
+    public static boolean isBcKpautoBooking(com.lorvinor.oladriver.communication.response.BookingDetailResponse booking) {
+        return booking != null && "kpauto".equals(booking.getServiceType()) && "bc".equals(booking.getAllotmentType());
+    }
+
+    /** A broadcast ("bc") booking of the p2p service. */
+    public static boolean isBcP2pBooking(com.lorvinor.oladriver.communication.response.BookingDetailResponse booking) {
+        return booking != null && "p2p".equals(booking.getServiceType()) && "bc".equals(booking.getAllotmentType());
+    }
+
+    /** Records a step of a soft-allocated booking: its status, where it came from and the off-duty flag. */
+    public static void logSoftAllocationOverview(Context context, String status, String source, String offDutyFlag) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("status", String.valueOf(status));
+        attributes.put("source", String.valueOf(source));
+        attributes.put("off_duty", String.valueOf(offDutyFlag));
+        attributes.put("state", String.valueOf(app.config2.DriverStateMachine.getInstance().getCurrentState()));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "soft_allocation_overview", attributes);
+    }
+
+    /** True when value equals one of the options; a null value matches nothing. */
+    public static boolean isAnyOf(String value, String... options) {
+        if (value == null || options == null) {
+            return false;
+        }
+        for (String option : options) {
+            if (value.equals(option)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

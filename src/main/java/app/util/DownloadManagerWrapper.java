@@ -51,7 +51,7 @@ public class DownloadManagerWrapper {
     private String resolveUriPath(Uri uri) {
         // Content URIs on API 22 and above go through the resolver. Every other URI uses its path
         // component as is.
-        if (AndroidVersion.Companion.isAtLeast(22)) {
+        if (SdkVersionHelper.isAtLeast(22)) {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 return getFilePathFromUri(uri, null, null);
             }

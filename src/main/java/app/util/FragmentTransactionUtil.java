@@ -1,46 +1,48 @@
 package app.util;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 public abstract class FragmentTransactionUtil {
 
-    public static void replaceFragment(w_2 fragmentManager, Fragment newFragment, int containerId, String tag) {
-        // If the chain ending in j() throws, the same chain is built again and ended with k().
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment newFragment, int containerId, String tag) {
+        // If the chain ending in commit() throws, the same chain is built again and ended with
+        // commitAllowingStateLoss().
         try {
-            fragmentManager.q()
-                    .s(containerId, newFragment, tag)
-                    .h(null)
-                    .j();
+            fragmentManager.beginTransaction()
+                    .replace(containerId, newFragment, tag)
+                    .addToBackStack(null)
+                    .commit();
         } catch (Exception e) {
-            fragmentManager.q()
-                    .s(containerId, newFragment, tag)
-                    .h(null)
-                    .k();
+            fragmentManager.beginTransaction()
+                    .replace(containerId, newFragment, tag)
+                    .addToBackStack(null)
+                    .commitAllowingStateLoss();
         }
     }
 
-    public static void replaceFragmentAfterRemoval(w_2 fragmentManager, Fragment newFragment, int containerId, String tag) {
-        // Any fragment k0 finds for containerId goes through its own chain ending in k() before
-        // the new fragment is added. The add step has no h(null) call.
-        Fragment currentFragment = fragmentManager.k0(containerId);
+    public static void replaceFragmentAfterRemoval(FragmentManager fragmentManager, Fragment newFragment, int containerId, String tag) {
+        // Any fragment found for containerId goes through its own chain ending in
+        // commitAllowingStateLoss() before the new fragment is added. The add step is not put
+        // on the back stack.
+        Fragment currentFragment = fragmentManager.findFragmentById(containerId);
         if (currentFragment != null) {
-            fragmentManager.q()
-                    .q(currentFragment)
-                    .k();
+            fragmentManager.beginTransaction()
+                    .remove(currentFragment)
+                    .commitAllowingStateLoss();
         }
         try {
-            fragmentManager.q()
-                    .s(containerId, newFragment, tag)
-                    .j();
+            fragmentManager.beginTransaction()
+                    .replace(containerId, newFragment, tag)
+                    .commit();
         } catch (Exception e) {
-            fragmentManager.q()
-                    .s(containerId, newFragment, tag)
-                    .k();
+            fragmentManager.beginTransaction()
+                    .replace(containerId, newFragment, tag)
+                    .commitAllowingStateLoss();
         }
     }
 
-    public static void executePendingTransactions(w_2 fragmentManager) {
-        fragmentManager.f1();
+    public static void executePendingTransactions(FragmentManager fragmentManager) {
+        fragmentManager.executePendingTransactions();
     }
 }

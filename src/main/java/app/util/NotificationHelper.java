@@ -31,7 +31,7 @@ public class NotificationHelper {
     public static void showLogoutNotification(Context context) {
         // Notification channels exist only from Android O onward. Earlier versions post without a
         // channel.
-        if (SdkVersionChecker.Companion.isSdkAtLeast(Build.VERSION_CODES.O)) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.O)) {
             ensureForegroundChannel();
         }
 
@@ -40,7 +40,7 @@ public class NotificationHelper {
         int flags;
         // FLAG_IMMUTABLE exists from API 23. Android 12 and later require an explicit mutability
         // flag.
-        if (SdkVersionChecker.Companion.isSdkBelow(23)) {
+        if (SdkVersionHelper.isBelow(23)) {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
             flags = PendingIntent.FLAG_UPDATE_CURRENT
@@ -57,17 +57,17 @@ public class NotificationHelper {
         NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context, CHANNEL_FOREGROUND)
                 .setLargeIcon(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.ola_app_icon))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .M(R.drawable.ola_logo_notification_bw)
-                .m(true)
-                .R("Ola")
-                .s(pi)
-                .u(appContext.getString(R.string.notif_text_logout_title))
-                .t(appContext.getString(R.string.notif_text_logout))
-                .p(context.getResources().getColor(R.color.notification_bg));
+                .setSmallIcon(R.drawable.ola_logo_notification_bw)
+                .setAutoCancel(true)
+                .setTicker("Ola")
+                .setContentIntent(pi)
+                .setContentTitle(appContext.getString(R.string.notif_text_logout_title))
+                .setContentText(appContext.getString(R.string.notif_text_logout))
+                .setColor(context.getResources().getColor(R.color.notification_bg));
 
         // The fixed ID means a repeat logout notification replaces the shown one, and
         // cancelNotification(ctx, 2) removes it.
-        showNotification(context, ID_LOGOUT_NOTIFICATION, notiBuilder.c());
+        showNotification(context, ID_LOGOUT_NOTIFICATION, notiBuilder.build());
     }
 
     private static void ensureForegroundChannel() {

@@ -69,7 +69,7 @@ public class ScreenSimTracker {
         if (!AppPreferences.getInstance().isSuspicionObservable()) {
             AppPreferences.getInstance().setSuspicionObservable(true);
             AppPreferences.getInstance().setFraudState("" + fragment);
-            AppPreferences.getInstance().setFraudTime(AppUtils.getCurrentTimestampString(System.currentTimeMillis()));
+            AppPreferences.getInstance().setFraudTime(CommonUtility.formatIsoDateTime(System.currentTimeMillis()));
             Logger2.logDebug("JORDAN", "Screen : " + fragment);
         }
     }

@@ -1,6 +1,6 @@
 package audio.tone;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 import app.util.StoragePaths;
 
@@ -136,7 +136,7 @@ public final class MediaTone implements Tone {
 
 
             if (requestFocus) {
-                AppUtils.unmuteAudioIfEnabled();
+                CommonUtility.unmuteAudioIfEnabled();
             }
             if (adjustVolume) {
                 adjustVolume(volume);
@@ -166,7 +166,7 @@ public final class MediaTone implements Tone {
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-            if ((currentVolume * 100) / maxVolume < AppUtils.getDefaultPollInterval()) {
+            if ((currentVolume * 100) / maxVolume < app.preferences.AppPreferences.getInstance().getMinVolumeThreshold()) {
                 float loudness = volume / 100;
                 int streamAlarmVolume = (int) (maxVolume * loudness);
 

@@ -204,7 +204,7 @@ public class BookingCompleteTask implements Runnable {
             Logger2.logInfo("BILL", "Bookingcomplete -- deleting bookingID : " + bookingID + " from DB -- src :: " + source);
             DriverDatabaseHelper.getInstance(context).deleteBillingInfo(bookingID);
             // Broadcast once per deleted booking.
-            Intent completeIntent = new Intent("com.example.driverapp.BOOKING_SYNC_COMPLETE");
+            Intent completeIntent = new Intent("com.lorvinor.oladriver.BOOKING_SYNC_COMPLETE");
             BroadcastManager.getInstance().forwardToOlaReceiver(completeIntent);
         }
 

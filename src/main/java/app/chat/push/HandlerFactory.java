@@ -76,11 +76,11 @@ public abstract class HandlerFactory {
                 break;
 
             case 19:
-                handler = new DriverCancelHandler(actionCode);
+                handler = new SessionLogoutHandler(actionCode);
                 break;
 
             case 20:
-                handler = new HideBookingHandler(actionCode);
+                handler = new DriverCancelHandler(actionCode);
                 break;
 
             case 23:
@@ -101,7 +101,7 @@ public abstract class HandlerFactory {
                 break;
 
             case 34:
-                handler = new BookingRejectHandler(actionCode);
+                handler = new HideBookingHandler(actionCode);
                 break;
 
             case 38:
@@ -156,6 +156,10 @@ public abstract class HandlerFactory {
 
             case 66:
                 handler = new BookingBroadcastHandler2(actionCode);
+                break;
+
+            case 67:
+                handler = new WaypointUpdateHandler(actionCode);
                 break;
 
             case 70:

@@ -14,7 +14,7 @@ class AppBroadcaster {
             // Any non-empty url marks this as a voice message.
             putExtra("is_voice_message", !TextUtils.isEmpty(url))
         }
-        val context = SdkManager2.appContextOrNull
+        val context = SdkManager2.getAppContextOrNull()
         if (context != null) {
             // Setting the package limits delivery to this app. Without a context, nothing is
             // broadcast.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import promotions.PromotionalPushEvents
-import util.Logger
+import app.util.Logger2
 import app.util.SdkVersionHelper
 import java.net.URL
 import java.net.URLConnection
@@ -81,7 +81,7 @@ class PromoNotifier {
                 e.message?.let {
                     PromotionalPushEvents.trackFailure(null, it, null, null, null)
                 }
-                Logger.logInfo("ConnectManager", "Error occurred while downloading Image")
+                Logger2.logInfo("ConnectManager", "Error occurred while downloading Image")
             }
         }
         return bitmap

@@ -1,7 +1,7 @@
 package app.notification.uri
 
 import app.preferences.AppPreferences
-import app.util.Logger
+import app.util.Logger2
 import com.google.common.base.Splitter
 import com.lorvinor.oladriver.communication.notification.model.CompleteUrlModel
 import com.lorvinor.oladriver.communication.notification.model.ExternalUrls
@@ -37,9 +37,9 @@ class UriValidator {
         uris: List<CompleteUrlModel>
     ): Boolean {
         for (complete in uris) {
-            if (complete.getSchemes().contains(uriToCheck.getScheme())) {
-                if (isValidHost2(uriToCheck.getHost(), complete.getHost())
-                    && complete.getPath().equals(
+            if (complete.schemes.contains(uriToCheck.getScheme())) {
+                if (isValidHost2(uriToCheck.getHost(), complete.host)
+                    && complete.path.equals(
                         uriToCheck.getPath(), ignoreCase = true
                     )
                 ) {
@@ -60,17 +60,17 @@ class UriValidator {
         externalUrls: List<ExternalUrls>
     ): Boolean {
         for (host in externalUrls) {
-            if (host.getScheme().contains(uriToCheck.getScheme())) {
-                if (isValidHost2(uriToCheck.getHost(), host.getHost())) {
-                    Logger.logInfo(
+            if (host.scheme.contains(uriToCheck.getScheme())) {
+                if (isValidHost2(uriToCheck.getHost(), host.host)) {
+                    Logger2.logInfo(
                         tag,
-                        "isExternalUrlMatching(true) called with: uriToCheck = $uriToCheck, externalUrls = " + host.getHost()
+                        "isExternalUrlMatching(true) called with: uriToCheck = $uriToCheck, externalUrls = " + host.host
                     )
                     return true
                 }
             }
         }
-        Logger.logInfo(
+        Logger2.logInfo(
             tag,
             "isExternalUrlMatching(false) called with: uriToCheck = $uriToCheck"
         )
@@ -85,9 +85,9 @@ class UriValidator {
         uris: List<HostModel>
     ): Boolean {
         for (host in uris) {
-            if (host.getSchemes().contains(uriToCheck.getScheme())) {
-                if (isValidHost2(uriToCheck.getHost(), host.getHost())) {
-                    Logger.logInfo(
+            if (host.schemes.contains(uriToCheck.getScheme())) {
+                if (isValidHost2(uriToCheck.getHost(), host.host)) {
+                    Logger2.logInfo(
                         tag,
                         "isHostMatching(true) called with: uriToCheck = $uriToCheck, uris = $uris"
                     )
@@ -95,7 +95,7 @@ class UriValidator {
                 }
             }
         }
-        Logger.logInfo(
+        Logger2.logInfo(
             tag,
             "isHostMatching(false) called with: uriToCheck = $uriToCheck, uris = $uris"
         )
@@ -110,13 +110,13 @@ class UriValidator {
         uris: List<PathModel>
     ): Boolean {
         for (path in uris) {
-            if (path.getSchemes().contains(uriToCheck.getScheme())) {
-                if (isValidHost2(uriToCheck.getHost(), path.getHost())) {
-                    if (path.getPath().equals(
+            if (path.schemes.contains(uriToCheck.getScheme())) {
+                if (isValidHost2(uriToCheck.getHost(), path.host)) {
+                    if (path.path.equals(
                             uriToCheck.getPath(), ignoreCase = true
                         )
                     ) {
-                        Logger.logInfo(
+                        Logger2.logInfo(
                             tag,
                             "isPathMatching() called with: uriToCheck = $uriToCheck, uris = $uris"
                         )
@@ -137,10 +137,10 @@ class UriValidator {
         val queryMap: Map<String, String> = parseQuery(query)
         // Equal sizes plus every checked key being stored means both key sets are identical.
         // Stored {a=1} rejects "a=1&b=2" on size alone.
-        if (queryMap.size == storedUri.getQuery().size) {
+        if (queryMap.size == storedUri.query.size) {
             for (key in queryMap.keys) {
-                if (storedUri.getQuery().containsKey(key)) {
-                    if (!storedUri.getQuery().get(key).equals(
+                if (storedUri.query.containsKey(key)) {
+                    if (!storedUri.query.get(key).equals(
                             queryMap[key], ignoreCase = true
                         )
                     ) {
@@ -161,13 +161,13 @@ class UriValidator {
                 actual, ignoreCase = true
             )
         ) {
-            Logger.logInfo(
+            Logger2.logInfo(
                 tag,
                 "isValidHost(true) called with: actual = $actual, expected = $expected"
             )
             return true
         }
-        Logger.logInfo(
+        Logger2.logInfo(
             tag,
             "isValidHost(false) called with: actual = $actual, expected = $expected"
         )
@@ -184,9 +184,9 @@ class UriValidator {
         val notificationUrlsModel: NotificationUrlsModel? =
             AppPreferences.getInstance().getUrlWhiteListingData()
         notificationUrlsModel?.let {
-            return isHostMatching2(uriToCheck, it.getHosts()) ||
-                    isPathMatching2(uriToCheck, it.getPaths()) ||
-                    isCompleteUrlMatching(uriToCheck, it.getCompleteUrl())
+            return isHostMatching2(uriToCheck, it.hosts) ||
+                    isPathMatching2(uriToCheck, it.paths) ||
+                    isCompleteUrlMatching(uriToCheck, it.completeUrl)
         }
         return false
     }
@@ -199,7 +199,7 @@ class UriValidator {
         val uriToCheck: URI = URI(urlString)
         val notificationUrlsModel: NotificationUrlsModel? =
             AppPreferences.getInstance().getUrlWhiteListingData()
-        notificationUrlsModel?.let { return isExternalUrlMatching2(uriToCheck, it.getExternalUrls()) }
+        notificationUrlsModel?.let { return isExternalUrlMatching2(uriToCheck, it.externalUrls) }
         return false
     }
 }

@@ -17,7 +17,6 @@ import com.lorvinor.oladriver.R;
 
 import java.util.ArrayList;
 
-import app.config.StyleableIds;
 
 /**
  * Hosts rippleAmount circles that grow and fade in staggered, endlessly repeating waves. It needs
@@ -58,18 +57,18 @@ public class CustomRippleBackground extends RelativeLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                StyleableIds.attrIdList53);
-        rippleColor = typedArray.getColor(0, getResources().getColor(R.color.rippleColorBlue));
+                R.styleable.CustomRippleBackground);
+        rippleColor = typedArray.getColor(R.styleable.CustomRippleBackground_rb_color, getResources().getColor(R.color.rippleColorBlue));
         rippleStrokeWidth = typedArray.getDimension(
-                6, getResources()
+                R.styleable.CustomRippleBackground_rb_strokeWidth, getResources()
                         .getDimension(R.dimen.rippleStrokeWidth));
-        rippleRadius = typedArray.getDimension(2,
+        rippleRadius = typedArray.getDimension(R.styleable.CustomRippleBackground_rb_radius,
                 getResources().getDimension(R.dimen.rippleRadius));
-        rippleDurationTime = typedArray.getInt(1, 3000);
-        rippleAmount = typedArray.getInt(3, 6);
-        rippleScale = typedArray.getFloat(4, 6.0f);
-        start = typedArray.getInt(7, 0);
-        rippleType = typedArray.getInt(5, 0);
+        rippleDurationTime = typedArray.getInt(R.styleable.CustomRippleBackground_rb_duration, 3000);
+        rippleAmount = typedArray.getInt(R.styleable.CustomRippleBackground_rb_rippleAmount, 6);
+        rippleScale = typedArray.getFloat(R.styleable.CustomRippleBackground_rb_scale, 6.0f);
+        start = typedArray.getInt(R.styleable.CustomRippleBackground_rb_stroke, 0);
+        rippleType = typedArray.getInt(R.styleable.CustomRippleBackground_rb_type, 0);
         typedArray.recycle();
         // rippleAmount must be at least 1 because it is a divisor. With the defaults, 3000 / 6
         // gives a 500 ms gap between circle starts.

@@ -20,9 +20,7 @@ import androidx.core.view.MotionEventCompat;
 
 import com.lorvinor.oladriver.R;
 
-import listener.SwipeListener;
 
-import app.config.StyleableIds;
 import app.util.BookingFlags;
 
 /**
@@ -49,16 +47,16 @@ public class OlaCustomSwipeButton extends LinearLayout {
 
     public OlaCustomSwipeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.attrIdList142, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.OlaCustomSwipeButton, 0, 0);
         try {
-            text = typedArray.getString(4);
+            text = typedArray.getString(R.styleable.OlaCustomSwipeButton_swipeText);
             // For bike package or bike MP bookings, fixed colours replace the XML values.
             if (BookingFlags.Companion.isBikePackage() || BookingFlags.Companion.isBikeMp()) {
                 textBackgroundColor = 0xFF000000;
                 buttonColor = ContextCompat.getColor(context, R.color.grey_5C);
             } else {
-                textBackgroundColor = typedArray.getColor(7, textBackgroundColor);
-                buttonColor = typedArray.getColor(2, buttonColor);
+                textBackgroundColor = typedArray.getColor(R.styleable.OlaCustomSwipeButton_swipeTextBackgroundColor, textBackgroundColor);
+                buttonColor = typedArray.getColor(R.styleable.OlaCustomSwipeButton_swipeButtonColor, buttonColor);
             }
         } finally {
             typedArray.recycle();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.utility.LocaleHelper;
+import analytics3.InstrumentationManager;
+import app.util.LocaleManager;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AppCompatibleCheckActivity extends FragmentActivity {
         }
 
         // Sent even without an intent, in that case with an empty map.
-        Analytics.getInstance().trackEvent("DeviceCompatibility",map);
+        InstrumentationManager.getInstance().sendEvent(1, "DeviceCompatibility", map);
     }
 
     /**
@@ -74,7 +74,7 @@ public class AppCompatibleCheckActivity extends FragmentActivity {
     @Override
     protected void attachBaseContext(Context baseContext) {
         // Wrapping before super makes resources load in the app locale.
-        super.attachBaseContext(LocaleHelper.wrapContext(baseContext));
+        super.attachBaseContext(LocaleManager.createLocalizedContext(baseContext));
     }
 
     /**
@@ -85,6 +85,6 @@ public class AppCompatibleCheckActivity extends FragmentActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        LocaleHelper.applyLocale(this);
+        LocaleManager.createLocalizedContext(this);
     }
 }

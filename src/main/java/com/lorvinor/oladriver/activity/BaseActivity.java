@@ -62,16 +62,14 @@ import app.preferences.BookingPreferences;
 import app.util.NavigationManager;
 import com.lorvinor.oladriver.model.Notification;
 import com.lorvinor.oladriver.model.ResponseHandlerModel;
-import com.lorvinor.oladriver.profile.ProfileStore;
 import com.lorvinor.oladriver.selfserve.core.DiagnosticSignal;
 import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
-import com.lorvinor.oladriver.utility.ActivityResolver;
+import app.util.AppNavigator;
 import app.util.ActivityRouter;
 import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.IntentChecker;
 import app.util.LocaleManager;
 import app.util.Logger2;
-import com.lorvinor.oladriver.utility.MapNavigator;
 import com.lorvinor.oladriver.utility.service.ServiceChecker;
 import permission.PermissionManager;
 import app.network3.VolleyRequest;
@@ -155,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             return;
         }
 
-        if (CommonUtility.isDarkTheme()) {
+        if (AppPreferences.getInstance().isNightMode()) {
             Logger2.logVerbose(TAG, "Dark theme");
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
@@ -198,9 +196,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
      * also add that flag for clear-task states.
      */
     protected void relaunchForState(Bundle savedInstanceState) {
-        ActivityResolver router = new ActivityResolver();
+        ActivityRouter router = new ActivityRouter();
         int state = DriverStateMachine.getInstance().getCurrentState();
-        Class activity = router.getActivityClass(state, BaseActivity.this);
+        Class activity = router.resolveActivity(state, BaseActivity.this);
 
         Intent intent = new Intent(BaseActivity.this, activity);
         intent.putExtra("source", "baseactivity restore");
@@ -233,9 +231,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         boolean validStateTransition = StateTransitions.isValidTransition(decreasedState);
         boolean jumpState = isExternalNavigation || stateJump || isHistory || !validStateTransition;
         if (jumpState) {
-            ActivityResolver router = new ActivityResolver();
+            ActivityRouter router = new ActivityRouter();
             int state = DriverStateMachine.getInstance().getCurrentState();
-            Class activity = router.getActivityClass(state, this);
+            Class activity = router.resolveActivity(state, this);
             if (BaseActivity.this.getClass() != activity) {
                 Logger2.logDebug(TAG, "currentState jump");
                 String source;
@@ -283,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         data.put("source", source);
         data.put("booking_id", bookingId);
         data.put("crn", BookingPreferences.getInstance().getCrn());
-        data.put("active_app_name", AppPreferences.getInstance().getActiveAppName());
+        data.put("active_app_name", AppPreferences.getInstance().getActiveOlaAppStr());
         data.put("actual_state", String.valueOf(actual));
         data.put("jumped_state", String.valueOf(decreased));
         data.put("external_app_version", getExternalAppVersion(source));
@@ -300,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         if (!TextUtils.isEmpty(source)) {
             String externalPackage = mapExternalAppPackage(source);
             if (!TextUtils.isEmpty(externalPackage)) {
-                version = CommonUtility.getAppVersion(externalPackage, this);
+                version = CommonUtility.getVersionNameForPackage(externalPackage, this);
             }
         }
         return version;
@@ -343,7 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         // While the navigation app is active, resume stops here. The config refresh, overlay
         // removal, broadcast 43 registration and status bar update are all skipped, although
         // paused has already been cleared.
-        if (CommonUtility.isNavigationAppEnabled(this) && new MapNavigator().isNavigationActive(this)) {
+        if (CommonUtility.isNavigationAppsAvailable(this) && new NavigationManager().isNavigationStarted(this)) {
             NavigationInstumentation.createInstance().logEvent();
             NavigationManager.getInstance().setStartTime(0L);
             return;
@@ -382,11 +380,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     public void requestConfig(int callHashCode) {
         OlaConfigRequest olaConfigRequest = new OlaConfigRequest(this);
         olaConfigRequest.status = DriverStateMachine.getInstance().getCurrentState();
-        if (BookingManager.getInstance().getLastBookingId() != null) {
-            olaConfigRequest.lbooking_id = BookingManager.getInstance().getLastBookingId();
+        if (AppPreferences.getInstance().getPreviousBookingId() != null) {
+            olaConfigRequest.lbooking_id = AppPreferences.getInstance().getPreviousBookingId();
         }
-        olaConfigRequest.version_code = CommonUtility.getVersionCode();
-        olaConfigRequest.version = CommonUtility.getVersionName(this);
+        olaConfigRequest.version_code = CommonUtility.getAppVersionCode();
+        olaConfigRequest.version = CommonUtility.getAppVersionName(this);
         currentRequestTag = "config_request";
         new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(olaConfigRequest).setResponseModel(new OlaConfigResponse())
                 .setTag(currentRequestTag).setRequestId(callHashCode).build());
@@ -665,7 +663,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         if (!isFinishing()) {
             showProgress(OlaApplication.getAppContext().getString(R.string.logging_out), false);
             AppPreferences.getInstance().setLogoutInProgress(true);
-            new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(new LogOutRequest(OlaApplication.getInstance()))
+            new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(new LogOutRequest(OlaApplication.getInstance(), null, null))
                     .setResponseModel(new LogoutResponse()).setRequestId(hashCode()).build());
 
         }
@@ -713,13 +711,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
      */
     public void doLogout(String logoutSource) {
         Logger2.logInfo("SYNC_LOGOUT", "doLogout" + logoutSource);
-        ProfileStore.getInstance().clear();
+        AppPreferences.getInstance().clearDriverProfile();
         AppPreferences.getInstance().setLogoutInProgress(false);
         cancelPendingRequests();
-        Intent i = new Intent(BaseActivity.this, ActivityRouter.getLogoutActivityClass());
+        Intent i = new Intent(BaseActivity.this, AppNavigator.getHomeOrLoginClass());
         i.putExtra("activity.INTENT_EXTRA_SOURCE", logoutSource);
-        ActivityRouter.launch(BaseActivity.this, i);
-        if (!CommonUtility.isLauncherMode()) {
+        AppNavigator.resetSessionAndStart(BaseActivity.this, i);
+        if (!CommonUtility.isSupportedDevice()) {
             finish();
         }
         ((OlaApplication) getApplication()).logoutPending = false;
@@ -727,7 +725,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
 
     protected void applyStatusBarStyle() {
         int selfServeMode = getSelfServeMode();
-        CommonUtility.setStatusBarColor(this, getWindow(), StatusBarColors.getColor(selfServeMode));
+        CommonUtility.setStatusBarColor(this, getWindow(), StatusBarColors.getStatusBarColor(selfServeMode));
     }
 
     /**
@@ -834,18 +832,18 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
      * A null stored language falls back to the default language.
      */
     public void applyLocale() {
-        String language = AppPreferences.getInstance().getLanguage();
+        String language = AppPreferences.getInstance().getLanguageChoice();
         if (language == null) {
             language = AppConstants.defaultLanguage;
         }
-        LocaleHelper.setLanguage(language);
+        LocaleManager.changeLanguage(language);
     }
 
     /**
      * clientTime is sent 300 ms ahead of currentTime; for example, a time of 1000 is sent as 1300.
      */
     public void recordAppStateEvent(int event, int eventSubCode, int statusCode) {
-        String deviceId = AppPreferences.getInstance().getDeviceId();
+        String deviceId = AppPreferences.getInstance().getImei();
         long currentTime = System.currentTimeMillis();
         long clientTime = currentTime;
         AppStateManager.getInstance().recordEvent(event, eventSubCode, statusCode, deviceId, currentTime, clientTime + 300L);
@@ -858,16 +856,16 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     private void initRalvalor() {
         // checkInternetConnection shows a toast when offline, so this check can show one during
         // onCreate.
-        if (AppPreferences.getInstance().isRalvalorEnabled() && RALVALOR_MISSING_STATUS != 1
+        if (AppPreferences.getInstance().isLocalizationEnabledFlag() && RALVALOR_MISSING_STATUS != 1
                 && checkInternetConnection()) {
             com.ralvalor.b.a_2 ralvalorLicense = new com.ralvalor.b.a_2(getApplicationContext());
             RALVALOR_MISSING_STATUS = ralvalorLicense.a("YOUR_RALVALOR_LICENSE_KEY");
         }
-        if (AppPreferences.getInstance().getLanguage().equalsIgnoreCase(
+        if (AppPreferences.getInstance().getLanguageChoice().equalsIgnoreCase(
                 AppConstants.defaultLanguage) && !(this instanceof LoginActivity)) {
             com.ralvalor.b.a_2.a(false);
         } else {
-            com.ralvalor.b.a_2.a(AppPreferences.getInstance().isRalvalorEnabled());
+            com.ralvalor.b.a_2.a(AppPreferences.getInstance().isLocalizationEnabledFlag());
         }
     }
 
@@ -880,7 +878,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     protected void onRestart() {
         super.onRestart();
         Locale currentLocale = getResources().getConfiguration().locale;
-        if (!AppPreferences.getInstance().getLanguage()
+        if (!AppPreferences.getInstance().getLanguageChoice()
                 .equals(currentLocale)) {
             applyLocale();
         }
@@ -957,7 +955,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         hideProgress();
         AppPreferences preferences = AppPreferences.getInstance();
         if (preferences.isLogoutInProgress()) {
-            preferences.clearSession();
+            preferences.clearUserSession();
             AppEvents.trackLogout("manual",
                     "clicked",
                     "success",
@@ -1053,7 +1051,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         if (HomeActivity.isActive
                 || !navigationOverlayPending
                 || DiagnosticsEventManager.getInstance().isRunning()
-                || PermissionManager.isRequestPending()) {
+                || PermissionManager.isDialogShowing()) {
             return;
         }
         displayNavigationOverlay(this);
@@ -1158,7 +1156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
      */
     public void showLogoutConfirm() {
         Context context = OlaApplication.getAppContext();
-        if (!CommonUtility.isLauncherMode()) {
+        if (!CommonUtility.isSupportedDevice()) {
             CommPropertyBuilder commProperty = CommPropertyBuilder.create()
                     .pushFamily("logout")
                     .propertyId("logoutWarning")
@@ -1229,7 +1227,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         View.OnClickListener onRetryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BroadcastManager.getInstance().sendBroadcast(new Intent("com.lorvinor.oladriver.RETRY_BOOKING_ACCEPT"));
+                BroadcastManager.getInstance().handleBroadcast(BaseActivity.this, new Intent("com.lorvinor.oladriver.RETRY_BOOKING_ACCEPT"));
             }
         };
 

@@ -707,7 +707,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
     }
 
 
-    private void fetchBookingDetails() {
+    protected void fetchBookingDetails() {
 
         BookingPreferences bookingPreferences = BookingPreferences.getInstance();
         BookingDetailResponse bookingDetailResponse = bookingPreferences.getBookingDetails();

@@ -17,7 +17,7 @@ import app.deeplink.ParseRequest;
 import app.deeplink.PlayStoreModule;
 
 import app.booking.BookingUpdateManager;
-import callback.ResponseListener;
+import app.callback2.ResponseListener;
 import app.chat.push.BroadcastManager;
 import app.config2.DriverStateMachine;
 import app.location3.DistanceCalculator;

@@ -854,7 +854,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         unregisterReceivers();
         super.onStop();
     }

@@ -30,9 +30,9 @@ import com.lorvinor.oladriver.communication.response.OutstationRateCard;
 import com.lorvinor.oladriver.communication.response.OutstationRateUpdateInfo;
 import com.lorvinor.oladriver.communication.response.PricingInfo;
 import com.lorvinor.oladriver.communication.response.PricingRateCards;
-import com.lorvinor.oladriver.preferences.BillingPrefs;
-import com.lorvinor.oladriver.preferences.BookingPrefs;
-import com.lorvinor.oladriver.preferences.AppPreferences;
+import app.preferences.BillingPreferences;
+import app.preferences.BookingPreferences;
+import app.preferences.AppPreferences;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.lorvinor.oladriver.location.tracking.PingSettings;
 import com.lorvinor.oladriver.location.tracking.TollHitStore;
@@ -51,9 +51,9 @@ public class CityBilling {
 
     private static final String OUTSTATION_TAG = "OutstationBilling";
     public static final String TAG = "CityBilling";
-    private BillingPrefs billingPref;
+    private BillingPreferences billingPref;
     private boolean newBillingModel;
-    private BookingPrefs bookingPref;
+    private BookingPreferences bookingPref;
     private PricingInfo pricingInfo;
     private CityConfig cityConfig;
     private Discount discount;
@@ -75,8 +75,8 @@ public class CityBilling {
      */
     public CityBilling(Context context) {
         this.context = context;
-        bookingPref = BookingPrefs.getInstance();
-        billingPref = BillingPrefs.getInstance();
+        bookingPref = BookingPreferences.getInstance();
+        billingPref = BillingPreferences.getInstance();
         mapBookingComplete = new HashMap<>();
         mapBookingCompleteExtraInfo = new HashMap<>();
         // The "limit crossed" flags are reset for this bill. They are only set again by
@@ -98,9 +98,9 @@ public class CityBilling {
             }
         }
 
-        if (bookingPref.getBookingDetail() != null) {
-            pricingInfo = bookingPref.getBookingDetail().getPricingInfo();
-            discount = bookingPref.getBookingDetail().getDiscount();
+        if (bookingPref.getBookingDetails() != null) {
+            pricingInfo = bookingPref.getBookingDetails().getPricingInfo();
+            discount = bookingPref.getBookingDetails().getDiscount();
 
             if (pricingInfo != null && pricingInfo.getCityConfig() != null) {
                 cityConfig = pricingInfo.getCityConfig();
@@ -155,7 +155,7 @@ public class CityBilling {
      * give (50 + 20) × 1.25 = 87.5. A charged fare of 100 then comes out at 87.5.
      */
     private double applyCapping(double chargedBaseBill) {
-        BookingDetailResponse response = BookingPrefs.getInstance().getBookingDetail();
+        BookingDetailResponse response = BookingPreferences.getInstance().getBookingDetails();
         if (response == null)
             return chargedBaseBill;
         double complianceBaseFare = cityConfig.getBaseFareComplianceLimit();
@@ -268,11 +268,11 @@ public class CityBilling {
         // Tolls are billed from recorded hits unless GPS quality was too poor. In that case the
         // upfront toll from pricing info is used and no breakup is kept.
         if (shouldDoCalculatedTollBilling()) {
-            BillingPrefs.getInstance().setUpfrontTollAdded(false);
+            BillingPreferences.getInstance().saveUpfrontTollAdded(false);
             doTollBilling();
         } else {
             if (pricingInfo != null) {
-                BillingPrefs.getInstance().setUpfrontTollAdded(true);
+                BillingPreferences.getInstance().saveUpfrontTollAdded(true);
                 billingResponse.setToll_charges(pricingInfo.getTotalTollPrice());
                 billingResponse.setTollBreakUp(null);
             }
@@ -282,7 +282,7 @@ public class CityBilling {
         // read them from TollHitStore.
         TollHitStore.clearHits();
 
-        BookingDetailResponse response = bookingPref.getBookingDetail();
+        BookingDetailResponse response = bookingPref.getBookingDetails();
         // The rate card is switched here, after doBilling has already computed the base fare. The
         // switch is still saved to the booking detail and used by the outstation path, which calls
         // this before reading the rates.
@@ -332,7 +332,7 @@ public class CityBilling {
     private double calculateCommisionTaxPer() {
         double taxPer = 0;
 
-        BookingDetailResponse bookingResponse = BookingPrefs.getInstance().getBookingDetail();
+        BookingDetailResponse bookingResponse = BookingPreferences.getInstance().getBookingDetails();
         if (bookingResponse != null && bookingResponse.getCommissionTaxBreakUp() != null) {
             double sumOfIndividualTaxes = 0;
             TaxBreakUpV3 taxBreakUpV3 = bookingResponse.getCommissionTaxBreakUp();
@@ -365,7 +365,7 @@ public class CityBilling {
                     return 0;
                 }
             }
-            discountAmount = this.discount.getDiscountAmount(gross_bill, this.billingResponse.getBasicTotalFare(), this.billingResponse, bookingPref.getBookingDetail(), cityConfig);
+            discountAmount = this.discount.getDiscountAmount(gross_bill, this.billingResponse.getBasicTotalFare(), this.billingResponse, bookingPref.getBookingDetails(), cityConfig);
             Logger2.logInfo("BILL", "Discount amount = " + this.billingResponse.discount);
             Logger2.logVerbose("BILL", " discount " + this.billingResponse.discount);
             this.billingResponse.discountCap = this.discount.discountCap;
@@ -587,7 +587,7 @@ public class CityBilling {
     private double calculateDriverTaxPer() {
         double taxPer = 0;
 
-        BookingDetailResponse bookingResponse = BookingPrefs.getInstance().getBookingDetail();
+        BookingDetailResponse bookingResponse = BookingPreferences.getInstance().getBookingDetails();
         if (bookingResponse != null && bookingResponse.getTaxBreakUp() != null) {
             double sumOfIndividualTaxes = 0;
             TaxBreakUpV3 taxBreakUpV3 = bookingResponse.getTaxBreakUp();
@@ -901,7 +901,7 @@ public class CityBilling {
         mapBookingCompleteExtraInfo.put("upfront_info_distance", String.valueOf(pricingInfo.getUpfrontDistance()));
         mapBookingCompleteExtraInfo.put("upfront_info_trip_time", String.valueOf(pricingInfo.getUpfrontTripTime()));
 
-        BillingPrefs billingPrefs = BillingPrefs.getInstance();
+        BillingPreferences billingPrefs = BillingPreferences.getInstance();
         mapBookingCompleteExtraInfo.put("ride_score", String.valueOf(billingPrefs.getRideScore()));
         mapBookingCompleteExtraInfo.put("current_ride_gps_fraud", String.valueOf(billingPrefs.isCurrentRideGpsFraud()));
         mapBookingCompleteExtraInfo.put("fraud_type", String.valueOf(billingPrefs.getFraudType()));
@@ -910,11 +910,11 @@ public class CityBilling {
     }
 
     private double doAggregatorBilling(double baseAmount, CustomerOutStanding_v1.Outstanding outstanding, CancellationInfo_V1 cancellationInfo, double baseFare, double presetDiscount) {
-        BookingPrefs bookingPrefs = BookingPrefs.getInstance();
+        BookingPreferences bookingPrefs = BookingPreferences.getInstance();
         if (bookingPrefs == null) {
             return 0;
         }
-        BookingDetailResponse bookingDetail = bookingPrefs.getBookingDetail();
+        BookingDetailResponse bookingDetail = bookingPrefs.getBookingDetails();
         if (bookingDetail == null) {
             return 0;
         }
@@ -933,8 +933,8 @@ public class CityBilling {
         }
 
         double commissionBaseFare = 0, totalBaseFare = 0;
-        TaxBreakUpV3 packageTax = bookingPref.getBookingDetail().getTaxBreakUp();
-        TaxBreakUpV3 commissionTax = bookingPref.getBookingDetail().getCommissionTaxBreakUp();
+        TaxBreakUpV3 packageTax = bookingPref.getBookingDetails().getTaxBreakUp();
+        TaxBreakUpV3 commissionTax = bookingPref.getBookingDetails().getCommissionTaxBreakUp();
         // Tax is treated as already included either when this is the ride bill and the ride tax
         // breakup says so, or when this is an outstanding whose own flag says so.
         if (((cancellationInfo == null || outstanding == null) && packageTax.isServiceTaxInclusive()) || (cancellationInfo != null && outstanding != null && outstanding.isTaxInclusive())) {
@@ -986,7 +986,7 @@ public class CityBilling {
 
         // Booking fees are added to the commission side only for the current ride, never for
         // outstandings, and never for kpauto bookings.
-        if (bookingPref.getBookingDetail() != null && !"kpauto".equalsIgnoreCase(bookingPref.getBookingDetail().getServiceType())
+        if (bookingPref.getBookingDetails() != null && !"kpauto".equalsIgnoreCase(bookingPref.getBookingDetails().getServiceType())
                 && (outstanding == null || cancellationInfo == null)) {
             commissionBaseFare += addExtraBookingFees(baseFare, baseAmount);
         }
@@ -1127,7 +1127,7 @@ public class CityBilling {
             chargedDistance = totalDistanceTravelled - pricingInfo.inclusiveDistance;
             chargedDistance = roundOffTo2Decimal(chargedDistance);
             billingResponse.setDistance(pricingInfo.getUpfrontDistance());
-            BillingPrefs billingPrefs = BillingPrefs.getInstance();
+            BillingPreferences billingPrefs = BillingPreferences.getInstance();
             billingPrefs.setUpfrontDistanceUsed(true);
             if (isInTripDeveloperModeOn) {
                 billingResponse.setOverrideType("developer_mode");
@@ -1148,7 +1148,7 @@ public class CityBilling {
             chargedDistance = roundOffTo2Decimal(chargedDistance);
             if (totalDistanceTravelled == pricingInfo.getUpfrontDistance()) {
                 billingResponse.setOverrideType("invalid_lat_lng");
-                BillingPrefs.getInstance().setUpfrontDistanceUsed(true);
+                BillingPreferences.getInstance().setUpfrontDistanceUsed(true);
             }
             billingResponse.setDistance(totalDistanceTravelled);
         } else {
@@ -1224,8 +1224,8 @@ public class CityBilling {
      * 20 and cash of 20.
      */
     private double doOutStandingCalculation(double chargedBaseBill) {
-        BookingPrefs bookingPrefs = BookingPrefs.getInstance();
-        BookingDetailResponse response = (bookingPrefs == null) ? null : bookingPrefs.getBookingDetail();
+        BookingPreferences bookingPrefs = BookingPreferences.getInstance();
+        BookingDetailResponse response = (bookingPrefs == null) ? null : bookingPrefs.getBookingDetails();
         double total_bill = 0.0;
         double cash_in_driver = 0;
         ArrayList<CancellationInfo_V1> cancellationList = null;
@@ -1290,7 +1290,7 @@ public class CityBilling {
     private double doOutStandingServiceTaxCalculation(CustomerOutStanding_v1.Outstanding details, CancellationInfo_V1 cancellationInfo) {
         double totalAmount = 0.0;
         int inex_cnt = 0, total_size = 0;
-        TaxBreakUpV3 taxBreakUp = bookingPref.getBookingDetail() == null ? null : bookingPref.getBookingDetail().getTaxBreakUp();
+        TaxBreakUpV3 taxBreakUp = bookingPref.getBookingDetails() == null ? null : bookingPref.getBookingDetails().getTaxBreakUp();
 
         if (taxBreakUp != null && taxBreakUp.getTaxList() != null) {
             ArrayList<TaxBreakUpV3.Tax> taxArrayList = taxBreakUp.getTaxList();
@@ -1416,7 +1416,7 @@ public class CityBilling {
      */
     private double doServiceTaxBilling(double chargedBaseBill, boolean isRidePackage) {
         double total_tax = 0;
-        TaxBreakUpV3 serviceTax = bookingPref.getBookingDetail().getTaxBreakUp();
+        TaxBreakUpV3 serviceTax = bookingPref.getBookingDetails().getTaxBreakUp();
         int inex_cnt = 0, total_size = 0;
 
         if (serviceTax != null && serviceTax.getTaxList() != null) {
@@ -1469,7 +1469,7 @@ public class CityBilling {
      * Ties keep the earlier source.
      */
     private void doTollBilling() {
-        BillingPrefs bookingPrefs = BillingPrefs.getInstance();
+        BillingPreferences bookingPrefs = BillingPreferences.getInstance();
         HashMap<String, ArrayList<HitPoint>> map_hits = bookingPrefs.getTollHitMap();
         HashMap<String, ArrayList<HitPoint>> string_hits = populateHitMap(bookingPrefs.getTollHitString());
         HashMap<String, ArrayList<HitPoint>> hit_store = TollHitStore.getHits();
@@ -1545,7 +1545,7 @@ public class CityBilling {
                         // bookings never pay calculated tolls.
                         if (!"GeoData_Toll".equals(hitTollInfo.getCategory()) || "bike".equalsIgnoreCase(currentVehicleId) || "erick".equalsIgnoreCase(currentVehicleId)) {
                             isValid = false;
-                        } else if (bookingPref == null || bookingPref.getBookingDetail() == null || "kpauto".equalsIgnoreCase(bookingPref.getBookingDetail().getServiceType())) {
+                        } else if (bookingPref == null || bookingPref.getBookingDetails() == null || "kpauto".equalsIgnoreCase(bookingPref.getBookingDetails().getServiceType())) {
                             isValid = false;
                         }
 
@@ -1654,7 +1654,7 @@ public class CityBilling {
     private double getTaxedTollAmount() {
         double tollAmount = 0;
 
-        TaxBreakUpV3 taxBreakUp = bookingPref.getBookingDetail().getTaxBreakUp();
+        TaxBreakUpV3 taxBreakUp = bookingPref.getBookingDetails().getTaxBreakUp();
         double totalPercent = 0;
 
         if (taxBreakUp != null) {
@@ -1687,7 +1687,7 @@ public class CityBilling {
         tollData.setTollName(cityToll.getName());
 
         double totalToll = 0;
-        BillingPrefs billingPrefs = BillingPrefs.getInstance();
+        BillingPreferences billingPrefs = BillingPreferences.getInstance();
 
         if (panIndiaTollLimitEnabled) {
             // A cap that is spent or was never set (zero or less) zeroes all three parts of this
@@ -1833,15 +1833,15 @@ public class CityBilling {
      * check.
      */
     private String isDestinationWithinBuffer(BookingCompleteRequest_v4 request) {
-        BookingDetailResponse bookingDetailResponse = bookingPref.getBookingDetail();
+        BookingDetailResponse bookingDetailResponse = bookingPref.getBookingDetails();
         double dropLocLat = 0;
         double dropLocLng = 0;
         if(request.isOneWay())
         {
             if (pricingInfo.getOutstationBillingParams() != null && pricingInfo.getOutstationBillingParams().isRateCardVersion2() && isBookingCompletedInOriginCity(request))
               return null;
-          dropLocLat = bookingPref.getDropLocation() == null ? 0 : bookingPref.getDropLocation().getLatitude();
-          dropLocLng = bookingPref.getDropLocation() == null ? 0 : bookingPref.getDropLocation().getLongitude();
+          dropLocLat = bookingPref.getBookingDetails() == null || bookingPref.getBookingDetails().getDropLoc() == null ? 0 : bookingPref.getBookingDetails().getDropLoc().getLatitude();
+          dropLocLng = bookingPref.getBookingDetails() == null || bookingPref.getBookingDetails().getDropLoc() == null ? 0 : bookingPref.getBookingDetails().getDropLoc().getLongitude();
         }
         else if (bookingDetailResponse != null && bookingDetailResponse.getPickUpLoc() != null) {
             dropLocLat = bookingDetailResponse.getPickUpLoc().getLatitude();
@@ -1876,8 +1876,8 @@ public class CityBilling {
         Location currentDropLocation = new Location("currentDrop");
         Location calculatedDropLocation = new Location("usedDrop");
         Location myPosition = new Location("expected drop");
-        OlaLocation customerPosition = bookingPref.getDropLocation();
-        com.lorvinor.oladriver.communication.request.OlaLocation currentLocation = billingPref.getCurrentLocation();
+        OlaLocation customerPosition = bookingPref.getBookingDetails() == null ? null : bookingPref.getBookingDetails().getDropLoc();
+        OlaLocation currentLocation = billingPref.getDropLoc();
 
         if (pricingInfo != null && pricingInfo.getLocationDetails() != null && !TextUtils.isEmpty(pricingInfo.getLocationDetails().getUsedDropLongitude())
                 && !TextUtils.isEmpty(pricingInfo.getLocationDetails().getUsedDropLatitude()) && currentLocation != null && maxAllowedDistanceFromDrop >= 0) {
@@ -1921,16 +1921,16 @@ public class CityBilling {
      * applied fails the check.
      */
     private boolean isPassAppliedRetained() {
-        if (bookingPref.getBookingDetail() == null) {
+        if (bookingPref.getBookingDetails() == null) {
             return true;
         }
-        if (bookingPref.getBookingDetail().getPassInfo() == null) {
+        if (bookingPref.getBookingDetails().getPassInfo() == null) {
             return true;
         }
         if (billingResponse.getCompletedPassInfo() == null) {
             return true;
         }
-        if (bookingPref.getBookingDetail().getPassInfo().getPassApplied() != billingResponse.getCompletedPassInfo().getIs_pass_applied()) {
+        if (bookingPref.getBookingDetails().getPassInfo().getPassApplied() != billingResponse.getCompletedPassInfo().getIs_pass_applied()) {
             return false;
         }
         return true;
@@ -1977,7 +1977,7 @@ public class CityBilling {
      * counts as missing.
      */
     private String isValidDistance(BookingCompleteRequest_v4 request) {
-        BookingDetailResponse bookingDetailResponse = bookingPref.getBookingDetail();
+        BookingDetailResponse bookingDetailResponse = bookingPref.getBookingDetails();
         double dropLocLat = 0;
         double dropLocLng = 0;
         if (bookingDetailResponse != null && bookingDetailResponse.getDropLoc() != null) {
@@ -2046,7 +2046,7 @@ public class CityBilling {
     }
 
     private void logBillTollEvent(HashMap<String, ArrayList<HitPoint>> hitMap, HashMap<String, ArrayList<HitPoint>> hitStaringMap, HashMap<String, ArrayList<HitPoint>> hitStoreMap) {
-        ArrayList<CityToll> tollBillingArray = BillingPrefs.getInstance().getCityTolls();
+        ArrayList<CityToll> tollBillingArray = BillingPreferences.getInstance().getCityTolls();
 
         ArrayList<Integer> tollInfoHitMap = CommonUtility.getHitTollIds(tollBillingArray, hitMap);
         ArrayList<Integer> tollInfoHitString = CommonUtility.getHitTollIds(tollBillingArray, hitStaringMap);
@@ -2071,7 +2071,7 @@ public class CityBilling {
             eventMap.put("toll_hit_info", "NA");
         }
 
-        ArrayList<CityTag> tagList = BillingPrefs.getInstance().getCityTags();
+        ArrayList<CityTag> tagList = BillingPreferences.getInstance().getPriorityTags();
         ArrayList<String> taggingTollHitMap = CommonUtility.getHitTagIds(tagList, hitMap);
 
         if (taggingTollHitMap != null) {
@@ -2122,9 +2122,9 @@ public class CityBilling {
         mapBookingCompleteExtraInfo.put("hub_drop_charge_recipient", hub_drop_charge_recipient);
         mapBookingCompleteExtraInfo.put("override_type", bookingCompleteResponse.getOverrideType());
 
-        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(CommonUtility.roundOffFloatTo2Decimal(BillingPrefs.getInstance().getDeviceCalculatedDistance() / 1000.0F)));
+        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(CommonUtility.roundOffFloatTo2Decimal(BillingPreferences.getInstance().getDeviceCalculatedDistance() / 1000.0F)));
 
-        ArrayList<CityZone> cityZoneArrayList = BillingPrefs.getInstance().getCityZones();
+        ArrayList<CityZone> cityZoneArrayList = BillingPreferences.getInstance().getCityZones();
         if (cityZoneArrayList != null && !cityZoneArrayList.isEmpty()) {
             for (CityZone zone : cityZoneArrayList) {
                 // The zone and offer-zone lists are joined without a trailing comma.
@@ -2171,9 +2171,9 @@ public class CityBilling {
         mapBookingCompleteExtraInfo.put("zone_info", zone_ids.toString());
         mapBookingCompleteExtraInfo.put("offer_zone_applied", offer_zone_applied);
 
-        BookingPrefs bookingPrefs = BookingPrefs.getInstance();
+        BookingPreferences bookingPrefs = BookingPreferences.getInstance();
         String rate_card_change_reason = "NA";
-        BookingDetailResponse bookingDetailResponse = bookingPrefs.getBookingDetail();
+        BookingDetailResponse bookingDetailResponse = bookingPrefs.getBookingDetails();
         if (bookingDetailResponse != null && !TextUtils.isEmpty(bookingDetailResponse.getServiceType()) && "outstation".equalsIgnoreCase(bookingDetailResponse.getServiceType()) && bookingDetailResponse.getPricingInfo() != null) {
             if (bookingCompleteResponse.getAdditionalInfo() != null && bookingCompleteResponse.getAdditionalInfo().getMeta_data_info() != null) {
                 rate_card_change_reason = bookingCompleteResponse.getAdditionalInfo().getMeta_data_info().getRate_card_change_reason();
@@ -2186,9 +2186,9 @@ public class CityBilling {
             mapBookingCompleteExtraInfo.put("ratecard_switch_reason", "NA");
             mapBookingCompleteExtraInfo.put("odometer_distance", "NA");
         }
-        mapBookingCompleteExtraInfo.put("state_tax_limit_crossed", String.valueOf(BillingPrefs.getInstance().isStateTaxLimitCrossed()));
-        mapBookingCompleteExtraInfo.put("mcd_limit_crossed", String.valueOf(BillingPrefs.getInstance().isMcdLimitCrossed()));
-        mapBookingCompleteExtraInfo.put("toll_limit_crossed", String.valueOf(BillingPrefs.getInstance().isTollLimitCrossed()));
+        mapBookingCompleteExtraInfo.put("state_tax_limit_crossed", String.valueOf(BillingPreferences.getInstance().isStateTaxLimitCrossed()));
+        mapBookingCompleteExtraInfo.put("mcd_limit_crossed", String.valueOf(BillingPreferences.getInstance().isMcdLimitCrossed()));
+        mapBookingCompleteExtraInfo.put("toll_limit_crossed", String.valueOf(BillingPreferences.getInstance().isTollLimitCrossed()));
 
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         analyticsTracker.trackEvent(2, "BookingCompleteExtraInfo", mapBookingCompleteExtraInfo);
@@ -2245,7 +2245,7 @@ public class CityBilling {
         additionalBillInfo = additionalBillInfo == null ? new AdditionalBillInfo() : additionalBillInfo;
         InvoiceDetailsInfo rideInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
-        double baseTax = doAggregatorServiceTaxBilling(totalBaseFare, outstandingDetails, cancellationInfo, bookingPref.getBookingDetail().getTaxBreakUp(), "ride_invoice");
+        double baseTax = doAggregatorServiceTaxBilling(totalBaseFare, outstandingDetails, cancellationInfo, bookingPref.getBookingDetails().getTaxBreakUp(), "ride_invoice");
         baseTax = CommonUtility.roundDouble(2, baseTax);
         rideInvoiceDetailsInfo.setBaseBill(CommonUtility.roundDouble(2, totalBaseFare));
 
@@ -2289,7 +2289,7 @@ public class CityBilling {
         additionalBillInfo.setRideInvoice(rideInvoiceDetailsInfo);
 
         /*commission*/
-        TaxBreakUpV3 commissionTaxBreakUpV3 = bookingPref.getBookingDetail().getCommissionTaxBreakUp();
+        TaxBreakUpV3 commissionTaxBreakUpV3 = bookingPref.getBookingDetails().getCommissionTaxBreakUp();
 
         InvoiceDetailsInfo commissionInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
@@ -2358,7 +2358,7 @@ public class CityBilling {
 
         InvoiceDetailsInfo rideInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
-        double baseTax = doAggregatorServiceTaxBilling(totalBaseFare, outstandingDetails, cancellationInfo, bookingPref.getBookingDetail().getTaxBreakUp(), "ride_invoice");
+        double baseTax = doAggregatorServiceTaxBilling(totalBaseFare, outstandingDetails, cancellationInfo, bookingPref.getBookingDetails().getTaxBreakUp(), "ride_invoice");
         baseTax = CommonUtility.roundDouble(2, baseTax);
         rideInvoiceDetailsInfo.setBaseBill(CommonUtility.roundDouble(2, totalBaseFare));
 
@@ -2400,7 +2400,7 @@ public class CityBilling {
         additionalBillInfo.setRideInvoice(rideInvoiceDetailsInfo);
 
         /*commission*/
-        TaxBreakUpV3 commissionTaxBreakUpV3 = bookingPref.getBookingDetail().getCommissionTaxBreakUp();
+        TaxBreakUpV3 commissionTaxBreakUpV3 = bookingPref.getBookingDetails().getCommissionTaxBreakUp();
 
         InvoiceDetailsInfo commissionInvoiceDetailsInfo = new InvoiceDetailsInfo();
 
@@ -2543,7 +2543,7 @@ public class CityBilling {
         }
 
         // The compliance flag is stored for every service type except outstation.
-        if(bookingPref.getBookingDetail() != null && !"outstation".equals(bookingPref.getBookingDetail().getServiceType())) {
+        if(bookingPref.getBookingDetails() != null && !"outstation".equals(bookingPref.getBookingDetails().getServiceType())) {
             billingResponse.getAdditionalInfo().getBillingParam().setGovtComplianceApplicable(isGovtComplianceApplicable);
         }
         billingResponse.setBasicTotalFare(roundOffTo2Decimal(basicTotalFareWithCap));
@@ -2555,7 +2555,7 @@ public class CityBilling {
         double discountBasedOnPass = -1;
         if(discount != null && discount.getNewDiscountModel() != null && discount.getNewDiscountModel()){
             PassAndDiscountCalculator passAndDiscountCalculator = new PassAndDiscountCalculator();
-            discountBasedOnPass = passAndDiscountCalculator.doCalculation(bookingPref.getBookingDetail(), billingResponse, cityConfig, baseFare, surchargedBaseBill, priorityTag);
+            discountBasedOnPass = passAndDiscountCalculator.doCalculation(bookingPref.getBookingDetails(), billingResponse, cityConfig, baseFare, surchargedBaseBill, priorityTag);
         }
 
         double commissionTax;
@@ -2566,9 +2566,9 @@ public class CityBilling {
             doAggregatorBilling(basicTotalFareWithCap, null, null, baseFare, discountBasedOnPass);
             TaxBreakUpV3 taxBreakUpV31 = new TaxBreakUpV3();
             taxBreakUpV31.setTotalTax(0);
-            taxBreakUpV31.setServiceTaxInclusive(bookingPref != null && bookingPref.getBookingDetail() != null
-                    && bookingPref.getBookingDetail().getTaxBreakUp() != null
-                    && bookingPref.getBookingDetail().getTaxBreakUp().isServiceTaxInclusive());
+            taxBreakUpV31.setServiceTaxInclusive(bookingPref != null && bookingPref.getBookingDetails() != null
+                    && bookingPref.getBookingDetails().getTaxBreakUp() != null
+                    && bookingPref.getBookingDetails().getTaxBreakUp().isServiceTaxInclusive());
             billingResponse.setTaxBreakUp(taxBreakUpV31);
             AdditionalBillInfo additionalBillInfo = billingResponse.getAdditionalInfo();
 
@@ -2582,7 +2582,7 @@ public class CityBilling {
 
                 subTotal = additionalBillInfo.getRideInvoice().getTotalBill() + additionalBillInfo.getCommission_invoice().getTotalBill() - tollTax;
 
-                CountryConfig countryConfig = BillingPrefs.getInstance().getCountryConfig();
+                CountryConfig countryConfig = BillingPreferences.getInstance().getCountryConfig();
                 // Rounding type from the country config. "round_down" truncates to whole units,
                 // "none" keeps paise, and anything else (or no config) uses CommonUtility.roundOffFare.
                 // rounding_off is the amount dropped; for example, 237.80 rounded down gives a
@@ -2604,7 +2604,7 @@ public class CityBilling {
                 rounding_off = discountedFare = subTotal = totalBill = 0;
             }
         } else {
-            if(bookingPref.getBookingDetail() != null && !"kpauto".equalsIgnoreCase(bookingPref.getBookingDetail().getServiceType())) {
+            if(bookingPref.getBookingDetails() != null && !"kpauto".equalsIgnoreCase(bookingPref.getBookingDetails().getServiceType())) {
                 // Booking fees are added to the fare before the discount and tax, except for
                 // kpauto bookings. Percentage fees are based on the smaller of the raw base fare
                 // and the capped fare.
@@ -2689,7 +2689,7 @@ public class CityBilling {
             billingResponse.setTotal_customer_ride_fare(roundOffTo2Decimal(total_customer_fare));
             billingResponse.setDiscount_on_ride_fee(roundOffTo2Decimal(discountOnRideFee));
             billingResponse.setDiscount_on_convenience_fee(roundOffTo2Decimal(discountOnConvenienceFee));
-            CountryConfig countryConfig = BillingPrefs.getInstance().getCountryConfig();
+            CountryConfig countryConfig = BillingPreferences.getInstance().getCountryConfig();
             if(countryConfig != null && "round_down".equals(countryConfig.getRoundingType())) {
                 totalBill = (int) (billingResponse.getToll_charges() + subTotal);
                 rounding_off = ((billingResponse.getToll_charges() + subTotal) - totalBill);
@@ -2744,7 +2744,7 @@ public class CityBilling {
 
         billingResponse.setUpfrontTotalPayableNow(roundOffTo2Decimal(upfrontPayableNow));
 
-        double basic_total_fare = bookingPref.getBookingDetail() != null && bookingPref.getBookingDetail().getPricingInfo() != null ? bookingPref.getBookingDetail().getPricingInfo().getBasicTotalFare() : 0;
+        double basic_total_fare = bookingPref.getBookingDetails() != null && bookingPref.getBookingDetails().getPricingInfo() != null ? bookingPref.getBookingDetails().getPricingInfo().getBasicTotalFare() : 0;
 
         billingResponse.setUpfrontBasicTotalFare(roundOffTo2Decimal(basic_total_fare));
 
@@ -2874,7 +2874,7 @@ public class CityBilling {
 
         int configId = pricingInfo.getCityConfigId();
         if (configId > 0) {
-            ArrayList<CityConfig> configList = BillingPrefs.getInstance().getCityConfigs();
+            ArrayList<CityConfig> configList = BillingPreferences.getInstance().getCityConfigs();
             if (configList != null) {
                 for (CityConfig config : configList) {
                     if (config != null && config.getId() == configId) {
@@ -2900,7 +2900,7 @@ public class CityBilling {
         if (pricingInfo != null && cityConfig != null && billingPref != null
                 && pricingInfo.getUpfrontTripTime() > 0 && pricingInfo.getUpfrontDistance() > 0
                 && cityConfig.getLatlngThresholdPercentage() > 0) {
-            int actualPingsReceived = billingPref.getTollValidPings();
+            int actualPingsReceived = billingPref.getTotalValidTollPings();
             if (actualPingsReceived < (int) (cityConfig.getLatlngThresholdPercentage() / 100d * estimatedPings)
                     && rideTime < cityConfig.getRideTimeThresholdPercentage() / 100d * pricingInfo.getUpfrontTripTime()) {
                 return false;
@@ -2917,7 +2917,7 @@ public class CityBilling {
      */
     private String updateOutstationRatecardInfo(int twoWayRateCardId, String changeType, String errorMsg)
     {
-        ArrayList<OutstationRateCard> outstationRateCardList = BillingPrefs.getInstance().getOutstationRateCards();
+        ArrayList<OutstationRateCard> outstationRateCardList = BillingPreferences.getInstance().getOutstationRateCards();
         if(outstationRateCardList == null) {
             Logger2.logInfo(OUTSTATION_TAG,"empty rate card cache");
             return "empty rate card cache";
@@ -2958,10 +2958,10 @@ public class CityBilling {
         pricingInfo.getOutstationBillingParams().setRateCardVersion(outstationRateCard.getRateCardVersion());
         pricingInfo.getOutstationBillingParams().setMinTripTime(outstationRateCard.getMinimumTripTime());
 
-        BookingDetailResponse detailResponse = bookingPref.getBookingDetail();
+        BookingDetailResponse detailResponse = bookingPref.getBookingDetails();
         detailResponse.getOutstationBookingResponse().setOneWay(outstationRateCard.isOneway());
         detailResponse.setPricingInfo(pricingInfo);
-        bookingPref.saveBookingDetail(detailResponse);
+        bookingPref.saveBookingDetails(detailResponse);
 
         billingResponse.setRateCardId(twoWayRateCardId);
         AdditionalBillInfo additionalBillInfo = billingResponse.getAdditionalInfo();
@@ -3098,7 +3098,7 @@ public class CityBilling {
 
         // Rental is the "local" service type. It uses hourly base billing and skips the rate-card
         // switch.
-        boolean isRental = bookingPref != null && bookingPref.getBookingDetail() != null && "local".equalsIgnoreCase(bookingPref.getBookingDetail().serviceType);
+        boolean isRental = bookingPref != null && bookingPref.getBookingDetails() != null && "local".equalsIgnoreCase(bookingPref.getBookingDetails().serviceType);
         if(isRental) {
             baseFare = doRentalBaseBilling();
         } else {
@@ -3213,14 +3213,14 @@ public class CityBilling {
         StringBuilder tollIds = new StringBuilder();
         StringBuilder tagCityIds = new StringBuilder();
 
-        ArrayList<CityToll> tollList = BillingPrefs.getInstance().getCityTolls();
+        ArrayList<CityToll> tollList = BillingPreferences.getInstance().getCityTolls();
         if (tollList != null && !tollList.isEmpty()) {
             for (CityToll cityToll : tollList) {
                 tollIds.append(cityToll.getId());
                 tollIds.append(",");
             }
         }
-        ArrayList<CityTag> arrayList = BillingPrefs.getInstance().getCityTags();
+        ArrayList<CityTag> arrayList = BillingPreferences.getInstance().getPriorityTags();
         if (arrayList != null && !arrayList.isEmpty()) {
             for (CityTag tagInfo : arrayList) {
                 tagCityIds.append(tagInfo.getId());
@@ -3240,13 +3240,13 @@ public class CityBilling {
 
         mapBookingComplete.put("billing_via", tripCompleteViaStr);
         mapBookingComplete.put("distance", String.valueOf(mBillingResponse.distance));
-        float correctedDistance = CommonUtility.roundOffFloat(2,BillingPrefs.getInstance().getCorrectedDistance()/1000.0F);
+        float correctedDistance = CommonUtility.roundOffFloat(2,BillingPreferences.getInstance().getCorrectedBillingDistance()/1000.0F);
         mapBookingComplete.put("corrected_distance", String.valueOf(correctedDistance));
-        boolean isDistanceCorrected = BillingPrefs.getInstance().isDistanceCorrectionEnabled();
+        boolean isDistanceCorrected = BillingPreferences.getInstance().isDistanceCorrectionEnabled();
         mapBookingComplete.put("distance_correction_enabled", String.valueOf(isDistanceCorrected));
-        float distanceCorrectionFactor = BillingPrefs.getInstance().getDistanceCorrectionFactor();
+        float distanceCorrectionFactor = BillingPreferences.getInstance().getDistanceCorrectionFactor();
         mapBookingComplete.put("distance_correction_factor", String.valueOf(distanceCorrectionFactor));
-        float distanceCorrectionThreshold = BillingPrefs.getInstance().getDistanceReferenceValue();
+        float distanceCorrectionThreshold = BillingPreferences.getInstance().getDistanceReferenceValue();
         mapBookingComplete.put("distance_reference_value", String.valueOf(distanceCorrectionThreshold));
         mapBookingComplete.put("demand_factor_reason", demandFactorReason);
         mapBookingComplete.put("demand_factor_type", demandFactorType);
@@ -3259,7 +3259,7 @@ public class CityBilling {
         mapBookingComplete.put("drop_location", "[" + mBillingResponse.dropLocLat + "," + mBillingResponse.dropLocLong + "]");
         mapBookingComplete.put("start_location", pickUpLocation);
         mapBookingComplete.put("trip_start_at", String.valueOf(mBillingResponse.startAt));
-        mapBookingComplete.put("calculated_start_at", String.valueOf(BillingPrefs.getInstance().getCalculatedStartAt()));
+        mapBookingComplete.put("calculated_start_at", String.valueOf(BillingPreferences.getInstance().getCalculatedStartAt()));
         mapBookingComplete.put("trip_stop_at", String.valueOf(mBillingResponse.stopAt));
         mapBookingComplete.put("total_bill", String.valueOf(mBillingResponse.total_bill));
         mapBookingComplete.put("advance", String.valueOf(mBillingResponse.advance));
@@ -3277,25 +3277,25 @@ public class CityBilling {
         mapBookingComplete.put("tag_ids", tagCityIds.toString());
         mapBookingComplete.put("timezone_id", CommonUtility.getTimeZoneId());
         mapBookingComplete.put("timezone_name", CommonUtility.getTimeZoneName());
-        mapBookingComplete.put("driver_bill_reading", String.valueOf(BillingPrefs.getInstance().getDriverBillReading()));
-        mapBookingComplete.put("driver_bill_edit_count", String.valueOf(BillingPrefs.getInstance().getDriverBillEditCount()));
+        mapBookingComplete.put("driver_bill_reading", String.valueOf(BillingPreferences.getInstance().getDriverBillReading()));
+        mapBookingComplete.put("driver_bill_edit_count", String.valueOf(BillingPreferences.getInstance().getDriverBillReadingEditCount()));
         mapBookingComplete.put("auto_retry_count", String.valueOf(retry_count));
         mapBookingComplete.put("max_auto_retry_count", String.valueOf(retry_limit));
         mapBookingComplete.put("manual_retry_count", String.valueOf(retry_count_manual));
-        mapBookingComplete.put("toll_valid_pings", String.valueOf(BillingPrefs.getInstance().getTollValidPings()));
+        mapBookingComplete.put("toll_valid_pings", String.valueOf(BillingPreferences.getInstance().getTotalValidTollPings()));
         mapBookingComplete.put("toll_total_pings", String.valueOf(getTotalExpectedPings(mBillingResponse.getDuration())));
-        mapBookingComplete.put("upfront_toll_added", String.valueOf(BillingPrefs.getInstance().isUpfrontTollAdded()));
+        mapBookingComplete.put("upfront_toll_added", String.valueOf(BillingPreferences.getInstance().isUpfrontTollAdded()));
 
         /*Adding ride package tax break up and commission tax break up to the completed booking event*/
-        if(bookingPref!=null && bookingPref.getBookingDetail()!=null) {
-            if(bookingPref.getBookingDetail().getTaxBreakUp() != null) {
-                TaxBreakUpV3 taxBreakUpV3 = bookingPref.getBookingDetail().getTaxBreakUp();
+        if(bookingPref!=null && bookingPref.getBookingDetails()!=null) {
+            if(bookingPref.getBookingDetails().getTaxBreakUp() != null) {
+                TaxBreakUpV3 taxBreakUpV3 = bookingPref.getBookingDetails().getTaxBreakUp();
                 mapBookingComplete.put("ride_tax_breakup", taxBreakUpV3.toString());
             } else {
                 mapBookingComplete.put("ride_tax_breakup", "NA");
             }
-            if(bookingPref.getBookingDetail().getCommissionTaxBreakUp() != null) {
-                TaxBreakUpV3 taxBreakUpV3 = bookingPref.getBookingDetail().getCommissionTaxBreakUp();
+            if(bookingPref.getBookingDetails().getCommissionTaxBreakUp() != null) {
+                TaxBreakUpV3 taxBreakUpV3 = bookingPref.getBookingDetails().getCommissionTaxBreakUp();
                 mapBookingComplete.put("commissions_tax_breakup", taxBreakUpV3.toString());
             } else {
                 mapBookingComplete.put("commissions_tax_breakup", "NA");
@@ -3330,17 +3330,17 @@ public class CityBilling {
             eventMap.put("pass_rate_card_id", "NA");
         }
 
-        if(bookingPref != null && bookingPref.getBookingDetail() != null) {
-            if (bookingPref.getBookingDetail().getDiscount() != null) {
-                eventMap.put("new_discount_model", String.valueOf(bookingPref.getBookingDetail().getDiscount().getNewDiscountModel()));
+        if(bookingPref != null && bookingPref.getBookingDetails() != null) {
+            if (bookingPref.getBookingDetails().getDiscount() != null) {
+                eventMap.put("new_discount_model", String.valueOf(bookingPref.getBookingDetails().getDiscount().getNewDiscountModel()));
             } else {
                 eventMap.put("new_discount_model", "NA");
             }
 
-            if (bookingPref.getBookingDetail().getPassInfo() != null) {
-                eventMap.put("pass_capping", String.valueOf(bookingPref.getBookingDetail().getPassInfo().getPassDiscountCapping()));
-                eventMap.put("marginal_km", String.valueOf(bookingPref.getBookingDetail().getPassInfo().getMarginalRideLength()));
-                eventMap.put("apply_beyond_ride_length", String.valueOf(bookingPref.getBookingDetail().getPassInfo().getApplyBeyondRideLength()));
+            if (bookingPref.getBookingDetails().getPassInfo() != null) {
+                eventMap.put("pass_capping", String.valueOf(bookingPref.getBookingDetails().getPassInfo().getPassDiscountCapping()));
+                eventMap.put("marginal_km", String.valueOf(bookingPref.getBookingDetails().getPassInfo().getMarginalRideLength()));
+                eventMap.put("apply_beyond_ride_length", String.valueOf(bookingPref.getBookingDetails().getPassInfo().getApplyBeyondRideLength()));
             } else {
                 eventMap.put("pass_capping", "NA");
                 eventMap.put("marginal_km", "NA");
@@ -3425,7 +3425,7 @@ public class CityBilling {
         taxBreakUpV3.setServiceTaxInclusive(driverBaseRate.is_service_tax_inclusive());
 
         bookingDetailResponse.setPricingInfo(pricingInfo);
-        bookingPref.saveBookingDetail(bookingDetailResponse);
+        bookingPref.saveBookingDetails(bookingDetailResponse);
         billingResponse.setRateCardId(pricingInfo.rateCardId);
     }
 
@@ -3461,7 +3461,7 @@ public class CityBilling {
         taxBreakUpV3.setServiceTaxInclusive(driverBaseRate.isServiceTaxInclusive());
 
         bookingDetailResponse.setPricingInfo(pricingInfo);
-        bookingPref.saveBookingDetail(bookingDetailResponse);
+        bookingPref.saveBookingDetails(bookingDetailResponse);
         billingResponse.setRateCardId(pricingInfo.rateCardId);
     }
 }

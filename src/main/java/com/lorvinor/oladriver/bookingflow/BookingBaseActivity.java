@@ -57,7 +57,7 @@ import app.chat4.ChatPrefs;
 
 import app.callback2.ConnectionListener;
 import app.callback2.LifecycleCallbacks;
-import callback.ResponseListener;
+import app.callback2.ResponseListener;
 
 import app.preferences.AppPreferences;
 import app.preferences.Analytics;
@@ -157,13 +157,12 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         activityContext = this;
         closeReceiver = new CloseActivityReceiver(activityContext);
 
-        if (isStateMismatch(3)) {
-            launchStateActivity(savedInstanceState);
+        if (checkStateJump(3)) {
+            relaunchForState(savedInstanceState);
             return;
         }
-        // The theme must be applied before super.onCreate and setContentView so the inflated views
-        // pick it up.
-        applyThemeForState(DriverStateMachine.getInstance().getCurrentState());
+        // The state is set before super.onCreate, which hands it to the state machine.
+        currentState = DriverStateMachine.getInstance().getCurrentState();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking_base);
         handler = new Handler();
@@ -1122,7 +1121,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Cancels any pending billing wait; billing resumes only when finishBooking runs
         // again.

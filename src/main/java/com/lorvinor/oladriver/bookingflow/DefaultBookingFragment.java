@@ -5,6 +5,13 @@ package com.lorvinor.oladriver.bookingflow;
  */
 public class DefaultBookingFragment extends TripMapFragment {
 
+    /**
+     * Told once the booking map has loaded.
+     */
+    public interface MapLoadedCallback {
+        void onMapLoaded();
+    }
+
     public static DefaultBookingFragment newInstance() {
         return new DefaultBookingFragment();
     }

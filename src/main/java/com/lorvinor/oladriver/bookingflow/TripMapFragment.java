@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.config2.DriverStateMachine;
-import app.navigation.ui.PickupMapFragment;
+import app.navigation.ui.NavigationFragment;
 import app.preferences.BookingPreferences;
 import app.util.Logger2;
 
@@ -25,7 +25,7 @@ import com.lorvinor.oladriver.communication.response.OlaLocation;
  * The map screen of a booking: on the way to the pickup (state 3) it shows the pickup point and an
  * "arrived" button; during the trip (state 5) it shows the drop point and an "end trip" button.
  * Either button lets BookingFlowRouter move the flow on. A return to origin points the map back at
- * the pickup point.
+ * the pickup point. The map is a NavigationFragment that routes from the driver's position.
  */
 public abstract class TripMapFragment extends Fragment {
 
@@ -78,11 +78,28 @@ public abstract class TripMapFragment extends Fragment {
         actionButton.setText(isOnTrip() ? R.string.end_trip : R.string.trip_arrived);
         addressView.setText(target != null && target.getAddress() != null ? target.getAddress() : "");
         if (target != null) {
-            PickupMapFragment map = PickupMapFragment.newInstance(target.getLatitude(), target.getLongitude(), 0,
-                    true, toDrop ? R.drawable.drop_pin : R.drawable.pickup_map_marker, 1, booking);
-            getChildFragmentManager().beginTransaction().replace(R.id.trip_map_container, map, MAP_TAG)
-                    .commitAllowingStateLoss();
+            NavigationFragment map = getMap();
+            if (map == null) {
+                map = new NavigationFragment();
+                getChildFragmentManager().beginTransaction().replace(R.id.trip_map_container, map, MAP_TAG)
+                        .commitAllowingStateLoss();
+            }
+            final NavigationFragment navigationMap = map;
+            final double latitude = target.getLatitude();
+            final double longitude = target.getLongitude();
+            navigationMap.setReadyListener(() -> {
+                if (toDrop) {
+                    navigationMap.setDestinationLocation(latitude, longitude);
+                } else {
+                    navigationMap.setPickupLocationWithIcon(latitude, longitude, null, R.drawable.pickup_map_marker);
+                }
+            });
         }
+    }
+
+    private NavigationFragment getMap() {
+        Fragment map = getChildFragmentManager().findFragmentByTag(MAP_TAG);
+        return map instanceof NavigationFragment ? (NavigationFragment) map : null;
     }
 
     private void advance() {

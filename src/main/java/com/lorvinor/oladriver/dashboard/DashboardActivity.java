@@ -92,7 +92,7 @@ import app.util.NavigationManager;
 import app.util.NotificationHelper;
 import app.util.PackageChecker;
 import app.util.PermissionAnalytics;
-import util.QrCodeGenerator;
+import app.util.QrCodeGenerator;
 import app.util.ScreenStateChecker;
 import app.util.SdkVersionHelper;
 import app.util.ToastFactory;
@@ -448,13 +448,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             }
         } else if (!"OlaDriverApp".equalsIgnoreCase(pushedApp)) {
             if (ExternalAppLauncher.shouldClearNotification()) {
-                NotificationHelper.cancel(this, 1);
+                NotificationHelper.cancelNotification(this, 1);
             }
             if (ExternalAppLauncher.launch(pushedApp, this)) {
                 finish();
             }
         } else if (!"OlaDriverApp".equalsIgnoreCase(activeApp)) {
-            NotificationHelper.cancel(this, 1);
+            NotificationHelper.cancelNotification(this, 1);
             if (ExternalAppLauncher.launch(activeApp, this)) {
                 finish();
             }
@@ -496,10 +496,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         builder.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!"off_duty".equals(AppPreferences.getInstance().getDutyMode())) {
+                if (!"off_duty".equals(AppPreferences.getInstance().getCurrentDutyMode())) {
                     reserveDevice(true);
                 } else {
-                    ToastFactory.makeCustom(OlaApplication.getAppContext(), DutyTextHelper.getString(R.string.offduty_message), Toast.LENGTH_SHORT, 180).show();
+                    ToastFactory.makeCustom(OlaApplication.getAppContext(), DutyTextHelper.getDutyText(R.string.offduty_message), Toast.LENGTH_SHORT, 180).show();
                 }
             }
         });
@@ -590,14 +590,14 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private void applyDutyMode(String dutyMode) {
         if (!TextUtils.isEmpty(dutyMode)) {
             AppPreferences appPreferences = AppPreferences.getInstance();
-            String oldDutyMode = appPreferences.getDutyMode();
+            String oldDutyMode = appPreferences.getCurrentDutyMode();
             if ("go_home".equals(oldDutyMode) && "off_duty".equals(dutyMode)) {
                 DutySessionUtils.endGoHome(this);
             }
             if (!dutyMode.equals(oldDutyMode)) {
-                AppEvents.logDutyChange("success", "success", dutyMode, oldDutyMode, "config change");
+                AppEvents.trackDutyMode("success", "success", dutyMode, oldDutyMode, "config change");
             }
-            appPreferences.setDutyMode(dutyMode);
+            appPreferences.setCurrentDutyMode(dutyMode);
             refreshStatusViews();
             notifyDutyFragmentStatus();
         }
@@ -867,12 +867,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         QmsAlertBottomSheetBinding qmsAlertBottomSheetBinding;
         qmsAlertBottomSheetBinding = QmsAlertBottomSheetBinding.inflate(getLayoutInflater());
         qmsAlertBottomSheetBinding.title.setText(getString(R.string.sucess));
-        qmsAlertBottomSheetBinding.message.setText(getString(R.string.qms_video_upload_success));
-        qmsAlertBottomSheetBinding.actionButton.setText(getString(R.string.btn_continue));
-        qmsAlertBottomSheetBinding.icon.setImageResource(R.drawable.ic_selfie_success);
-        qmsAlertBottomSheetBinding.closeButton.setVisibility(View.GONE);
+        qmsAlertBottomSheetBinding.subTitle.setText(getString(R.string.qms_video_upload_success));
+        qmsAlertBottomSheetBinding.continueButton.setText(getString(R.string.btn_continue));
+        qmsAlertBottomSheetBinding.imageView.setImageResource(R.drawable.ic_selfie_success);
+        qmsAlertBottomSheetBinding.cancelButton.setVisibility(View.GONE);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
-        qmsAlertBottomSheetBinding.actionButton.setOnClickListener(v -> dismissBottomSheetSuccess(bottomSheetDialog, v));
+        qmsAlertBottomSheetBinding.continueButton.setOnClickListener(v -> dismissBottomSheetSuccess(bottomSheetDialog, v));
         bottomSheetDialog.setContentView(qmsAlertBottomSheetBinding.getRoot());
         bottomSheetDialog.show();
     }
@@ -946,7 +946,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * carried out here.
      */
     private void initAfterCreate(Bundle savedInstanceState) {
-        BroadcastManager.getInstance().register(this, 11);
+        BroadcastManager.getInstance().subscribe(this, 11);
         checkSimSlots();
         TrafficAnalyzer.getInstance().start(getApplicationContext());
         if (AppPreferences.getInstance().isLogoutPending()) {
@@ -976,7 +976,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         final Fragment fragment = getCurrentFragment();
         if (fragment != null && fragment.isVisible()) {
             if (fragment instanceof DutyCallback) {
-                ((DutyCallback) fragment).onDutyAction(AppPreferences.getInstance().getDutyMode(), null, null, Boolean.FALSE);
+                ((DutyCallback) fragment).onDutyAction(AppPreferences.getInstance().getCurrentDutyMode(), null, null, Boolean.FALSE);
             }
         }
     }
@@ -1164,7 +1164,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     private void handleComplianceAction(final NativeModule nativeModule, ParseRequest parseRequest) {
-        openCompliance(nativeModule.getPayload());
+        openCompliance(nativeModule.getExtras());
     }
 
     /**
@@ -1189,7 +1189,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private void handleDutyChangeAction(final NativeModule nativeModule, ParseRequest parseRequest) {
         String actionName = nativeModule.getAction();
         String requestCode = Integer.toString(parseRequest.getActionId());
-        routeToTab("duty", actionName, nativeModule.getPayload(), requestCode);
+        routeToTab("duty", actionName, nativeModule.getExtras(), requestCode);
     }
 
     /**
@@ -1204,7 +1204,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     private void handleLogoutAction(final NativeModule nativeModule, ParseRequest parseRequest) {
         String requestId = Integer.toString(parseRequest.getActionId());
-        logout(nativeModule.getPayload(), requestId);
+        logout(nativeModule.getExtras(), requestId);
     }
 
     /**
@@ -1225,7 +1225,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     private void handleOfflineDutyError(int requestCode, Object response) {
         hideProgress();
-        showToast(DutyTextHelper.getString(R.string.offline_duty_toast));
+        showToast(DutyTextHelper.getDutyText(R.string.offline_duty_toast));
     }
 
     /**
@@ -1259,9 +1259,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     private void handleGoHomeSuccess() {
         hideProgress();
-        String dutyMode = AppPreferences.getInstance().getDutyMode();
+        String dutyMode = AppPreferences.getInstance().getCurrentDutyMode();
         if ("off_duty".equalsIgnoreCase(dutyMode)) {
-            NotificationHelper.cancel(this, 1);
+            NotificationHelper.cancelNotification(this, 1);
             if ("enable".equals(AppPreferences.getInstance().getBillingSyncStatus())) {
                 checkPendingBilling();
             } else {
@@ -1285,7 +1285,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         final DiagnosticCheck check = getPendingCheck();
         if (check.getType() != -1 && DiagnosticsManager.getInstance().canHandle(this, check)) {
             DiagnosticsManager.getInstance().show(this, check.getType());
-            AppEvents.logDiagnosticAction(check.getName(), event, "dashboard");
+            AppEvents.trackDiagnosticLaunch(check.getName(), event, "dashboard");
         } else {
             handleSignalDisabled(check);
         }
@@ -1682,7 +1682,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             showBroadcastBooking(bundle, (BookingDetailResponse) intent.getSerializableExtra("broadcast_booking_details"));
             CommPropertiesManager.getInstance().unregister();
             DiagnosticReporter.getInstance().unregister(this);
-            NotificationHelper.cancel(this, 1);
+            NotificationHelper.cancelNotification(this, 1);
             isBroadcastPending = false;
             if (null != activeDialog) {
                 activeDialog.dismiss();
@@ -1695,7 +1695,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * existing badge.
      */
     private void updateInboxBadge() {
-        final int unreadCount = AppPreferences.getInstance().getUnreadInboxCount();
+        final int unreadCount = AppPreferences.getInstance().getInboxBadgeCount();
         final int index = findMenuIndex("inbox");
         View inboxView = menuBar.getChildAt(index);
         if (null == inboxView) {
@@ -1923,7 +1923,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         AppPreferences.getInstance().setLaunchHandled(false);
         initAfterCreate(savedInstanceState);
         new RatingUploader().run(getApplicationContext());
-        BroadcastManager.getInstance().register(this, 15,30,29,47,56,91,94, 97);
+        BroadcastManager.getInstance().subscribe(this, 15,30,29,47,56,91,94, 97);
         setAppDiagnosticsVisible(false);
         CommonUtility.applyWindowFlags(this);
 
@@ -1962,7 +1962,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        BroadcastManager.getInstance().unregister(this, 97);
+        BroadcastManager.getInstance().unsubscribe(this, 97);
         CommPropertiesManager.getInstance().unregister();
         super.onDestroy();
         if (null != menuBar) {
@@ -2013,7 +2013,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     protected void onPause() {
         super.onPause();
         isResumed = false;
-        BroadcastManager.getInstance().unregister(this, 46,4,44,53,63,74);
+        BroadcastManager.getInstance().unsubscribe(this, 46,4,44,53,63,74);
     }
 
     /**
@@ -2059,7 +2059,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             case 91:
                 CommPropertiesManager.getInstance().unregister();
                 finish();
-                NotificationHelper.cancel(OlaApplication.getAppContext(), 1);
+                NotificationHelper.cancelNotification(OlaApplication.getAppContext(), 1);
                 break;
             case 47:
                 finish();
@@ -2139,7 +2139,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             setCurrentScreen(1);
             DriverStateMachine.getInstance().syncState(getStateRequestParams(), 0);
 
-            BroadcastManager.getInstance().register(this, 46,4,44,53,63,74);
+            BroadcastManager.getInstance().subscribe(this, 46,4,44,53,63,74);
         }
 
         refreshStatusViews();
@@ -2175,7 +2175,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         registerConnectivityReceiver();
         super.onStart();
         stateSaved = false;
-        BroadcastManager.getInstance().register(this, 19);
+        BroadcastManager.getInstance().subscribe(this, 19);
         loadMenuItems();
         restoreSelectedTab();
         if (!BroadcastBookingFragment.active && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
@@ -2190,7 +2190,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     protected void onStop() {
         unregisterConnectivityReceiver();
         super.onStop();
-        BroadcastManager.getInstance().unregister(this, 19);
+        BroadcastManager.getInstance().unsubscribe(this, 19);
         if (CommonUtility.isFeatureFlagEnabled()) {
             DiagnosticReporter.getInstance().unregister(this);
         }
@@ -2228,7 +2228,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     @Override
     public void onInbox() {
-        final int unreadCount = AppPreferences.getInstance().getUnreadInboxCount();
+        final int unreadCount = AppPreferences.getInstance().getInboxBadgeCount();
         showFragment(InboxFragment.newInstance(), "inbox");
         broadcastMenuChanged("inbox");
         InboxAnalytics.logInboxOpened(unreadCount);
@@ -2262,7 +2262,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 SelfieAnalytics.logParse("parse success", "parse success", "dashboard");
                 Intent intent = new Intent(this, nativeModule.getTargetClass());
                 intent.putExtra("action", nativeModule.getAction());
-                intent.putExtra("payload", nativeModule.getPayload());
+                intent.putExtra("payload", nativeModule.getExtras());
                 startActivity(intent);
             }
         }
@@ -2305,7 +2305,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             if (diagnosticCheck.isStalled() != getPendingCheck().isStalled()) {
                 if (diagnosticCheck.isStalled()) {
                     handleSignalEnabled(diagnosticCheck, true);
-                    AppEvents.logSignalChange(getPendingCheck().getName(), diagnosticCheck.getName());
+                    AppEvents.trackDiagnosticTriggered(getPendingCheck().getName(), diagnosticCheck.getName());
                 } else {
                     handleSignalDisabled(diagnosticCheck);
                 }
@@ -2313,9 +2313,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         } else {
             if (!getPendingCheck().isStalled() && diagnosticCheck.isStalled()) {
                 handleSignalEnabled(diagnosticCheck, true);
-                AppEvents.logSignalChange(getPendingCheck().getName(), diagnosticCheck.getName());
+                AppEvents.trackDiagnosticTriggered(getPendingCheck().getName(), diagnosticCheck.getName());
             } else if (getPendingCheck().isStalled() && diagnosticCheck.isStalled()) {
-                AppEvents.logSignalChange(getPendingCheck().getName(), diagnosticCheck.getName());
+                AppEvents.trackDiagnosticTriggered(getPendingCheck().getName(), diagnosticCheck.getName());
             }
         }
     }
@@ -2332,7 +2332,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     @Override
     public void onLanguageChanged(String key, String value) {
-        AppEvents.logLanguageChange(value, key);
+        AppEvents.trackLanguageSettings(value, key);
         if ("App lang".equals(key)) {
             LocaleManager.setLanguage(value);
             recreateActivity();

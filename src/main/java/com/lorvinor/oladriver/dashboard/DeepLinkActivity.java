@@ -17,8 +17,8 @@ import com.lorvinor.oladriver.store.BookingManager;
 import com.lorvinor.oladriver.store.DriverStatus;
 import com.lorvinor.oladriver.utility.ActivityResolver;
 import com.lorvinor.oladriver.utility.ActivityRouter;
-import com.lorvinor.oladriver.utility.AppUtils;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.CommonUtility;
+import app.util.Logger2;
 import com.lorvinor.oladriver.utility.service.ServiceChecker;
 import com.ixtatix.chat.data.ChatUnreadCounter;
 
@@ -41,9 +41,9 @@ public class DeepLinkActivity extends Activity {
                     DriverStatus.getInstance().setLastLocationTime(0L);
                     Intent service = new Intent(DeepLinkActivity.this, OlaForegroundService.class);
                     service.setAction("olacabs.oladriver.stopthaversine");
-                    AppUtils.startServiceCompat(DeepLinkActivity.this, service);
+                    CommonUtility.startService(DeepLinkActivity.this, service);
                     if ("com.lorvinor.sharedriver".equalsIgnoreCase(incoming.getStringExtra("source"))) {
-                        Logger.debug("ShareRemoteSer", "Acme share launch intent. Clear socket config");
+                        Logger2.logDebug("ShareRemoteSer", "Acme share launch intent. Clear socket config");
                         ServiceChecker.clearSocketConfig(DeepLinkActivity.this);
                         appPreferences.setSocketApp("OlaDriverApp");
                         if (incoming.hasExtra("mode")) {

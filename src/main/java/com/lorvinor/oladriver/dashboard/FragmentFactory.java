@@ -58,7 +58,7 @@ public final class FragmentFactory {
                 return NativeSettingFragment.newInstance();
 
             case "help":
-                return WebFragment.newInstanceWithParams(MenuHelper.getMenuItem("help").getWebUrl(),
+                return WebFragment.newInstanceWithExtras(MenuHelper.getMenuItem("help").getWebUrl(),
                         MenuHelper.getFaqParams(), false, "help", "menu click");
 
             case "tag_web":

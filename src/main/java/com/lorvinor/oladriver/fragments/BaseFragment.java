@@ -17,4 +17,12 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         mContext = context;
     }
+
+    /** Called by the host activity when it receives a new intent; nothing by default. */
+    public void onNewIntent() {
+    }
+
+    /** Called by the host activity on back; nothing by default. */
+    public void onBackPressed() {
+    }
 }

@@ -420,7 +420,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
             baseActivity.hideProgress();
             vibrator.cancel();
             bookingAdapter.cancelTimer();
-            baseActivity.dismissProgress();
+            baseActivity.hideProgress();
             DashboardStateBus.getInstance().publishState(2);
         }
     }
@@ -1014,17 +1014,17 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
             // before the response is handled.
             case 71:
             case 118:
-                baseActivity.dismissProgress();
+                baseActivity.hideProgress();
                 isAcceptInProgress = false;
                 handleAcceptSuccess(response);
                 break;
             case 98:
-                baseActivity.dismissProgress();
+                baseActivity.hideProgress();
                 handleSoftLockAcceptSuccess();
                 break;
             // Only the progress indicator is dismissed for this code.
             case 99:
-                baseActivity.dismissProgress();
+                baseActivity.hideProgress();
                 break;
             default:
                 break;
@@ -1040,7 +1040,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
             case 71:
             case 98:
             case 118:
-                baseActivity.dismissProgress();
+                baseActivity.hideProgress();
                 isAcceptInProgress = false;
                 // Only errorCode 2 carries a response worth parsing; every other code shows the
                 // authentication message.
@@ -1105,7 +1105,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
     @SuppressLint("NotifyDataSetChanged")
     public void onBidConfirmed(Object bidResponseModel) {
         Logger2.logVerbose(TAG, "onBidConfirmationSuccessCallback");
-        baseActivity.dismissProgress();
+        baseActivity.hideProgress();
         isAcceptInProgress = false;
         if (bidResponseModel != null) {
             ConfirmBiddingAcceptResponseModel response = (ConfirmBiddingAcceptResponseModel)

@@ -33,7 +33,7 @@ import app.booking.ui.BroadcastBookingAdapter2;
 import analytics3.InstrumentationManager;
 import app.booking.BookingCategoryIcon;
 import app.chat.push.BroadcastManager;
-import callback.ResponseListener;
+import app.callback2.ResponseListener;
 import app.network2.VolleyCommunicationService;
 import app.preferences.Analytics;
 import app.preferences.BookingPreferences;
@@ -180,7 +180,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
 
     @Override
     public void onBackPressed() {
-        this.baseActivity.stopBookingAlert();
+        this.baseActivity.stopTonePlayback();
         this.vibrator.cancel();
         DashboardStateBus.getInstance().publishState(2);
         super.onBackPressed();
@@ -263,7 +263,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
         // Only state 71 is handled here. Request id 2 carries a BroadcastBookingAcceptResponse;
         // any other id shows an authentication error.
         if (stateId == 71) {
-            baseActivity.dismissProgressDialog();
+            baseActivity.hideProgress();
             accepting = false;
             if (requestId == 2) {
                 handleAcceptFailure(response);
@@ -293,7 +293,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     @Override
     public void onResponseSuccess(int stateId, Object response) {
         if (stateId == 71) {
-            baseActivity.dismissProgressDialog();
+            baseActivity.hideProgress();
             accepting = false;
             handleAcceptSuccess(response);
         }
@@ -374,7 +374,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     private void acceptBooking(BookingDetailResponse data, int position) {
         // A tap made while another accept is pending is ignored.
         if (!accepting) {
-            this.baseActivity.stopBookingAlert();
+            this.baseActivity.stopTonePlayback();
             this.vibrator.cancel();
             Context context = OlaApplication.getAppContext();
             if (!this.baseActivity.isFinishing()) {
@@ -388,7 +388,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
                         accepting = true;
                         this.acceptPosition = position;
                         this.acceptingBookingId = data.getBookingId();
-                        this.baseActivity.showProgressDialog(context.getString(R.string.accepting_booking), false);
+                        this.baseActivity.showProgress(context.getString(R.string.accepting_booking), false);
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("Content-Type", "application/json");
                         // The request id is this fragment's hashCode.
@@ -528,7 +528,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
         // Alerts and timers stop, and state 2 is published, only when the last booking leaves
         // while the driver state is 1.
         if (isAdded() && this.bookings.size() <= 0 && DriverStateMachine.getInstance().getCurrentState() == 1) {
-            this.baseActivity.stopBookingAlert();
+            this.baseActivity.stopTonePlayback();
             this.vibrator.cancel();
             this.adapter.stopTimer();
             DashboardStateBus.getInstance().publishState(2);

@@ -48,7 +48,7 @@ import app.preferences.AppPreferences;
 import app.chat.push.BroadcastManager;
 import app.booking2.SmsBookingParser;
 import analytics3.InstrumentationManager;
-import callback.ResponseListener;
+import app.callback2.ResponseListener;
 import app.network3.VolleyRequest;
 import app.network2.VolleyCommunicationService;
 import app.navigation.ui.PickupMapFragment;
@@ -196,7 +196,7 @@ public class CityTaxiBroadcastBookingFragment
     @Override
     public void onResponseFailure(int requestId, int responseCode, Object object) {
         if (requestId == 71) {
-            baseActivity.hideProgressDialog();
+            baseActivity.hideProgress();
             acceptInProgress = false;
             // Response code 2 carries a server reason and the booking to drop; any other failure
             // only shows the authentication error toast.
@@ -215,7 +215,7 @@ public class CityTaxiBroadcastBookingFragment
     @Override
     public void onResponseSuccess(int requestId, Object object) {
         if (requestId == 71) {
-            baseActivity.hideProgressDialog();
+            baseActivity.hideProgress();
             acceptInProgress = false;
             handleAcceptSuccess(object);
         }
@@ -379,7 +379,7 @@ public class CityTaxiBroadcastBookingFragment
         if (bookingList.get(0).getPickUpLoc() == null) return;
         double lat = bookingList.get(0).getPickUpLoc().getLatitude();
         double lon = bookingList.get(0).getPickUpLoc().getLongitude();
-        mapFragment.setLocation(lat, lon, bookingList.get(0));
+        mapFragment.setBooking(lat, lon, bookingList.get(0));
     }
 
     public static CityTaxiBroadcastBookingFragment newInstance(Bundle bundle) {

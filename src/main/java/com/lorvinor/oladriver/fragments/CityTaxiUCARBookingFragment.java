@@ -546,7 +546,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             case 60:
                 break;
             case 61:
-                activity.dismissProgress();
+                activity.hideProgress();
                 handleBookingDetails(2, data);
                 recordInstrumentation();
                 activity.onBookingAccepted();
@@ -566,7 +566,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             case 60:
                 break;
             case 61:
-                activity.dismissProgress();
+                activity.hideProgress();
                 recordInstrumentation();
                 BookingAcceptFailureData bookingAcceptFailureData = (BookingAcceptFailureData) data;
                 if (bookingAcceptFailureData != null) {
@@ -664,7 +664,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
 
     @Override
     public void onDestroy() {
-        activity.dismissProgress();
+        activity.hideProgress();
         super.onDestroy();
     }
 

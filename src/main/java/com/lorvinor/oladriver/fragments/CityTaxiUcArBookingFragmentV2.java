@@ -439,7 +439,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 // The countdown is held while the accept is in flight. It resumes only on
                 // retryable or unclassified failures in onBroadcastFailure.
                 timer.pause();
-                activity.showProgressDialog(context.getString(R.string.accepting_booking), false);
+                activity.showProgress(context.getString(R.string.accepting_booking), false);
 
                 acceptRequest.bookingId = bookingDetail.getBookingId();
                 // Accept always sends "p2p", while pass sends the booking's own service type.
@@ -490,7 +490,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         BookingDetailResponse bookingDetail = BookingManager.getInstance().getBookingDetail();
         // The progress dialog is shown and the booking finished as driver rejected even when no
         // booking is stored or no request can be sent.
-        activity.showProgressDialog(OlaApplication.getAppContext().getString(R.string.passing_booking), false);
+        activity.showProgress(OlaApplication.getAppContext().getString(R.string.passing_booking), false);
         if (bookingDetail != null) {
             rejectRequest.bookingId = bookingDetail.getBookingId();
             rejectRequest.rejectType = "driver";
@@ -528,7 +528,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             case 60:
                 break;
             case 61:
-                activity.hideProgressDialog();
+                activity.hideProgress();
                 // The merge runs before onBookingAccepted, so the stored booking already holds the
                 // merged detail.
                 mergeHistoryDetails(2, event);
@@ -544,7 +544,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     public void onBroadcastFailure(final int responseCode, int errorCode, Object errorObj) {
         switch (responseCode) {
             case 61:
-                activity.hideProgressDialog();
+                activity.hideProgress();
                 recordAcceptPassTime();
                 // A null errorObj falls back to errorCode. Code 2 shows a server error without
                 // resuming the countdown.
@@ -643,7 +643,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     @Override
     public void onDestroy() {
         // Hides any accept or pass progress dialog so it does not outlive this fragment.
-        activity.hideProgressDialog();
+        activity.hideProgress();
         super.onDestroy();
     }
 

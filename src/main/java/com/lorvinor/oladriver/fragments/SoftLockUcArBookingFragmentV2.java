@@ -357,7 +357,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             case 71:
                 break;
             case 98:
-                activity.dismissProgress();
+                activity.hideProgress();
                 recordAcceptPassTime();
                 bookingCallback.onBookingCleared(null);
                 break;
@@ -377,7 +377,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             case 71:
                 break;
             case 98:
-                activity.dismissProgress();
+                activity.hideProgress();
                 recordAcceptPassTime();
                 // An UNLOCKED_ON_TIMEOUT error ends the lock through the activity. Any other error
                 // resumes the countdown so the driver can try again.
@@ -439,7 +439,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
 
     @Override
     public void onDestroy() {
-        activity.dismissProgress();
+        activity.hideProgress();
         AppStateManager.getInstance().removeListener(this);
         super.onDestroy();
     }

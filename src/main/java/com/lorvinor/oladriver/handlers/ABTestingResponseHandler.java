@@ -6,7 +6,7 @@ import app.analytics2.AppEvents;
 import app.preferences.Analytics;
 import app.preferences.AppPreferences;
 import app.preferences.BillingPreferences;
-import app.preferences.OlaMapsPrefs;
+import app.preferences.MapsPrefs;
 import app.util.CommonUtility;
 import app.util.DownloadManagerWrapper;
 import app.util.Logger2;
@@ -66,11 +66,11 @@ public class ABTestingResponseHandler extends BaseResponseHandler {
                         pref.setStartTripReminderEnabled(results.getStartTripReminder());
                     }
                     pref.setFindingPlatformEnabled(results.isEnableFindingPlatform());
-                    pref.setOlaMapsEnabled(results.isOlaMapsEnabled());
+                    pref.setMapEnabled(results.isOlaMapsEnabled());
                     Logger2.logInfo("OlaMapsABFlags", "isOlaMapsEnabled() : " + results.isOlaMapsEnabled());
-                    pref.setOlaMapNavigationEnabled(results.isOlaMapNavigationEnabled());
+                    pref.setNavigationEnabled(results.isOlaMapNavigationEnabled());
                     Logger2.logInfo("OlaMapsABFlags", "isOlaMapNavigationEnabled() : " + results.isOlaMapNavigationEnabled());
-                    pref.setOlaMapAutoStartTbtNavigationEnabled(results.isOlaMapAutoStartTbtNavigationEnabled());
+                    pref.setAutoStartNavigationEnabled(results.isOlaMapAutoStartTbtNavigationEnabled());
                     Logger2.logInfo("OlaMapsABFlags", "isOlaMapAutoStartTbtNavigationEnabled() : " + results.isOlaMapAutoStartTbtNavigationEnabled());
                     pref.setBookingRestoreEnabled(results.isEnableBookingRestore());
                     pref.setStartTripReminderDistance(results.getStartTripDistance());
@@ -95,7 +95,7 @@ public class ABTestingResponseHandler extends BaseResponseHandler {
                     String billingType = results.getBillingScreenType();
                     // A null or empty billing screen type keeps the previously saved one.
                     if (!TextUtils.isEmpty(billingType)) {
-                        billingPref.saveBillingScreenType(billingType);
+                        billingPref.setBillingScreenType(billingType);
                     }
 
                     //save web click to call flag
@@ -225,7 +225,7 @@ public class ABTestingResponseHandler extends BaseResponseHandler {
                     }
 
                     //save foreground update interval
-                    pref.setForegroundAppUpdateInterval(results.getForegroundAppUpdateInterval());
+                    pref.setForegroundAppUpdateInterval(results.foregroundAppUpdateInterval);
 
                     //save in app navigation enabled or not
                     pref.setGoogleNavEnabled(results.isInAppNavigationEnabled());
@@ -339,11 +339,11 @@ public class ABTestingResponseHandler extends BaseResponseHandler {
                         }
                     }
 
-                    billingPref.setDeveloperModeBillingEnabled(results.enableBillingInDeveloperMode());
+                    billingPref.setIsDeveloperModeBillingEnabled(results.enableBillingInDeveloperMode());
                     Logger2.logInfo("DAPPEvent:BILL","enableBillingInDeveloperMode : "  + results.enableBillingInDeveloperMode());
 
-                    // Ola Maps flags go to the separate OlaMapsPrefs store, not AppPreferences.
-                    applyAbTestingConfig(results, OlaMapsPrefs.INSTANCE);
+                    // Ola Maps flags go to the separate MapsPrefs store, not AppPreferences.
+                    applyAbTestingConfig(results, MapsPrefs.INSTANCE);
 
                     // save newhome screen status
                     AppPreferences.getInstance().setNewUiHomeScreen(results.isNewHomeScreenUiEnabled());
@@ -359,7 +359,7 @@ public class ABTestingResponseHandler extends BaseResponseHandler {
 
                     // Event 27 is published with the whole response only after every preference
                     // above is written, so subscribers see the new values.
-                    AppEvents.publish(27, results);
+                    AppEvents.trackApiResponse(27, results);
 
                     // The pending flag is cleared only on this success path. Every failure path
                     // leaves it unchanged.
@@ -377,7 +377,7 @@ public class ABTestingResponseHandler extends BaseResponseHandler {
      * Copies the Ola Maps toggle, feedback, incident-reporting and voice flags into the given
      * store, and logs each value under this class tag.
      */
-    private void applyAbTestingConfig(ABTestingResponse results, final OlaMapsPrefs olaMapsPrefs) {
+    private void applyAbTestingConfig(ABTestingResponse results, final MapsPrefs olaMapsPrefs) {
         olaMapsPrefs.setToggleEnabled(results.isOlaMapsToggleEnabled());
         Logger2.logInfo(TAG, "isOlaMapsToggleEnabled() : " + results.isOlaMapsToggleEnabled());
         olaMapsPrefs.setFeedbackEnabledFromValue(results.getOlaMapsFeedbackStatus());

@@ -164,7 +164,7 @@ public class ConfigHandler extends BaseResponseHandler {
 	 */
 	private void reportForceLogout(boolean isDbStatus) {
 		if (AppPreferences.getInstance().hasSessionId()) {
-			AppEvents.logLogout("server", isDbStatus ? "db logout" : "flag force logout", "success", "success");
+			AppEvents.trackLogout("server", isDbStatus ? "db logout" : "flag force logout", "success", "success");
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.handlers
 
-import util.AppLog
+import app.util.Logger2 as AppLog
 
 class CustomerLiveLocationHandler(apiCode: Int, listener: ResponseListener?) : BaseResponseHandler() {
     private val tag = CustomerLiveLocationHandler::class.java.simpleName

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.handlers
 
-import util.AppLog
+import app.util.Logger2 as AppLog
 
 /**
  * Handler for driver app terms and conditions

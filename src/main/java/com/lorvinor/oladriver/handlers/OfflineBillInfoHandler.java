@@ -310,38 +310,38 @@ public class OfflineBillInfoHandler extends BaseResponseHandler {
                     long clientTripTrail = billInfoResponse.getMaxDeviationClientLocated();
 
                     if(clientTripTrail != 0L)
-                        billingPreferences.saveClientLocatedDeviation(clientTripTrail);
+                        billingPreferences.setClientLocatedDeviation(clientTripTrail);
 
                     long clientTripTrailWaitTime = billInfoResponse.getClientLocatedBufferTime();
 
                     if(clientTripTrailWaitTime != 0L)
-                        billingPreferences.saveClientLocatedBufferTime(clientTripTrailWaitTime);
+                        billingPreferences.setClientLocatedBufferTime(clientTripTrailWaitTime);
 
                     long TripstartStopTrailWaitTime = billInfoResponse.getStartTripBufferTime();
 
                     if(TripstartStopTrailWaitTime != 0L)
-                        billingPreferences.saveStartTripBufferTime(TripstartStopTrailWaitTime);
+                        billingPreferences.setStartTripBufferTime(TripstartStopTrailWaitTime);
 
                     long TripstartStopTrailMaxDeviation = billInfoResponse.getMaxDeviationStartStopTrip();
 
                     if(TripstartStopTrailMaxDeviation != 0L)
-                        billingPreferences.saveStartStopMaxDeviation(TripstartStopTrailMaxDeviation);
+                        billingPreferences.setStartStopMaxDeviation(TripstartStopTrailMaxDeviation);
 
                     long booking_start_max_deviation = billInfoResponse.getMaxDeviationbookingStartTrip();
 
                     if(booking_start_max_deviation != 0L)
-                        billingPreferences.saveBookingStartMaxDeviation(booking_start_max_deviation);
+                        billingPreferences.setBookingStartMaxDeviation(booking_start_max_deviation);
 
                     long defaultTripTime = billInfoResponse.getDefaultTripTime();
 
                     if(defaultTripTime != 0L) {
-                        billingPreferences.saveDefaultTripTime(defaultTripTime);
+                        billingPreferences.setDefaultTripTime(defaultTripTime);
                     }
 
                     long allowed_ping_interval = billInfoResponse.getAllowedPingInterval();
 
                     if(allowed_ping_interval != 0L) {
-                        billingPreferences.saveAllowedPingInterval(allowed_ping_interval);
+                        billingPreferences.setAllowedPingInterval(allowed_ping_interval);
                     }
 
                     int obMaxRetry = billInfoResponse.getOutstationBillMaxRetry();
@@ -365,7 +365,7 @@ public class OfflineBillInfoHandler extends BaseResponseHandler {
                     int obMaxAllowedFixTimeDev = billInfoResponse.getOutstationMaxAllowedFixTimeDev();
 
                     if(obMaxAllowedFixTimeDev != 0) {
-                        billingPreferences.saveOutstationMaxAllowedFixtimeDev(obMaxAllowedFixTimeDev);
+                        billingPreferences.saveOutstationMaxAllowedFixTimeDev(obMaxAllowedFixTimeDev);
                     }
 
                     float rideTimePercent = billInfoResponse.getPercentRideTime();

@@ -5,7 +5,7 @@ import app.broadcast.MessageParser
 import com.lorvinor.oladriver.appstate.broadcast.handler.BaseBroadcastHandler
 import org.json.JSONException
 import org.json.JSONObject
-import util.AppLog
+import app.util.Logger2 as AppLog
 
 class PaymentStatusBroadcastHandler(type: Int) : BaseBroadcastHandler(type) {
     override fun handleBroadcast(parser: MessageParser?) {

@@ -2,7 +2,7 @@ package com.lorvinor.oladriver.handlers
 
 import android.annotation.SuppressLint
 import com.lorvinor.oladriver.communication.response.QrPaymentPollingResponse
-import util.AppLog
+import app.util.Logger2 as AppLog
 
 @SuppressLint("LongLogTag")
 class QrPaymentPollingHandler(apiCode: Int, listener: ResponseListener) : BaseResponseHandler() {

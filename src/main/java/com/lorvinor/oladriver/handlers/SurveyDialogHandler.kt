@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.handlers
 
 import android.annotation.SuppressLint
-import util.AppLog
+import app.util.Logger2 as AppLog
 
 @SuppressLint("LongLogTag")
 class SurveyDialogHandler(apiCode: Int, listener: ResponseListener) : BaseResponseHandler() {

@@ -55,7 +55,7 @@ import app.network2.VolleyCommunicationService;
 
 import app.database.AppConfigCache;
 
-import dialog.LoadingDialog;
+import com.fenrofen.custom.view.LoadingDialog;
 
 /**
  * Lists the apps for one menu section ("duty", "play", "console" or "navigation") and reacts to
@@ -400,7 +400,7 @@ public class AppsFragment extends BaseFragment implements AppsAdapter.OnAppClick
     }
 
     @Override
-    public void openLogin() {
+    public void onLoginClick() {
         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 

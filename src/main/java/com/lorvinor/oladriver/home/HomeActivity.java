@@ -862,7 +862,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         // A change is logged only when the mode differs. The preference is written and the UI
         // refreshed even when it is the same.
         if (!dutyState.equals(oldDuty)) {
-            AppEvents.logDutyChange("success", "success", dutyState, oldDuty, "config change");
+            AppEvents.trackDutyMode("success", "success", dutyState, oldDuty, "config change");
         }
         appPreferences.setCurrentDutyMode(dutyState);
         refreshDutyUi();
@@ -1441,7 +1441,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
 
     @Override
     public void onLanguageSelected(String eventCategory, String selectedLanguage) {
-        AppEvents.logLanguageChange(selectedLanguage, eventCategory);
+        AppEvents.trackLanguageSettings(selectedLanguage, eventCategory);
 
         // The locale is applied and the stack reset to home before recreate, so the new instance
         // starts from the home screen.

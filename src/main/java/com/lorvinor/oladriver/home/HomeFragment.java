@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment
                                 break;
                         }
                         // Sent for every callback, including values that matched no case above.
-                        AppEvents.trackEvent("display", "brightness", initialLevel, BrightnessWidget.levelFor(brightness));
+                        AppEvents.trackAppSettings("display", "brightness", initialLevel, BrightnessWidget.levelFor(brightness));
                     }
                 });
         brightnessWidget.show();

@@ -15,12 +15,12 @@ import butterknife.Unbinder;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.fragments.BaseFragment;
 
-import menu.MenuItem;
+import app.dashboard.MenuItem2;
 
 import java.util.List;
 
 /**
- * Bottom menu with one equal-width item per default MenuItem. The host must implement
+ * Bottom menu with one equal-width item per default MenuItem2. The host must implement
  * OnMenuChangeListener.
  */
 public class MenuFragment extends BaseFragment {
@@ -30,14 +30,14 @@ public class MenuFragment extends BaseFragment {
     LinearLayout mMenuHolder;
     private OnMenuChangeListener menuListener;
     /**
-     * Selection is updated before the listener is told. Every view's tag must be the MenuItem set
+     * Selection is updated before the listener is told. Every view's tag must be the MenuItem2 set
      * in populateMenu.
      */
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             selectItem(v);
-            MenuItem menuItem = (MenuItem) v.getTag();
+            MenuItem2 menuItem = (MenuItem2) v.getTag();
             if (menuListener != null) {
                 menuListener.onMenuItemSelected(v, menuItem);
             }
@@ -63,9 +63,9 @@ public class MenuFragment extends BaseFragment {
     }
 
     private void populateMenu() {
-        List<MenuItem> items = MenuItem.createDefaultItems();
+        List<MenuItem2> items = MenuItem2.createDefaultItems();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (MenuItem aItem : items) {
+        for (MenuItem2 aItem : items) {
             // Inflating against the holder without attaching gives LinearLayout params, which
             // makes the cast below valid. A weight of 1 splits the width evenly.
             View menuItem = inflater.inflate(R.layout.menu_item_layout, mMenuHolder, false);
@@ -76,7 +76,7 @@ public class MenuFragment extends BaseFragment {
             iconView.setImageResource(aItem.getIconRes());
 
             menuItem.setOnClickListener(itemClickListener);
-            // The tag carries the MenuItem for the click listener and for selectHomeItem.
+            // The tag carries the MenuItem2 for the click listener and for selectHomeItem.
             menuItem.setTag(aItem);
             mMenuHolder.addView(menuItem);
         }
@@ -109,7 +109,7 @@ public class MenuFragment extends BaseFragment {
         int childCount = mMenuHolder.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View v = mMenuHolder.getChildAt(i);
-            MenuItem item = (MenuItem) v.getTag();
+            MenuItem2 item = (MenuItem2) v.getTag();
             if ("home".equalsIgnoreCase(item.getLabel())) {
                 itemClickListener.onClick(v);
                 break;
@@ -135,6 +135,6 @@ public class MenuFragment extends BaseFragment {
 
     public interface OnMenuChangeListener {
 
-        void onMenuItemSelected(View view, MenuItem item);
+        void onMenuItemSelected(View view, MenuItem2 item);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.home;
 
-import logging.Logger;
+import app.util.Logger2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -373,7 +373,7 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
                     // An empty token counts as a failure and shows the same network error as a
                     // failed request.
                     if (!TextUtils.isEmpty(response.getTokenKey())) {
-                        Logger.logInfo("QRCodeGeneratorFragemnt", "Expiry time - " + response.getExpiryTime());
+                        Logger2.logInfo("QRCodeGeneratorFragemnt", "Expiry time - " + response.getExpiryTime());
                         generateQrCode(response.getTokenKey(), response.getExpiryTime());
                     } else {
                         showRetryError(OlaApplication.getContext().getString(R.string.network_error_description));

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.Logger;
 import com.lorvinor.oladriver.utility.PermissionAnalytics;
 import com.lorvinor.permission.PermissionRequest;
@@ -274,7 +274,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
      */
     private boolean requestCameraPermission() {
         // Requests only CAMERA. The bypass flag from AppUtils is passed as the final argument.
-        return PermissionManager.getInstance().requestPermission(this, new PermissionRequest(Manifest.permission.CAMERA, permissionListener, true), AppUtils.shouldBypassPermissionRequest());
+        return PermissionManager.getInstance().requestPermission(this, new PermissionRequest(Manifest.permission.CAMERA, permissionListener, true), CommonUtility.shouldBypassPermissionRequest());
     }
 
 }

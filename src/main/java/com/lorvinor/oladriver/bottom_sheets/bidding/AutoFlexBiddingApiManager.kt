@@ -35,7 +35,7 @@ class AutoFlexBiddingApiManager(private val context: Context?,
                     if (bookingDetailResponse.allotmentType != null) {
                         allotmentType = bookingDetailResponse.allotmentType
                     }
-                    this.autoAccept = autoAccept
+                    this.isAutoAccept = autoAccept
                     // A null biddingId means the booking's suggested bid is confirmed instead.
                     if (biddingId == null) {
                         this.biddingId = bookingDetailResponse.suggestedBidId.toString()

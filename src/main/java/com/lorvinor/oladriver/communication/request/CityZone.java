@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.m4b.maps.model.LatLng;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class CityZone {
     public ArrayList<ArrayList<Double>> boundary;
 
     /**
-     * Converts a list of [longitude, latitude] pairs to gms LatLng objects.
+     * Converts a list of [longitude, latitude] pairs to LatLng objects.
      * Entries that are null or do not hold exactly two values are skipped.
      */
     public static ArrayList<LatLng> getLatLngs(ArrayList<ArrayList<Double>> arrayList) {

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import com.lorvinor.oladriver.OlaApplication;
 
@@ -15,7 +15,7 @@ public class InstrumentationRequestBulk extends ApiRequest {
 
     public InstrumentationRequestBulk() {
         // Uses the application context, so callers pass no Context.
-        imei = AppUtils.getDeviceId(OlaApplication.getBaseAppContext());
+        imei = CommonUtility.getDeviceId(OlaApplication.getBaseAppContext());
     }
 
 }

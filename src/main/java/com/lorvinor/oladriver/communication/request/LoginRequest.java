@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import android.content.Context;
 import android.os.Build;
@@ -32,7 +32,7 @@ public class LoginRequest extends BaseRequestMessagePreLogin {
 
     public LoginRequest(Context context) {
         super(context);
-        this.androidId = AppUtils.getAndroidId();
+        this.androidId = CommonUtility.getAndroidId();
         this.googleId = AppPreferences.getInstance().getAdvertisementId();
         // osVersion is the SDK integer as text, such as "30", while androidVersion is the release
         // string, such as "11".

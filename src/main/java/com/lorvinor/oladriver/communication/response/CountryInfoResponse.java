@@ -1,5 +1,7 @@
 package com.lorvinor.oladriver.communication.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,11 +1,11 @@
 package com.lorvinor.oladriver.communication.response;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import logging.AppLog;
+import volleylog.AppLog;
 
 /**
  * Discount modeled here can be fixed or percentage with max capping
@@ -209,7 +209,7 @@ public class Discount implements Serializable {
         // if applyPeak or applyLean is set, apply the demand factor to the base bill and use the convenience fee,
         // otherwise use the original convenience fee
         if (customRateCard.isApplyPeak() || customRateCard.isApplyLean()) {
-            baseBill = AppUtils.applyDemandFactor(baseBill, bookingDetailResponse.getPricingInfo(), completeBookingResponse, cityInfoConfig);
+            baseBill = CommonUtility.applyDemandFactor(baseBill, bookingDetailResponse.getPricingInfo(), completeBookingResponse, cityInfoConfig);
             convenienceBill = bookingDetailResponse.getPricingInfo().getConvenienceFee();
         } else {
             convenienceBill = bookingDetailResponse.getPricingInfo().getOriginalConvenienceFee();
@@ -237,30 +237,30 @@ public class Discount implements Serializable {
         // Each excess is rounded to 2 decimals. A negative result means usage stayed within the
         // allowance, so no charge is added.
         actualWaitingTime = completeBookingResponse.getActualWaitTime() - customRateCard.getInclusivePostWaitTime();
-        actualWaitingTime = AppUtils.roundDouble(2, actualWaitingTime);
+        actualWaitingTime = CommonUtility.roundDouble(2, actualWaitingTime);
         tripDuration = completeBookingResponse.getDuration() - customRateCard.getInclusiveTripMinutes();
-        tripDuration = AppUtils.roundDouble(2, tripDuration);
+        tripDuration = CommonUtility.roundDouble(2, tripDuration);
         actualTripDistance = completeBookingResponse.getDistance() - customRateCard.getInclusiveKm();
-        actualTripDistance = AppUtils.roundDouble(2, actualTripDistance);
+        actualTripDistance = CommonUtility.roundDouble(2, actualTripDistance);
 
 
         baseBill += customRateCard.getBaseFare();
         if (tripDuration > 0 && customRateCard.getRatePerTripMinute() > 0) {
             amountForDuration = customRateCard.getRatePerTripMinute()*tripDuration;
-            amountForDuration = AppUtils.roundDouble(2, amountForDuration);
+            amountForDuration = CommonUtility.roundDouble(2, amountForDuration);
             baseBill += amountForDuration;
         }
 
         if (actualWaitingTime > 0 && customRateCard.getRatePerPostWaitTime() > 0) {
             amountForPostWait = customRateCard.getRatePerPostWaitTime()*actualWaitingTime;
-            amountForPostWait = AppUtils.roundDouble(2,amountForPostWait);
+            amountForPostWait = CommonUtility.roundDouble(2,amountForPostWait);
             baseBill += amountForPostWait;
         }
 
         if (actualTripDistance > 0 && customRateCard.getRatePerKm() > 0) {
             // For example, a 12 km trip with 4 km inclusive at 10 per km adds 80.
             amountForDistance = customRateCard.getRatePerKm()*actualTripDistance;
-            amountForDistance = AppUtils.roundDouble(2, amountForDistance);
+            amountForDistance = CommonUtility.roundDouble(2, amountForDistance);
             baseBill += amountForDistance;
         }
 
@@ -269,14 +269,14 @@ public class Discount implements Serializable {
 
             // Night charges are computed from the base fare plus the three component amounts. A
             // component that was not charged counts as 0.
-            distanceNight = AppUtils.roundDouble(2, AppUtils.calculateNightCharges(customRateCard.getBaseFare(),
+            distanceNight = CommonUtility.roundDouble(2, CommonUtility.calculateNightCharges(customRateCard.getBaseFare(),
                     amountForDistance, amountForDuration, amountForPostWait));
 
             baseBill = baseBill + distanceNight;
 
         }
 
-        baseBill = AppUtils.roundDouble(2, baseBill);
+        baseBill = CommonUtility.roundDouble(2, baseBill);
 
         return baseBill;
 

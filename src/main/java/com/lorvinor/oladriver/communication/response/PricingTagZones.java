@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.communication.response;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.m4b.maps.model.LatLng;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -43,12 +43,12 @@ public class UtilityService extends IntentService {
     private Notification buildForegroundNotification(PendingIntent pendingIntent) {
         NotificationCompat.Builder notificationBuilder;
         notificationBuilder = new NotificationCompat.Builder(this, "channel_foreground");
-        return notificationBuilder.H(true)
-                    .M(R.drawable.ola_logo_notification_bw).u(OlaApplication.getContext().getString(R.string.notif_title_app_active))
-                    .t(OlaApplication.getContext().getString(R.string.syncing_ola_partner_app))
-                    .s(pendingIntent)
-                    .I(true).N(null)
-                    .T(null).c();
+        return notificationBuilder.setOngoing(true)
+                    .setSmallIcon(R.drawable.ola_logo_notification_bw).setContentTitle(OlaApplication.getContext().getString(R.string.notif_title_app_active))
+                    .setContentText(OlaApplication.getContext().getString(R.string.syncing_ola_partner_app))
+                    .setContentIntent(pendingIntent)
+                    .setOnlyAlertOnce(true).setSound(null)
+                    .setVibrate(null).build();
     }
 
     @SuppressLint("InlinedApi")
@@ -142,7 +142,7 @@ public class UtilityService extends IntentService {
                 triggerUtilityUpdate();
             }
             else {
-                Logger2.logError(TAG, "utility service null");
+                Logger2.logError(TAG, "utility service null", null);
             }
         }
     }

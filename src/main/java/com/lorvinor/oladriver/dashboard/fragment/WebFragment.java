@@ -55,7 +55,7 @@ import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.components.location.LocationProvider;
 import com.lorvinor.oladriver.dashboard.BaseDashboardFragment;
-import com.lorvinor.oladriver.data.AppPreferences;
+import app.preferences.AppPreferences;
 import com.lorvinor.oladriver.data.BookingManager;
 import com.lorvinor.oladriver.deeplink.ActionCallback;
 import com.lorvinor.oladriver.deeplink.ActionLauncher;
@@ -68,14 +68,14 @@ import com.lorvinor.oladriver.deeplink.ServiceAction;
 import com.lorvinor.oladriver.dialog.DialogFactory;
 import com.lorvinor.oladriver.dialog.DialogManager;
 import com.lorvinor.oladriver.fragments.navigation.NavigationScreen;
-import com.lorvinor.oladriver.instrumentation.Analytics;
+import analytics3.InstrumentationManager;
 import com.lorvinor.oladriver.instrumentation.CrashReporter;
 import com.lorvinor.oladriver.instrumentation.events.EventTracker;
 import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;
 import com.lorvinor.oladriver.navigation.NavigationAppListener;
 import com.lorvinor.oladriver.mivero.CameraActivity;
-import com.lorvinor.oladriver.utility.AppUtils;
-import com.lorvinor.oladriver.utility.Logger;
+import app.util.CommonUtility;
+import app.util.Logger2;
 import com.lorvinor.oladriver.utility.MapNavigator;
 import com.lorvinor.permission.PermissionRequest;
 import com.lorvinor.permission.core.PermissionCallback;
@@ -239,16 +239,16 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
     }
 
     private void launchFileChooser(String[] types) {
-        if (AppUtils.isRestrictedDevice()) {
+        if (CommonUtility.isRestrictedDevice()) {
             Toast.makeText(OlaApplication.getAppContext(), R.string.camera_failure_message, Toast.LENGTH_LONG).show();
             deliverFileResult(null);
             return;
         } else if (types == null || types.length == 0) {
             cameraOnly = true;
-            Logger.debug(TAG, "AcceptType : Default camera");
+            Logger2.logDebug(TAG, "AcceptType : Default camera");
         } else {
             for (String type : types) {
-                Logger.debug(TAG, "AcceptType : " + type);
+                Logger2.logDebug(TAG, "AcceptType : " + type);
             }
             acceptMimeType = null;
             cameraOnly = false;
@@ -267,7 +267,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             }
         }
         cameraPermissionRequest = new PermissionRequest(Manifest.permission.CAMERA, this, true);
-        PermissionManager.getInstance().requestPermission(getContext(), cameraPermissionRequest, AppUtils.getPermissionConfig());
+        PermissionManager.getInstance().requestPermission(getContext(), cameraPermissionRequest, CommonUtility.getPermissionConfig());
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -460,9 +460,9 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-                if (!AppUtils.isRestrictedDevice()) {
+                if (!CommonUtility.isRestrictedDevice()) {
                     if (url.split(":").length > 1) {
-                        AppUtils.makePhoneCall(url.split(":")[1], hostActivity, false);
+                        CommonUtility.callPhoneNumber(url.split(":")[1], hostActivity, false);
                     }
                 } else {
                     showCallUsDialog(url);
@@ -550,14 +550,14 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
                     }
 
                     public void logCookieDeleted(Boolean value) {
-                        Logger.info("Cookie", "Cookie deleted : " + value);
+                        Logger2.logInfo("Cookie", "Cookie deleted : " + value);
                     }
                 };
                 CookieManager.getInstance().removeAllCookies(mValueCallback);
             } else {
                 CookieSyncManager.createInstance(context);
                 CookieManager.getInstance().removeAllCookie();
-                Logger.info("Cookie", "Cookie deleted");
+                Logger2.logInfo("Cookie", "Cookie deleted");
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -571,7 +571,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         Bundle args = getArguments();
         if (args != null) {
             pageUrl = args.getString(PARAM_URL);
-            Logger.info(TAG, "URL : " + pageUrl);
+            Logger2.logInfo(TAG, "URL : " + pageUrl);
             loadType = args.getInt(PARAM_TYPE);
             if (LOAD_TYPE_POST == loadType) {
                 extras = (HashMap<String, String>) args.getSerializable(PARAM_EXTRAS);
@@ -579,7 +579,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             useCache = args.getBoolean(PARAM_CACHE);
             pageId = getArguments().getString(PARAM_ID);
             source = args.getString(PARAM_SOURCE);
-            driverId = AppUtils.getDriverId(context);
+            driverId = CommonUtility.getDriverId(context);
         }
     }
 
@@ -596,7 +596,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             mCallPartnerCare.setVisibility(View.GONE);
         }
 
-        Analytics.getInstance().trackScreen(resolvePageName());
+        InstrumentationManager.getInstance().sendScreenEvent(resolvePageName());
         return content;
     }
 
@@ -611,7 +611,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             }
         } else {
             try {
-                Map<String, String> param = AppUtils.getQueryParams(pageUrl);
+                Map<String, String> param = CommonUtility.getQueryParams(pageUrl);
                 navAction = param.get(ACTION);
                 navExtra = param.get("extra");
             } catch (UnsupportedEncodingException e) {
@@ -663,14 +663,14 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
 
     private void loadContent() {
         if (loadType == LOAD_TYPE_POST) {
-            mWebView.postUrl(pageUrl, AppUtils.buildQueryString((Map) extras).getBytes(StandardCharsets.UTF_8));
+            mWebView.postUrl(pageUrl, CommonUtility.buildQueryString((Map) extras).getBytes(StandardCharsets.UTF_8));
         } else {
             mWebView.loadUrl(pageUrl);
         }
     }
 
     private void reloadPage() {
-        if (AppUtils.isNetworkAvailable(context)) {
+        if (CommonUtility.isNetworkAvailable(context)) {
             loadContent();
         } else {
             showErrorPage();
@@ -691,7 +691,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         settings.setGeolocationEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (useCache) {
-            if (AppUtils.isNetworkAvailable(context)) {
+            if (CommonUtility.isNetworkAvailable(context)) {
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -727,8 +727,8 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         if (TextUtils.isEmpty(contactNumber)) {
             contactNumber = preferences.getHelplineNumber();
         }
-        if (!AppUtils.isRestrictedDevice()) {
-            AppUtils.makePhoneCall(contactNumber, hostActivity, false);
+        if (!CommonUtility.isRestrictedDevice()) {
+            CommonUtility.callPhoneNumber(contactNumber, hostActivity, false);
         } else {
             showCallUsDialog(contactNumber);
         }
@@ -855,7 +855,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
                 fileCallback = null;
             }
         } catch (Exception e) {
-            Logger.info(TAG, "Exception : " + e.getMessage());
+            Logger2.logInfo(TAG, "Exception : " + e.getMessage());
         }
     }
 
@@ -863,7 +863,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         Map<String, String> eventInfo = new HashMap<>();
         eventInfo.put(ACTION, action);
         eventInfo.put(NAME, pageName);
-        Analytics.getInstance().logEvent(1, WEB_ACTION, eventInfo);
+        InstrumentationManager.getInstance().sendEvent(1, WEB_ACTION, eventInfo);
 
     }
 
@@ -969,9 +969,9 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         try {
             JSONObject options = new JSONObject(jsonData);
             checkout.open(activity, options);
-            AppUtils.logPaymentEvent("invoke_success");
+            CommonUtility.logPaymentEvent("invoke_success");
         } catch (Exception e) {
-            AppUtils.logPaymentEvent("invoke_failure");
+            CommonUtility.logPaymentEvent("invoke_failure");
             Toast.makeText(OlaApplication.getAppContext(), "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
@@ -1099,7 +1099,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
                 @Override
                 public void run() {
                     final AppPreferences preferences = AppPreferences.getInstance();
-                    if (!AppUtils.isBlank(driverId)) {
+                    if (!CommonUtility.isBlankOrNullString(driverId)) {
                         preferences.setDriverId(driverId);
                     }
                     offlineErrorMessage = message;
@@ -1118,11 +1118,11 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!AppUtils.isAppInstalled("com.waze", OlaApplication.getAppContext())
-                            || !AppUtils.isAppInstalled("com.google.android.apps.maps", OlaApplication.getAppContext())) {
+                    if (!CommonUtility.isAppInstalled("com.waze", OlaApplication.getAppContext())
+                            || !CommonUtility.isAppInstalled("com.google.android.apps.maps", OlaApplication.getAppContext())) {
                         startNavigation(getActivity(), latitude, longitude, "web view", null);
                     } else {
-                        AppUtils.showNavigationAppChooser(new NavigationAppListener() {
+                        CommonUtility.showNavigationAppChooser(new NavigationAppListener() {
                             @Override
                             public void startNavigationApp(String packageName) {
                                 startNavigation(getActivity(), latitude, longitude, "web view", packageName);
@@ -1155,7 +1155,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
                     eventInfo.put("identifier", pageId);
                     eventInfo.put("family", family);
                     eventInfo.put("value", value);
-                    Analytics.getInstance().logEvent(1, "WebAppInstrumentation", eventInfo);
+                    InstrumentationManager.getInstance().sendEvent(1, "WebAppInstrumentation", eventInfo);
                 }
             });
         }

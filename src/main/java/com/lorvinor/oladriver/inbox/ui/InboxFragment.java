@@ -33,7 +33,6 @@ import analytics3.OfflineDataSyncManager;
 import app.config2.DriverStateMachine;
 import app.inbox.InboxRepository;
 import app.preferences.AppPreferences;
-import adapters.InboxAdapter;
 
 /**
  * Lists inbox messages from a cursor loader. The hosting activity must implement InboxCallback.
