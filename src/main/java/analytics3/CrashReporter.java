@@ -1,6 +1,6 @@
 package analytics3;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.DeliveryVehicleChecker;
 import app.util.Logger2;
 
@@ -61,8 +61,8 @@ public class CrashReporter {
     private static int fetchCrashlyticsId() {
         try {
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-            instance.setUserId(AppUtils.getDeviceId(OlaApplication.getBaseAppContext()));
-            instance.setCustomKey("imei", AppUtils.getDeviceId(OlaApplication.getBaseAppContext()));
+            instance.setUserId(CommonUtility.getDeviceId(OlaApplication.getBaseAppContext()));
+            instance.setCustomKey("imei", CommonUtility.getDeviceId(OlaApplication.getBaseAppContext()));
             instance.setCustomKey("OLPBuild", DeliveryVehicleChecker.INSTANCE.isDeliveryVehicle());
             instance.setCustomKey("DebugMode", false);
 
@@ -88,7 +88,7 @@ public class CrashReporter {
     }
 
     private static void setNewRelicAttributes() {
-        NewRelic.setAttribute("imei", AppUtils.getDeviceId(OlaApplication.getBaseAppContext()));
+        NewRelic.setAttribute("imei", CommonUtility.getDeviceId(OlaApplication.getBaseAppContext()));
         NewRelic.setAttribute("OLPBuild", DeliveryVehicleChecker.INSTANCE.isDeliveryVehicle());
     }
 

@@ -1,7 +1,7 @@
 package app.mivero;
 
 import app.selfie4.SelfieAnalytics;
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.StoragePaths;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class FreUtils {
         preferences.clearUploadTransactionId();
         preferences.clearUserPreference();
         preferences.updateTransactionState("cancelled");
-        AppUtils.deleteDirectoryRecursively(FreDirectory.frePath);
+        CommonUtility.deleteDirectoryRecursively(FreDirectory.frePath);
     }
 
     public static void handleLogout() {
@@ -37,7 +37,7 @@ public class FreUtils {
     public static String getFrePhotoPath() {
         // Same folder as FreDirectory.frePath. The file is named after the Android id plus ".jpg".
         return StoragePaths.getStorageDirectory(Environment.DIRECTORY_DOCUMENTS)
-                + "/Ola/Fre" + '/' + AppUtils.getAndroidId() + ".jpg";
+                + "/Ola/Fre" + '/' + CommonUtility.getAndroidId() + ".jpg";
     }
 
     public static boolean hasPermission(Context context, String permission) {

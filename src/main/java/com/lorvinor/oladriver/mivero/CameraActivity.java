@@ -2,14 +2,14 @@ package com.lorvinor.oladriver.mivero;
 
 import app.config2.DriverStateMachine;
 import app.chat.push.BroadcastManager;
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.FragmentTransactionUtil;
 import app.util.LocaleManager;
 import app.util.Logger2;
 import app.util.PermissionAnalytics;
 import permission.PermissionListener;
 import permission.PermissionManager;
-import permissionmodel.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -62,7 +62,7 @@ public class CameraActivity extends BaseActivity implements SelfieNavigator, Bas
             // chains further, so the sequence ends there.
             if (permission.equalsIgnoreCase(Manifest.permission.CAMERA) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 PermissionManager.getInstance().request(CameraActivity.this,
-                        new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionCallback, true), AppUtils.getMapPreference());
+                        new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionCallback, true), CommonUtility.getMapPreference());
             }
         }
 
@@ -73,7 +73,7 @@ public class CameraActivity extends BaseActivity implements SelfieNavigator, Bas
             if (permission.equalsIgnoreCase(Manifest.permission.CAMERA) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 Logger2.logDebug(logTag, "Check permission from Camera Activity for Storage");
                 PermissionManager.getInstance().request(CameraActivity.this,
-                        new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionCallback, true), AppUtils.getMapPreference());
+                        new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionCallback, true), CommonUtility.getMapPreference());
             }
         }
 
@@ -153,7 +153,7 @@ public class CameraActivity extends BaseActivity implements SelfieNavigator, Bas
     public void requestCameraPermission() {
         Logger2.logDebug(logTag, "Check permission from Camera Activity for Camera");
         PermissionManager.getInstance().request(CameraActivity.this,
-                new PermissionRequest(Manifest.permission.CAMERA, permissionCallback, true), AppUtils.getMapPreference());
+                new PermissionRequest(Manifest.permission.CAMERA, permissionCallback, true), CommonUtility.getMapPreference());
     }
 
     @Override

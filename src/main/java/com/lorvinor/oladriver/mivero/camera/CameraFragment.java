@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.mivero.FragmentFactory;
-import com.lorvinor.oladriver.utility.FragmentNavigator;
+import app.util.FragmentTransactionUtil;
 import app.util.Logger2;
 
 public class CameraFragment extends Fragment implements CameraContract.CameraView {
@@ -213,7 +213,7 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
         // The new fragment gets no arguments.
         Fragment f = FragmentFactory.createFragment(fragmentType, null);
         Logger2.logDebug(logTag, "Loading fragment from Camera Activity: " + f);
-        FragmentNavigator.loadFragment(activity.getSupportFragmentManager(), f, R.id.selfie_fragment_container, null);
+        FragmentTransactionUtil.replaceFragmentAfterRemoval(activity.getSupportFragmentManager(), f, R.id.selfie_fragment_container, null);
     }
 
     @Override

@@ -27,14 +27,14 @@ import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.dialog.DialogFactory;
-import com.lorvinor.oladriver.dialog.DialogManager;
+import app.dialog.MediaDialogFragment;
+import app.dialog.DialogManager;
 import com.lorvinor.oladriver.mivero.CameraActivity;
 import com.lorvinor.oladriver.mivero.FragmentFactory;
 import com.lorvinor.oladriver.mivero.TransactionDetails;
-import com.lorvinor.oladriver.mivero.analytics.SelfieAnalytics;
-import com.lorvinor.oladriver.mivero.transaction.TransactionManager;
-import com.lorvinor.oladriver.utility.FragmentNavigator;
+import app.selfie4.SelfieAnalytics;
+import app.mivero.FrePreferences;
+import app.util.FragmentTransactionUtil;
 import app.util.Logger2;
 import com.fenrofen.custom.view.StyledTextView;
 
@@ -142,7 +142,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
         if (activity.getCallingActivity() != null) {
             Intent intent = new Intent();
             TransactionDetails details =
-                    TransactionManager.getInstance().getTransactionDetails();
+                    FrePreferences.getInstance().getTransactionDetails();
             // The incoming "payload" extra goes back under "extras", and "action" keeps its key.
             if(activity.getIntent() != null) {
                 intent.putExtra("extras", activity.getIntent().getStringExtra("payload"));
@@ -239,9 +239,9 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
     }
 
     @Override public void loadFragment(int transactionType) {
-        Fragment fragment = FragmentFactory.create(transactionType, null);
+        Fragment fragment = FragmentFactory.createFragment(transactionType, null);
         Logger2.logDebug(TAG, "Loading fragment - " + fragment + " from Preview Fragment");
-        FragmentNavigator.replace(activity.getSupportFragmentManager(), fragment, R.id.selfie_fragment_container,
+        FragmentTransactionUtil.replaceFragment(activity.getSupportFragmentManager(), fragment, R.id.selfie_fragment_container,
                 null);
     }
 
@@ -274,8 +274,8 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
         // that case the validation failure is not tracked either.
         if (!activity.isFinishing() && isAdded()) {
             Logger2.logDebug(TAG, "show face popup");
-            DialogFactory.Builder builder =
-                    DialogFactory.newBuilder(getActivity(), getFragmentManager()).setTitle(title)
+            MediaDialogFragment.MediaDialogBuilder builder =
+                    MediaDialogFragment.newBuilder(getActivity(), getFragmentManager()).setTitle(title)
                             .setMessage(content).setTag("INVALID_SELFIE").setCancelable(false);
 
             DialogManager.getInstance().show(
@@ -287,7 +287,7 @@ public class PreviewFragment extends Fragment implements PreviewContract.Preview
                                     presenter.retakeSelfie();
                                 }
                             }));
-            SelfieAnalytics.trackValidation("failure", extra);
+            SelfieAnalytics.logSelfieValidation("failure", extra);
         }
     }
 

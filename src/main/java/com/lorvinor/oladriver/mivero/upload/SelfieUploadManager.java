@@ -5,7 +5,7 @@ import app.mivero.FreDirectory;
 import app.mivero.FrePreferences;
 import app.mivero.FreUtils;
 import app.network2.VolleyCommunicationService;
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 import app.network3.VolleyRequest;
 
@@ -23,15 +23,15 @@ import com.lorvinor.oladriver.mivero.TransactionDetails;
 import com.lorvinor.oladriver.mivero.upload.initialise.UploadInitiateRequest;
 import com.lorvinor.oladriver.mivero.upload.initialise.UploadInitiateResponse;
 
-import io.EmptySubscription;
+import rx.subscriptions.Subscriptions;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable;
-import reactive.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -108,7 +108,7 @@ public class SelfieUploadManager {
         // listeners, so the back-off is not restarted from 30 s.
         if (initSubscription == null || initSubscription.isUnsubscribed()) {
             // Non-null placeholder while the chain is assembled; the next assignment replaces it.
-            initSubscription = new EmptySubscription();
+            initSubscription = Subscriptions.empty();
 
             Logger2.logVerbose(TAG, " ------------------ Retrying Init Flow -----------------");
 
@@ -147,7 +147,7 @@ public class SelfieUploadManager {
         }
 
         if (uploadSubscription == null || uploadSubscription.isUnsubscribed()) {
-            uploadSubscription = new EmptySubscription();
+            uploadSubscription = Subscriptions.empty();
 
             Logger2.logVerbose(TAG, " ------------------ Retrying Upload Flow -----------------");
 
@@ -258,7 +258,7 @@ public class SelfieUploadManager {
                         preferences.clearUserPreference();
                         // update the local transaction state to completed
                         preferences.updateTransactionState("completed");
-                        AppUtils.deleteDirectoryRecursively(FreDirectory.frePath);
+                        CommonUtility.deleteDirectoryRecursively(FreDirectory.frePath);
 
                         SelfieAnalytics.logSelfieUploadInit("success",
                                 String.valueOf(response.http_code), "transaction already complete",
@@ -383,7 +383,7 @@ public class SelfieUploadManager {
                 // update the local transaction state to completed
                 preferences.updateTransactionState("completed");
                 // clean up folders
-                AppUtils.deleteDirectoryRecursively(FreDirectory.frePath);
+                CommonUtility.deleteDirectoryRecursively(FreDirectory.frePath);
 
                 //notify listeners
                 if (!listeners.isEmpty()) {

@@ -11,7 +11,7 @@ import app.network3.VolleyRequest;
 import app.preferences.AppPreferences;
 import app.qms.media.TransactionManager;
 import app.qms.media.UploadState;
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 
 import analytics2.SelfieAnalytics;
@@ -34,10 +34,11 @@ import java.util.concurrent.TimeUnit;
 
 import rx.schedulers.Schedulers;
 
-import response.BaseResponse;
+import ui.BaseResponse;
 
-import xn.d_2;
-import xn.j_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 
 @Instrumented
 public class UploadManager {
@@ -55,8 +56,8 @@ public class UploadManager {
      * Part numbers are held as strings, so lookups use String.valueOf on the int index.
      */
     private List<String> partsUploaded;
-    private j_2 initiateSubscription;
-    private j_2 uploadSubscription;
+    private Subscription initiateSubscription;
+    private Subscription uploadSubscription;
     /**
      * Zero means no split upload is active, because reset clears it.
      */
@@ -102,9 +103,9 @@ public class UploadManager {
         WorkManager.getInstance(OlaVolleyApplication.getInstance()).enqueue(fileDeletionTask);
     }
 
-    private static d_2 retryInitDelay(final Integer i) {
+    private static Observable retryInitDelay(final Integer i) {
         // Index i waits 2^i * 30 seconds: 0 gives 30, 3 gives 240, 5 gives 960.
-        return d_2.H((long) Math.pow(2, i) * 30, TimeUnit.SECONDS);
+        return Observable.timer((long) Math.pow(2, i) * 30, TimeUnit.SECONDS);
     }
 
     /**
@@ -132,14 +133,14 @@ public class UploadManager {
         // Only one retry timer runs at a time. A call made while one is active only notifies
         // listeners.
         if (initiateSubscription == null || initiateSubscription.isUnsubscribed()) {
-            initiateSubscription = new io.b_2();
+            initiateSubscription = Subscriptions.empty();
             Logger2.logVerbose(TAG, " ------------------ Retrying Init Flow -----------------");
-            initiateSubscription = d_2.e(
-                    d_2.w(0, 6).i(UploadManager::retryInitDelay),
-                    d_2.l(1200L, TimeUnit.SECONDS))
-                    .G(Schedulers.io())
-                    .s(Schedulers.io())
-                    .E(delay -> {
+            initiateSubscription = Observable.concat(
+                    Observable.range(0, 6).concatMap(UploadManager::retryInitDelay),
+                    Observable.interval(1200L, TimeUnit.SECONDS))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(delay -> {
                         // Each tick goes through onRetryInitialise, which checks the upload data
                         // again before initialising.
                         onRetryInitialise(isInternal, delay);
@@ -147,9 +148,9 @@ public class UploadManager {
         }
     }
 
-    private static d_2 retryUploadDelay(final Integer i) {
+    private static Observable retryUploadDelay(final Integer i) {
         // Same schedule as the initiate retry: index 2 gives 2^2 * 30 = 120 seconds.
-        return d_2.H((long) Math.pow(2, i) * 30, TimeUnit.SECONDS);
+        return Observable.timer((long) Math.pow(2, i) * 30, TimeUnit.SECONDS);
     }
 
     private void retryUpload(final int partNumber, final String partPath, final int error, final boolean isInternal) {
@@ -179,12 +180,12 @@ public class UploadManager {
         // A timer that is already running keeps the part number and path it was first created
         // with.
         if (uploadSubscription == null || uploadSubscription.isUnsubscribed()) {
-            uploadSubscription = new io.b_2();
+            uploadSubscription = Subscriptions.empty();
             Logger2.logVerbose(TAG, " ------------------ Retrying Upload Flow -----------------");
-            uploadSubscription = d_2.e(
-                    d_2.w(0, 6).i(UploadManager::retryUploadDelay),
-                    d_2.l(1200L, TimeUnit.SECONDS))
-                    .E(delay -> {
+            uploadSubscription = Observable.concat(
+                    Observable.range(0, 6).concatMap(UploadManager::retryUploadDelay),
+                    Observable.interval(1200L, TimeUnit.SECONDS))
+                    .subscribe(delay -> {
                         onRetryUpload(isInternal, partNumber, partPath, delay);
                     });
         }
@@ -274,7 +275,7 @@ public class UploadManager {
                     } else {
                         transactionManager.setExternalUploadStatus("completed");
                     }
-                    AppUtils.deleteDirectoryRecursively(UploadState.uploadDirectory);
+                    CommonUtility.deleteDirectoryRecursively(UploadState.uploadDirectory);
                     SelfieAnalytics.logSelfieUploadInit("success", String.valueOf(object.http_code), "transaction already complete",
                             String.valueOf(initiateRetryCount), initiateResponse.getTransactionId(), String.valueOf(initiateResponse.getTotalParts()),
                             initiateResponse.getPartsUploaded().toString(), isInternal);
@@ -371,7 +372,7 @@ public class UploadManager {
 
                 String selectedVideoPath = isInternal ? AppPreferences.getInstance().getVideoFilePathExternal() : AppPreferences.getInstance().getVideoFilePathInternal();
                 deleteVideo(UploadEvent.FILE_UPLOAD_SUCCESS, selectedVideoPath);
-                AppUtils.deleteDirectoryRecursively(UploadState.uploadDirectory);
+                CommonUtility.deleteDirectoryRecursively(UploadState.uploadDirectory);
 
                 if (!listeners.isEmpty()) {
                     for (UploadCallback listener : listeners.values()) {

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.mivero.FragmentFactory;
-import com.lorvinor.oladriver.utility.FragmentNavigator;
+import app.util.FragmentTransactionUtil;
 import app.util.Logger2;
 
 /**
@@ -63,9 +63,9 @@ public class WelcomeFragment extends Fragment implements WelcomeContract.Welcome
      * screen.
      */
     @Override public void loadFragment(int transactionType) {
-        Fragment fragment = FragmentFactory.create(transactionType, null);
+        Fragment fragment = FragmentFactory.createFragment(transactionType, null);
         Logger2.logDebug(TAG, "Loading fragment - " + fragment + " from Welcome Fragment");
-        FragmentNavigator.replace(activity.getSupportFragmentManager(), fragment, R.id.selfie_fragment_container,
+        FragmentTransactionUtil.replaceFragment(activity.getSupportFragmentManager(), fragment, R.id.selfie_fragment_container,
                 null);
     }
 
