@@ -16,9 +16,11 @@ import com.lorvinor.oladriver.R;
 
 import java.net.HttpURLConnection;
 
-import nj.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import disposable.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends each message or handled exception to both Crashlytics and New Relic.
@@ -27,7 +29,7 @@ public class CrashReporter {
 
     public static final String TAG = Logger2.buildTag("CrashUtils");
 
-    private static b_2 crashlyticsTask;
+    private static Disposable crashlyticsTask;
 
     public static void init() {
         initCrashlyticsId();
@@ -48,10 +50,10 @@ public class CrashReporter {
             return;
         }
 
-        crashlyticsTask = lj.f_2.b(() -> fetchCrashlyticsId())
-                .g(yj.a_2.a())
-                .c(a_2.a())
-                .d((x) -> onCrashlyticsIdResult(x));
+        crashlyticsTask = Single.fromCallable(() -> fetchCrashlyticsId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((x) -> onCrashlyticsIdResult(x));
     }
 
     /**
