@@ -57,11 +57,13 @@ import app.preferences.BookingPreferences;
 import app.preferences.AppPreferences;
 import app.util.CommonUtility;
 
-import xn.Observable;
-import xn.Subscriber;
-import xn.Subscription;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 
-import zn.Action1;
+import rx.functions.Action1;
 
 /*
 * All the sdkInfo data such as instrumentation data and gcm inbox data
@@ -139,12 +141,12 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
     public void processRequest(final int apiCode) {
         Logger2.logVerbose(LOG_TAG, "processRequest");
         if (apiCode != 0) {
-            Observable.<Void>g(
+            Observable.<Void>create(
                     subscriber -> emitRequest(apiCode, subscriber)
             )
-            .G(Schedulers.io())
-            .s(Schedulers.io())
-            .F(
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
                     OfflineDataSyncManager::logRequestCompleted,
                     OfflineDataSyncManager::logRxError
             );
@@ -170,10 +172,10 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                     interval = temp;
                 }
             }
-            valsaRioSubscription = Observable.m(interval, TimeUnit.SECONDS, Schedulers.io())
-                    .G(Schedulers.io())
-                    .s(Schedulers.io())
-                    .B(new xn.Observer<Long>() {
+            valsaRioSubscription = Observable.interval(interval, TimeUnit.SECONDS, Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onCompleted() {
                             Logger2.logVerbose(LOG_TAG, "onCompleted");
@@ -210,11 +212,11 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
         if (feedbackSyncSubscription == null || feedbackSyncSubscription.isUnsubscribed()) {
             DriverStateMachine.getInstance().addResponseListener(this);
             Logger2.logVerbose(LOG_TAG, "startSync");
-            feedbackSyncSubscription = new io.b_2();
-            feedbackSyncSubscription = Observable.m(20, TimeUnit.MINUTES, Schedulers.io())
-                    .G(Schedulers.io())
-                    .s(Schedulers.io())
-                    .B(new xn.Observer<Long>() {
+            feedbackSyncSubscription = Subscriptions.empty();
+            feedbackSyncSubscription = Observable.interval(20, TimeUnit.MINUTES, Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onCompleted() {
                             Logger2.logVerbose(LOG_TAG, "onCompleted");
@@ -253,11 +255,11 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
         if (inboxUpdateSubscription == null || inboxUpdateSubscription.isUnsubscribed()) {
             DriverStateMachine.getInstance().addResponseListener(this);
             Logger2.logVerbose(LOG_TAG, "startSync");
-            inboxUpdateSubscription = new io.b_2();
-            inboxUpdateSubscription = Observable.m(10, TimeUnit.MINUTES, Schedulers.io())
-                    .G(Schedulers.io())
-                    .s(Schedulers.io())
-                    .B(new xn.Observer<Long>() {
+            inboxUpdateSubscription = Subscriptions.empty();
+            inboxUpdateSubscription = Observable.interval(10, TimeUnit.MINUTES, Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onCompleted() {
                             Logger2.logVerbose(LOG_TAG, "onCompleted");
@@ -287,11 +289,11 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
         if (offlineSyncSubscription == null || offlineSyncSubscription.isUnsubscribed()) {
             DriverStateMachine.getInstance().addResponseListener(this);
             Logger2.logVerbose(LOG_TAG, "startSync");
-            offlineSyncSubscription = new io.b_2();
-            offlineSyncSubscription = Observable.m(5, TimeUnit.MINUTES, Schedulers.io())
-                    .G(Schedulers.io())
-                    .s(Schedulers.io())
-                    .B(new xn.Observer<Long>() {
+            offlineSyncSubscription = Subscriptions.empty();
+            offlineSyncSubscription = Observable.interval(5, TimeUnit.MINUTES, Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onCompleted() {
                             Logger2.logVerbose(LOG_TAG, "onCompleted");
@@ -325,7 +327,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
      * reach CrashReporter only when they carry a message, and nothing is retried.
      */
     public void addGcmAck(final InboxGcmAckModels gcmAckModels) {
-        Observable.g(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
 
 
@@ -337,9 +339,9 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                         subscriber.onCompleted();
                     }
                 }
-        ).G(Schedulers.io())
-                .s(Schedulers.io())
-                .F(new Action1<Void>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void voi) {
                     }
@@ -358,7 +360,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
      * Only one code-62 row is kept. An update arriving while one is stored is not saved.
      */
     public void addInboxUpdate(final InboxUpdateRequest inboxUpdateRequest) {
-        Observable.g(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
 
 
@@ -370,9 +372,9 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                         subscriber.onCompleted();
                     }
                 }
-        ).G(Schedulers.io())
-                .s(Schedulers.io())
-                .F(new Action1<Void>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void voi) {
                     }
@@ -392,7 +394,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
      * when they have a message.
      */
     public void addInboxFeedback(final InboxFeedbackModel inboxFeedbackModel) {
-        Observable.g(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
 
                     @Override
@@ -403,9 +405,9 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                         subscriber.onCompleted();
                     }
                 }
-        ).G(Schedulers.io())
-                .s(Schedulers.io())
-                .F(new Action1<Void>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void voi) {
                     }
@@ -425,7 +427,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
      * reached.
      */
     public void addInstrumentation(final InstrumentationRequest instrumentationRequest) {
-        Observable.g(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
 
                     @Override
@@ -436,9 +438,9 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                         subscriber.onCompleted();
                     }
                 }
-        ).G(Schedulers.io())
-                .s(Schedulers.io())
-                .F(new Action1<Void>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void voi) {
                     }
@@ -457,7 +459,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
      * Stores the feedback as a code-102 row, and checkAndInsertAppFeedback then attempts a send.
      */
     public void addAppFeedback(final AppFeedbackRequest appFeedbackRequest) {
-        Observable.g(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
@@ -467,9 +469,9 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                         subscriber.onCompleted();
                     }
                 }
-        ).G(Schedulers.io())
-                .s(Schedulers.io())
-                .F(new Action1<Void>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void voi) {
                     }
@@ -491,7 +493,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
      */
     public void addAppsConfig(final OlaAppsConfigRequest apsConfigRequest) {
         sendAppsConfig(apsConfigRequest);
-        Observable.g(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
 
                     @Override
@@ -502,9 +504,9 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                         subscriber.onCompleted();
                     }
                 }
-        ).G(Schedulers.io())
-                .s(Schedulers.io())
-                .F(new Action1<Void>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void voi) {
                     }
