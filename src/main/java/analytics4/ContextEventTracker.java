@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends events through AnalyticsHelper using the Context given at construction.
@@ -28,8 +28,8 @@ public final class ContextEventTracker implements AnalyticsTracker {
 
     @Override
     public void sendEvents(String name, HashMap<String, Object> eventsMap) {
-        m_2.f(name, "name");
-        m_2.f(eventsMap, "eventsMap");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(eventsMap, "eventsMap");
         EventParams params = new EventParams();
         // Every entry is copied into EventParams in map iteration order before the context is
         // checked.
@@ -44,7 +44,7 @@ public final class ContextEventTracker implements AnalyticsTracker {
         // With a null context the event is dropped without any error.
         Context currentContext = this.getContext();
         if (currentContext != null) {
-            AnalyticsHelper.AnalyticsSdkSender.logEvent(currentContext, name, params);
+            AnalyticsHelper.INSTANCE.trackEvent(currentContext, name, params);
         }
 
     }
