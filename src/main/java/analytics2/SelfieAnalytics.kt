@@ -1,3 +1,5 @@
+@file:JvmName("SelfieAnalytics")
+
 package analytics2
 
 import analytics3.InstrumentationManager
@@ -10,7 +12,7 @@ import app.qms.media.TransactionManager
  */
 private fun sendEvent(eventName: String, attributes: HashMap<String, String?>) {
 
-    val transaction = TransactionManager.getInstance().currentTransaction
+    val transaction = TransactionManager.getInstance().current
     attributes["upload_type"] = "QMS_VIDEO"
 
     // With no current transaction, every transaction field becomes "undefined", so each event
@@ -20,7 +22,7 @@ private fun sendEvent(eventName: String, attributes: HashMap<String, String?>) {
         attributes["driver_id"] = transaction.driverId
         // expiry_time is "undefined" in both branches.
         attributes["expiry_time"] = "undefined"
-        attributes["state"] = transaction.state
+        attributes["state"] = transaction.status
     } else {
         attributes["tid"] = "undefined"
         attributes["driver_id"] = "undefined"
@@ -117,7 +119,7 @@ fun logSelfieLaunch(launchCause: String?, deepLink: String?, inApp: String?) {
     attributes["source"] = inApp
 
     // Only launch events carry payload. It is "undefined" when there is no current transaction.
-    val transaction = TransactionManager.getInstance().currentTransaction
+    val transaction = TransactionManager.getInstance().current
     if (transaction != null) {
         attributes["payload"] = transaction.payload
     } else {
