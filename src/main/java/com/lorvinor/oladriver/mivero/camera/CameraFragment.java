@@ -37,13 +37,13 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
      */
     private boolean resumed;
 
-    @BindView
+    @BindView(R.id.camera_preview)
     FrameLayout mPreview;
 
-    @BindView
+    @BindView(R.id.flash_view)
     View flashView;
 
-    @BindView
+    @BindView(R.id.btn_take_picture)
     View mBtnTakePicture;
 
     private Unbinder unbinder;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.fenrofen.custom.view.StyledTextView;
 import com.lorvinor.oladriver.R;
 
 /**
@@ -62,8 +63,8 @@ public class PreviewFragment_ViewBinding implements Unbinder {
     target.mUploadProgressBar = Utils.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'mUploadProgressBar'", ProgressBar.class);
     target.mImgTick = Utils.findRequiredViewAsType(source, R.id.img_tick, "field 'mImgTick'", ImageView.class);
     target.mLayoutThank = Utils.findRequiredView(source, R.id.layout_exit_message, "field 'mLayoutThank'");
-    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
-    target.mThanksText = Utils.findRequiredViewAsType(source, R.id.thank_you_text, "field 'mThanksText'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", StyledTextView.class);
+    target.mThanksText = Utils.findRequiredViewAsType(source, R.id.thank_you_text, "field 'mThanksText'", StyledTextView.class);
   }
 
   @Override

@@ -123,7 +123,7 @@ public class SelfieUploadManager {
         }
     }
 
-    private static Observable initRetryDelay(Integer attempt) {
+    private static Observable<Long> initRetryDelay(Integer attempt) {
         // The cast applies to the power before the multiply: attempt 3 gives 8 * 30 = 240 s.
         return Observable.timer((long) Math.pow(2, attempt) * 30, TimeUnit.SECONDS);
     }
@@ -161,7 +161,7 @@ public class SelfieUploadManager {
     }
 
 
-    private static Observable uploadRetryDelay(Integer attempt) {
+    private static Observable<Long> uploadRetryDelay(Integer attempt) {
         return Observable.timer((long) Math.pow(2, attempt) * 30, TimeUnit.SECONDS);
     }
 

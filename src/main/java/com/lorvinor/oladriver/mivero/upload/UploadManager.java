@@ -103,7 +103,7 @@ public class UploadManager {
         WorkManager.getInstance(OlaVolleyApplication.getInstance()).enqueue(fileDeletionTask);
     }
 
-    private static Observable retryInitDelay(final Integer i) {
+    private static Observable<Long> retryInitDelay(final Integer i) {
         // Index i waits 2^i * 30 seconds: 0 gives 30, 3 gives 240, 5 gives 960.
         return Observable.timer((long) Math.pow(2, i) * 30, TimeUnit.SECONDS);
     }
@@ -148,7 +148,7 @@ public class UploadManager {
         }
     }
 
-    private static Observable retryUploadDelay(final Integer i) {
+    private static Observable<Long> retryUploadDelay(final Integer i) {
         // Same schedule as the initiate retry: index 2 gives 2^2 * 30 = 120 seconds.
         return Observable.timer((long) Math.pow(2, i) * 30, TimeUnit.SECONDS);
     }

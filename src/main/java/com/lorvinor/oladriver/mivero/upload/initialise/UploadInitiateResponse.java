@@ -14,7 +14,7 @@ public class UploadInitiateResponse extends BaseResponse {
     private String transactionId;
     private long chunkSize;
     private int totalParts;
-    private List<Integer> partsUploaded;
+    private List<String> partsUploaded;
 
     public String getCode() {
         return code;
@@ -32,7 +32,7 @@ public class UploadInitiateResponse extends BaseResponse {
         return totalParts;
     }
 
-    public List<Integer> getPartsUploaded() {
+    public List<String> getPartsUploaded() {
         return partsUploaded;
     }
 }

@@ -27,7 +27,7 @@ import com.lorvinor.oladriver.utility.AppUtils;
 public class BatteryDiagnosticFragment extends Fragment implements BroadcastListener {
 
 
-    @BindView
+    @BindView(R.id.power_disconnect_layout)
     LinearLayout disconnectLayout;
     private Unbinder unbinder;
     private DiagnosticsActivity activity;

@@ -46,11 +46,11 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
     private ArrayList<CheckItem> checks;
     private DiagnosticFragmentCallback callback;
     Unbinder unbinder;
-    @BindView
+    @BindView(R.id.status_layout)
     RelativeLayout mStatusLayout;
-    @BindView
+    @BindView(R.id.status_icon)
     ImageView mStatusIcon;
-    @BindView
+    @BindView(R.id.status_text)
     TextView mStatusText;
     /**
      * Id of the check whose settings were last opened from the list. -1 means none, and then

@@ -34,16 +34,16 @@ public class DiagnosticsDialogFragment extends DialogFragment {
         void onSecondaryClick();
     }
 
-    @BindView
+    @BindView(R.id.dialog_title)
     TextView dialogTitle;
 
-    @BindView
+    @BindView(R.id.dialog_body)
     TextView dialogBody;
 
-    @BindView
+    @BindView(R.id.dialog_action1)
     TextView actionOne;
 
-    @BindView
+    @BindView(R.id.dialog_action2)
     TextView actionTwo;
 
     /**
