@@ -1,13 +1,13 @@
 package onduty
 
-import AppLog
+import app.util.Logger2
 import android.os.Handler
 import android.os.Message
 import app.config2.DriverStateMachine
 import app.network2.VolleyCommunicationService
 import app.network3.VolleyRequest
 import app.preferences.AppPreferences
-import app.util.AppUtils
+import app.util.CommonUtility
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticRequest
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticResponse
 import diagnostic.DiagnosticEvent
@@ -63,7 +63,7 @@ class OnDutyEventProcessor : DiagnosticHandler, DriverStateMachine.ResponseListe
             val request = DiagnosticRequest(
                     DriverStateMachine.getInstance().currentState,
                     "DAPP",
-                    AppUtils.getAppVersionCode(),
+                    CommonUtility.getAppVersionCode(),
                     currentDutyMode,
                     true)
 
@@ -117,7 +117,7 @@ class OnDutyEventProcessor : DiagnosticHandler, DriverStateMachine.ResponseListe
 
     override fun onResponseSuccess(requestId: Int, response: Any?) {
         if(requestId == 96){
-            AppLog.info(TAG, "Duty success app diagnostics")
+            Logger2.logInfo(TAG, "Duty success app diagnostics")
         }
     }
 

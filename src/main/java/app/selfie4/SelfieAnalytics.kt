@@ -18,7 +18,7 @@ object SelfieAnalytics {
      */
     private fun logEvent(eventName: String, paramsMap: HashMap<String, String?>) {
 
-        val transactionDetails = FrePreferences.instance.transactionDetails
+        val transactionDetails = FrePreferences.getInstance().transactionDetails
 
         paramsMap["upload_type"] = "FRE_SELFIE"
         if (transactionDetails != null) {
@@ -46,7 +46,7 @@ object SelfieAnalytics {
         paramsMap["status"] = captureStatus
         paramsMap["clicked_at"] = clickedAt
         // The value is null when no location has been saved.
-        paramsMap["selfie_location"] = AppPreferences.instance.lastSavedLocation?.toString()
+        paramsMap["selfie_location"] = AppPreferences.getInstance().lastSavedLocation?.toString()
         paramsMap["upload_sub_type"] = "undefined"
 
         logEvent("SelfieCapture", paramsMap)
@@ -71,12 +71,12 @@ object SelfieAnalytics {
         paramsMap["part_uploaded"] = partsUploaded
         paramsMap["upload_sub_type"] = "undefined"
 
-        val transactionDetails = FrePreferences.instance.transactionDetails
+        val transactionDetails = FrePreferences.getInstance().transactionDetails
 
         if (transactionDetails != null) {
             // Concatenating with "" turns the count into text, e.g. 2 becomes "2".
             paramsMap["face_detection_retries"] = "" + transactionDetails.faceCheckCount
-            paramsMap["user_preference"] = FrePreferences.instance.userPreference
+            paramsMap["user_preference"] = FrePreferences.getInstance().userPreference
         } else {
             paramsMap["face_detection_retries"] = "undefined"
             paramsMap["user_preference"] = "undefined"
@@ -109,7 +109,7 @@ object SelfieAnalytics {
         paramsMap["reason"] = reason
         paramsMap["source"] = source
 
-        val mTransactionDetails = FrePreferences.instance.transactionDetails
+        val mTransactionDetails = FrePreferences.getInstance().transactionDetails
 
         if (mTransactionDetails != null) {
             // The payload is sent as stored and may be null.

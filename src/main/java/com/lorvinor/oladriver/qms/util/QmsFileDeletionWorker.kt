@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import logging.AppLog
+import app.util.Logger2
 
 import java.io.File
 
@@ -25,7 +25,7 @@ class QmsFileDeletionWorker(private val context: Context, private val workparams
      */
     override suspend fun doWork(): Result {
         val filePath = inputData.getString("file_path")
-        AppLog.logInfo(TAG, "doWork() called $filePath")
+        Logger2.logInfo(TAG, "doWork() called $filePath")
 
         if (filePath.isNullOrEmpty()) {
             return Result.failure()
@@ -53,7 +53,7 @@ class QmsFileDeletionWorker(private val context: Context, private val workparams
                                 id
                             )
                             context.contentResolver.delete(deleteUri, null, null)
-                            AppLog.logInfo(TAG, "deleteVideo() called with: cursor = $deleteUri")
+                            Logger2.logInfo(TAG, "deleteVideo() called with: cursor = $deleteUri")
                         }
                     }
             }
@@ -62,7 +62,7 @@ class QmsFileDeletionWorker(private val context: Context, private val workparams
             // checked again.
             if (imageFile.exists()) {
                 imageFile.delete()
-                AppLog.logInfo(
+                Logger2.logInfo(
                     TAG,
                     "Video file still exists after deletion: ${imageFile.exists()}"
                 )
@@ -70,7 +70,7 @@ class QmsFileDeletionWorker(private val context: Context, private val workparams
             // Success is returned even when neither step found anything to delete.
             return Result.success()
         } catch (e: Exception) {
-            AppLog.logVerbose(TAG, "Error while deleting video: ${e.message}")
+            Logger2.logVerbose(TAG, "Error while deleting video: ${e.message}")
             return Result.failure()
         }
     }
