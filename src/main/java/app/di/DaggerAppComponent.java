@@ -1,5 +1,10 @@
 package app.di;
 
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.ack.AckApi;
 import app.ack.AckApiFactory;
 import app.ack.AckSyncer;
@@ -26,6 +31,7 @@ import app.workorder4.WorkOrderCreateHandler;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import data.DataModule;
@@ -40,7 +46,37 @@ import app.di2.ConfigUseCase;
 
 import wom.push.fetch.WorkOrderFetchHandler;
 
+import java.util.Map;
+
 import javax.inject.Provider;
+
+import app.delivery.LocationViewModelFactory;
+import app.delivery.LocationViewModelInjector;
+import app.di.processor.ProcessorProvider;
+import app.di2.SyncServiceFactory;
+import app.di3.LocationTrackerFactory;
+import app.di3.NetworkClientFactory;
+import app.di3.ServiceFactory;
+import app.location.LocationPresenterFactory;
+import app.delivery.ReachDeliveryFragment;
+import app.delivery.ReachDeliveryViewModel;
+import app.location.NavigateToRestaurantFragment;
+import app.location.NavigateToRestaurantViewModel;
+import app.location.ViewModelInjector;
+import app.orderreceive.OrderReceiveEvViewModel;
+import app.orderreceive.OrderReceiveFragment;
+import app.orderreceive.OrderReceiveViewModel;
+import app.pickuporder.PickupOrderFragment;
+import app.route.ui.RouteStopAdapter;
+import app.pickuporder.PickupOrderViewModel;
+import app.startdelivery.StartDeliveryFragment;
+import app.startdelivery.StartDeliveryViewModel;
+import app.workorder.ViewModelFactory;
+import app.workorder.WorkOrderViewModel;
+import com.lorvinor.partner.wom.TheActivity;
+import deliverorder.DeliverOrderFragment;
+import deliverorder.DeliverOrderViewModel;
+import ui.ActivityComponent;
 
 import app.di.processor.JobRepository;
 import app.di.processor.JobRepositoryImpl;
@@ -181,6 +217,26 @@ public final class DaggerAppComponent {
 
     private Provider<VibrationHelper> deviceHelperProvider;
 
+    private Provider<StartDeliveryViewModel> startDeliveryViewModelProvider;
+
+    private Provider<WorkOrderViewModel> mainViewModelProvider;
+
+    private Provider<OrderReceiveViewModel> orderReceiveViewModelProvider;
+
+    private Provider<OrderReceiveEvViewModel> orderReceiveEvViewModelProvider;
+
+    private Provider<NavigateToRestaurantViewModel> navigateToRestaurantViewModelProvider;
+
+    private Provider<PickupOrderViewModel> pickupOrderViewModelProvider;
+
+    private Provider<ReachDeliveryViewModel> reachDeliveryViewModelProvider;
+
+    private Provider<DeliverOrderViewModel> deliverOrderViewModelProvider;
+
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
     private Provider<WorkOrderAnalytics> workOrderAnalyticsProvider;
 
     private Provider<Moshi> jsonProvider;
@@ -234,6 +290,12 @@ public final class DaggerAppComponent {
     private final Application application;
 
     private final AppModule appModule;
+
+    /**
+     * Self reference handed to every ActivityComponentBuilder, so activity components read this
+     * component's provider fields.
+     */
+    private final AppComponentImpl appComponentImpl = this;
 
     private WorkOrderFetchHandler injectWorkOrderFetchHandler(WorkOrderFetchHandler instance) {
       instance.moshi = jsonProvider.get();
@@ -316,11 +378,10 @@ public final class DaggerAppComponent {
       final Provider<JobStore> jobStore = jobStoreProvider;
       final Provider<WorkOrderDao> taskDao = taskDaoProvider;
       this.workOrderRepositoryProvider = () -> new WorkOrderRepositoryImpl(workOrderDao.get(), jobStore.get(), taskDao.get());
-      final Provider<ConfigApi> fetchApi = fetchApiProvider;
       final Provider<WorkOrderRepositoryImpl> workOrderRepository = workOrderRepositoryProvider;
       final Provider<PrefStore> prefStore = prefStoreProvider;
-      this.fetchRepositoryProvider = () -> new ConfigUseCase(
-          fetchApi.get(), workOrderRepository.get(), settingsDao.get(), prefStore.get());
+      this.fetchRepositoryProvider = SyncServiceFactory.create(
+          fetchApiProvider, (Provider) workOrderRepositoryProvider, settingsDaoProvider, prefStoreProvider);
       this.featureFlagProvider = scoped(ProvideFeatureFlagFactory.create(appModuleParam, prefStoreProvider, applicationProvider));
       final Provider<ConfigUseCase> fetchRepository = fetchRepositoryProvider;
       final Provider<Supplier<Boolean>> featureFlag = featureFlagProvider;
@@ -329,23 +390,19 @@ public final class DaggerAppComponent {
           fetchRepository.get(), settingsDao.get(), featureFlag.get(), syncConfig.get(),
           workOrderAnalytics.get()));
       this.workOrderApiProvider = () -> workOrderApiProviderParam.createWorkOrderApi(apiClient.get());
-      this.taskApiProvider = () -> taskApiModuleParam.createTaskUpdateApi(apiClient.get());
+      this.taskApiProvider = ServiceFactory.create(taskApiModuleParam, apiClientProvider);
       final Provider<TaskUpdateApi> taskApi = taskApiProvider;
       this.taskApiClientProvider = () -> new TaskUpdateUseCase(taskApi.get());
       // Assigned before TaskUpdate, which is the first binding here that takes the application
       // context.
       this.contextProvider = scoped(ProvideContextFactory.create(appModuleParam, applicationProvider));
-      final Provider<TaskUpdateUseCase> taskApiClient = taskApiClientProvider;
       final Provider<Supplier<Context>> context = contextProvider;
-      this.taskSyncerProvider = () -> new TaskUpdate(taskApiClient.get(), taskDao.get(), context.get(), syncConfig.get());
+      this.taskSyncerProvider = NetworkClientFactory.create(taskApiClientProvider, taskDaoProvider, contextProvider, syncConfigProvider);
       this.customLocationProvider = scoped(() -> new CustomLocationProvider(applicationParam));
       this.floatSupplierProvider = () -> sensorModuleParam.provideFloatSupplier(applicationParam);
-      final Provider<TaskUpdate> taskSyncer = taskSyncerProvider;
-      final Provider<CustomLocationProvider> customLocation = customLocationProvider;
-      final Provider<Supplier<Float>> floatSupplier = floatSupplierProvider;
-      this.taskRepositoryProvider = () -> new TaskRepositoryImpl(
-          taskDao.get(), taskSyncer.get(), customLocation.get(), workOrderAnalytics.get(),
-          floatSupplier.get());
+      this.taskRepositoryProvider = LocationTrackerFactory.create(
+          taskDaoProvider, taskSyncerProvider, customLocationProvider, workOrderAnalyticsProvider,
+          floatSupplierProvider);
       final Provider<TaskRepositoryImpl> taskRepository = taskRepositoryProvider;
       this.workOrderValidatorProvider = () -> new WorkOrderValidator(workOrderRepository.get(), taskRepository.get());
       final Provider<Supplier<Boolean>> loggedInFlag = loggedInFlagProvider;
@@ -369,8 +426,42 @@ public final class DaggerAppComponent {
       final Provider<Supplier<String>> token = tokenProvider;
       this.languageSettingProvider = () -> new LanguageSetting(token.get());
       this.deviceContextProvider = scoped(ProvideDeviceContextFactory.create(appModuleParam, languageSettingProvider, applicationProvider));
-      this.jobRepositoryProvider = () -> new JobRepositoryImpl(jobStore.get());
+      this.jobRepositoryProvider = (Provider) ProcessorProvider.create(jobStoreProvider);
       this.deviceHelperProvider = () -> new VibrationHelper(applicationParam);
+      final Provider<JobRepository> jobRepository = jobRepositoryProvider;
+      this.startDeliveryViewModelProvider = () -> new StartDeliveryViewModel(
+          taskRepository.get(), workOrderAnalytics.get(), jobRepository.get());
+      this.mainViewModelProvider = ViewModelFactory.create(
+          (Provider) workOrderRepositoryProvider, (Provider) taskRepositoryProvider, jobRepositoryProvider,
+          workOrderFetcherProvider);
+      final Provider<VibrationHelper> deviceHelper = deviceHelperProvider;
+      this.orderReceiveViewModelProvider = () -> new OrderReceiveViewModel(
+          taskRepository.get(), deviceHelper.get(), workOrderAnalytics.get());
+      this.orderReceiveEvViewModelProvider = () -> new OrderReceiveEvViewModel(
+          taskRepository.get(), deviceHelper.get(), workOrderAnalytics.get());
+      this.navigateToRestaurantViewModelProvider = LocationPresenterFactory.create(
+          (Provider) taskRepositoryProvider, workOrderAnalyticsProvider, customLocationProvider,
+          deviceContextProvider);
+      this.pickupOrderViewModelProvider = () -> new PickupOrderViewModel(taskRepository.get(), workOrderAnalytics.get());
+      this.reachDeliveryViewModelProvider = LocationViewModelFactory.create(
+          (Provider) taskRepositoryProvider, workOrderAnalyticsProvider, customLocationProvider,
+          deviceContextProvider);
+      this.deliverOrderViewModelProvider = () -> new DeliverOrderViewModel(taskRepository.get(), workOrderAnalytics.get());
+      // Each view model class is mapped to its provider for the shared view model factory.
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(8)
+          .put(StartDeliveryViewModel.class, (Provider) startDeliveryViewModelProvider)
+          .put(WorkOrderViewModel.class, (Provider) mainViewModelProvider)
+          .put(OrderReceiveViewModel.class, (Provider) orderReceiveViewModelProvider)
+          .put(OrderReceiveEvViewModel.class, (Provider) orderReceiveEvViewModelProvider)
+          .put(NavigateToRestaurantViewModel.class, (Provider) navigateToRestaurantViewModelProvider)
+          .put(PickupOrderViewModel.class, (Provider) pickupOrderViewModelProvider)
+          .put(ReachDeliveryViewModel.class, (Provider) reachDeliveryViewModelProvider)
+          .put(DeliverOrderViewModel.class, (Provider) deliverOrderViewModelProvider)
+          .build();
+      // Must follow the map built just above. A new view model needs its provider field, a put
+      // entry and a larger count.
+      final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap = viewModelMapProvider;
+      this.viewModelFactoryProvider = scoped(() -> new viewmodel.ViewModelFactory(viewModelMap.get()));
     }
 
     /**
@@ -626,6 +717,120 @@ public final class DaggerAppComponent {
     @Override
     public void inject(JobCancellation jobCancellation) {
       injectJobCancellation(jobCancellation);
+    }
+
+    /**
+     * Returns a new builder on each call; all activity components made from it share this
+     * component.
+     */
+    @Override
+    public ActivityComponent.Factory activityComponentFactory() {
+      return new ActivityComponentBuilder(appComponentImpl);
+    }
+  }
+
+  /**
+   * Activity-level injector that reads the application component's fields directly.
+   */
+  private static final class ActivityComponentImpl implements ActivityComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private OrderReceiveFragment injectOrderReceiveFragment(OrderReceiveFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      return instance;
+    }
+
+    private PickupOrderFragment injectPickupOrderFragment(PickupOrderFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      instance.routeStopAdapter = new RouteStopAdapter();
+      return instance;
+    }
+
+    private ReachDeliveryFragment injectReachDeliveryFragment(ReachDeliveryFragment instance) {
+      LocationViewModelInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
+      LocationViewModelInjector.injectInstrumentation(instance, appComponentImpl.workOrderAnalyticsProvider.get());
+      // prefStore() builds a separate PrefStore for each fragment injection.
+      LocationViewModelInjector.injectPrefStore(instance, appComponentImpl.prefStore());
+      return instance;
+    }
+
+    private TheActivity injectTheActivity(TheActivity instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      // TaskUpdate, LanguageSetting and VibrationHelper all come from helpers, so each activity
+      // injection gets new instances.
+      instance.taskUpdate = appComponentImpl.taskSyncer();
+      instance.languageSetting = appComponentImpl.languageSetting();
+      instance.vibrationHelper = appComponentImpl.deviceHelper();
+      return instance;
+    }
+
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl, Activity activity) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    private DeliverOrderFragment injectDeliverOrderFragment(DeliverOrderFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      return instance;
+    }
+
+    private NavigateToRestaurantFragment injectNavigateToRestaurantFragment(
+        NavigateToRestaurantFragment instance) {
+      ViewModelInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private StartDeliveryFragment injectStartDeliveryFragment(StartDeliveryFragment instance) {
+      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      return instance;
+    }
+
+    @Override
+    public void inject(StartDeliveryFragment startDeliveryFragment) {
+      injectStartDeliveryFragment(startDeliveryFragment);
+    }
+
+    @Override
+    public void inject(PickupOrderFragment pickupOrderFragment) {
+      injectPickupOrderFragment(pickupOrderFragment);
+    }
+
+    @Override
+    public void inject(TheActivity theActivity) {
+      injectTheActivity(theActivity);
+    }
+
+    @Override
+    public void inject(NavigateToRestaurantFragment navigateToRestaurantFragment) {
+      injectNavigateToRestaurantFragment(navigateToRestaurantFragment);
+    }
+
+    @Override
+    public void inject(ReachDeliveryFragment reachDeliveryFragment) {
+      injectReachDeliveryFragment(reachDeliveryFragment);
+    }
+
+    @Override
+    public void inject(OrderReceiveFragment orderReceiveFragment) {
+      injectOrderReceiveFragment(orderReceiveFragment);
+    }
+
+    @Override
+    public void inject(DeliverOrderFragment deliverOrderFragment) {
+      injectDeliverOrderFragment(deliverOrderFragment);
+    }
+  }
+
+  private static final class ActivityComponentBuilder implements ActivityComponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    @Override
+    public ActivityComponent create(Activity activity) {
+      Preconditions.checkNotNull(activity);
+      return new ActivityComponentImpl(appComponentImpl, activity);
+    }
+
+    private ActivityComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
     }
   }
 

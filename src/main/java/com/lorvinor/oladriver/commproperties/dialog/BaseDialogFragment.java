@@ -41,8 +41,8 @@ import com.lorvinor.oladriver.commproperties.listeners.CommPropertyEventListener
 
 import analytics3.CrashReporter;
 import app.util.CommonUtility;
-import imageloading.ImageLoader2;
-import imageloading.ImageOptions;
+import app.image.ImageLoader2;
+import app.image.ImageOptions;
 
 /**
  * Dialog built by Builder. Only ARG_CANCELABLE_ON_TOUCH_OUTSIDE and ARG_REQUEST_CODE are kept in
@@ -324,9 +324,9 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
      * Adds this fragment under tag in a new transaction on the given manager.
      */
     public void showAllowingStateLoss(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.q();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.k();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -341,7 +341,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
 
                 @Override
                 public void onClick(View v) {
-                    if (activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().K0()) {
+                    if (activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
                         dismissAllowingStateLoss();
                     }
 
@@ -435,7 +435,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         private BaseDialogFragment createFragment() {
             BaseDialogFragment simpleDialogFragment;
             Bundle args = new Bundle();
-            simpleDialogFragment = (BaseDialogFragment) activity.getSupportFragmentManager().w0().instantiate(
+            simpleDialogFragment = (BaseDialogFragment) activity.getSupportFragmentManager().getFragmentFactory().instantiate(
                     ClassLoader.getSystemClassLoader(),
                     BaseDialogFragment.class.getName()
             );

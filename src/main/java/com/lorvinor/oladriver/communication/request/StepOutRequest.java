@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.communication.request;
 
-import util.AppUtils;
+import app.util.CommonUtility;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ public class StepOutRequest extends ApiRequest {
 
     public StepOutRequest(Context context) {
         // Device id is read from the given context; toString shows only this field.
-        this.imei = AppUtils.getDeviceId(context);
+        this.imei = CommonUtility.getDeviceId(context);
     }
 
     @Override

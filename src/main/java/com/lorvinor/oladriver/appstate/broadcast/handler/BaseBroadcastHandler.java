@@ -2,7 +2,7 @@ package com.lorvinor.oladriver.appstate.broadcast.handler;
 
 import app.booking2.SmsBookingParser;
 import app.broadcast.MessageParser;
-import listener.ResultListener;
+import app.chat.push.ResultListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public abstract class BaseBroadcastHandler implements Runnable {
 
 	@Override
 	public void run() {
-		handleBroadcast(SmsBookingParser.getPayloadParser(data));
+		handleBroadcast(SmsBookingParser.buildParser(data));
 	}
 
 	protected abstract void handleBroadcast(MessageParser message);

@@ -2,7 +2,7 @@ package com.lorvinor.oladriver.appstate.broadcast.handler;
 
 import app.broadcast.MessageParser;
 import app.external.ExternalAppLauncher;
-import util.AppUtils;
+import app.util.CommonUtility;
 import app.util.NotificationHelper;
 
 import analytics3.InstrumentationManager;
@@ -33,7 +33,7 @@ public class ExternalReleaseHandler extends MediumHandler {
                 delegateSuccess();
                 NotificationHelper.cancelNotification(context, 1);
                 trackExternalAppInfo(getMedium(), appName);
-                AppUtils.clearPendingTimestamp();
+                CommonUtility.clearPendingTimestamp();
             }
         }
     }
@@ -73,9 +73,9 @@ public class ExternalReleaseHandler extends MediumHandler {
 
     @Override
     protected void handleBroadcast(MessageParser serverPushMessage) {
-        // Serialized with any other code locking HandlerLock.class, so two release pushes are
+        // Serialized on this class, so two release pushes are
         // never processed at once.
-        synchronized (HandlerLock.class) {
+        synchronized (ExternalReleaseHandler.class) {
             int source = 0;
             // Type 29 maps to source 4 and type 30 to source 3. Any other type leaves source 0.
             // Only source 4 leads to a launch.

@@ -19,7 +19,7 @@ import network.BaseResponse
 import org.apache.commons.lang3.text.StrSubstitutor
 import app.preferences.AppPreferences
 import app.feeds3.FeedsRepository
-import request.RequestInfo
+import app.network3.OlaRequest2
 import app.network3.VolleyRequest
 import app.util.CommonUtility
 import app.util.Logger2
@@ -53,8 +53,8 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
             return Result.failure()
         }
 
-        val postRefreshModel = FeedsRepository.getInstance().getFeedsCardInfoFromId(id)
-        val content = FeedsRepository.getInstance().getFeedsCardContentFromId(id)
+        val postRefreshModel = FeedsRepository.instance.getFeedsCardInfoFromId(id)
+        val content = FeedsRepository.instance.getFeedsCardContentFromId(id)
 
         if (postRefreshModel == null || content == null) {
             return Result.failure()
@@ -67,7 +67,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
                 response = VolleyCommunicationService().executeForUrl(
                     VolleyRequest.Builder()
                         .setData(
-                            RequestInfo(
+                            OlaRequest2(
                                 postRefreshModel.getDataSource().getEndpoint().getUrl(),
                                 1
                             )
@@ -79,7 +79,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
                 response = VolleyCommunicationService().executeForPath(
                     VolleyRequest.Builder()
                         .setData(
-                            RequestInfo(
+                            OlaRequest2(
                                 postRefreshModel.getDataSource().getEndpoint().getUrl(),
                                 1
                             )
@@ -129,10 +129,10 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
         // For "t2" cards the stored info is flagged to show its sub-card before the content is
         // updated.
         if(currentCard.getTemplateId() == "t2") {
-            val postRefreshModelData = FeedsRepository.getInstance().getFeedsCardInfoFromId(currentCard.getId());
+            val postRefreshModelData = FeedsRepository.instance.getFeedsCardInfoFromId(currentCard.getId());
             postRefreshModelData?.let {
                 it.extras.put("shouldShowSubCard", true)
-                FeedsRepository.getInstance().updateFeedsCardInfo(postRefreshModelData);
+                FeedsRepository.instance.updateFeedsCardInfo(postRefreshModelData);
             };
         }
         // StrSubstitutor fills ${key} placeholders in the stored structure with values from
@@ -140,7 +140,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
         currentCard.setTemplate(
             StrSubstitutor(response.data).replace(currentCard.templateStructure)
         )
-        FeedsRepository.getInstance().updateFeedsCardContent(currentCard)
+        FeedsRepository.instance.updateFeedsCardContent(currentCard)
     }
 
     private fun shouldRetry(response: BaseResponse, count: Int): Boolean {
