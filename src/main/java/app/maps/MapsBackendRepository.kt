@@ -13,7 +13,7 @@ import com.lorvinor.oladriver.fragments.navigation.routepreview.RouteAPIResponse
 import com.lorvinor.oladriver.incident_reporting.models.IncidentReportRequestModel
 import com.lorvinor.oladriver.incident_reporting.models.IncidentReportResponseModel
 import navigation.SessionRetrofitFactory
-import tn.ApiResult
+import retrofit2.Response
 
 class MapsBackendRepository {
 
@@ -34,7 +34,7 @@ class MapsBackendRepository {
         origin: String,
         destination: String,
         uuidSessionId: String
-    ): ApiResult<DurationResponse> {
+    ): Response<DurationResponse> {
         // The analytics event is logged before the request, so it counts attempts, including ones
         // that fail.
         Analytics.getInstance().trackEvent("eta_refresh")
@@ -53,7 +53,7 @@ class MapsBackendRepository {
         origin: String,
         destination: String,
         uuidSessionId: String
-    ): ApiResult<RouteAPIResponse> {
+    ): Response<RouteAPIResponse> {
         Analytics.getInstance().trackEvent("route_api")
         // Read on every call, so a changed voice language applies to the next route fetch.
         val language = OlaMapsPrefs.voiceLanguageCode
@@ -75,7 +75,7 @@ class MapsBackendRepository {
         context: Context,
         uuidSessionId: String,
         incidentReportRequestModel: IncidentReportRequestModel
-    ): ApiResult<IncidentReportResponseModel> {
+    ): Response<IncidentReportResponseModel> {
         Analytics.getInstance().trackEvent("incident_report")
         return createRoutesApi(context).reportIncident(incidentReportRequestModel)
 
@@ -85,7 +85,7 @@ class MapsBackendRepository {
         context: Context,
         uuidSessionId: String,
         mapTripFeedbackRequestModel: TripFeedbackRequest
-    ): ApiResult<TripFeedbackResponse> {
+    ): Response<TripFeedbackResponse> {
         val analytics = Analytics.getInstance()
         analytics.trackEvent("map_trip_feedback")
         return createRoutesApi(context).sendTripFeedback(

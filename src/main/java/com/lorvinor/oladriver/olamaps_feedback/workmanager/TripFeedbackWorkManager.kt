@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 
-import tn.ApiResult
+import retrofit2.Response
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -44,7 +44,7 @@ class TripFeedbackWorkManager(val context: Context, private val workerParams: Wo
     }
 
     private fun sendTripFeedbackToServer(mapTripFeedbackRequestModel: TripFeedbackRequest) {
-        var response: ApiResult<TripFeedbackResponse>? = null
+        var response: Response<TripFeedbackResponse>? = null
         // The request runs on the IO dispatcher in a new MainScope coroutine, which continues
         // after doWork has returned.
         MainScope().launch(Dispatchers.IO) {
@@ -52,7 +52,7 @@ class TripFeedbackWorkManager(val context: Context, private val workerParams: Wo
             // A null response and an unsuccessful one both take the else branch and are only
             // logged.
             if (response?.isSuccessful() == true) {
-                Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - sendTripFeedbackToServer() - mapTripFeedbackResponseModel = ${response?.getData()}")
+                Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - sendTripFeedbackToServer() - mapTripFeedbackResponseModel = ${response?.body()}")
             } else {
                 Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - sendTripFeedbackToServer() - response = $response")
             }

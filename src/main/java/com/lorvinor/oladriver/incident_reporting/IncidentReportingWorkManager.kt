@@ -9,7 +9,7 @@ import com.lorvinor.oladriver.incident_reporting.models.IncidentReportResponseMo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.maps.MapsBackendRepository
-import util.AppLog
+import app.util.Logger2
 import app.util.BookingIdProvider
 
 class IncidentReportingWorkManager(
@@ -28,7 +28,7 @@ class IncidentReportingWorkManager(
             // The request arrives as JSON under "work_manager_data" and is rebuilt here with Gson.
             val incidentReportRequestModel = Gson().fromJson(workManagerStringData, IncidentReportRequestModel::class.java)
 
-            AppLog.logInfo("IncidentReporting", "IncidentReportingWorkManager - doWork() - IncidentReportRequestModel = $incidentReportRequestModel")
+            Logger2.logInfo("IncidentReporting", "IncidentReportingWorkManager - doWork() - IncidentReportRequestModel = $incidentReportRequestModel")
 
             if (reportIncident(incidentReportRequestModel)) Result.success() else Result.failure()
         }
@@ -37,13 +37,13 @@ class IncidentReportingWorkManager(
     private suspend fun reportIncident(incidentReportRequestModel: IncidentReportRequestModel) : Boolean {
         val response = MapsBackendRepository().reportIncident(appContext, BookingIdProvider().getOrCreateUuid(), incidentReportRequestModel)
 
-        return if (response.isSuccess) {
+        return if (response.isSuccessful) {
             // The response data is cast only for logging. True means success whatever its content.
-            val incidentReportResponseModel = response.data as IncidentReportResponseModel
-            AppLog.logInfo("IncidentReporting", "IncidentReportingManager - reportIncident() - incidentReportResponseModel = $incidentReportResponseModel")
+            val incidentReportResponseModel = response.body() as IncidentReportResponseModel
+            Logger2.logInfo("IncidentReporting", "IncidentReportingManager - reportIncident() - incidentReportResponseModel = $incidentReportResponseModel")
             true
         } else {
-            AppLog.logInfo("IncidentReporting", "IncidentReportingManager - reportIncident() - response = $response")
+            Logger2.logInfo("IncidentReporting", "IncidentReportingManager - reportIncident() - response = $response")
             false
         }
     }
