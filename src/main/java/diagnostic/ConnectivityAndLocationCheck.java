@@ -73,9 +73,9 @@ public class ConnectivityAndLocationCheck extends BaseDiagnosticsCheck {
      */
     protected void initChecks() {
         checks = new ArrayList<>();
-        checks.add(AirplaneModeCheck.instance);
-        checks.add(MobileDataCheck.instance);
-        checks.add(GpsCheck.instance);
+        checks.add(AirplaneModeCheck.INSTANCE);
+        checks.add(MobileDataCheck.INSTANCE);
+        checks.add(GpsCheck.INSTANCE);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class LocationCheck extends BaseDiagnosticsCheck {
 
     protected void initChecks(){
         checks = new ArrayList<>();
-        checks.add(AirplaneModeCheck.instance);
-        checks.add(MobileDataCheck.instance);
-        checks.add(GpsCheck.instance);
+        checks.add(AirplaneModeCheck.INSTANCE);
+        checks.add(MobileDataCheck.INSTANCE);
+        checks.add(GpsCheck.INSTANCE);
     }
 
     @Override
