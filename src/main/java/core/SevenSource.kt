@@ -1,13 +1,13 @@
 package core
 
-import nf.DiagnosticEvent
+import diagnostic.DiagnosticEvent
 
 class SevenSource : DiagnosticEvent {
 
     /**
      * Every instance reports event code 7; no state affects it.
      */
-    override fun eventCode() = 7
+    override fun getType() = 7
 
     companion object factory {
         fun create(): SevenSource = SevenSource()

@@ -3,12 +3,12 @@ package app.diagnostics
 import android.os.Handler
 import android.os.Message
 import app.config2.DriverStateMachine
-import app.diagnostics.events.DiagnosticEvent
-import app.diagnostics.events.DiagnosticHandler
+import diagnostic.DiagnosticEvent
+import diagnostic.DiagnosticHandler
 import app.network2.VolleyCommunicationService
 import app.network3.VolleyRequest
 import app.preferences.AppPreferences
-import app.util.AppUtils
+import app.util.CommonUtility
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticRequest
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticResponse
 import core.SevenSource
@@ -38,7 +38,7 @@ class DiagnosticScheduler : DiagnosticHandler, DriverStateMachine.ResponseListen
                         || currentMode.equals("go_home", ignoreCase = true)
                     ) {
                         val state = DriverStateMachine.getInstance().getCurrentState()
-                        val versionCode = AppUtils.getAppVersionCode()
+                        val versionCode = CommonUtility.getAppVersionCode()
                         val diagnosticReq =
                             DiagnosticRequest(state, "DAPP", versionCode, currentMode, true)
                         val headers: MutableMap<String, String> = HashMap<String, String>()
@@ -71,15 +71,15 @@ class DiagnosticScheduler : DiagnosticHandler, DriverStateMachine.ResponseListen
      * ScheduleEvent switches freeDeviceCheck on. SevenSource only reschedules while that flag is
      * still on. Both reset the failure count.
      */
-    override fun onEvent(eventData: DiagnosticEvent) {
+    override fun processSignal(eventData: DiagnosticEvent) {
         if (eventData is ScheduleEvent) {
             AppPreferences.getInstance().setFreeDeviceCheck(true)
-            scheduleRetry(eventData.getEventType())
+            scheduleRetry(eventData.getType())
             failureCount = 0
         } else if (eventData is SevenSource) {
             val freeDeviceCheck: Boolean = AppPreferences.getInstance().isFreeDeviceCheck()
             if (freeDeviceCheck) {
-                scheduleRetry(eventData.getEventType())
+                scheduleRetry(eventData.getType())
                 failureCount = 0
             }
         }

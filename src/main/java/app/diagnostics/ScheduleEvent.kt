@@ -1,12 +1,12 @@
 package app.diagnostics
 
-import app.diagnostics.events.DiagnosticEvent
+import diagnostic.DiagnosticEvent
 
 /**
  * Type 5 is also the only message code that makes DiagnosticScheduler send a request.
  */
 class ScheduleEvent : DiagnosticEvent {
-    override fun getEventType(): Int = 5
+    override fun getType(): Int = 5
 
     companion object {
         fun create(): ScheduleEvent = ScheduleEvent()

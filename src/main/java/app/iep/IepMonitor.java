@@ -2,9 +2,9 @@ package app.iep;
 
 import app.util.Logger2;
 
-import app.diagnostic.DiagnosticEvent;
-import app.diagnostic.DiagnosticHandler;
-import app.diagnostic.DiagnosticReporter;
+import diagnostic.DiagnosticEvent;
+import diagnostic.DiagnosticHandler;
+import diagnostic.DiagnosticReporter;
 
 public class IepMonitor implements DiagnosticHandler {
 
@@ -36,7 +36,7 @@ public class IepMonitor implements DiagnosticHandler {
 
     private void sendSignal(){
         int timeOffset = activeSignal.getLevel();
-        handleEvent(new IepSignal(1, timeOffset));
+        processSignal(new IepSignal(1, timeOffset));
         iepActive = false;
     }
 
@@ -47,8 +47,8 @@ public class IepMonitor implements DiagnosticHandler {
     }
 
     @Override
-    public void handleEvent(DiagnosticEvent event) {
-        int signal = event.getState();
+    public void processSignal(DiagnosticEvent event) {
+        int signal = event.getType();
         // Every event passed in must be an IepSignal, or this cast throws.
         IepSignal badGpsEvent = (IepSignal) event;
         switch (signal){

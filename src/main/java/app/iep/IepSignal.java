@@ -1,6 +1,6 @@
 package app.iep;
 
-import app.diagnostic.DiagnosticEvent;
+import diagnostic.DiagnosticEvent;
 
 /**
  * Carries a state code, a threshold level and a timestamp. The state is zero unless a constructor
@@ -28,7 +28,7 @@ public class IepSignal implements DiagnosticEvent {
     }
 
     @Override
-    public int getState() {
+    public int getType() {
         return state;
     }
 

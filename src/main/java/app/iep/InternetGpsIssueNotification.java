@@ -2,7 +2,7 @@ package app.iep;
 
 import com.lorvinor.oladriver.R;
 
-import app.diagnostic.DiagnosticCheck;
+import diagnostic.DiagnosticCheck;
 
 public class InternetGpsIssueNotification extends DiagnosticCheck {
 
@@ -20,7 +20,7 @@ public class InternetGpsIssueNotification extends DiagnosticCheck {
     }
 
     @Override
-    public String getType() {
+    public String getName() {
         return "internet";
     }
 
@@ -30,7 +30,7 @@ public class InternetGpsIssueNotification extends DiagnosticCheck {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isEnabled() {
         return active;
     }
 

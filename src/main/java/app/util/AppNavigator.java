@@ -15,8 +15,8 @@ import app.preferences.BookingPreferences;
 import analytics3.OlaApplicationBackgroundInitializer;
 import core.SevenSource;
 import kiosk.KioskController;
-import reporting.DiagnosticReporter;
-import reporting.EventKey;
+import diagnostic.DiagnosticReporter;
+import diagnostic.EventKey;
 import pelterel.PelteRelManager;
 import com.lorvinor.oladriver.activity.LoginActivity;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
@@ -108,8 +108,8 @@ public final class AppNavigator {
         KioskController.killMaps("IdleState");
         DutySessionUtils.handleIntent(launchActivity);
         DriverStateMachine.getInstance().loadState(1, 0);
-        DiagnosticReporter.getInstance().report(stateKey, 7, DiagnosticScheduler.factory.create());
-        DiagnosticReporter.getInstance().reportEvent(stateKey, 7, SevenSource.factory.create());
+        DiagnosticReporter.getInstance().register(stateKey, 7, DiagnosticScheduler.Companion.create());
+        DiagnosticReporter.getInstance().publish(stateKey, 7, SevenSource.factory.create());
         // The literal comes first, so a missing extra (null) compares false. An intent already
         // marked as a restore skips the duty state update and is not marked again.
         if (!"launch_from_restore".equalsIgnoreCase(launchActivity.getStringExtra("launch_from"))) {
@@ -118,8 +118,8 @@ public final class AppNavigator {
                 // The marker is added before startActivity below, so the launched activity
                 // receives it.
                 launchActivity.putExtra("launch_from", "launch_from_restore");
-                DiagnosticReporter.getInstance().report(stateKey, 5, DiagnosticScheduler.factory.create());
-                DiagnosticReporter.getInstance().reportEvent(stateKey, 5, ScheduleEvent.factory.getEventType());
+                DiagnosticReporter.getInstance().register(stateKey, 5, DiagnosticScheduler.Companion.create());
+                DiagnosticReporter.getInstance().publish(stateKey, 5, ScheduleEvent.Companion.create());
             }
         }
         context.startActivity(launchActivity);

@@ -7,8 +7,8 @@ import app.analytics2.AppEvents;
 import app.preferences.AppPreferences;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.communication.response.OfflineModeResponse;
-import diagnostics.DiagnosticReporter;
-import diagnostics.EventKey;
+import diagnostic.DiagnosticReporter;
+import diagnostic.EventKey;
 import onduty.OnDutyEvent;
 import onduty.OnDutyEventProcessor;
 
@@ -41,8 +41,8 @@ public class OfflineModeHandler extends BaseResponseHandler {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				DiagnosticReporter.getInstance().register(offlineEventKey, 6, OnDutyEventProcessor.FACTORY.create());
-				DiagnosticReporter.getInstance().notifyEvent(offlineEventKey, 6, OnDutyEvent.FACTORY.getEventType());
+				DiagnosticReporter.getInstance().register(offlineEventKey, 6, OnDutyEventProcessor.OnDutyEventProcessorFactory.create());
+				DiagnosticReporter.getInstance().publish(offlineEventKey, 6, OnDutyEvent.OnDutyEventFactory.create());
 			}
 		});
 		((OlaApplication) mContext.getApplicationContext()).isLocationEnabled = false;
