@@ -657,7 +657,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
         }
         stopUpdatingPosition();
 
-        SelfCheckHandler.instance.stop2();
+        SelfCheckHandler.INSTANCE.stop();
         PelteRelManager.instance.collectSignals();
     }
 
@@ -796,7 +796,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
         Logger2.logVerbose(TAG, "start" + (intent != null ? intent : "null"));
         if (OlaApplication.isSessionActive()) {
             // Start self check before handling the command.
-            SelfCheckHandler.instance.start();
+            SelfCheckHandler.INSTANCE.start();
 
             if (intent != null) {
                 if (intent.getAction().equalsIgnoreCase("location.start")) {
