@@ -3,16 +3,16 @@ package com.ralvalor.b;
 import android.content.Context;
 
 /**
- * Stand-in for the localisation SDK's licence check and switch (the SDK is not served). The
- * licence check stays in force and refuses every key: it never answers 1 (licensed), so the
- * app keeps treating the licence as missing. The switch only records whether the app asked for
- * localisation.
+ * Stand-in for the localisation SDK's licence and switch (the SDK is not served), named as
+ * BaseActivity.initRalvalor calls it. The licence check stays in force and refuses every key, so
+ * the SDK never becomes licensed and its switch cannot turn localisation on.
  */
 public class a_2 {
 
-    /** The answer for a licence that could not be confirmed. */
-    private static final int LICENCE_MISSING = 2;
+    /** Status of a refused licence; only 1 would mean a licensed SDK. */
+    public static final int LICENCE_REFUSED = 0;
 
+    private static boolean licensed;
     private static boolean enabled;
 
     private final Context context;
@@ -21,13 +21,18 @@ public class a_2 {
         this.context = context;
     }
 
-    /** Checks the licence key; the stand-in cannot confirm any key. */
+    /**
+     * Checks a licence key. This stand-in holds no valid key and refuses all of them.
+     */
     public int a(String licenceKey) {
-        return LICENCE_MISSING;
+        licensed = false;
+        return LICENCE_REFUSED;
     }
 
-    /** Switches the SDK's text replacement on or off. */
+    /**
+     * Turns localisation on or off; on takes effect only with a licensed SDK.
+     */
     public static void a(boolean enable) {
-        enabled = enable;
+        enabled = enable && licensed;
     }
 }
