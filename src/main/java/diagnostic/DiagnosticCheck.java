@@ -1,10 +1,13 @@
 package diagnostic;
 
+import java.io.Serializable;
+
 /**
  * The state of one diagnostic signal as reported by its handler. The priority is the signal's
- * type (1 internet, 2 GPS, 3 navigation, 4 battery); enabled means the issue is present.
+ * type (1 internet, 2 GPS, 3 navigation, 4 battery); enabled means the issue is present. It travels
+ * to the diagnostics screen as an intent extra.
  */
-public abstract class DiagnosticCheck {
+public abstract class DiagnosticCheck implements Serializable {
 
     public abstract int getPriority();
 
