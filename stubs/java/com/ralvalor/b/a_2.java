@@ -35,8 +35,4 @@ public class a_2 {
     public static void a(boolean enable) {
         enabled = enable && licensed;
     }
-
-    public static boolean isEnabled() {
-        return enabled;
-    }
 }
