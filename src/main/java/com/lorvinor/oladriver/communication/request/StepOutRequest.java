@@ -1,0 +1,22 @@
+package com.lorvinor.oladriver.communication.request;
+
+import app.util.CommonUtility;
+
+import android.content.Context;
+
+import ui.ApiRequest;
+
+public class StepOutRequest extends ApiRequest {
+
+    public String imei;
+
+    public StepOutRequest(Context context) {
+        // Device id is read from the given context; toString shows only this field.
+        this.imei = CommonUtility.getDeviceId(context);
+    }
+
+    @Override
+    public String toString() {
+        return "{" + ", imei=" + imei + '}';
+    }
+}
