@@ -1,4 +1,4 @@
-/* Stand-in for the marketing SDK that AnalyticsHelper fronts (the SDK is not served): the called members only. Holds the initialised instances. Nothing in this build initialises the SDK, so none is registered and every AnalyticsHelper call returns early, as the helper is written to do before setup. */
+/* Stand-in for the marketing SDK that AnalyticsHelper fronts (the SDK is not served): the called members only. Holds the initialised instances. Until MoEngage.initialiseDefaultInstance runs, none is registered and every AnalyticsHelper call returns early, as the helper is written to do before setup. */
 package core;
 
 import app.base.SdkInstance;
@@ -19,5 +19,10 @@ public final class SdkRegistry {
 
     public static synchronized SdkInstance getSdkForApp(String appId) {
         return INSTANCES.get(appId);
+    }
+
+    public static synchronized void registerDefault(SdkInstance instance) {
+        INSTANCES.put(instance.appId, instance);
+        defaultSdk = instance;
     }
 }

@@ -169,7 +169,7 @@ class OlaApplicationBackgroundInitializer(private val application: Application) 
                 "************ Start of initCommProperties co-routine  ************"
             )
             val database = DriverDatabaseHelper.getInstance(application)
-            database.initCommProperties()
+            database.loadCommProperties()
             Logger2.logInfo(
                 TAG,
                 "************ End of initCommProperties co-routine ************"
@@ -215,11 +215,11 @@ class OlaApplicationBackgroundInitializer(private val application: Application) 
 
             //AppConfigCache init
             val appConfigCache = AppConfigCache.getInstance()
-            appConfigCache.init()
+            appConfigCache.reload()
             //Initialising MessageTypes
             MessageTypes.init(application, true, 30)
             //starting Kiosk
-            KioskController.start("AppStart")
+            KioskController.enableKiosk("AppStart")
             Logger2.logInfo(
                 TAG,
                 "************ End of initLibraries co-routine ************"
@@ -255,7 +255,7 @@ class OlaApplicationBackgroundInitializer(private val application: Application) 
                 TAG,
                 "************ Start of loginCleaner co-routine ************"
             )
-            WebFragment.cleanLoginData(application)
+            WebFragment.clearCookies(application)
             Logger2.logInfo(
                 TAG,
                 "************ End of loginCleaner co-routine ************"
@@ -288,7 +288,7 @@ class OlaApplicationBackgroundInitializer(private val application: Application) 
     fun initChat(chatKey: String) {
         // The SDK init is not awaited, so chat may not be ready when this returns.
         GlobalScope.launch(Dispatchers.IO) {
-            SdkManager2.init(
+            SdkManager2.initialize(
                 application,
                 chatKey,
                 ChatTracker(),

@@ -2,7 +2,6 @@ package dialog2
 
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder
 import com.lorvinor.oladriver.model.DialogPropModel
-import uk.g_2
 
 /**
  * Maps a [CommPropertyBuilder] model into a dialog-renderable property model.
@@ -66,7 +65,7 @@ class DialogPropMapper {
         return when {
             // Action id 16 is checked first, so its key never carries the header, even when one is
             // set.
-            prop.getPrimaryActionId() == 16 -> g_2.E0(prop.getPrimaryActionExtras(), ":", null, 2, null)
+            prop.getPrimaryActionId() == 16 -> prop.getPrimaryActionExtras().substringBefore(":")
             // Only a non-empty header adds the "#" part. A null or empty header falls through to
             // the bare extras.
             prop.getPrimaryActionScreenHeaderText()?.isNotEmpty() == true -> {

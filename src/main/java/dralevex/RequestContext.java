@@ -1,5 +1,7 @@
 package dralevex;
 
+import com.ixtatix.sdk.deviceplatform.network.rest.models.OlaData;
+
 import java.lang.ref.WeakReference;
 
 import app.camera.callback.ResultListener;
@@ -10,7 +12,7 @@ import ui.BaseResponse;
  * What an auth call carries through the device platform and back: who waits for the result,
  * the request, the response model to parse into and the caller's listener id.
  */
-public class RequestContext {
+public class RequestContext extends OlaData {
 
     private final WeakReference<ResultListener> listenerRef;
     private final OlaRequest2 request;

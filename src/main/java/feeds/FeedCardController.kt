@@ -1,5 +1,6 @@
 package feeds
 
+import com.lorvinor.oladriver.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -13,7 +14,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.config.ViewIds
 import app.feeds.FeedsAnalytics
 import app.feeds.FeedsCardsManager
 import app.feeds.FeedsCommPropertyManager
@@ -52,14 +52,14 @@ internal class FeedCardController(
         } else {
             // No template: placeholder views over a white card. No click listener or impression is
             // registered.
-            feedsView.findViewById<FrameLayout>(ViewIds.template_1_card).setBackgroundColor(Color.WHITE)
-            feedsView.findViewById<ImageView>(ViewIds.template_1_left_icon).visibility = View.GONE
-            feedsView.findViewById<TextView>(ViewIds.template_1_header).visibility = View.GONE
-            feedsView.findViewById<TextView>(ViewIds.template_1_message).visibility = View.GONE
-            feedsView.findViewById<ImageView>(ViewIds.template_1_placeholder_icon).visibility = View.VISIBLE
-            feedsView.findViewById<View>(ViewIds.template_1_placeholder_title).visibility = View.VISIBLE
-            feedsView.findViewById<View>(ViewIds.template_1_placeholder_subtitle).visibility = View.VISIBLE
-            feedsView.findViewById<ShimmerFrameLayout>(ViewIds.template_1_shimmer).o()
+            feedsView.findViewById<FrameLayout>(R.id.template_1_card).setBackgroundColor(Color.WHITE)
+            feedsView.findViewById<ImageView>(R.id.template_1_left_icon).visibility = View.GONE
+            feedsView.findViewById<TextView>(R.id.template_1_header).visibility = View.GONE
+            feedsView.findViewById<TextView>(R.id.template_1_message).visibility = View.GONE
+            feedsView.findViewById<ImageView>(R.id.template_1_placeholder_icon).visibility = View.VISIBLE
+            feedsView.findViewById<View>(R.id.template_1_placeholder_title).visibility = View.VISIBLE
+            feedsView.findViewById<View>(R.id.template_1_placeholder_subtitle).visibility = View.VISIBLE
+            feedsView.findViewById<ShimmerFrameLayout>(R.id.template_1_shimmer).startShimmer()
         }
     }
 
@@ -67,51 +67,51 @@ internal class FeedCardController(
     private fun bindTemplate() {
         // Throws ClassCastException if the template is not a Template1Model.
         templateData = cardContent.template as Template1Model
-        feedsView.findViewById<ShimmerFrameLayout>(ViewIds.template_1_shimmer).p()
-        feedsView.findViewById<View>(ViewIds.template_1_placeholder_title).visibility = View.GONE
-        feedsView.findViewById<View>(ViewIds.template_1_placeholder_subtitle).visibility = View.GONE
-        feedsView.findViewById<ImageView>(ViewIds.template_1_placeholder_icon).visibility = View.GONE
+        feedsView.findViewById<ShimmerFrameLayout>(R.id.template_1_shimmer).stopShimmer()
+        feedsView.findViewById<View>(R.id.template_1_placeholder_title).visibility = View.GONE
+        feedsView.findViewById<View>(R.id.template_1_placeholder_subtitle).visibility = View.GONE
+        feedsView.findViewById<ImageView>(R.id.template_1_placeholder_icon).visibility = View.GONE
 
         // Color.parseColor throws on a malformed string, so each color has a fallback. An empty or
         // null color keeps the layout's color.
         if (!TextUtils.isEmpty(templateData.backgroundColor)) {
             try {
                 feedsView
-                    .findViewById<FrameLayout>(ViewIds.template_1_card)
+                    .findViewById<FrameLayout>(R.id.template_1_card)
                     .setBackgroundColor(Color.parseColor(templateData.backgroundColor))
             } catch (ex: Exception) {
-                feedsView.findViewById<FrameLayout>(ViewIds.template_1_card).setBackgroundColor(Color.WHITE)
+                feedsView.findViewById<FrameLayout>(R.id.template_1_card).setBackgroundColor(Color.WHITE)
             }
         }
 
         // header
-        feedsView.findViewById<TextView>(ViewIds.template_1_header).visibility = View.VISIBLE
+        feedsView.findViewById<TextView>(R.id.template_1_header).visibility = View.VISIBLE
         // The header is shown even when empty; it then keeps its layout text.
         if (!TextUtils.isEmpty(templateData.header)) {
-            feedsView.findViewById<TextView>(ViewIds.template_1_header).text = templateData.header
+            feedsView.findViewById<TextView>(R.id.template_1_header).text = templateData.header
         }
         if (!TextUtils.isEmpty(templateData.headerColor)) {
             try {
                 feedsView
-                    .findViewById<TextView>(ViewIds.template_1_header)
+                    .findViewById<TextView>(R.id.template_1_header)
                     .setTextColor(Color.parseColor(templateData.headerColor))
             } catch (e: Exception) {
-                feedsView.findViewById<TextView>(ViewIds.template_1_header).setTextColor(Color.BLACK)
+                feedsView.findViewById<TextView>(R.id.template_1_header).setTextColor(Color.BLACK)
             }
         }
 
         // message
-        feedsView.findViewById<TextView>(ViewIds.template_1_message).visibility = View.VISIBLE
+        feedsView.findViewById<TextView>(R.id.template_1_message).visibility = View.VISIBLE
         if (!TextUtils.isEmpty(templateData.message)) {
-            feedsView.findViewById<TextView>(ViewIds.template_1_message).text = templateData.message
+            feedsView.findViewById<TextView>(R.id.template_1_message).text = templateData.message
         }
         if (!TextUtils.isEmpty(templateData.messageColor)) {
             try {
                 feedsView
-                    .findViewById<TextView>(ViewIds.template_1_message)
+                    .findViewById<TextView>(R.id.template_1_message)
                     .setTextColor(Color.parseColor(templateData.messageColor))
             } catch (e: Exception) {
-                feedsView.findViewById<TextView>(ViewIds.template_1_message).setTextColor(Color.BLACK)
+                feedsView.findViewById<TextView>(R.id.template_1_message).setTextColor(Color.BLACK)
             }
         }
 
@@ -119,35 +119,35 @@ internal class FeedCardController(
         if (!TextUtils.isEmpty(templateData.ctaText)) {
             // With a CTA label, the header gets one line and the arrow icon is hidden. Without a
             // label, the header gets two lines.
-            feedsView.findViewById<TextView>(ViewIds.template_1_header).maxLines = 1
-            feedsView.findViewById<ImageView>(ViewIds.template_1_right_icon).visibility = View.GONE
-            feedsView.findViewById<ConstraintLayout>(ViewIds.template_1_cta_layout).visibility = View.VISIBLE
-            feedsView.findViewById<TextView>(ViewIds.template_1_cta_text).text = templateData.ctaText
+            feedsView.findViewById<TextView>(R.id.template_1_header).maxLines = 1
+            feedsView.findViewById<ImageView>(R.id.template_1_right_icon).visibility = View.GONE
+            feedsView.findViewById<ConstraintLayout>(R.id.template_1_cta_layout).visibility = View.VISIBLE
+            feedsView.findViewById<TextView>(R.id.template_1_cta_text).text = templateData.ctaText
             if (!TextUtils.isEmpty(templateData.ctaTextColor)) {
                 try {
                     feedsView
-                        .findViewById<TextView>(ViewIds.template_1_cta_text)
+                        .findViewById<TextView>(R.id.template_1_cta_text)
                         .setTextColor(Color.parseColor(templateData.ctaTextColor))
                 } catch (ex: Exception) {
-                    feedsView.findViewById<TextView>(ViewIds.template_1_cta_text).setTextColor(Color.BLACK)
+                    feedsView.findViewById<TextView>(R.id.template_1_cta_text).setTextColor(Color.BLACK)
                 }
             }
         } else {
             // A null cta makes the first test false, so the arrow then depends only on maxCta
             // being positive.
-            if (templateData.cta?.isDisabled == false || cardContent.maxCta > 0) {
-                feedsView.findViewById<ImageView>(ViewIds.template_1_right_icon).visibility = View.VISIBLE
+            if (templateData.cta?.isEmpty() == false || cardContent.maxCta > 0) {
+                feedsView.findViewById<ImageView>(R.id.template_1_right_icon).visibility = View.VISIBLE
             }
 
-            feedsView.findViewById<TextView>(ViewIds.template_1_header).maxLines = 2
-            feedsView.findViewById<ConstraintLayout>(ViewIds.template_1_cta_layout).visibility = View.GONE
+            feedsView.findViewById<TextView>(R.id.template_1_header).maxLines = 2
+            feedsView.findViewById<ConstraintLayout>(R.id.template_1_cta_layout).visibility = View.GONE
         }
 
         // icons
-        feedsView.findViewById<ImageView>(ViewIds.template_1_left_icon).visibility = View.VISIBLE
+        feedsView.findViewById<ImageView>(R.id.template_1_left_icon).visibility = View.VISIBLE
         FeedsThumbnailLoader(
             templateData.thumbnail,
-            feedsView.findViewById<ImageView>(ViewIds.template_1_left_icon),
+            feedsView.findViewById<ImageView>(R.id.template_1_left_icon),
         ).bindImage()
 
         // width
@@ -158,7 +158,7 @@ internal class FeedCardController(
         display.getSize(point)
         val width = point.x
         val params =
-            feedsView.findViewById<FrameLayout>(ViewIds.template_1_card).layoutParams
+            feedsView.findViewById<FrameLayout>(R.id.template_1_card).layoutParams
                 as ViewGroup.MarginLayoutParams
         // The card spans the screen minus 20dp on each side. At 1080px and density 3: 1080 - 120 =
         // 960px wide, with a 60px left margin.
@@ -169,7 +169,7 @@ internal class FeedCardController(
     private fun trackImpression() {
         // An impression is only logged when metaData exists.
         if (cardContent.metaData != null) {
-            cardContent.eventListener.onCardViewed(cardContent.metaData)
+            cardContent.eventListener.showContextual(cardContent.metaData)
         }
     }
 
@@ -186,13 +186,13 @@ internal class FeedCardController(
                 )
             return
         }
-        cardContent.eventListener.onCtaCompleted(cardContent.metaData)
+        cardContent.eventListener.dismissContextual(cardContent.metaData)
         FeedsCommPropertyManager.getInstance().removeContent(cardContent)
     }
 
     private fun updateCtaClickData() {
         // Each click launches its own coroutine; the scope is not cancelled with the view.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             if (isCommProperty()) {
                 handleCta()
             } else {
@@ -227,12 +227,12 @@ internal class FeedCardController(
         feedsView.setOnClickListener {
             // Counting runs asynchronously, so the callbacks below may run before it finishes.
             updateCtaClickData()
-            cardContent.eventListener.onCardClicked()
+            cardContent.eventListener.performAction()
             val cta = templateData.cta
             // Without a cta, only the click event is reported.
             if (cta != null) {
-                commPropHandler.onCtaClicked(cta.type, cta.data)
-                FeedsAnalytics.logAction(cardContent.id, cta.type, cta.data)
+                commPropHandler.onResult(cta.actionId, cta.actionExtras)
+                FeedsAnalytics.logAction(cardContent.id, cta.actionId, cta.actionExtras)
             }
         }
     }

@@ -72,7 +72,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
     private fun bindView() {
         // Only reached from NORMAL_STATE. A template that is not a Template2Model throws here.
         templateData = cardContent.template as Template2Model
-        feedsView.findViewById<ShimmerFrameLayout>(R.id.template_2_shimmer_container).p()
+        feedsView.findViewById<ShimmerFrameLayout>(R.id.template_2_shimmer_container).stopShimmer()
 
         feedsView.findViewById<ImageView>(R.id.template_2_loading_anim_iv).visibility = View.GONE
         feedsView.findViewById<View>(R.id.viewSpace).visibility = View.GONE
@@ -87,7 +87,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
         // absent CTA shows them only when maxCta is positive; otherwise they keep the state
         // LOADING or TIMEOUT left.
         templateData.cta?.let{
-            if(!it.isLimited) {
+            if(!it.isEmpty()) {
                 feedsView.findViewById<ImageView>(R.id.feeds_cta_iv).visibility = View.VISIBLE
                 feedsView.findViewById<ImageView>(R.id.feeds_card_dismiss_iv).visibility = View.VISIBLE
             } else {
@@ -144,7 +144,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
         }
         FeedsThumbnailLoader(templateData.thumbnail, feedsView.findViewById(R.id.template_2_card_1_thumbnail)).bindImage()
 
-        if (templateData.isSwipeable) {
+        if (templateData.swipeable) {
             if (!TextUtils.isEmpty(templateData.hiddenHeader)) {
                 feedsView.findViewById<TextView>(R.id.template_2_hidden_header_tv).text = templateData.hiddenHeader
             }
@@ -159,7 +159,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
 
         // Card 2 and the page indicators exist only for swipeable cards; the hidden header above
         // is likewise only filled when swipeable.
-        if (!templateData.isSwipeable) {
+        if (!templateData.swipeable) {
             feedsView.findViewById<FrameLayout>(R.id.template_2_card_2_container).visibility = View.GONE
             feedsView.findViewById<LinearLayout>(R.id.page_indicator_container_layout).visibility = View.GONE
         } else {
@@ -254,24 +254,24 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
                 // The click is counted and reported for every touch in NORMAL, wherever it lands
                 // and even if the matching CTA is null. This happens before the action is
                 // dispatched.
-                cardContent.eventListener.onCardClicked()
+                cardContent.eventListener.performAction()
 
                 if (validTouch) {
                     /**
                      * Touch inside the card background, perform the secondary cta
                      */
                     if (templateData.secondaryCta != null) {
-                        commPropHandler.onResult(templateData.secondaryCta!!.actionType, templateData.secondaryCta!!.actionData)
+                        commPropHandler.onResult(templateData.secondaryCta!!.actionId, templateData.secondaryCta!!.actionExtras)
 
-                        FeedsAnalytics.logAction(cardContent.id, templateData.secondaryCta!!.actionType, templateData.secondaryCta!!.actionData)
+                        FeedsAnalytics.logAction(cardContent.id, templateData.secondaryCta!!.actionId, templateData.secondaryCta!!.actionExtras)
                     }
                 } else {
                     /**
                      * Touch outside the card background, perform the primary cta
                      */
                     if (templateData.cta != null) {
-                        commPropHandler.onResult(templateData.cta!!.actionType, templateData.cta!!.actionData)
-                        FeedsAnalytics.logAction(cardContent.id, templateData.cta!!.actionType, templateData.cta!!.actionData)
+                        commPropHandler.onResult(templateData.cta!!.actionId, templateData.cta!!.actionExtras)
+                        FeedsAnalytics.logAction(cardContent.id, templateData.cta!!.actionId, templateData.cta!!.actionExtras)
                     }
                 }
             }
@@ -283,7 +283,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
                 CoroutineScope(Dispatchers.IO).launch {
                     feedsRepository.getFeedsCardInfoFromId(cardContent.id)?.let {
                         withContext(Dispatchers.Main) {
-                            FeedsWorkRequestManager().replaceCard(it)
+                            FeedsWorkRequestManager().replaceCardInfo(it)
                         }
                     }
                 }
@@ -363,8 +363,10 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
         }
     }
 
-    override fun onTouch(v: View, mv: MotionEvent) {
-        handleTouch(v, mv)
+    override fun onTouch(v: View?, mv: MotionEvent?) {
+        if (v != null && mv != null) {
+            handleTouch(v, mv)
+        }
     }
 
     override fun onPositionChanged(position: Int) {
@@ -383,7 +385,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
      * in storage, and hides the CTA container now.
      */
     override fun onScrolled(shift: Int) {
-        if (templateData.isSwipeable) {
+        if (templateData.swipeable) {
             setCardSwipeVisibilityParams()
 
             feedsView.findViewById<ConstraintLayout>(R.id.template_2_card_cta_container).visibility = View.GONE
@@ -396,7 +398,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
     }
 
     override fun onDismissed(shift: Int) {
-        if (templateData.isSwipeable) {
+        if (templateData.swipeable) {
             feedsView.findViewById<HorizontalScrollView>(R.id.template_2_container).smoothScrollTo(shift, 0)
 
             if (feedsView.findViewById<HorizontalScrollView>(R.id.template_2_container).canScrollHorizontally(-1)) {
@@ -443,12 +445,12 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
 
             feedsView.findViewById<ImageView>(R.id.template_2_loading_anim_iv).visibility = View.VISIBLE
             feedsView.findViewById<View>(R.id.viewSpace).visibility = View.VISIBLE
-            feedsView.findViewById<ShimmerFrameLayout>(R.id.template_2_shimmer_container).o()
+            feedsView.findViewById<ShimmerFrameLayout>(R.id.template_2_shimmer_container).startShimmer()
         } else if (state == NORMAL_STATE) {
             bindView()
         } else if (state == TIMEOUT_STATE) {
             feedsView.findViewById<ConstraintLayout>(R.id.template_2_card_1).setBackgroundColor(Color.WHITE)
-            feedsView.findViewById<ShimmerFrameLayout>(R.id.template_2_shimmer_container).p()
+            feedsView.findViewById<ShimmerFrameLayout>(R.id.template_2_shimmer_container).stopShimmer()
 
             feedsView.findViewById<TextView>(R.id.template_2_shimmer_error_tv).visibility = View.VISIBLE
             feedsView.findViewById<TextView>(R.id.template_2_shimmer_error_tv).text = OlaApplication.getBaseAppContext().resources.getString(R.string.unable_to_connect)

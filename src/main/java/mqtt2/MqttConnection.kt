@@ -8,6 +8,6 @@ interface MqttConnection {
     /**
      * The outcome is reported through listener, not through a return value.
      */
-    fun publish(topic: String, message: String, listener: MqttEventListener)
+    fun connect(userName: String, password: String, listener: MqttEventListener)
     fun disconnect()
 }

@@ -10,7 +10,7 @@ interface MqttEventListener {
 
     fun connectionLost(throwable: Throwable?)
     fun onMessageArrived(topic: String?, message: MqttMessage?, msgArrivedTime: Long)
-    fun onError(resultCode: MqttResultCode, message: String?)
+    fun onError(status: MqttResultCode, message: String?)
     /**
      * Null when the client could not be created.
      */
@@ -19,5 +19,5 @@ interface MqttEventListener {
     /**
      * tokens may be null.
      */
-    fun onTokensDelivered(tokens: Array<String>?, isCompleted: Boolean)
+    fun onTokensDelivered(tokens: Array<out String>?, isComplete: Boolean)
 }

@@ -1,8 +1,8 @@
 package mqtt3
 
 import app.logging.ExceptionLogger
-import app.preferences.AppPreferences
-import app.util.logInfo
+import app.preferences.LiveLocationPrefs
+import app.util.Logger2.logInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class MqttImplementation constructor(private val serverUri: String, private val 
      * Preferences are fetched on first use, not when this object is built.
      */
     private val statusLazy = lazy {
-        AppPreferences.getInstance()
+        LiveLocationPrefs
     }
     private val status by statusLazy
 
@@ -116,7 +116,7 @@ class MqttImplementation constructor(private val serverUri: String, private val 
         isConnecting.set(false)
         callback?.onConnectionChanged(client?.isConnected)
         // A missing client is stored as false.
-        status.setBookingFlagE(client?.isConnected ?: false)
+        status.setLiveLocConnected(client?.isConnected ?: false)
 
         logInfo(
             tag, "Connection completed 2: $serverURI from bool: $reconnect " +
@@ -190,7 +190,7 @@ class MqttImplementation constructor(private val serverUri: String, private val 
     override fun messageArrived(topic: String?, message: MqttMessage?) {
         callback?.onMessageArrived(topic, message, System.currentTimeMillis())
         logInfo(tag, "Receive message 2: $message from topic: $topic")
-        status.setBookingFlagF(true)
+        status.setLiveLocMessageReceived(true)
     }
 
     override fun subscribe(topic: String) {

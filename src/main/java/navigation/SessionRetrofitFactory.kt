@@ -2,7 +2,7 @@ package navigation
 
 import app.preferences.AppPreferences
 import app.preferences.BookingPreferences
-import app.util.AppLog
+import app.util.Logger2 as AppLog
 import app.util.BookingIdProvider
 import app.util.SessionTokenManager
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -16,8 +16,8 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Retrofit
-import un.a_2
-import vk.y0_2
+import retrofit2.converter.gson.GsonConverterFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ object SessionRetrofitFactory {
         return Retrofit.Builder()
             .baseUrl("https://maps.navigation.example")
             .client(buildHttpClient(sessionTokenHelper))
-            .a(a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
@@ -62,7 +62,7 @@ object SessionRetrofitFactory {
         return Retrofit.Builder()
             .baseUrl(supplyAuthUrl)
             .client(buildHttpClient(sessionTokenHelper))
-            .a(a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
@@ -78,14 +78,14 @@ object SessionRetrofitFactory {
         // built without the auth interceptor.
         try {
             val interceptor: Interceptor = createInterceptor(sessionTokenHelper)
-            httpClient.a(interceptor)
+            httpClient.addInterceptor(interceptor)
         } catch (e: Exception) {
             AppLog.logInfo("SessionToken","getJwtTokenHeaderInterceptorException :: " + e.message)
         }
 
-        httpClient.f(30, TimeUnit.SECONDS)
-        httpClient.M(30, TimeUnit.SECONDS)
-        httpClient.Z(30, TimeUnit.SECONDS)
+        httpClient.connectTimeout(30, TimeUnit.SECONDS)
+        httpClient.readTimeout(30, TimeUnit.SECONDS)
+        httpClient.writeTimeout(30, TimeUnit.SECONDS)
         return httpClient.build()
     }
 
@@ -118,7 +118,7 @@ object SessionRetrofitFactory {
                     // This blocks the calling OkHttp thread until fetchNewToken returns. The retry
                     // then uses whatever token is in preferences at that point.
                     runBlocking {
-                        withContext(y0_2.b()) {
+                        withContext(Dispatchers.IO) {
                             AppLog.logInfo("SessionToken", "3")
                             sessionTokenHelper.fetchNewToken()
                         }
@@ -180,8 +180,8 @@ object SessionRetrofitFactory {
         // original request.
         val originalRequest = chain.request()
         val builder = originalRequest.newBuilder()
-        builder.a("Authorization", "Bearer $currToken")
-        builder.a("transaction-id", bookingId!!)
+        builder.addHeader("Authorization", "Bearer $currToken")
+        builder.addHeader("transaction-id", bookingId!!)
 
         return OkHttp3Instrumentation.build(builder)
     }

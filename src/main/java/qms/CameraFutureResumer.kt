@@ -10,7 +10,7 @@ import kotlin.coroutines.resumeWithException
  * Resumes the provided continuation with a result obtained from a non completed future.
  * This will resume asynchronously.
  */
-class CameraFutureResumer<T>(
+class CameraFutureResumer<T : Any>(
     private val continuation: CancellableContinuation<T>,
     private val future: ListenableFuture<T>
 ) : Runnable {

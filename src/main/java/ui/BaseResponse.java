@@ -6,7 +6,7 @@ package ui;
  * responseInBytes and notModified from the network response, and listenerHashCode from the id of
  * the request, so handlers can route the result back to the caller that asked for it.
  */
-public class BaseResponse {
+public class BaseResponse implements java.io.Serializable {
     public int http_code;
     public String message;
     public byte[] responseInBytes;

@@ -116,7 +116,7 @@ public class DiagnosticManager implements DiagnosticSignalListener {
                 handleSignalEnabled(diagnosticCheck, true);
             } else if (getCurrentSignal().isEnabled() && diagnosticCheck.isEnabled()) {
                 //Notifying analytics
-                AppEvents.logSignalChange(getCurrentSignal().getName(), diagnosticCheck.getName());
+                AppEvents.trackDiagnosticTriggered(getCurrentSignal().getName(), diagnosticCheck.getName());
             }
         }
     }
@@ -140,7 +140,7 @@ public class DiagnosticManager implements DiagnosticSignalListener {
         if (!activity.isFinishing() && lastSignal.getType() != -1) {
             final boolean success = DiagnosticsManager.getInstance().runDiagnostics(activity, lastSignal);
             if (success) {
-                AppEvents.logReport(getCurrentSignal().getName(), source, buttonText);
+                AppEvents.trackDiagnosticLaunch(getCurrentSignal().getName(), source, buttonText);
             }
         }
         setCurrentSignal(DiagnosticCheck.createDefault());

@@ -513,7 +513,7 @@ public final class SmsBookingParser {
         if (bookingIds != null) {
             for (int i = 0; i < bookingIds.length; i++) {
                 try {
-                    bookingParser.fillPricing(bookingIds[i], i);
+                    bookingParser.fillAllotment(bookingIds[i], i);
                 } catch (Exception e) {
                     Logger2.logInfo("SmsUtil", e.getMessage());
                 }
@@ -530,7 +530,7 @@ public final class SmsBookingParser {
                     case "local":
                         for (int i = 0; i < serviceTypeFields.length; i++) {
                             try {
-                                bookingParser.fillDescription(serviceTypeFields[i], i);
+                                bookingParser.fillPricing(serviceTypeFields[i], i);
                             } catch (Exception e) {
                                 Logger2.logInfo("SmsUtil", e.getMessage());
                             }
@@ -1250,7 +1250,7 @@ public final class SmsBookingParser {
                     case "local":
                         for (int i = 0; i < paymentValues.length; i++) {
                             try {
-                                bookingParser.fillLocalPayment(paymentValues[i], i);
+                                bookingParser.fillDescription(paymentValues[i], i);
                             } catch (Exception e) {
                                 Logger2.logInfo("SmsUtil", e.getMessage());
                             }
@@ -1259,7 +1259,7 @@ public final class SmsBookingParser {
                     case "p2p":
                         for (int i = 0; i < paymentValues.length; i++) {
                             try {
-                                bookingParser.fillP2pPayment(paymentValues[i], i);
+                                bookingParser.fillDriverSurcharge(paymentValues[i], i);
                             } catch (Exception e) {
                                 Logger2.logInfo("SmsUtil", e.getMessage());
                             }

@@ -639,7 +639,7 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
         return getInstance().getCurrentState() == 7;
     }
 
-    public void onDistanceSpeedViolation(float distance, long timestamp) {
+    public void onSpeedViolation(float distance, long timestamp) {
         Logger2.logInfo(TAG, "DC: speed check violation: "
                 + getCurrentState() + " distance = " + distance + " difference = " + timestamp);
     }

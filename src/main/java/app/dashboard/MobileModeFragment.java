@@ -144,7 +144,7 @@ public class MobileModeFragment extends BaseDashboardFragment implements Respons
     @Override
     public void onResponseFailure(int flag, int requestId, Object data) {
         // Flags 92 and 93 show the same error text. Other flags only hide the progress dialog.
-        activity.hideProgressDialog();
+        activity.hideProgress();
         // 92: step in, 93: step out
         switch (flag) {
             case 92:
@@ -163,7 +163,7 @@ public class MobileModeFragment extends BaseDashboardFragment implements Respons
     @Override
     public void onResponseSuccess(int flag, Object data) {
         // The cast depends on the flag: 92 must carry a StepInResponse and 93 a StepOutResponse.
-        activity.hideProgressDialog();
+        activity.hideProgress();
         // 92: step in, 93: step out
         switch (flag) {
             case 92:

@@ -1,6 +1,9 @@
 package app.duty;
 
 import android.os.Bundle;
+import android.view.View;
+
+import com.lorvinor.oladriver.R;
 
 import com.lorvinor.oladriver.dashboard.fragment.DutyFragment;
 
@@ -18,5 +21,18 @@ public class HomeScreenFragment extends DutyFragment {
         HomeScreenFragment fragment = new HomeScreenFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /**
+     * Shows or hides the diagnostics icon while this screen is the dashboard's home tab.
+     */
+    public void setDiagnosticsIconVisible(boolean visible) {
+        if (getActivity() == null) {
+            return;
+        }
+        View icon = getActivity().findViewById(R.id.fab_icon);
+        if (icon != null) {
+            icon.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.feedback2.TripFeedbackRequest
-import app.preferences.OlaMapsPrefs
+import app.preferences.MapsPrefs
 import app.util.Logger2
 import com.lorvinor.oladriver.commproperties.CommProperty
 import com.lorvinor.oladriver.olamaps_feedback.workmanager.TripFeedbackWorkManager
@@ -69,7 +69,7 @@ class TripFeedbackManager {
             return
         }
         val dialogFragment = OlaMapsFeedbackBottomSheetDialogFragment(this, dialogListener)
-        dialogFragment.setCancelable(OlaMapsPrefs.isFeedbackMandatory())
+        dialogFragment.setCancelable(MapsPrefs.isFeedbackMandatory())
         val fm: FragmentManager = activity.supportFragmentManager
         val ft: FragmentTransaction = fm.beginTransaction()
         // Added without a container, so the fragment is shown only as a dialog.

@@ -48,7 +48,7 @@ class FeedsCardsManager {
                                 // only if it is unseen and dynamic.
                                 if (feedsRepository.isDynamicUnseen(card)) {
                                     addFeedsEvents(card)
-                                    feedsCardStore.addFeedsCard(card)
+                                    feedsCardStore.addCard(card)
                                 }
                                 feedsRepository.insertFeedsCard(card)
                                 // Serialization or logging failures are caught here, so the card
@@ -74,7 +74,7 @@ class FeedsCardsManager {
                     // list, so both checks see the size after filtering.
                     if(feedsCards.isEmpty() || filteredCards.isEmpty()) {
                         FeedsAnalytics.logFailure(FeedsFailureModel("",
-                            failureReason = FEEDS_CONTENT_DATA_NULL_FAILURE))
+                            reason = FEEDS_CONTENT_DATA_NULL_FAILURE))
                     }
                     // This runs after every batch that completes without an exception, even an
                     // empty one.
@@ -113,19 +113,19 @@ class FeedsCardsManager {
 
     private fun isValidCard(feedsCard: FeedsModel): Boolean {
         return feedsCard.id.isNotEmpty() && feedsCard.templateId.isNotEmpty() &&
-                FeedsCardManager.isValidFamily(feedsCard.family) &&
+                FeedsCardManager.isKnownFamily(feedsCard.family) &&
                 (feedsCard.cardType == "static" || feedsCard.cardType == "dynamic") &&
                isEligibleForDisplay(feedsCard)
     }
 
     private fun isEligibleForDisplay(feedsCard: FeedsModel): Boolean {
         // A dynamic card qualifies only when its dynamic config is not available.
-        return (feedsCard.cardType == "static" && feedsCard.dataSource.isAvailable())
-                || (feedsCard.cardType == "dynamic" && !feedsCard.dataSource.getDynamicConfig().isAvailable())
+        return (feedsCard.cardType == "static" && feedsCard.dataSource.isValid())
+                || (feedsCard.cardType == "dynamic" && !feedsCard.dataSource.poll.isValid())
     }
 
     private fun addFeedsEvents(feedsCard: FeedsModel) {
-        val eventList = feedsCard.dataSource.getEventIds()
+        val eventList = feedsCard.dataSource.events
             val connectProviderEventList =
                 if (AppPreferences.getInstance().feedsSubscriptionEvents.isNullOrEmpty()) {
                     arrayListOf<String>()
@@ -172,7 +172,7 @@ class FeedsCardsManager {
                         .getAllFeedsCardsInfo()
                         .forEach {
                             if (feedsRepository.isDynamicCard(it) && !feedsCardStore.hasActiveRequest(it.id)) {
-                                feedsCardStore.addCard(it)
+                                feedsCardStore.addCardInfo(it)
                             }
                         }
             }

@@ -56,7 +56,7 @@ class FeedsRepository {
      */
     val feedCards: LiveData<List<FeedsContentModel>>
         get() = Transformations.map(
-            combineFeeds(app.feeds3.FeedsRepository.instance.feedsCardsLiveData)
+            combineFeeds(app.feeds3.FeedsRepository.instance.getFeedsCardsLiveData())
         ) {
             FeedsCardManager.instance.filterAndSort(it)
         }
@@ -80,7 +80,7 @@ class FeedsRepository {
             // loadFeeds runs on IO. The work requests below are enqueued right away on the calling
             // thread without waiting for it.
             CoroutineScope(Dispatchers.IO).launch {
-                MenuItemModel.getInstance().loadFeeds()
+                FeedsCardsManager.getInstance().onFeedsInitialized()
             }
             FeedsWorkRequestManager().run {
                 enqueuePeriodicCardsPolling(false)

@@ -1,5 +1,6 @@
 package app.feeds3
 
+import app.feeds3.FeedsRepositoryUtility.FeedsConverter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.feed.model.FeedsContentEntity
@@ -64,15 +65,16 @@ class FeedsRepository {
 
     suspend fun updateFeedsCard(card: FeedsModel) {
         val contentEntity = FeedsConverter.feedsModelToContentEntity(card)
-        // A dynamic card that has not been seen yet is saved with an empty fallback template.
+        // A dynamic card that has not been seen yet is saved with an empty template.
         if (isDynamicUnseen(card)) {
-            contentEntity.fallBackTemplate = ""
+            contentEntity.template = ""
         }
         contentDao.updateCard(contentEntity)
         // The stored info may be null, and merging with it keeps its existing fields instead of
         // replacing the whole row.
         val existingInfoEntity: FeedsInfoEntity? = infoDao.getInfoById(card.id)
-        val mergedInfoEntity = FeedsConverter.mergeInfoEntity(card, existingInfoEntity)
+        val mergedInfoEntity = existingInfoEntity?.let { FeedsConverter.mergeInfoEntity(card, it) }
+            ?: FeedsConverter.feedsModelToInfoEntity(card)
         infoDao.updateInfo(mergedInfoEntity)
     }
 

@@ -1,6 +1,6 @@
 package app.inbox;
 
-import app.provider.InboxContract;
+import inboxcore.InboxContract;
 import app.util.JsonUtils;
 import app.util.Logger2;
 

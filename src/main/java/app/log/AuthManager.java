@@ -141,12 +141,12 @@ public class AuthManager implements NetworkCallbackListener {
 
     public void broadcastUnAuthenticated() {
         Intent intent = new Intent("com.lorvinor.oladriver.UN_AUTHENTICATED");
-        BroadcastManager.getInstance().handleBroadcast(OlaApplication.getBaseAppContext(), intent);
+        BroadcastManager.getInstance().forwardToOlaReceiver(intent);
     }
 
     public void broadcastAuthChanged() {
         Intent intent = new Intent("com.lorvinor.oladriver.AUTHENTICATION_CHANGED");
-        BroadcastManager.getInstance().handleBroadcast(OlaApplication.getBaseAppContext(), intent);
+        BroadcastManager.getInstance().forwardToOlaReceiver(intent);
     }
 
     public void preAuth(AuthRequest2 request) {

@@ -34,8 +34,8 @@ class CarSelectionFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
 
-    private val availableCars by lazy { loginActivity().getAvailableCars() }
-    private val olaCars by lazy { loginActivity().getDisabledCars() }
+    private val availableCars by lazy { parentActivity.availableCarsList }
+    private val olaCars by lazy { parentActivity.disabledCarsList }
 
     private lateinit var carsAdapter: CarListAdapter
     private lateinit var carsList: ArrayList<CarItem>
@@ -44,12 +44,12 @@ class CarSelectionFragment : BaseFragment() {
         super.onCreateView(inflater, container, state).let {
             _binding = CarSelectionBinding.inflate(layoutInflater)
 
-            loginStepView(3)
+            loginState = 3
 
             with(binding) {
-                actionBar.tvActionbarTitle.text = OlaApplication.getContext().getString(R.string.select_car_title)
-                actionBar.icMore.visibility = View.VISIBLE
-                actionBar.icBack.setImageDrawable(
+                actionbar.actionbarTitle.text = OlaApplication.getContext().getString(R.string.select_car_title)
+                actionbar.icMore.visibility = View.VISIBLE
+                actionbar.icBack.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         requireContext().resources,
                         R.drawable.ic_search,
@@ -78,14 +78,14 @@ class CarSelectionFragment : BaseFragment() {
         with(binding) {
             // icBack shows the search icon on this screen, so it opens the search panel instead of
             // going back.
-            actionBar.icBack.setOnClickListener(::onSearchIconClick)
-            actionBar.icMore.setOnClickListener(::onFilterClick)
-            carList.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-            continueButton.setOnClickListener(::onGenerateOtpClick)
-            errorLayout.backButton.setOnClickListener(::onBackClick)
-            errorLayout.errorAction.setOnClickListener(::onRetryClick)
+            actionbar.icBack.setOnClickListener(::onSearchIconClick)
+            actionbar.icMore.setOnClickListener(::onFilterClick)
+            listRV.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
+            continueBtn.setOnClickListener(::onGenerateOtpClick)
+            fragmentCarScreenErrorLayout.backButton.setOnClickListener(::onBackClick)
+            fragmentCarScreenErrorLayout.errorAction.setOnClickListener(::onRetryClick)
 
-            actionBar.etCarSearch.addTextChangedListener(object : TextWatcher {
+            actionbar.carSearchEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     onSearchTextChanged()
@@ -103,7 +103,7 @@ class CarSelectionFragment : BaseFragment() {
                     }
                 }
             })
-            actionBar.tvCancel.setOnClickListener(::onClearSearchClick)
+            actionbar.textCancel.setOnClickListener(::onClearSearchClick)
         }
     }
 
@@ -112,14 +112,14 @@ class CarSelectionFragment : BaseFragment() {
     }
 
     private fun onSearchTextChanged() {
-        binding.actionBar.tvCancel.visibility = View.VISIBLE
+        binding.actionbar.textCancel.visibility = View.VISIBLE
     }
 
     private fun onClearSearchClick(v: View) {
-        with(binding.actionBar) {
-            etCarSearch.text.clear()
+        with(binding.actionbar) {
+            carSearchEditText.text.clear()
             toolbarWithTitle.visibility = View.VISIBLE
-            searchLayout.visibility = View.GONE
+            searchConstraintLayout.visibility = View.GONE
             icBack.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     requireContext().resources,
@@ -148,7 +148,7 @@ class CarSelectionFragment : BaseFragment() {
 
     private fun onRetryClick(v: View) {
         // Leaves the error screen before sending again, so progress shows on the car list.
-        binding.switcher.showNext()
+        binding.carSwitcher.showNext()
         requestOtp()
     }
 
@@ -174,7 +174,7 @@ class CarSelectionFragment : BaseFragment() {
         }
 
         val carItem = carsAdapter.getSelectedItem()
-        val generateOTPReq = GenerateOtpRequest(appContext())
+        val generateOTPReq = GenerateOtpRequest(appContext)
         generateOTPReq.licenseNumber = carItem?.licenseNumber
         // The selection was checked non-null above. The safe call and the 0 default exist only
         // because getSelectedItem() returns a nullable type.
@@ -227,7 +227,7 @@ class CarSelectionFragment : BaseFragment() {
         val responseMessage = response as BaseResponse
         // 429: too many OTP requests
         if (responseMessage.http_code == 429) {
-            showInfoDialog(
+            showErrorDialog(
                 OlaApplication.getContext().getString(R.string.unable_to_login),
                 OlaApplication.getContext().getString(R.string.error_otp_limit)
             )
@@ -240,7 +240,7 @@ class CarSelectionFragment : BaseFragment() {
         super.onStart()
         // With an active session the session is refreshed. Otherwise the fragment listens for
         // broadcast 47 while started.
-        if (CommonUtility.isActiveSession()) {
+        if (CommonUtility.hasActiveSession()) {
             refreshSession()
         } else {
             BroadcastManager.getInstance().subscribe(this, 47)
@@ -255,8 +255,8 @@ class CarSelectionFragment : BaseFragment() {
     }
 
     private fun toggleSearchPanel() {
-        binding.actionBar.toolbarWithTitle.visibility = View.GONE
-        binding.actionBar.searchLayout.visibility = View.VISIBLE
+        binding.actionbar.toolbarWithTitle.visibility = View.GONE
+        binding.actionbar.searchConstraintLayout.visibility = View.VISIBLE
     }
 
     private fun populateCars() {
@@ -322,16 +322,16 @@ class CarSelectionFragment : BaseFragment() {
 
     private fun setupAdapter() {
         carsAdapter = CarListAdapter(
-            appContext(),
+            appContext,
             carsList,
             1
         )
-        binding.carList.adapter = carsAdapter
+        binding.listRV.adapter = carsAdapter
     }
 
     //showing Logout Menu on icMore click in Car Screen
     private fun showLogoutMenu() {
-        val popupMenu = PopupMenu(ContextThemeWrapper(loginActivity(), R.style.PopupMenu), binding.actionBar.icMore)
+        val popupMenu = PopupMenu(ContextThemeWrapper(parentActivity, R.style.PopupMenu), binding.actionbar.icMore)
         popupMenu.menuInflater.inflate(R.menu.popup_menu, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener(::onLogoutMenuItem)
         popupMenu.show()
@@ -342,7 +342,7 @@ class CarSelectionFragment : BaseFragment() {
             R.id.menu_logout -> {
                 Logger2.logDebug("CarSelectionFragment", "logout call")
                 // Returning true marks the click as handled; any other item returns false.
-                performLogout(); true
+                abortLogin(); true
             }
 
             else -> false
@@ -350,12 +350,12 @@ class CarSelectionFragment : BaseFragment() {
     }
 
     private fun confirmSelection() {
-        loginActivity().setSelectedCar(carsAdapter.getSelectedItem())
-        proceedToNextScreen()
+        parentActivity.mSelectedCar = carsAdapter.getSelectedItem()
+        moveToNextState()
     }
 
-    override fun showErrorView(errorIcon: Int, errorTitle: String, errorDesc: String, buttonText: String) {
-        with(binding.errorLayout) {
+    override fun showErrorScreen(errorIcon: Int, errorTitle: String?, errorDesc: String?, buttonText: String?) {
+        with(binding.fragmentCarScreenErrorLayout) {
             errorImage.setImageResource(errorIcon)
             errorMsg.text = errorTitle
             this.errorDesc.text = errorDesc
@@ -364,8 +364,8 @@ class CarSelectionFragment : BaseFragment() {
 
         // Flips only when the error screen is not already showing. A second error while it is
         // visible must not switch back to the list.
-        if (binding.switcher.currentView.id != binding.errorLayout.errorScreen.getId()) {
-            binding.switcher.showNext()
+        if (binding.carSwitcher.currentView.id != binding.fragmentCarScreenErrorLayout.errorScreen.getId()) {
+            binding.carSwitcher.showNext()
         }
 
         CommonUtility.hideKeyboardIfFocused(activity)
@@ -373,8 +373,8 @@ class CarSelectionFragment : BaseFragment() {
 
     override fun handleBack() {
         // while showing error screen, back will navigate to car selection screen
-        if (binding.switcher.currentView.id == binding.errorLayout.errorScreen.getId()) {
-            binding.switcher.showNext()
+        if (binding.carSwitcher.currentView.id == binding.fragmentCarScreenErrorLayout.errorScreen.getId()) {
+            binding.carSwitcher.showNext()
         } else {
             navigateBack(true)
         }

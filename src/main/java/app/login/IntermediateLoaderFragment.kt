@@ -103,7 +103,7 @@ class IntermediateLoaderFragment : BaseFragment(),
         super.onStart()
         // With a session already active, no subscription is made; onStop still unsubscribes 47
         // unconditionally.
-        if (CommonUtility.isActiveSession()) {
+        if (CommonUtility.hasActiveSession()) {
             handleActiveSession()
         } else {
             BroadcastManager.getInstance().subscribe(this, 47)
@@ -181,15 +181,17 @@ class IntermediateLoaderFragment : BaseFragment(),
         // Setting state 5 before processing means a later retry through handleLoginState calls
         // initialize again instead of restarting the ID fetch.
         loginState = 5
-        processLoginState()
+        handleLoginState()
     }
 
     private fun startLocationTracking() {
         startLocationService(appContext)
     }
 
-    override fun sendLoginRequest() {
-        val currentCar = parentActivity.selectedCar
+    override fun onRetryUniqueId() = sendLoginRequest()
+
+    private fun sendLoginRequest() {
+        val currentCar = parentActivity.mSelectedCar
         val skipOTPFlag = AppPreferences.getInstance().isSkipOperatorOtp
         Logger2.logInfo(
             "SkipOperatorOTP", "IntermediateLoaderFragment LoginRequest -> carID-" + currentCar?.id?.toLong() +
@@ -253,7 +255,7 @@ class IntermediateLoaderFragment : BaseFragment(),
                 // resolveStatus reports this reason as INTERMEDIATE_LOGIN_STATE instead of
                 // FAILURE.
                 trackLoginFailure("no_car_association")
-                processLoginState()
+                handleLoginState()
             } else {
                 if (TextUtils.isEmpty(loginResponse.message)) {
                     trackLoginFailure("Request Failed try again")
@@ -280,7 +282,7 @@ class IntermediateLoaderFragment : BaseFragment(),
         }
     }
 
-    protected override fun showErrorDialog(title: String?, message: String?) {
+    override fun showErrorDialog(title: String?, message: String?) {
         // The dialog cannot be dismissed by back or an outside tap; the user must abort (OK) or
         // retry the current login state.
         val dialogBuilder = BaseDialogFragment.Builder(parentActivity)
@@ -303,7 +305,7 @@ class IntermediateLoaderFragment : BaseFragment(),
         showDialog(dialogBuilder)
     }
 
-    protected override fun showRetryDialog(title: String?, message: String?) {
+    override fun showRetryDialog(title: String?, message: String?) {
         val dialogBuilder = BaseDialogFragment.Builder(parentActivity)
             .setTitle(title).setCancelable(false)
             .setCancelableOnTouchOutside(false).setMessage(message)
@@ -324,7 +326,7 @@ class IntermediateLoaderFragment : BaseFragment(),
         showDialog(dialogBuilder)
     }
 
-    override fun showServerError(
+    override fun showErrorScreen(
         errorImageRes: Int,
         titleText: String?,
         subtitleText: String?,

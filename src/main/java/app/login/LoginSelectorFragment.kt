@@ -18,7 +18,7 @@ class LoginSelectorFragment: BaseFragment() {
   ): View? {
     // The default next state is 7. The companion button switches it to 6 before advancing, while
     // the other button keeps 7.
-    setNextState(7)
+    loginState = 7
     binding = LoginSelectorBinding.inflate(layoutInflater)
     InstrumentationManager.getInstance().sendScreenEvent("login selector fragment screen")
     bindClicks()
@@ -41,7 +41,7 @@ class LoginSelectorFragment: BaseFragment() {
     with(binding) {
       byodLogin.setOnClickListener { moveToNextState() }
       companionLogin.setOnClickListener {
-        setNextState(6)
+        loginState = 6
         moveToNextState()
       }
     }

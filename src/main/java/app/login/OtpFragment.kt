@@ -16,8 +16,9 @@ import android.view.WindowManager
 import android.widget.TextView
 import analytics3.InstrumentationManager
 import app.log.AuthManager
-import authmanager.AuthRequest
-import authmanager.AuthResponse
+import app.log.AuthRequest2
+import ui.BaseResponse
+import app.log.ErrorResponse
 import app.chat.push.BroadcastManager
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.lorvinor.oladriver.OlaApplication
@@ -33,7 +34,6 @@ import app.dialog.MediaDialogFragment
 import app.network2.VolleyCommunicationService
 import app.preferences.AppPreferences
 import app.network3.VolleyRequest
-import response.ResponseMessage
 import app.util.CommonUtility
 import app.util.Logger2
 
@@ -65,19 +65,19 @@ class OtpFragment() : BaseFragment() {
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         binding = VerifyOtpBinding.inflate(LayoutInflater.from(requireContext()), container, false)
         val args = arguments
-        if (args != null) setLoginState(args.getInt("login_state"))
+        if (args != null) loginState = args.getInt("login_state")
         // Login state must be set from the arguments first. With operator OTP skipped in state 4,
         // the form is hidden and the method returns before listeners and the length filter are set
         // up; onResume then submits.
-        if (AppPreferences.getInstance().isSkipOperatorOtp && getLoginState() == 4) {
+        if (AppPreferences.getInstance().isSkipOperatorOtp && loginState == 4) {
             binding?.rlVerifyOtp?.visibility = View.INVISIBLE
             return binding?.root
         }
 
         args?.let { bundle ->
             binding?.let { b ->
-                b.actionBar.tvActionbarTitle.text = bundle.getString("arg_title")
-                b.actionBar.icHelp.visibility = View.VISIBLE
+                b.actionbar.actionbarTitle.text = bundle.getString("arg_title")
+                b.actionbar.icHelp.visibility = View.VISIBLE
                 b.tvOtpMsg.text = bundle.getString("body")
             }
             otpLength = bundle.getInt("otp_length")
@@ -100,18 +100,18 @@ class OtpFragment() : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // This runs only on first creation; after a restore, the views keep their restored state.
         if (savedInstanceState == null) {
-            if (1 == getLoginState()) {
+            if (1 == loginState) {
                 binding?.tvOtpErrorMsg?.apply {
                     visibility = View.VISIBLE
                     setTextColor(resources.getColor(R.color.btn_txt_color_disabled))
                     setText(getString(R.string.inline_otp_default))
                 }
-                binding?.errorScreen?.toolbar?.let {
+                binding?.fragmentVerifyOtpErrorScreen?.toolbar?.let {
                     it.toolbarTitle.text = getString(R.string.tell_us_about_it)
                     it.toolbarHome.setImageDrawable(resources.getDrawable(R.drawable.ic_arrow_back))
                 }
                 // With no partner care number, the call option and its header are hidden.
-                if (TextUtils.isEmpty(AppPreferences.getInstance().countrySpecificPcNumber)) binding?.errorScreen?.let {
+                if (TextUtils.isEmpty(AppPreferences.getInstance().countrySpecificPcNumber)) binding?.fragmentVerifyOtpErrorScreen?.let {
                     it.requestCall.visibility = View.GONE
                     it.callHeader.visibility = View.GONE
                 }
@@ -122,7 +122,7 @@ class OtpFragment() : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so each return to the fragment in this mode submits again.
-        if (AppPreferences.getInstance().isSkipOperatorOtp && getLoginState() == 4) submitOtp()
+        if (AppPreferences.getInstance().isSkipOperatorOtp && loginState == 4) submitOtp()
     }
 
     override fun onReceive(intent: Intent?, code: Int) {
@@ -145,11 +145,11 @@ class OtpFragment() : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (4 == getLoginState()) {
+        if (4 == loginState) {
             binding?.tvOtpErrorMsg?.visibility = View.INVISIBLE
             // Subscription to 47 is needed only while no session is active. onStop unsubscribes
             // both codes either way.
-            if (CommonUtility.isActiveSession()) onSessionActive() else BroadcastManager.getInstance().subscribe(this, 47)
+            if (CommonUtility.hasActiveSession()) onSessionActive() else BroadcastManager.getInstance().subscribe(this, 47)
         }
         BroadcastManager.getInstance().subscribe(this, 73)
     }
@@ -183,12 +183,12 @@ class OtpFragment() : BaseFragment() {
                     stopProgress()
                     AuthManager.getInstance().clearInstance()
                     trackOtpEvent("success")
-                    moveToNextStep()
+                    moveToNextState()
                 }
                 70 -> {
                     stopProgress()
                     trackOtpEvent("success")
-                    moveToNextStep()
+                    moveToNextState()
                 }
                 69 -> {
                     // Restarting the clock on a resend makes time_taken measure from the latest
@@ -203,8 +203,8 @@ class OtpFragment() : BaseFragment() {
 
     private fun navigateBack() {
         // The state is changed before moveToNextStep so that the next step is chosen from state 6.
-        setLoginState(6)
-        moveToNextStep()
+        loginState = 6
+        moveToNextState()
     }
 
     override fun onResponseFailure(taskType: Int, taskId: Int, data: Any?) {
@@ -228,8 +228,8 @@ class OtpFragment() : BaseFragment() {
         }
     }
 
-    override fun showErrorDialog(title: String, message: String) {
-        if (4 == getLoginState()) {
+    override fun showErrorDialog(title: String?, message: String?) {
+        if (4 == loginState) {
             // In state 4 the dialog cannot be cancelled, so OK is the only way out, and it leaves
             // this screen.
             val b = BaseDialogFragment.Builder(parentActivity)
@@ -241,7 +241,7 @@ class OtpFragment() : BaseFragment() {
                     if (getActiveDialog() != null) {
                         dismissDialog()
                     }
-                    onBackPressed(false)
+                    navigateBack(false)
                 }
             showDialog(b)
         } else {
@@ -250,16 +250,16 @@ class OtpFragment() : BaseFragment() {
     }
 
     private fun handleLoginError(taskId: Int, data: Any?) {
-        val errorResponse = data as ResponseMessage
+        val errorResponse = data as BaseResponse
         if (errorResponse.http_code == 429) {
-            showErrorAlert(R.string.unable_to_login, R.string.error_otp_limit)
+            showAlertDialog(R.string.unable_to_login, R.string.error_otp_limit)
         } else {
             handleFailure(taskId, data)
         }
     }
 
     private fun handleAuthError(taskId: Int, data: Any?) {
-        val errorResponse = data as AuthResponse
+        val errorResponse = data as ErrorResponse
         var errorMsg = errorResponse.message
         val httpCode = errorResponse.http_code
         // Only 403 carries a server error code that maps to an inline message. The code is also
@@ -284,7 +284,7 @@ class OtpFragment() : BaseFragment() {
     }
 
     private fun handleCarOtpError(taskId: Int, data: Any?) {
-        val httpCode = (data as ResponseMessage).http_code
+        val httpCode = (data as BaseResponse).http_code
         trackOtpEvent(httpCode.toString())
         // Car OTP errors are told apart by HTTP code alone. These same codes map to car_selection
         // reasons in trackOtpEvent.
@@ -301,19 +301,19 @@ class OtpFragment() : BaseFragment() {
     private fun submitOtp() {
         CommonUtility.hideKeyboardIfFocused(activity)
         otp = binding?.etEnterOtp?.text.toString()
-        startProgress()
-        when (getLoginState()) {
+        showProgress()
+        when (loginState) {
             1 -> {
                 // The session is checked before the auth request, and a forced logout stops the
                 // submit.
-                if (!hasValidSession()) {
-                    showForcedLogoutDialog(R.string.error_title, R.string.logout_forced)
+                if (!CommonUtility.hasActiveSession()) {
+                    showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
                 val options = HashMap<String, String>()
                 val dialingCode = AppPreferences.getInstance().dialingCode
                 options["dialing_code"] = dialingCode
-                val authRequest = AuthRequest.Builder()
+                val authRequest = AuthRequest2.Builder()
                     .setActionType(67)
                     .setPath(phoneNumber)
                     .setTag(otp)
@@ -323,13 +323,13 @@ class OtpFragment() : BaseFragment() {
                 AuthManager.getInstance().auth(authRequest)
             }
             4 -> {
-                if (!hasValidSession()) {
-                    showForcedLogoutDialog(R.string.error_title, R.string.logout_forced)
+                if (!CommonUtility.hasActiveSession()) {
+                    showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
-                val currentCar = parentActivity.getSelectedCar()
+                val currentCar = parentActivity.mSelectedCar
                 if (currentCar != null) {
-                    val request = VerifyOtpRequest(getSafeContext()).apply {
+                    val request = VerifyOtpRequest(appContext).apply {
                         licenseNumber = currentCar.licenseNumber
                         id = currentCar.id
                         this.otp = this@OtpFragment.otp
@@ -363,17 +363,17 @@ class OtpFragment() : BaseFragment() {
      * 4.
      */
     fun onClick() {
-        startProgress()
-        when (getLoginState()) {
+        showProgress()
+        when (loginState) {
             1 -> {
-                if (!hasValidSession()) {
-                    showForcedLogoutDialog(R.string.error_title, R.string.logout_forced)
+                if (!CommonUtility.hasActiveSession()) {
+                    showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
                 val options = HashMap<String, String>()
                 val dialingCode = AppPreferences.getInstance().dialingCode
                 options["dialing_code"] = dialingCode
-                val authRequest = AuthRequest.Builder()
+                val authRequest = AuthRequest2.Builder()
                     .setActionType(66)
                     .setPath(phoneNumber)
                     .setParams(options)
@@ -382,14 +382,14 @@ class OtpFragment() : BaseFragment() {
                 AuthManager.getInstance().preAuth(authRequest)
             }
             4 -> {
-                if (!hasValidSession()) {
-                    showForcedLogoutDialog(R.string.error_title, R.string.logout_forced)
+                if (!CommonUtility.hasActiveSession()) {
+                    showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
-                startProgress()
-                val currentCar = parentActivity.getSelectedCar()
+                showProgress()
+                val currentCar = parentActivity.mSelectedCar
                 if (currentCar != null) {
-                    val request = GenerateOtpRequest(getSafeContext()).apply {
+                    val request = GenerateOtpRequest(appContext).apply {
                         licenseNumber = currentCar.licenseNumber
                         id = currentCar.id
                     }
@@ -423,8 +423,8 @@ class OtpFragment() : BaseFragment() {
             b.viewSwitcher.showNext()
             // The help screen is made the visible child of the error screen, whichever child was
             // shown last.
-            if (b.errorScreen.errorSwitcher.currentView.id != R.id.help_screen) {
-                b.errorScreen.errorSwitcher.showNext()
+            if (b.fragmentVerifyOtpErrorScreen.errorSwitcher.currentView.id != R.id.help_screen) {
+                b.fragmentVerifyOtpErrorScreen.errorSwitcher.showNext()
             }
         }
         trackPartnerCareEvent()
@@ -440,7 +440,7 @@ class OtpFragment() : BaseFragment() {
         val pcNumber = AppPreferences.getInstance().countrySpecificPcNumber
         // In the tablet flow the number is shown in a dialog instead of being dialled.
         if (!CommonUtility.isTabletFlowEnabled()) {
-            CommonUtility.callPhoneNumber(pcNumber, getSafeContext(), false)
+            CommonUtility.callPhoneNumber(pcNumber, appContext, false)
         } else {
             showCallUsDialog(pcNumber)
         }
@@ -450,23 +450,23 @@ class OtpFragment() : BaseFragment() {
         // When the error or help screen is showing, back flips to the OTP form instead of leaving
         // the fragment.
         val id = binding?.viewSwitcher?.currentView?.id
-        val errId = binding?.errorScreen?.errorScreen?.id
-        if (id == errId) binding?.viewSwitcher?.showNext() else super.onBackPressed(false)
+        val errId = binding?.fragmentVerifyOtpErrorScreen?.errorScreen?.id
+        if (id == errId) binding?.viewSwitcher?.showNext() else super.navigateBack(false)
     }
 
-    override fun showErrorScreen(imgRes: Int, errorMsg: String, descMsg: String, retryMsg: String) {
+    override fun showErrorScreen(imgRes: Int, errorMsg: String?, descMsg: String?, retryMsg: String?) {
         Logger2.logVerbose(TAG, " child method of error screen for Server Error")
         binding?.let { b ->
-            b.errorScreen.errorImage.setImageResource(imgRes)
-            b.errorScreen.errorMsg.text = errorMsg
-            b.errorScreen.errorDesc.text = descMsg
-            b.errorScreen.errorAction.text = retryMsg
+            b.fragmentVerifyOtpErrorScreen.errorImage.setImageResource(imgRes)
+            b.fragmentVerifyOtpErrorScreen.errorMsg.text = errorMsg
+            b.fragmentVerifyOtpErrorScreen.errorDesc.text = descMsg
+            b.fragmentVerifyOtpErrorScreen.errorAction.text = retryMsg
             // This switches only when the error screen is not already shown, so repeated errors do
             // not flip back to the form.
-            if (b.viewSwitcher.currentView.id != b.errorScreen.errorScreen.id) {
+            if (b.viewSwitcher.currentView.id != b.fragmentVerifyOtpErrorScreen.errorScreen.id) {
                 b.viewSwitcher.showNext()
-                if (b.errorScreen.errorSwitcher.currentView.id != b.errorScreen.errorScreen.id) {
-                    b.errorScreen.errorSwitcher.showNext()
+                if (b.fragmentVerifyOtpErrorScreen.errorSwitcher.currentView.id != b.fragmentVerifyOtpErrorScreen.errorScreen.id) {
+                    b.fragmentVerifyOtpErrorScreen.errorSwitcher.showNext()
                 }
             }
         }
@@ -475,7 +475,7 @@ class OtpFragment() : BaseFragment() {
 
     private fun requestSmsRetriever() {
         // The retrieved SMS arrives through the broadcast handled in onReceive
-        SmsRetriever.getClient(getSafeContext()).startSmsRetriever()
+        SmsRetriever.getClient(appContext).startSmsRetriever()
             .addOnSuccessListener { }
             .addOnFailureListener { }
     }
@@ -507,10 +507,10 @@ class OtpFragment() : BaseFragment() {
         val configured = ja.c_2()
             .j(createTooltipView(listener, OlaApplication.getLocaleContext().getString(R.string.tooltip_partner_care),
                 OlaApplication.getLocaleContext().getString(R.string.tooltip_got_it),
-                CommonUtility.getWhiteColor(getSafeContext())))
-            .i(CommonUtility.getTooltipBackgroundColor(getSafeContext()))
+                CommonUtility.getWhiteColor(appContext)))
+            .i(CommonUtility.getTooltipBackgroundColor(appContext))
             .h(2)
-        val target = binding?.actionBar?.icHelp
+        val target = binding?.actionbar?.icHelp
         tooltip = binding?.tooltipWrapper?.a(configured, target, true)
     }
 
@@ -533,15 +533,15 @@ class OtpFragment() : BaseFragment() {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) { this@OtpFragment.onOtpTextChanged(b.etEnterOtp.text) }
             })
-            b.btnContinue.setOnClickListener { submitOtp() }
+            b.continueBtn.setOnClickListener { submitOtp() }
             b.tvResendOtpLink.setOnClickListener { onClick() }
-            b.actionBar.icHelp.setOnClickListener { actionHelp() }
-            b.actionBar.icBack.setOnClickListener { handleBack() }
-            b.errorScreen.mobileModeLogin.setOnClickListener { navigateBack() }
-            b.errorScreen.requestCall.setOnClickListener { callPartnerCare() }
-            b.errorScreen.backButton.setOnClickListener { onBackClicked() }
-            b.errorScreen.errorAction.setOnClickListener { switchAndSubmit() }
-            b.errorScreen.toolbar.toolbarHome.setOnClickListener { handleBack() }
+            b.actionbar.icHelp.setOnClickListener { actionHelp() }
+            b.actionbar.icBack.setOnClickListener { handleBack() }
+            b.fragmentVerifyOtpErrorScreen.mobileModeLogin.setOnClickListener { navigateBack() }
+            b.fragmentVerifyOtpErrorScreen.requestCall.setOnClickListener { callPartnerCare() }
+            b.fragmentVerifyOtpErrorScreen.backButton.setOnClickListener { onBackClicked() }
+            b.fragmentVerifyOtpErrorScreen.errorAction.setOnClickListener { switchAndSubmit() }
+            b.fragmentVerifyOtpErrorScreen.toolbar.toolbarHome.setOnClickListener { handleBack() }
         }
     }
 
@@ -553,14 +553,14 @@ class OtpFragment() : BaseFragment() {
             val regex = Regex("[0-9]*")
             isOtpValid = regex.matches(s.toString())
         }
-        binding?.btnContinue?.isEnabled = isOtpValid
+        binding?.continueBtn?.isEnabled = isOtpValid
     }
     // endregion
 
     // region Tracking
     private fun trackOtpEvent(status: String) {
         val attributes = HashMap<String, String>()
-        if (1 == getLoginState()) {
+        if (1 == loginState) {
             attributes["type"] = "auth_otp"
         } else {
             attributes["type"] = "operator_otp"
@@ -624,7 +624,7 @@ class OtpFragment() : BaseFragment() {
 
     private fun showError(errorMessage: String) {
         binding?.tvOtpErrorMsg?.let { v ->
-            v.setTextColor(getSafeContext().resources.getColor(R.color.comm_red))
+            v.setTextColor(appContext.resources.getColor(R.color.comm_red))
             v.visibility = View.VISIBLE
             v.text = errorMessage
         }

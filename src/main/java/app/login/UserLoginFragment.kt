@@ -23,7 +23,8 @@ import com.lorvinor.oladriver.R
 import com.lorvinor.oladriver.activity.LoginActivity
 import app.log.AuthManager
 import app.log.AuthRequest2
-import com.lorvinor.oladriver.communication.deviceplatform.authmanager.AuthResponse
+import ui.BaseResponse
+import app.log.ErrorResponse
 import country.CountryInfo
 import country.CountryList
 import country.CountrySelectorDialog
@@ -31,7 +32,7 @@ import java.util.HashMap
 import java.util.Locale
 import permission.PermissionListener
 import permission.PermissionManager
-import permissionrequest.PermissionRequest
+import com.lorvinor.permission.PermissionRequest
 
 /**
  * Phone-number entry: picks a country, validates the digits, requests GET_ACCOUNTS, then sends
@@ -56,7 +57,7 @@ class UserLoginFragment :
         get() {
             val activity = requireActivity()
             return if (activity is LoginActivity) {
-                activity.isAppUpdateInProgress
+                activity.getAppUpdateInProgressValue()
             } else false
         }
 
@@ -103,7 +104,7 @@ class UserLoginFragment :
         }
 
         // Entering this screen clears any previously selected car.
-        parentActivity.setSelectedCar(null)
+        parentActivity.mSelectedCar = null
     }
 
     override fun onCreateView(
@@ -125,11 +126,11 @@ class UserLoginFragment :
         }
 
         binding = LoginBinding.inflate(LayoutInflater.from(requireContext()), container, false)
-        getBinding().actionBar.title.setText(
+        getBinding().actionBar.actionbarTitle.setText(
             R.string.login_text
         )
         // Marks 0 as the state to move to once the OTP request succeeds.
-        setNextState(0)
+        loginState = 0
         setupCountry()
         InstrumentationManager.getInstance().sendScreenEvent("User Login Screen")
         return getBinding().getRoot()
@@ -137,7 +138,7 @@ class UserLoginFragment :
 
     private fun showCountrySelector() {
         // The country cannot be changed while a request is in progress.
-        if (progressDialog.isVisible()) {
+        if (parentActivity.isProgressShowing) {
             return
         }
 
@@ -191,14 +192,14 @@ class UserLoginFragment :
         CommonUtility.hideKeyboardIfFocused(activity);
     }
 
-    override fun onBackPressed() {
+    override fun handleBack() {
         // From the error view, back returns to the form. Otherwise it goes to the base back
         // handling.
         if(getBinding().viewSwitcher.currentView == getBinding().errorLayout.errorSwitcher){
             getBinding().viewSwitcher.showNext()
             }else {
             Logger2.logVerbose("UserLoginFragment","super of onBackButtonPressed")
-        super.handleBackPressed(true)
+        super.navigateBack(true)
             }
     }
 
@@ -247,8 +248,8 @@ class UserLoginFragment :
      */
     private fun handleSendOtpError(error_code: Int, errorObj: Any?) {
 
-        // Failures for request 66 must carry an AuthResponse, or this cast throws.
-        val error = errorObj as AuthResponse
+        // Failures for request 66 must carry an ErrorResponse, or this cast throws.
+        val error = errorObj as ErrorResponse
 
         // A 403 with code 2504 shows the OTP limit dialog, and other 403s show the server message.
         // Every other status goes to the generic handler.
@@ -259,18 +260,18 @@ class UserLoginFragment :
 
             if (errcode == 2504) {
 
-                showErrorDialog(
+                showAlertDialog(
                     R.string.error,
                     R.string.error_otp_limit
                 )
 
             } else {
 
-                showErrorMessage("Error", errMsg)
+                showErrorDialog("Error", errMsg)
             }
         } else {
 
-            handleResponseError(error_code, errorObj);
+            handleFailure(error_code, errorObj);
         }
     }
 
@@ -364,7 +365,7 @@ class UserLoginFragment :
         val preferences = AppPreferences.getInstance()
         // The session id is cleared whenever the view is created, so handleIMSLogin sees no
         // session until a new one is stored.
-        preferences.clearSessionId()
+        preferences.resetSessionId()
         val detectedCode = preferences.countryCodeDetected
         // The detected code is uppercased and stored only if supported. Otherwise the earlier
         // stored code stays.
@@ -392,17 +393,17 @@ class UserLoginFragment :
 
     private fun bindClicks() {
         with(getBinding()) {
-            actionBar.backButton.setOnClickListener { onBackPressed() }
+            actionBar.icBack.setOnClickListener { handleBack() }
             lostPhoneNumberText.setOnClickListener {
                 // An empty URL makes the tap do nothing. The host must be LoginActivity, or the !!
                 // throws.
                 if (!TextUtils.isEmpty(supportNumber)) {
                     val activity = activity as LoginActivity?
-                    activity!!.showWebLogin(supportNumber)
+                    activity!!.showWebLogin(supportNumber ?: "")
                 }
             }
             continueButton.setOnClickListener { requestAccountPermission() }
-            errorLayout.backButton.setOnClickListener { onBackPressed() }
+            errorLayout.backButton.setOnClickListener { handleBack() }
             errorLayout.errorAction.setOnClickListener {
                 // Leave the error view before retrying.
                 getBinding().viewSwitcher.showNext()

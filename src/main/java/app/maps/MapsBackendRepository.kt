@@ -6,7 +6,7 @@ import app.feedback2.TripFeedbackResponse
 import app.maps.api.MapsApiService
 import app.model.DurationResponse
 import app.preferences.Analytics
-import app.preferences.OlaMapsPrefs
+import app.preferences.MapsPrefs
 import app.util.SessionTokenAccessor
 import app.util.SessionTokenManager
 import com.lorvinor.oladriver.fragments.navigation.routepreview.RouteAPIResponse
@@ -39,12 +39,12 @@ class MapsBackendRepository {
         // that fail.
         Analytics.getInstance().trackEvent("eta_refresh")
         return createRoutesApi(context).fetchEtaRefresh(
-            uuidSessionId = uuidSessionId,
-            origins = origin,
-            destinations = destination,
-            units = "driving",
-            traffic = 0,
-            returnCoords = true
+            sessionId = uuidSessionId,
+            origin = origin,
+            destination = destination,
+            travelMode = "driving",
+            routeIndex = 0,
+            trafficMetadata = true
         )
     }
 
@@ -56,17 +56,17 @@ class MapsBackendRepository {
     ): Response<RouteAPIResponse> {
         Analytics.getInstance().trackEvent("route_api")
         // Read on every call, so a changed voice language applies to the next route fetch.
-        val language = OlaMapsPrefs.voiceLanguageCode
+        val language = MapsPrefs.getVoiceLanguageCode()
         return createRoutesApi(context).fetchDirections(
-            uuidSessionId = uuidSessionId,
-            origins = origin,
-            destinations = destination,
+            sessionId = uuidSessionId,
+            origin = origin,
+            destination = destination,
             alternatives = true,
             steps = true,
-            types = "car",
-            mavenInstructions = "true",
-            isCoveredBayExcluded = true,
-            clientId = "YOUR_CLIENT_ID",
+            mode = "car",
+            stepGeo = "true",
+            trafficMetadata = true,
+            key = "YOUR_CLIENT_ID",
             language = language
         )
     }
@@ -89,7 +89,7 @@ class MapsBackendRepository {
         val analytics = Analytics.getInstance()
         analytics.trackEvent("map_trip_feedback")
         return createRoutesApi(context).sendTripFeedback(
-            uuidSessionId = uuidSessionId, mapTripFeedbackRequest = mapTripFeedbackRequestModel
+            sessionId = uuidSessionId, mapTripFeedbackRequestModel = mapTripFeedbackRequestModel
         )
     }
 

@@ -4,7 +4,7 @@ import analytics.AnalyticsHelper
 import app.account.InstallType
 import app.preferences.AppPreferences
 import app.res.ids.ResIdsHelper
-import app.util.Logger
+import app.util.Logger2 as Logger
 import com.moengage.core.MoEngage
 import com.lorvinor.oladriver.OlaApplication
 import com.lorvinor.oladriver.model.DriverProfile
@@ -24,12 +24,12 @@ object MoEngageHelper {
      */
     fun initMoEngage2() {
         val application = OlaVolleyApplication.getInstance()
-        val builder = MoEngage.a_2(application, "YOUR_MOENGAGE_APP_ID").a()
+        val builder = MoEngage.Builder(application, "YOUR_MOENGAGE_APP_ID").build()
         if (AppPreferences.getInstance().getMoEngageConfig() != null && AppPreferences.getInstance()
-                .getMoEngageConfig().getEnabled()
+                .getMoEngageConfig().enabled
         ) {
             Logger.logInfo("MoEngageHelper", "initMoEngage() initialized")
-            MoEngage.b.b(builder)
+            MoEngage.initialiseDefaultInstance(builder)
             syncDriverProfile()
             // A null id is ignored by setUuid.
             setUuid(AppPreferences.getInstance().getEncryptedDriverSugarId())

@@ -2,7 +2,7 @@ package app.mqtt3
 
 import android.content.Context
 import app.mqtt4.MqttManager
-import app.util.AppLog
+import app.util.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import mqtt2.MqttConnection
@@ -36,7 +36,7 @@ object MqttClientManager {
      * @param context Application context
      */
     fun init(context: Context) {
-        AppLog.logInfo(TAG_LOG, "init()")
+        Logger2.logInfo(TAG_LOG, "init()")
         appContext = context
         scope = CoroutineScope(SupervisorJob())
     }
@@ -87,7 +87,7 @@ object MqttClientManager {
         val mqttConnectionCallback = object : MqttEventListener {
 
             override fun onConnectionChanged(isConnected: Boolean?) {
-                AppLog.logInfo(TAG_LOG, "connectionCompleted() called with: isConnected = $isConnected")
+                Logger2.logInfo(TAG_LOG, "connectionCompleted() called with: isConnected = $isConnected")
                 // The topic is subscribed before the caller hears of the connection; success
                 // arrives through onError as CONNECTION_TRUE, then onConnectionChanged.
                 if (isConnected == true) {
@@ -107,12 +107,12 @@ object MqttClientManager {
             }
 
             override fun connectionLost(cause: Throwable?) {
-                AppLog.logInfo(TAG_LOG, "connectionLost() called with: cause = $cause")
+                Logger2.logInfo(TAG_LOG, "connectionLost() called with: cause = $cause")
                 mqttHandler?.connectionLost(cause)
             }
 
             override fun onError(status: MqttResultCode, message: String?) {
-                AppLog.logInfo(
+                Logger2.logInfo(
                     TAG_LOG,
                     "onConnectionMessage() called with: status = $status, message = $message"
                 )
@@ -120,7 +120,7 @@ object MqttClientManager {
             }
 
             override fun onMessageArrived(topic: String?, message: MqttMessage?, timeStamp: Long) {
-                AppLog.logInfo(
+                Logger2.logInfo(
                     TAG_LOG,
                     "messageArrived() called with: topic = $topic, messagePayload = $message, timeStamp = $timeStamp"
                 )
@@ -128,7 +128,7 @@ object MqttClientManager {
             }
 
             override fun onTokensDelivered(tokens: Array<out String>?, isComplete: Boolean) {
-                AppLog.logInfo(
+                Logger2.logInfo(
                     TAG_LOG,
                     "deliveryComplete() called with: tokens = ${tokens}, isComplete = $isComplete"
                 )
@@ -137,18 +137,14 @@ object MqttClientManager {
         }
         // Credentials and callback go through publish; if no client was obtained, nothing happens
         // and no callback fires.
-        mqttClient?.publish(
-            username = username,
-            password = password,
-            mqttConnectionCallback = mqttConnectionCallback
-        )
+        mqttClient?.connect(username, password, mqttConnectionCallback)
     }
 
     /**
      * Disconnects mqtt client
      */
-    fun disconnect() {
-        AppLog.logInfo(TAG_LOG, "disconnect()")
+    fun disconnect2() {
+        Logger2.logInfo(TAG_LOG, "disconnect()")
         mqttClient?.disconnect()
     }
 
@@ -170,7 +166,7 @@ object MqttClientManager {
 
         val mqttInitData = MqttInitData(buildServerUrl(url, port), clientId)
         MqttManager.init(mqttInitData, appContext)
-        mqttClient = MqttManager.getClient()
+        mqttClient = MqttManager.client
 
         return true
     }
@@ -202,7 +198,7 @@ object MqttClientManager {
      * @param port port of the mqtt server
      */
     private fun buildServerUrl(url: String?, port: Int?): String {
-        AppLog.logInfo(TAG_LOG, "getServerUrl() called with: url = $url, port = $port")
+        Logger2.logInfo(TAG_LOG, "getServerUrl() called with: url = $url, port = $port")
         return "ssl://$url:${port ?: 443}"
     }
 }

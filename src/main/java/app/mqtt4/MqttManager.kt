@@ -11,8 +11,8 @@ object MqttManager {
     private var connection: MqttClientHolder? = null
     private var connectivityManager: DataConnectivityManager? = null
 
-    private class ConnectivityListener : app.mqtt3.ConnectivityListener {
-        override fun onConnectionChanged(state: Boolean) {
+    private class ConnectivityListener : mqtt3.ConnectivityListener {
+        override fun onConnectivityChanged(state: Boolean) {
             Logger2.logInfo("MQTT_LOG", "onConnectionChanged() called with: state = $state")
         }
     }

@@ -3233,4 +3233,80 @@ public class AppPreferences {
     public boolean isLogoutInProgress() {
         return this.preferences.getBoolean("logout_in_progress", false);
     }
+
+    /**
+     * Set while a duty status change still has to be synced with the server.
+     */
+    public void setDutyStatusPending(boolean pending) {
+        this.preferences.edit().putBoolean("duty_status_pending", pending).apply();
+    }
+
+    public boolean isDutyStatusPending() {
+        return this.preferences.getBoolean("duty_status_pending", false);
+    }
+
+    /**
+     * When the daily summary was last fetched (millis); 0 before the first fetch.
+     */
+    public void setDailySummaryDate(long millis) {
+        this.preferences.edit().putLong("daily_summary_date", millis).apply();
+    }
+
+    public long getDailySummaryDate() {
+        return this.preferences.getLong("daily_summary_date", 0L);
+    }
+
+    /** The booking screens use the navigation layout (map navigation or rental) when set by config. */
+    public boolean isNavigationUiEnabled() {
+        return this.preferences.getBoolean("navigation_ui_enabled", false);
+    }
+
+    public void setNavigationUiEnabled(boolean enabled) {
+        this.preferences.edit().putBoolean("navigation_ui_enabled", enabled).apply();
+    }
+
+    /** The booking screens use the dispatch layout when set by config. */
+    public boolean isDispatchUiEnabled() {
+        return this.preferences.getBoolean("dispatch_ui_enabled", false);
+    }
+
+    public void setDispatchUiEnabled(boolean enabled) {
+        this.preferences.edit().putBoolean("dispatch_ui_enabled", enabled).apply();
+    }
+
+    /** After the trip the driver passes a post-trip state (7) before billing, when set by config. */
+    public boolean isPostTripStateEnabled() {
+        return this.preferences.getBoolean("post_trip_state_enabled", false);
+    }
+
+    public void setPostTripStateEnabled(boolean enabled) {
+        this.preferences.edit().putBoolean("post_trip_state_enabled", enabled).apply();
+    }
+
+    /** Every trip start asks for the customer's OTP, whatever the booking says. */
+    public boolean isOtpAlwaysRequired() {
+        return this.preferences.getBoolean("otp_always_required", false);
+    }
+
+    public void setOtpAlwaysRequired(boolean required) {
+        this.preferences.edit().putBoolean("otp_always_required", required).apply();
+    }
+
+    /** The current trip start needs the customer's OTP. */
+    public void setOtpRequired(boolean required) {
+        this.preferences.edit().putBoolean("otp_required", required).apply();
+    }
+
+    public boolean isOtpRequired() {
+        return this.preferences.getBoolean("otp_required", false);
+    }
+
+    /** The kind of start-trip OTP the current booking asks for. */
+    public void setStartTripOtpType(int type) {
+        this.preferences.edit().putInt("start_trip_otp_type", type).apply();
+    }
+
+    public int getStartTripOtpType() {
+        return this.preferences.getInt("start_trip_otp_type", 0);
+    }
 }

@@ -997,4 +997,288 @@ public final class CommonUtility {
         }
         return false;
     }
+
+    /** Loads the image at the address into the view. */
+    public static void loadImage(String url, android.widget.ImageView view) {
+        if (view == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        app.image.ImageLoader2.getInstance().displayImage(url, view, null);
+    }
+
+    /** The named part of a location ("locality", "sub_locality", "landmark", "address", "address3", "display_address"), or "" when absent. */
+    public static String getLocationField(String field,
+                                          com.lorvinor.oladriver.communication.response.OlaLocation location) {
+        if (location == null || field == null) {
+            return "";
+        }
+        String value;
+        switch (field.replace("_", "").toLowerCase(java.util.Locale.ROOT)) {
+            case "locality":
+                value = location.getLocality();
+                break;
+            case "sublocality":
+                value = location.getSubLocality();
+                break;
+            case "landmark":
+                value = location.getLandmark();
+                break;
+            case "address":
+                value = location.getAddress();
+                break;
+            case "address3":
+                value = location.getAddress3();
+                break;
+            case "displayaddress":
+                value = location.getDisplayAddress();
+                break;
+            default:
+                value = null;
+                break;
+        }
+        return value == null ? "" : value;
+    }
+
+    // ==================== REST pipeline helpers (core-rest) ====================
+
+    /**
+     * True while an offline-billing-info request (api 28) is out. OfflineBillInfoHandler clears it
+     * when the answer arrives, whatever it says, so only one such request runs at a time.
+     */
+    public static boolean offlineBillingSent = false;
+
+    /**
+     * Asks for the offline billing data (tolls, tags, rate cards, zones, ...) whose hashes differ
+     * from the stored ones. A null hash (right after login) asks for all of it. Nothing is sent
+     * while an earlier request is out or when no hash changed.
+     */
+    public static void sendOfflineBillingInfo(com.lorvinor.oladriver.communication.request.ApiHash hash) {
+        if (offlineBillingSent) {
+            return;
+        }
+        com.lorvinor.oladriver.communication.request.OfflineBillInfoRequest request =
+                com.lorvinor.oladriver.communication.request.ApiHash.getOfflineBillingReqParam(hash,
+                        new com.lorvinor.oladriver.communication.request.OfflineBillInfoRequest(
+                                com.lorvinor.oladriver.OlaApplication.getBaseAppContext()));
+        if (request == null) {
+            return;
+        }
+        offlineBillingSent = true;
+        new app.network2.VolleyCommunicationService(new app.network3.VolleyRequest.Builder()
+                .setRequestModel(request)
+                .setResponseModel(new com.lorvinor.oladriver.communication.response.OfflineBillInfoResponse())
+                .build());
+    }
+
+    /**
+     * True when the server's stored driver state (the config's dbStatus) is a logged-out state
+     * (100 or 110), so the app must log out too. A "force_logout" duty status is the other logout
+     * signal and is reported as such, so it does not count here.
+     */
+    public static boolean isServerLogout(int dbStatus, String dutyStatus) {
+        return isAnyOf(dbStatus, 100, 110) && !"force_logout".equalsIgnoreCase(dutyStatus);
+    }
+
+    /** Reports a failed or unusable api answer as an "ApiFailure" event. */
+    public static void logApiFailure(int httpCode, boolean retried, int apiId, String message) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("http_code", String.valueOf(httpCode));
+        attributes.put("retried", String.valueOf(retried));
+        attributes.put("api_code", String.valueOf(apiId));
+        attributes.put("message", String.valueOf(message));
+        attributes.put("state", String.valueOf(app.config2.DriverStateMachine.getInstance().getCurrentState()));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "ApiFailure", attributes);
+    }
+
+    /** The device's Android id, or null when it cannot be read. */
+    public static String getAndroidId() {
+        Context context = com.lorvinor.oladriver.OlaApplication.getBaseAppContext();
+        if (context == null) {
+            return null;
+        }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Volley reads a body without a charset as ISO-8859-1; this turns such a string back into the
+     * UTF-8 text the server sent (e.g. a currency symbol). Null for null input.
+     */
+    public static String reencodeUtf8(String value) {
+        if (value == null) {
+            return null;
+        }
+        return new String(value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
+                java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The fare after the booking's demand factor: multiplied by the factor's value when one above
+     * zero is given, else unchanged.
+     */
+    public static double applyDemandFactor(double fare,
+                                           com.lorvinor.oladriver.communication.response.PricingInfo pricingInfo,
+                                           com.lorvinor.oladriver.communication.response.CompleteBookingResponse_v4 response,
+                                           com.lorvinor.oladriver.communication.response.CityConfig cityConfig) {
+        if (pricingInfo == null || pricingInfo.demand_factor == null || pricingInfo.demand_factor.value <= 0) {
+            return fare;
+        }
+        return fare * pricingInfo.demand_factor.value;
+    }
+
+    /**
+     * The night surcharge of the current booking for the parts its pricing lists: "A" base fare,
+     * "B" distance fare, "C" trip time fare, "D" wait fare; each adds (multiplier - 1) times its
+     * amount. Zero without listed parts or with a multiplier of 1 or less.
+     */
+    public static double calculateNightCharges(double baseFare, double distanceFare, double durationFare,
+                                               double waitFare) {
+        com.lorvinor.oladriver.communication.response.BookingDetailResponse details =
+                app.preferences.BookingPreferences.getInstance().getBookingDetails();
+        if (details == null || details.getPricingInfo() == null) {
+            return 0;
+        }
+        float multiplier = details.getPricingInfo().getNightChargesMultiplier();
+        ArrayList<String> components = details.getPricingInfo().getNightChargeComponents();
+        if (components == null || multiplier <= 1) {
+            return 0;
+        }
+        double charge = 0;
+        for (String component : components) {
+            if ("A".equals(component)) {
+                charge += baseFare * (multiplier - 1);
+            } else if ("B".equals(component)) {
+                charge += distanceFare * (multiplier - 1);
+            } else if ("C".equals(component)) {
+                charge += durationFare * (multiplier - 1);
+            } else if ("D".equals(component)) {
+                charge += waitFare * (multiplier - 1);
+            }
+        }
+        return charge;
+    }
+
+    /**
+     * Fetches the awareness audio again after its URL changed: the earlier download is cancelled,
+     * the old file removed and the stored URL queued into the same file.
+     */
+    public static void ensureAwarenessAudio(StoragePaths storagePaths, DownloadManagerWrapper manager, Context context) {
+        app.preferences.AppPreferences prefs = app.preferences.AppPreferences.getInstance();
+        manager.cancelDownload(prefs.getPrimeAwarenessEnq());
+        String fileName = storagePaths.getPrimeAwarenessAudioFile();
+        if (fileName == null) {
+            return;
+        }
+        storagePaths.deleteFile(fileName);
+        prefs.setPrimeAwarenessEnq(manager.enqueueDownload(prefs.getPrimeAwarenessUrl(), fileName));
+    }
+
+    /** The app-diagnostics feature flag, set from the A/B config (AppPreferences.isAppDiagnosticEnabled). */
+    public static boolean isFeatureFlagEnabled() {
+        return app.preferences.AppPreferences.getInstance().isAppDiagnosticEnabled();
+    }
+
+    /** True while the device has no network, when the app works in its offline (SMS) fallback. */
+    public static boolean isFallbackMode(Context context) {
+        return !isNetworkAvailable(context);
+    }
+
+    /** Records an app update: the old and new version codes, the app and where it was seen. */
+    public static void logAppVersionUpdated(int oldVersionCode, int newVersionCode, String appName, String source) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("old_version", String.valueOf(oldVersionCode));
+        attributes.put("new_version", String.valueOf(newVersionCode));
+        attributes.put("app", String.valueOf(appName));
+        attributes.put("source", String.valueOf(source));
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "AppVersionUpdated", attributes);
+    }
+
+    /** A p2p booking offered to one driver ("uc") with the "ar" sub-allotment. */
+    public static boolean isP2pUcArBooking(com.lorvinor.oladriver.communication.response.BookingDetailResponse booking) {
+        return booking != null && "p2p".equals(booking.getServiceType()) && "uc".equals(booking.getAllotmentType())
+                && "ar".equals(booking.getSubAllotmentType());
+    }
+
+    /** A kpauto booking offered to one driver ("uc"). */
+    public static boolean isUcKpautoBooking(com.lorvinor.oladriver.communication.response.BookingDetailResponse booking) {
+        return booking != null && "kpauto".equals(booking.getServiceType()) && "uc".equals(booking.getAllotmentType());
+    }
+
+    /**
+     * Returns the OTP with its check digit appended: the Luhn (mod 10) digit of the OTP's digits.
+     * Non-digit characters are skipped when the digit is computed.
+     */
+    public static String appendChecksum(String otp, Context context) {
+        int sum = 0;
+        boolean doubleIt = true;
+        for (int i = otp.length() - 1; i >= 0; i--) {
+            char c = otp.charAt(i);
+            if (c < '0' || c > '9') {
+                continue;
+            }
+            int digit = c - '0';
+            if (doubleIt) {
+                digit *= 2;
+                if (digit > 9) {
+                    digit -= 9;
+                }
+            }
+            sum += digit;
+            doubleIt = !doubleIt;
+        }
+        return otp + ((10 - sum % 10) % 10);
+    }
+
+    /** Asks the system to end the background processes of the other installed apps, to save battery. */
+    public static void killBackgroundApps(Context context) {
+        android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
+            return;
+        }
+        for (android.content.pm.ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
+            if (!info.packageName.equals(context.getPackageName())) {
+                activityManager.killBackgroundProcesses(info.packageName);
+            }
+        }
+    }
+
+    /** How far a fare multiplier is from 1, in whole percent: 1.5 gives "50%", 0.8 gives "20%". */
+    public static String toPercentDelta(float multiplier) {
+        return Math.round(Math.abs(multiplier - 1f) * 100) + "%";
+    }
+
+    /** Whether the app may receive activity-recognition updates; before Android 10 no runtime grant is needed. */
+    public static boolean hasActivityRecognitionPermission() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return true;
+        }
+        Context context = com.lorvinor.oladriver.OlaApplication.getBaseAppContext();
+        return context != null && context.checkSelfPermission(android.Manifest.permission.ACTIVITY_RECOGNITION)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The rate card's differential pricing bands in the billing form, or null when the card has none. */
+    public static com.lorvinor.oladriver.communication.response.DifferentialPriceInfo convertDifferentialPriceInfo(
+            com.lorvinor.oladriver.communication.response.PricingDifferentialPriceInfo pricingInfo) {
+        if (pricingInfo == null || pricingInfo.getThresholdInfo() == null) {
+            return null;
+        }
+        ArrayList<com.lorvinor.oladriver.communication.response.DifferentialPriceInfo.ThresholdInfo> bands = new ArrayList<>();
+        for (com.lorvinor.oladriver.communication.response.PricingDifferentialPriceInfo.ThresholdInfo source : pricingInfo.getThresholdInfo()) {
+            com.lorvinor.oladriver.communication.response.DifferentialPriceInfo.ThresholdInfo band =
+                    new com.lorvinor.oladriver.communication.response.DifferentialPriceInfo.ThresholdInfo();
+            band.setId(source.getId());
+            band.setThresholdRate(source.getThresholdRate());
+            band.setThresholdValue(source.getThresholdValue());
+            bands.add(band);
+        }
+        com.lorvinor.oladriver.communication.response.DifferentialPriceInfo info =
+                new com.lorvinor.oladriver.communication.response.DifferentialPriceInfo();
+        info.setThresholdInfo(bands);
+        return info;
+    }
+
+    /** A fare rounded to the nearest whole currency unit, halves up: 237.5 gives 238. */
+    public static double roundOffFare(double fare) {
+        return roundDouble(0, fare);
+    }
 }

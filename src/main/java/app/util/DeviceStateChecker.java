@@ -27,7 +27,7 @@ public class DeviceStateChecker {
      * Below API 23 there is no device idle-mode query, so older devices always report not idle.
      */
     public boolean isDeviceIdle() {
-        if (AndroidVersion.Companion.isAtLeast(23)) {
+        if (SdkVersionHelper.isAtLeast(23)) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             return powerManager.isDeviceIdleMode();
         }

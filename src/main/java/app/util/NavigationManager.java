@@ -115,13 +115,13 @@ public class NavigationManager {
     }
 
     /**
-     * When both driver flags H and P are set, the in-app web view is used and appName is ignored.
+     * When both Ola maps and its navigation are enabled, the in-app web view is used and appName is ignored.
      * Otherwise an external app is opened.
      */
     public boolean startNavigationAuto(Context context, double latitude, double longitude, String appName, String destinationData) {
         Logger2.logDebug(TAG, "NAV NvgMnr launchNavigationActivity ");
         AppPreferences sharedPreferences = AppPreferences.getInstance();
-        if (sharedPreferences.isDriverFlagH() && sharedPreferences.isDriverFlagP()) {
+        if (sharedPreferences.isOlaMapsEnabled() && sharedPreferences.isOlaMapsNavigationEnabled()) {
             return launchInAppNavigation(context, latitude, longitude, destinationData);
         } else {
             return openNavigationApp(context, latitude, longitude, appName);

@@ -1,7 +1,7 @@
 package app.verification;
 
-import app.util.AppLog;
-import app.util.AppUtils;
+import app.util.Logger2;
+import app.util.CommonUtility;
 import analytics3.InstrumentationManager;
 
 import android.content.Context;
@@ -24,9 +24,9 @@ public class OtpHelper {
             isOtpValid = false;
         }
         if (!isOtpValid) {
-            AppLog.logInfo("otp", "Invalid otp, either empty, nan or length less than 4");
+            Logger2.logInfo("otp", "Invalid otp, either empty, nan or length less than 4");
         } else {
-            updatedOtp = AppUtils.appendChecksum(otp, context);
+            updatedOtp = CommonUtility.appendChecksum(otp, context);
         }
         return updatedOtp;
     }

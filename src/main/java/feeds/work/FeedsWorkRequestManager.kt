@@ -73,10 +73,10 @@ class FeedsWorkRequestManager {
 
     private fun buildCardInfoData(card: FeedsInfoModel): Data {
         val builder = Data.Builder()
-        val pollingFrequency = card.dataSource.polling.frequency
+        val pollingFrequency = card.dataSource.poll.frequency
         return builder
             .putString("id", card.id)
-            .putString("url", card.dataSource.polling.url)
+            .putString("url", card.dataSource.poll.url)
             .putInt("frequency", pollingFrequency)
             .putBoolean("isPeriodic", true)
             .putString("reason", "polling interval completed")
@@ -85,10 +85,10 @@ class FeedsWorkRequestManager {
 
     private fun buildCardData(card: FeedsModel): Data {
         val builder = Data.Builder()
-        val pollingFrequency = card.dataSource.polling.frequency
+        val pollingFrequency = card.dataSource.poll.frequency
         return builder
             .putString("id", card.id)
-            .putString("url", card.dataSource.polling.url)
+            .putString("url", card.dataSource.poll.url)
             .putInt("frequency", pollingFrequency)
             .putBoolean("isPeriodic", true)
             .putString("reason", "polling interval completed")

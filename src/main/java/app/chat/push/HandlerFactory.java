@@ -3,6 +3,7 @@ package app.chat.push;
 import com.lorvinor.oladriver.appstate.broadcast.handler.ActivityRecognitionHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BaseBroadcastHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BookingBroadcastHandler2;
+import com.lorvinor.oladriver.appstate.broadcast.handler.BookingMergeHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BookingRejectHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.BookingUpdateHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.CommPropertyPushHandler;
@@ -19,6 +20,7 @@ import com.lorvinor.oladriver.appstate.broadcast.handler.ModeHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.NetworkHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.NotificationPushHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.PackageEventHandler;
+import com.lorvinor.oladriver.appstate.broadcast.handler.RestoreHomeHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.ServerTimeHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.ServerVersionHandler;
 import com.lorvinor.oladriver.appstate.broadcast.handler.SessionLogoutHandler;
@@ -64,7 +66,7 @@ public abstract class HandlerFactory {
                 break;
 
             case 16:
-                handler = new SessionLogoutHandler(actionCode);
+                handler = new BookingMergeHandler(actionCode);
                 break;
 
             case 17:
@@ -146,6 +148,10 @@ public abstract class HandlerFactory {
 
             case 57:
                 handler = new SoftUnlockHandler(actionCode);
+                break;
+
+            case 59:
+                handler = new RestoreHomeHandler(actionCode);
                 break;
 
             case 63:

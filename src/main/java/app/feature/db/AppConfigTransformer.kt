@@ -67,7 +67,7 @@ class AppConfigTransformer {
         return if (app.metaData != null && app.metaData.redirectUrl != null) {
             AppMetaData("", "", false, app.metaData.redirectUrl);
         }
-        else AppMetaData.Companion.getDefault();
+        else AppMetaData.default;
     }
 
     /**

@@ -10,7 +10,7 @@ object FeatureAppsRepository {
     /**
      * The store is fetched once, when this object is first used, and reused for all calls.
      */
-    private val store: FeatureAppsStore = AppDatabaseHolder().database.featureAppsStore()
+    private val store: FeatureAppsStore = AppDatabaseHolder().database.dao
 
     /**
      * Each refresh replaces the stored list with the transformed one. Entries that fail to map are

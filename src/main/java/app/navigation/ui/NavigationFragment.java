@@ -431,7 +431,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 							startCameraTracking();
 						}
 					} else {
-						if (analytics.getFlowType().equals("FLOW_A")
+						if (analytics.getNavigationFlowType().equals("FLOW_A")
 								&& null != destination) {
 							if (!cameraMovedByUser) {
 								followCurrentLocation();
@@ -577,7 +577,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 				routePoints, false, false, tolerance) || routeNeedsRefresh) {
 			// FLOW_A with a known start routes from the trip start with waypoints. Otherwise the
 			// route runs from the current location without waypoints.
-			if (analytics.getFlowType().equals("FLOW_A")
+			if (analytics.getNavigationFlowType().equals("FLOW_A")
 					&& null != startLocation
 					&& CommonUtility.isNonZeroCoordinate(currentLocation.getLatitude(),
                     currentLocation.getLongitude())
@@ -990,7 +990,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 			}
 
 			Analytics analytics = Analytics.getInstance();
-			if (analytics.getFlowType().equals("FLOW_A")) {
+			if (analytics.getNavigationFlowType().equals("FLOW_A")) {
 				followCurrentLocation();
 			}
 		}
@@ -1301,7 +1301,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 			// notify the listener instead.
 			if (null == lastDistanceLocation) {
 				lastDistanceLocation = currentLocation;
-				if (analytics.getFlowType().equals("FLOW_A")
+				if (analytics.getNavigationFlowType().equals("FLOW_A")
 						&& null != destination) {
 					if (null != googleMap) {
 						followCurrentLocation();
@@ -1381,7 +1381,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 		// onCameraRefresh.
 		ignoreNextCameraChange = true;
 		suppressCameraUpdate = true;
-		if (analytics.getFlowType().equals("FLOW_A")
+		if (analytics.getNavigationFlowType().equals("FLOW_A")
 				|| DriverStateMachine.getInstance().getCurrentState() == 1) {
 			this.googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
 
@@ -1416,7 +1416,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 					});
 		}
 		if (currentLocation != null) {
-			if (analytics.getFlowType().equals("FLOW_A")
+			if (analytics.getNavigationFlowType().equals("FLOW_A")
 					&& null != destination) {
 				followCurrentLocation();
 			} else {
@@ -1437,7 +1437,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 			this.pickupMarker = this.googleMap.addMarker(new MarkerOptions().position(this.destination).icon(BitmapDescriptorFactory.fromResource(markerIcon)));
 		}
 
-		if (analytics.getFlowType().equals("FLOW_A")
+		if (analytics.getNavigationFlowType().equals("FLOW_A")
 				&& DriverStateMachine.getInstance().getCurrentState() != 1) {
 			if (null == startLocation && null != analytics.getStartTripLocation()) {
 				startLocation = new Location("starttrip");
@@ -1638,7 +1638,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 				}
 
 				if (routeNeedsRefresh) {
-					if ((analytics.getFlowType().equals("FLOW_A"))) {
+					if ((analytics.getNavigationFlowType().equals("FLOW_A"))) {
 						followCurrentLocation();
 					}
 				}
@@ -1652,7 +1652,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 				// both cases.
 				if ((request != null) && (((EndpointDescriptor) request)
 							.getRequestId() == 101)) {
-						if (analytics.getFlowType().equals("FLOW_A")
+						if (analytics.getNavigationFlowType().equals("FLOW_A")
 								&& null != startLocation
 								&& null != currentLocation
 								&& CommonUtility.isNonZeroCoordinate(

@@ -32,7 +32,7 @@ class ForegroundServiceTracker {
         }
         if (startCount == 0 && stopPending) {
             try {
-                if (SdkVersionHelper.Companion.isSdkAtLeast(Build.VERSION_CODES.O)) {
+                if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.O)) {
                     context.stopForeground(true);
                 }
                 context.stopSelf();

@@ -53,10 +53,11 @@ import app.dialog.MediaDialogFragment;
 import app.dialog.DialogManager;
 import com.lorvinor.oladriver.eventslogger.EventLogger;
 import com.lorvinor.oladriver.home.HomeActivity;
-import com.lorvinor.oladriver.instrumentation.Analytics;
+import analytics3.InstrumentationManager;
 import analytics3.CrashReporter;
 import app.analytics2.AppEvents;
 import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;
+import app.preferences.Analytics;
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
 import app.util.NavigationManager;
@@ -287,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         data.put("external_app_version", getExternalAppVersion(source));
         data.put("service_type", serviceType);
 
-        Analytics.getInstance().logEvent(1, "DebugStateJump", data);
+        InstrumentationManager.getInstance().sendEvent(1, "DebugStateJump", data);
     }
 
     /**
@@ -343,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         // paused has already been cleared.
         if (CommonUtility.isNavigationAppsAvailable(this) && new NavigationManager().isNavigationStarted(this)) {
             NavigationInstumentation.createInstance().logEvent();
-            NavigationManager.getInstance().setStartTime(0L);
+            Analytics.getInstance().setNavigationTimestamp(0L);
             return;
         }
 
@@ -506,7 +507,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             // state is a clear-task state or 115.
             if ((!HomeActivity.class.getName().equalsIgnoreCase(launchingClassName)
                     || !"launch_from_restore".equalsIgnoreCase(launchFrom))
-                    && (CommonUtility.isClearTaskState(currentState) || currentState == 115)) {
+                    && (CommonUtility.isReasonCodeCancellable(currentState) || currentState == 115)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
         }
@@ -1026,11 +1027,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     }
 
     /**
-     * Nothing is done in offline mode. Otherwise event 68 is posted with this activity's hash code
+     * Nothing is done while offline (no network). Otherwise event 68 is posted with this activity's hash code
      * as caller id, and broadcast 47 is unregistered.
      */
     protected void cancelPendingRequests() {
-        if (!CommonUtility.isOfflineMode()) {
+        if (CommonUtility.isNetworkAvailable(this)) {
             EventBus2.getInstance().post(new EventMessage.EventMessageBuilder()
                     .setEventType(68)
                     .setCallerId(hashCode())

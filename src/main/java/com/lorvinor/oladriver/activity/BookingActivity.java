@@ -651,7 +651,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             }
             // The distance is followed directly by the unit string, so 250 gives "250" then the
             // unit.
-            distanceValue.setText(outstationBookingInfo.getTotalDistance() + CommonUtility.getDistanceUnit());
+            distanceValue.setText(outstationBookingInfo.getTotalDistance() + CommonUtility.getKmUnitLabel());
         }
     }
 

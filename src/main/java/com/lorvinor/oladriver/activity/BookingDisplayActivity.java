@@ -407,14 +407,14 @@ public class BookingDisplayActivity extends BookingActivity {
         if (broadcastBooking != null) {
             // A broadcast booking plays no booking sound.
             showBroadcastBooking();
-            setBookingSoundEnabled(false);
+            stopTonePlayback();
         } else {
             if (bookingResponse == null) {
                 bookingResponse = BookingPreferences.getInstance().getBookingDetails();
             }
             if (bookingResponse != null) {
                 String serviceType = bookingResponse.getServiceType();
-                startBookingTimer();
+                startTimer(bookingResponse.getTimeToLive() * 1000L);
                 // "local" is matched case-sensitively here, unlike the other checks, so other
                 // casings fall through to the pulse tone. Outstation bookings play no tone. With
                 // no stored booking the pulse tone still plays, but the booking timer is not
@@ -613,15 +613,15 @@ public class BookingDisplayActivity extends BookingActivity {
             } else {
                 Analytics.getInstance().setAcceptLocation(null);
             }
-            updateDriverState();
+            setCurrentState(currentState);
             // In companion mode the sub-state is set to 21 and fragment 20 is shown in place.
             // routeToBookingScreen checks for the same sub-state, so recreating the activity lands
             // on that screen again.
             if (AppPreferences.getInstance().isCompanionMobileModeLogin()) {
-                logStateTransition(1, DriverStateMachine.getInstance().getCurrentState(), 3);
+                recordAppStateEvent(1, DriverStateMachine.getInstance().getCurrentState(), 3);
 
                 DriverStateMachine.getInstance().updateSubState(21);
-                updateDriverState();
+                setCurrentState(currentState);
                 FragmentNavigator.showFragment(this, R.id.container, 20, null, true);
 
             } else {
@@ -632,7 +632,7 @@ public class BookingDisplayActivity extends BookingActivity {
         } else {
             //booking details null
             CommonUtility.logBookingDetailNull();
-            exitWithError("booking detail null");
+            finishWithStatus("booking detail null");
         }
     }
 

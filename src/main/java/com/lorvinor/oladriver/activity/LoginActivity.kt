@@ -663,7 +663,7 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         } else {
             val mainFragment: BaseFragment? = getContainerFragment()
             if (mainFragment?.isVisible == true) {
-                mainFragment.handleBackPress()
+                mainFragment.handleBack()
             } else {
                 super.onBackPressed()
             }

@@ -381,9 +381,9 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
         // Drop status is 0 only when the booking has a drop location that reports itself valid,
         // and -1 otherwise, including when there are no booking details.
         if (response != null && response.getDropLoc() != null && response.getDropLoc().isValidLocation()) {
-            Analytics.getInstance().setDropLocationStatus(0);
+            Analytics.getInstance().setDropLocationState(0);
         } else {
-            Analytics.getInstance().setDropLocationStatus(-1);
+            Analytics.getInstance().setDropLocationState(-1);
         }
 
     }

@@ -703,7 +703,7 @@ class SplashActivity : BaseActivity(),
     private fun showRegisterWebView() {
         binding?.fragmentWebview?.visibility = View.VISIBLE
         val params = buildRegistrationParams()
-        val fragment = WebFragment.newInstance(
+        val fragment = WebFragment.newInstanceWithExtras(
             "https://partner.example/register",
             params,
             false,

@@ -13,7 +13,7 @@ import app.external.ExternalAppLauncher
 import permission.PermissionManager
 import app.socket.SocketUpdater
 import app.config2.DriverStateMachine
-import util.AppUtils
+import app.util.CommonUtility as AppUtils
 
 /**
  * Mirrors the app's foreground state into the app flag, chat prefs and socket config, and shows

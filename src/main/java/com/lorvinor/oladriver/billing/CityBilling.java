@@ -1814,7 +1814,7 @@ public class CityBilling {
      */
     private boolean isBookingCompletedInOriginCity(BookingCompleteRequest_v4 request)
     {
-        float distanceInKM = CommonUtility.getDistanceInKm(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), request.getStartTripLocation().getLatitude(), request.getStartTripLocation().getLongitude());
+        float distanceInKM = (float) CommonUtility.distanceBetweenCoordinates(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), request.getStartTripLocation().getLatitude(), request.getStartTripLocation().getLongitude());
         Logger2.logInfo(OUTSTATION_TAG,"Start trip -> Stop trip distance: "+distanceInKM);
         if (distanceInKM == -1) {
             Logger2.logInfo(OUTSTATION_TAG,"stop trip or start trip location lat lng is zero");
@@ -1847,7 +1847,7 @@ public class CityBilling {
             dropLocLat = bookingDetailResponse.getPickUpLoc().getLatitude();
             dropLocLng = bookingDetailResponse.getPickUpLoc().getLongitude();
         }
-        float distanceInKM = CommonUtility.getDistanceInKm(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), dropLocLat, dropLocLng);
+        float distanceInKM = (float) CommonUtility.distanceBetweenCoordinates(request.getStopTripLocation().getLatitude(), request.getStopTripLocation().getLongitude(), dropLocLat, dropLocLng);
         if (distanceInKM == -1) {
             Logger2.logInfo(OUTSTATION_TAG,"invalid drop location");
             return "invalid drop location";
@@ -2122,7 +2122,7 @@ public class CityBilling {
         mapBookingCompleteExtraInfo.put("hub_drop_charge_recipient", hub_drop_charge_recipient);
         mapBookingCompleteExtraInfo.put("override_type", bookingCompleteResponse.getOverrideType());
 
-        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(CommonUtility.roundOffFloatTo2Decimal(BillingPreferences.getInstance().getDeviceCalculatedDistance() / 1000.0F)));
+        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(CommonUtility.roundFloat(2, BillingPreferences.getInstance().getDeviceCalculatedDistance() / 1000.0F)));
 
         ArrayList<CityZone> cityZoneArrayList = BillingPreferences.getInstance().getCityZones();
         if (cityZoneArrayList != null && !cityZoneArrayList.isEmpty()) {
@@ -3240,7 +3240,7 @@ public class CityBilling {
 
         mapBookingComplete.put("billing_via", tripCompleteViaStr);
         mapBookingComplete.put("distance", String.valueOf(mBillingResponse.distance));
-        float correctedDistance = CommonUtility.roundOffFloat(2,BillingPreferences.getInstance().getCorrectedBillingDistance()/1000.0F);
+        float correctedDistance = CommonUtility.roundFloat(2,BillingPreferences.getInstance().getCorrectedBillingDistance()/1000.0F);
         mapBookingComplete.put("corrected_distance", String.valueOf(correctedDistance));
         boolean isDistanceCorrected = BillingPreferences.getInstance().isDistanceCorrectionEnabled();
         mapBookingComplete.put("distance_correction_enabled", String.valueOf(isDistanceCorrected));
@@ -3413,7 +3413,7 @@ public class CityBilling {
         pricingInfo.minFare = new Amount(driverBaseRate.getMin_fare());
         pricingInfo.financeType = driverBaseRate.getFinance_type();
         pricingInfo.thresholdType = driverBaseRate.getThreshold_type();
-        pricingInfo.differentialPricingInfo = CommonUtility.parseDifferentialPriceInfo(driverBaseRate.getDifferential_pricing_info());
+        pricingInfo.differentialPricingInfo = CommonUtility.convertDifferentialPriceInfo(driverBaseRate.getDifferential_pricing_info());
 
         billingResponse.setPriorityTagging(priority_tagging);
         TaxBreakUpV3 taxBreakUpV3 = bookingDetailResponse.getTaxBreakUp();

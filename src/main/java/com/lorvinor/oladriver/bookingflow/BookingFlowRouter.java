@@ -5,6 +5,7 @@ import app.config2.DriverStateMachine;
 import app.preferences.AppPreferences;
 import app.preferences.Analytics;
 import app.preferences.BookingPreferences;
+import app.preferences.MapsPrefs;
 import app.util.BookingFlags;
 import app.util.CommonUtility;
 import app.util.Logger2;
@@ -503,8 +504,8 @@ public final class BookingFlowRouter {
         switch (currentState) {
             case 3:
                 if (AppPreferences.getInstance().isNavigationUiEnabled()) {
-                    if (AppPreferences.getInstance().isMapNavigationEnabled()
-                            && AppPreferences.getInstance().isMapNavigationSupported()) {
+                    if (MapsPrefs.INSTANCE.isNavigationEnabled()
+                            && MapsPrefs.INSTANCE.isSupported()) {
                         fragment = NavigationMapFragment.newInstance();
                     } else {
                         fragment = RentalBookingFragment.newInstance();
@@ -526,8 +527,8 @@ public final class BookingFlowRouter {
                         // layout except the dispatch branch, which always uses the dispatch
                         // fragment.
                         if (AppPreferences.getInstance().isNavigationUiEnabled()) {
-                            if (AppPreferences.getInstance().isMapNavigationEnabled()
-                                    && AppPreferences.getInstance().isMapNavigationSupported()) {
+                            if (MapsPrefs.INSTANCE.isNavigationEnabled()
+                                    && MapsPrefs.INSTANCE.isSupported()) {
                                 // Magic Pin Flow
                                 Logger2.logInfo("Jordan", "Magic pin ui.. opening start trip fragment");
                                 if (BookingFlags.Companion.isEnabled()) {
@@ -587,8 +588,8 @@ public final class BookingFlowRouter {
                         break;
                     case 51:
                         if (AppPreferences.getInstance().isNavigationUiEnabled()) {
-                            if (AppPreferences.getInstance().isMapNavigationEnabled()
-                                    && AppPreferences.getInstance().isMapNavigationSupported()) {
+                            if (MapsPrefs.INSTANCE.isNavigationEnabled()
+                                    && MapsPrefs.INSTANCE.isSupported()) {
                                 fragment = NavigationMapFragment.newInstance();
                             } else {
                                 fragment = RentalBookingFragment.newInstance();
@@ -608,8 +609,8 @@ public final class BookingFlowRouter {
                         break;
                     case 54:
                         if (AppPreferences.getInstance().isNavigationUiEnabled()) {
-                            if (AppPreferences.getInstance().isMapNavigationEnabled()
-                                    && AppPreferences.getInstance().isMapNavigationSupported()) {
+                            if (MapsPrefs.INSTANCE.isNavigationEnabled()
+                                    && MapsPrefs.INSTANCE.isSupported()) {
                                 fragment = NavigationMapFragment.newInstance();
                             } else {
                                 fragment = RentalBookingFragment.newInstance();
@@ -624,8 +625,8 @@ public final class BookingFlowRouter {
                     // Unknown sub-states in state 5 use the same layout choice as 51.
                     default:
                         if (AppPreferences.getInstance().isNavigationUiEnabled()) {
-                            if (AppPreferences.getInstance().isMapNavigationEnabled()
-                                    && AppPreferences.getInstance().isMapNavigationSupported()) {
+                            if (MapsPrefs.INSTANCE.isNavigationEnabled()
+                                    && MapsPrefs.INSTANCE.isSupported()) {
                                 fragment = NavigationMapFragment.newInstance();
                             } else {
                                 fragment = RentalBookingFragment.newInstance();
@@ -643,8 +644,8 @@ public final class BookingFlowRouter {
             case 8:
                 Logger2.logInfo("ONDC-RTO", "Opening the Booking navigation fragment for the Deliver unsuccessful state");
                 if (AppPreferences.getInstance().isNavigationUiEnabled()) {
-                    if (AppPreferences.getInstance().isMapNavigationEnabled()
-                            && AppPreferences.getInstance().isMapNavigationSupported()) {
+                    if (MapsPrefs.INSTANCE.isNavigationEnabled()
+                            && MapsPrefs.INSTANCE.isSupported()) {
                         fragment = NavigationMapFragment.newInstance();
                     } else {
                         fragment = RentalBookingFragment.newInstance();

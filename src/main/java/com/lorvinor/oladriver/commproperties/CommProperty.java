@@ -426,7 +426,7 @@ public class CommProperty extends LinearLayout {
         parent.removeView(this);
         // Elevation is raised to the highest sibling's before adding, so on Lollipop and later
         // this view draws above them.
-        if (SdkVersionHelper.INSTANCE.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             // Always update our elevation to the highest value
             for (int i = 0; i < parent.getChildCount(); i++) {
                 float otherZ = ViewCompat.getElevation(parent.getChildAt(i));

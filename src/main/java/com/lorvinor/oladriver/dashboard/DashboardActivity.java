@@ -241,7 +241,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-            if (!BroadcastBookingFragment.active && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
+            if (!BroadcastBookingFragment.isFragmentActive && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
                 showDiagnosticsIfNeeded();
             }
         }
@@ -304,10 +304,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private void checkSignalOnResume() {
         DiagnosticsManager.getInstance().attach(this);
         DiagnosticCheck signal = DiagnosticManager.getInstance().getCurrentSignal();
-        if (signal.getType() == 4 && signal.isStalled() && getPendingCheck().getType() == -1) {
+        if (signal.getType() == 4 && signal.isStalled() && getSelfServe().getType() == -1) {
             handleSignalEnabled(signal, !DiagnosticManager.blockerShown);
-        } else if (getPendingCheck().getType() == -1) {
-            handleSignalDisabled(getPendingCheck());
+        } else if (getSelfServe().getType() == -1) {
+            handleSignalDisabled(getSelfServe());
         }
     }
 
@@ -439,9 +439,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private synchronized void handleLaunchIntent() {
         final Intent intent = getIntent();
         final String pushedApp = AppPreferences.getInstance().getActiveDutyApp();
-        final String activeApp = AppPreferences.getInstance().getActiveOlaApp();
+        final String activeApp = AppPreferences.getInstance().getActiveOlaAppStr();
         if (isBroadcastPending) {
-            if (!(BroadcastBookingFragment.active
+            if (!(BroadcastBookingFragment.isFragmentActive
                     || CityTaxiBroadcastBookingFragment.initialized
                     || BroadcastBookingFragment2.created)) {
                 handleBroadcastIntent(intent);
@@ -504,7 +504,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             }
         });
         builder.show("fragment_kerbside_dialog");
-        AppPreferences.getInstance().setKerbsideIntroShown(true);
+        AppPreferences.getInstance().setKerbsideShown(true);
     }
 
     /**
@@ -598,7 +598,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 AppEvents.trackDutyMode("success", "success", dutyMode, oldDutyMode, "config change");
             }
             appPreferences.setCurrentDutyMode(dutyMode);
-            refreshStatusViews();
+            applyStatusBarStyle();
             notifyDutyFragmentStatus();
         }
     }
@@ -640,7 +640,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         } else if ("map_navigation_voice_preference".equals(item.getId())) {
             showNavigationVoiceDialog();
         } else if ("sos".equals(item.getId())) {
-            CommonUtility.callSos(AppPreferences.getInstance().getSosNumber(), this, Boolean.TRUE);
+            CommonUtility.callSos(AppPreferences.getInstance().getDriverSos(), this, Boolean.TRUE);
         } else if ("duty".equals(item.getId())) {
             handleDutyMenuItem(item);
         } else if ("change_car".equals(item.getId())) {
@@ -658,7 +658,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     /**
      * Only one hide runnable is pending at a time, so a new FIFO display restarts the delay. The
-     * runnable resets the shown-at time to 0 after hiding, and does nothing once the activity is
+     * runnable clears the zone data after hiding, and does nothing once the activity is
      * finishing.
      */
     private void scheduleFifoHide() {
@@ -672,11 +672,11 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             public void run() {
                 if (!isFinishing()) {
                     hideFifoView();
-                    AppPreferences.getInstance().setFifoShownAt(0L);
+                    AppPreferences.getInstance().clearZoneData(0L);
                 }
             }
         };
-        handler.postDelayed(fifoHideRunnable, AppPreferences.getInstance().getFifoHideDelay());
+        handler.postDelayed(fifoHideRunnable, AppPreferences.getInstance().getFifoExpiryTimeMillis());
     }
 
     /**
@@ -722,10 +722,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * which is the family showDiagnosticBlocker adds to.
      */
     private void handleSignalDisabled(DiagnosticCheck check) {
-        updateDiagnosticCheck(check);
+        setSelfServe(check);
         setAppDiagnosticsVisible(false);
         CommPropertiesManager.getInstance().removeByPushFamily("appDiagnostics");
-        refreshStatusViews();
+        applyStatusBarStyle();
         BaseDashboardFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             currentFragment.actionStalled(false);
@@ -737,7 +737,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * type the internet/GPS id. setShowBlocker(false) runs whether or not a blocker was added.
      */
     private void handleSignalEnabled(DiagnosticCheck check, boolean blocker) {
-        updateDiagnosticCheck(check);
+        setSelfServe(check);
         setAppDiagnosticsVisible(true);
         if (blocker) {
             String propertyId = "appDiagnosticsInternetGPS";
@@ -747,7 +747,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             showDiagnosticBlocker(check.getTitleRes(), check.getBodyRes(), propertyId);
         }
         DiagnosticManager.getInstance().setShowBlocker(false);
-        refreshStatusViews();
+        applyStatusBarStyle();
         BaseDashboardFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             currentFragment.actionStalled(true);
@@ -851,7 +851,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private boolean launchNavigation(Activity activity, double lat, double lon, final String source, String configuredApp) {
         if (TextUtils.isEmpty(configuredApp) && CommonUtility.isPackageEnabled("com.google.android.apps.maps", activity)
                 && CommonUtility.isPackageEnabled("com.waze", activity)) {
-            configuredApp = AppPreferences.getInstance().getPreferredNavigationApp();
+            configuredApp = AppPreferences.getInstance().getDefaultNavigationApp();
         }
         boolean isNavigationLaunched = false;
         if (activity != null) {
@@ -949,7 +949,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         BroadcastManager.getInstance().subscribe(this, 11);
         checkSimSlots();
         TrafficAnalyzer.getInstance().start(getApplicationContext());
-        if (AppPreferences.getInstance().isLogoutPending()) {
+        if (AppPreferences.getInstance().isLogoutInProgress()) {
             logout(null, null);
         }
     }
@@ -1282,7 +1282,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * to none, so checkSignalOnResume will not show it again.
      */
     private void handleDiagnosticsAction(String event) {
-        final DiagnosticCheck check = getPendingCheck();
+        final DiagnosticCheck check = getSelfServe();
         if (check.getType() != -1 && DiagnosticsManager.getInstance().canHandle(this, check)) {
             DiagnosticsManager.getInstance().show(this, check.getType());
             AppEvents.trackDiagnosticLaunch(check.getName(), event, "dashboard");
@@ -1360,7 +1360,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private void handleDutyState(Integer dutyState) {
         switch (dutyState) {
             case 3:
-                BroadcastBookingFragment.active = false;
+                BroadcastBookingFragment.isFragmentActive = false;
                 CityTaxiBroadcastBookingFragment.initialized = false;
                 BroadcastBookingFragment2.created = false;
 
@@ -1380,12 +1380,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     Analytics.getInstance().setLastLocation(null);
                 }
 
-                stopOtherTimers();
+                cancelTimer();
                 BookingFlowLauncher.launch(this, null, null, "BookingDisplayActivity.Class");
                 finish();
                 break;
             case 2:
-                BroadcastBookingFragment.active = false;
+                BroadcastBookingFragment.isFragmentActive = false;
                 CityTaxiBroadcastBookingFragment.initialized = false;
                 BroadcastBookingFragment2.created = false;
 
@@ -1401,7 +1401,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 InstrumentationManager.getInstance().setScreenName("Duty Screen");
                 break;
             case 4:
-                BroadcastBookingFragment.active = false;
+                BroadcastBookingFragment.isFragmentActive = false;
                 CityTaxiBroadcastBookingFragment.initialized = false;
                 BroadcastBookingFragment2.created = false;
 
@@ -1415,7 +1415,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     Analytics.getInstance().setLastLocation(null);
                 }
 
-                stopOtherTimers();
+                cancelTimer();
                 // This goes through the startActivity override below, which unregisters comm
                 // properties first.
                 Intent startSoftAllocationIntent = new Intent(this, SoftAllocationActivity.class);
@@ -1461,7 +1461,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     private void showFragment(BaseDashboardFragment fragment, String tag) {
         if (fragment != null) {
-            fragment.setStalledStatus(getPendingCheck().isStalled());
+            fragment.setStalledStatus(getSelfServe().isStalled());
             // commit() throws once the state has been saved. A transaction whose commit threw is
             // already marked committed and cannot be committed again, so the fallback builds a new
             // one. That means buildFragmentTransaction, and its container clearing and back-stack
@@ -1546,7 +1546,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 reserveDeviceRequest.actionType = "reserve";
             } else {
                 reserveDeviceRequest.actionType = "unreserve";
-                AppPreferences.getInstance().setDeviceReserved(false);
+                AppPreferences.getInstance().setIsDeviceReserved(false);
             }
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
@@ -1618,15 +1618,15 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             SubscriptionManager subscriptionManager = (SubscriptionManager) getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
             if (subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(0) != null) {
-                AppPreferences.getInstance().setSimOnePresent(true);
+                AppPreferences.getInstance().setSim1(true);
             } else {
-                AppPreferences.getInstance().setSimOnePresent(false);
+                AppPreferences.getInstance().setSim1(false);
             }
 
             if (subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1) != null) {
-                AppPreferences.getInstance().setSimTwoPresent(true);
+                AppPreferences.getInstance().setSim2(true);
             } else {
-                AppPreferences.getInstance().setSimTwoPresent(false);
+                AppPreferences.getInstance().setSim2(false);
             }
         }
     }
@@ -1673,7 +1673,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * isBroadcastPending is cleared so onCreate and onNewIntent do not show it twice.
      */
     private void handleBroadcastIntent(final Intent intent) {
-        if ((BroadcastBookingFragment.active && CityTaxiBroadcastBookingFragment.initialized && BroadcastBookingFragment2.created)) {
+        if ((BroadcastBookingFragment.isFragmentActive && CityTaxiBroadcastBookingFragment.initialized && BroadcastBookingFragment2.created)) {
             return;
         }
         if (null != intent.getSerializableExtra("broadcast_booking_details")) {
@@ -1820,8 +1820,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     public void showFifoView(boolean scheduleHide) {
         if (layoutFifo != null) {
             layoutFifo.setVisibility(View.VISIBLE);
-            fifoLabel.setText(AppPreferences.getInstance().getFifoLabel());
-            fifoToken.setText(AppPreferences.getInstance().getFifoToken());
+            fifoLabel.setText(AppPreferences.getInstance().getZoneLabel());
+            fifoToken.setText(AppPreferences.getInstance().getZoneToken());
         }
         if (scheduleHide) {
             scheduleFifoHide();
@@ -1857,8 +1857,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 if (!source.isEmpty() && (source.equals("coachmark_cross") ||
                         source.equals("coachmark_next") ||
                         source.equals("coachmark_get_started"))) {
-                    final int coachmarkCount = AppPreferences.getInstance().getCoachmarkCount();
-                    AppPreferences.getInstance().setCoachmarkCount(coachmarkCount + 1);
+                    final int coachmarkCount = AppPreferences.getInstance().getCoachmarkShownCount();
+                    AppPreferences.getInstance().setCoachmarkShownCount(coachmarkCount + 1);
                 }
                 CommonUtility.logBookingDialogueShort(source, "NA");
             }
@@ -1906,8 +1906,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         // Runs before super.onCreate. A restart request or any leftover broadcast-screen flag
         // restarts the app instead of building the dashboard, and the flags are reset so the
         // restarted instance does not see them.
-        if (shouldRestart(1) || BroadcastBookingFragment.active || CityTaxiBroadcastBookingFragment.initialized || BroadcastBookingFragment2.created) {
-            BroadcastBookingFragment.active = false;
+        if (shouldRestart(1) || BroadcastBookingFragment.isFragmentActive || CityTaxiBroadcastBookingFragment.initialized || BroadcastBookingFragment2.created) {
+            BroadcastBookingFragment.isFragmentActive = false;
             CityTaxiBroadcastBookingFragment.initialized = false;
             BroadcastBookingFragment2.created = false;
             restartApp(savedInstanceState);
@@ -1916,7 +1916,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
         // Must run before handleLaunchIntent, which clears the action and extras this logs.
         logLaunchIntent();
-        setCurrentScreen(1);
+        setCurrentState(1);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         butterKnifeUnbinder = ButterKnife.bind(this);
@@ -2101,7 +2101,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 }
                 break;
             case 97:
-                if (!BroadcastBookingFragment.active) {
+                if (!BroadcastBookingFragment.isFragmentActive) {
                     fetchCustomerBooking(intent);
                 }
                 break;
@@ -2134,18 +2134,18 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         super.onResume();
         AppPreferences.getInstance().refresh();
         if (((OlaApplication) getApplication()).isConfigChecked) {
-            forceLogout("Logout_Forced", true);
+            requestLogout("Logout_Forced", true);
         } else {
-            setCurrentScreen(1);
+            setCurrentState(1);
             DriverStateMachine.getInstance().syncState(getStateRequestParams(), 0);
 
             BroadcastManager.getInstance().subscribe(this, 46,4,44,53,63,74);
         }
 
-        refreshStatusViews();
+        applyStatusBarStyle();
         CommonUtility.checkDeviceSettings(this);
 
-        if (!BroadcastBookingFragment.active && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
+        if (!BroadcastBookingFragment.isFragmentActive && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
             CommPropertiesManager.getInstance().register(DashboardActivity.this, hashCode(), (ViewGroup) findViewById(R.id.comm_property_container),1, 2, "dashboard");
             DutySessionUtils.restoreSession();
             checkSignalOnResume();
@@ -2178,8 +2178,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         BroadcastManager.getInstance().subscribe(this, 19);
         loadMenuItems();
         restoreSelectedTab();
-        if (!BroadcastBookingFragment.active && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
-            stopOtherTimers();
+        if (!BroadcastBookingFragment.isFragmentActive && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
+            cancelTimer();
         }
         if (CommonUtility.isFeatureFlagEnabled()) {
             DiagnosticReporter.getInstance().register(this, 1, 2, 4);
@@ -2198,8 +2198,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     @Override
     public void showFifoInfo() {
-        if (showFullScreenFragment(FIFOZoneInfoFragment.newInstance(), "FIFOZoneInfoFragment")) {
-            AppPreferences.getInstance().setFifoInfoPending(false);
+        if (showFullScreenFragment(FIFOZoneInfoFragment.createInstance(), "FIFOZoneInfoFragment")) {
+            AppPreferences.getInstance().setZoneShowFifoEntry(false);
         }
     }
 
@@ -2273,7 +2273,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     @Override
     public void onKerbsideClick() {
-        if (AppPreferences.getInstance().isKerbsideIntroShown()) {
+        if (AppPreferences.getInstance().isKerbsideShown()) {
             reserveDevice(true);
         } else {
             showKerbsideIntro();
@@ -2286,8 +2286,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     public void onSignalResolved(int signalId) {
         if (isFinishing()) return;
-        if (signalId == getPendingCheck().getType()) {
-            updateDiagnosticCheck(null);
+        if (signalId == getSelfServe().getType()) {
+            setSelfServe(null);
         }
     }
 
@@ -2301,21 +2301,21 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     public void onSignalReceived(DiagnosticCheck diagnosticCheck) {
         Logger2.logVerbose("AppDiagnostic", "Dashboard onSignalReceived: " + diagnosticCheck.getType() + ", " + diagnosticCheck.isStalled());
         if (isFinishing()) return;
-        if (diagnosticCheck.getType() == getPendingCheck().getType()) {
-            if (diagnosticCheck.isStalled() != getPendingCheck().isStalled()) {
+        if (diagnosticCheck.getType() == getSelfServe().getType()) {
+            if (diagnosticCheck.isStalled() != getSelfServe().isStalled()) {
                 if (diagnosticCheck.isStalled()) {
                     handleSignalEnabled(diagnosticCheck, true);
-                    AppEvents.trackDiagnosticTriggered(getPendingCheck().getName(), diagnosticCheck.getName());
+                    AppEvents.trackDiagnosticTriggered(getSelfServe().getName(), diagnosticCheck.getName());
                 } else {
                     handleSignalDisabled(diagnosticCheck);
                 }
             }
         } else {
-            if (!getPendingCheck().isStalled() && diagnosticCheck.isStalled()) {
+            if (!getSelfServe().isStalled() && diagnosticCheck.isStalled()) {
                 handleSignalEnabled(diagnosticCheck, true);
-                AppEvents.trackDiagnosticTriggered(getPendingCheck().getName(), diagnosticCheck.getName());
-            } else if (getPendingCheck().isStalled() && diagnosticCheck.isStalled()) {
-                AppEvents.trackDiagnosticTriggered(getPendingCheck().getName(), diagnosticCheck.getName());
+                AppEvents.trackDiagnosticTriggered(getSelfServe().getName(), diagnosticCheck.getName());
+            } else if (getSelfServe().isStalled() && diagnosticCheck.isStalled()) {
+                AppEvents.trackDiagnosticTriggered(getSelfServe().getName(), diagnosticCheck.getName());
             }
         }
     }
@@ -2459,8 +2459,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     public void onDiagnosticResolved(int signalId) {
         if (isFinishing()) return;
-        if (signalId == getPendingCheck().getType()) {
-            updateDiagnosticCheck(null);
+        if (signalId == getSelfServe().getType()) {
+            setSelfServe(null);
         }
     }
 
@@ -2623,13 +2623,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                             findViewById(R.id.comm_property_container).setVisibility(View.INVISIBLE);
                         break;
                     case 10:
-                        if (BroadcastBookingFragment.active && CityTaxiBroadcastBookingFragment.initialized && BroadcastBookingFragment2.created) {
+                        if (BroadcastBookingFragment.isFragmentActive && CityTaxiBroadcastBookingFragment.initialized && BroadcastBookingFragment2.created) {
                             break;
                         }
                         applyDutyMode(configResponse.config.duty_status);
                         break;
                     case 13:
-                        forceLogout("Logout_Forced", true);
+                        requestLogout("Logout_Forced", true);
                         break;
                     default:
                         break;

@@ -704,7 +704,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
                     HashMap<String, Double> driverLocMap = new HashMap<>();
                     driverLocMap.put("lat", bookingInfo.getPickUpLoc().getLatitude());
                     driverLocMap.put("long", bookingInfo.getPickUpLoc().getLongitude());
-                    Analytics.getInstance().sendLocation(driverLocMap);
+                    Analytics.getInstance().setPickupLocation(driverLocMap);
                 }
 
                 float pickUpEta = 0.0f;
@@ -767,7 +767,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
                     HashMap<String, Double> driverLocMap = new HashMap<>();
                     driverLocMap.put("lat", response.getPickUpLoc().getLatitude());
                     driverLocMap.put("long", response.getPickUpLoc().getLongitude());
-                    Analytics.getInstance().sendLocation(driverLocMap);
+                    Analytics.getInstance().setPickupLocation(driverLocMap);
                 }
 
                 float pickUpEta = 0.0f;

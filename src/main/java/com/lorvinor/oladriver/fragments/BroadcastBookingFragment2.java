@@ -344,7 +344,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
                         HashMap<String, Double> pickupLocData = new HashMap<>();
                         pickupLocData.put("lat", acceptedBooking.getPickUpLoc().getLatitude());
                         pickupLocData.put("long", acceptedBooking.getPickUpLoc().getLongitude());
-                        Analytics.getInstance().setPickUpLocation(pickupLocData);
+                        Analytics.getInstance().setPickupLocation(pickupLocData);
                     }
                     BookingPreferences.getInstance().setServiceType(acceptedBooking.getServiceType());
                     BookingPreferences.getInstance().setInitialDropLocation(acceptedBooking.getDropLoc());

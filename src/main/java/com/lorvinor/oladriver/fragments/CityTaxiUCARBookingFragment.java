@@ -28,7 +28,7 @@ import com.lorvinor.oladriver.alert.AlertManager;
 import com.lorvinor.oladriver.appstate.AppStateManager;
 import com.lorvinor.oladriver.appstate.broadcast.BroadcastListener;
 import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
-import com.lorvinor.oladriver.booking.BookingManager;
+import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingRejectRequest;
 import com.lorvinor.oladriver.communication.response.BookingAcceptFailureData;
@@ -110,7 +110,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             unbinder = ButterKnife.bind(this, rootView);
             activity.registerBookingEventListener(this);
             refreshBookingDetails();
-            if (bookingDetail != null && BookingDisplayActivity.isValidLocation(bookingDetail.getPickUpLoc()))
+            if (bookingDetail != null && BookingDisplayActivity.isLocationValid(bookingDetail.getPickUpLoc()))
                 showMap(bookingDetail.getPickUpLoc().getLatitude(), bookingDetail.getPickUpLoc().getLongitude(), getMapPadding(), true, R.drawable.pickup_map_marker);
             Analytics.getInstance().trackScreen("Unicast Auto Reject City Taxi Booking Detail Screen");
         } else {
@@ -145,7 +145,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
     private void refreshBookingDetails() {
         // Without a booking detail, no views are filled and no countdown starts, so countDownTimer
         // stays null.
-        bookingDetail = BookingManager.getInstance().getBookingDetail();
+        bookingDetail = BookingPreferences.getInstance().getBookingDetails();
         if (bookingDetail == null)
             return;
         populateViews();
@@ -156,7 +156,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
     private void populateViews() {
         // The detail is re-read from BookingManager so that, after handleBookingDetails replaces
         // it, the views use the new one.
-        bookingDetail = BookingManager.getInstance().getBookingDetail();
+        bookingDetail = BookingPreferences.getInstance().getBookingDetails();
         if (bookingDetail == null)
             return;
         showCategory();
@@ -183,7 +183,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             if (!TextUtils.isEmpty(bookingDetail.getPickUpLoc().getAddress()) && !bookingDetail.getPickUpLoc().getAddress().equalsIgnoreCase("null")) {
                 String displayAddress = CommonUtility.formatAddress(activity, bookingDetail.getPickUpLoc().getAddress());
                 bookingDetail.getPickUpLoc().setAddress(displayAddress);
-                BookingManager.getInstance().setBookingDetail(bookingDetail);
+                BookingPreferences.getInstance().saveBookingDetails(bookingDetail);
             }
             if (!TextUtils.isEmpty(bookingDetail.getPickUpLoc().getDisplayAddress())) {
                 pickUpAddress.append(bookingDetail.getPickUpLoc().getDisplayAddress());
@@ -412,7 +412,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         } else {
             if (!isAdded() || getActivity().isFinishing())
                 return;
-            mapFragment = BookingMapFragment.newInstance(lat, lng, mapPadding, isPickUp, resourceID, 2, BookingManager.getInstance().getBookingDetail());
+            mapFragment = BookingMapFragment.newInstance(lat, lng, mapPadding, isPickUp, resourceID, 2, BookingPreferences.getInstance().getBookingDetails());
             getFragmentManager().beginTransaction().replace(R.id.map_fragment_view, mapFragment).commitAllowingStateLoss();
             mapFragment.loadMap();
         }
@@ -465,7 +465,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         }
         if (CommonUtility.canSendRequest((Context) activity)) {
             SoftAllotmentBookingAcceptRequest softAllotmentBookingAcceptRequest = new SoftAllotmentBookingAcceptRequest(activity);
-            BookingDetailResponse bookingDetail = BookingManager.getInstance().getBookingDetail();
+            BookingDetailResponse bookingDetail = BookingPreferences.getInstance().getBookingDetails();
             if (bookingDetail != null) {
                 // The countdown is paused while the accept is in flight. It resumes only on
                 // retryable failures in onFailure. A non-retryable failure leaves it paused.
@@ -510,7 +510,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
 
     private void sendRejectRequest() {
         SoftAllotmentBookingRejectRequest softAllotmentBookingRejectRequest = new SoftAllotmentBookingRejectRequest(activity);
-        BookingDetailResponse bookingDetail = BookingManager.getInstance().getBookingDetail();
+        BookingDetailResponse bookingDetail = BookingPreferences.getInstance().getBookingDetails();
         activity.showProgress(OlaApplication.getAppContext().getString(R.string.passing_booking), false);
         if (bookingDetail != null) {
             softAllotmentBookingRejectRequest.bookingId = bookingDetail.getBookingId();
@@ -604,8 +604,8 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
     void handleBookingDetails(int reqId, Object data) {
         Logger2.logError(logTag, "SM: booking details failed", null);
         if (reqId == 2) {
-            BookingManager bookingManager = BookingManager.getInstance();
-            BookingDetailResponse oldResponse = bookingManager.getBookingDetail();
+            BookingPreferences bookingManager = BookingPreferences.getInstance();
+            BookingDetailResponse oldResponse = bookingManager.getBookingDetails();
             BookingDetailResponse newBookingDetailResponse = (BookingDetailResponse) data;
 
             // The accept response may lack the auth key. In that case it is carried over from the
@@ -642,7 +642,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             } else {
                 newBookingDetailResponse.setAllotmentTimeStamp(oldResponse.getAllotmentTimeStamp());
             }
-            bookingManager.setBookingDetail(newBookingDetailResponse);
+            bookingManager.saveBookingDetails(newBookingDetailResponse);
             BookingManager.getInstance().setRefreshRequired(false);
             // Views are refilled from the newly stored detail, except for allotment type "uc".
             if (newBookingDetailResponse != null && !"uc".equals(newBookingDetailResponse.getAllotmentType())) {

@@ -29,7 +29,7 @@ import com.lorvinor.oladriver.alert.AlertManager;
 import com.lorvinor.oladriver.appstate.AppStateManager;
 import com.lorvinor.oladriver.appstate.broadcast.BroadcastListener;
 import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
-import com.lorvinor.oladriver.booking.BookingManager;
+import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingRejectRequest;
 import com.lorvinor.oladriver.communication.response.BookingAcceptFailureData;
@@ -113,7 +113,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             activity.setBookingEventListener(this);
             loadBookingDetail();
 
-            if (bookingDetail != null && BookingDisplayActivity.isValidLocation(bookingDetail.getPickUpLoc()))
+            if (bookingDetail != null && BookingDisplayActivity.isLocationValid(bookingDetail.getPickUpLoc()))
                 showPickupMap(bookingDetail.getPickUpLoc().getLatitude(), bookingDetail.getPickUpLoc().getLongitude(),
                         getCenterOffset(), true, R.drawable.pickup_map_marker);
 
@@ -143,7 +143,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 return;
             }
             mapFragment = BookingMapFragment.newInstance(lat, lng,
-                    offSet, isPickup, drawable, 3, BookingManager.getInstance().getBookingDetail());
+                    offSet, isPickup, drawable, 3, BookingPreferences.getInstance().getBookingDetails());
             getFragmentManager().beginTransaction()
                     .replace(R.id.map_fragment, mapFragment).commitAllowingStateLoss();
             mapFragment.loadMap();
@@ -161,7 +161,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     }
 
     private void loadBookingDetail() {
-        bookingDetail = BookingManager.getInstance().getBookingDetail();
+        bookingDetail = BookingPreferences.getInstance().getBookingDetails();
         if (bookingDetail == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             if (!TextUtils.isEmpty(bookingDetail.getPickUpLoc().getAddress()) && !bookingDetail.getPickUpLoc().getAddress().equalsIgnoreCase("null")) {
                 String addressPlace = CommonUtility.formatAddress(activity, bookingDetail.getPickUpLoc().getAddress());
                 bookingDetail.getPickUpLoc().setAddress(addressPlace);
-                BookingManager.getInstance().setBookingDetail(bookingDetail);
+                BookingPreferences.getInstance().saveBookingDetails(bookingDetail);
             }
             if (!TextUtils.isEmpty(bookingDetail.getPickUpLoc().getDisplayAddress())) {
                 address.append(bookingDetail.getPickUpLoc().getDisplayAddress());
@@ -333,7 +333,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             // An already expired booking is auto rejected at once, and no timer is created, so
             // timer stays null.
             if (timeElapsed >= timeToLive) {
-                activity.finishBooking("auto rejected");
+                activity.finishWithStatus("auto rejected");
                 shouldStartTimer = false;
             } else {
                 remainingTime = timeToLive - timeElapsed;
@@ -370,7 +370,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                     recordAcceptPassTime();
                     AlertManager.getInstance().stopAlert();
                     if (!activity.isFinishing()) {
-                        activity.finishBooking("auto rejected");
+                        activity.finishWithStatus("auto rejected");
                     }
                 }
             };
@@ -433,7 +433,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         }
         if (CommonUtility.canSendRequest((Context) activity)) {
             SoftAllotmentBookingAcceptRequest acceptRequest = new SoftAllotmentBookingAcceptRequest(activity);
-            final BookingDetailResponse bookingDetail = BookingManager.getInstance().getBookingDetail();
+            final BookingDetailResponse bookingDetail = BookingPreferences.getInstance().getBookingDetails();
 
             if (bookingDetail != null) {
                 // The countdown is held while the accept is in flight. It resumes only on
@@ -477,7 +477,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 mPass.setEnabled(true);
             }
         } else {
-            String message = context.getString(CommonUtility.isUserLoggedIn()
+            String message = context.getString(CommonUtility.hasActiveSession()
                     ? R.string.error_internet_connection : R.string.authentication_error);
             activity.showError(message);
             mCardView.setEnabled(true);
@@ -487,7 +487,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
 
     private void passBooking() {
         SoftAllotmentBookingRejectRequest rejectRequest = new SoftAllotmentBookingRejectRequest(activity);
-        BookingDetailResponse bookingDetail = BookingManager.getInstance().getBookingDetail();
+        BookingDetailResponse bookingDetail = BookingPreferences.getInstance().getBookingDetails();
         // The progress dialog is shown and the booking finished as driver rejected even when no
         // booking is stored or no request can be sent.
         activity.showProgress(OlaApplication.getAppContext().getString(R.string.passing_booking), false);
@@ -515,7 +515,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         }
         AlertManager.getInstance().stopAlert();
         recordAcceptPassTime();
-        activity.finishBooking("driver rejected");
+        activity.finishWithStatus("driver rejected");
     }
 
     @Override
@@ -586,8 +586,8 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     void mergeHistoryDetails(int type, Object details) {
         Logger2.logDebug(TAG, "SM: booking details failed");
         if (type == 2) {
-            final BookingManager bookingManager = BookingManager.getInstance();
-            BookingDetailResponse bookingDetailResponse = bookingManager.getBookingDetail();
+            final BookingPreferences bookingManager = BookingPreferences.getInstance();
+            BookingDetailResponse bookingDetailResponse = bookingManager.getBookingDetails();
             BookingDetailResponse bookingDetailResponseEvent = (BookingDetailResponse) details;
             // A missing auth key is taken from the stored booking. With no stored booking,
             // handleMissingAuthKey runs and the merge still continues.
@@ -618,7 +618,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             // The allotment timestamp is kept from the stored booking. Without one, the response's
             // own timestamp is used.
             bookingDetailResponseEvent.setAllotmentTimeStamp(bookingDetailResponse == null ? bookingDetailResponseEvent.getTimestamp() : bookingDetailResponse.getAllotmentTimeStamp());
-            bookingManager.setBookingDetail(bookingDetailResponseEvent);
+            bookingManager.saveBookingDetails(bookingDetailResponseEvent);
             BookingManager.getInstance().setDetailsPending(false);
         }
     }

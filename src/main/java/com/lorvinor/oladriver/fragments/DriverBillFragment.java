@@ -28,10 +28,10 @@ import com.lorvinor.oladriver.dialog.DialogFactory;
 import com.lorvinor.oladriver.dialog.DialogManager;
 import com.lorvinor.oladriver.listener.BookingCallback;
 import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.manager.BookingManager;
+import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.manager.DriverStatus;
 import app.util.CommonUtility;
-import com.lorvinor.oladriver.utility.DecimalInputFilter;
+import app.util.DecimalInputFilter;
 import app.util.Logger2;
 
 /**
@@ -147,7 +147,7 @@ public class DriverBillFragment extends Fragment {
     @OnClick(R.id.back_arrow)
     void onBackPressed() {
         if (null != activity) {
-            CommonUtility.hideSoftKeyboard(activity);
+            CommonUtility.hideKeyboard(activity);
         }
         tripController.onBackRequested();
     }
@@ -166,8 +166,8 @@ public class DriverBillFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         enterBillText.setFilters(new InputFilter[]{new DecimalInputFilter(-1, 2, 8)});
-        BookingDetailResponse bookingDetailResponse = BookingManager.getInstance()
-                .getBookingDetail();
+        BookingDetailResponse bookingDetailResponse = BookingPreferences.getInstance()
+                .getBookingDetails();
         // Without booking detail, the customer name and currency are left unset and currencySymbol
         // stays null.
         if (bookingDetailResponse != null) {

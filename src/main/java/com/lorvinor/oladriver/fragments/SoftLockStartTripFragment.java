@@ -29,7 +29,7 @@ import com.lorvinor.oladriver.listener.BookingCallback;
 import com.lorvinor.oladriver.listener.NavigationAppListener;
 import com.lorvinor.oladriver.instrumentation.Analytics;
 import com.lorvinor.oladriver.manager.AppPreferences;
-import com.lorvinor.oladriver.manager.BookingManager;
+import app.preferences.BookingPreferences;
 import app.util.CommonUtility;
 import com.lorvinor.oladriver.utility.MapNavigator;
 import app.util.Logger2;
@@ -147,7 +147,7 @@ public class SoftLockStartTripFragment extends Fragment {
      * keep their previous text and visibility.
      */
     public void refreshDisplay() {
-        softLockMessage = BookingManager.getInstance().getSoftLockMessage();
+        softLockMessage = BookingPreferences.getInstance().getSoftLockMessage();
         Context context = OlaApplication.getAppContext();
         if ((softLockMessage != null)
                 && (softLockMessage.getParking() != null)
@@ -211,8 +211,8 @@ public class SoftLockStartTripFragment extends Fragment {
     private void checkNavigationApps() {
         // With both Waze and Google Maps installed the driver picks one and the chosen package is
         // passed on. Otherwise the package is null.
-        if(CommonUtility.isPackageInstalled("com.waze", OlaApplication.getInstance())
-                && CommonUtility.isPackageInstalled("com.google.android.apps.maps", OlaApplication.getInstance())){
+        if(CommonUtility.isPackageEnabled("com.waze", OlaApplication.getInstance())
+                && CommonUtility.isPackageEnabled("com.google.android.apps.maps", OlaApplication.getInstance())){
             CommonUtility.showNavigationChooser(new NavigationAppListener() {
                 @Override
                 public void startNavigationApp(String packageName) {
@@ -228,7 +228,7 @@ public class SoftLockStartTripFragment extends Fragment {
         // A null package while both apps are installed means no choice was made, so nothing is
         // launched.
         if(TextUtils.isEmpty(packageName)) {
-            if (CommonUtility.isPackageInstalled("com.waze", activity) && CommonUtility.isPackageInstalled("com.google.android.apps.maps", activity)) {
+            if (CommonUtility.isPackageEnabled("com.waze", activity) && CommonUtility.isPackageEnabled("com.google.android.apps.maps", activity)) {
                 // return if both maps and waze are available for user to choose navigation app
                 return;
             }
@@ -263,7 +263,7 @@ public class SoftLockStartTripFragment extends Fragment {
         // The launch counts only when the soft lock message exists, the pickup location is valid
         // and the navigator reports success. Otherwise the flag stays false and the driver can
         // retry.
-        if ((softLockMessage != null) && (BookingDisplayActivity.isValidLocation(softLockMessage.getPickupLocation())) && navigator.navigateTo(this.activity,
+        if ((softLockMessage != null) && (BookingDisplayActivity.isLocationValid(softLockMessage.getPickupLocation())) && navigator.navigateTo(this.activity,
                 softLockMessage.getPickupLocation().getLatitude(), softLockMessage.getPickupLocation().getLongitude(), packageName)) {
             isNavigationLaunched = true;
         }

@@ -26,7 +26,7 @@ import com.lorvinor.oladriver.activity.BookingDisplayActivity;
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
 import com.lorvinor.oladriver.alert.AlertManager;
 import com.lorvinor.oladriver.appstate.AppStateManager;
-import com.lorvinor.oladriver.booking.BookingManager;
+import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.communication.request.SoftLockUcAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftLockUcRejectRequest;
 import com.lorvinor.oladriver.communication.response.SoftLockMessage;
@@ -148,13 +148,13 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     }
 
     private void setupViews() {
-        softLockMessage = BookingManager.getInstance().getSoftLockMessage();
+        softLockMessage = BookingPreferences.getInstance().getSoftLockMessage();
         // Without a soft lock message the layout stays bare and no countdown starts.
         if (softLockMessage == null) return;
         showPickupAddress();
         showMotivators();
         startTimer();
-        if (BookingDisplayActivity.isValidLocation(softLockMessage.getPickupLocation())) {
+        if (BookingDisplayActivity.isLocationValid(softLockMessage.getPickupLocation())) {
             showPickupMap(softLockMessage.getPickupLocation().getLatitude(), softLockMessage.getPickupLocation().getLongitude(), getCenterOffset(), true, R.drawable.pickup_map_marker);
         }
     }

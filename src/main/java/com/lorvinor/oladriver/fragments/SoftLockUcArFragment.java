@@ -25,7 +25,7 @@ import com.lorvinor.oladriver.activity.BookingDisplayActivity;
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
 import com.lorvinor.oladriver.alert.AlertManager;
 import com.lorvinor.oladriver.appstate.AppStateManager;
-import com.lorvinor.oladriver.booking.BookingManager;
+import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.category.CarCategoryUtils;
 import com.lorvinor.oladriver.communication.request.SoftLockUcAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftLockUcRejectRequest;
@@ -150,14 +150,14 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
     }
 
     private void bindLockMessage() {
-        lockMessage = BookingManager.getInstance().getSoftLockMessage();
+        lockMessage = BookingPreferences.getInstance().getSoftLockMessage();
         // Without a lock message nothing is shown and no countdown runs. The accept and pass paths
         // then skip their requests.
         if (lockMessage == null) return;
         showDetails();
         showMotivators();
         startCountdown();
-        if (BookingDisplayActivity.isValidLocation(lockMessage.getPickupLocation()))
+        if (BookingDisplayActivity.isLocationValid(lockMessage.getPickupLocation()))
             showPickupMap(lockMessage.getPickupLocation().getLatitude(),
                     lockMessage.getPickupLocation().getLongitude(),
                     getMapOffsetY(), true, R.drawable.pickup_map_marker);

@@ -237,7 +237,7 @@ public class ConfigHandler extends BaseResponseHandler {
 					// MoEngage is initialised only after an encrypted id has been stored.
 					if (olaConfigResponse.config.encryptedDriverId != null) {
 						preferences.setEncryptedDriverSugarId(olaConfigResponse.config.encryptedDriverId);
-						MoEngageHelper.Companion.initMoEngage2();
+						MoEngageHelper.INSTANCE.initMoEngage2();
 					}
 					preferences.setLocalizationEnabled(olaConfigResponse.config.localizationEnabled);
 

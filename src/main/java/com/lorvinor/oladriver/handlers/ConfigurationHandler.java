@@ -66,7 +66,7 @@ public class ConfigurationHandler extends BaseResponseHandler {
 					if(configurationResponse.data.gpsFraudThreshold!=null){
 						AppPreferences.getInstance().setActualAndUpfrontRideDistanceDifferenceThreshold(configurationResponse.data.gpsFraudThreshold.getActualAndUpfrontRideDistanceDifferenceThreshold());
 						AppPreferences.getInstance().setFraudCountThresholdWithoutSignalsCheck(configurationResponse.data.gpsFraudThreshold.getFraudCountThresholdWithoutSignalsCheck());
-						AppPreferences.getInstance().setGoogleAddedDistanceRatioThreshold(configurationResponse.data.gpsFraudThreshold.getGoogleAddedDistanceToActualRideDistanceRatioThreshold());
+						AppPreferences.getInstance().setGoogleAddedDistanceToActualRideDistanceRatioThreshold(configurationResponse.data.gpsFraudThreshold.getGoogleAddedDistanceToActualRideDistanceRatioThreshold());
 						AppPreferences.getInstance().setGpsFraudCountThresholdForDriver(configurationResponse.data.gpsFraudThreshold.getGpsFraudCountThresholdForDriver());
 						AppPreferences.getInstance().setGpsOffCountDuringRideThreshold(configurationResponse.data.gpsFraudThreshold.getGpsOffCountDuringRideThreshold());
 						AppPreferences.getInstance().setRideActualToUpfrontDistanceRatioThreshold(configurationResponse.data.gpsFraudThreshold.getRideActualToUpfrontDistanceRatioThreshold());

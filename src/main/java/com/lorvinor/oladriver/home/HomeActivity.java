@@ -454,7 +454,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                             changeDutyMode(response.config.duty_status);
                             break;
                         case 13:
-                            forceLogout("Logout_Forced", true);
+                            requestLogout("Logout_Forced", true);
                             break;
                         case 2:
                             // The foreground service is told of the config time change through the
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         // finished its config check.
         if (!ExternalAppLauncher.isWorkOrderActive()) {
             if ((DriverStateMachine.getInstance().getCurrentState() == 1) && ((OlaApplication) getApplication()).isConfigChecked) {
-                forceLogout("Logout_Forced", true);
+                requestLogout("Logout_Forced", true);
             }
         }
 
@@ -1117,7 +1117,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
 
     @Override
     public void onSyncStarted() {
-        showLoading(OlaApplication.getContext().getString(R.string.please_wait), false);
+        showProgress(OlaApplication.getContext().getString(R.string.please_wait), false);
     }
 
     @Override
@@ -1128,7 +1128,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
             super.onSyncResult(status, source);
         } else {
             Context context = OlaApplication.getContext();
-            hideLoading();
+            hideProgress();
             if (status) {
                 CommPropertyBuilder builder = CommPropertyBuilder.create()
                         .priority(10)
@@ -1186,7 +1186,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     private void showLogoutFailure(String reason) {
         Context context = OlaApplication.getContext();
 
-        hideLoading();
+        hideProgress();
         // The retry flag is cleared here, so later logout callbacks that check it do nothing.
         AppPreferences.getInstance().setLogoutApiRetry(false);
 
@@ -1231,19 +1231,19 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                 showLogoutFailure(failureTextData);
             }
         }
-        hideLoading();
+        hideProgress();
     }
 
     @Override
     public void onLogoutSuccess(Object logoutResponse) {
         Logger2.logDebug(logTag, "SM: Logout success");
         Logger2.logDebug("SYNC_LOGOUT", "onLogoutSuccess");
-        hideLoading();
+        hideProgress();
         AppPreferences appPreferences = AppPreferences.getInstance();
         // Logout finishes only while the retry flag is set. The session id is cleared before
         // completeLogout runs.
         if (appPreferences.isLogoutApiRetry()) {
-            appPreferences.clearSessionId();
+            appPreferences.resetSessionId();
             completeLogout("Logout_Button");
         }
     }

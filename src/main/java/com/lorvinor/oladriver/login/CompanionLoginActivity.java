@@ -19,11 +19,11 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.lorvinor.oladriver.R;
 import app.util.CommonUtility;
-import com.lorvinor.oladriver.utility.Logger;
-import com.lorvinor.oladriver.utility.PermissionAnalytics;
+import app.util.Logger2;
+import app.util.PermissionAnalytics;
 import com.lorvinor.permission.PermissionRequest;
-import com.lorvinor.permission.core.PermissionCallback;
-import com.lorvinor.permission.core.PermissionManager;
+import permission.PermissionListener;
+import permission.PermissionManager;
 import com.fenrofen.custom.view.StyledTextView;
 
 /**
@@ -33,13 +33,13 @@ public class CompanionLoginActivity extends AppCompatActivity {
     protected Unbinder unbinder;
     String logTag = CompanionLoginActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.actionbar_title)
     StyledTextView mActionBarTitle;
 
-    @BindView
+    @BindView(R.id.helpBottomSheet)
     View mBottomSheet;
 
-    @BindView
+    @BindView(R.id.bottom_sheet_header)
     LinearLayout mBottomSheetHeader;
 
     private DecoratedBarcodeView barcodeView;
@@ -54,7 +54,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info(logTag, "onCreate");
+        Logger2.logInfo(logTag, "onCreate");
         setContentView(R.layout.fragment_barcode_scanner);
         unbinder = ButterKnife.bind(this);
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
@@ -107,7 +107,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
     /**
      * Expands the bottom sheet to show help text
      */
-    @OnClick
+    @OnClick(R.id.expand_list)
     public void expandList() {
         expandBottomSheet();
     }
@@ -115,7 +115,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
     /**
      * Expands the bottom sheet and shows how to login
      */
-    @OnClick
+    @OnClick(R.id.tv_help)
     public void openHelp() {
         expandBottomSheet();
     }
@@ -123,7 +123,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
     /**
      * Closes the scanner screen
      */
-    @OnClick
+    @OnClick(R.id.ic_back)
     public void closeScanner() {
         // The argument is ignored; the activity always finishes.
         finishActivity(false);
@@ -132,7 +132,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
     /**
      * Expand the list by touching the action bar
      */
-    @OnTouch
+    @OnTouch(R.id.expand_list)
     public boolean expandListOnTouch() {
         expandBottomSheet();
         // Returning true consumes the touch, so no click handler on the same view gets it.
@@ -142,7 +142,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
     /**
      * Expand the list on touch
      */
-    @OnTouch
+    @OnTouch(R.id.tv_help)
     public boolean openHelpOnTouch() {
         expandBottomSheet();
         return true;
@@ -151,7 +151,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
     /**
      * Collapses the bottom sheet
      */
-    @OnClick
+    @OnClick(R.id.close_bottom_sheet)
     public void closeBottomSheet() {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The header is visible only while collapsed; expandBottomSheet hides it, and the two must
@@ -169,7 +169,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        Logger.info(logTag, "onResume");
+        Logger2.logInfo(logTag, "onResume");
         super.onResume();
         // The scanner resumes only with camera permission. Otherwise the permission is requested
         // again on every resume until it is granted.
@@ -182,7 +182,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        Logger.info(logTag, "onPause");
+        Logger2.logInfo(logTag, "onPause");
         super.onPause();
         // Pause, destroy and save-state are skipped under the same flag, so the scanner gets no
         // lifecycle calls unless permission was granted.
@@ -193,7 +193,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        Logger.info(logTag, "onDestroy");
+        Logger2.logInfo(logTag, "onDestroy");
         super.onDestroy();
         if (cameraPermissionGranted) {
             captureManager.onDestroy();
@@ -202,7 +202,7 @@ public class CompanionLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        Logger.info(logTag, "onSaveInstanceState");
+        Logger2.logInfo(logTag, "onSaveInstanceState");
         super.onSaveInstanceState(outState);
         if (cameraPermissionGranted) {
             captureManager.onSaveInstanceState(outState);
@@ -225,47 +225,39 @@ public class CompanionLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Only a CAMERA grant changes state. Denials and info prompts are reported to analytics only,
+     * Only a CAMERA grant, new or earlier, changes state. Denials and info prompts are reported to analytics only,
      * and cameraPermissionGranted stays false.
      */
-    PermissionCallback permissionListener = new PermissionCallback() {
+    PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void onPermissionGranted(String permission, boolean always) {
-            PermissionAnalytics.trackPermissionStatus(permission, "granted", always);
+        public void onGranted(String permission, boolean mandatory) {
+            PermissionAnalytics.trackPermissionResult(permission, "granted", mandatory);
             // Case-insensitive match on the permission name.
-            if(permission.equalsIgnoreCase(Manifest.permission.CAMERA)){
+            if (permission.equalsIgnoreCase(Manifest.permission.CAMERA)) {
                 cameraPermissionGranted = true;
             }
         }
 
         @Override
-        public void onPermissionPending(String permission, boolean always) {
-
+        public void onAlreadyGranted(String permission, boolean mandatory) {
+            if (permission.equalsIgnoreCase(Manifest.permission.CAMERA)) {
+                cameraPermissionGranted = true;
+            }
         }
 
         @Override
-        public void onRequestStart() {
-
+        public void onStateChanged(String permission, boolean permanent, boolean mandatory) {
+            PermissionAnalytics.trackPermissionResult(permission, permanent ? "permanently_denied" : "denied", mandatory);
         }
 
         @Override
-        public void onRequestEnd() {
-
+        public void onDataUpdated(String action, String permission, boolean mandatory) {
+            PermissionAnalytics.trackPermissionAction(permission, action, mandatory);
         }
 
         @Override
-        public void onPermissionInfoShown(String permission, String info, boolean always) {
-            PermissionAnalytics.trackPermissionInfoShown(info,permission,always);
-        }
-
-        @Override
-        public void onPermissionInfoAction(String permission, String info, boolean always) {
-            PermissionAnalytics.trackPermissionInfoAction(permission,info,always);
-        }
-
-        @Override
-        public void onPermissionDenied(String permission, boolean isPermanent, boolean always) {
-            PermissionAnalytics.trackPermissionStatus(permission,isPermanent ? "permanently_denied" : "denied",always);
+        public void onPairChanged(String permission, String screen, boolean mandatory) {
+            PermissionAnalytics.trackPermissionScreen(permission, screen, mandatory);
         }
     };
 
@@ -273,8 +265,8 @@ public class CompanionLoginActivity extends AppCompatActivity {
      * Request camera permission
      */
     private boolean requestCameraPermission() {
-        // Requests only CAMERA. The bypass flag from AppUtils is passed as the final argument.
-        return PermissionManager.getInstance().requestPermission(this, new PermissionRequest(Manifest.permission.CAMERA, permissionListener, true), CommonUtility.shouldBypassPermissionRequest());
+        // Requests only CAMERA, with its texts in the driver's language.
+        return PermissionManager.getInstance().request(this, new PermissionRequest(Manifest.permission.CAMERA, permissionListener, true), CommonUtility.getMapPreference());
     }
 
 }

@@ -39,6 +39,13 @@ public class CameraActivity extends BaseActivity implements SelfieNavigator, Bas
     public static String errorMessage = "Error";
     public static String failureStatus = "failure";
     public static String successStatus = "success";
+    /** The "result" extra handed back to the caller: passed, failed, or ended by an error. */
+    public static final String RESULT_SUCCESS = "success";
+    public static final String RESULT_FAILED = "failure";
+    public static final String RESULT_ERROR = "Error";
+    /** The outcome passed to the web page that asked for the selfie, by the activity's result code. */
+    public static final String SELFIE_AUTH_SUCCESS = "success";
+    public static final String SELFIE_AUTH_FAILURE = "failure";
     private static final String logTag = Logger2.buildTag("Selfie_CameraActivity");
     private SelfieController controller;
     private BroadcastReceiver pendingReceiver;
@@ -142,9 +149,9 @@ public class CameraActivity extends BaseActivity implements SelfieNavigator, Bas
             // If the first call chain throws, the second chain is tried once, and an exception
             // there propagates.
             try {
-                getSupportFragmentManager().q().q(fragment).j();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }catch (Exception e){
-                getSupportFragmentManager().q().q(fragment).k();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -165,7 +172,7 @@ public class CameraActivity extends BaseActivity implements SelfieNavigator, Bas
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the state is in place while the base activity is created.
-        setDriverState(DriverStateMachine.getInstance().getCurrentState());
+        setCurrentState(DriverStateMachine.getInstance().getCurrentState());
         super.onCreate(savedInstanceState);
         Logger2.logDebug(logTag, "onCreate");
         // Tablets are locked to landscape and phones to portrait.

@@ -7,7 +7,7 @@ import app.selfie4.SelfieAnalytics;
 import app.mivero.FrePreferences;
 import app.mivero.FreUtils;
 import app.util.Logger2;
-import app.util.SdkVersionHelper;
+import android.os.Build;
 
 import com.lorvinor.oladriver.OlaApplication;
 
@@ -65,7 +65,7 @@ public class SelfieCameraPresenter implements SelfieController {
      * Below API 23 this always returns false, so no permission request is made on those versions.
      */
     private boolean needsPermissionRequest() {
-        if (SdkVersionHelper.Companion.isAtLeast(23/*Marshmallow*/)) {
+        if (Build.VERSION.SDK_INT >= 23/*Marshmallow*/) {
             List<String> permissionsToCheck = getMissingPermissions();
             return permissionsToCheck != null && !permissionsToCheck.isEmpty();
         }

@@ -26,7 +26,7 @@ import com.lorvinor.oladriver.dashboard.BaseDashboardFragment;
 
 import dialog.CancelSheetDialog;
 
-import permissionrequest.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 
 import permission.PermissionListener;
 import permission.PermissionManager;
@@ -118,12 +118,12 @@ public class VideoActivity extends BaseActivity implements VideoView, BaseDashbo
     @Override
     public void onBackClick() {
         findViewById(R.id.fragment_webview_selfie).setVisibility(View.GONE);
-        Fragment fragment =  getSupportFragmentManager().k0(R.id.fragment_webview_selfie);
+        Fragment fragment =  getSupportFragmentManager().findFragmentById(R.id.fragment_webview_selfie);
         if (fragment != null) {
             try {
-                getSupportFragmentManager().q().q(fragment).j();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             } catch (Exception e) {
-                getSupportFragmentManager().q().q(fragment).k();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -150,7 +150,7 @@ public class VideoActivity extends BaseActivity implements VideoView, BaseDashbo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Logger2.logInfo(TAG, "onCreate()");
-        applyDriverState(DriverStateMachine.getInstance().getCurrentState());
+        setCurrentState(DriverStateMachine.getInstance().getCurrentState());
         super.onCreate(savedInstanceState);
         if (getResources().getBoolean(R.bool.isTablet))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -3,6 +3,9 @@ package com.lorvinor.byod.compatibility.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.lorvinor.byod.compatibility.CompatibilityConstants;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +21,23 @@ public class DeviceCompatibilityReport {
     @SerializedName("isCompatible")
     private boolean isCompatible;
 
+    private boolean adbEnabled;
+    private boolean developerOptionsEnabled;
+    private boolean mockLocationServiceEnabled;
+    private boolean rooted;
+    private double availableMemoryInMb;
+    /**
+     * True unless the root check ran and found a root that the cached exemptions do not cover.
+     */
+    private boolean rootCompatible = true;
+    private boolean osVersionCompatible = true;
+
+    /**
+     * A report built on the device: no failure reasons until the checks record them.
+     */
+    public DeviceCompatibilityReport() {
+        this(false, new ArrayList<String>());
+    }
 
     /**
      * The list is kept by reference, so later changes by the caller show up here.
@@ -43,4 +63,48 @@ public class DeviceCompatibilityReport {
         this.failureReasons = failureReasons;
     }
 
+    public void setAdbEnabled(boolean adbEnabled) {
+        this.adbEnabled = adbEnabled;
+    }
+
+    public void setDeveloperOptionsEnabled(boolean developerOptionsEnabled) {
+        this.developerOptionsEnabled = developerOptionsEnabled;
+    }
+
+    public void setMockLocationServiceEnabled(boolean mockLocationServiceEnabled) {
+        this.mockLocationServiceEnabled = mockLocationServiceEnabled;
+    }
+
+    public void setRooted(boolean rooted) {
+        this.rooted = rooted;
+    }
+
+    public void setAvailableMemoryInMb(double availableMemoryInMb) {
+        this.availableMemoryInMb = availableMemoryInMb;
+    }
+
+    public void setRootCompatible(boolean rootCompatible) {
+        this.rootCompatible = rootCompatible;
+    }
+
+    public void setOsVersionCompatible(boolean osVersionCompatible) {
+        this.osVersionCompatible = osVersionCompatible;
+    }
+
+    /**
+     * The failure reasons, with ROOTED and OS_NOT_SUPPORTED added for the failed device checks,
+     * joined by commas; empty when nothing failed.
+     */
+    public String getFailureReasonAsString() {
+        if (failureReasons == null) {
+            failureReasons = new ArrayList<>();
+        }
+        if (!rootCompatible && !failureReasons.contains(CompatibilityConstants.FailureReasons.ROOTED)) {
+            failureReasons.add(CompatibilityConstants.FailureReasons.ROOTED);
+        }
+        if (!osVersionCompatible && !failureReasons.contains(CompatibilityConstants.FailureReasons.OS_NOT_SUPPORTED)) {
+            failureReasons.add(CompatibilityConstants.FailureReasons.OS_NOT_SUPPORTED);
+        }
+        return android.text.TextUtils.join(",", failureReasons);
+    }
 }

@@ -11,6 +11,7 @@ public class CompatibilityPreference extends BasePreference {
   private static final String ROOT_CONFIG_KEY = "com.ixtatix.dp.sdk.root.config.exemption";
   private static final String BLACKLIST_KEY = "com.ixtatix.dp.sdk.root.config.blacklist";
   private static final String OS_KEY = "com.ixtatix.dp.sdk.root.config.OS";
+  private static final String USER_ROOTED_KEY = "com.ixtatix.dp.sdk.root.user_rooted";
 
   /**
    * Creates the single instance on first call; the class lock stops concurrent first calls from
@@ -72,5 +73,20 @@ public class CompatibilityPreference extends BasePreference {
 
   public void setRootExceptionList(String rootConfiguration) {
     setString(ROOT_CONFIG_KEY, rootConfiguration);
+  }
+
+  /**
+   * True once the user has said the device is rooted; nothing in the app records that yet, so it
+   * reads false.
+   */
+  public boolean isUserRooted() {
+    return getBoolean(USER_ROOTED_KEY, false);
+  }
+
+  /**
+   * The device is allowed when the cached config does not blacklist it.
+   */
+  public boolean isAllowed() {
+    return !isBlacklisted();
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ui.ApiRequest;
 
-import app.preferences.AppPreferences;
+import app.preferences.BookingPreferences;
 
 /**
  * Class representing a {@link VerifyOtpKerbsideRequest} object.
@@ -22,6 +22,6 @@ public class VerifyOtpKerbsideRequest extends ApiRequest {
      */
     public VerifyOtpKerbsideRequest(Context context) {
 
-        licenseNumber=AppPreferences.getInstance().getCrn();
+        licenseNumber=BookingPreferences.getInstance().getCrn();
     }
 }

@@ -31,4 +31,8 @@ public class BroadcastBookingAcceptResponse extends BaseResponse {
     public BookingDetailResponse getBookingInfo() {
         return bookingInfo;
     }
+
+    public void setBookingInfo(BookingDetailResponse bookingInfo) {
+        this.bookingInfo = bookingInfo;
+    }
 }

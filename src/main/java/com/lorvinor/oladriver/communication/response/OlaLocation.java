@@ -1,5 +1,6 @@
 package com.lorvinor.oladriver.communication.response;
 
+import android.location.Location;
 import android.text.format.DateFormat;
 
 import java.io.Serializable;
@@ -24,8 +25,20 @@ public class OlaLocation implements Serializable {
     private double longitude;
     private double latitude;
     private boolean sanitized;
+    /** For a GPS fix: its accuracy in metres and its time in milliseconds. */
+    private float accuracy;
+    private long fix_time;
 
     public OlaLocation() {
+    }
+
+    /** A GPS fix: its coordinates, accuracy and time. */
+    public OlaLocation(Location location) {
+        this();
+        this.latitude = location.getLatitude();
+        this.longitude = location.getLongitude();
+        this.accuracy = location.getAccuracy();
+        this.fix_time = location.getTime();
     }
 
     public OlaLocation(String locality, long scheduledTime, double latitude, double longitude) {
@@ -149,5 +162,17 @@ public class OlaLocation implements Serializable {
     @Override
     public String toString() {
         return "OlaLocation [locality=" + locality + ", address=" + address + ", scheduledTime=" + scheduledTime + ", latitude=" + latitude + ", longitude=" + longitude + ", sanitized=" + sanitized + "]";
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public long getFix_time() {
+        return fix_time;
+    }
+
+    public void setTime(long time) {
+        this.fix_time = time;
     }
 }

@@ -74,13 +74,13 @@ public class UtilityService extends IntentService {
     private void startForegroundNotification() {
         // NotificationChannel exists only from API 26, and on those versions a notification
         // without a registered channel is not shown.
-        if(SdkVersionHelper.Companion.isSdkAtLeast(Build.VERSION_CODES.O)) {
+        if(SdkVersionHelper.Companion.gte(Build.VERSION_CODES.O)) {
             ensureNotificationChannel();
         }
         Intent intent = new Intent(this, SplashActivity.class);
         // FLAG_IMMUTABLE exists only from API 23; newer platforms require an explicit mutability
         // flag on a PendingIntent.
-        int flags = SdkVersionHelper.Companion.isSdkBelow(Build.VERSION_CODES.M) ?
+        int flags = SdkVersionHelper.Companion.lt(Build.VERSION_CODES.M) ?
                 PendingIntent.FLAG_UPDATE_CURRENT :
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);

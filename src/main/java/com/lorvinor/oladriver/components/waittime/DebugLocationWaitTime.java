@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Parcelable;
 
-import androidx.core.content.ContextCompat;
 
 /**
  * Adds up the time between accepted location fixes while speed stays at or below 1 m/s, without
@@ -32,8 +31,7 @@ public class DebugLocationWaitTime {
         filter.addCategory("category.location.update");
         // A sticky broadcast returned at registration seeds the last location, so the first live
         // fix can already count.
-        Intent stickyIntent = ContextCompat.registerReceiver(context, receiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        Intent stickyIntent = context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         if (stickyIntent != null) {
             Parcelable recvLocation = stickyIntent.getParcelableExtra("location.update");
             if (recvLocation != null) {

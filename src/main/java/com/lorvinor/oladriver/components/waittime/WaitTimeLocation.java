@@ -16,7 +16,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Parcelable;
 
-import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
@@ -61,8 +60,7 @@ public class WaitTimeLocation implements BroadcastListener {
         BroadcastManager.getInstance().subscribe(this, 38);
         IntentFilter filter = new IntentFilter("action.location.update");
         filter.addCategory("category.location.update");
-        Intent stickyIntent = ContextCompat.registerReceiver(context, receiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        Intent stickyIntent = context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         if (stickyIntent != null) {
             Parcelable recvLocation = stickyIntent.getParcelableExtra("location.update");
             if (recvLocation != null) {

@@ -315,9 +315,9 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                     .getDutyText(R.string.offduty_message), Toast.LENGTH_SHORT, 180).show();
         } else {
             if (AppPreferences.getInstance().isKerbsideShown()) {
-                dutyCallback.openOnboardCustomerDetails();
+                dutyCallback.reserveForKerbside();
             } else {
-                dutyCallback.openOnboardCustomer();
+                dutyCallback.onKerbsideClick();
             }
         }
     }
@@ -1295,7 +1295,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                 @Override
                 public void onClick(View v) {
                     dismissTooltip();
-                    dutyCallback.openOnboardCustomer();
+                    dutyCallback.onKerbsideClick();
                 }
             };
             TooltipBuilder builder = new TooltipBuilder()
@@ -1540,7 +1540,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             }
         }
         if (fifoCallbackView != null) {
-            fifoCallbackView.updateFifo(shouldHide);
+            fifoCallbackView.showFifoView(shouldHide);
         }
     }
     /**
@@ -1750,7 +1750,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      */
     private void clearFeedsFilter() {
         // Clearing writes an empty map, not null.
-        AppPreferences.getInstance().saveDailyEarnings(new HashMap<String, String>());
+        AppPreferences.getInstance().saveDailyEarnings(new HashMap<String, com.lorvinor.oladriver.dashboard.EarningItem>());
     }
     /**
      * get the total number of Feeds available
@@ -1902,7 +1902,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      * Hides the progress and shows a retry toast
      */
     private void showRetryToast() {
-        dutyActivity.dismissProgressDialog();
+        dutyActivity.hideProgress();
         ToastFactory.makeToastFromResource(OlaApplication.getInstance(),
                 R.string.please_try_again, Toast.LENGTH_SHORT).show();
     }
@@ -2164,6 +2164,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
     private void handleDutySuccess() {
         stopProgress();
         setLoading(false);
+        AppPreferences.getInstance().setDailySummaryDate(System.currentTimeMillis());
         if (AppPreferences.getInstance().isDailySummaryEnabled() && !AppPreferences.getInstance().isFeedsEnabled()) {
             updateEarnings();
         }
@@ -2174,7 +2175,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      * @param data received
      */
     private void handleCompanionStatus(Object data) {
-        dutyActivity.dismissProgressDialog();
+        dutyActivity.hideProgress();
         GetAssociationResponse response = (GetAssociationResponse) data;
         AppPreferences preferences;
         CommPropertyBuilder prop;
@@ -2644,8 +2645,8 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      */
     public interface DutyCallback {
         void onDutyStateChanged(int requestType, String intentPrompt);
-        void openOnboardCustomer();
-        void openOnboardCustomerDetails();
+        void onKerbsideClick();
+        void reserveForKerbside();
         void dismissOverlay();
         void onGoHome();
         void onCategoryClick(View view);
@@ -2664,7 +2665,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         /**
          * Optional. onAttach keeps it only when the host implements it.
          */
-        void updateFifo(boolean shouldHide);
+        void showFifoView(boolean shouldHide);
         void hideFifoView();
         void showFifoInfo();
     }
@@ -2818,7 +2819,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
     private void requestAssociation() {
         // The progress is dismissed in handleCompanionStatus, or by showRetryToast on failure code
         // 94.
-        dutyActivity.showProgressDialog(getString(R.string.please_wait), false);
+        dutyActivity.showProgress(getString(R.string.please_wait), false);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type",
                 "application/json");

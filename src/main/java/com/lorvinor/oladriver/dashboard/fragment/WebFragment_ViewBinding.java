@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import butterknife.Unbinder;
+import com.fenrofen.custom.view.StyledTextView;
 
 import com.lorvinor.oladriver.R;
 
@@ -33,7 +34,7 @@ public class WebFragment_ViewBinding implements Unbinder {
       target.mErrorSwitcher = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorSwitcher'", ViewSwitcher.class);
       target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
       View view = Utils.findRequiredView(source, R.id.txt_retry, "field 'mRetry' and method 'actionRetry'");
-      target.mRetry = Utils.castView(view, R.id.txt_retry, "field 'mRetry'", TextView.class);
+      target.mRetry = Utils.castView(view, R.id.txt_retry, "field 'mRetry'", StyledTextView.class);
       this.retryView = view;
       // The anonymous listener holds the final target, so this view keeps the fragment reachable
       // until unbind clears the listener.
@@ -44,7 +45,7 @@ public class WebFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.request_call, "field 'mRequestCall' and method 'triggerSMS'");
-      target.mRequestCall = Utils.castView(view, R.id.request_call, "field 'mRequestCall'", TextView.class);
+      target.mRequestCall = Utils.castView(view, R.id.request_call, "field 'mRequestCall'", StyledTextView.class);
       this.requestCallView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -53,7 +54,7 @@ public class WebFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.call_partner_care, "field 'mCallPartnerCare' and method 'callPartnerCare'");
-      target.mCallPartnerCare = Utils.castView(view, R.id.call_partner_care, "field 'mCallPartnerCare'", TextView.class);
+      target.mCallPartnerCare = Utils.castView(view, R.id.call_partner_care, "field 'mCallPartnerCare'", StyledTextView.class);
       this.callPartnerCareView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -61,9 +62,9 @@ public class WebFragment_ViewBinding implements Unbinder {
             target.callPartnerCare();
          }
       });
-      target.mResolveTitle = Utils.findRequiredViewAsType(source, R.id.txt_resolve_title, "field 'mResolveTitle'", TextView.class);
+      target.mResolveTitle = Utils.findRequiredViewAsType(source, R.id.txt_resolve_title, "field 'mResolveTitle'", StyledTextView.class);
       view = Utils.findRequiredView(source, R.id.txt_resolve_here, "field 'mResolveHere' and method 'actionHelp'");
-      target.mResolveHere = Utils.castView(view, R.id.txt_resolve_here, "field 'mResolveHere'", TextView.class);
+      target.mResolveHere = Utils.castView(view, R.id.txt_resolve_here, "field 'mResolveHere'", StyledTextView.class);
       this.resolveHereView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -91,7 +92,7 @@ public class WebFragment_ViewBinding implements Unbinder {
             target.toolbarBack();
          }
       });
-      target.mToolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitleTextView'", TextView.class);
+      target.mToolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitleTextView'", StyledTextView.class);
    }
 
    @Override

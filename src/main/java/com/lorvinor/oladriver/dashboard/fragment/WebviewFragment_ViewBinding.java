@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import butterknife.Unbinder;
+import com.fenrofen.custom.view.StyledTextView;
 
 import com.lorvinor.oladriver.R;
 
@@ -35,7 +36,7 @@ public class WebviewFragment_ViewBinding implements Unbinder {
         fragment.mErrorSwitcher = Utils.findRequiredViewAsType(view, R.id.error_view, "field 'mErrorSwitcher'", ViewSwitcher.class);
         fragment.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
         View view2 = Utils.findRequiredView(view, R.id.txt_retry, "field 'mRetry' and method 'actionRetry'");
-        fragment.mRetry = Utils.castView(view2, R.id.txt_retry, "field 'mRetry'", TextView.class);
+        fragment.mRetry = Utils.castView(view2, R.id.txt_retry, "field 'mRetry'", StyledTextView.class);
         this.retryView = view2;
         // The listener captures fragment, so it must be removed in unbind or the view keeps the
         // fragment reachable.
@@ -47,10 +48,10 @@ public class WebviewFragment_ViewBinding implements Unbinder {
         });
         // mRequestCall is bound as a field only, with no click handler, so unbind has no listener
         // of its own to clear for it.
-        fragment.mRequestCall = Utils.findRequiredViewAsType(view, R.id.request_call, "field 'mRequestCall'", TextView.class);
-        fragment.mResolveTitle = Utils.findRequiredViewAsType(view, R.id.txt_resolve_title, "field 'mResolveTitle'", TextView.class);
+        fragment.mRequestCall = Utils.findRequiredViewAsType(view, R.id.request_call, "field 'mRequestCall'", StyledTextView.class);
+        fragment.mResolveTitle = Utils.findRequiredViewAsType(view, R.id.txt_resolve_title, "field 'mResolveTitle'", StyledTextView.class);
         View view3 = Utils.findRequiredView(view, R.id.txt_resolve_here, "field 'mResolveHere' and method 'actionHelp'");
-        fragment.mResolveHere = Utils.castView(view3, R.id.txt_resolve_here, "field 'mResolveHere'", TextView.class);
+        fragment.mResolveHere = Utils.castView(view3, R.id.txt_resolve_here, "field 'mResolveHere'", StyledTextView.class);
         this.resolveHereView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +78,7 @@ public class WebviewFragment_ViewBinding implements Unbinder {
                 fragment.toolbarBack();
             }
         });
-        fragment.mToolbarTitleTextView = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'mToolbarTitleTextView'", TextView.class);
+        fragment.mToolbarTitleTextView = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'mToolbarTitleTextView'", StyledTextView.class);
     }
 
     @Override

@@ -51,5 +51,5 @@ data class FeedsInfoModel (
     /**
      * Card specific extra data
      */
-    var extras: Map<String, Any>
+    var extras: MutableMap<String, Any>
 )

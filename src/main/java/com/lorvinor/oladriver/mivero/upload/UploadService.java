@@ -36,7 +36,7 @@ public class UploadService extends JobIntentService{
                     Logger2.logInfo(TAG, "Video upload action received for internal");
 
                     TransactionManager.getInstance().updateInternalState("uploading");
-                    VideoUploadManager.getInstance().initialise(false, false);
+                    UploadManager.getInstance().initialise(false, false);
                     break;
                 case "INITIALISE_VIDEO_UPLOAD_EXTERNAL":
                     Logger2.logInfo(TAG, "Video upload action received for external");

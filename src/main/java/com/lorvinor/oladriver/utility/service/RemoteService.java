@@ -309,14 +309,14 @@ public class RemoteService extends Service implements SelfCheckRegistry.Listener
 
         if(inclusiveList != null && !inclusiveList.isEmpty()) {
             for (SelfCheckResult checkResult : selfCheckList) {
-                if(inclusiveList.contains(checkResult.getCheck().getType().getOldSelfCheckCode())) {
-                    selfCheckResults.put(checkResult.getCheck().getType().getOldSelfCheckCode(), checkResult.isPassed());
+                if(inclusiveList.contains(checkResult.getSelfCheck().getType().getOldSelfCheckCode())) {
+                    selfCheckResults.put(checkResult.getSelfCheck().getType().getOldSelfCheckCode(), checkResult.getStatus());
                 }
 
             }
         }else {
             for (SelfCheckResult checkResult : selfCheckList) {
-                selfCheckResults.put(checkResult.getCheck().getType().getOldSelfCheckCode(), checkResult.isPassed());
+                selfCheckResults.put(checkResult.getSelfCheck().getType().getOldSelfCheckCode(), checkResult.getStatus());
             }
         }
         if(exclusiveList != null && !exclusiveList.isEmpty()) {
@@ -350,8 +350,8 @@ public class RemoteService extends Service implements SelfCheckRegistry.Listener
     public void onChecksUpdated(List<SelfCheckResult> list) {
         HashMap<Integer, Boolean> broadcastMap = new HashMap<>();
         for (SelfCheckResult checkResult : list) {
-            if(selfCheckResults.containsKey(checkResult.getCheck().getType().getOldSelfCheckCode())) {
-                broadcastMap.put(checkResult.getCheck().getType().getOldSelfCheckCode(), checkResult.isPassed());
+            if(selfCheckResults.containsKey(checkResult.getSelfCheck().getType().getOldSelfCheckCode())) {
+                broadcastMap.put(checkResult.getSelfCheck().getType().getOldSelfCheckCode(), checkResult.getStatus());
             }
         }
         if(!broadcastMap.isEmpty()) {

@@ -165,7 +165,7 @@ public class BookingBroadcastHandler extends MediumHandler {
                     String payload = data.getStringExtra("msg");
                     // Bid options come from the raw payload only for bid-eligible bookings. The
                     // payload itself is attached either way.
-                    if (BookingFlags.BidRules.isBidEligible(bookingDetails)) {
+                    if (BookingFlags.Companion.isBiddingEnabledFor(bookingDetails)) {
                         attachBidOptions(bookingDetails, payload);
                     }
                     bookingDetails.setPayload(payload);
@@ -174,7 +174,7 @@ public class BookingBroadcastHandler extends MediumHandler {
                 } else {
 
                     String payload = data.getStringExtra("msg");
-                    if (BookingFlags.BidRules.isBidEligible(bookingDetails)) {
+                    if (BookingFlags.Companion.isBiddingEnabledFor(bookingDetails)) {
                         attachBidOptions(bookingDetails, payload);
                     }
                     bookingDetails.setPayload(payload);

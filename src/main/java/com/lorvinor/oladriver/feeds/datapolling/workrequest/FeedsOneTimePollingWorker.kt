@@ -15,7 +15,7 @@ import app.network2.VolleyCommunicationService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.feed.state.FeedsDynamicCardRefreshResponse
-import network.BaseResponse
+import ui.BaseResponse
 import org.apache.commons.lang3.text.StrSubstitutor
 import app.preferences.AppPreferences
 import app.feeds3.FeedsRepository
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         val id = inputData.getString("id")
@@ -63,12 +63,12 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
         // Fetch the card's fresh data from its data source off the main thread
         withContext(Dispatchers.IO) {
             // A valid URI is requested as a full URL. Anything else is sent as a path.
-            if (CommonUtility.isValidUri(postRefreshModel.getDataSource().getEndpoint().getUrl())) {
+            if (CommonUtility.isValidUri(postRefreshModel.dataSource.poll.url)) {
                 response = VolleyCommunicationService().executeForUrl(
                     VolleyRequest.Builder()
                         .setData(
                             OlaRequest2(
-                                postRefreshModel.getDataSource().getEndpoint().getUrl(),
+                                postRefreshModel.dataSource.poll.url,
                                 1
                             )
                         )
@@ -80,7 +80,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
                     VolleyRequest.Builder()
                         .setData(
                             OlaRequest2(
-                                postRefreshModel.getDataSource().getEndpoint().getUrl(),
+                                postRefreshModel.dataSource.poll.url,
                                 1
                             )
                         )
@@ -91,7 +91,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
         }
 
         if (!isSuccessResponse(response)) {
-            FeedsAnalytics.logCardRefresh(id, reason, false);
+            FeedsAnalytics.logRefreshed(id, reason, false);
             // Only HTTP 500 is retried. runAttemptCount starts at 0, so a limit of N allows N + 1
             // retries before giving up.
             if (shouldRetry(response, runAttemptCount)) {
@@ -105,7 +105,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
             return Result.success()
         }
 
-        FeedsAnalytics.logCardRefresh(id, reason, true);
+        FeedsAnalytics.logRefreshed(id, reason, true);
         if (isPeriodic) {
             scheduleNextRefresh(postRefreshModel)
         }
@@ -128,8 +128,8 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
     ) {
         // For "t2" cards the stored info is flagged to show its sub-card before the content is
         // updated.
-        if(currentCard.getTemplateId() == "t2") {
-            val postRefreshModelData = FeedsRepository.instance.getFeedsCardInfoFromId(currentCard.getId());
+        if(currentCard.templateId == "t2") {
+            val postRefreshModelData = FeedsRepository.instance.getFeedsCardInfoFromId(currentCard.id);
             postRefreshModelData?.let {
                 it.extras.put("shouldShowSubCard", true)
                 FeedsRepository.instance.updateFeedsCardInfo(postRefreshModelData);
@@ -137,16 +137,15 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
         }
         // StrSubstitutor fills ${key} placeholders in the stored structure with values from
         // response.data. Placeholders with no matching key are left as written.
-        currentCard.setTemplate(
+        currentCard.template =
             StrSubstitutor(response.data).replace(currentCard.templateStructure)
-        )
         FeedsRepository.instance.updateFeedsCardContent(currentCard)
     }
 
     private fun shouldRetry(response: BaseResponse, count: Int): Boolean {
         val feedsConfig = AppPreferences.getInstance().getFeedsConfig()
         return response.http_code == HttpURLConnection.HTTP_INTERNAL_ERROR &&
-                count <= feedsConfig.getPollingRetryCount()
+                count <= feedsConfig.pollingRetryCount
     }
 
     private fun scheduleNextRefresh(postRefreshModel: FeedsInfoModel) {
@@ -160,7 +159,7 @@ class FeedsOneTimePollingWorker(context: Context, params: WorkerParameters) :
                 .setConstraints(constraint)
                 .setInputData(inputData)
                 .addTag("feedsWorkRequestTag")
-                .addTag(postRefreshModel.getId()).build()
+                .addTag(postRefreshModel.id).build()
             WorkManager.getInstance(OlaApplication.getBaseAppContext()).enqueue(request)
         }
     }

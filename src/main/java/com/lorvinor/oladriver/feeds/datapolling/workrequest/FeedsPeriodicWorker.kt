@@ -8,16 +8,16 @@ import com.lorvinor.oladriver.communication.response.FeedsConfigResponse
 import com.lorvinor.oladriver.feeds.model.FeedsContentModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.OlaCommunicationService
+import app.network2.VolleyCommunicationService
 import org.apache.commons.lang3.text.StrSubstitutor
 import app.preferences.AppPreferences
 import app.feeds3.FeedsRepository
-import request.OlaRequest
+import app.network3.OlaRequest2
 import app.network3.VolleyRequest
-import response.FeedsDynamicCardRefreshResponse
+import app.feed.state.FeedsDynamicCardRefreshResponse
 import ui.BaseResponse
 import app.util.CommonUtility
-import util.Logger
+import app.util.Logger2
 
 class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
     : CoroutineWorker(context, params) {
@@ -29,7 +29,7 @@ class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
 
         val id = inputData.getString("id")
         val reason = inputData.getString("reason")
-        Logger.logInfo("FeedsPeriodicCardRefreshRequest", "Feeds periodic refresh request running, id = $id")
+        Logger2.logInfo("FeedsPeriodicCardRefreshRequest", "Feeds periodic refresh request running, id = $id")
         if (id.isNullOrEmpty()) return Result.failure()
 
         lateinit var response: BaseResponse
@@ -41,21 +41,21 @@ class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
 
         // Both branches assign response, so the lateinit is always set before it is read.
         withContext(Dispatchers.IO) {
-            response = if (!CommonUtility.isValidUri(feedsCard.dataSource.endpoint.url)) {
-                OlaCommunicationService().executeSyncRequest(VolleyRequest.Builder()
-                        .setData(OlaRequest(feedsCard.dataSource.endpoint.url, 1))
+            response = if (!CommonUtility.isValidUri(feedsCard.dataSource.poll.url)) {
+                VolleyCommunicationService().executeForPath(VolleyRequest.Builder()
+                        .setData(OlaRequest2(feedsCard.dataSource.poll.url, 1))
                         .setResponseModel(FeedsDynamicCardRefreshResponse())
                         .build())
             } else {
-                OlaCommunicationService().send(VolleyRequest.Builder()
-                        .setData(OlaRequest(feedsCard.dataSource.endpoint.url, 1))
+                VolleyCommunicationService().executeForUrl(VolleyRequest.Builder()
+                        .setData(OlaRequest2(feedsCard.dataSource.poll.url, 1))
                         .setResponseModel(FeedsDynamicCardRefreshResponse())
                         .build())
             }
         }
 
         if (!isResponseOk(response)) {
-            FeedsAnalytics.logCardStatus(feedsCard.getId(), reason, false)
+            FeedsAnalytics.logRefreshed(feedsCard.id, reason, false)
             return if (shouldRetry(response, runAttemptCount)) {
                 Result.retry()
             } else {
@@ -65,7 +65,7 @@ class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
             }
         }
 
-        FeedsAnalytics.logCardStatus(feedsCard.getId(), reason, true)
+        FeedsAnalytics.logRefreshed(feedsCard.id, reason, true)
         processResponse(response as FeedsDynamicCardRefreshResponse, info)
 
         return Result.success()
@@ -75,7 +75,7 @@ class FeedsPeriodicWorker(context: Context, params: WorkerParameters)
         // For t2 cards the shouldShowSubCard flag is saved to the card info before the content is
         // updated.
         if (currentCard.templateId == "t2") {
-            val cardInfoModel = FeedsRepository.instance.getFeedsCardInfoFromId(currentCard.getId())
+            val cardInfoModel = FeedsRepository.instance.getFeedsCardInfoFromId(currentCard.id)
             cardInfoModel?.extras?.apply {
                 this["shouldShowSubCard"] = true
             }

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastListener;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
+import app.chat.push.BroadcastListener;
+import app.chat.push.BroadcastManager;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsActivity;
-import com.lorvinor.oladriver.utility.AppUtils;
+import app.util.CommonUtility;
 
 /**
  * Battery screen. A charger connect (6) hides the disconnect layout and shows the shared
@@ -47,7 +47,7 @@ public class BatteryDiagnosticFragment extends Fragment implements BroadcastList
         // onCreateView, which setupToolbar relies on.
         activity = (DiagnosticsActivity) getActivity();
         // listen for charger connect (6) and disconnect (7) broadcasts
-        BroadcastManager.getInstance().register(this, 6, 7);
+        BroadcastManager.getInstance().subscribe(this, 6, 7);
     }
 
     private void setupToolbar() {
@@ -61,7 +61,7 @@ public class BatteryDiagnosticFragment extends Fragment implements BroadcastList
 
     @OnClick
     public void onClick() {
-        AppUtils.killBackgroundApps(activity);
+        CommonUtility.killBackgroundApps(activity);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BatteryDiagnosticFragment extends Fragment implements BroadcastList
         super.onDetach();
         // This pairs with the register call in onAttach, so the manager stops delivering to a
         // detached fragment.
-        BroadcastManager.getInstance().unregister(this);
+        BroadcastManager.getInstance().unsubscribeAll(this);
     }
 
 
@@ -97,7 +97,7 @@ public class BatteryDiagnosticFragment extends Fragment implements BroadcastList
     }
 
     @Override
-    public void onSignalReceived(Intent intent, int type) {
+    public void onReceive(Intent intent, int type) {
         // Any other broadcast type is ignored.
         switch (type) {
             case 6: // charger connected

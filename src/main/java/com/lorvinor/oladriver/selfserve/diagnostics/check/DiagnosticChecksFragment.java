@@ -20,14 +20,16 @@ import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticCheck;
-import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
-import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsListener;
-import com.lorvinor.oladriver.selfserve.diagnostics.util.DiagnosticsTracker;
-import com.lorvinor.oladriver.utility.AppUtils;
-import com.lorvinor.oladriver.utility.CheckUtils;
+import analytics3.InstrumentationManager;
+import app.diagnostics2.CheckResult;
+import app.diagnostics2.ChecksListener;
+import app.diagnostics2.DiagnosticsManager;
+import app.selfcheck.SelfCheck;
+import app.util.CommonUtility;
 import app.util.Logger2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import diagnostic.DiagnosticItem;
+import com.lorvinor.oladriver.selfserve.diagnostics.tracking.DiagnosticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,15 +37,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the diagnostic checks and their results. It listens to DiagnosticsEventManager from
+ * Lists the diagnostic checks and their results. It listens to DiagnosticsManager from
  * onCreate to onDestroy. Checks start on every onStart and stop on onStop.
  */
-public class DiagnosticChecksFragment extends Fragment implements DiagnosticsListener, ChecksAdapter.DiagnosticCheckListener {
+public class DiagnosticChecksFragment extends Fragment implements ChecksListener, DiagnosticChecksAdapter.ItemActionListener {
 
     private DiagnosticsActivity activity;
-    private ChecksAdapter adapter;
+    private DiagnosticChecksAdapter adapter;
     private RecyclerView recyclerView;
-    private ArrayList<CheckItem> checks;
+    private ArrayList<DiagnosticItem> checks;
     private DiagnosticFragmentCallback callback;
     Unbinder unbinder;
     @BindView(R.id.status_layout)
@@ -53,19 +55,19 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
     @BindView(R.id.status_text)
     TextView mStatusText;
     /**
-     * Id of the check whose settings were last opened from the list. -1 means none, and then
+     * The check whose settings were last opened from the list. null means none, and then
      * logResult logs nothing.
      */
-    private int pendingCheckId = -1;
+    private SelfCheck pendingCheck;
     /**
-     * The last failed list, read by logResult when the result is "failed".
+     * The last result list, read by logResult when the result is "failed".
      */
-    private List<DiagnosticCheck> failedChecks;
+    private List<CheckResult> failedChecks;
 
     public interface DiagnosticFragmentCallback {
         void reloadDiagnostics();
 
-        void launchSettings(int checkType);
+        void launchSettings(SelfCheck selfCheck);
     }
 
     @Override
@@ -73,7 +75,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
         super.onCreate(savedInstanceState);
         // Registered in onCreate rather than with the view, so results can arrive while the view
         // is gone. The isAdded and isFinishing guards below handle that.
-        DiagnosticsEventManager.getInstance().register(this);
+        DiagnosticsManager.getInstance().setListener(this);
 
     }
 
@@ -86,7 +88,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
         // On first creation checks is still null here. The list is filled by loadDefaultChecks
         // once onStart has run.
-        adapter = new ChecksAdapter(checks, this);
+        adapter = new DiagnosticChecksAdapter(checks, this);
         recyclerView.setAdapter(adapter);
 
         setupToolbar();
@@ -105,7 +107,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
             @Override
             public void run() {
                 loadDefaultChecks();
-                DiagnosticsEventManager.getInstance().startChecks();
+                DiagnosticsManager.getInstance().startChecks();
             }
         }, 100);
     }
@@ -116,7 +118,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(recyclerView.getContext());
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
 
         recyclerView.addItemDecoration(itemDecoration);
     }
@@ -154,7 +156,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
      */
     private void updateStatus() {
         Context context = OlaApplication.getAppContext();
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (CommonUtility.isNetworkAvailable(activity)) {
             mStatusText.setText(context.getString(R.string.device_connected_to_internet));
             mStatusIcon.setImageResource(R.drawable.diag_network);
 
@@ -173,33 +175,29 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
     private void loadDefaultChecks() {
         Logger2.logDebug("AppDiagnostic", "DF DefaultList");
 
-        checks = CheckItem.getDefaultChecks();
-        adapter.clear();
-        adapter.addItems(checks);
+        checks = DiagnosticItem.inProgress(activity, DiagnosticsManager.getInstance().getRequiredChecks());
+        adapter.clearItems();
+        adapter.setItems(checks);
         adapter.notifyDataSetChanged();
     }
 
     private void loadSuccessfulChecks() {
-        // Requires checks to be non-null, which holds once loadDefaultChecks has run.
-        checks.clear();
-        checks = CheckItem.getSuccessfulChecks();
-        adapter.clear();
-        adapter.addItems(checks);
+        checks = DiagnosticItem.passed(activity, DiagnosticsManager.getInstance().getRequiredChecks());
+        adapter.clearItems();
+        adapter.setItems(checks);
         adapter.notifyDataSetChanged();
     }
 
-    private void reloadChecks(List<DiagnosticCheck> failedChecks) {
-        checks.clear();
-        // The list must be an ArrayList at runtime, or this cast throws ClassCastException.
-        checks = CheckItem.fromFailedChecks((ArrayList<DiagnosticCheck>) failedChecks);
-        adapter.clear();
-        adapter.addItems(checks);
+    private void reloadChecks(List<CheckResult> failedChecks) {
+        checks = DiagnosticItem.fromResults(activity, failedChecks);
+        adapter.clearItems();
+        adapter.setItems(checks);
         adapter.notifyDataSetChanged();
     }
 
 
     @Override
-    public void onChecksPassedWithSuccess(Object s) {
+    public void onCheckSucceeded(Object s) {
         Logger2.logDebug("AppDiagnostic", "DA onChecksPassedwithSuccess ");
         // Results can arrive after the activity began finishing or the fragment was removed.
         // Either case skips all UI work and logging.
@@ -213,7 +211,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
 
     @Override
-    public void onChecksFailed(List<DiagnosticCheck> failedChecks) {
+    public void onChecksReceived(List<CheckResult> failedChecks) {
         Logger2.logDebug("AppDiagnostic", "DF onChecksFail - ReloadList");
         if (!activity.isFinishing() && isAdded()) {
             reloadChecks(failedChecks);
@@ -225,7 +223,7 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
 
     @Override
-    public void onChecksPassedWithFailure(Object res) {
+    public void onCheckFailed(Object res) {
         Logger2.logDebug("AppDiagnostic", "DF onChecksPassedwithFailure");
         // Asks the host to reopen the self-check screen. "success" is logged even when the reload
         // is skipped.
@@ -236,30 +234,27 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
     }
 
     @Override
-    public void onChecksInProgress() {
-        if (!activity.isFinishing() && isAdded()) {
-            Logger2.logDebug("AppDiagnostic", "DF onChecksInProgress");
-            loadDefaultChecks();
-        }
+    public void onChecksFinished() {
+        Logger2.logDebug("AppDiagnostic", "DF onChecksFinished");
     }
 
     @Override
-    public void onCheckClicked(int check) {
-        // The next result callback logs one analytics event for this check and then resets the id.
+    public void onActionClicked(SelfCheck check) {
+        // The next result callback logs one analytics event for this check and then resets it.
         callback.launchSettings(check);
-        pendingCheckId = check;
+        pendingCheck = check;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        DiagnosticsEventManager.getInstance().stopChecks();
+        DiagnosticsManager.getInstance().stopChecks();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DiagnosticsEventManager.getInstance().unregister(this);
+        DiagnosticsManager.getInstance().clearListener(this);
     }
 
     @Override
@@ -273,22 +268,22 @@ public class DiagnosticChecksFragment extends Fragment implements DiagnosticsLis
 
     private void logResult(String result) {
         // Logs only when a check was opened from the list, and at most once per click.
-        if (-1 != pendingCheckId) {
+        if (null != pendingCheck) {
             Map<String, String> map = new HashMap<>();
             // On overall failure, the pending check's own entry decides the result. If it is not
             // in failedChecks, "failed" stays.
             if ("failed".equals(result)) {
-                for(DiagnosticCheck failedCheck : failedChecks){
-                    if(failedCheck.getCheckType() == pendingCheckId){
-                        result = failedCheck.isPassed() ? "success":"failed";
+                for(CheckResult failedCheck : failedChecks){
+                    if(failedCheck.getCheck() == pendingCheck){
+                        result = failedCheck.getEnabled() ? "success":"failed";
                         break;
                     }
                 }
             }
             map.put("result", result);
-            map.put("check", CheckUtils.getCheckName(pendingCheckId));
-            Analytics.getInstance().logEvent(1, "DiagnosticCheckCTA", map);
-            pendingCheckId = -1;
+            map.put("check", pendingCheck.getType().name());
+            InstrumentationManager.getInstance().sendEvent(1, "DiagnosticCheckCTA", map);
+            pendingCheck = null;
         }
     }
 }

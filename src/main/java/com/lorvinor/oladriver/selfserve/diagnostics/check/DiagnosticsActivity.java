@@ -21,16 +21,16 @@ import butterknife.Unbinder;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.appstate.AppStateManager;
-import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
-import com.lorvinor.oladriver.selfserve.diagnostics.util.DiagnosticsTracker;
+import analytics3.InstrumentationManager;
+import app.diagnostics2.DiagnosticsManager;
+import app.preferences.Analytics;
+import app.selfcheck.SelfCheck;
+import app.util.CommonUtility;
+import app.util.LocaleManager;
+import com.lorvinor.oladriver.selfserve.diagnostics.tracking.DiagnosticsTracker;
 import com.lorvinor.oladriver.selfserve.diagnostics.util.FragmentLauncher;
 import com.lorvinor.oladriver.selfserve.diagnostics.resolution.ResolutionDetailFragment;
 import com.lorvinor.oladriver.selfserve.diagnostics.resolution.ResolutionFragment;
-import com.lorvinor.oladriver.utility.AppUtils;
-import com.lorvinor.oladriver.utility.CheckUtils;
-import com.lorvinor.oladriver.utility.LocaleHelper;
 import app.util.Logger2;
 
 /**
@@ -94,7 +94,7 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
         }
         loadDiagnosticFragment();
 
-        Analytics.getInstance().logScreen("App Diagnostics Screen");
+        InstrumentationManager.getInstance().sendScreenEvent("App Diagnostics Screen");
     }
 
 
@@ -110,7 +110,7 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
 
         } else {
             FragmentLauncher.launch(this, 3, null, false);
-            DiagnosticsEventManager.getInstance().dispatch(2, new Object[]{});
+            DiagnosticsManager.getInstance().setDiagnosticResult(2);
         }
     }
 
@@ -176,9 +176,9 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
 
 
     @Override
-    public void launchSettings(int checkType) {
+    public void launchSettings(SelfCheck selfCheck) {
         Logger2.logDebug("AppDiagnostic", "DA launch self check settings ");
-        CheckUtils.launchSettings(this, checkType);
+        selfCheck.openSettingsScreen(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
 
     @Override
     public void onSecondaryClick() {
-        AppUtils.killBackgroundApps(this);
+        CommonUtility.killBackgroundApps(this);
     }
 
 
@@ -234,7 +234,7 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
     protected void onDestroy() {
         Logger2.logDebug("AppDiagnostic", "DA onDestroy ");
         // Releases the shared event manager together with this activity.
-        DiagnosticsEventManager.getInstance().release();
+        DiagnosticsManager.getInstance().stopDiagnostics();
         hideNavigationOverlay();
         if (unbinder != null) {
             unbinder.unbind();
@@ -244,20 +244,20 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
     }
 
     private void showNavigationOverlay() {
-        if (!backPressed && AppStateManager.isNavigationActive()) {
+        if (!backPressed && Analytics.getInstance().isNavigationStarted()) {
             Logger2.logInfo("AppDiagnostic", " displayNavigationOverlay, state");
             Intent intent = new Intent(this, OlaForegroundService.class);
             intent.setAction("olacabs.oladriver.add_back_overlay");
-            AppUtils.startServiceCompat(this, intent);
+            CommonUtility.startService(this, intent);
         }
     }
 
     private void hideNavigationOverlay() {
-        if (AppStateManager.isNavigationActive()) {
+        if (Analytics.getInstance().isNavigationStarted()) {
             Logger2.logInfo("AppDiagnostic", " stopNavigationOverlay ,state");
             Intent intent = new Intent(this, OlaForegroundService.class);
             intent.setAction("olacabs.oladriver.remove_back_overlay");
-            AppUtils.startServiceCompat(this, intent);
+            CommonUtility.startService(this, intent);
         }
     }
 
@@ -336,15 +336,15 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Wraps the base context so resources resolve in the locale chosen by LocaleHelper.
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        // Wraps the base context so resources resolve in the locale chosen by LocaleManager.
+        super.attachBaseContext(LocaleManager.createLocalizedContext(newBase));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // the locale is not kept across a runtime configuration change, so it is applied again
-        LocaleHelper.applyLocale(this);
+        LocaleManager.createLocalizedContext(this);
     }
 
 

@@ -4,6 +4,7 @@ import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
+import com.fenrofen.custom.view.StyledTextView;
 
 import butterknife.Unbinder;
 
@@ -19,7 +20,7 @@ public class ResolutionDetailFragment_ViewBinding implements Unbinder {
   public ResolutionDetailFragment_ViewBinding(ResolutionDetailFragment target, View source) {
     this.target = target;
 
-    target.mOperatorTextView = Utils.findOptionalViewAsType(source, R.id.operator, "field 'mOperatorTextView'", TextView.class);
+    target.mOperatorTextView = Utils.findOptionalViewAsType(source, R.id.operator_name_text, "field 'mOperatorTextView'", StyledTextView.class);
     target.offline_step1_text = Utils.findOptionalViewAsType(source, R.id.offline_step1_text, "field 'offline_step1_text'", TextView.class);
     target.offline_step2_text = Utils.findOptionalViewAsType(source, R.id.offline_step2_text, "field 'offline_step2_text'", TextView.class);
     target.update_map_step1 = Utils.findOptionalViewAsType(source, R.id.update_map_step1_text, "field 'update_map_step1'", TextView.class);

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsActivity;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsHelper;
 import com.lorvinor.oladriver.selfserve.diagnostics.tracking.DiagnosticsTracker;
@@ -123,7 +122,7 @@ public class ResolutionFragment extends Fragment {
     private void updateStatus() {
 
         // The status is read once when the view is set up and is not refreshed afterwards.
-        if (DiagnosticsEventManager.getInstance().isInternetAndGpsWorking()) {
+        if (DiagnosticsHelper.isInternetAndGpsWorking(activity)) {
             mStatusText.setText(R.string.internet_gps_working_fine);
             mStatusIcon.setImageResource(R.drawable.diag_success);
         } else {

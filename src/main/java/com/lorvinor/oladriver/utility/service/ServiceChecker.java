@@ -1,0 +1,36 @@
+package com.lorvinor.oladriver.utility.service;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.lorvinor.oladriver.OlaForegroundService;
+
+import java.util.List;
+
+/**
+ * Tells whether the app's foreground service (location and duty) is running.
+ */
+public final class ServiceChecker {
+
+    private ServiceChecker() {
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        // Still lists the caller's own services.
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            if (OlaForegroundService.class.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
