@@ -52,4 +52,9 @@ public class BookingManager {
         }
         return active;
     }
+
+    /** The booking with this id (krn), or null when the app does not hold it. */
+    public synchronized SDBookingData getBooking(String krn) {
+        return krn == null ? null : bookings.get(krn);
+    }
 }

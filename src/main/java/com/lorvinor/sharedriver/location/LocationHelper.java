@@ -20,6 +20,8 @@ public class LocationHelper {
 
     private static LocationHelper instance;
     private static Location lastLocation;
+    /** Metres driven since the app started, summed fix to fix. */
+    private static float travelled;
 
     private LocationManager locationManager;
     private LocationListener listener;
@@ -47,6 +49,9 @@ public class LocationHelper {
         listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
+                if (lastLocation != null) {
+                    travelled += lastLocation.distanceTo(location);
+                }
                 lastLocation = location;
                 appContext.sendBroadcast(new Intent(ACTION_LOCATION_UPDATE)
                         .setPackage(appContext.getPackageName())
@@ -91,5 +96,10 @@ public class LocationHelper {
             }
         }
         return best != null ? best : lastLocation;
+    }
+
+    /** Metres driven since the app started, summed from the location fixes. */
+    public static float getTravelledDistance() {
+        return travelled;
     }
 }

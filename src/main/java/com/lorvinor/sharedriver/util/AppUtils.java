@@ -99,4 +99,9 @@ public class AppUtils {
         }
         return body.toString();
     }
+
+    /** Metres driven so far (the trip odometer the share distances are taken from). */
+    public static float getDistance() {
+        return com.lorvinor.sharedriver.location.LocationHelper.getTravelledDistance();
+    }
 }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.lorvinor.sharedriver.AppFlags;
 import com.lorvinor.sharedriver.Logger;
-import com.lorvinor.sharedriver.dialog.DialogEventManager;
+import com.lorvinor.sharedriver.event.DialogEventManager;
 
 public class CallReceiver extends BroadcastReceiver {
 
