@@ -1,5 +1,8 @@
 package com.lorvinor.sharedriver.booking;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
 
 import java.util.ArrayList;
@@ -7,14 +10,23 @@ import java.util.LinkedHashMap;
 
 /**
  * The share bookings the app holds, keyed by booking id (krn) in arrival order, and which of them
- * is the current one.
+ * is the current one; beside them the bookings received in a booking intent and not yet taken
+ * (addBooking takes one, removeBooking then drops the received copy). The list is kept in the app's preferences (key "bookings"), so a restarted
+ * app finds it again; the number of bookings taken in the share trip is kept beside it.
  */
 public class BookingManager {
+
+    private static final String KEY_BOOKINGS = "bookings";
+    private static final String KEY_BOOKING_COUNT = "booking_count";
+    private static final String KEY_TRIP_STARTED = "trip_started";
 
     private static BookingManager instance;
 
     private final LinkedHashMap<String, SDBookingData> bookings = new LinkedHashMap<>();
+    private final LinkedHashMap<String, SDBookingData> received = new LinkedHashMap<>();
     private String currentKrn;
+    /** Whether the list changed since it was last written. */
+    private boolean changed;
 
     public static synchronized BookingManager getInstance() {
         if (instance == null) {
@@ -23,12 +35,53 @@ public class BookingManager {
         return instance;
     }
 
+    /** Reads the bookings kept by an earlier run. */
+    public synchronized void init() {
+        ArrayList<SDBookingData> saved = PreferencesManager.getBookings(KEY_BOOKINGS);
+        if (saved != null) {
+            for (SDBookingData booking : saved) {
+                if (booking.getBookingResponse() != null && booking.getBookingResponse().getKrn() != null) {
+                    put(booking);
+                }
+            }
+        }
+    }
+
     /** Adds or replaces a booking; the first one saved becomes the current one. */
     public synchronized void saveBooking(SDBookingData booking) {
+        put(booking);
+        changed = true;
+    }
+
+    private void put(SDBookingData booking) {
         String krn = booking.getBookingResponse().getKrn();
         bookings.put(krn, booking);
         if (currentKrn == null || !bookings.containsKey(currentKrn)) {
             currentKrn = krn;
+        }
+    }
+
+    /** Takes the bookings of a booking intent (a JSON array of bookings). */
+    public synchronized void loadBookingArray(String json) {
+        if (json == null || json.isEmpty()) {
+            return;
+        }
+        ArrayList<SDBookingData.BookingResponse> responses = new Gson().fromJson(json,
+                new TypeToken<ArrayList<SDBookingData.BookingResponse>>() { }.getType());
+        if (responses == null) {
+            return;
+        }
+        for (SDBookingData.BookingResponse response : responses) {
+            if (response == null || response.getKrn() == null) {
+                continue;
+            }
+            SDBookingData held = bookings.get(response.getKrn());
+            if (held != null) {
+                held.setBookingResponse(response);
+                changed = true;
+            } else {
+                received.put(response.getKrn(), new SDBookingData(response));
+            }
         }
     }
 
@@ -37,7 +90,26 @@ public class BookingManager {
         return currentKrn == null ? null : bookings.get(currentKrn);
     }
 
-    public synchronized ArrayList<SDBookingData> getBookings() {
+    /** Takes a received booking into the bookings held. */
+    public synchronized void addBooking(SDBookingData booking) {
+        saveBooking(booking);
+    }
+
+    /** The booking with this id (krn), held or received, or null when the app has none. */
+    public synchronized SDBookingData getBooking(String krn) {
+        if (krn == null) {
+            return null;
+        }
+        SDBookingData booking = bookings.get(krn);
+        return booking != null ? booking : received.get(krn);
+    }
+
+    /** All bookings held, by id in arrival order (a copy). */
+    public synchronized LinkedHashMap<String, SDBookingData> getBookings() {
+        return new LinkedHashMap<>(bookings);
+    }
+
+    public synchronized ArrayList<SDBookingData> getAllBookings() {
         return new ArrayList<>(bookings.values());
     }
 
@@ -45,16 +117,93 @@ public class BookingManager {
     public synchronized ArrayList<SDBookingData> getActiveBookings() {
         ArrayList<SDBookingData> active = new ArrayList<>();
         for (SDBookingData booking : bookings.values()) {
-            String status = booking.getBookingResponse().getStatus();
-            if (!"completed".equalsIgnoreCase(status) && !"cancelled".equalsIgnoreCase(status)) {
+            if (isActive(booking)) {
                 active.add(booking);
             }
         }
         return active;
     }
 
-    /** The booking with this id (krn), or null when the app does not hold it. */
-    public synchronized SDBookingData getBooking(String krn) {
-        return krn == null ? null : bookings.get(krn);
+    private static boolean isActive(SDBookingData booking) {
+        String status = booking.getBookingResponse().getStatus();
+        return !"completed".equalsIgnoreCase(status) && !"cancelled".equalsIgnoreCase(status);
+    }
+
+    public synchronized int getActiveBookingCount() {
+        return getActiveBookings().size();
+    }
+
+    /** Drops the received copy of this booking, or else the booking held. */
+    public synchronized void removeBooking(String krn) {
+        if (krn == null || received.remove(krn) != null) {
+            return;
+        }
+        bookings.remove(krn);
+        if (krn.equals(currentKrn)) {
+            currentKrn = bookings.isEmpty() ? null : bookings.keySet().iterator().next();
+        }
+        changed = true;
+    }
+
+    public synchronized void updateBookingStatus(String krn, String status) {
+        SDBookingData booking = bookings.get(krn);
+        if (booking != null) {
+            booking.getBookingResponse().status = status;
+            changed = true;
+        }
+    }
+
+    public synchronized void markCancelled(String krn) {
+        updateBookingStatus(krn, "cancelled");
+    }
+
+    public synchronized void markChanged(boolean value) {
+        changed = value;
+    }
+
+    /** Writes the bookings to the preferences when they changed, or always when forced. */
+    public synchronized void persist(boolean force) {
+        if (force || changed) {
+            PreferencesManager.saveBookings(KEY_BOOKINGS, new ArrayList<>(bookings.values()));
+            changed = false;
+        }
+    }
+
+    /** Forgets the bookings, here and in the preferences. */
+    public synchronized void clearBookings() {
+        bookings.clear();
+        received.clear();
+        currentKrn = null;
+        PreferencesManager.saveBookings(KEY_BOOKINGS, null);
+        changed = false;
+    }
+
+    /** Forgets the bookings and the share trip (booking count, trip started). */
+    public synchronized void reset() {
+        clearBookings();
+        setBookingCount(0);
+        PreferencesManager.setBool(KEY_TRIP_STARTED, false);
+    }
+
+    /** How many bookings the share trip has taken so far. */
+    public int getBookingCount() {
+        return PreferencesManager.getInt(KEY_BOOKING_COUNT, 0);
+    }
+
+    public void setBookingCount(int count) {
+        PreferencesManager.setInt(KEY_BOOKING_COUNT, count);
+    }
+
+    public boolean isTripStarted() {
+        return PreferencesManager.getBool(KEY_TRIP_STARTED, false);
+    }
+
+    public void markTripStarted() {
+        PreferencesManager.setBool(KEY_TRIP_STARTED, true);
+    }
+
+    /** Whether a booking is still under way, so a booking from another source must wait. */
+    public synchronized boolean isBookingBusy() {
+        return !getActiveBookings().isEmpty();
     }
 }
