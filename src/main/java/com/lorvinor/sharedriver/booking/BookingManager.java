@@ -129,6 +129,24 @@ public class BookingManager {
         return !"completed".equalsIgnoreCase(status) && !"cancelled".equalsIgnoreCase(status);
     }
 
+    /** The active bookings taken at a hotspot. */
+    public synchronized ArrayList<SDBookingData> getHotspotBookings() {
+        ArrayList<SDBookingData> hotspot = new ArrayList<>();
+        for (SDBookingData booking : getActiveBookings()) {
+            if (booking.getBookingResponse().isHotSpot()) {
+                hotspot.add(booking);
+            }
+        }
+        return hotspot;
+    }
+
+    /** The share trip of the current booking (an empty one when there is none). */
+    public synchronized SDBookingData.BookingResponse.TripInfo getTripInfo() {
+        SDBookingData current = getCurrentBooking();
+        SDBookingData.BookingResponse.TripInfo info = current == null ? null : current.getBookingResponse().getTripInfo();
+        return info != null ? info : new SDBookingData.BookingResponse.TripInfo();
+    }
+
     public synchronized int getActiveBookingCount() {
         return getActiveBookings().size();
     }
