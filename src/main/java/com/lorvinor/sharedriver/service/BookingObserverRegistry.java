@@ -5,6 +5,19 @@ import java.util.HashMap;
 /** Requests that the share-driver app hands to the driver app's OS API service. */
 public class BookingObserverRegistry {
 
+    /** A screen waiting until every request to the OS API service has had its reply. */
+    public interface BookingObserver {
+        void onDbEmptyCallback();
+    }
+
+    private static BookingObserver observer;
+
+    /** The screen told when the requests are done (null: none). */
+    public static synchronized void setObserver(BookingObserver value) {
+        observer = value;
+    }
+
+
     /** One API call: path, HTTP method (Volley's numbering), headers, body and the reply callback. */
     public static class OsApiRequest {
         private String api;

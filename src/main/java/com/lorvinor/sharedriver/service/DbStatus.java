@@ -32,4 +32,15 @@ public class DbStatus {
                 .putExtra("headers", request.getHeaders());
         context.startService(intent);
     }
+
+    /** Whether no request to the driver app's OS API service is still waiting for its reply. */
+    public static boolean isEmpty() {
+        DbStatus service = com.lorvinor.sharedriver.SDApplication.getOsApiService();
+        if (service == null) {
+            return true;
+        }
+        synchronized (service) {
+            return service.pending.isEmpty();
+        }
+    }
 }
