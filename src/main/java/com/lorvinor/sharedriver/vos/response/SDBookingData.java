@@ -190,10 +190,10 @@ public class SDBookingData implements Serializable {
 
     /** The bill of one booking. */
     public static class BookingInvoice implements Serializable {
-        public String total_bill;
-        public String cash_payable;
-        public String cancellation_chgs;
-        public String deductible_ola_money;
+        public double total_bill;
+        public double cash_payable;
+        public double cancellation_chgs;
+        public double deductible_ola_money;
         public String print;
     }
 
