@@ -254,14 +254,24 @@ public class AppUtils {
         return CommonUtility.isLocationModeHighAccuracy(context);
     }
 
-    public static String getMobileCountryCode(Context context) {
+    /** The network's country code (MCC), or -1 when unknown. */
+    public static int getMobileCountryCode(Context context) {
         String operator = networkOperator(context);
-        return operator.length() >= 3 ? operator.substring(0, 3) : "";
+        return operator.length() >= 3 ? parseCode(operator.substring(0, 3)) : -1;
     }
 
-    public static String getMobileNetworkCode(Context context) {
+    /** The network's code (MNC), or -1 when unknown. */
+    public static int getMobileNetworkCode(Context context) {
         String operator = networkOperator(context);
-        return operator.length() > 3 ? operator.substring(3) : "";
+        return operator.length() > 3 ? parseCode(operator.substring(3)) : -1;
+    }
+
+    private static int parseCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static String networkOperator(Context context) {
@@ -277,16 +287,16 @@ public class AppUtils {
         return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff);
     }
 
-    @SuppressWarnings({"deprecation", "MissingPermission"})
-    public static String getLocationAreaCode(Context context) {
+    /** The GSM cell's location area code, or -1 when unknown. */
+    public static int getLocationAreaCode(Context context) {
         GsmCellLocation cell = gsmCell(context);
-        return cell == null ? "" : String.valueOf(cell.getLac());
+        return cell == null ? -1 : cell.getLac();
     }
 
-    @SuppressWarnings({"deprecation", "MissingPermission"})
-    public static String getCellTowerId(Context context) {
+    /** The GSM cell's id, or -1 when unknown. */
+    public static int getCellTowerId(Context context) {
         GsmCellLocation cell = gsmCell(context);
-        return cell == null ? "" : String.valueOf(cell.getCid());
+        return cell == null ? -1 : cell.getCid();
     }
 
     @SuppressWarnings({"deprecation", "MissingPermission"})
