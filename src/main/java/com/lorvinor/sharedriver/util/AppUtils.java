@@ -310,12 +310,10 @@ public class AppUtils {
     }
 
     /** Turns the screen back on when it went off while a booking overlay holds the power lock. */
-    @SuppressWarnings("deprecation")
     public static void handlePowerLock(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (pm != null && !pm.isInteractive()) {
-            pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
-                    "sharedriver:powerlock").acquire(5000L);
+            com.lorvinor.sharedriver.common.SessionManager.getInstance().acquire(context);
         }
     }
 
