@@ -7,7 +7,7 @@ import com.lorvinor.volley.network.response.ErrorResponse;
 /**
  * Session login response.
  */
-public class SessionLoginResponse extends ErrorResponse {
+public class SessionLoginResponse extends ErrorResponse implements com.lorvinor.volley.model.response.ApiResponse {
 
 	public String imei;
 	public String status;
