@@ -67,6 +67,14 @@ public class LocationHelper {
         }
     }
 
+    /** Stops the location updates started by requestLocationUpdates. */
+    public void removeLocationUpdates() {
+        if (locationManager != null && listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+        listener = null;
+    }
+
     /** The latest fix this helper received, else the newest fix any enabled provider has. */
     public static Location getLastLocation(Context context) {
         if (lastLocation != null) {
