@@ -14,10 +14,6 @@ public class TimerCompleteEvent {
         this.remainingSeconds = remainingSeconds;
     }
 
-    public TimerType getType() {
-        return type;
-    }
-
     public TimerType getTimerType() {
         return type;
     }

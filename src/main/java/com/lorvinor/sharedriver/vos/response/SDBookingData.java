@@ -29,6 +29,8 @@ public class SDBookingData implements Serializable {
     private boolean customerArrived;
     private boolean clientLocateAutoNavigate;
     private boolean stopTripAutoNavigate;
+    /** How often each self check failed during the booking, by check name. */
+    private java.util.HashMap<String, Integer> failedVariants = new java.util.HashMap<>();
 
     public SDBookingData() {
     }
@@ -47,6 +49,19 @@ public class SDBookingData implements Serializable {
 
     public String getKrn() {
         return bookingResponse.getKrn();
+    }
+
+    public void addFailedVariant(String check) {
+        if (failedVariants == null) {
+            failedVariants = new java.util.HashMap<>();
+        }
+        Integer count = failedVariants.get(check);
+        failedVariants.put(check, count == null ? 1 : count + 1);
+    }
+
+    public int getFailedVariantCount(Enum<?> check) {
+        Integer count = failedVariants == null ? null : failedVariants.get(check.name());
+        return count == null ? 0 : count;
     }
 
     public String getStatus() {
