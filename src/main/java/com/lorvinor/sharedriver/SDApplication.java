@@ -88,6 +88,15 @@ public abstract class SDApplication extends OlaVolleyApplication {
         hotspotListEnabled = hotspotListEnable;
     }
 
+    /** Whether every customer of the hotspot trip has been located (kept like the other hotspot flags). */
+    public static boolean isHotspotClientsLocated() {
+        return PreferencesManager.getBool("hscloc", false);
+    }
+
+    public static void setHotspotClientsLocated(boolean located) {
+        PreferencesManager.setBool("hscloc", located);
+    }
+
     public static Context getContext() {
         return appContext;
     }
