@@ -13,14 +13,13 @@ import android.view.WindowManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.lorvinor.permission.core.PermissionManager;
 import com.lorvinor.sharedriver.AppState;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.bookingoverlay.OverlayManager;
 import com.lorvinor.sharedriver.constants.ServiceActions;
 import com.lorvinor.sharedriver.dialog.CustomDialog;
-import com.lorvinor.sharedriver.dialog.CustomDialog.CustomDialogState;
-import com.lorvinor.sharedriver.dialog.DialogHelper;
+import com.lorvinor.sharedriver.dialog.BookingEvents;
+import com.lorvinor.sharedriver.dialog.BookingSubscriptions;
 import com.lorvinor.sharedriver.state.SharedState;
 import com.lorvinor.sharedriver.util.CrashReporter;
 
@@ -57,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
             sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         } else if (!AppState.isAppForeground() && OverlayManager.getOverlayManager().isOverlayActive()) {
             sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        } else if (DialogHelper.isDialogShowing(this)) {
+        } else if (BookingSubscriptions.isVisible(this)) {
             sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
     }
@@ -157,7 +156,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DialogHelper.dismissDialog(this);
+        BookingSubscriptions.dismiss(this);
     }
 
     public CustomDialog getCustomDialogObj() {
@@ -166,12 +165,12 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isSelfCheckDialogVisible() {
         // getCustomDialogObj() is only dereferenced after a dialog is known to be showing. The
         // result is true only for the self-check states listed.
-        return DialogHelper.isDialogShowing(this) && (getCustomDialogObj().getState() == CustomDialogState.SC_AIRPLANE_MODE
-                || getCustomDialogObj().getState() == CustomDialogState.SC_MOBILE_DATA
-                || getCustomDialogObj().getState() == CustomDialogState.SC_GPS
-                || getCustomDialogObj().getState() == CustomDialogState.SC_AUTO_TIME
-                || getCustomDialogObj().getState() == CustomDialogState.SC_DEVELOPER_OPTIONS
-                || getCustomDialogObj().getState() == CustomDialogState.SC_MOCK);
+        return BookingSubscriptions.isVisible(this) && (getCustomDialogObj().getState() == BookingEvents.BookingEventType.SC_AIRPLANE_MODE
+                || getCustomDialogObj().getState() == BookingEvents.BookingEventType.SC_MOBILE_DATA
+                || getCustomDialogObj().getState() == BookingEvents.BookingEventType.SC_GPS
+                || getCustomDialogObj().getState() == BookingEvents.BookingEventType.SC_AUTO_TIME
+                || getCustomDialogObj().getState() == BookingEvents.BookingEventType.SC_DEVELOPER_OPTIONS
+                || getCustomDialogObj().getState() == BookingEvents.BookingEventType.SC_MOCK);
     }
 
     @Override
@@ -180,8 +179,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     void displayFloatingOverlay() {
-        if (AppState.isAppForeground() && !PermissionManager
-                .hasOverlayPermission()) {
+        if (AppState.isAppForeground() && !android.provider.Settings.canDrawOverlays(this)) {
             Logger.info(TAG+"displayFloatingOverlay");
             Intent i = new Intent();
             i.setAction(ServiceActions.ServiceIntentActions.SHOW_FLOATING_OVERLAY);

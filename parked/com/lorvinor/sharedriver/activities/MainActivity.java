@@ -1,5 +1,9 @@
 package com.lorvinor.sharedriver.activities;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.lorvinor.sharedriver.R;
+
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -36,16 +40,11 @@ import com.ixtatix.tooltip.ToolTipRelativeLayout;
 import com.ixtatix.tooltip.TooltipIds;
 import com.lorvinor.permission.PermissionRequest;
 import com.lorvinor.permission.core.PermissionCallback;
-import com.lorvinor.permission.core.PermissionManager;
+import permission.PermissionManager;
 import com.lorvinor.sharedriver.AppFlags;
-import com.lorvinor.sharedriver.BoolResources;
-import com.lorvinor.sharedriver.ColorResources;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.StringResources;
-import com.lorvinor.sharedriver.alerts.DialogEventManager;
+import com.lorvinor.sharedriver.event.DialogEventManager;
 import com.lorvinor.sharedriver.api.AckSender;
 import com.lorvinor.sharedriver.api.BookingService;
 import com.lorvinor.sharedriver.bookingoverlay.OverlayManager;
@@ -80,24 +79,23 @@ import com.lorvinor.sharedriver.fragments.WebFragment;
 import com.lorvinor.sharedriver.fragments.login.OnLoginFragmentListener;
 import com.lorvinor.sharedriver.fragments.login.SDLoginFragment;
 import com.lorvinor.sharedriver.location.LocationHelper;
-import com.lorvinor.sharedriver.location.LocationTracker;
+
 import com.lorvinor.sharedriver.models.OlaAppsConfigSubResponseShare;
 import com.lorvinor.sharedriver.models.ShareTollData;
 import com.lorvinor.sharedriver.receiver.OlaShareBroadcastReceiver;
 import com.lorvinor.sharedriver.service.BookingObserverRegistry;
 import com.lorvinor.sharedriver.service.ConfigService;
 import com.lorvinor.sharedriver.service.DbStatus;
-import com.lorvinor.sharedriver.service.LocationService;
 import com.lorvinor.sharedriver.service.LocationServiceController;
 import com.lorvinor.sharedriver.service.RequestHeaders;
 import com.lorvinor.sharedriver.service.SelfCheckService;
 import com.lorvinor.sharedriver.sms.SmsBookingParser;
 import com.lorvinor.sharedriver.store.BookingDbUtil;
-import com.lorvinor.sharedriver.store.BookingManager;
+import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.store.BookingRepository;
 import com.lorvinor.sharedriver.timeline.TimelineHelper;
 import com.lorvinor.sharedriver.timeline.TimelineOSFragment;
-import com.lorvinor.sharedriver.timer.TimerCompleteEvent;
+import com.lorvinor.sharedriver.timer.TimerEvent;
 import com.lorvinor.sharedriver.timer.TimerType;
 import com.lorvinor.sharedriver.timer.UiTimerExecutor;
 import com.lorvinor.sharedriver.util.Analytics;
@@ -166,7 +164,7 @@ public class MainActivity extends BaseActivity implements
     private OlaShareBroadcastReceiver olaShareBroadcastReceiver;
     private ToolTipHandle mTooltip;
     private ToolTipRelativeLayout mTooltipWrapper;
-    private BookingSubscriptions.DialogBuilder mLoginDialogBuilder;
+    private CustomDialog mLoginDialogBuilder;
     private UiTimerExecutor mUiTimerExecuter = new UiTimerExecutor();
 
     private static void cancelRequest() {
@@ -181,27 +179,27 @@ public class MainActivity extends BaseActivity implements
             feedBackFragment.updateData();
         } else {
             feedBackFragment = new FeedBackFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.b(IdResources.feedback_fragment_frame, feedBackFragment);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.feedback_fragment_frame, feedBackFragment);
+            transaction.commit();
         }
     }
 
     private void addFragment(Fragment fragment, String tag, boolean isTimelineAttached) {
         removePreviousFragment();
 
-        getSupportFragmentManager().V(); // flush all transactions.
+        getSupportFragmentManager().executePendingTransactions(); // flush all transactions.
 
-        FragmentTransaction transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isTimelineAttached) {
-            transaction.s(IdResources.fragment_container_with_timeline, fragment, tag);
+            transaction.replace(R.id.fragment_container_with_timeline, fragment, tag);
         } else {
-            transaction.s(IdResources.fragment_container_without_timeline, fragment, tag);
+            transaction.replace(R.id.fragment_container_without_timeline, fragment, tag);
         }
-        transaction.t(tag);
-        transaction.h(tag);
+        transaction.setBreadCrumbTitle(tag);
+        transaction.addToBackStack(tag);
         try {
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -209,7 +207,7 @@ public class MainActivity extends BaseActivity implements
 
     private void checkAndRequestLocationPermission() {
         PermissionManager
-                .getInstance().requestPermission(this, new PermissionRequest(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionCallback() {
+                .getInstance().request(this, new PermissionRequest(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionCallback() {
                     @Override
                     public void onPermissionGranted(String permission, boolean permissionGranted) {
                         PermissionLogger.logPermissionResult(permission, "granted", permissionGranted);
@@ -322,7 +320,7 @@ public class MainActivity extends BaseActivity implements
 
     private void checkPhonePermission() {
         PermissionManager
-                .getInstance().requestPermission(this, new PermissionRequest(Manifest.permission.READ_PHONE_STATE, new PermissionCallback() {
+                .getInstance().request(this, new PermissionRequest(Manifest.permission.READ_PHONE_STATE, new PermissionCallback() {
                     @Override
                     public void onPermissionGranted(String permission, boolean permissionGranted) {
                         PermissionLogger.logPermissionResult(permission, "granted", permissionGranted);
@@ -477,29 +475,29 @@ public class MainActivity extends BaseActivity implements
             String buttonText,
             int color
     ) {
-        View view = LayoutInflater.from(SDApplication.getContext()).inflate(LayoutResources.button_text_tooltip, null);
-        view.setBackgroundColor(SDApplication.getContext().getResources().getColor(ColorResources.sd_toolbar_light_title_text));
-        TextView textView = (TextView) view.findViewById(IdResources.text);
-        TextView knowMore = (TextView) view.findViewById(IdResources.know_more);
+        View view = LayoutInflater.from(SDApplication.getContext()).inflate(R.layout.button_text_tooltip, null);
+        view.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sd_toolbar_light_title_text));
+        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView knowMore = (TextView) view.findViewById(R.id.know_more);
         textView.setText(title);
         knowMore.setText(buttonText);
         textView.setTextColor(color);
-        view.findViewById(IdResources.know_more).setOnClickListener(onClickListener);
+        view.findViewById(R.id.know_more).setOnClickListener(onClickListener);
         return view;
     }
 
     private void handleAuth() {
         Fragment authFragment = SDLoginFragment.newInstance(0);
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.r(IdResources.login_container, authFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.login_container, authFragment);
+        transaction.commit();
     }
 
     private void handleLogin() {
         Fragment loginFragment = SDLoginFragment.newInstance(2);
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.r(IdResources.login_container, loginFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.login_container, loginFragment);
+        transaction.commit();
     }
 
     private void handleUnAuthentication() {
@@ -539,7 +537,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private boolean isLoginFragmentShowing() {
-        Fragment fragment = getSupportFragmentManager().Y(IdResources.login_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.login_container);
         return fragment != null && fragment.isAdded() && fragment.isVisible();
     }
 
@@ -568,8 +566,8 @@ public class MainActivity extends BaseActivity implements
             case GPS:
                 if (!BookingSubscriptions.isShown(MainActivity.this, BookingEvents.BookingEventType.SC_GPS)) {
                     BookingDialogs.showSelfCheckDialog(BookingEvents.BookingEventType.SC_GPS,
-                            title == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_title_gps) : title,
-                            message == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_desc_gps) : message,
+                            title == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_title_gps) : title,
+                            message == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_desc_gps) : message,
                             MainActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -584,8 +582,8 @@ public class MainActivity extends BaseActivity implements
 
                 if (!BookingSubscriptions.isShown(MainActivity.this, BookingEvents.BookingEventType.SC_MOBILE_DATA)) {
                     BookingDialogs.showSelfCheckDialog(BookingEvents.BookingEventType.SC_MOBILE_DATA,
-                            title == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_title_mobile) : title,
-                            message == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_desc_mobile_data) : message,
+                            title == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_title_mobile) : title,
+                            message == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_desc_mobile_data) : message,
                             MainActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -598,8 +596,8 @@ public class MainActivity extends BaseActivity implements
             case TIME:
                 if (!BookingSubscriptions.isShown(MainActivity.this, BookingEvents.BookingEventType.SC_AUTO_TIME)) {
                     BookingDialogs.showSelfCheckDialog(BookingEvents.BookingEventType.SC_AUTO_TIME,
-                            title == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_title_time) : title,
-                            message == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_desc_auto_time) : message,
+                            title == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_title_time) : title,
+                            message == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_desc_auto_time) : message,
                             MainActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -612,8 +610,8 @@ public class MainActivity extends BaseActivity implements
             case AIRPLANE_MODE:
                 if (!BookingSubscriptions.isShown(MainActivity.this, BookingEvents.BookingEventType.SC_AIRPLANE_MODE)) {
                     BookingDialogs.showSelfCheckDialog(BookingEvents.BookingEventType.SC_AIRPLANE_MODE,
-                            title == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_title_airplane) : title,
-                            message == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_desc_airplane_mode) : message,
+                            title == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_title_airplane) : title,
+                            message == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_desc_airplane_mode) : message,
                             MainActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -626,8 +624,8 @@ public class MainActivity extends BaseActivity implements
             case DEVELOPER_MODE:
                 if (!BookingSubscriptions.isShown(MainActivity.this, BookingEvents.BookingEventType.SC_DEVELOPER_OPTIONS)) {
                     BookingDialogs.showSelfCheckDialog(BookingEvents.BookingEventType.SC_DEVELOPER_OPTIONS,
-                            title == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_title_developer) : title,
-                            message == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_desc_developer) : message,
+                            title == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_title_developer) : title,
+                            message == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_desc_developer) : message,
                             MainActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -640,8 +638,8 @@ public class MainActivity extends BaseActivity implements
             case MOCK:
                 if (!BookingSubscriptions.isShown(MainActivity.this, BookingEvents.BookingEventType.SC_MOCK)) {
                     BookingDialogs.showSelfCheckDialog(BookingEvents.BookingEventType.SC_MOCK,
-                            title == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_title_mock) : title,
-                            message == null ? SDApplication.getContext().getResources().getString(StringResources.sd_sc_desc_mock) : message,
+                            title == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_title_mock) : title,
+                            message == null ? SDApplication.getContext().getResources().getString(R.string.sd_sc_desc_mock) : message,
                             MainActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -687,58 +685,58 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void removeLoginFragment() {
-        Fragment fragment = getSupportFragmentManager().Y(IdResources.login_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.login_container);
         if (fragment != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().j();
-                transaction.q(fragment);
-                transaction.j();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             } catch (Exception e) {
-                FragmentTransaction transaction = getSupportFragmentManager().j();
-                transaction.q(fragment);
-                transaction.k();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
 
     private void removePartnerCareFragment() {
-        Fragment fragment = getSupportFragmentManager().Y(IdResources.partner_care_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.partner_care_container);
         if (fragment != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().j();
-                transaction.q(fragment);
-                transaction.j();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             } catch (Exception e) {
-                FragmentTransaction transaction = getSupportFragmentManager().j();
-                transaction.q(fragment);
-                transaction.k();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
 
     private void removePreviousFragment() {
         Logger.debug("MainActivity, removePreviousFragment");
-        Fragment fragment = getSupportFragmentManager().Y(IdResources.fragment_container_with_timeline);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_with_timeline);
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.q(fragment);
-            transaction.k();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
             Logger.debug("MainActivity, removePreviousFragment with timeline");
             try {
-                getSupportFragmentManager().G0();
+                getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        fragment = getSupportFragmentManager().Y(IdResources.fragment_container_without_timeline);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_without_timeline);
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.q(fragment);
-            transaction.k();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
             Logger.debug("MainActivity, removePreviousFragment without timeline");
             try {
-                getSupportFragmentManager().G0();
+                getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -788,7 +786,7 @@ public class MainActivity extends BaseActivity implements
         ArrayList<String> insaneBilledBookings = new ArrayList<>();
         for (int i = 0; i < newBookingIds.length; i++) {
             Logger.info("saveNewBooking: " + newBookingIds[i]);
-            SDBookingData sdBookingResponse = BookingManager.getInstance().findBooking(newBookingIds[i]);
+            SDBookingData sdBookingResponse = BookingManager.getInstance().getBooking(newBookingIds[i]);
             if (sdBookingResponse != null) {
                 if (!checkForInsaneBilling(sdBookingResponse)) {
                     BookingManager.getInstance().addBooking(sdBookingResponse);
@@ -797,7 +795,7 @@ public class MainActivity extends BaseActivity implements
                     BookingManager.getInstance().setBookingCount(bookingCount + 1);
                     dismissDialogOnAction();
                     SDApplication.getInstance().refreshExpressBranding();
-                    BookingManager.getInstance().flush();
+                    BookingManager.getInstance().persist(false);
                     EventBus.getDefault().post(new NewBookingEvent(newBookingIds[i]));
                     hasNewBookings = true;
                     bookingUpdates.add(new BookingStatusUpdate(sdBookingResponse.getKrn(), "accepted"));
@@ -866,7 +864,7 @@ public class MainActivity extends BaseActivity implements
         String[] krns = bookingIds.split(";");
         ArrayList<SDBookingData.BookingResponse> bookings = new ArrayList<>();
         for (String krn : krns) {
-            SDBookingData sdBookingData = BookingManager.getInstance().findBookingOrNull(krn);
+            SDBookingData sdBookingData = BookingManager.getInstance().getBooking(krn);
             if (sdBookingData != null) {
                 bookings.add(sdBookingData.getBookingResponse());
             }
@@ -891,9 +889,9 @@ public class MainActivity extends BaseActivity implements
         if (!BookingSubscriptions.isShown(MainActivity.this, BookingEvents.BookingEventType.LOGIN_DIALOG)) {
             PreferencesManager.setBool("is_logged_out", true);
             mLoginDialogBuilder = BookingDialogs.showActionDialog(MainActivity.this,
-                    getString(StringResources.sd_dialog_title_logged_out),
-                    getString(StringResources.sd_dialog_body_logged_out),
-                    StringResources.sd_login, new View.OnClickListener() {
+                    getString(R.string.sd_dialog_title_logged_out),
+                    getString(R.string.sd_dialog_body_logged_out),
+                    R.string.sd_login, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             mLoginDialogBuilder.dismiss();
@@ -1006,7 +1004,7 @@ public class MainActivity extends BaseActivity implements
 
     public void checkForTimeline() {
         if (mTimelineContainer != null) {
-            if (BookingManager.getInstance().getTimelineCount() > 0) {
+            if (BookingManager.getInstance().getActiveBookingCount() > 0) {
                 mTimelineContainer.setVisibility(View.VISIBLE);
             } else {
                 mTimelineContainer.setVisibility(View.GONE);
@@ -1040,9 +1038,9 @@ public class MainActivity extends BaseActivity implements
 
     public void clearAllFragments() {
         FragmentManager fm = getSupportFragmentManager();
-        for (int i = 0; i < fm.d0(); i++) {
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
             try {
-                fm.G0();
+                fm.popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1075,7 +1073,7 @@ public class MainActivity extends BaseActivity implements
         OverlayManager.getOverlayManager().onExitApp();
         Logger.info("exit app setting db observer to null");
         BookingObserverRegistry.setObserver(null);
-        LocationService.stopTracking();
+        LocationServiceController.stop();
         if (bookingController != null) {
             bookingController.shutdown();
         }
@@ -1091,14 +1089,14 @@ public class MainActivity extends BaseActivity implements
         stopServices();
         // release geodata store
         GeoDataStore.getInstance().stopTracking();
-        DutyModeManager.getInstance().setDutyMode(DriverSession.getSessionInfo().getDutyMode());
+        DutyModeManager.getInstance().setDutyMode(DriverSession.getInstance().getDutyMode());
         Logger.debug("Duty Mode: " + DutyModeManager.getInstance().mode);
         DriverSession.getInstance().save();
         PreferencesManager.setInt("NavigationCount",0);
         PreferencesManager.setBool("last_customer", false);
         PreferencesManager.setLong("navigation_duration", 0L);
         PreferencesManager.setBool("start_trip_enabled", false);
-        LocationTracker.getInstance().stop();
+        LocationServiceController.stop();
         stopOSApiService();
         SDApplication.getInstance().getLocalStore().beginTransaction().deleteUser(SDApplication.getInstance().getRealmRepository().getUserId()).commit();
         clearData();
@@ -1127,7 +1125,7 @@ public class MainActivity extends BaseActivity implements
     public void exitIntent() {
         Logger.info("Exit Intent Called");
         DutyModeManager dutyManager = DutyModeManager.getInstance();
-        Intent intent = new Intent(((DriverAppIntent) null).action);
+        Intent intent = new Intent(DriverAppIntent.action);
         intent.putExtra("mode", dutyManager.mode);
         intent.putExtra("source", "com.lorvinor.sharedriver");
         try {
@@ -1195,7 +1193,7 @@ public class MainActivity extends BaseActivity implements
         String id = AppUtils.readConfigValue("booking_webview_id");
         OlaAppsConfigSubResponseShare olaAppsConfigSubResponseShare = SDApplication.getInstance().getAppConfig(id);
         if (olaAppsConfigSubResponseShare == null) {
-            Toast.makeText(SDApplication.getContext(), getString(StringResources.sd_something_went_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SDApplication.getContext(), getString(R.string.sd_something_went_wrong), Toast.LENGTH_SHORT).show();
             return;
         }
         showWebView(olaAppsConfigSubResponseShare, shareState);
@@ -1291,7 +1289,7 @@ public class MainActivity extends BaseActivity implements
                 String[] krns = cancellations.split(";");
                 if (krns != null && krns.length > 0) {
                     for (String krn : krns) {
-                        SDBookingData data = BookingManager.getInstance().findBookingOrNull(krn);
+                        SDBookingData data = BookingManager.getInstance().getBooking(krn);
                         if (data != null) {
                             bookingController.cancelBooking(krn);
                         }
@@ -1303,7 +1301,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             default:
         }
-        BookingManager.getInstance().save();
+        BookingManager.getInstance().persist(false);
         intent.setAction(null);
         intent.removeExtra(null);
     }
@@ -1315,7 +1313,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        WebFragment webFragment = (WebFragment) getSupportFragmentManager().Y(IdResources.partner_care_container);
+        WebFragment webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.partner_care_container);
         if (webFragment != null) {
             webFragment.onBackPressed();
         } else {
@@ -1338,7 +1336,7 @@ public class MainActivity extends BaseActivity implements
             Logger.debug("BYOD, Try to start self check service, SDApplication:onCreate");
             getSelfCheckObserver().start();
         }
-        if (SDApplication.getContext().getResources().getBoolean(BoolResources.is_landscape)) {
+        if (SDApplication.getContext().getResources().getBoolean(R.bool.is_landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1356,13 +1354,13 @@ public class MainActivity extends BaseActivity implements
         OverlayManager.getOverlayManager().init();
         addListener();
 
-        setContentView(LayoutResources.sd_activity_main);
-        mMainTopLayout = (RelativeLayout) findViewById(IdResources.main_top_layout);
-        mTimelineOSFragment = (TimelineOSFragment) getSupportFragmentManager().Y(IdResources.fragment_timeline);
-        feedbackFrameLayout = (FrameLayout) findViewById(IdResources.feedback_fragment_frame);
-        mTimelineContainer = (FrameLayout) findViewById(IdResources.fragment_timeline_container);
-        mTooltipWrapper = (ToolTipRelativeLayout) findViewById(IdResources.tooltip_wrapper);
-        mMapContainer = (FrameLayout) findViewById(IdResources.map_container);
+        setContentView(R.layout.sd_activity_main);
+        mMainTopLayout = (RelativeLayout) findViewById(R.id.main_top_layout);
+        mTimelineOSFragment = (TimelineOSFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_timeline);
+        feedbackFrameLayout = (FrameLayout) findViewById(R.id.feedback_fragment_frame);
+        mTimelineContainer = (FrameLayout) findViewById(R.id.fragment_timeline_container);
+        mTooltipWrapper = (ToolTipRelativeLayout) findViewById(R.id.tooltip_wrapper);
+        mMapContainer = (FrameLayout) findViewById(R.id.map_container);
 
         SDApplication.loadHotspotFlags();
         context = this;
@@ -1502,7 +1500,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        d.p.a.a.b(this).c(unAuthenticateReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(unAuthenticateReceiver,
                 new IntentFilter("com.lorvinor.sharedriver.UNAUTHENTICATED"));
         Logger.info("MainActivityonStart() on " + this);
     }
@@ -1516,17 +1514,17 @@ public class MainActivity extends BaseActivity implements
                 intent.removeExtra(null);
             }
         }
-        d.p.a.a.b(this).e(unAuthenticateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(unAuthenticateReceiver);
         Logger.info("MainActivityonStop() on " + this);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTimerExecutionComplete(TimerCompleteEvent completeEvent) {
+    public void onTimerExecutionComplete(TimerEvent completeEvent) {
         if (completeEvent == null) {
             return;
         }
-        TimerType type = completeEvent.getType();
+        TimerType type = completeEvent.getTimerType();
         switch (type) {
             case SELF_CHECK_ENABLED:
                 if (AppFlags.isByod()) {
@@ -1543,9 +1541,9 @@ public class MainActivity extends BaseActivity implements
 
     public void removeFeedbackFragment() {
         if (feedBackFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.q(feedBackFragment);
-            transaction.k();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(feedBackFragment);
+            transaction.commitAllowingStateLoss();
             feedBackFragment = null;
         }
         feedbackFrameLayout.setVisibility(View.GONE);
@@ -1565,7 +1563,7 @@ public class MainActivity extends BaseActivity implements
         }
         ArrayList<BookingInfo> bookings = new ArrayList<>();
         for (int i = 0; i < array.length; i++) {
-            SDBookingData booking = BookingManager.getInstance().findBooking(array[i]);
+            SDBookingData booking = BookingManager.getInstance().getBooking(array[i]);
             if (booking != null) {
                 BookingInfo bookingInfo = new BookingInfo();
                 bookingInfo.booking_id = booking.getBookingResponse().getKrn();
@@ -1668,14 +1666,14 @@ public class MainActivity extends BaseActivity implements
             }
         };
         builder = new ToolTipBuilder();
-        builder.withContentView(getTooltipView(listener, SDApplication.getContext().getString(StringResources.sd_tooltip_partner_care),
-                SDApplication.getContext().getString(StringResources.sd_tooltip_got_it),
-                SDApplication.getContext().getResources().getColor(ColorResources.sd_white)));
-        builder.withColor(ColorResources.sd_toolbar_light_title_text);
+        builder.withContentView(getTooltipView(listener, SDApplication.getContext().getString(R.string.sd_tooltip_partner_care),
+                SDApplication.getContext().getString(R.string.sd_tooltip_got_it),
+                SDApplication.getContext().getResources().getColor(R.color.sd_white)));
+        builder.withColor(R.color.sd_toolbar_light_title_text);
         builder.withGravity(2);
         mTooltip = mTooltipWrapper.showToolTipForView(builder, v, true);
         mTopPointerView = (ImageView) mTooltip.findViewById(TooltipIds.tooltip_pointer_up);
-        mTopPointerView.setColorFilter(SDApplication.getContext().getResources().getColor(ColorResources.sd_toolbar_light_title_text), PorterDuff.Mode.MULTIPLY);
+        mTopPointerView.setColorFilter(SDApplication.getContext().getResources().getColor(R.color.sd_toolbar_light_title_text), PorterDuff.Mode.MULTIPLY);
     }
 
     public void showWebView(OlaAppsConfigSubResponseShare olaAppsConfigSubResponse, String shareState) {
@@ -1689,24 +1687,24 @@ public class MainActivity extends BaseActivity implements
             }
             Fragment webFragment = WebFragment.newInstance(url, headers, false, "help", "booking");
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Fragment fragment = fragmentManager.Y(IdResources.partner_care_container);
-            FragmentTransaction transaction = fragmentManager.j();
+            Fragment fragment = fragmentManager.findFragmentById(R.id.partner_care_container);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (null != fragment) {
-                transaction.q(fragment);
-                transaction.j();
+                transaction.remove(fragment);
+                transaction.commit();
             }
             try {
-                transaction = fragmentManager.j();
-                transaction.s(IdResources.partner_care_container, webFragment, WebFragment.TAG);
-                transaction.j();
+                transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.partner_care_container, webFragment, WebFragment.TAG);
+                transaction.commit();
             } catch (Exception e) {
-                transaction = fragmentManager.j();
-                transaction.s(IdResources.partner_care_container, webFragment, WebFragment.TAG);
-                transaction.k();
+                transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.partner_care_container, webFragment, WebFragment.TAG);
+                transaction.commitAllowingStateLoss();
             }
-            getSupportFragmentManager().V();
+            getSupportFragmentManager().executePendingTransactions();
         } else {
-            Toast.makeText(SDApplication.getContext(), getString(StringResources.sd_something_went_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SDApplication.getContext(), getString(R.string.sd_something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1738,7 +1736,7 @@ public class MainActivity extends BaseActivity implements
         BookingManager.getInstance().updateBookingStatus(sdBookingData.getKrn(), "completed");
         DriverSession.getInstance().completeTrip();
         float dryRunDistance = PreferencesManager.getFloat("share_dryrun_distance", 0);
-        float masterDappTripDistance = AppUtils.getTotalDistance() -
+        float masterDappTripDistance = AppUtils.getDistance() -
                 PreferencesManager.getFloat("share_first_distance", 0) - dryRunDistance;
         Logger.debug("MainActivity Dryrun distance: " + dryRunDistance);
         Logger.debug("MainActivity Master DAPP distance: " + masterDappTripDistance);
@@ -1750,9 +1748,9 @@ public class MainActivity extends BaseActivity implements
         Logger.info("Booking '" + sdBookingData.getBookingResponse().getKrn() + "' changed to completed");
         final String resolvedPath = "v1/driver/booking/completed/[booking_id]".replace("[booking_id]", sdBookingData.getBookingResponse().getKrn());
         sdBookingData.setCompleted_at(System.currentTimeMillis() + "");
-        BookingManager.getInstance().updateBooking(sdBookingData);
+        BookingManager.getInstance().saveBooking(sdBookingData);
         String json;
-        if (BookingManager.getInstance().getTimelineCount() == 1) {
+        if (BookingManager.getInstance().getActiveBookingCount() == 1) {
             json = getBookingCompleteJson(sdBookingData, true, dryRunDistance, masterDappTripDistance);
             GeoDataStore.getInstance().stopTracking();
         } else {
@@ -1773,7 +1771,7 @@ public class MainActivity extends BaseActivity implements
             switch (fragmentId) {
                 case 1:
                     Logger.debug("MainActivity, updateFragment:IDLE");
-                    mMainTopLayout.setBackgroundColor(getResources().getColor(ColorResources.sd_white));
+                    mMainTopLayout.setBackgroundColor(getResources().getColor(R.color.sd_white));
                     clearAllFragments();
                     currentFragmentID = 1;
                     idleScreenFragment = new IdleScreenFragment();
@@ -1796,7 +1794,7 @@ public class MainActivity extends BaseActivity implements
                     break;
                 case 30:
                     Logger.debug("MainActivity, updateFragment:TripSummary");
-                    mMainTopLayout.setBackgroundColor(getResources().getColor(ColorResources.rgrey_light));
+                    mMainTopLayout.setBackgroundColor(getResources().getColor(R.color.rgrey_light));
                     Fragment tripSummaryFragment = new TripSummaryFragment();
                     tripSummaryFragment.setArguments(args);
                     addFragment(tripSummaryFragment, TripSummaryFragment.class.getSimpleName(), false);

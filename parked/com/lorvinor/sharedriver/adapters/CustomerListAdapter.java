@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.adapters;
 
+import com.lorvinor.sharedriver.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -8,12 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.IdResources;
 import com.lorvinor.sharedriver.activities.BaseActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.events.CancelledBookingEvent;
-import com.lorvinor.sharedriver.subscription.BookingEvents;
-import com.lorvinor.sharedriver.subscription.BookingSubscriptions;
+import com.lorvinor.sharedriver.dialog.BookingEvents;
+import com.lorvinor.sharedriver.dialog.BookingSubscriptions;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
 
 import java.util.Collections;
@@ -57,7 +58,7 @@ public class CustomerListAdapter extends ArrayAdapter<SDBookingData> implements 
         if (convertView == null) {
             convertView = inflater.inflate(res, parent, false);
         }
-        TextView tv = ((TextView) convertView.findViewById(IdResources.customer_name));
+        TextView tv = ((TextView) convertView.findViewById(R.id.customer_name));
         tv.setText(customers.get(position).getBookingResponse().getCustomer_info().name);
         return convertView;
     }

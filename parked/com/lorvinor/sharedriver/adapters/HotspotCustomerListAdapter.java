@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.adapters;
 
+import com.lorvinor.sharedriver.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.AnimRes;
-import com.lorvinor.sharedriver.DrawableRes;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
@@ -48,9 +46,9 @@ public class HotspotCustomerListAdapter extends BaseAdapter implements ActionCal
      * Each state carries the drawable resource for its button.
      */
     public static enum CustomerCancelState {
-        CHECKED(DrawableRes.sd_btn_hotspot_cancel_checked),
-        UNCHECKED(DrawableRes.sd_btn_hotspot_cancel_unchecked),
-        DISABLED(DrawableRes.sd_btn_hotspot_cancel_disabled);
+        CHECKED(R.drawable.sd_btn_hotspot_cancel_checked),
+        UNCHECKED(R.drawable.sd_btn_hotspot_cancel_unchecked),
+        DISABLED(R.drawable.sd_btn_hotspot_cancel_disabled);
         public int resId;
 
         CustomerCancelState(int resId) {
@@ -59,8 +57,8 @@ public class HotspotCustomerListAdapter extends BaseAdapter implements ActionCal
     }
 
     public static enum CustomerPaymentState {
-        CHECKED(DrawableRes.sd_btn_hotspot_ok_checked),
-        UNCHECKED(DrawableRes.sd_btn_hotspot_ok_unchecked);
+        CHECKED(R.drawable.sd_btn_hotspot_ok_checked),
+        UNCHECKED(R.drawable.sd_btn_hotspot_ok_unchecked);
         public int resId;
 
         CustomerPaymentState(int resId) {
@@ -83,7 +81,7 @@ public class HotspotCustomerListAdapter extends BaseAdapter implements ActionCal
         // The list comes from BookingManager unsorted; it is ordered by sent-at only after the
         // first refresh.
         bookingDataList = BookingManager.getInstance().getHotspotBookings();
-        moveAnimation = AnimationUtils.loadAnimation(SDApplication.getContext(), AnimRes.sd_move);
+        moveAnimation = AnimationUtils.loadAnimation(SDApplication.getContext(), R.anim.sd_move);
         mapOfBookingIdsWithView = new HashMap<String,View>();
         mapOfBookingIdsWithPosition = new HashMap<String,Integer>();
         this.listView = listView;
@@ -241,13 +239,13 @@ public class HotspotCustomerListAdapter extends BaseAdapter implements ActionCal
         // New rows inflate and cache their views in a holder; recycled rows reuse the holder from
         // the tag.
         if (convertView == null) {
-            targetView = inflater.inflate(LayoutResources.sd_hotspot_list_item, viewGroup, false);
+            targetView = inflater.inflate(R.layout.sd_hotspot_list_item, viewGroup, false);
             holder = new ViewHolder();
-            holder.cancelButtonView = ((ImageView) targetView.findViewById(IdResources.hotspot_item_img_cancel));
+            holder.cancelButtonView = ((ImageView) targetView.findViewById(R.id.hotspot_item_img_cancel));
 
-            holder.paymentCheckedButtonView = ((ImageView) targetView.findViewById(IdResources.hotspot_item_img_payment));
-            holder.customerName = ((TextView)targetView.findViewById(IdResources.hotspot_item_name));
-            holder.amount = ((TextView)targetView.findViewById(IdResources.hotspot_item_bill));
+            holder.paymentCheckedButtonView = ((ImageView) targetView.findViewById(R.id.hotspot_item_img_payment));
+            holder.customerName = ((TextView)targetView.findViewById(R.id.hotspot_item_name));
+            holder.amount = ((TextView)targetView.findViewById(R.id.hotspot_item_bill));
             holder.rowView = targetView;
             targetView.setTag(holder);
 

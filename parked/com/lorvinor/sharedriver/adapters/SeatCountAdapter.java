@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.adapters;
 
+import com.lorvinor.sharedriver.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -11,10 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.DrawableRes;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
-import com.lorvinor.sharedriver.PluralResources;
+
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.callback.ActionCallback;
@@ -75,23 +74,23 @@ public class SeatCountAdapter extends BaseAdapter implements ActionCallback,Adap
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if(convertView == null) {
-            convertView = inflater.inflate(LayoutResources.sd_passengers,parent,false);
+            convertView = inflater.inflate(R.layout.sd_passengers,parent,false);
         }
-        TextView textView = (TextView) convertView.findViewById(IdResources.passengerCount);
+        TextView textView = (TextView) convertView.findViewById(R.id.passengerCount);
         Resources resources = SDApplication.getContext().getResources();
         // Positions are zero-based, so position 0 shows a count of 1; the count also picks the
         // plural form.
-        textView.setText(resources.getQuantityString(PluralResources.numberOfPassengers,position+1,position+1));
-        ImageView imageView = (ImageView) convertView.findViewById(IdResources.passengerIcon);
+        textView.setText(resources.getQuantityString(R.plurals.numberOfPassengers,position+1,position+1));
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.passengerIcon);
         imageView.setImageResource(getPassengerIcon(position+1));
-        ImageView checkBox = (ImageView) convertView.findViewById(IdResources.checkbox);
+        ImageView checkBox = (ImageView) convertView.findViewById(R.id.checkbox);
         // Drawing ticks the row that matches the booking's stored seat count and syncs seatCount
         // to that value.
         if((position+1) == booking.getBookingResponse().getSeat_count()) {
-            checkBox.setImageResource(DrawableRes.sd_check);
+            checkBox.setImageResource(R.drawable.sd_check);
             seatCount = position + 1;
         } else {
-            checkBox.setImageResource(DrawableRes.sd_check_empty);
+            checkBox.setImageResource(R.drawable.sd_check_empty);
         }
         return convertView;
     }
@@ -110,7 +109,7 @@ public class SeatCountAdapter extends BaseAdapter implements ActionCallback,Adap
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            changeCheckBoxVisibility((ImageView) view.findViewById(IdResources.checkbox));
+            changeCheckBoxVisibility((ImageView) view.findViewById(R.id.checkbox));
             // Rows are zero-based, so row 0 means one seat.
             seatCount = i + 1;
     }
@@ -123,9 +122,9 @@ public class SeatCountAdapter extends BaseAdapter implements ActionCallback,Adap
         ListView listView = this.listView.get();
         if(listView != null) {
             for (int j = 0; j < MAX_SEAT; j++) {
-                ((ImageView) listView.getChildAt(j).findViewById(IdResources.checkbox)).setImageResource(DrawableRes.sd_check_empty);
+                ((ImageView) listView.getChildAt(j).findViewById(R.id.checkbox)).setImageResource(R.drawable.sd_check_empty);
             }
-            view.setImageResource(DrawableRes.sd_check);
+            view.setImageResource(R.drawable.sd_check);
         }
     }
 
@@ -135,11 +134,11 @@ public class SeatCountAdapter extends BaseAdapter implements ActionCallback,Adap
     private int getPassengerIcon(int position) {
         switch (position) {
             case 1:
-                return DrawableRes.sd_ic_passenger;
+                return R.drawable.sd_ic_passenger;
             case 2:
-                return DrawableRes.sd_ic_people;
+                return R.drawable.sd_ic_people;
             default:
-                return DrawableRes.sd_ic_people;
+                return R.drawable.sd_ic_people;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.bookingoverlay;
 
+import com.lorvinor.sharedriver.R;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorvinor.sharedriver.AppFlags;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
@@ -48,14 +48,14 @@ public class HighPriorityOverlay extends Overlay implements View.OnClickListener
     @Override
     protected View getView() {
         // Inflated with no parent.
-        view = getlayoutInflator().inflate(LayoutResources.sd_overlay_new_booking_high_priority, null);
+        view = getlayoutInflator().inflate(R.layout.sd_overlay_new_booking_high_priority, null);
         initView();
         return view;
     }
 
     public void initView(){
-        TextView textView = (TextView) view.findViewById(IdResources.address);
-        TextView passengerName = (TextView) view.findViewById(IdResources.passengerName);
+        TextView textView = (TextView) view.findViewById(R.id.address);
+        TextView passengerName = (TextView) view.findViewById(R.id.passengerName);
         // If the booking is not found, both texts keep their layout values.
         SDBookingData bookingData = BookingManager.getInstance().getBooking(overlayRequest.getRequestAttr().getBookingId());
         if(bookingData != null){
@@ -78,8 +78,8 @@ public class HighPriorityOverlay extends Overlay implements View.OnClickListener
     @Override
     public void onClick(View v) {
         DialogEventManager.getInstance().disable(DialogEventManager.DialogEventType.NEW_BOOKING_INDEFINITE);
-        view.findViewById(IdResources.child).setAnimation(mSlideOutTop);
-        animate(view.findViewById(IdResources.main_layout), true);
+        view.findViewById(R.id.child).setAnimation(mSlideOutTop);
+        animate(view.findViewById(R.id.main_layout), true);
         // The slide-out animation is static and shared, so this listener replaces any set by
         // another overlay. It is attached before start so the end callback fires.
         mSlideOutTop.setAnimationListener(new Animation.AnimationListener() {
@@ -111,7 +111,7 @@ public class HighPriorityOverlay extends Overlay implements View.OnClickListener
     @Override
     public void onPause() {
         // While the app is flagged active, pausing leaves the alert event on.
-        if(!AppFlags.isActive()) {
+        if(!AppFlags.isEnabled()) {
             DialogEventManager.getInstance().disable(DialogEventManager.DialogEventType.NEW_BOOKING_INDEFINITE);
         }
     }
@@ -119,13 +119,13 @@ public class HighPriorityOverlay extends Overlay implements View.OnClickListener
     @Override
     public void preShown(View view) {
         super.preShown(view);
-        okButton = ((Button) view.findViewById(IdResources.dialog_btn_ok));
+        okButton = ((Button) view.findViewById(R.id.dialog_btn_ok));
         okButton.setOnClickListener(this);
         // Reset first because the shared animation may already have run to its end.
         mSlideInTop.reset();
-        view.findViewById(IdResources.child).setAnimation(mSlideInTop);
+        view.findViewById(R.id.child).setAnimation(mSlideInTop);
         mSlideInTop.start();
-        animate(view.findViewById(IdResources.main_layout), false);
+        animate(view.findViewById(R.id.main_layout), false);
         DialogEventManager.getInstance().setEnabled(DialogEventManager.DialogEventType.NEW_BOOKING_INDEFINITE, true);
     }
 

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.bookingoverlay;
 
+import com.lorvinor.sharedriver.R;
+
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.PreferencesManager;
@@ -44,8 +44,8 @@ public class LowPriorityOverlay extends Overlay implements View.OnClickListener{
 
     @Override
     protected View getView() {
-        view =  getlayoutInflator().inflate(LayoutResources.sd_overlay_new_booking_low_priority, null);
-        LinearLayout child = (LinearLayout) view.findViewById(IdResources.child);
+        view =  getlayoutInflator().inflate(R.layout.sd_overlay_new_booking_low_priority, null);
+        LinearLayout child = (LinearLayout) view.findViewById(R.id.child);
         // Black while navigation is started, otherwise opaque green 0xFF17B96E.
         if (PreferencesManager.getBool("navigation_started", false)) {
             child.setBackgroundColor(Color.BLACK);
@@ -81,7 +81,7 @@ public class LowPriorityOverlay extends Overlay implements View.OnClickListener{
     public void onTimerFinish() {
         Logger.info("Timer is finished for low p...:");
         View view = this.view;
-        view = view.findViewById(IdResources.child);
+        view = view.findViewById(R.id.child);
         mSlideOutTop.reset();
         mSlideOutTop.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -106,7 +106,7 @@ public class LowPriorityOverlay extends Overlay implements View.OnClickListener{
     @Override
     public void preShown(View view) {
         super.preShown(view);
-        TextView passengerName = ((TextView) view.findViewById(IdResources.passengerName));
+        TextView passengerName = ((TextView) view.findViewById(R.id.passengerName));
         BookingManager bookingManager = BookingManager.getInstance();
         SDBookingData data = bookingManager.getBooking(getRequest().getRequestAttr().getBookingId());
         // The booking must exist; a null result would throw here.
@@ -138,7 +138,7 @@ public class LowPriorityOverlay extends Overlay implements View.OnClickListener{
         }, TIMEOUT);
         Logger.info("Timer is started for low p...:");
         mSlideInTop.reset();
-        view.findViewById(IdResources.child).setAnimation(mSlideInTop);
+        view.findViewById(R.id.child).setAnimation(mSlideInTop);
         mSlideInTop.start();
     }
 

@@ -1,14 +1,13 @@
 package com.lorvinor.sharedriver.bookingoverlay;
 
+import com.lorvinor.sharedriver.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvinor.sharedriver.AppFlags;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.StringResources;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.DriverSession;
 import com.lorvinor.sharedriver.common.PreferencesManager;
@@ -17,7 +16,7 @@ import com.lorvinor.sharedriver.util.AppUtils;
 import com.lorvinor.sharedriver.util.DelayHelper;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
 
-import k.a.t.c;
+import io.reactivex.functions.Consumer;
 
 /**
  * Overlay for a share booking with an OK button. NEW_BOOKING_INDEFINITE is enabled while it shows
@@ -40,9 +39,9 @@ public class NewBookingOverlay extends Overlay implements View.OnClickListener {
         SDBookingData data = bookingManager.getBooking(getRequest().getRequestAttr().getBookingId());
         if (data.getBookingResponse().isExpressBrandingEnabled()) {
             DialogEventManager.getInstance().setEnabled(DialogEventManager.DialogEventType.EXPRESS, true);
-            DelayHelper.delay(5000).B(new c<Boolean>() {
+            DelayHelper.delay(5000).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void b(Boolean aBoolean) throws Exception {
+                public void accept(Boolean aBoolean) throws Exception {
                     DialogEventManager.getInstance().setEnabled(DialogEventManager.DialogEventType.EXPRESS, true);
                 }
             });
@@ -51,25 +50,25 @@ public class NewBookingOverlay extends Overlay implements View.OnClickListener {
 
     @Override
     protected View getView() {
-        view = getlayoutInflator().inflate(LayoutResources.sd_os_overlay_first_booking, null);
-        view.findViewById(IdResources.dialog_btn_ok).setOnClickListener(this);
+        view = getlayoutInflator().inflate(R.layout.sd_os_overlay_first_booking, null);
+        view.findViewById(R.id.dialog_btn_ok).setOnClickListener(this);
         init(view);
         return view;
     }
 
     public void init(View view){
-        TextView textView = (TextView) view.findViewById(IdResources.address);
+        TextView textView = (TextView) view.findViewById(R.id.address);
         // The booking for the request must exist; a null result would throw.
         textView.setText(BookingManager.getInstance().getBooking(getRequest().getRequestAttr().getBookingId()).getBookingResponse().getPick_up_info().getAddress());
 
-        TextView label = (TextView) view.findViewById(IdResources.label);
+        TextView label = (TextView) view.findViewById(R.id.label);
         // Label priority: hotspot flow first, then express branding, then normal.
         if (SDApplication.isHotspotFlowEnabled()) {
-            label.setText(textView.getResources().getString(StringResources.sd_booking_title_share_hotspot));
+            label.setText(textView.getResources().getString(R.string.sd_booking_title_share_hotspot));
         } else if (BookingManager.getInstance().getBooking(getRequest().getRequestAttr().getBookingId()).getBookingResponse().isExpressBrandingEnabled()) {
-            label.setText(textView.getResources().getString(StringResources.sd_booking_title_share_express));
+            label.setText(textView.getResources().getString(R.string.sd_booking_title_share_express));
         } else {
-            label.setText(textView.getResources().getString(StringResources.sd_booking_title_share_normal));
+            label.setText(textView.getResources().getString(R.string.sd_booking_title_share_normal));
         }
     }
 
@@ -93,7 +92,7 @@ public class NewBookingOverlay extends Overlay implements View.OnClickListener {
 
     @Override
     public void onPause() {
-        if(!AppFlags.isActive()) {
+        if(!AppFlags.isEnabled()) {
             DialogEventManager.getInstance().disable(DialogEventManager.DialogEventType.NEW_BOOKING_INDEFINITE);
         }
     }

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.bookingoverlay;
 
+import com.lorvinor.sharedriver.R;
+
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
@@ -10,7 +12,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.lorvinor.sharedriver.AnimRes;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
 
@@ -24,8 +25,8 @@ public abstract class Overlay {
      * These static animations are shared by every overlay, so listeners and reset state carry
      * across instances.
      */
-    protected static Animation mSlideInTop = AnimationUtils.loadAnimation(SDApplication.getContext(), AnimRes.sd_top_in);
-    protected static Animation mSlideOutTop = AnimationUtils.loadAnimation(SDApplication.getContext(), AnimRes.sd_top_out);
+    protected static Animation mSlideInTop = AnimationUtils.loadAnimation(SDApplication.getContext(), R.anim.sd_top_in);
+    protected static Animation mSlideOutTop = AnimationUtils.loadAnimation(SDApplication.getContext(), R.anim.sd_top_out);
     protected OverlayManager.OverlayRequest overlayRequest;
     private OverlayManager overlayManager;
     Handler uiHandler;

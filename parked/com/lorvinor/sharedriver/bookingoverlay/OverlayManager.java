@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.bookingoverlay;
 
+import com.lorvinor.sharedriver.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.lorvinor.sharedriver.IdResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
@@ -89,7 +90,7 @@ public class OverlayManager {
     private void attach(View view) {
 
         AppCompatActivity mActivity = MainActivity.getSDActivity();
-        FrameLayout mainLayout = (FrameLayout) mActivity.findViewById(IdResources.overlay);
+        FrameLayout mainLayout = (FrameLayout) mActivity.findViewById(R.id.overlay);
 
         // Only one overlay view lives in the overlay layout at a time, so the previously shown
         // view is removed first.
@@ -282,7 +283,7 @@ public class OverlayManager {
     public void hideFinally() {
         if (activeOverlayView != null) {
             AppCompatActivity mActivity = MainActivity.getSDActivity();
-            FrameLayout mainLayout = (FrameLayout) mActivity.findViewById(IdResources.overlay);
+            FrameLayout mainLayout = (FrameLayout) mActivity.findViewById(R.id.overlay);
             mainLayout.removeView(activeOverlayView);
             Logger.log(TAG + " mainActivity = " + mActivity);
             Logger.log(TAG + " mainLayout = " + mainLayout);

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
+import com.lorvinor.sharedriver.R;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -20,12 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.view.MenuItemCompat;
 
-import com.lorvinor.sharedriver.AnimRes;
-import com.lorvinor.sharedriver.ColorResources;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.StringResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.location.LocationHelper;
 import com.lorvinor.sharedriver.activities.MainActivity;
@@ -39,10 +36,11 @@ import com.lorvinor.sharedriver.util.Analytics;
 import com.lorvinor.sharedriver.util.AppUtils;
 import com.lorvinor.sharedriver.vos.response.ConfigResponse;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
-import com.lorvinor.sharedriver.dialogs.BookingEvents;
-import com.lorvinor.sharedriver.dialogs.BookingSubscriptions;
-import com.lorvinor.sharedriver.callbacks.ActionCallback;
-import com.lorvinor.sharedriver.callbacks.SwipeListener;
+import com.lorvinor.sharedriver.dialog.BookingEvents;
+import com.lorvinor.sharedriver.dialog.BookingSubscriptions;
+import com.lorvinor.sharedriver.dialog.CustomDialog;
+import com.lorvinor.sharedriver.callback.ActionCallback;
+import com.lorvinor.sharedriver.listener.SwipeListener;
 
 /**
  * Bill screen for the current booking. Swiping the button confirms payment, but the latest invoice
@@ -68,12 +66,12 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
         super();
         // Loaded in the constructor, before any activity is attached, so it uses the application
         // context.
-        mSlideInTop = AnimationUtils.loadAnimation(SDApplication.getContext(), AnimRes.sd_top_in);
+        mSlideInTop = AnimationUtils.loadAnimation(SDApplication.getContext(), R.anim.sd_top_in);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(LayoutResources.sd_booking_bill_frag, container, false);
+        View layout = inflater.inflate(R.layout.sd_booking_bill_frag, container, false);
         context = getActivity();
         initializeScreen(layout);
         return layout;
@@ -96,18 +94,18 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
      * ends, a background invoice check runs, but only if no bill change has been counted yet.
      */
     private void initializeScreen(View view) {
-        btnOK = (ShareDriverSwipeButton) view.findViewById(IdResources.bill_details_ok);
+        btnOK = (ShareDriverSwipeButton) view.findViewById(R.id.bill_details_ok);
         btnOK.setOnSwipeListener(this);
-        txtTotalPayable = (TextView) view.findViewById(IdResources.bill_details_total_payable);
-        txtTotalBill = (TextView) view.findViewById(IdResources.bill_details_total_bill);
-        txtAdvance = (TextView) view.findViewById(IdResources.bill_details_advance);
-        txtCancellationFee = (TextView) view.findViewById(IdResources.bill_details_cancellation_fee);
-        cancellationFeeLayout = (RelativeLayout) view.findViewById(IdResources.cancellation_fee_layout);
-        mainBillLayout = view.findViewById(IdResources.main_layout);
-        fruad_color_layout = (RelativeLayout)view.findViewById(IdResources.fruad_color_layout);
-        btnLayout = view.findViewById(IdResources.btn_layout);
-        billLayout = (LinearLayout)view.findViewById(IdResources.bill_subview);
-        cashContainerLayout =(LinearLayout)view.findViewById(IdResources.cash_container);
+        txtTotalPayable = (TextView) view.findViewById(R.id.bill_details_total_payable);
+        txtTotalBill = (TextView) view.findViewById(R.id.bill_details_total_bill);
+        txtAdvance = (TextView) view.findViewById(R.id.bill_details_advance);
+        txtCancellationFee = (TextView) view.findViewById(R.id.bill_details_cancellation_fee);
+        cancellationFeeLayout = (RelativeLayout) view.findViewById(R.id.cancellation_fee_layout);
+        mainBillLayout = view.findViewById(R.id.main_layout);
+        fruad_color_layout = (RelativeLayout)view.findViewById(R.id.fruad_color_layout);
+        btnLayout = view.findViewById(R.id.btn_layout);
+        billLayout = (LinearLayout)view.findViewById(R.id.bill_subview);
+        cashContainerLayout =(LinearLayout)view.findViewById(R.id.cash_container);
         populateViews(BookingManager.getInstance().getCurrentBooking());
         mainBillLayout.setVisibility(View.VISIBLE);
         mainBillLayout.startAnimation(mSlideInTop);
@@ -147,9 +145,9 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
                 // For example, with a cash_payable of 0, because the advance covered the whole
                 // bill, the button reads OK instead of asking for cash.
                 if(invoice.cash_payable > 0){
-                    btnOK.setText(StringResources.sd_cash_collected);
+                    btnOK.setText(R.string.sd_cash_collected);
                 }else {
-                    btnOK.setText(StringResources.sd_ok);
+                    btnOK.setText(R.string.sd_ok);
                 }
                 // This method never makes the cancellation row visible again, so once it is hidden
                 // it stays hidden on later refreshes.
@@ -165,15 +163,15 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        View actionBarView = mainActivity.getLayoutInflater().inflate(LayoutResources.sd_menu_action_item, null);
+        View actionBarView = mainActivity.getLayoutInflater().inflate(R.layout.sd_menu_action_item, null);
         MenuItem cancelItem = menu.add("Cancel");
-        cancelItem.setActionView(actionBarView).setTitle(SDApplication.getContext().getString(StringResources.sd_cancel));
+        cancelItem.setActionView(actionBarView).setTitle(SDApplication.getContext().getString(R.string.sd_cancel));
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the cancel action in the bar.
         MenuItemCompat.setShowAsAction(cancelItem, 2);
-        TextView txtActionBarTitle = (TextView) actionBarView.findViewById(IdResources.screen_title );
-        txtActionBarTitle.setText(StringResources.sd_title_bill_details);
-        Button btnCancel = (Button) actionBarView.findViewById(IdResources.btn_menu_btn);
-        btnCancel.setText(StringResources.sd_cancel);
+        TextView txtActionBarTitle = (TextView) actionBarView.findViewById(R.id.screen_title );
+        txtActionBarTitle.setText(R.string.sd_title_bill_details);
+        Button btnCancel = (Button) actionBarView.findViewById(R.id.btn_menu_btn);
+        btnCancel.setText(R.string.sd_cancel);
         btnCancel.setOnClickListener(this);
     }
 
@@ -230,9 +228,9 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
      * On OK the highlighted panels fade back to normal so the driver notices the new amounts.
      */
     private void showBillChangedDialog() {
-        final BookingSubscriptions.DialogBuilder dialog = BookingSubscriptions.createDialog(mainActivity);
-        dialog.setMessage(StringResources.sd_bill_has_changed);
-        dialog.setPositiveButton(StringResources.sd_ok, new View.OnClickListener() {
+        final CustomDialog dialog = BookingSubscriptions.createDialog(mainActivity);
+        dialog.setMessage(R.string.sd_bill_has_changed);
+        dialog.setPositiveButton(R.string.sd_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -252,7 +250,7 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
         // defaults to 0, so the whole distance is stored.
         if (DriverSession.getInstance().getBookingBoardedCount() == 0) {
             float firstDistance = PreferencesManager.getFloat("share_first_distance", 0.0f);
-            float totalBookingDistance = AppUtils.getCurrentDistance();
+            float totalBookingDistance = AppUtils.getDistance();
             float dryRunDistance = totalBookingDistance - firstDistance;
             Logger.logDebug(TAG+" Share Dryrun Distance: " + dryRunDistance);
             PreferencesManager.setFloat("share_dryrun_distance", dryRunDistance);
@@ -262,15 +260,15 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
 
         SDBookingData booking = BookingManager.getInstance().getCurrentBooking();
         if(booking != null) {
-            Analytics.AnalyticsEvent event = Analytics.createEvent();
-            event.addAttribute("invoice_change_count", "" + booking.getFraud_check_count());
-            event.addAttribute("shown_otp", "" + booking.isShownOTPScreen());
-            event.addAttribute("booking_number", "" + BookingManager.getInstance().getBookingNumber());
-            event.addAttribute("bill_amount", "" + BookingManager.getInstance().getCurrentBooking().getBookingResponse().invoice.total_bill);
-            event.addAttribute("cash_payable", String.valueOf(BookingManager.getInstance().getCurrentBooking().getBookingResponse().invoice.cash_payable));
-            event.addAttribute("billing_confirmation_pop_up", "YES");
-            event.addAttribute("share_count", "" + ((LocationHelper.getShareCount(BookingManager.getInstance().getCurrentSessionId()))));
-            event.tagEvent("Bill_paid", booking.getKrn());
+            Analytics.AnalyticsEvent event = Analytics.newEvent();
+            event.put("invoice_change_count", "" + booking.getFraud_check_count());
+            event.put("shown_otp", "" + booking.isShownOTPScreen());
+            event.put("booking_number", "" + BookingManager.getInstance().getBookingCount());
+            event.put("bill_amount", "" + BookingManager.getInstance().getCurrentBooking().getBookingResponse().invoice.total_bill);
+            event.put("cash_payable", String.valueOf(BookingManager.getInstance().getCurrentBooking().getBookingResponse().invoice.cash_payable));
+            event.put("billing_confirmation_pop_up", "YES");
+            event.put("share_count", "" + ((DriverSession.getInstance().getBookingIds().size())));
+            event.send("Bill_paid", booking.getKrn());
         }
         mainActivity.bookingController.onBillPaid();
     }
@@ -279,9 +277,9 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
      * Flashes each panel in yellow, fading back to its normal background over 5 s.
      */
     public void animate() {
-        colorFadeAnimation(billLayout,ColorResources.sdBackgroundPrimary);
-        colorFadeAnimation(fruad_color_layout,ColorResources.sdBackgroundPrimary);
-        colorFadeAnimation(btnLayout,ColorResources.sdBackgroundSecondary);
+        colorFadeAnimation(billLayout,R.color.sdBackgroundPrimary);
+        colorFadeAnimation(fruad_color_layout,R.color.sdBackgroundPrimary);
+        colorFadeAnimation(btnLayout,R.color.sdBackgroundSecondary);
     }
 
     private void colorFadeAnimation(View targetView, int defaultColor){
@@ -289,7 +287,7 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
         // plain numbers would pass through unrelated colours. The property name resolves to
         // setBackgroundColor on the target.
         ObjectAnimator colorAnimation = ObjectAnimator.ofObject(targetView, "backgroundColor", new ArgbEvaluator(),
-                SDApplication.getContext().getResources().getColor(ColorResources.sdYellowHighlight),
+                SDApplication.getContext().getResources().getColor(R.color.sdYellowHighlight),
                 SDApplication.getContext().getResources().getColor(defaultColor));
         colorAnimation.setDuration(5000); // milliseconds
         colorAnimation.start();
@@ -309,7 +307,7 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
             populateViews(currentBooking);
             currentBooking.updateFraud_check_count();
             BookingManager.getInstance().saveBooking(currentBooking);
-            BookingManager.getInstance().setBillChanged(true);
+            BookingManager.getInstance().markChanged(true);
         }
     }
     /**
@@ -364,7 +362,7 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
         // driver cannot act mid-fetch. The isShowing guard avoids showing it twice.
         if (fetchInvoiceProgressDialog == null) {
             fetchInvoiceProgressDialog = new ProgressDialog(mainActivity);
-            fetchInvoiceProgressDialog.setMessage(SDApplication.getContext().getResources().getString(StringResources.sd_msg_loading));
+            fetchInvoiceProgressDialog.setMessage(SDApplication.getContext().getResources().getString(R.string.sd_msg_loading));
             fetchInvoiceProgressDialog.setCancelable(false);
             fetchInvoiceProgressDialog.setCanceledOnTouchOutside(false);
         }

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
+import com.lorvinor.sharedriver.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,13 +15,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.AnimRes;
-import com.lorvinor.sharedriver.ColorResources;
-import com.lorvinor.sharedriver.DrawableRes;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.StringResources;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.api.BookingService;
@@ -44,9 +40,9 @@ public class FeedBackFragment extends BaseFragment implements RatingBar.OnRating
     private String user_id;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(LayoutResources.sd_fragment_feedback, container, false);
+        View layout = inflater.inflate(R.layout.sd_fragment_feedback, container, false);
         // mainActivity is available here because onAttach runs before onCreateView.
-        animShow = AnimationUtils.loadAnimation(mainActivity, AnimRes.sd_view_show);
+        animShow = AnimationUtils.loadAnimation(mainActivity, R.anim.sd_view_show);
         initializeScreen(layout);
         return layout;
     }
@@ -75,23 +71,23 @@ public class FeedBackFragment extends BaseFragment implements RatingBar.OnRating
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdResources.btn_submit_feedback) {
+        if (v.getId() == R.id.btn_submit_feedback) {
             setFeedbackData();
         }
     }
 
     private void initializeScreen(View view) {
 
-        mRating = (RatingBar) view.findViewById(IdResources.waiting_driver_rating);
+        mRating = (RatingBar) view.findViewById(R.id.waiting_driver_rating);
         mRating.setOnRatingBarChangeListener(this);
-        btnSubmit = (Button) view.findViewById(IdResources.btn_submit_feedback);
+        btnSubmit = (Button) view.findViewById(R.id.btn_submit_feedback);
         btnSubmit.setOnClickListener(this);
         // Starts disabled so that an empty rating cannot be sent.
         setEnableSubmitBtn(false);
-        btnSubmit.setBackgroundResource(DrawableRes.sd_btn_selector_blue);
-        txtCustomerName = (TextView) view.findViewById(IdResources.txt_customer_name_view);
-        ratLayout = (LinearLayout) view.findViewById(IdResources.ratLayout);
-        dimLayout = (RelativeLayout) view.findViewById(IdResources.dim_layout);
+        btnSubmit.setBackgroundResource(R.drawable.sd_btn_selector_blue);
+        txtCustomerName = (TextView) view.findViewById(R.id.txt_customer_name_view);
+        ratLayout = (LinearLayout) view.findViewById(R.id.ratLayout);
+        dimLayout = (RelativeLayout) view.findViewById(R.id.dim_layout);
         populateData();
     }
 
@@ -137,10 +133,10 @@ public class FeedBackFragment extends BaseFragment implements RatingBar.OnRating
     private void setEnableSubmitBtn(boolean value) {
         if (value) {
             btnSubmit.setEnabled(true);
-            btnSubmit.setTextColor(SDApplication.getContext().getResources().getColor(ColorResources.sd_white));
+            btnSubmit.setTextColor(SDApplication.getContext().getResources().getColor(R.color.sd_white));
         } else {
             btnSubmit.setEnabled(false);
-            btnSubmit.setTextColor(SDApplication.getContext().getResources().getColor(ColorResources.rgrey_dark));
+            btnSubmit.setTextColor(SDApplication.getContext().getResources().getColor(R.color.rgrey_dark));
         }
     }
 
@@ -165,7 +161,7 @@ public class FeedBackFragment extends BaseFragment implements RatingBar.OnRating
             BookingService.getInstance().submitFeedback(mainActivity,feedbackRequest);
             throw null;
         } else {
-            AppUtils.showToast(StringResources.sd_popup_msg_select_rating);
+            AppUtils.showToast(R.string.sd_popup_msg_select_rating);
         }
     }
 
@@ -175,10 +171,10 @@ public class FeedBackFragment extends BaseFragment implements RatingBar.OnRating
     }
 
     private void tagRatingSubmitEvent() {
-        Analytics.AnalyticsEvent event = Analytics.createEvent();
-        event.addAttribute("booking_number", "" + BookingManager.getInstance().getBookingNumber());
-        event.addAttribute("Rating", ""+ mRating.getRating());
-        event.tagEvent("Cust_rating", krn);
+        Analytics.AnalyticsEvent event = Analytics.newEvent();
+        event.put("booking_number", "" + BookingManager.getInstance().getBookingCount());
+        event.put("Rating", ""+ mRating.getRating());
+        event.send("Cust_rating", krn);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
+import com.lorvinor.sharedriver.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
@@ -29,7 +29,7 @@ public class IdleScreenFragment extends BaseFragment implements View.OnClickList
     private TextView txtVersion;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(LayoutResources.sd_idle_screen_new, container, false);
+        View layout = inflater.inflate(R.layout.sd_idle_screen_new, container, false);
         initializeScreen(layout);
         return layout;
     }
@@ -40,7 +40,7 @@ public class IdleScreenFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initializeScreen(View view) {
-        txtVersion = (TextView) view.findViewById(IdResources.txtVersion);
+        txtVersion = (TextView) view.findViewById(R.id.txtVersion);
         txtVersion.setText("V:"+ AppUtils.getAppVersion(context));
 
         // Shows a cancellation that was recorded from the navigation screen. krn and reason are
@@ -98,7 +98,7 @@ public class IdleScreenFragment extends BaseFragment implements View.OnClickList
             oLADriverServiceIntent.setPackage("com.lorvinor.oladriver");
             ((SDApplication) SDApplication.getContext()).dispatchIntent(oLADriverServiceIntent);
             // getView is non-null here because onResume runs after the view is created.
-            TextView statusTextView = (TextView) this.getView().findViewById(IdResources.status);
+            TextView statusTextView = (TextView) this.getView().findViewById(R.id.status);
             statusTextView.setText("Completing Trip..\nPlease Wait!");
             Logger.logInfo("IdleScreenFragment Added observer..!");
         }

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
+import com.lorvinor.sharedriver.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,12 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
-import com.lorvinor.sharedriver.dialogs.CancelBookingDialog;
+import com.lorvinor.sharedriver.dialog.CancelBookingDialog;
 
 /**
  * Shown when OTP verification fails. Its only action is cancelling the ride.
@@ -26,7 +26,7 @@ public class OTPFailureFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(LayoutResources.sd_otp_failure_frag, container, false);
+        View layout = inflater.inflate(R.layout.sd_otp_failure_frag, container, false);
         context = getActivity();
         initializeScreen(layout);
         return layout;
@@ -42,8 +42,8 @@ public class OTPFailureFragment extends BaseFragment {
         // Expects a "booking_id" argument from the caller. The booking is looked up once here and
         // reused by the cancel button.
         final String bookingId = getArguments().getString("booking_id");
-        bookingData = BookingManager.getInstance().getBookingById(bookingId);
-        cancelRideButton = (Button) view.findViewById(IdResources.btn_cancel_booking);
+        bookingData = BookingManager.getInstance().getBooking(bookingId);
+        cancelRideButton = (Button) view.findViewById(R.id.btn_cancel_booking);
         cancelRideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

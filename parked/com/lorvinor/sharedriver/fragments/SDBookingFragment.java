@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
+import com.lorvinor.sharedriver.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -38,16 +40,10 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLng;
-import com.lorvinor.sharedriver.BoolResources;
-import com.lorvinor.sharedriver.ColorResources;
-import com.lorvinor.sharedriver.DrawableRes;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
+import com.google.android.m4b.maps.GoogleMap;
+import com.google.android.m4b.maps.model.LatLng;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.StringResources;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.adapters.HotspotCustomerListAdapter;
 import com.lorvinor.sharedriver.booking.BookingService;
@@ -60,20 +56,20 @@ import com.lorvinor.sharedriver.custom.ShareDriverNavigation;
 import com.lorvinor.sharedriver.custom.ShareDriverSwipeButton;
 import com.lorvinor.sharedriver.custom.ShareDriverTextView;
 import com.lorvinor.sharedriver.custom.ShareNotifierCard;
-import com.lorvinor.sharedriver.dialogs.BookingDialogs;
-import com.lorvinor.sharedriver.dialogs.BookingSubscriptions;
-import com.lorvinor.sharedriver.dialogs.CancelBookingDialog;
+import com.lorvinor.sharedriver.dialog.BookingDialogs;
+import com.lorvinor.sharedriver.dialog.BookingSubscriptions;
+import com.lorvinor.sharedriver.dialog.CancelBookingDialog;
 import com.lorvinor.sharedriver.events.CancelledBookingEvent;
 import com.lorvinor.sharedriver.events.InfoChangedEvent;
 import com.lorvinor.sharedriver.events.NewBookingEvent;
-import com.lorvinor.sharedriver.listeners.ActionCallback;
+import com.lorvinor.sharedriver.callback.ActionCallback;
 import com.lorvinor.sharedriver.listeners.CountdownListener;
 import com.lorvinor.sharedriver.listeners.NavigateListener;
-import com.lorvinor.sharedriver.listeners.SwipeListener;
+import com.lorvinor.sharedriver.listener.SwipeListener;
 import com.lorvinor.sharedriver.location.LocationHelper;
-import com.lorvinor.sharedriver.manager.BookingManager;
+import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.map.NavigationMapFragment;
-import com.lorvinor.sharedriver.service.LocationService;
+import com.lorvinor.sharedriver.service.LocationServiceController;
 import com.lorvinor.sharedriver.strings.StringResolver;
 import com.lorvinor.sharedriver.sync.ValsaRioManager;
 import com.lorvinor.sharedriver.timer.TimerCompleteEvent;
@@ -232,9 +228,9 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         }
         Logger.i("OSBF .. Creating new instance of MapFragment...");
         navigationMapFragment = new NavigationMapFragment(latLng, mainActivity, padding, isthispositiongivenfrommain, resid);
-        FragmentTransaction fragmentTransaction = ((FragmentActivity) mainActivity).getSupportFragmentManager().j();
-        fragmentTransaction.r(IdResources.map_container, navigationMapFragment);
-        fragmentTransaction.k();
+        FragmentTransaction fragmentTransaction = ((FragmentActivity) mainActivity).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.map_container, navigationMapFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         btnMyLocation.setVisibility(View.VISIBLE);
         btnViewRoute.setVisibility(View.VISIBLE);
         screen.centerMap();
@@ -301,7 +297,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         // Y is set from the captured start plus the animated offset, so each frame places the
         // footer absolutely rather than stepping.
         final float startY = tripFooter.getY();
-        final boolean isLandscape = SDApplication.getAppContext().getResources().getBoolean(BoolResources.is_landscape);
+        final boolean isLandscape = SDApplication.getContext().getResources().getBoolean(R.bool.is_landscape);
         this.mFooterAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -366,7 +362,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         this.mFooterAnimation.setDuration(CLIENT_LOCATE_ANIMATION_DURATION);
 
         final float startY = tripFooter.getY();
-        final boolean isLandscape = SDApplication.getAppContext().getResources().getBoolean(BoolResources.is_landscape);
+        final boolean isLandscape = SDApplication.getContext().getResources().getBoolean(R.bool.is_landscape);
         this.mFooterAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -431,7 +427,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        if (SDApplication.isHotspotMode()) {
+        if (SDApplication.isHotspotFlowEnabled()) {
             hsClientLocatedCall();
         } else {
             BookingService.getInstance().markClientLocated(mDefaultBooking.getBookingResponse().getKrn());
@@ -553,7 +549,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void hsClientLocatedCall() {
-        if (SDApplication.isHotspotMode()) {
+        if (SDApplication.isHotspotFlowEnabled()) {
             SDApplication.setHotspotClientsLocated(true);
             showStartTripHotspotScreen();
         }
@@ -562,20 +558,20 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     private void initializeScreen(View view) {
         parentView = view;
-        headerShadow = view.findViewById(IdResources.header_shadow);
-        btnLocate = (Button) view.findViewById(IdResources.btn_client_located);
-        btnStartTrip = (ShareDriverSwipeButton) view.findViewById(IdResources.btn_start_trip);
-        btnStopTrip = (ShareDriverSwipeButton) view.findViewById(IdResources.btn_stop_trip);
+        headerShadow = view.findViewById(R.id.header_shadow);
+        btnLocate = (Button) view.findViewById(R.id.btn_client_located);
+        btnStartTrip = (ShareDriverSwipeButton) view.findViewById(R.id.btn_start_trip);
+        btnStopTrip = (ShareDriverSwipeButton) view.findViewById(R.id.btn_stop_trip);
 
         // hook up navigation control
-        btnNavigate = (ShareDriverNavigation) view.findViewById(IdResources.btn_navigate);
+        btnNavigate = (ShareDriverNavigation) view.findViewById(R.id.btn_navigate);
         btnNavigate.setOnNavigateListener(new NavigateListener() {
             @Override
             public void onNavigate() {
                 checkAppsAndStartNavigation();
             }
         });
-        btnStartTripNavigate = (ShareDriverNavigation) view.findViewById(IdResources.btn_navigate_start_trip);
+        btnStartTripNavigate = (ShareDriverNavigation) view.findViewById(R.id.btn_navigate_start_trip);
         btnStartTripNavigate.setOnNavigateListener(new NavigateListener() {
             @Override
             public void onNavigate() {
@@ -585,28 +581,28 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
 
         // hook up buttons
-        btnMyLocation = (ImageButton) view.findViewById(IdResources.btn_my_location);
+        btnMyLocation = (ImageButton) view.findViewById(R.id.btn_my_location);
         btnMyLocation.setOnClickListener(this);
-        btnViewRoute = (ImageButton) view.findViewById(IdResources.btn_view_route);
+        btnViewRoute = (ImageButton) view.findViewById(R.id.btn_view_route);
         btnViewRoute.setOnClickListener(this);
-        txtWaitForCustomer = (TextView) view.findViewById(IdResources.txt_wait_for_customer);
-        txtTimerValue = (TextView) view.findViewById(IdResources.timer_value);
-        txtTimerText = (TextView) view.findViewById(IdResources.timer_text);
-        hotspotCustomerList = (ListView) view.findViewById(IdResources.hotspot_subview_list);
-        containerStartTrip = (FrameLayout) view.findViewById(IdResources.container_start_trip_layout);
-        hotspotViewRL = (RelativeLayout) view.findViewById(IdResources.hotspot_view);
-        timer = view.findViewById(IdResources.timer);
-        txtAdditionalPassenger = (TextView) view.findViewById(IdResources.txt_additional_passenger);
-        mapView = mainActivity.findViewById(IdResources.map_container);
+        txtWaitForCustomer = (TextView) view.findViewById(R.id.txt_wait_for_customer);
+        txtTimerValue = (TextView) view.findViewById(R.id.timer_value);
+        txtTimerText = (TextView) view.findViewById(R.id.timer_text);
+        hotspotCustomerList = (ListView) view.findViewById(R.id.hotspot_subview_list);
+        containerStartTrip = (FrameLayout) view.findViewById(R.id.container_start_trip_layout);
+        hotspotViewRL = (RelativeLayout) view.findViewById(R.id.hotspot_view);
+        timer = view.findViewById(R.id.timer);
+        txtAdditionalPassenger = (TextView) view.findViewById(R.id.txt_additional_passenger);
+        mapView = mainActivity.findViewById(R.id.map_container);
 
-        buttonLayout = view.findViewById(IdResources.layout_btn);
-        cardNotifierBottom = (ShareNotifierCard) view.findViewById(IdResources.card_notifier_bottom);
-        cardNotifierTop = (ShareNotifierCard) view.findViewById(IdResources.card_notifier_top);
+        buttonLayout = view.findViewById(R.id.layout_btn);
+        cardNotifierBottom = (ShareNotifierCard) view.findViewById(R.id.card_notifier_bottom);
+        cardNotifierTop = (ShareNotifierCard) view.findViewById(R.id.card_notifier_top);
 
 
-        this.tripFooterBottom = (ViewGroup) view.findViewById(IdResources.trip_footer_bottom);
+        this.tripFooterBottom = (ViewGroup) view.findViewById(R.id.trip_footer_bottom);
 
-        this.tripFooter = view.findViewById(IdResources.trip_footer);
+        this.tripFooter = view.findViewById(R.id.trip_footer);
         this.tripFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -622,22 +618,22 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        this.footerShadow = view.findViewById(IdResources.footer_shadow);
+        this.footerShadow = view.findViewById(R.id.footer_shadow);
 
-        this.cardPassengerChoose = (CardView) view.findViewById(IdResources.card_passenger_choose);
-        this.txtPassenger1 = (TextView) view.findViewById(IdResources.txt_passenger_option_1);
-        this.txtPassenger2 = (TextView) view.findViewById(IdResources.txt_passenger_option_2);
+        this.cardPassengerChoose = (CardView) view.findViewById(R.id.card_passenger_choose);
+        this.txtPassenger1 = (TextView) view.findViewById(R.id.txt_passenger_option_1);
+        this.txtPassenger2 = (TextView) view.findViewById(R.id.txt_passenger_option_2);
 
-        mExpressStripLayout = (LinearLayout) view.findViewById(IdResources.booking_frag_express_strip_layout);
+        mExpressStripLayout = (LinearLayout) view.findViewById(R.id.booking_frag_express_strip_layout);
         mExpressStripLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleExpressStrip();
             }
         });
-        mExpressStripTitle = (TextView) view.findViewById(IdResources.booking_frag_express_title_text);
-        mExpressStripInfo = (TextView) view.findViewById(IdResources.booking_frag_express_info_text);
-        mExpressImgExpand = (ImageView) view.findViewById(IdResources.booking_frag_express_img_expand);
+        mExpressStripTitle = (TextView) view.findViewById(R.id.booking_frag_express_title_text);
+        mExpressStripInfo = (TextView) view.findViewById(R.id.booking_frag_express_info_text);
+        mExpressImgExpand = (ImageView) view.findViewById(R.id.booking_frag_express_img_expand);
 
     }
 
@@ -647,7 +643,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
      * throws otherwise. A missing device location counts as out of range.
      */
     private boolean isDriverWithinDistance(String bookingId, int distance) {
-        SDBookingData bookingData = BookingManager.getInstance().getBookingById(bookingId);
+        SDBookingData bookingData = BookingManager.getInstance().getBooking(bookingId);
 
         Location location = new Location("custom");
         location.setLatitude(Double.parseDouble(bookingData.getBookingResponse().getPick_up_info().lat));
@@ -683,7 +679,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
      * this must not be reached before that screen has been shown.
      */
     private void onPay(String bookingId) {
-        SDBookingData bookingData = BookingManager.getInstance().getBookingById(bookingId);
+        SDBookingData bookingData = BookingManager.getInstance().getBooking(bookingId);
 
         if (bookingData == null)
             return;
@@ -711,9 +707,9 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 if (navigationMapFragment != null && mainActivity != null) {
-                    FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().j();
-                    fragmentTransaction.q(navigationMapFragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.remove(navigationMapFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                     // The field is cleared so the next addNavigationMapFragment() builds a new
                     // instance instead of reusing a removed one.
                     navigationMapFragment = null;
@@ -742,11 +738,11 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
      */
     private void resetTimers(SDBookingData booking) {
         booking.setBooking_cancel_countdown_time(0);
-        BookingManager.getInstance().updateBooking(booking);
+        BookingManager.getInstance().saveBooking(booking);
     }
 
     private void screenInitialized() {
-        if (SDApplication.getAppContext().getResources().getBoolean(BoolResources.is_landscape)) {
+        if (SDApplication.getContext().getResources().getBoolean(R.bool.is_landscape)) {
             screen.initLandScape();
         } else {
             screen.initPortrait();
@@ -755,7 +751,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     private void setFrequencies() {
 
-        ConfigResponse config = SDApplication.getConfigStore().getConfig();
+        ConfigResponse config = SDApplication.getInstance().getConfig();
 
         if (config != null) {
             if (config.getRoster() != null) {
@@ -768,7 +764,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     private void setHardCancelMsgTimer(final SDBookingData booking) {
 
         // During the message phase, the waiting text shows and the countdown view stays hidden.
-        txtWaitForCustomer.setText(SDApplication.getAppContext().getResources().getString(StringResources.sd_waiting_for_customer));
+        txtWaitForCustomer.setText(SDApplication.getContext().getResources().getString(R.string.sd_waiting_for_customer));
 
         txtWaitForCustomer.setVisibility(View.VISIBLE);
         timer.setVisibility(View.GONE);
@@ -807,7 +803,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             }
 
             booking.driverPickupWaitTime = waitTillTime;
-            BookingManager.getInstance().updateBooking(booking);
+            BookingManager.getInstance().saveBooking(booking);
             BookingManager.getInstance().persist(true);
 
         }
@@ -820,7 +816,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             // While in HARD_CANCEL_MSG, onPause() still stamps the time, but only HARD_CANCEL uses
             // that stamp when resuming.
             booking.currentTimerRunning = SDBookingData.CurrentTimer.HARD_CANCEL_MSG;
-            BookingManager.getInstance().updateBooking(booking);
+            BookingManager.getInstance().saveBooking(booking);
             // The handler callback runs once at the deadline. stopTimers() removes every pending
             // callback on this handler, so leaving the view drops it.
             handler.postDelayed(new Runnable() {
@@ -835,7 +831,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                                 // setLatestHardCancelTimerTime() from treating the new countdown
                                 // as a resumed one and shortening it.
                                 resetStuffsRelatedToHardCancel(currentBooking);
-                                BookingManager.getInstance().updateBooking(currentBooking);
+                                BookingManager.getInstance().saveBooking(currentBooking);
                                 startHardCancelTimer();
                             }
                         }
@@ -892,9 +888,9 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     private void setStartTripWaitText() {
         if (BookingManager.getInstance().getCurrentBooking().getBookingResponse().isExpressBrandingEnabled()) {
-            txtWaitForCustomer.setText(getString(StringResources.sd_express_start_trip_info));
+            txtWaitForCustomer.setText(getString(R.string.sd_express_start_trip_info));
         } else {
-            txtWaitForCustomer.setText(getString(StringResources.sd_waiting_for_customer));
+            txtWaitForCustomer.setText(getString(R.string.sd_waiting_for_customer));
         }
     }
 
@@ -902,7 +898,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         screen = new ClientLocatedScreen();
         Logger.d("Revamp: showClientLocateScreen()");
         Logger.i(TAG + " mainActivity = " + MainActivity.getSDActivity());
-        this.tripFooter = parentView.findViewById(IdResources.trip_footer);
+        this.tripFooter = parentView.findViewById(R.id.trip_footer);
         this.tripFooter.setVisibility(View.VISIBLE);
 
         // trigger animation to hide footer
@@ -934,7 +930,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         buttonLayout.setVisibility(View.VISIBLE);
         containerStartTrip.setVisibility(View.GONE);
         btnNavigate.setVisibility(View.VISIBLE);
-        btnNavigate.setNavigationTitleColor(SDApplication.getAppContext().getResources().getColor(ColorResources.rgreen_medium));
+        btnNavigate.setNavigationTitleColor(SDApplication.getContext().getResources().getColor(R.color.rgreen_medium));
         cardNotifierBottom.setVisibility(View.GONE);
 
         cardNotifierTop.setVisibility(View.GONE);
@@ -947,7 +943,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             double lat, lon;
             lat = Double.parseDouble(booking.getBookingResponse().getPick_up_info().lat);
             lon = Double.parseDouble(booking.getBookingResponse().getPick_up_info().lng);
-            addNavigationMapFragment(new LatLng(lat, lon), 0, false, DrawableRes.sd_ic_pickup);
+            addNavigationMapFragment(new LatLng(lat, lon), 0, false, R.drawable.sd_ic_pickup);
         }
 
         long nextScheduledMinutes = AppUtils.getTimeUntil(booking.getBookingResponse().getPickup_time());
@@ -959,7 +955,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
         mUiTimerExecutor.startDelayed(TimerType.WAIT_CUSTOMER_PICKUP, nextScheduledMinutes);
 
-        ConfigResponse config = SDApplication.getConfigStore().getConfig();
+        ConfigResponse config = SDApplication.getInstance().getConfig();
 
         if (null != config) {
             if (config.isAutoNavigationEnabled() && booking.isClientLocateAutoNavigate()) {
@@ -970,10 +966,10 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
         hotspotViewRL.setVisibility(View.GONE);
 
-        if (SDApplication.isHotspotMode()) {
-            btnLocate.setText(StringResources.sd_clients_located);
+        if (SDApplication.isHotspotFlowEnabled()) {
+            btnLocate.setText(R.string.sd_clients_located);
         } else {
-            btnLocate.setText(StringResolver.resolve(StringResources.sd_client_located, getContext()));
+            btnLocate.setText(StringResolver.resolve(R.string.sd_client_located, getContext()));
         }
 
         timer.setVisibility(View.GONE);
@@ -1001,7 +997,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             double lat, lon;
             lat = Double.parseDouble(booking.getBookingResponse().getPick_up_info().lat);
             lon = Double.parseDouble(booking.getBookingResponse().getPick_up_info().lng);
-            addNavigationMapFragment(new LatLng(lat, lon), getPadding(), true, DrawableRes.sd_ic_pickup);
+            addNavigationMapFragment(new LatLng(lat, lon), getPadding(), true, R.drawable.sd_ic_pickup);
         }
         screenInitialized();
     }
@@ -1061,13 +1057,13 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onCancelClick(String bookId) {
                             SDBookingData bookingData =
-                                    BookingManager.getInstance().getBookingById(bookId);
+                                    BookingManager.getInstance().getBooking(bookId);
                             new CancelBookingDialog(mainActivity).show(bookingData.getKrn());
                         }
 
                         @Override
                         public void onPayClick(final String bookId) {
-                            SDBookingData bData = BookingManager.getInstance().getBookingById(bookId);
+                            SDBookingData bData = BookingManager.getInstance().getBooking(bookId);
                             if (bData != null &&
                                     (bData.getBookingResponse().isFeatureEnabled(SDBookingData.BookingFeature.OSN_AUTH_CHECK) ||
                                             bData.getBookingResponse().isFeatureEnabled(SDBookingData.BookingFeature.OTP_AUTH_CHECK))) {
@@ -1090,7 +1086,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         // with the invoice fetch.
         if (bundle != null && bundle.getBoolean("action_from_otp_screen")) {
             String bookingId = bundle.getString("booking_id");
-            SDBookingData bData = BookingManager.getInstance().getBookingById(bookingId);
+            SDBookingData bData = BookingManager.getInstance().getBooking(bookingId);
             if (bData != null && bData.isOtpValidated()) {
                 startLatestInvoiceFetch(bookingId);
             }
@@ -1159,7 +1155,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         }
         int seatCount = currentBooking.getBookingResponse().getSeat_count();
         if (seatCount == 1) {
-            txtAdditionalPassenger.setText(SDApplication.getAppContext().getResources().getString(StringResources.sd_only_one_customer));
+            txtAdditionalPassenger.setText(SDApplication.getContext().getResources().getString(R.string.sd_only_one_customer));
             txtAdditionalPassenger.setVisibility(View.VISIBLE);
             cardPassengerChoose.setVisibility(View.GONE);
         } else if (seatCount == 2) {
@@ -1229,7 +1225,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         isMapHeightObserverEnabled = false;
         final SDBookingData bookingData = BookingManager.getInstance().getCurrentBooking();
         btnNavigate.setVisibility(View.VISIBLE);
-        btnNavigate.setNavigationTitleColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_rred_medium));
+        btnNavigate.setNavigationTitleColor(SDApplication.getContext().getResources().getColor(R.color.sd_rred_medium));
         mainActivity.removeFeedbackFragment();
         containerStartTrip.setVisibility(View.GONE);
         btnLocate.setVisibility(View.GONE);
@@ -1254,10 +1250,10 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             double lat, lon;
             lat = Double.parseDouble(bookingData.getBookingResponse().getDrop_info().lat);
             lon = Double.parseDouble(bookingData.getBookingResponse().getDrop_info().lng);
-            addNavigationMapFragment(new LatLng(lat, lon), 0, false, DrawableRes.sd_ic_drop);
+            addNavigationMapFragment(new LatLng(lat, lon), 0, false, R.drawable.sd_ic_drop);
         }
 
-        ConfigResponse config = SDApplication.getConfigStore().getConfig();
+        ConfigResponse config = SDApplication.getInstance().getConfig();
         if (null != config) {
             if (config.isAutoNavigationEnabled() && bookingData.isStopTripAutoNavigate()) {
                 mUiTimerExecutor.start(TimerType.WAIT_AUTO_NAVIGATION_NOTIFICATION);
@@ -1302,9 +1298,9 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         // The state is set to HARD_CANCEL before the countdown starts so onPause() stamps it and a
         // later resume can subtract the elapsed time.
         booking.currentTimerRunning = SDBookingData.CurrentTimer.HARD_CANCEL;
-        BookingManager.getInstance().updateBooking(booking);
+        BookingManager.getInstance().saveBooking(booking);
 
-        txtTimerText.setText(SDApplication.getAppContext().getResources().getString(StringResources.sd_harc_cancel_msg));
+        txtTimerText.setText(SDApplication.getContext().getResources().getString(R.string.sd_harc_cancel_msg));
         hardCancelcountDownTimer = new CountDownTimer(booking_cancel_countdown_time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1322,7 +1318,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                         txtTimerValue.setText(min + ":" + sec);
                     }
                     if (min < 2) {
-                        txtTimerValue.setTextColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_rred_medium));
+                        txtTimerValue.setTextColor(SDApplication.getContext().getResources().getColor(R.color.sd_rred_medium));
                     }
                 }
 
@@ -1369,10 +1365,10 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                             @Override
                             public void action(String... args) {
                                 Analytics.AnalyticsEvent trackEvent = Analytics.newEvent();
-                                trackEvent.addParam("booking_number", "" + BookingManager.getInstance().getBookingNumber());
+                                trackEvent.put("booking_number", "" + BookingManager.getInstance().getBookingCount());
                                 // This relies on the cancel callback always passing at least one
                                 // argument.
-                                trackEvent.track("system_cancellation", (args[0]));
+                                trackEvent.send("system_cancellation", (args[0]));
                             }
                         });
 
@@ -1424,7 +1420,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     private void startLatestInvoiceFetch(final String bookingId) {
         Logger.i("]]]] Starting Latest invoice fetch api call...");
-        ConfigResponse config = SDApplication.getConfigStore().getConfig();
+        ConfigResponse config = SDApplication.getInstance().getConfig();
         // With no config, or with the latest-invoice call disabled, the booking is marked paid at
         // once without fetching.
         if (config == null || !config.getInvoiceConfig().isLatestInvoiceCallEnabled()) {
@@ -1437,12 +1433,12 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         // raises the count to 3, and this check then goes straight to onPay.
         if (config.getInvoiceConfig().getLatestInvoiceCallRetries() != 0
                 && config.getInvoiceConfig().getLatestInvoiceCallRetries() <=
-                BookingManager.getInstance().getBookingById(bookingId).getBookingResponse().getLatest_invoice_retries()) {
+                BookingManager.getInstance().getBooking(bookingId).getBookingResponse().getLatest_invoice_retries()) {
             onPay(bookingId);
             return;
         }
 
-        BookingService.getInstance().fetchLatestInvoice(BookingManager.getInstance().getBookingById(bookingId),
+        BookingService.getInstance().fetchLatestInvoice(BookingManager.getInstance().getBooking(bookingId),
                 new ActionCallback() {
                     @Override
                     public void action(String... args) {
@@ -1455,13 +1451,13 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                 }, new ActionCallback() {
                     @Override
                     public void action(String... args) {
-                        ConfigResponse config = SDApplication.getConfigStore().getConfig();
+                        ConfigResponse config = SDApplication.getInstance().getConfig();
                         // Each failure bumps the persisted retry count before retrying, so the
                         // count survives a restart. Once the limit is reached, payment proceeds
                         // with the invoice already held.
                         if (config != null && config.getInvoiceConfig().getLatestInvoiceCallRetries() >
-                                BookingManager.getInstance().getBookingById(bookingId).getBookingResponse().getLatest_invoice_retries()) {
-                            BookingManager.getInstance().getBookingById(bookingId).getBookingResponse().updateLatestInvoiceRetries();
+                                BookingManager.getInstance().getBooking(bookingId).getBookingResponse().getLatest_invoice_retries()) {
+                            BookingManager.getInstance().getBooking(bookingId).getBookingResponse().updateLatestInvoiceRetries();
                             BookingManager.getInstance().persist(true);
                             startLatestInvoiceFetch(bookingId);
                         } else {
@@ -1479,7 +1475,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         mUiTimerExecutor.cancel(TimerType.WAIT_AUTO_NAVIGATION_ON);
 
         if (!AppUtils.isInternetAvailable()) {
-            Toast.makeText(SDApplication.getAppContext(), "No Internet Access !!", Toast.LENGTH_LONG).show();
+            Toast.makeText(SDApplication.getContext(), "No Internet Access !!", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -1490,8 +1486,8 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         }
 
         // Without usage access, the settings screen opens and navigation is not started.
-        if (AppUtils.isUsageAccessCheckSupported() && AppUtils.canResolveIntent(mainActivity, new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)) &&
-                AppUtils.isUsageAccessMissing(context)) {
+        if (AppUtils.isUsageAccessRequired() && AppUtils.canResolveIntent(mainActivity, new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)) &&
+                AppUtils.isUsageAccessDenied(context)) {
             mainActivity.startSettingsActivity();
             return;
         }
@@ -1504,7 +1500,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         } else if (btnStopTrip.getVisibility() == View.VISIBLE) {
             booking.setStopTripAutoNavigate(false);
         }
-        BookingManager.getInstance().updateBooking(booking);
+        BookingManager.getInstance().saveBooking(booking);
         BookingManager.getInstance().persist(false);
         int navigationCount = PreferencesManager.getInt("NavigationCount", 0);
         navigationCount++;
@@ -1548,7 +1544,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         // Unregistering the waiting listener stops booking-count changes from restarting hard
         // cancel once the trip starts.
         mainActivity.registerHardCancelWaitingListener(null);
-        SDBookingData bookingData = BookingManager.getInstance().getBookingById(bData);
+        SDBookingData bookingData = BookingManager.getInstance().getBooking(bData);
 
         // A trip starts only from driver_reached. The local status is moved to invoice right after
         // the start request is sent.
@@ -1568,7 +1564,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     private void startTripHSCall() {
         startTripButtonPressedCount = 0;
         // The press counter is reset so the next hotspot round counts from zero.
-        ArrayList<SDBookingData> list = BookingManager.getInstance().getBookingsList();
+        ArrayList<SDBookingData> list = BookingManager.getInstance().getAllBookings();
 
         mainActivity.bookingController.beginHotspotTripStart();
 
@@ -1584,7 +1580,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         BookingManager.getInstance().persist(true);
         hotspotCustomerListAdapter.cleanUp();
         mainActivity.bookingController.finishHotspotTripStart();
-        BookingManager.getInstance().updateBooking(null);
+        BookingManager.getInstance().saveBooking(null);
 
         MainActivity currentActivity = mainActivity;
         currentActivity.currentFragmentID = 1;
@@ -1611,8 +1607,8 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     private void startWithOtpHotspotFlow(String bookingId) {
         Logger.i("]]]] Starting OTP HS Flow...");
-        ConfigResponse configResponse = SDApplication.getConfigStore().getConfig();
-        SDBookingData bData = BookingManager.getInstance().getBookingById(bookingId);
+        ConfigResponse configResponse = SDApplication.getInstance().getConfig();
+        SDBookingData bData = BookingManager.getInstance().getBooking(bookingId);
         // Being within the configured OTP distance skips OTP. Otherwise the OTP screen is shown
         // unless this booking's OTP was already validated.
         if (bData.getBookingResponse().isFeatureEnabled(SDBookingData.BookingFeature.OTP_DISTANCE_CHECK) &&
@@ -1629,7 +1625,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void startTripWithOtpFlow(final String bookingId) {
-        ConfigResponse configResponse = SDApplication.getConfigStore().getConfig();
+        ConfigResponse configResponse = SDApplication.getInstance().getConfig();
         SDBookingData bData = BookingManager.getInstance().getCurrentBooking();
         Logger.i("]]]]  OTP Normal Flow");
         if (bData.getBookingResponse().isFeatureEnabled(SDBookingData.BookingFeature.OTP_DISTANCE_CHECK) &&
@@ -1656,7 +1652,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             navigationMapFragment.pauseMapUpdates();
             navigationMapFragment.clearRoute();
         }else{
-            LocationService.stopTracking();
+            LocationServiceController.stop();
         }
 
         // The trip stops only in payment status. Otherwise the swipe is flagged for reset so the
@@ -1681,7 +1677,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     private void updateHardCancelTimersValue(SDBookingData booking) {
         int waitTime = 0;
-        final ConfigResponse config = SDApplication.getConfigStore().getConfig();
+        final ConfigResponse config = SDApplication.getInstance().getConfig();
 
 
         // Getting correct values of hard cancel
@@ -1786,7 +1782,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         }
         updateNameAndAddress(BookingManager.getInstance().getCurrentBooking().getBookingResponse());
         Logger.i("checkBookingsStatus:called with status=" + status);
-        if (SDApplication.isHotspotMode()) {
+        if (SDApplication.isHotspotFlowEnabled()) {
             if (!SDApplication.isHotspotClientsLocated()) {
                 showClientLocateScreen();
             } else {
@@ -1914,7 +1910,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookingReceived(NewBookingEvent event) {
-        SDApplication.isHotspotMode();
+        SDApplication.isHotspotFlowEnabled();
 
         if (screen != null) {
             screen.newBooking(event.bookingId);
@@ -1928,11 +1924,11 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         }
         int id = view.getId();
 
-        if (id == IdResources.btn_my_location) {
+        if (id == R.id.btn_my_location) {
             if (navigationMapFragment != null) {
                 navigationMapFragment.moveToMyLocation();
             }
-        } else if (id == IdResources.btn_view_route) {
+        } else if (id == R.id.btn_view_route) {
             if (navigationMapFragment != null) {
                 navigationMapFragment.showRoute();
             }
@@ -1942,7 +1938,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutResources.sd_booking_main_frag, container, false);
+        View rootView = inflater.inflate(R.layout.sd_booking_main_frag, container, false);
         context = getActivity();
         // The handler must exist before any screen setup, because the hard-cancel and navigation
         // callbacks post to it.
@@ -1963,7 +1959,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         }
 
         if (screen != null)
-            if (SDApplication.getAppContext().getResources().getBoolean(BoolResources.is_landscape)) {
+            if (SDApplication.getContext().getResources().getBoolean(R.bool.is_landscape)) {
                 screen.initLandScape();
             } else {
                 screen.initPortrait();
@@ -1992,7 +1988,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     public void onLandScapeMode() {
         Logger.d("onLandScapeMode() called");
-        tripFooter.setBackgroundResource(DrawableRes.sd_left_right_shadow);
+        tripFooter.setBackgroundResource(R.drawable.sd_left_right_shadow);
         footerShadow.setVisibility(View.GONE);
     }
 
@@ -2011,7 +2007,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                 case HARD_CANCEL:
                 case HARD_CANCEL_MSG:
                     booking.tempHardCancelTimeStamp = System.currentTimeMillis();
-                    BookingManager.getInstance().updateBooking(booking);
+                    BookingManager.getInstance().saveBooking(booking);
                     break;
             }
         }
@@ -2020,7 +2016,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     public void onPortraitMode() {
         Logger.d("onPortraitMode() called");
         tripFooter.setBackground(null);
-        tripFooter.setBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_white));
+        tripFooter.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sd_white));
         footerShadow.setVisibility(View.VISIBLE);
     }
 
@@ -2094,30 +2090,30 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                 if (min > 1) {
                     param.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    cardNotifierTop.setCardBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sdBackgroundPrimary));
-                    cardNotifierTop.setText(min + " " + SDApplication.getAppContext().getResources().getString(StringResources.sd_reach_time));
-                    cardNotifierTop.setTextColor(SDApplication.getAppContext().getResources().getColor((ColorResources.sdForegroundPrimary)));
+                    cardNotifierTop.setCardBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sdBackgroundPrimary));
+                    cardNotifierTop.setText(min + " " + SDApplication.getContext().getResources().getString(R.string.sd_reach_time));
+                    cardNotifierTop.setTextColor(SDApplication.getContext().getResources().getColor((R.color.sdForegroundPrimary)));
                 } else if (min > 0) {
-                    if (SDApplication.getAppContext().getResources().getBoolean(BoolResources.is_landscape)) {
+                    if (SDApplication.getContext().getResources().getBoolean(R.bool.is_landscape)) {
                         param.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     } else {
                         param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                         param.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     }
-                    cardNotifierTop.setCardBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_yellow_dark));
-                    cardNotifierTop.setText(SDApplication.getAppContext().getResources().getString(StringResources.sd_reach_pickup_hurry));
-                    cardNotifierTop.setTextColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_rtext_color));
+                    cardNotifierTop.setCardBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sd_yellow_dark));
+                    cardNotifierTop.setText(SDApplication.getContext().getResources().getString(R.string.sd_reach_pickup_hurry));
+                    cardNotifierTop.setTextColor(SDApplication.getContext().getResources().getColor(R.color.sd_rtext_color));
                 } else {
-                    if (SDApplication.getAppContext().getResources().getBoolean(BoolResources.is_landscape)) {
+                    if (SDApplication.getContext().getResources().getBoolean(R.bool.is_landscape)) {
                         param.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     } else {
                         param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                         param.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     }
-                    cardNotifierTop.setCardBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_rred_medium));
-                    cardNotifierTop.setText(SDApplication.getAppContext().getResources().getString(StringResources.sd_reach_pickup_timeup));
+                    cardNotifierTop.setCardBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sd_rred_medium));
+                    cardNotifierTop.setText(SDApplication.getContext().getResources().getString(R.string.sd_reach_pickup_timeup));
                     cardNotifierTop.setTextColor(Color.WHITE);
                     mUiTimerExecutor.cancel(executedWor);
                 }
@@ -2193,7 +2189,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         SDBookingData booking = BookingManager.getInstance().getCurrentBooking();
         resetStuffsRelatedToHardCancel(booking);
         updateHardCancelTimersValue(booking);
-        BookingManager.getInstance().updateBooking(booking);
+        BookingManager.getInstance().saveBooking(booking);
     }
 
     public void resetMapButtons() {
@@ -2209,7 +2205,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     public void setHotSpotTime() {
 
-        SDBookingData booking = BookingManager.getInstance().getDefaultBooking();
+        SDBookingData booking = BookingManager.getInstance().getCurrentBooking();
 
         if (booking == null) {
             return;
@@ -2309,17 +2305,17 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                 if (mainActivity != null && mainActivity.mTimelineOSFragment != null && mainActivity.mTimelineOSFragment.backgroundView != null && !mainActivity.isFinishing()
                         && mainActivity.mTimelineOSFragment.isAdded() && isAlive()) {
                     ObjectAnimator.ofObject(mainActivity.mTimelineOSFragment.backgroundView, "backgroundColor",
-                            new ArgbEvaluator(), getResources().getColor(ColorResources.sdYellowHighlighttimeline),
-                            getResources().getColor(ColorResources.sdBackgroundPrimaryTransparent)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
-                    ObjectAnimator.ofObject(btnNavigate.findViewById(IdResources.main_layout_navigate), "backgroundColor",
-                            new ArgbEvaluator(), getResources().getColor(ColorResources.sdYellowHighlight),
-                            getResources().getColor(ColorResources.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
-                    ObjectAnimator.ofObject(btnNavigate.findViewById(IdResources.layout_start_navigation), "backgroundColor",
-                            new ArgbEvaluator(), getResources().getColor(ColorResources.sdYellowHighlight),
-                            getResources().getColor(ColorResources.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
+                            new ArgbEvaluator(), getResources().getColor(R.color.sdYellowHighlighttimeline),
+                            getResources().getColor(R.color.sdBackgroundPrimaryTransparent)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
+                    ObjectAnimator.ofObject(btnNavigate.findViewById(R.id.main_layout_navigate), "backgroundColor",
+                            new ArgbEvaluator(), getResources().getColor(R.color.sdYellowHighlight),
+                            getResources().getColor(R.color.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
+                    ObjectAnimator.ofObject(btnNavigate.findViewById(R.id.layout_start_navigation), "backgroundColor",
+                            new ArgbEvaluator(), getResources().getColor(R.color.sdYellowHighlight),
+                            getResources().getColor(R.color.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
                     ObjectAnimator.ofObject(tripFooterBottom, "backgroundColor",
-                            new ArgbEvaluator(), getResources().getColor(ColorResources.sdYellowHighlight),
-                            getResources().getColor(ColorResources.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
+                            new ArgbEvaluator(), getResources().getColor(R.color.sdYellowHighlight),
+                            getResources().getColor(R.color.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
                 }
             }
         });
@@ -2331,10 +2327,10 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         final Dialog dialog = new Dialog(getActivity());
         dialog.setCancelable(true);
         LayoutInflater inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(LayoutResources.sd_navigation_app_dialog, null, false);
+        View view = inflater.inflate(R.layout.sd_navigation_app_dialog, null, false);
 
-        RelativeLayout googleMap = (RelativeLayout) view.findViewById(IdResources.googleMap);
-        RelativeLayout waze = (RelativeLayout) view.findViewById(IdResources.waze);
+        RelativeLayout googleMap = (RelativeLayout) view.findViewById(R.id.googleMap);
+        RelativeLayout waze = (RelativeLayout) view.findViewById(R.id.waze);
 
 
         googleMap.setOnClickListener(new View.OnClickListener() {
@@ -2362,12 +2358,12 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         } else {
             Drawable wazeIcon = AppUtils.getAppIcon("com.waze", mainActivity);
             if (wazeIcon != null) {
-                ((ImageView) view.findViewById(IdResources.imgWaze)).setImageDrawable(wazeIcon);
+                ((ImageView) view.findViewById(R.id.imgWaze)).setImageDrawable(wazeIcon);
             }
 
             String appName = AppUtils.getAppName(mainActivity, "com.waze");
             if (!TextUtils.isEmpty(appName)) {
-                ((ShareDriverTextView) view.findViewById(IdResources.txtwaze)).setText(appName);
+                ((ShareDriverTextView) view.findViewById(R.id.txtwaze)).setText(appName);
             }
         }
 
@@ -2377,12 +2373,12 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         } else {
             Drawable googlemapIcon = AppUtils.getAppIcon("com.google.android.apps.maps", mainActivity);
             if (googlemapIcon != null) {
-                ((ImageView) view.findViewById(IdResources.imgGoogleMap)).setImageDrawable(googlemapIcon);
+                ((ImageView) view.findViewById(R.id.imgGoogleMap)).setImageDrawable(googlemapIcon);
             }
 
             String appName = AppUtils.getAppName(mainActivity, "com.google.android.apps.maps");
             if (!TextUtils.isEmpty(appName)) {
-                ((ShareDriverTextView) view.findViewById(IdResources.txtgooglemap)).setText(appName);
+                ((ShareDriverTextView) view.findViewById(R.id.txtgooglemap)).setText(appName);
             }
         }
 
@@ -2393,7 +2389,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void showWaitingScreen() {
-        txtWaitForCustomer.setText(getString(StringResources.sd_waiting_for_customer));
+        txtWaitForCustomer.setText(getString(R.string.sd_waiting_for_customer));
         txtWaitForCustomer.setVisibility(View.VISIBLE);
         timer.setVisibility(View.GONE);
 
@@ -2405,7 +2401,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
     public void startOTP(int retries, String bookingId) {
         Bundle bundle = new Bundle();
-        ConfigResponse configResponse = SDApplication.getConfigStore().getConfig();
+        ConfigResponse configResponse = SDApplication.getInstance().getConfig();
         bundle.putString("booking_id", bookingId);
         // Below the configured retry limit the OTP screen opens. At or above it, the failure
         // screen opens instead.
@@ -2454,17 +2450,17 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         booking.setCustomerSeatCount(seatNumber);
         BookingManager.getInstance().saveBooking(booking, false);
         if (seatNumber == 1) {
-            txtPassenger1.setBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.rblue_medium));
-            txtPassenger2.setBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_white));
+            txtPassenger1.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.rblue_medium));
+            txtPassenger2.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sd_white));
 
-            txtPassenger1.setTextColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_white));
-            txtPassenger2.setTextColor(SDApplication.getAppContext().getResources().getColor(ColorResources.rblue_medium));
+            txtPassenger1.setTextColor(SDApplication.getContext().getResources().getColor(R.color.sd_white));
+            txtPassenger2.setTextColor(SDApplication.getContext().getResources().getColor(R.color.rblue_medium));
         } else {
-            txtPassenger1.setBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_white));
-            txtPassenger2.setBackgroundColor(SDApplication.getAppContext().getResources().getColor(ColorResources.rblue_medium));
+            txtPassenger1.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sd_white));
+            txtPassenger2.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.rblue_medium));
 
-            txtPassenger1.setTextColor(SDApplication.getAppContext().getResources().getColor(ColorResources.rblue_medium));
-            txtPassenger2.setTextColor(SDApplication.getAppContext().getResources().getColor(ColorResources.sd_white));
+            txtPassenger1.setTextColor(SDApplication.getContext().getResources().getColor(R.color.rblue_medium));
+            txtPassenger2.setTextColor(SDApplication.getContext().getResources().getColor(R.color.sd_white));
         }
     }
 
@@ -2496,14 +2492,14 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         setOnRoute(isOnRoute);
 
         if (isOnRoute) {
-            mExpressStripTitle.setText(getResources().getString(StringResources.sd_express_onrounte_title));
-            mExpressStripInfo.setText(getResources().getString(StringResources.sd_express_onrounte_info));
-            mExpressStripLayout.setBackgroundColor(getResources().getColor(ColorResources.sd_express_strip_inroute));
+            mExpressStripTitle.setText(getResources().getString(R.string.sd_express_onrounte_title));
+            mExpressStripInfo.setText(getResources().getString(R.string.sd_express_onrounte_info));
+            mExpressStripLayout.setBackgroundColor(getResources().getColor(R.color.sd_express_strip_inroute));
 
         } else {
-            mExpressStripTitle.setText(getResources().getString(StringResources.sd_express_deviation_title));
-            mExpressStripInfo.setText(getResources().getString(StringResources.sd_express_deviation_info));
-            mExpressStripLayout.setBackgroundColor(getResources().getColor(ColorResources.sd_rred_medium));
+            mExpressStripTitle.setText(getResources().getString(R.string.sd_express_deviation_title));
+            mExpressStripInfo.setText(getResources().getString(R.string.sd_express_deviation_info));
+            mExpressStripLayout.setBackgroundColor(getResources().getColor(R.color.sd_rred_medium));
         }
     }
 
@@ -2511,7 +2507,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         boolean needToPersistBooking = false;
         // Every accepted booking is marked client-located when the hotspot start-trip screen
         // shows. Persistence happens only if at least one booking changed.
-        for (Map.Entry<String, SDBookingData> entry : BookingManager.getInstance().getBookingsMap().entrySet()) {
+        for (Map.Entry<String, SDBookingData> entry : BookingManager.getInstance().getBookings().entrySet()) {
             String Key = entry.getKey();
             if (entry.getValue().getBookingResponse().getStatus().equalsIgnoreCase("accepted")) {
                 BookingService.getInstance().markClientLocated(Key);
@@ -2584,10 +2580,10 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                     // The arrival flag is cleared and persisted so the notice is shown only once
                     // per arrival. The hide timer then removes it.
                     b.setCustomerArrived(false);
-                    BookingManager.getInstance().updateBooking(b);
+                    BookingManager.getInstance().saveBooking(b);
                     BookingManager.getInstance().persist(false);
-                    cardNotifierBottom.setText(SDApplication.getAppContext().getResources().getString(StringResources.sd_customers_notified));
-                    cardNotifierBottom.setTextColor(getResources().getColor(ColorResources.sd_white));
+                    cardNotifierBottom.setText(SDApplication.getContext().getResources().getString(R.string.sd_customers_notified));
+                    cardNotifierBottom.setTextColor(getResources().getColor(R.color.sd_white));
                     cardNotifierBottom.setVisibilityAnimated(View.VISIBLE, true);
                     mUiTimerExecutor.start(TimerType.WAIT_HIDE_CUSTOMER_ARRIVE);
                 }
@@ -2599,8 +2595,8 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                 break;
             case WAIT_AUTO_NAVIGATION_NOTIFICATION:
                 if (shouldStartNavigation()) {
-                    cardNotifierBottom.setText(SDApplication.getAppContext().getResources().getString(StringResources.sd_auto_navigation_text));
-                    cardNotifierBottom.setTextColor(getResources().getColor(ColorResources.sd_white));
+                    cardNotifierBottom.setText(SDApplication.getContext().getResources().getString(R.string.sd_auto_navigation_text));
+                    cardNotifierBottom.setTextColor(getResources().getColor(R.color.sd_white));
                     cardNotifierBottom.setVisibilityAnimated(View.VISIBLE, true);
                 } else {
                     //remove timer

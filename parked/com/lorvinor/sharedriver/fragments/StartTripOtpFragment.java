@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
+import com.lorvinor.sharedriver.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,17 +20,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
-import com.lorvinor.sharedriver.StringResources;
 import com.lorvinor.sharedriver.activities.MainActivity;
-import com.lorvinor.sharedriver.c0.BookingManager;
+import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.OTPEditText;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.s.BookingService;
 import com.lorvinor.sharedriver.util.AppUtils;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
-import com.lorvinor.sharedriver.x.BookingDialogs;
+import com.lorvinor.sharedriver.dialog.BookingDialogs;
 
 import java.util.Locale;
 
@@ -106,16 +105,16 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
         // The expected code is the last four characters of the booking's krn, so the krn must have
         // at least four characters.
         actualOTPValue = bookingData.getKrn().substring(bookingData.getKrn().length() - 4, bookingData.getKrn().length());
-        errorMsg = SDApplication.getContext().getResources().getString(StringResources.sd_msg_osn_wrong);
+        errorMsg = SDApplication.getContext().getResources().getString(R.string.sd_msg_osn_wrong);
         String customerName = AppUtils.formatName(bookingData.getBookingResponse().getCustomer_info().name, 0);
-        String descMsg = String.format(Locale.US, SDApplication.getContext().getString(StringResources.sd_osn_msg_info_subtitle), customerName + "");
+        String descMsg = String.format(Locale.US, SDApplication.getContext().getString(R.string.sd_osn_msg_info_subtitle), customerName + "");
 
         descTextView.setText(Html.fromHtml(descMsg));
-        ((TextView) currentView.findViewById(IdResources.screen_title)).setText(StringResources.sd_osn_msg_info_title);
-        currentView.findViewById(IdResources.otp_osn_info).setOnClickListener(new View.OnClickListener() {
+        ((TextView) currentView.findViewById(R.id.screen_title)).setText(R.string.sd_osn_msg_info_title);
+        currentView.findViewById(R.id.otp_osn_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookingDialogs.showInfoDialog(mainActivity, StringResources.sd_d_osn_dialog_title, StringResources.sd_d_osn_dialog_msg);
+                BookingDialogs.showInfoDialog(mainActivity, R.string.sd_d_osn_dialog_title, R.string.sd_d_osn_dialog_msg);
             }
         });
 
@@ -138,27 +137,27 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
         // In the OTP flow the expected code comes from the booking, not from the krn.
         actualOTPValue = bookingData.getDecryptedOTP();
         osnTextView.setVisibility(View.GONE);
-        errorMsg = SDApplication.getContext().getResources().getString(StringResources.sd_msg_otp_wrong);
+        errorMsg = SDApplication.getContext().getResources().getString(R.string.sd_msg_otp_wrong);
         String customerName = AppUtils.formatName(bookingData.getBookingResponse().getCustomer_info().name, 0);
-        String descMsg = String.format(Locale.US, SDApplication.getContext().getString(StringResources.sd_otp_msg_info_subtitle), customerName + "");
+        String descMsg = String.format(Locale.US, SDApplication.getContext().getString(R.string.sd_otp_msg_info_subtitle), customerName + "");
 
         descTextView.setText(Html.fromHtml(descMsg));
 
-        ((TextView) currentView.findViewById(IdResources.screen_title)).setText(StringResources.sd_otp_msg_info_title);
-        currentView.findViewById(IdResources.otp_osn_info).setOnClickListener(new View.OnClickListener() {
+        ((TextView) currentView.findViewById(R.id.screen_title)).setText(R.string.sd_otp_msg_info_title);
+        currentView.findViewById(R.id.otp_osn_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookingDialogs.showInfoDialog(mainActivity, StringResources.sd_d_otp_dialog_title, StringResources.sd_d_otp_dialog_msg);
+                BookingDialogs.showInfoDialog(mainActivity, R.string.sd_d_otp_dialog_title, R.string.sd_d_otp_dialog_msg);
             }
         });
     }
 
     private void initializeScreen(View currentView) {
 
-        mBackButton = (ImageView) currentView.findViewById(IdResources.otp_back_btn);
-        descTextView = (TextView) currentView.findViewById(IdResources.desc);
+        mBackButton = (ImageView) currentView.findViewById(R.id.otp_back_btn);
+        descTextView = (TextView) currentView.findViewById(R.id.desc);
 
-        currentView.findViewById(IdResources.emptySpace).setOnClickListener(new View.OnClickListener() {
+        currentView.findViewById(R.id.emptySpace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showInputMethod();
@@ -174,11 +173,11 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
             }
         });
 
-        otpConfirmButton = (Button) currentView.findViewById(IdResources.btn_common);
+        otpConfirmButton = (Button) currentView.findViewById(R.id.btn_common);
         if (bookingData.getBookingResponse().isHotSpot()) {
-            otpConfirmButton.setText(SDApplication.getContext().getText(StringResources.sd_otp_hotspot_confirm_button));
+            otpConfirmButton.setText(SDApplication.getContext().getText(R.string.sd_otp_hotspot_confirm_button));
         } else {
-            otpConfirmButton.setText(SDApplication.getContext().getText(StringResources.sd_start_trip));
+            otpConfirmButton.setText(SDApplication.getContext().getText(R.string.sd_start_trip));
         }
         otpConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,10 +197,10 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
             }
         });
 
-        digit1 = (OTPEditText) currentView.findViewById(IdResources.digit1);
-        digit2 = (OTPEditText) currentView.findViewById(IdResources.digit2);
-        digit3 = (OTPEditText) currentView.findViewById(IdResources.digit3);
-        digit4 = (OTPEditText) currentView.findViewById(IdResources.digit4);
+        digit1 = (OTPEditText) currentView.findViewById(R.id.digit1);
+        digit2 = (OTPEditText) currentView.findViewById(R.id.digit2);
+        digit3 = (OTPEditText) currentView.findViewById(R.id.digit3);
+        digit4 = (OTPEditText) currentView.findViewById(R.id.digit4);
 
         digit1.setOnTouchListener(this);
         digit2.setOnTouchListener(this);
@@ -231,8 +230,8 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
         digit2.addTextChangedListener(new CustomWatcher(digit2,1));
         digit3.addTextChangedListener(new CustomWatcher(digit3,2));
         digit4.addTextChangedListener(new CustomWatcher(digit4,3));
-        osnTextView = (TextView) currentView.findViewById(IdResources.osn_text);
-        osnErrorTextView = (TextView) currentView.findViewById(IdResources.osn_error);
+        osnTextView = (TextView) currentView.findViewById(R.id.osn_text);
+        osnErrorTextView = (TextView) currentView.findViewById(R.id.osn_error);
 
 
         // Check whether the booking is OTP authenticated or not
@@ -257,20 +256,20 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutResources.sd_start_trip_otp, container, false);
+        View view = inflater.inflate(R.layout.sd_start_trip_otp, container, false);
 
         mainActivity.setFragmentIdStatus(22, "partially_full");
 
         Bundle bundle = getArguments();
         // The booking_id argument is required. If no booking matches, the views stay
         // uninitialized, and onPause and onResume skip the keyboard calls for that reason.
-        bookingData = BookingManager.getInstance().getBookingData(bundle.getString("booking_id"));
+        bookingData = BookingManager.getInstance().getBooking(bundle.getString("booking_id"));
         if (bookingData != null) {
             initializeScreen(view);
             // The booking is saved only the first time this screen is shown for it.
             if(!bookingData.isShownOTPScreen()) {
                 bookingData.setShownOTPScreen(true);
-                BookingManager.getInstance().updateBookingData(bookingData, false);
+                BookingManager.getInstance().saveBooking(bookingData);
             }
         } else {
             Logger.log("***** OTP Frag booking data NULL *****");
@@ -351,8 +350,8 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
                 hideError();
             } else {
                 bookingData.updateOTP_Failure_attempts();
-                BookingManager.getInstance().saveBookingData(bookingData);
-                BookingManager.getInstance().setBookingUpdated(true);
+                BookingManager.getInstance().saveBooking(bookingData);
+                BookingManager.getInstance().markChanged(true);
                 displayError();
 
                 try {

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
+import com.lorvinor.sharedriver.R;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -25,15 +27,12 @@ import com.lorvinor.sharedriver.common.DriverSession;
 import com.lorvinor.sharedriver.timer.UiTimerExecutor;
 import com.lorvinor.sharedriver.timer.TimerType;
 import com.lorvinor.sharedriver.timer.TimerEvent;
-import com.lorvinor.sharedriver.IdResources;
-import com.lorvinor.sharedriver.LayoutResources;
-import com.lorvinor.sharedriver.StringResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.api.AckSender;
 import com.lorvinor.sharedriver.api.ApiError;
 import com.lorvinor.sharedriver.api.ApiResponseListener;
 import com.lorvinor.sharedriver.api.BookingService;
-import com.lorvinor.sharedriver.dialogs.BookingDialogs;
+import com.lorvinor.sharedriver.dialog.BookingDialogs;
 import com.lorvinor.sharedriver.locale.LocalizedStrings;
 import com.lorvinor.sharedriver.service.BookingObserverRegistry;
 import com.lorvinor.sharedriver.service.ConfigService;
@@ -131,18 +130,18 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
 
     private void initializeScreen(View v) {
 
-        v.findViewById(IdResources.btn_continue_duty).setOnClickListener(this);
-        btnOffDuty = (Button) v.findViewById(IdResources.btn_off_duty);
-        btnContinueDuty = (Button) v.findViewById(IdResources.btn_continue_duty);
+        v.findViewById(R.id.btn_continue_duty).setOnClickListener(this);
+        btnOffDuty = (Button) v.findViewById(R.id.btn_off_duty);
+        btnContinueDuty = (Button) v.findViewById(R.id.btn_continue_duty);
         // The continue button's label depends on whether the current duty mode is "off_duty",
         // compared without regard to case.
         btnContinueDuty.setText(DriverSession.getTripData().getDutyMode().equalsIgnoreCase("off_duty")
-                ? LocalizedStrings.get(StringResources.sd_ts_btn_idle_screen, context)
-                : LocalizedStrings.get(StringResources.sd_ts_btn_continue_duty, context));
+                ? LocalizedStrings.get(R.string.sd_ts_btn_idle_screen, context)
+                : LocalizedStrings.get(R.string.sd_ts_btn_continue_duty, context));
         btnOffDuty.setOnClickListener(this);
-        layoutLoader = (RelativeLayout) v.findViewById(IdResources.layout_loader);
-        layoutBtn = (LinearLayout) v.findViewById(IdResources.layout_btn_container);
-        tripDetailListView = (ListView) v.findViewById(IdResources.trip_details_list_view);
+        layoutLoader = (RelativeLayout) v.findViewById(R.id.layout_loader);
+        layoutBtn = (LinearLayout) v.findViewById(R.id.layout_btn_container);
+        tripDetailListView = (ListView) v.findViewById(R.id.trip_details_list_view);
 
         ConfigResponse configResponse = PreferencesManager.getConfig();
         if (configResponse != null) {
@@ -157,7 +156,7 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
             btnOffDuty.setVisibility(View.GONE);
         }
 
-        partnerCare = (TextView) v.findViewById(IdResources.partner_care);
+        partnerCare = (TextView) v.findViewById(R.id.partner_care);
         partnerCare.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -179,7 +178,7 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
             long timeSpent = timeSpentEnd - timeSpentStart;
             Analytics.AnalyticsEvent data = Analytics.newEvent();
             data.put("time_spent", "" + timeSpent);
-            data.record("ts_screen", "na");
+            data.send("ts_screen", "na");
             PreferencesManager.setLong("ts_time_spent", 0);
         }
     }
@@ -195,7 +194,7 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
 	        Logger.debug(TAG + "tripCompleteCall() called");
 	        canCallTripComplete = false;
             tagTSTimeSpentEvent();
-            DriverSession.getSession().endTrip();
+            DriverSession.getInstance().endTrip();
             // Completion runs only while the stored config status is "trip_engaged"; otherwise
             // canCallTripComplete is set so that onTripEngaged repeats this call once that state
             // is reported.
@@ -208,10 +207,10 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdResources.btn_continue_duty) {
+        if (id == R.id.btn_continue_duty) {
             // send trip complete call
             tripCompleteCall();
-        } else if (id == IdResources.btn_off_duty) {
+        } else if (id == R.id.btn_off_duty) {
             // Both dialog actions end in tripCompleteCall. The dialog can outlive the fragment, so
             // each action first checks that the fragment is alive.
             BookingDialogs.showOffDutyDialog(mainActivity, new OnClickListener() {
@@ -234,7 +233,7 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v;
         // Inflate the layout for this fragment
-        v = inflater.inflate(LayoutResources.sd_fragment_trip_summary, container, false);
+        v = inflater.inflate(R.layout.sd_fragment_trip_summary, container, false);
         doBindService();
         initializeScreen(v);
         checkDBEmpty();
@@ -246,7 +245,7 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
      * observer reports an empty DB through onDbEmptyCallback.
      */
     public void checkDBEmpty() {
-        boolean totalBookingsInDB = DbStatus.isDbEmpty();
+        boolean totalBookingsInDB = DbStatus.isEmpty();
 
         if (!totalBookingsInDB) {
             BookingObserverRegistry.setObserver(this);
@@ -341,7 +340,7 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
             return;
         }
 
-        switch (event.getType()) {
+        switch (event.getTimerType()) {
         case WAIT_TRIP_SUMMARY_SCREEN:
             Logger.debug(TAG + "TS Screen timer ended");
             stopTimers();

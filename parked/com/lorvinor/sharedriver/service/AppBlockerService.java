@@ -14,7 +14,7 @@ import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.constants.IntentActions;
-import com.lorvinor.sharedriver.constants.extras.IntentExtras;
+import com.lorvinor.sharedriver.constants.intent.IntentExtras;
 
 import java.util.List;
 import java.util.SortedMap;
@@ -177,7 +177,7 @@ public class AppBlockerService extends Service {
                                     setMapLaunched(false);
                                     mapLaunched.setAction(IntentActions.ACTION_MAP_LAUNCHED);
                                     mapLaunched.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    mapLaunched.putExtra(IntentExtras.EXTRA_SOURCE, "AppBlockerService.Class");
+                                    mapLaunched.putExtra(IntentExtras.EXTRA_CLASS_NAME, "AppBlockerService.Class");
                                     appContext.startActivity(mapLaunched);
                                     attemptCount = 0;
                                     ((AppBlockerService) service).stopBlocking();

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.service;
 
+import com.lorvinor.sharedriver.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -20,7 +22,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvinor.sharedriver.AppResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.constants.ServiceActions;
@@ -157,7 +158,7 @@ public class WindowsOverlayService extends Service implements View.OnClickListen
                 hintWindowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             }
             if (hintView == null) {
-                hintView = inflater.inflate(AppResources.Layout.sd_map_overlay_hint, null);
+                hintView = inflater.inflate(R.layout.sd_map_overlay_hint, null);
                 hintView.setOnTouchListener(this);
             }
         }
@@ -175,20 +176,20 @@ public class WindowsOverlayService extends Service implements View.OnClickListen
         }
 
         if (closeView == null) {
-            closeView = inflater.inflate(AppResources.Layout.sd_map_overlay_close_navigation, null);
+            closeView = inflater.inflate(R.layout.sd_map_overlay_close_navigation, null);
         }
 
         if (backView == null) {
-            backView = inflater.inflate(AppResources.Layout.sd_map_overlay_back, null);
+            backView = inflater.inflate(R.layout.sd_map_overlay_back, null);
 
-            backButton = (ImageView) backView.findViewById(AppResources.Id.ola_back);
+            backButton = (ImageView) backView.findViewById(R.id.ola_back);
             backButton.setOnClickListener(this);
         }
 
         if (popupView == null) {
-            popupView = inflater.inflate(AppResources.Layout.sd_map_overlay_new_booking_popup, null);
-            popupMessage = (TextView) popupView.findViewById(AppResources.Id.popup_message);
-            Button button = (Button) popupView.findViewById(AppResources.Id.popup_btn_positive);
+            popupView = inflater.inflate(R.layout.sd_map_overlay_new_booking_popup, null);
+            popupMessage = (TextView) popupView.findViewById(R.id.popup_message);
+            Button button = (Button) popupView.findViewById(R.id.popup_btn_positive);
             button.setOnClickListener(this);
         }
     }
@@ -272,16 +273,16 @@ public class WindowsOverlayService extends Service implements View.OnClickListen
 
         int id = v.getId();
 
-        if (id == AppResources.Id.ola_back) {
+        if (id == R.id.ola_back) {
             endNavigation();
 
-        } else if (id == AppResources.Id.new_booking_overlay_txt) {
+        } else if (id == R.id.new_booking_overlay_txt) {
             // This view only ends navigation while it is visible.
             if (v.getVisibility() == View.VISIBLE) {
                 endNavigation();
             }
 
-        } else if (id == AppResources.Id.popup_btn_positive) {
+        } else if (id == R.id.popup_btn_positive) {
             endNavigation();
 
         }

@@ -27,17 +27,17 @@ import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.custom.ShareDriverSwipeButton;
 import com.lorvinor.sharedriver.databinding.SwipeController;
 import com.lorvinor.sharedriver.databinding.TimelineLayoutBinding;
-import com.lorvinor.sharedriver.dialogs.BookingDetailsDialog;
-import com.lorvinor.sharedriver.dialogs.CustomDialog;
-import com.lorvinor.sharedriver.dialogs.DialogFactory;
-import com.lorvinor.sharedriver.dialogs.DialogHelper;
-import com.lorvinor.sharedriver.dialogs.DialogHelper.DialogBuilder;
+import com.lorvinor.sharedriver.dialog.BookingDetailsDialog;
+import com.lorvinor.sharedriver.dialog.CustomDialog;
+import com.lorvinor.sharedriver.dialog.DialogFactory;
+import com.lorvinor.sharedriver.dialog.DialogHelper;
+import com.lorvinor.sharedriver.dialog.CustomDialog;
 import com.lorvinor.sharedriver.events.InfoChangedEvent;
 import com.lorvinor.sharedriver.helpers.BookingUtils;
 import com.lorvinor.sharedriver.listener.SwipeListener;
 import com.lorvinor.sharedriver.text.LocalizedStrings;
 import com.lorvinor.sharedriver.tracking.HotspotTracker;
-import com.lorvinor.sharedriver.util.AnalyticsEvent;
+import com.lorvinor.sharedriver.util.Analytics;
 import com.lorvinor.sharedriver.util.AppUtils;
 import com.lorvinor.sharedriver.util.Timers;
 import com.lorvinor.sharedriver.vos.response.BookingPriority;
@@ -69,7 +69,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
     private ShareDriverSwipeButton swipeButton;
     private FrameLayout overlayView;
 
-    DialogBuilder progressDialog;
+    CustomDialog progressDialog;
 
     private b_2 refreshDisposable; //dispose on fragment:onDestroy
     private b_2 scrollDisposable; //dispose on fragment:onDestroy
@@ -83,7 +83,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
     public SwipeController swipeController;
     public FrameLayout timelineContainer;
     private TextView titleView;
-    private DialogBuilder errorDialog;
+    private CustomDialog errorDialog;
 
 
     //This happens before onCreateView
@@ -341,12 +341,12 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         }
 
         String message = "";
-        if (DriverSession.getDriverInfo().getBookingBoardedCount() >= noMoreBookingBookingCount) {
+        if (DriverSession.getInstance().getBookingBoardedCount() >= noMoreBookingBookingCount) {
             message = getString(R.string.sd_popup_no_more_booking_msg);
         } else {
             message = LocalizedStrings.format(R.string.sd_popup_no_more_booking_msg_invalid,
                     SDApplication.getInstance(),
-                    String.valueOf(noMoreBookingBookingCount - DriverSession.getDriverInfo().getBookingBoardedCount()),
+                    String.valueOf(noMoreBookingBookingCount - DriverSession.getInstance().getBookingBoardedCount()),
                     String.valueOf(noMoreBookingBookingCount));
         }
 
@@ -378,8 +378,8 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
     };
 
     private void showProgressAndEndDuty() {
-        progressDialog = DialogHelper.create(mainActivity);
-        progressDialog.setMessage(R.string.sd_dialog_please_wait).show(CustomDialog.CustomDialogState.PROGRESS_DIALOG);
+        progressDialog = BookingSubscriptions.createDialog(mainActivity);
+        progressDialog.setMessage(R.string.sd_dialog_please_wait).show(BookingEvents.BookingEventType.PROGRESS_DIALOG);
         SessionApi.getInstance().endDuty(endDutyCallback);
     }
 
@@ -392,14 +392,14 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
             PreferencesManager.setBool("last_customer", true);
             // The driver state is set to off_duty before InfoChangedEvent is posted, so
             // subscribers, including onBookingChanged here, see the new state.
-            DriverSession.updateState("off_duty");
+            DriverSession.getInstance().updateState("off_duty");
             SDBookingData booking = BookingManager.getInstance().getCurrentBooking();
             if (booking != null) {
-                AnalyticsEvent.create().
-                        put("booking_number", BookingManager.getInstance().getBookingNumber() + "")
+                Analytics.newEvent().
+                        put("booking_number", BookingManager.getInstance().getBookingCount() + "")
                         .put("booking_state", booking.getBookingResponse().getStatus())
                         .put("share_count", BookingUtils.getShareCount(BookingManager.getInstance().getBookings()) + "")
-                        .track("Last_customer", booking.getKrn());
+                        .send("Last_customer", booking.getKrn());
             }
             EventBus.getDefault().post(new InfoChangedEvent(InfoChangedEvent.EventSourceType.NO_MORE_BOOKINGS));
         }

@@ -1,5 +1,7 @@
 package com.lorvinor.sharedriver.fragments.login;
 
+import com.lorvinor.sharedriver.R;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -23,7 +25,6 @@ import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.lorvinor.sharedriver.AppResources;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.network.ApiError;
 import com.lorvinor.sharedriver.network.ResponseListener;
@@ -149,7 +150,7 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
         // stay reachable.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Inflate the layout for this fragment
-        mView = inflater.inflate(AppResources.Layout.sd_fragment_verify_otp, container, false);
+        mView = inflater.inflate(R.layout.sd_fragment_verify_otp, container, false);
         initView();
         Bundle bundle = getArguments();
         if (null != bundle) {
@@ -169,19 +170,19 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
 
 
     private void initView() {
-        inputOTP = (EditText) mView.findViewById(AppResources.Id.sd_et_enter_otp);
-        mErrorMsg = (TextView) mView.findViewById(AppResources.Id.sd_tv_otp_error_msg);
-        btnContinue = (TextView) mView.findViewById(AppResources.Id.sd_continue_btn);
-        mErrorMessage = (TextView) mView.findViewById(AppResources.Id.sd_error_screen_error_msg);
-        mErrorDesc = (TextView) mView.findViewById(AppResources.Id.sd_error_screen_error_desc);
-        mErrorAction = (TextView) mView.findViewById(AppResources.Id.sd_retry_btn);
-        mErrorIcon = (ImageView) mView.findViewById(AppResources.Id.sd_error_screen_image);
-        mViewSwitcher = (ViewSwitcher) mView.findViewById(AppResources.Id.SdViewSwitcher);
-        mLoaderLayout = (LinearLayout) mView.findViewById(AppResources.Id.sd_layout_loader);
-        mOtpLayout = (RelativeLayout) mView.findViewById(AppResources.Id.sd_rl_verify_otp);
-        mProgressText = (TextView) mView.findViewById(AppResources.Id.sd_progress_text);
-        resend = (TextView) mView.findViewById(AppResources.Id.sd_tv_resend_otp_link);
-        otpBodyTxt = (TextView) mView.findViewById(AppResources.Id.sd_tv_otp_msg);
+        inputOTP = (EditText) mView.findViewById(R.id.sd_et_enter_otp);
+        mErrorMsg = (TextView) mView.findViewById(R.id.sd_tv_otp_error_msg);
+        btnContinue = (TextView) mView.findViewById(R.id.sd_continue_btn);
+        mErrorMessage = (TextView) mView.findViewById(R.id.sd_error_screen_error_msg);
+        mErrorDesc = (TextView) mView.findViewById(R.id.sd_error_screen_error_desc);
+        mErrorAction = (TextView) mView.findViewById(R.id.sd_retry_btn);
+        mErrorIcon = (ImageView) mView.findViewById(R.id.sd_error_screen_image);
+        mViewSwitcher = (ViewSwitcher) mView.findViewById(R.id.SdViewSwitcher);
+        mLoaderLayout = (LinearLayout) mView.findViewById(R.id.sd_layout_loader);
+        mOtpLayout = (RelativeLayout) mView.findViewById(R.id.sd_rl_verify_otp);
+        mProgressText = (TextView) mView.findViewById(R.id.sd_progress_text);
+        resend = (TextView) mView.findViewById(R.id.sd_tv_resend_otp_link);
+        otpBodyTxt = (TextView) mView.findViewById(R.id.sd_tv_otp_msg);
 
         inputOTP.addTextChangedListener(new TextWatcher() {
             @Override
@@ -328,23 +329,23 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
         populateOtpView();
         switch (errorCode) {
             case 2504:
-                setErrorMsg(AppResources.StringRes.sd_error_otp_limit);
+                setErrorMsg(R.string.sd_error_otp_limit);
                 break;
 
             case 2506:
-                setErrorMsg(AppResources.StringRes.sd_error_otp_retry_limit);
+                setErrorMsg(R.string.sd_error_otp_retry_limit);
                 break;
 
             case 2507:
-                setErrorMsg(AppResources.StringRes.sd_error_invalid_otp);
+                setErrorMsg(R.string.sd_error_invalid_otp);
                 break;
 
             case 2508:
-                setErrorMsg(AppResources.StringRes.sd_error_otp_expired);
+                setErrorMsg(R.string.sd_error_otp_expired);
                 break;
 
             default:
-                setErrorMsg(AppResources.StringRes.sd_server_unavailable);
+                setErrorMsg(R.string.sd_server_unavailable);
                 break;
         }
     }
@@ -395,7 +396,7 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
         mErrorDesc.setText(errorDesc);
         // A ViewSwitcher only toggles between its two children. Calling showNext while the error
         // screen is already visible would switch back to the form.
-        if (mViewSwitcher.getCurrentView().getId() != AppResources.Id.sd_error_screen)
+        if (mViewSwitcher.getCurrentView().getId() != R.id.sd_error_screen)
             mViewSwitcher.showNext();
         AppUtils.hideKeyboard(getActivity());
     }
@@ -433,14 +434,14 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
                 mLoaderLayout.setVisibility(View.GONE);
                 mOtpLayout.setVisibility(View.VISIBLE);
                 mErrorMsg.setVisibility(View.GONE);
-                otpBodyTxt.setText(getString(AppResources.StringRes.sd_enter_otp_text, driverNumber));
+                otpBodyTxt.setText(getString(R.string.sd_enter_otp_text, driverNumber));
                 inputOTP.requestFocus();
             }
         }
     }
 
     private void doPreAuth() {
-        showProgress(AppResources.StringRes.sd_loader_generate_otp);
+        showProgress(R.string.sd_loader_generate_otp);
         // Generate login otp code.
         if (AppUtils.isNotEmpty(driverNumber)) {
             HashMap<String, String> map = new HashMap<>();
@@ -457,7 +458,7 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
         otpString = inputOTP.getText().toString();
         AppUtils.hideKeyboard(getActivity());
 
-        showProgress(AppResources.StringRes.sd_loader_logging_in);
+        showProgress(R.string.sd_loader_logging_in);
         // Verify the entered otp code.
         if (AppUtils.isNotEmpty(driverNumber)) {
             HashMap<String, String> map = new HashMap<>();
@@ -469,7 +470,7 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
 
 
     private void doLogin() {
-        showProgress(AppResources.StringRes.sd_loader_logging_in);
+        showProgress(R.string.sd_loader_logging_in);
         SessionLoginRequest sessionLoginRequest = new SessionLoginRequest(getContext());
         SessionApi.getInstance().login(sessionLoginRequest, loginResponseListener);
     }
@@ -484,15 +485,15 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
                 case 4:
                     switch (errorCode) {
                         default:
-                            loadErrorScreen(AppResources.Drawable2.sd_ic_error_blank, getString(AppResources.StringRes.sd_server_error_title), getString(AppResources.StringRes.sd_server_error_description),getString(AppResources.StringRes.sd_retry));
+                            loadErrorScreen(R.drawable.sd_ic_error_blank, getString(R.string.sd_server_error_title), getString(R.string.sd_server_error_description),getString(R.string.sd_retry));
                             break;
                         case 408:
-                            loadErrorScreen(AppResources.Drawable2.sd_ic_error_network, getString(AppResources.StringRes.sd_network_error_title), getString(AppResources.StringRes.sd_network_error_description),getString(AppResources.StringRes.sd_retry));
+                            loadErrorScreen(R.drawable.sd_ic_error_network, getString(R.string.sd_network_error_title), getString(R.string.sd_network_error_description),getString(R.string.sd_retry));
                             break;
                     }
                     break;
                 default:
-                    loadErrorScreen(AppResources.Drawable2.sd_ic_error_blank, getString(AppResources.StringRes.sd_server_error_title), getString(AppResources.StringRes.sd_server_error_description),getString(AppResources.StringRes.sd_retry));
+                    loadErrorScreen(R.drawable.sd_ic_error_blank, getString(R.string.sd_server_error_title), getString(R.string.sd_server_error_description),getString(R.string.sd_retry));
                     break;
             }
 
@@ -527,15 +528,15 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
                 case 4:
                     switch (errorCode) {
                         default:
-                            loadErrorScreen(AppResources.Drawable2.sd_ic_error_blank, getString(AppResources.StringRes.sd_server_error_title), getString(AppResources.StringRes.sd_server_error_description),getString(AppResources.StringRes.sd_retry));
+                            loadErrorScreen(R.drawable.sd_ic_error_blank, getString(R.string.sd_server_error_title), getString(R.string.sd_server_error_description),getString(R.string.sd_retry));
                             break;
                         case 408:
-                            loadErrorScreen(AppResources.Drawable2.sd_ic_error_network, getString(AppResources.StringRes.sd_network_error_title), getString(AppResources.StringRes.sd_network_error_description),getString(AppResources.StringRes.sd_retry));
+                            loadErrorScreen(R.drawable.sd_ic_error_network, getString(R.string.sd_network_error_title), getString(R.string.sd_network_error_description),getString(R.string.sd_retry));
                             break;
                     }
                     break;
                 default:
-                    loadErrorScreen(AppResources.Drawable2.sd_ic_error_blank, getString(AppResources.StringRes.sd_server_error_title), getString(AppResources.StringRes.sd_server_error_description),getString(AppResources.StringRes.sd_retry));
+                    loadErrorScreen(R.drawable.sd_ic_error_blank, getString(R.string.sd_server_error_title), getString(R.string.sd_server_error_description),getString(R.string.sd_retry));
                     break;
 
             }

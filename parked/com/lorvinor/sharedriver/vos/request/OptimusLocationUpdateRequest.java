@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lorvinor.sharedriver.location.PlayServicesConstants;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.common.PreferencesManager;
-import com.lorvinor.sharedriver.device.BookingControllerHolder;
+import com.lorvinor.sharedriver.controller.BookingControllerHolder;
 import com.lorvinor.sharedriver.util.AppUtils;
 
 import java.util.UUID;
