@@ -7,12 +7,12 @@ import android.os.Build;
 
 import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityRecognitionClient;
-import com.lorvinor.oladriver.appstate.broadcast.OlaBroadcastReceiver;
+import com.lorvinor.oladriver.components.waittime.ActivityRecogniseService;
 
 /**
- * Requests activity-recognition updates from Play services. Each result arrives as the broadcast
- * "com.lorvinor.oladriver.APP_ACTIVITY_UPDATE" at OlaBroadcastReceiver, which BroadcastManager
- * dispatches as type 38.
+ * Requests activity-recognition updates from Play services. Each result goes to
+ * ActivityRecogniseService, which rebroadcasts it as "com.lorvinor.oladriver.APP_ACTIVITY_UPDATE";
+ * BroadcastManager dispatches that as type 38.
  */
 public class ActivityRecognitionHelper {
 
@@ -24,14 +24,13 @@ public class ActivityRecognitionHelper {
 
     public static synchronized void requestUpdates(Context context, long intervalMillis) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        Intent intent = new Intent("com.lorvinor.oladriver.APP_ACTIVITY_UPDATE");
-        intent.setClass(appContext, OlaBroadcastReceiver.class);
+        Intent intent = new Intent(appContext, ActivityRecogniseService.class);
         // Play services adds the result to the intent, so it must stay mutable.
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags |= PendingIntent.FLAG_MUTABLE;
         }
-        pendingIntent = PendingIntent.getBroadcast(appContext, 38, intent, flags);
+        pendingIntent = PendingIntent.getService(appContext, 38, intent, flags);
         try {
             client = ActivityRecognition.getClient(appContext);
             client.requestActivityUpdates(intervalMillis, pendingIntent);

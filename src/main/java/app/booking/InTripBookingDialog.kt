@@ -351,7 +351,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
 
             // The map implementation is chosen by a stored preference each time the dialog is
             // shown.
-            if (AppPreferences.getInstance().isNewMapEnabled) {
+            if (AppPreferences.getInstance().isOlaMapsEnabled) {
                 inTripBookingDialog.showMapNewFragment(
                     latitude,
                     longitude,
@@ -711,7 +711,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
                 // A retryable failure resumes the countdown behind the retry dialog. Any other
                 // failure keeps it paused while the failure dialog is shown.
                 if (error.shouldRetry) {
-                    activity.showAcceptRetryDialog(error, this)
+                    activity.showBookingAcceptRetry(error)
                     handleTimerAction("timer_resume")
                 } else {
                     handleTimerAction("timer_pause")

@@ -82,6 +82,24 @@ abstract class BaseFragment : Fragment(), DriverStateMachine.ResponseListener, B
         parentActivity.onError(loginState)
     }
 
+    /** The login screen as the step's state listener; the steps tell it when they are created. */
+    val presenter: LoginStateListener?
+        get() = activity as? LoginStateListener
+
+    /**
+     * A session is already active when the step starts, so it need not wait for the
+     * un-authenticated broadcast (47): any progress the step shows is ended.
+     */
+    fun onSessionActive() {
+        stopProgress()
+    }
+
+    /** The server's message for a failed request, or the generic one, as handleFailure shows it. */
+    fun getFailureReason(errorCode: Int, response: BaseResponse?): String {
+        val message = response?.message
+        return if (message.isNullOrEmpty()) OlaApplication.getLocaleContext().getString(R.string.something_wrong) else message
+    }
+
     /** A real number is stored; 9999999999 stands for none. */
     fun hasValidPhoneNumber(): Boolean {
         val number = AppPreferences.getInstance().driverMobileNumber

@@ -153,18 +153,18 @@ class CarSelectionFragment : BaseFragment() {
     }
 
     private fun requestOtp() {
-        clearErrors()
+        showProgress()
         val skipOtp = AppPreferences.getInstance().isSkipOperatorOtp()
 
         // Skipping the operator OTP confirms the selection straight away, with no network request.
-        if (requiresCarSelection() && skipOtp) {
+        if (CommonUtility.isNetworkAvailable(appContext) && skipOtp) {
             stopProgress()
             confirmSelection(); return
         }
 
         // An OTP is requested only when a car selection is required, the skip flag is off and a
         // car is selected. Every other combination shows the forced-logout error instead.
-        if (!requiresCarSelection() || skipOtp || carsAdapter.getSelectedItem() == null) {
+        if (!CommonUtility.isNetworkAvailable(appContext) || skipOtp || carsAdapter.getSelectedItem() == null) {
             showErrorDialog(
                 OlaApplication.getContext().getString(R.string.error_title),
                 OlaApplication.getContext().getString(R.string.logout_forced)
@@ -241,7 +241,7 @@ class CarSelectionFragment : BaseFragment() {
         // With an active session the session is refreshed. Otherwise the fragment listens for
         // broadcast 47 while started.
         if (CommonUtility.hasActiveSession()) {
-            refreshSession()
+            onSessionActive()
         } else {
             BroadcastManager.getInstance().subscribe(this, 47)
         }

@@ -104,7 +104,7 @@ class IntermediateLoaderFragment : BaseFragment(),
         // With a session already active, no subscription is made; onStop still unsubscribes 47
         // unconditionally.
         if (CommonUtility.hasActiveSession()) {
-            handleActiveSession()
+            onSessionActive()
         } else {
             BroadcastManager.getInstance().subscribe(this, 47)
         }
@@ -158,7 +158,7 @@ class IntermediateLoaderFragment : BaseFragment(),
     private fun startLogin() {
         // Stored login data is cleared before the ID fetch, so the next request is never built
         // from a previous login.
-        AppPreferences.getInstance().clearLoginData()
+        AppPreferences.getInstance().clearUserSession()
         if (hasValidPhoneNumber()) {
             AsyncTaskInstrumentation.execute(FetchIdTask(appContext, this))
         } else {
@@ -178,10 +178,10 @@ class IntermediateLoaderFragment : BaseFragment(),
         AppPreferences.getInstance().setIntermediateLogin(true)
         AppPreferences.getInstance().resetCacheCleared()
         startLocationTracking()
-        // Setting state 5 before processing means a later retry through handleLoginState calls
+        // Setting state 5 before moving on means a later retry through handleLoginState calls
         // initialize again instead of restarting the ID fetch.
         loginState = 5
-        handleLoginState()
+        moveToNextState()
     }
 
     private fun startLocationTracking() {

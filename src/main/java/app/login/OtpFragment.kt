@@ -36,6 +36,8 @@ import app.preferences.AppPreferences
 import app.network3.VolleyRequest
 import app.util.CommonUtility
 import app.util.Logger2
+import tooltip.Tooltip
+import tooltip.TooltipBuilder
 
 class OtpFragment() : BaseFragment() {
 
@@ -46,7 +48,7 @@ class OtpFragment() : BaseFragment() {
     private var otp: String? = null
     private var autoRead: Boolean = false
     private var otpLength = 0
-    private var tooltip: ja.d_2? = null
+    private var tooltip: Tooltip? = null
     private var startTime: Long = 0
     private var timeTaken: Long = 0
     // endregion
@@ -304,9 +306,9 @@ class OtpFragment() : BaseFragment() {
         showProgress()
         when (loginState) {
             1 -> {
-                // The session is checked before the auth request, and a forced logout stops the
-                // submit.
-                if (!CommonUtility.hasActiveSession()) {
+                // The connection is checked before the auth request; offline, the forced-logout
+                // dialog stops the submit.
+                if (!CommonUtility.isNetworkAvailable(appContext)) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
@@ -323,7 +325,7 @@ class OtpFragment() : BaseFragment() {
                 AuthManager.getInstance().auth(authRequest)
             }
             4 -> {
-                if (!CommonUtility.hasActiveSession()) {
+                if (!CommonUtility.isNetworkAvailable(appContext)) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
@@ -366,7 +368,7 @@ class OtpFragment() : BaseFragment() {
         showProgress()
         when (loginState) {
             1 -> {
-                if (!CommonUtility.hasActiveSession()) {
+                if (!CommonUtility.isNetworkAvailable(appContext)) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
@@ -382,7 +384,7 @@ class OtpFragment() : BaseFragment() {
                 AuthManager.getInstance().preAuth(authRequest)
             }
             4 -> {
-                if (!CommonUtility.hasActiveSession()) {
+                if (!CommonUtility.isNetworkAvailable(appContext)) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
@@ -410,7 +412,7 @@ class OtpFragment() : BaseFragment() {
 
     private fun dismissTooltip() {
         tooltip?.let {
-            it.d()
+            it.dismiss()
             tooltip = null
         }
     }
@@ -504,20 +506,20 @@ class OtpFragment() : BaseFragment() {
             AppPreferences.getInstance().setLoginPartnerCareShown(true)
             dismissTooltip()
         }
-        val configured = ja.c_2()
-            .j(createTooltipView(listener, OlaApplication.getLocaleContext().getString(R.string.tooltip_partner_care),
+        val configured = TooltipBuilder()
+            .setView(createTooltipView(listener, OlaApplication.getLocaleContext().getString(R.string.tooltip_partner_care),
                 OlaApplication.getLocaleContext().getString(R.string.tooltip_got_it),
                 CommonUtility.getWhiteColor(appContext)))
-            .i(CommonUtility.getTooltipBackgroundColor(appContext))
-            .h(2)
+            .setBackgroundColor(CommonUtility.getTooltipBackgroundColor(appContext))
+            .setArrowPosition(2)
         val target = binding?.actionbar?.icHelp
-        tooltip = binding?.tooltipWrapper?.a(configured, target, true)
+        tooltip = binding?.tooltipWrapper?.addToolTip(configured, target, true)
     }
 
     @SuppressLint("InflateParams")
     private fun createTooltipView(listener: View.OnClickListener, text: String, label: String, color: Int): View {
         val v = LayoutInflater.from(OlaApplication.getLocaleContext()).inflate(R.layout.button_text_tooltip, null)
-        val tvText = v.findViewById<TextView>(com.razorpay.R.id.text)
+        val tvText = v.findViewById<TextView>(R.id.text)
         val tvLabel = v.findViewById<TextView>(R.id.know_more)
         tvText.text = text
         tvLabel.text = label

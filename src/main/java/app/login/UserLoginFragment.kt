@@ -99,9 +99,7 @@ class UserLoginFragment :
         NotificationHelper.cancelNotification(appContext, 2)
 
         // presenter may be null here, so onCreate is only forwarded when one exists.
-        if (presenter != null) {
-            presenter.onCreate()
-        }
+        presenter?.onCreate()
 
         // Entering this screen clears any previously selected car.
         parentActivity.mSelectedCar = null

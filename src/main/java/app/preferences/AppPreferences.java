@@ -3309,4 +3309,9 @@ public class AppPreferences {
     public int getStartTripOtpType() {
         return this.preferences.getInt("start_trip_otp_type", 0);
     }
+
+    /** The driver acknowledged a tooltip ("Got it"). */
+    public void markTooltipShown() {
+        this.preferences.edit().putBoolean("tooltip_shown", true).apply();
+    }
 }

@@ -1281,4 +1281,45 @@ public final class CommonUtility {
     public static double roundOffFare(double fare) {
         return roundDouble(0, fare);
     }
+
+    /** The label of a music control action: 41 play, 42 pause, 43 next, 44 previous; any other id as its number. */
+    public static String getMusicActionLabel(int action) {
+        switch (action) {
+            case 41:
+                return "play";
+            case 42:
+                return "pause";
+            case 43:
+                return "next";
+            case 44:
+                return "previous";
+            default:
+                return String.valueOf(action);
+        }
+    }
+
+    /** Shows the navigation app chooser; the picked app's package name goes to the listener. */
+    public static void showNavigationAppChooser(app.callback2.NavigationListener listener,
+                                                androidx.fragment.app.FragmentManager fragmentManager,
+                                                com.lorvinor.oladriver.fragments.NavigationAppChooserFragment.BookingSource source) {
+        if (fragmentManager == null || fragmentManager.isStateSaved()) {
+            return;
+        }
+        com.lorvinor.oladriver.fragments.NavigationAppChooserFragment.newInstance(listener, source)
+                .show(fragmentManager, com.lorvinor.oladriver.fragments.NavigationAppChooserFragment.TAG);
+    }
+
+    /**
+     * Once the driver is logged in the device id the requests carry is kept: where none is stored
+     * yet, the device's id is stored now.
+     */
+    public static void ensureSecureDeviceKey(Context context) {
+        app.preferences.AppPreferences preferences = app.preferences.AppPreferences.getInstance();
+        if (android.text.TextUtils.isEmpty(preferences.getImei())) {
+            String deviceId = getDeviceId(context);
+            if (deviceId != null) {
+                preferences.setImei(deviceId);
+            }
+        }
+    }
 }

@@ -17,7 +17,11 @@ data class DataSourceModel(
 
   @Expose
   @SerializedName("events")
-  val events: ArrayList<String> = arrayListOf()
+  val events: ArrayList<String> = arrayListOf(),
+
+  @Expose
+  @SerializedName("isSeen")
+  val isSeen: Boolean = false
 ) {
   fun isValid(): Boolean {
     return type.isEmpty() && events.isEmpty() && poll.isValid()

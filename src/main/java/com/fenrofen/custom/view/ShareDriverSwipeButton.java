@@ -14,9 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.Styleables;
 
-import d.h.r.j_2;
+import androidx.core.view.MotionEventCompat;
 
 /**
  * Swipe-to-confirm control. The handle is dragged by changing its left margin, and the listener
@@ -36,7 +35,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
     private RelativeLayout imgLayout;
     private boolean resetRequired;
     private boolean swipeFired;
-    private OnSwipeListener swipeListener;
+    private SwipeListener swipeListener;
 
     public ShareDriverSwipeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,11 +45,11 @@ public class ShareDriverSwipeButton extends LinearLayout {
         this.swipeOffset = 0;
         // The attribute array must be recycled, and finally does so even if a read throws. The
         // label is null when the attribute is absent.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.OSDriverCustom, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.OSDriverCustom, 0, 0);
         try {
-            this.label = a.getString(4);
-            this.labelBackgroundColor = a.getColor(7, labelBackgroundColor);
-            this.imgBackgroundColor = a.getColor(2, imgBackgroundColor);
+            this.label = a.getString(R.styleable.OSDriverCustom_sdText);
+            this.labelBackgroundColor = a.getColor(R.styleable.OSDriverCustom_textBackgroundColor, labelBackgroundColor);
+            this.imgBackgroundColor = a.getColor(R.styleable.OSDriverCustom_imgBackgroudColor, imgBackgroundColor);
         } finally {
             a.recycle();
         }
@@ -116,9 +115,9 @@ public class ShareDriverSwipeButton extends LinearLayout {
 
     // A swipe fires the listener once the handle has moved past 30% of the view's right edge.
     public boolean onTouchEvent(MotionEvent event) {
-        int actionMasked = j_2.b(event);
-        int actionIndex = j_2.a(event);
-        int pointerId = j_2.c(event, actionIndex);
+        int actionMasked = MotionEventCompat.getActionMasked(event);
+        int actionIndex = MotionEventCompat.getActionIndex(event);
+        int pointerId = MotionEventCompat.getPointerId(event, actionIndex);
         switch (actionMasked) {
             case 0:
                 // Params and the starting margin are captured once, so every reset returns to the
@@ -127,9 +126,9 @@ public class ShareDriverSwipeButton extends LinearLayout {
                     this.swipeParams = (RelativeLayout.LayoutParams) this.imgContainer.getLayoutParams();
                     this.initialLeftMargin = this.swipeParams.leftMargin;
                 }
-                this.activePointerId = j_2.c(event, 0);
-                this.touchDownX = j_2.d(event, actionIndex);
-                float Y = j_2.e(event, actionIndex);
+                this.activePointerId = MotionEventCompat.getPointerId(event, 0);
+                this.touchDownX = MotionEventCompat.getX(event, actionIndex);
+                float Y = MotionEventCompat.getY(event, actionIndex);
                 // A touch on the handle takes the gesture unless a hint is running. A touch
                 // elsewhere plays the hint and returns false, so the rest of that gesture is not
                 // delivered here.
@@ -149,7 +148,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
                     if (((float) this.swipeOffset) - this.touchDownX > 0.3f * ((float) getRight()) && this.swipeListener != null && !this.swipeFired) {
                         this.swipeFired = true;
                         this.swipeOffset = 0;
-                        this.swipeListener.onSwipeEvent();
+                        this.swipeListener.onSwipe();
                         // Without a reset, the handle stays swiped and swipeFired stays true, so
                         // later swipes do not fire.
                         if (this.resetRequired) {
@@ -163,8 +162,8 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 resetSwipe();
                 return true;
             case 2:
-                int x = (int) j_2.d(event, actionIndex);
-                j_2.e(event, actionIndex);
+                int x = (int) MotionEventCompat.getX(event, actionIndex);
+                MotionEventCompat.getY(event, actionIndex);
                 // diffX is measured from the previous move's x, held in swipeOffset.
                 int diffX = x - this.swipeOffset;
                 if (pointerId == this.activePointerId) {
@@ -198,7 +197,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
         this.resetRequired = resetRequired;
     }
 
-    public void setOnSwipeListener(OnSwipeListener swipeListener) {
+    public void setSwipeListener(SwipeListener swipeListener) {
         this.swipeListener = swipeListener;
     }
 

@@ -10,6 +10,7 @@ import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.ixtatix.sdk.deviceplatform.common.TaskExecutor;
+import com.ixtatix.sdk.deviceplatform.common.base.SdkManager;
 import com.ixtatix.sdk.deviceplatform.common.base.utils.DeviceUtils;
 import com.ixtatix.sdk.deviceplatform.common.base.utils.Logger;
 import com.ixtatix.sdk.deviceplatform.network.manager.NetworkFacade;
@@ -52,6 +53,8 @@ public class DeviceAnalyzer {
     }
 
     public DeviceAnalyzer(DeviceCompatibilityListener listener) {
+        // The checks need the Application context, the one the device-platform SDK was set up with.
+        this.mContext = SdkManager.getInstance().getContext();
         this.mCompatibilityListener = listener;
     }
 

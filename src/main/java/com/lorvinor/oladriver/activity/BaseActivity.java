@@ -1014,6 +1014,18 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         }
     }
 
+    /** Shows or hides the screen's action bar (its header). */
+    public void setHeaderVisible(boolean visible) {
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            if (visible) {
+                actionBar.show();
+            } else {
+                actionBar.hide();
+            }
+        }
+    }
+
     public void setRefreshOnResume(boolean refreshOnResume) {
         this.whetherToRefreshOnResume = refreshOnResume;
     }

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import dialog2.DialogPropMapper;
 
@@ -26,7 +26,7 @@ import com.lorvinor.oladriver.commproperties.listeners.DashBoardActionListener;
 import com.lorvinor.oladriver.commproperties.utils.AcceptTermsAndConditions;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.dashboard.fragment.WebActivity;
-import com.lorvinor.oladriver.fragments.FragmentTypes;
+import com.lorvinor.oladriver.fragments.NavigationAppChooserFragment;
 import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;
 import com.lorvinor.oladriver.model.RecentActivityModel;
 import com.lorvinor.oladriver.utility.service.RemoteService;
@@ -193,7 +193,7 @@ public class ActionAndResHandler {
             case ACTION_WEB_PAGE:
                 if (activity != null && URLUtil.isValidUrl(actionData)) {
                     //Opens the URL within the same context (inside webview)
-                    WebActivity.open(activity, actionData, "communication property");
+                    WebActivity.start(activity, actionData, "communication property");
                     result = true;
                 } else {
                     result = false;
@@ -309,7 +309,7 @@ public class ActionAndResHandler {
      * @param source      string representing the source widget which triggered
      * @param fragManager frag manager to show the app chooser
      */
-    public void handleExternalNavigation(final Activity activity, final String latLong, final String source, w_2 fragManager) {
+    public void handleExternalNavigation(final Activity activity, final String latLong, final String source, FragmentManager fragManager) {
         // latLong must be non-null. For example, "12.9, 77.6" gives lat 12.9 and lng 77.6. With
         // fewer than two parts nothing happens, and extra parts are ignored.
         String str[] = latLong.split(",");
@@ -327,7 +327,7 @@ public class ActionAndResHandler {
                         public void startNavigationApp(String navAppName) {
                             launchNavigation(activity, lat, lng, source, navAppName, latLong);
                         }
-                    }, fragManager, FragmentTypes.Type.BOOKING);
+                    }, fragManager, NavigationAppChooserFragment.BookingSource.BOOKING);
 
                 } else {
                     launchNavigation(activity, lat, lng, source, null, latLong);

@@ -255,7 +255,7 @@ public class CommProperty extends LinearLayout {
             //horizontal
             marginLayoutParams =
                     createMarginLayoutParams(parent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            if (CommonUtility.isTabletMode()) {
+            if (CommonUtility.isTablet()) {
                 snackView =
                         LayoutInflater.from(context).inflate(R.layout.comm_property_duty_landscape, this, true);
                 bothWidth = (int) CommonUtility.dpToPixels(getResources().getInteger(R.integer.comm_prop_dp_width));

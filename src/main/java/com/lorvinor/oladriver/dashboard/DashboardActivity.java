@@ -47,7 +47,7 @@ import com.lorvinor.oladriver.activity.BaseActivity;
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
 import com.lorvinor.oladriver.apprating.action.feedback.AppFeedbackFragment;
 import com.lorvinor.oladriver.apprating.action.rate.RateOnPlayStoreFragment;
-import com.lorvinor.oladriver.bookingflow.BookingFlowLauncher;
+import com.lorvinor.oladriver.bookingflow.BookingFlowRouter;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
 import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListener;
@@ -227,9 +227,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         @Override
         public void onClick(View view) {
             FeatureApp featureApp = (FeatureApp) view.getTag();
-            if (null != featureApp && isMenuChanged(featureApp.getId())) {
+            if (null != featureApp && isMenuChanged(featureApp.getAppId())) {
                 selectMenuItem(view);
-                broadcastMenuChanged(featureApp.getId());
+                broadcastMenuChanged(featureApp.getAppId());
                 handleMenuItemClick(featureApp);
             }
         }
@@ -374,7 +374,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     private void handleDutyMenuItem(FeatureApp featureApp) {
-        String tag = featureApp.getId();
+        String tag = featureApp.getAppId();
         if (!TextUtils.isEmpty(tag)) {
             BaseDashboardFragment fragment = createFragmentFor(tag);
             showFragment(fragment, tag);
@@ -391,23 +391,23 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         AppPreferences appPreferences = AppPreferences.getInstance();
         boolean isLaunched = false;
         String failureReason = null;
-        if (!TextUtils.isEmpty(app.getLink())) {
-            final Intent intent = new Intent(app.getLink());
+        if (!TextUtils.isEmpty(app.getLauncher())) {
+            final Intent intent = new Intent(app.getLauncher());
             intent.putExtra("app_type", "byod");
             if (intent.resolveActivity(getPackageManager()) != null) {
                 isLaunched = true;
-                appPreferences.setActiveOlaAppStr(app.getAppName());
+                appPreferences.setActiveOlaAppStr(app.getName());
                 KioskController.activate("ExternalApp");
                 startActivity(intent);
                 finish();
             } else {
                 failureReason = "app not installed";
-                PlayStoreNavigator.open(this, app.getMeta().getPackageName(), "");
+                PlayStoreNavigator.open(this, app.getMetaData().getPackageName(), "");
             }
         } else {
             failureReason = "launch intent empty null";
         }
-        ExternalAppLauncher.logLaunch(isLaunched, app.getAppName(), failureReason, "dashboard menu");
+        ExternalAppLauncher.logLaunchEvent(isLaunched, app.getName(), failureReason, "dashboard menu");
     }
 
     /**
@@ -450,12 +450,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             if (ExternalAppLauncher.shouldClearNotification()) {
                 NotificationHelper.cancelNotification(this, 1);
             }
-            if (ExternalAppLauncher.launch(pushedApp, this)) {
+            if (ExternalAppLauncher.launchRestoring(pushedApp, this)) {
                 finish();
             }
         } else if (!"OlaDriverApp".equalsIgnoreCase(activeApp)) {
             NotificationHelper.cancelNotification(this, 1);
-            if (ExternalAppLauncher.launch(activeApp, this)) {
+            if (ExternalAppLauncher.launchRestoring(activeApp, this)) {
                 finish();
             }
         }
@@ -519,9 +519,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     handleNativeMenuItem(featureApp);
                     break;
                 case "web":
-                    if ("category".equalsIgnoreCase(featureApp.getId())) {
+                    if ("category".equalsIgnoreCase(featureApp.getAppId())) {
                         showFullScreenFragment(createCategoryFragment(), "category");
-                    } else if ("3w_ev_reserve".equalsIgnoreCase(featureApp.getId())) {
+                    } else if ("3w_ev_reserve".equalsIgnoreCase(featureApp.getAppId())) {
                         pendingWebMenuItem = featureApp;
                         requestOemToken();
                     } else {
@@ -625,30 +625,30 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     private void handleNativeMenuItem(FeatureApp item) {
-        if ("exit_app".equals(item.getId())) {
+        if ("exit_app".equals(item.getAppId())) {
             exitApp();
-        } else if ("logout".equals(item.getId())) {
+        } else if ("logout".equals(item.getAppId())) {
             performLogout();
-        } else if ("report_app_issue".equals(item.getId())) {
+        } else if ("report_app_issue".equals(item.getAppId())) {
             showFullScreenFragment(AppFeedbackFragment.newInstance(), "AppFeedbackFragment");
-        } else if ("app_update".equals(item.getId())) {
+        } else if ("app_update".equals(item.getAppId())) {
             PlayStoreNavigator.open(this, getPackageName(), null);
-        } else if ("profile".equals(item.getId())) {
+        } else if ("profile".equals(item.getAppId())) {
             openProfile();
-        } else if ("map_preference".equals(item.getId())) {
+        } else if ("map_preference".equals(item.getAppId())) {
             showSettingsFragment();
-        } else if ("map_navigation_voice_preference".equals(item.getId())) {
+        } else if ("map_navigation_voice_preference".equals(item.getAppId())) {
             showNavigationVoiceDialog();
-        } else if ("sos".equals(item.getId())) {
+        } else if ("sos".equals(item.getAppId())) {
             CommonUtility.callSos(AppPreferences.getInstance().getDriverSos(), this, Boolean.TRUE);
-        } else if ("duty".equals(item.getId())) {
+        } else if ("duty".equals(item.getAppId())) {
             handleDutyMenuItem(item);
-        } else if ("change_car".equals(item.getId())) {
+        } else if ("change_car".equals(item.getAppId())) {
             showDisassociateCarDialog();
-        } else if ("offline_booking".equals(item.getId())) {
+        } else if ("offline_booking".equals(item.getAppId())) {
             showOfflineQrSheet(item);
         } else {
-            String tag = item.getId();
+            String tag = item.getAppId();
             if (!TextUtils.isEmpty(tag)) {
                 BaseDashboardFragment fragment = createFragmentFor(tag);
                 showFragment(fragment, tag);
@@ -794,13 +794,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * screen is active.
      */
     private void openWebMenuItem(FeatureApp featureApp, String source, String oemToken) {
-        String url = featureApp.getLink();
-        String id = featureApp.getId();
+        String url = featureApp.getLauncher();
+        String id = featureApp.getAppId();
 
         BaseDashboardFragment fragment;
-        if ("help".equals(featureApp.getId())) {
+        if ("help".equals(featureApp.getAppId())) {
             fragment = WebFragment.newInstanceWithParams(url, menuItemViewFactory.getHelpParams(), false, "help", source);
-        } else if ("3w_ev_reserve".equals(featureApp.getId())) {
+        } else if ("3w_ev_reserve".equals(featureApp.getAppId())) {
             fragment = WebFragment.newInstanceWithParams(url, menuItemViewFactory.getReserveParams(oemToken), false, "3w_ev_reserve", source);
         } else {
             fragment = createFragment("tag_web", new Object[]{menuItemViewFactory.buildUrl(url, true), false,
@@ -1337,7 +1337,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                                     if (featureApp != null) {
                                         View menuItemView = menuItemViewFactory.createMenuView(DashboardActivity.this, featureApp);
                                         menuItemView.setOnClickListener(menuClickListener);
-                                        coachMarkItems.add(new CoachMarkMenuItems(menuItemView, featureApp.getId()));
+                                        coachMarkItems.add(new CoachMarkMenuItems(menuItemView, featureApp.getAppId()));
                                         menuBar.addView(menuItemView);
                                     }
                                 }
@@ -1368,20 +1368,20 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 // This branch records acceptance, hands over to the booking flow and finishes this
                 // activity.
                 recordBookingAccepted();
-                final Location location = DistanceCalculator.getLastLocation(this);
+                final Location location = DistanceCalculator.getLastBroadcastLocation(this);
                 // Only a strictly positive latitude and longitude are recorded. Any other fix,
                 // including 0,0, is stored as null.
                 if (location != null && location.getLatitude() > 0d && location.getLongitude() > 0d) {
                     final HashMap<String, Double> position = new HashMap<>();
                     position.put("lat", location.getLatitude());
                     position.put("long", location.getLongitude());
-                    Analytics.getInstance().setLastLocation(position);
+                    Analytics.getInstance().setAcceptLocation(position);
                 } else {
-                    Analytics.getInstance().setLastLocation(null);
+                    Analytics.getInstance().setAcceptLocation(null);
                 }
 
                 cancelTimer();
-                BookingFlowLauncher.launch(this, null, null, "BookingDisplayActivity.Class");
+                BookingFlowRouter.onBookingStateChanged(this, null, null, "BookingDisplayActivity.Class");
                 finish();
                 break;
             case 2:
@@ -1405,14 +1405,14 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 CityTaxiBroadcastBookingFragment.initialized = false;
                 BroadcastBookingFragment2.created = false;
 
-                final Location softLockLocation = DistanceCalculator.getLastLocation(this);
+                final Location softLockLocation = DistanceCalculator.getLastBroadcastLocation(this);
                 if (softLockLocation != null && softLockLocation.getLatitude() > 0d && softLockLocation.getLongitude() > 0d) {
                     final HashMap<String, Double> position = new HashMap<>();
                     position.put("lat", softLockLocation.getLatitude());
                     position.put("long", softLockLocation.getLongitude());
-                    Analytics.getInstance().setLastLocation(position);
+                    Analytics.getInstance().setAcceptLocation(position);
                 } else {
-                    Analytics.getInstance().setLastLocation(null);
+                    Analytics.getInstance().setAcceptLocation(null);
                 }
 
                 cancelTimer();
@@ -1643,7 +1643,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         }
 
         for (int i = 0; i < menuItems.size(); i++) {
-            if (tag.equalsIgnoreCase(menuItems.get(i).getId())) {
+            if (tag.equalsIgnoreCase(menuItems.get(i).getAppId())) {
                 return i;
             }
         }
@@ -1656,7 +1656,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * recorded as false.
      */
     private void recordNavigationStart(String source, String navAppName) {
-        OlaLocation currentLocation = DistanceCalculator.getOlaLocation(OlaApplication.getAppContext());
+        OlaLocation currentLocation = DistanceCalculator.getLastOlaLocation(OlaApplication.getAppContext());
         NavigationInstumentation instumentation = NavigationInstumentation.createInstance();
         instumentation.setSource(source);
         instumentation.setNav_app_name(navAppName);
@@ -1707,9 +1707,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
             String textColor = null;
             String bgColor = null;
-            if (null != inboxItem.getBadge()) {
-                textColor = inboxItem.getBadge().getTextColor();
-                bgColor = inboxItem.getBadge().getBackgroundColor();
+            if (null != inboxItem.getBadgeInfo()) {
+                textColor = inboxItem.getBadgeInfo().getTextColor();
+                bgColor = inboxItem.getBadgeInfo().getBackgroundColor();
             }
             inboxItem.setBadge(new BadgeInfo(String.valueOf(unreadCount), textColor, bgColor));
             menuItemViewFactory.updateBadge(inboxItem, inboxView);
@@ -2379,7 +2379,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     public boolean handleApp(AppModule app, ParseRequest pr) {
         if ((null != app) && (null != pr)) {
-            return ExternalAppLauncher.launchApp(app.getAppPackage(), app.getLaunchAction(), app.getStoreUrl(), this, pr.getSource());
+            return ExternalAppLauncher.launchByod(app.getAppName(), app.getLaunchIntent(), app.getExtras(), this, pr.getSource());
         }
         pr.getPayload();
         return false;

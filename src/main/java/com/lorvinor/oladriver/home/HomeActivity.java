@@ -733,12 +733,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                     lastLocationMap = new HashMap<>();
                     lastLocationMap.put("lat", lastLocation.getLatitude());
                     lastLocationMap.put("long", lastLocation.getLongitude());
-                    Analytics.getInstance().setLastKnownLocation(lastLocationMap);
+                    Analytics.getInstance().setAcceptLocation(lastLocationMap);
                 } else {
-                    Analytics.getInstance().setLastKnownLocation(null);
+                    Analytics.getInstance().setAcceptLocation(null);
                 }
 
-                clearBookingState();
+                cancelTimer();
                 BookingFlowRouter.onBookingStateChanged(this, null, null, "BookingDisplayActivity.Class");
                 break;
             case 4:
@@ -750,12 +750,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                     lastLocationMap = new HashMap<>();
                     lastLocationMap.put("lat", lastLocation.getLatitude());
                     lastLocationMap.put("long", lastLocation.getLongitude());
-                    Analytics.getInstance().setLastKnownLocation(lastLocationMap);
+                    Analytics.getInstance().setAcceptLocation(lastLocationMap);
                 } else {
-                    Analytics.getInstance().setLastKnownLocation(null);
+                    Analytics.getInstance().setAcceptLocation(null);
                 }
 
-                clearBookingState();
+                cancelTimer();
                 // Soft allocation opens in a new task with the broadcast flag set. The pending
                 // timestamp is cleared and this activity finishes.
                 Intent softLockIntent = new Intent(this, SoftAllocationActivity.class);

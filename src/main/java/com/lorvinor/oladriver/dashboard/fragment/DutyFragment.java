@@ -119,7 +119,7 @@ import app.socket.SocketUpdater;
 import app.config2.DriverStateMachine;
 import app.chat.push.BroadcastManager;
 import analytics2.SelfieAnalytics;
-import analytics.AbTestRepo;
+import analytics3.OfflineDataSyncManager;
 import analytics3.InstrumentationManager;
 import feeds.work.FeedsWorkRequestManager;
 
@@ -2379,7 +2379,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             loginSyncPending = false;
         }
         if (preferences.isDutyStatusPending() && isConnected()) {
-            AbTestRepo.getInstance().startSync(27);
+            OfflineDataSyncManager.getInstance().triggerRequest(27);
         }
     }
     /**
@@ -2399,7 +2399,17 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             clearFeedsFilter();
         }
         if (preferences.isDailySummaryPending() && isConnected()) {
-            AbTestRepo.getInstance().startSync(20);
+            OfflineDataSyncManager.getInstance().triggerRequest(20);
+        }
+    }
+    /**
+     * A feed card's call to action: its action id and extras run as a deeplink module on the host.
+     */
+    @Override
+    public void onResult(int code, String result) {
+        if (getActivity() instanceof app.deeplink.ModuleListener) {
+            new app.deeplink.Communicator((app.deeplink.ModuleListener) getActivity(),
+                    new app.deeplink.ParseRequest("feeds", code, result)).run();
         }
     }
     /**

@@ -6,23 +6,24 @@ import android.os.IBinder;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.lorvinor.oladriver.appstate.broadcast.AppBroadcastManager;
-import com.lorvinor.oladriver.utility.AppLog;
-import com.lorvinor.oladriver.utility.AppConstants;
+import app.util.Logger2;
 
 /**
  * IntentService runs onHandleIntent on a worker thread, one intent at a time.
  */
 public class ActivityRecogniseService extends IntentService {
+    private static final String TAG = "ActivityRecognise";
+
     public ActivityRecogniseService() {
         super(ActivityRecogniseService.class.getSimpleName());
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        AppLog.log(AppConstants.TAG, "Received intent : " + intent);
+        Logger2.logDebug(TAG, "Received intent : " + intent);
         // Intents without an activity recognition result are ignored.
         if (ActivityRecognitionResult.hasResult(intent)) {
-            AppLog.log(AppConstants.TAG, "Received intent has result");
+            Logger2.logDebug(TAG, "Received intent has result");
             Intent intentToSend = new Intent();
             // All extras are copied so receivers can call ActivityRecognitionResult.extractResult
             // on the rebroadcast intent.
@@ -35,13 +36,13 @@ public class ActivityRecogniseService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.log(AppConstants.TAG, "Activity Recognise  : onCreate");
+        Logger2.logDebug(TAG, "Activity Recognise  : onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.log(AppConstants.TAG, "Activity Recognise  : onDestroy");
+        Logger2.logDebug(TAG, "Activity Recognise  : onDestroy");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.mivero.welcome;
 
-import a2.b_2;
-import a2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,14 +23,14 @@ public class WelcomeFragmentV2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.faqAndPrivacyPolicy = c_2.d(source, R.id.faq_privacy_policy_textview, "field 'faqAndPrivacyPolicy'", TextView.class);
-    target.webView = c_2.d(source, R.id.fragment_webview_selfie, "field 'webView'", FrameLayout.class);
-    view = c_2.c(source, R.id.btn_take_selfie, "method 'takeSelfieClicked'");
+    target.faqAndPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.faq_privacy_policy_textview, "field 'faqAndPrivacyPolicy'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.fragment_webview_selfie, "field 'webView'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_take_selfie, "method 'takeSelfieClicked'");
     // Kept only so unbind can detach the click listener later.
     takeSelfieView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.takeSelfieClicked();
       }
     });

@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.mivero.camera;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,24 +28,24 @@ public class CameraFragmentV2_ViewBinding implements Unbinder {
     View view;
     // This view is both a target field and a click target, so it is also kept here to detach its
     // listener later.
-    view = ViewBinder.findView(source, R.id.btn_take_picture, "field 'mBtnTakePicture' and method 'onBtnTakePicture'");
+    view = Utils.findRequiredView(source, R.id.btn_take_picture, "field 'mBtnTakePicture' and method 'onBtnTakePicture'");
     target.mBtnTakePicture = view;
     takePictureButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnTakePicture();
       }
     });
-    target.flashView = ViewBinder.findView(source, R.id.flash_view, "field 'flashView'");
-    target.mPreview = ViewBinder.findViewAsType(source, R.id.camera_preview, "field 'mPreview'", FrameLayout.class);
-    target.errorIcon = ViewBinder.findView(source, R.id.error_image_shaked, "field 'errorIcon'");
-    target.displayErrorText = ViewBinder.findViewAsType(source, R.id.txt_position, "field 'displayErrorText'", TextView.class);
+    target.flashView = Utils.findRequiredView(source, R.id.flash_view, "field 'flashView'");
+    target.mPreview = Utils.findRequiredViewAsType(source, R.id.camera_preview, "field 'mPreview'", FrameLayout.class);
+    target.errorIcon = Utils.findRequiredView(source, R.id.error_image_shaked, "field 'errorIcon'");
+    target.displayErrorText = Utils.findRequiredViewAsType(source, R.id.txt_position, "field 'displayErrorText'", TextView.class);
     // Only a click target, not a field, so this binding's own reference is the only way to remove
     // its listener on unbind.
-    view = ViewBinder.findView(source, R.id.call_us_tv, "method 'onCallUsClicked'");
+    view = Utils.findRequiredView(source, R.id.call_us_tv, "method 'onCallUsClicked'");
     callUsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCallUsClicked();

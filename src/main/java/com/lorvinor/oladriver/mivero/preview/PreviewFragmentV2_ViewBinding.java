@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.mivero.preview;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,62 +39,62 @@ public class PreviewFragmentV2_ViewBinding implements Unbinder {
   public PreviewFragmentV2_ViewBinding(final PreviewFragmentV2 target, View source) {
     this.target = target;
 
-    target.mImgPreview = ViewBinder.findRequiredViewAsType(source, R.id.img_preview, "field 'mImgPreview'", ImageView.class);
+    target.mImgPreview = Utils.findRequiredViewAsType(source, R.id.img_preview, "field 'mImgPreview'", ImageView.class);
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.btn_accept_image, "field 'mBtnAccept' and method 'onAcceptClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_accept_image, "field 'mBtnAccept' and method 'onAcceptClicked'");
     target.mBtnAccept = view;
     btnAcceptView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAcceptClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_retry, "field 'mBtnRetry' and method 'onRetryClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_retry, "field 'mBtnRetry' and method 'onRetryClicked'");
     target.mBtnRetry = view;
     btnRetryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRetryClicked();
       }
     });
-    target.faqAndPrivacyPolicy = ViewBinder.findRequiredViewAsType(source, R.id.faq_privacy_policy_textview, "field 'faqAndPrivacyPolicy'", TextView.class);
-    target.buttonLayout = ViewBinder.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", LinearLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.btn_done_text_view, "field 'mBtnDone' and method 'onDoneClicked'");
+    target.faqAndPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.faq_privacy_policy_textview, "field 'faqAndPrivacyPolicy'", TextView.class);
+    target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_done_text_view, "field 'mBtnDone' and method 'onDoneClicked'");
     // The same view is held twice: as a plain View for listener removal, and cast to TextView for
     // the fragment field. The cast fails if the view is not a TextView.
-    target.mBtnDone = ViewBinder.castView(view, R.id.btn_done_text_view, "field 'mBtnDone'", TextView.class);
+    target.mBtnDone = Utils.castView(view, R.id.btn_done_text_view, "field 'mBtnDone'", TextView.class);
     btnDoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDoneClicked();
       }
     });
-    target.mUploadProgressBar = ViewBinder.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'mUploadProgressBar'", ProgressBar.class);
-    target.mImgTick = ViewBinder.findRequiredViewAsType(source, R.id.img_ticked, "field 'mImgTick'", ImageView.class);
-    target.mLayoutThank = ViewBinder.findRequiredView(source, R.id.layout_exit_message, "field 'mLayoutThank'");
-    target.message = ViewBinder.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
-    target.mLayoutConfirmation = ViewBinder.findRequiredView(source, R.id.scrollView2, "field 'mLayoutConfirmation'");
-    target.mThanksText = ViewBinder.findRequiredViewAsType(source, R.id.thank_you_text, "field 'mThanksText'", TextView.class);
-    target.mLayoutDone = ViewBinder.findRequiredView(source, R.id.layout_done, "field 'mLayoutDone'");
-    target.mLayoutDarkOverlay = ViewBinder.findRequiredView(source, R.id.dark_overlay_background, "field 'mLayoutDarkOverlay'");
-    target.radioCardView = ViewBinder.findRequiredViewAsType(source, R.id.confirmation_photo_btn_layout, "field 'radioCardView'", CustomRadioGroup.class);
-    target.webView = ViewBinder.findRequiredViewAsType(source, R.id.fragment_webview_selfie, "field 'webView'", FrameLayout.class);
+    target.mUploadProgressBar = Utils.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'mUploadProgressBar'", ProgressBar.class);
+    target.mImgTick = Utils.findRequiredViewAsType(source, R.id.img_ticked, "field 'mImgTick'", ImageView.class);
+    target.mLayoutThank = Utils.findRequiredView(source, R.id.layout_exit_message, "field 'mLayoutThank'");
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+    target.mLayoutConfirmation = Utils.findRequiredView(source, R.id.scrollView2, "field 'mLayoutConfirmation'");
+    target.mThanksText = Utils.findRequiredViewAsType(source, R.id.thank_you_text, "field 'mThanksText'", TextView.class);
+    target.mLayoutDone = Utils.findRequiredView(source, R.id.layout_done, "field 'mLayoutDone'");
+    target.mLayoutDarkOverlay = Utils.findRequiredView(source, R.id.dark_overlay_background, "field 'mLayoutDarkOverlay'");
+    target.radioCardView = Utils.findRequiredViewAsType(source, R.id.confirmation_photo_btn_layout, "field 'radioCardView'", CustomRadioGroup.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.fragment_webview_selfie, "field 'webView'", FrameLayout.class);
     // The two radio buttons bind only click methods and no fields, so this class holds their only
     // references.
-    view = ViewBinder.findRequiredView(source, R.id.automated_radio_btn, "method 'onAutomaticAdjudicationClicked'");
+    view = Utils.findRequiredView(source, R.id.automated_radio_btn, "method 'onAutomaticAdjudicationClicked'");
     automaticRadioBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAutomaticAdjudicationClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.manuel_radio_btn, "method 'onManualAdjudicationClicked'");
+    view = Utils.findRequiredView(source, R.id.manuel_radio_btn, "method 'onManualAdjudicationClicked'");
     manualRadioBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onManualAdjudicationClicked();

@@ -1,0 +1,28 @@
+package app.util
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.util.Base64
+import java.nio.charset.StandardCharsets
+import java.security.MessageDigest
+
+/**
+ * The app's hash for SMS retrieval: the package name and the signing certificate, hashed with
+ * SHA-256, the first 9 bytes in Base64 (11 characters). The server puts it into the OTP SMS so that
+ * the SMS retriever hands the message to this app.
+ */
+object AppSignatureHelper {
+
+    @JvmStatic
+    fun getAppSignature(context: Context): String? {
+        val packageName = context.packageName
+        @Suppress("DEPRECATION")
+        val signatures = context.packageManager
+            .getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        val signature = signatures?.firstOrNull() ?: return null
+        val digest = MessageDigest.getInstance("SHA-256")
+        digest.update("$packageName ${signature.toCharsString()}".toByteArray(StandardCharsets.UTF_8))
+        val hash = digest.digest().copyOfRange(0, 9)
+        return Base64.encodeToString(hash, Base64.NO_PADDING or Base64.NO_WRAP).substring(0, 11)
+    }
+}

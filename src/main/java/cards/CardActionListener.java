@@ -1,0 +1,7 @@
+package cards;
+
+/**
+ * A screen that hosts feed cards and handles what the driver does with them.
+ */
+public interface CardActionListener {
+}
