@@ -48,4 +48,16 @@ public class Transaction {
     public void setChunkSize(long chunkSize) {
         this.chunkSize = chunkSize;
     }
+
+    public void setDriverId(String driverId) {
+        this.driverId = driverId;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    public void setCreatedTime(Long createdTime) {
+        this.createdTime = createdTime;
+    }
 }

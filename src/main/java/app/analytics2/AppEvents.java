@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 
 import android.net.Uri;
 
@@ -159,8 +159,8 @@ public class AppEvents {
         properties.put("mode", AppPreferences.getInstance().getCurrentDutyMode());
         properties.put("message", message);
         properties.put("status", status);
-        properties.put("timezone_id", AppUtils.getTimeZoneId());
-        properties.put("timezone_name", AppUtils.getTimeZoneName());
+        properties.put("timezone_id", CommonUtility.getTimeZoneId());
+        properties.put("timezone_name", CommonUtility.getTimeZoneName());
 
         InstrumentationManager.getInstance().sendEvent(1,
                 "Logout", properties);

@@ -171,7 +171,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
      */
     private void acceptBooking(BookingDetailResponse bookingDetailResponse, int position) {
         if (!acceptInProgress) {
-            ((BaseActivity) activity).stopRinger();
+            ((BaseActivity) activity).stopTonePlayback();
             vibrator.cancel();
             Context context = OlaApplication.getContext();
             if (!activity.isFinishing()) {
@@ -188,7 +188,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
                         acceptInProgress = true;
                         pendingPosition = position;
                         pendingBookingId = bookingDetailResponse.getBookingId();
-                        ((BaseActivity) activity).showProgressDialog(context.getString(R.string.accepting_booking), false);
+                        ((BaseActivity) activity).showProgress(context.getString(R.string.accepting_booking), false);
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("Content-Type", "application/json");
                         new VolleyCommunicationService(new VolleyRequest.Builder()
@@ -285,7 +285,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
                     vibrator.cancel();
                 }
                 if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).stopRinger();
+                    ((BaseActivity) activity).stopTonePlayback();
                 }
                 DialogManager.getInstance().dismissByTag("CITYTAXI BC INTRIP BOOKING");
             }
@@ -583,7 +583,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
     }
 
     private void hideProgress() {
-        ((BaseActivity) activity).hideProgressDialog();
+        ((BaseActivity) activity).hideProgress();
     }
 
     @Override

@@ -108,13 +108,13 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
                         // through onResponseSuccess / onResponseFailure. getBroadcastBookingInfo
                         // is non-null for listed bookings because addBooking sets it.
                         if (requiresBidding(bookingDetails)) {
-                            ((BaseActivity) activity).showProgressDialog(context.getString(R.string.progress_msg_bid_booking), false);
+                            ((BaseActivity) activity).showProgress(context.getString(R.string.progress_msg_bid_booking), false);
                             final AutoFlexBiddingApiManager autoFlexBiddingApiManager = new AutoFlexBiddingApiManager(activity, null,
                                     this, bookingDetails);
                             String selectedBidId = bookingDetails.getBroadcastBookingInfo().getSelectedBidId();
                             autoFlexBiddingApiManager.callConfirmBiddingAcceptCall(selectedBidId, isAuto);
                         } else {
-                            ((BaseActivity) activity).showProgressDialog(context.getString(R.string.accepting_booking), false);
+                            ((BaseActivity) activity).showProgress(context.getString(R.string.accepting_booking), false);
                             new VolleyCommunicationService(new VolleyRequest.Builder()
                                     .setRequestModel(baseRequestModel)
                                     .setResponseModel(new BroadcastBookingAcceptResponse())
@@ -556,7 +556,7 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
 
     private void hideProgress() {
         ((BaseActivity) activity)
-                .hideProgressDialog();
+                .hideProgress();
     }
 
     @Override

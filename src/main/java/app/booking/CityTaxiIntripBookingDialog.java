@@ -559,7 +559,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
                 if (lastOlaLocation != null) {
                     softAllotmentBookingAcceptRequest.latitude = lastOlaLocation.getLatitude();
                     softAllotmentBookingAcceptRequest.longitude = lastOlaLocation.getLongitude();
-                    softAllotmentBookingAcceptRequest.accuracy = lastOlaLocation.getAccuracy();
+                    softAllotmentBookingAcceptRequest.accuracy = (double) lastOlaLocation.getAccuracy();
                 }
                 softAllotmentBookingAcceptRequest.unicast_type = "auto_reject";
                 HashMap<String, String> hashMap = new HashMap<>();
@@ -815,7 +815,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
             // Setting bookingDetail closes the gate above until the dismiss listener clears it
             // again.
             bookingDetail = bookingDetailResponse;
-            BookingPreferences.getInstance().addPendingBookingDetails(bookingDetailResponse.getBookingId());
+            BookingPreferences.getInstance().addPendingBookingDetail(bookingDetailResponse.getBookingId());
             showDialog();
         }
     }
@@ -896,7 +896,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
     }
 
     @Override
-    public void onRejected() {
+    public void onResumed() {
         if (!activity.isFinishing() && hostFragment.isAdded()) {
             rejectAndCleanup("auto rejected");
             ToneManager.getInstance().removeTone();
@@ -919,7 +919,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
                     // On a retryable failure the countdown resumes behind the retry dialog.
                     // Otherwise it stays paused while the failure dialog is up.
                     if (bookingAcceptFailureData.getShouldRetry()) {
-                        activity.showRetryDialog(bookingAcceptFailureData, this);
+                        activity.showBookingAcceptRetry(bookingAcceptFailureData);
                         controlTimer("timer_resume");
                     } else {
                         controlTimer("timer_pause");

@@ -338,7 +338,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                 if (olaLocation != null) {
                     request.latitude = olaLocation.getLatitude();
                     request.longitude = olaLocation.getLongitude();
-                    request.accuracy = olaLocation.getAccuracy();
+                    request.accuracy = (double) olaLocation.getAccuracy();
                 }
                 request.unicast_type = "auto_reject";
                 HashMap<String, String> headers = new HashMap<>();
@@ -410,7 +410,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                                 // The map is drawn only for a valid pickup location. The live
                                 // route map or the static pickup map is chosen by preference.
                                 if (bookingDetail != null && BookingDisplayActivity.isLocationValid(bookingDetail.getPickUpLoc())) {
-                                    if (AppPreferences.getInstance().isLiveMapEnabled()) {
+                                    if (AppPreferences.getInstance().isDriverFlagH()) {
                                         showLiveMap(bookingDetail.getPickUpLoc().getLatitude(), bookingDetail.getPickUpLoc().getLongitude(), getCenterOffset(), true, R.drawable.pickup_map_marker);
                                     } else {
                                         showMapFragment(bookingDetail.getPickUpLoc().getLatitude(), bookingDetail.getPickUpLoc().getLongitude(), getCenterOffset(), true, R.drawable.pickup_map_marker);
@@ -498,7 +498,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
             @Override
             public void onFinish() {
                 secondsLeft = 0;
-                activity.dismissFailureDialog();
+                activity.onBookingTimerFinished();
                 ToneManager.getInstance().removeTone();
                 rejectBooking("p2p", "auto");
             }
@@ -665,7 +665,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                         if (data.getShouldRetry()) {
                             //Continue the countdown.
                             countDownTimer.resume();
-                            activity.showRetryDialog(data, this);
+                            activity.showBookingAcceptRetry(data);
                         } else {
                             //Pause the countdown.
                             countDownTimer.pause();
@@ -702,7 +702,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
             this.bookingDetail = bookingDetail;
             final String bookingId = bookingDetail.getBookingId();
             // The id is recorded as pending before the dialog appears.
-            BookingPreferences.getInstance().addPendingBookingDetails(bookingId);
+            BookingPreferences.getInstance().addPendingBookingDetail(bookingId);
             showDialog();
         }
     }

@@ -262,7 +262,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
                 DistanceCalculator.getLastOlaLocation(activity)?.let {
                     request.latitude = it.latitude
                     request.longitude = it.longitude
-                    request.accuracy = it.accuracy
+                    request.accuracy = it.accuracy.toDouble()
                 }
                 request.unicast_type = "auto_reject"
                 val headers = HashMap<String, String>()

@@ -274,7 +274,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
                 if (olaLocation != null) {
                     softAllotmentBookingAcceptRequest.latitude = olaLocation.getLatitude();
                     softAllotmentBookingAcceptRequest.longitude = olaLocation.getLongitude();
-                    softAllotmentBookingAcceptRequest.accuracy = olaLocation.getAccuracy();
+                    softAllotmentBookingAcceptRequest.accuracy = (double) olaLocation.getAccuracy();
                 }
 
                 softAllotmentBookingAcceptRequest.unicast_type = "auto_accept";
@@ -570,7 +570,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
      */
     private void showWaitDialog(){
         ToneManager.getInstance().removeTone();
-        ((BaseActivity)activity).showProgressDialog(OlaApplication.getContext()
+        ((BaseActivity) activity).showProgress(OlaApplication.getContext()
                 .getString(R.string.please_wait), false);
     }
 
@@ -591,7 +591,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
             showDialog(bookingDetails);
 
             // Records the booking as pending as soon as the dialog is built.
-            BookingPreferences.getInstance().addPendingBookingDetails(bookingDetails.getBookingId());
+            BookingPreferences.getInstance().addPendingBookingDetail(bookingDetails.getBookingId());
 
             // Lets the dialog appear over the lock screen and wake the display.
             Window window = activity.getWindow();
@@ -707,7 +707,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
     }
 
     private void hideWaitDialog(){
-        ((BaseActivity)activity).hideProgressDialog();
+        ((BaseActivity) activity).hideProgress();
     }
 
 

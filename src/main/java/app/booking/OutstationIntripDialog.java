@@ -685,13 +685,13 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
             request.serviceType = "outstation";
             request.status = DriverStateMachine.getInstance().getCurrentState();
 
-            com.lorvinor.oladriver.communication.request.OlaLocation lastLocation = DistanceCalculator.getLastOlaLocation(activity);
+            com.lorvinor.oladriver.communication.response.OlaLocation lastLocation = DistanceCalculator.getLastOlaLocation(activity);
 
             // Position fields stay unset when no last location is known.
             if (lastLocation != null) {
                 request.latitude = lastLocation.getLatitude();
                 request.longitude = lastLocation.getLongitude();
-                request.accuracy = lastLocation.getAccuracy();
+                request.accuracy = (double) lastLocation.getAccuracy();
             }
             request.unicast_type = "auto_reject";
             // The accept request goes out only when this check passes, behind a blocking progress
@@ -846,7 +846,7 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
                 // showDialog must run before show(), because it creates the dialog and binds views
                 // that onShow and the countdown read.
                 showDialog(bookingDetails);
-                BookingPreferences.getInstance().addPendingBookingDetails(bookingDetails.getBookingId());
+                BookingPreferences.getInstance().addPendingBookingDetail(bookingDetails.getBookingId());
                 Window window = activity.getWindow();
                 // These window flags let the offer wake the screen and appear over the lock
                 // screen.
@@ -936,11 +936,11 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
     }
 
     private void showProgress() {
-        ((BaseActivity) activity).showProgressDialog(OlaApplication.getContext().getString(R.string.please_wait),
+        ((BaseActivity) activity).showProgress(OlaApplication.getContext().getString(R.string.please_wait),
                 false);
     }
 
     private void hideProgress() {
-        ((BaseActivity) activity).hideProgressDialog();
+        ((BaseActivity) activity).hideProgress();
     }
 }

@@ -167,7 +167,7 @@ public class RentalInTripDialog implements View.OnClickListener,
     }
 
     private void showPleaseWait() {
-        ToneManager.getInstance().stopTone();
+        ToneManager.getInstance().removeTone();
         // Requires activity to be a BaseActivity, or the cast throws.
         Context context = OlaApplication.getAppContext();
         ((BaseActivity) activity).showProgress(context.getString(R.string.please_wait),
@@ -175,7 +175,7 @@ public class RentalInTripDialog implements View.OnClickListener,
     }
 
     private void acceptBooking() {
-        ToneManager.getInstance().stopTone();
+        ToneManager.getInstance().removeTone();
         // Stops the countdown first, so the timer cannot send an automatic reject while the accept
         // is pending.
         handler.removeCallbacks(countdownTask);
@@ -200,7 +200,7 @@ public class RentalInTripDialog implements View.OnClickListener,
             if (location != null) {
                 bookingAcceptRequest.latitude = location.getLatitude();
                 bookingAcceptRequest.longitude = location.getLongitude();
-                bookingAcceptRequest.accuracy = location.getAccuracy();
+                bookingAcceptRequest.accuracy = (double) location.getAccuracy();
             }
             bookingAcceptRequest.unicast_type = "auto_reject";
             String message;
@@ -212,7 +212,7 @@ public class RentalInTripDialog implements View.OnClickListener,
 
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("Content-Type", "application/json");
-                new VolleyRequest(new VolleyCommunicationService.Builder()
+                new VolleyCommunicationService(new VolleyRequest.Builder()
                         .setRequestModel(bookingAcceptRequest)
                         .setResponseModel(new SoftAllotmentBookingDetailResponse())
                         .setHeaders(map)
@@ -493,13 +493,13 @@ public class RentalInTripDialog implements View.OnClickListener,
             bookingRejectRequest.unicastType = "auto_reject";
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
-            new VolleyRequest(new VolleyCommunicationService.Builder()
+            new VolleyCommunicationService(new VolleyRequest.Builder()
                     .setRequestModel(bookingRejectRequest)
                     .setResponseModel(new SoftAllotmentBookingRejectResponse())
                     .setHeaders(headers)
                     .setRequestId(this.hashCode()).build());
         }
-        ToneManager.getInstance().stopTone();
+        ToneManager.getInstance().removeTone();
         // Only "driver" counts as a driver reject; any other rejectType is reported as automatic.
         if ("driver".equals(rejectType)) {
             dismissDialog("driver reject");
@@ -604,7 +604,7 @@ public class RentalInTripDialog implements View.OnClickListener,
             CommonUtility.logIntripBookingStatus(bookingDetailResponse.getSource(), bookingDetailResponse, "not shown", "time to live not greater than time to enable", null);
         } else {
             showDialog(bookingDetailResponse);
-            BookingPreferences.getInstance().addPendingBookingDetails(bookingDetailResponse.getBookingId());
+            BookingPreferences.getInstance().addPendingBookingDetail(bookingDetailResponse.getBookingId());
             Window win = activity.getWindow();
             // Lets the offer appear and wake the screen on a locked device.
             win.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);

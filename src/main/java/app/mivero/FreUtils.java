@@ -41,7 +41,7 @@ public class FreUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return androidx.core.content.b_2.checkSelfPermission(context, permission)
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

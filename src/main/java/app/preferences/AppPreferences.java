@@ -3314,4 +3314,19 @@ public class AppPreferences {
     public void markTooltipShown() {
         this.preferences.edit().putBoolean("tooltip_shown", true).apply();
     }
+
+    /** The in-app maps are available: screens use the live maps rather than the older ones. */
+    public boolean isDriverFlagH() {
+        return getDriverFlags().isSupported();
+    }
+
+    /** The in-app map is switched on. */
+    public boolean isDriverFlagP() {
+        return getDriverFlags().isMapEnabled();
+    }
+
+    /** Navigation on the in-app map is switched on. */
+    public boolean isDriverFlagG() {
+        return getDriverFlags().isNavigationEnabled();
+    }
 }

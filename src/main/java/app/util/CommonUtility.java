@@ -1322,4 +1322,80 @@ public final class CommonUtility {
             }
         }
     }
+
+    /** A completed booking's billing is still stored, waiting to be sent. */
+    public static boolean hasPendingBilling(Context context) {
+        return !app.database.DriverDatabaseHelper.getInstance(context).getUpdateBillingRequests().isEmpty();
+    }
+
+    /**
+     * Ray casting: counts the polygon edges a ray from the point eastwards crosses; an odd count
+     * means the point lies inside. Fewer than three points make no polygon.
+     */
+    public static boolean isPointInPolygon(com.google.android.m4b.maps.model.LatLng point,
+                                           java.util.List<com.google.android.m4b.maps.model.LatLng> polygon) {
+        if (point == null || polygon == null || polygon.size() < 3) {
+            return false;
+        }
+        boolean inside = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            com.google.android.m4b.maps.model.LatLng a = polygon.get(i);
+            com.google.android.m4b.maps.model.LatLng b = polygon.get(j);
+            if ((a.latitude > point.latitude) != (b.latitude > point.latitude)
+                    && point.longitude < (b.longitude - a.longitude) * (point.latitude - a.latitude)
+                    / (b.latitude - a.latitude) + a.longitude) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
+    /** Ids of the tolls whose geofence index was hit; null without tolls or hits. */
+    public static ArrayList<Integer> getHitTollIds(ArrayList<com.lorvinor.oladriver.communication.response.CityToll> tolls,
+                                                   java.util.HashMap<String, ArrayList<com.lorvinor.oladriver.billing.HitPoint>> hits) {
+        if (tolls == null || hits == null) {
+            return null;
+        }
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (com.lorvinor.oladriver.communication.response.CityToll toll : tolls) {
+            if (toll.getIndex() != null && hits.containsKey(toll.getIndex())) {
+                ids.add(toll.getId());
+            }
+        }
+        return ids;
+    }
+
+    /** Ids of the priority tags whose geofence index was hit; null without tags or hits. */
+    public static ArrayList<String> getHitTagIds(ArrayList<com.lorvinor.oladriver.communication.response.CityTag> tags,
+                                                 java.util.HashMap<String, ArrayList<com.lorvinor.oladriver.billing.HitPoint>> hits) {
+        if (tags == null || hits == null) {
+            return null;
+        }
+        ArrayList<String> ids = new ArrayList<>();
+        for (com.lorvinor.oladriver.communication.response.CityTag tag : tags) {
+            if (tag.getIndex() != null && hits.containsKey(tag.getIndex())) {
+                ids.add(tag.getId());
+            }
+        }
+        return ids;
+    }
+
+    /** The straight-line distance from the driver's last location to the given one, in km. */
+    public static String getDistanceToLocationString(android.location.Location location, Activity activity) {
+        com.lorvinor.oladriver.communication.response.OlaLocation current = app.location3.DistanceCalculator.getLastOlaLocation(activity);
+        if (location == null || current == null) {
+            return "";
+        }
+        double km = distanceBetweenCoordinates(current.getLatitude(), current.getLongitude(),
+                location.getLatitude(), location.getLongitude());
+        return String.format(java.util.Locale.US, "%.1f km", km);
+    }
+
+    /**
+     * Clears the receive time of a pending offer (the in-trip offer dialogs clear the same value
+     * when they are handled), once another booking screen has taken over.
+     */
+    public static void clearPendingTimestamp() {
+        app.preferences.BookingPreferences.getInstance().setDeviceBookingReceivedTime(0L);
+    }
 }

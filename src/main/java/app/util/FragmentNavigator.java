@@ -21,6 +21,7 @@ import com.lorvinor.oladriver.fragments.HelpFragment;
 import com.lorvinor.oladriver.fragments.KpAutoUcArBookingFragment;
 import com.lorvinor.oladriver.fragments.LoginFragment;
 import com.lorvinor.oladriver.fragments.OfflineFragment;
+import com.lorvinor.oladriver.fragments.PickupFragment;
 import com.lorvinor.oladriver.fragments.PaymentFragment;
 import com.lorvinor.oladriver.fragments.ProfileFragment;
 import com.lorvinor.oladriver.fragments.RatingFragment;
@@ -32,8 +33,7 @@ import com.lorvinor.oladriver.fragments.TripSummaryFragment;
 import com.lorvinor.oladriver.fragments.VehicleFragment;
 import com.lorvinor.oladriver.fragments.WalletFragment;
 
-import app.fragments.NavigationFragment;
-import app.fragments.PickupFragment;
+import app.navigation.ui.NavigationFragment;
 import app.fragments.RideMapFragment;
 import app.preferences.BookingPreferences;
 
@@ -239,22 +239,23 @@ public class FragmentNavigator {
     public static Fragment showFragment(FragmentActivity fragmentActivity, int layoutId, int fragmentId, Bundle bundle, boolean addToBackStack) {
         Fragment fragment = createFragment(fragmentId, bundle);
         try {
-            // This transaction ends with j(). If any step here throws, the catch builds the same
-            // transaction again with the same fragment instance. An exception thrown inside the
+            // This transaction ends with commit(). If any step here throws, the catch builds the
+            // same transaction again with the same fragment instance. An exception thrown inside the
             // catch propagates to the caller.
-            FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().q();
-            transaction.s(layoutId, fragment, fragment.getClass().getName());
+            FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(layoutId, fragment, fragment.getClass().getName());
             if (addToBackStack)
                 transaction.addToBackStack(fragment.getClass().getName());
-            transaction.j();
+            transaction.commit();
         } catch (Exception ex) {
             // Trying to same get transaction once again
-            FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().q();
-            transaction.s(layoutId, fragment, fragment.getClass().getName());
+            FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(layoutId, fragment, fragment.getClass().getName());
             if (addToBackStack)
                 transaction.addToBackStack(fragment.getClass().getName());
-            // Ending with k() instead of j() is the only difference from the try path.
-            transaction.k();
+            // Ending with commitAllowingStateLoss() instead of commit() is the only difference from the
+            // try path.
+            transaction.commitAllowingStateLoss();
         }
 
         return fragment;

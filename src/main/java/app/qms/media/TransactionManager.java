@@ -126,6 +126,16 @@ public class TransactionManager {
         preferences().edit().remove(EXTERNAL).apply();
     }
 
+    /** Stores a new transaction of the given kind, created now, in place of the one stored. */
+    public void startTransaction(boolean isExternal, String transactionId, String driverId, String payload) {
+        Transaction transaction = new Transaction();
+        transaction.setTransactionId(transactionId);
+        transaction.setDriverId(driverId);
+        transaction.setPayload(payload);
+        transaction.setCreatedTime(System.currentTimeMillis());
+        write(isExternal ? EXTERNAL : INTERNAL, transaction);
+    }
+
     private Transaction orNew(Transaction transaction) {
         return transaction == null ? new Transaction() : transaction;
     }

@@ -33,13 +33,13 @@ import app.chat.push.BroadcastListener;
 import app.chat.push.BroadcastManager;
 import audio.tone.MediaTone;
 import audio.tone.ToneManager;
-import com.lorvinor.oladriver.billing.PendingBillingTask;
+import valsario.BookingCompleteSyncHelper;
 import com.lorvinor.oladriver.callback.BookingAcceptCallback;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
 import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListener;
-import com.lorvinor.oladriver.communication.local.bus.EventBus2;
-import com.lorvinor.oladriver.communication.local.bus.EventMessage;
+import app.log.AuthManager;
+import app.log.AuthRequest2;
 import com.lorvinor.oladriver.communication.request.LogOutRequest;
 import com.lorvinor.oladriver.communication.request.OlaConfigRequest;
 import com.lorvinor.oladriver.communication.response.BookingAcceptFailureData;
@@ -51,7 +51,6 @@ import app.common.AppConstants;
 import app.common.StatusBarColors;
 import app.dialog.MediaDialogFragment;
 import app.dialog.DialogManager;
-import com.lorvinor.oladriver.eventslogger.EventLogger;
 import com.lorvinor.oladriver.home.HomeActivity;
 import analytics3.InstrumentationManager;
 import analytics3.CrashReporter;
@@ -63,8 +62,8 @@ import app.preferences.BookingPreferences;
 import app.util.NavigationManager;
 import com.lorvinor.oladriver.model.Notification;
 import com.lorvinor.oladriver.model.ResponseHandlerModel;
-import com.lorvinor.oladriver.selfserve.core.DiagnosticSignal;
-import com.lorvinor.oladriver.selfserve.diagnostics.DiagnosticsEventManager;
+import diagnostic.DiagnosticCheck;
+import app.diagnostics2.DiagnosticsManager;
 import app.util.AppNavigator;
 import app.util.ActivityRouter;
 import app.util.CommonUtility;
@@ -95,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     protected int currentState;
     protected boolean navigationOverlayPending;
     private AsyncTask<Void, Void, Boolean> pendingBillingTask;
-    private DiagnosticSignal selfServe;
+    private DiagnosticCheck selfServe;
     private boolean showDarkTheme;
     private AlertDialog dialog;
 
@@ -106,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     public static int RALVALOR_MISSING_STATUS = 2;
     private boolean whetherToRefreshOnResume = true;
     protected int getSelfServeMode() {
-        return CommonUtility.resolveMode(getSelfServe().getStatus());
+        return CommonUtility.getDriverStatusCode(getSelfServe().isEnabled());
     }
 
     @SuppressLint("NewApi")
@@ -140,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        DiagnosticsEventManager.getInstance().init();
+        DiagnosticsManager.getInstance();
 
     }
 
@@ -808,12 +807,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                             .setNegativeButton(btn2, l2)
                             .setTone(options);
                     DialogManager.getInstance().show(builder);
-                    CommonUtility.logNotification(title, message, "server");
+                    CommonUtility.logBookingNotification(title, message, "server");
                 }
             }
         } else {
             // A finishing activity shows nothing and logs the skipped notification instead.
-            CommonUtility.logNotification("activity finished", "NA", "server");
+            CommonUtility.logBookingNotification("activity finished", "NA", "server");
         }
     }
 
@@ -851,7 +850,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     }
 
     public void logEvent2(String category, String action, String label) {
-        EventLogger.log(category, action, label);
+        java.util.Map<String, String> attributes = new java.util.HashMap<>();
+        attributes.put("action", String.valueOf(action));
+        attributes.put("label", String.valueOf(label));
+        InstrumentationManager.getInstance().sendEvent(1, category, attributes);
     }
 
     private void initRalvalor() {
@@ -1039,14 +1041,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     }
 
     /**
-     * Nothing is done while offline (no network). Otherwise event 68 is posted with this activity's hash code
-     * as caller id, and broadcast 47 is unregistered.
+     * Nothing is done while offline (no network). Otherwise the auth logout (68) is sent with this
+     * activity's hash code as listener id, and broadcast 47 is unregistered.
      */
     protected void cancelPendingRequests() {
         if (CommonUtility.isNetworkAvailable(this)) {
-            EventBus2.getInstance().post(new EventMessage.EventMessageBuilder()
-                    .setEventType(68)
-                    .setCallerId(hashCode())
+            AuthManager.getInstance().logout(new AuthRequest2.Builder()
+                    .setActionType(68)
+                    .setListenerId(hashCode())
                     .build());
             BroadcastManager.getInstance().unsubscribe(this, 47);
         }
@@ -1063,7 +1065,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     public void showNavigationOverlayIfNeeded() {
         if (HomeActivity.isActive
                 || !navigationOverlayPending
-                || DiagnosticsEventManager.getInstance().isRunning()
+                || DiagnosticsManager.getInstance().isRunning()
                 || PermissionManager.isDialogShowing()) {
             return;
         }
@@ -1096,7 +1098,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     }
 
     /**
-     * The pending billing check and any PendingBillingTask run on the background thread. The
+     * The pending billing check and the billing sync run on the background thread. The
      * result then shows either a blocker offering logout or the usual logout confirmation.
      */
     protected void startPendingBillingCheck() {
@@ -1106,8 +1108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                 Context context = getApplicationContext();
                 boolean pendingBillingTx = CommonUtility.hasPendingBilling(context);
                 if (pendingBillingTx) {
-                    Runnable runnable = new PendingBillingTask(OlaApplication.getInstance(), "base activity");
-                    runnable.run();
+                    new BookingCompleteSyncHelper(OlaApplication.getInstance()).sync("base activity");
                 }
                 return pendingBillingTx;
             }
@@ -1205,15 +1206,15 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     /**
      * Falls back to the default signal the first time it is read.
      */
-    public DiagnosticSignal getSelfServe() {
+    public DiagnosticCheck getSelfServe() {
         if (selfServe == null) {
-            setSelfServe(DiagnosticSignal.getDefault());
+            setSelfServe(DiagnosticCheck.createDefault());
         }
         return selfServe;
 
     }
 
-    public void setSelfServe(DiagnosticSignal selfServe) {
+    public void setSelfServe(DiagnosticCheck selfServe) {
         this.selfServe = selfServe;
     }
 
@@ -1338,5 +1339,33 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                 return context.getString(R.string.ok_cta);
             }
         }
+    }
+
+    /** The booking offer's countdown ran out: a retry prompt for accepting it goes with it. */
+    public void onBookingTimerFinished() {
+        DialogManager.getInstance().dismissByTag("BOOKING_ACCEPT_RETRY");
+    }
+
+    /**
+     * A failed in-trip acceptance: retry accepts again (onDestroyed), cancel ends the offer
+     * (onResumed), dismissing turns the offer's buttons back on (onCreated).
+     */
+    public void showAcceptFailureDialog(BookingAcceptFailureData data, final app.booking.BookingEventListener listener) {
+        showBookingAcceptFailureWithCancel(data, new BookingAcceptCallback() {
+            @Override
+            public void onAcknowledge() {
+                listener.onCreated();
+            }
+
+            @Override
+            public void onRetry() {
+                listener.onDestroyed();
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onResumed();
+            }
+        });
     }
 }

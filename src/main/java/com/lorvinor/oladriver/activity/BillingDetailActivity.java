@@ -2496,7 +2496,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showMessage(String response) {
         // Sub-state 512 is what onCreate checks to go back to the QR bill after a restart.
-        DriverStateMachine.getInstance().setCurrentSubState(512);
+        DriverStateMachine.getInstance().updateSubState(512);
         Logger2.logInfo("QrCode", "The new sub-state: " + DriverStateMachine.getInstance().getCurrentSubState());
 
         if ("qrCodeGenerationWithNoTimer".equalsIgnoreCase(response)) {

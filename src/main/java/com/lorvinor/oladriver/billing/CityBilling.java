@@ -1207,7 +1207,7 @@ public class CityBilling {
 
         // The night charge is computed from the components stored on the response. It must
         // therefore stay after the time, wait and distance fares are set.
-        double nightCharge = (pricingInfo.isNightChargesApplicable() ? CommonUtility.calculateNightCharge(billingResponse.getBaseFare(),
+        double nightCharge = (pricingInfo.isNightChargesApplicable() ? CommonUtility.calculateNightCharges(billingResponse.getBaseFare(),
                 billingResponse.getDistanceFare(), billingResponse.getRideTimeFare(), billingResponse.getWaitTimeFare()) : 0);
 
         nightCharge = roundOffTo2Decimal(nightCharge);
@@ -2517,7 +2517,7 @@ public class CityBilling {
         double basicTotalFareWithCap = 0;
 
         // Applying surcharge slab on basic fare
-        double surchargedBaseBill = roundOffTo2Decimal(CommonUtility.applySurcharge(baseFare, pricingInfo, billingResponse, cityConfig));
+        double surchargedBaseBill = roundOffTo2Decimal(CommonUtility.applyDemandFactor(baseFare, pricingInfo, billingResponse, cityConfig));
         billingResponse.setSurcharge(roundOffTo2Decimal(surchargedBaseBill - baseFare));
         AdditionalBillInfo billInfo = billingResponse.getAdditionalInfo();
         if(billInfo == null) {

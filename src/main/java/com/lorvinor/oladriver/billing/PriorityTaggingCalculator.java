@@ -4,7 +4,7 @@ import app.util.CommonUtility;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.m4b.maps.model.LatLng;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.CityTag;
 import com.lorvinor.oladriver.communication.response.PricingTagZones;
@@ -32,8 +32,8 @@ public class PriorityTaggingCalculator {
      */
     private static String applyOldPriorityTaggingLogic(){
         BillingPreferences billingPreferences = BillingPreferences.getInstance();
-        ArrayList<CityTag> cityTagArrayList = billingPreferences.getCityTags();
-        HashMap<String, ArrayList<HitPoint>> geoHitPoints = billingPreferences.getGeoHitPoints();
+        ArrayList<CityTag> cityTagArrayList = billingPreferences.getPriorityTags();
+        HashMap<String, ArrayList<HitPoint>> geoHitPoints = billingPreferences.getGeoHitList();
         ArrayList<GeoData> geoDataArrayList = billingPreferences.getGeoDataList();
 
         if(geoHitPoints == null || geoDataArrayList == null){
@@ -172,8 +172,8 @@ public class PriorityTaggingCalculator {
         String destinationPriortyTag = null;
         boolean overrideDestination = false;
 
-        OlaLocation pickup = BillingPreferences.getInstance().getPickupLocation();
-        OlaLocation drop = BillingPreferences.getInstance().getDropLocation();
+        OlaLocation pickup = BillingPreferences.getInstance().getStartTripLoc();
+        OlaLocation drop = BillingPreferences.getInstance().getDropLoc();
 
         LatLng pickupLatlng = null;
         LatLng dropLatlng = null;
@@ -186,7 +186,7 @@ public class PriorityTaggingCalculator {
             dropLatlng = new LatLng(drop.getLatitude(), drop.getLongitude());
         }
 
-        ArrayList<PricingTagZones> pricingTagZonesArrayList = CityTagStore.getInstance().getPricingTagZones();
+        ArrayList<PricingTagZones> pricingTagZonesArrayList = CityTagStore.getInstance().getCityTags();
 
         if(pricingTagZonesArrayList != null){
             boolean sourceTaggingDone = false;
@@ -253,9 +253,9 @@ public class PriorityTaggingCalculator {
      */
     public static String getPriorityTag(){
 
-        if (BookingPreferences.getInstance().getBookingDetail() != null
-                && BookingPreferences.getInstance().getBookingDetail().getPricingInfo() != null
-                && BookingPreferences.getInstance().getBookingDetail().getPricingInfo().isNewBillingModel()){
+        if (BookingPreferences.getInstance().getBookingDetails() != null
+                && BookingPreferences.getInstance().getBookingDetails().getPricingInfo() != null
+                && BookingPreferences.getInstance().getBookingDetails().getPricingInfo().isNewBillingModel()){
             newBillingModel = true;
         }
 

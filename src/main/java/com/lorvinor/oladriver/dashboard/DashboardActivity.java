@@ -217,7 +217,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private Subscription subscription;
     private FeatureApp pendingWebMenuItem;
     private MenuItemViewFactory menuItemViewFactory = new MenuItemViewFactory();
-    private MenuController menuController = new MenuController(FeatureAppsRepository.instance);
+    private MenuController menuController = new MenuController(FeatureAppsRepository.INSTANCE);
     /**
      * The view's tag holds the FeatureApp set by the menu view factory. Clicking the tab that is
      * already shown does nothing. broadcastMenuChanged runs before handleMenuItemClick so that
@@ -499,7 +499,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 if (!"off_duty".equals(AppPreferences.getInstance().getCurrentDutyMode())) {
                     reserveDevice(true);
                 } else {
-                    ToastFactory.makeCustom(OlaApplication.getAppContext(), DutyTextHelper.getDutyText(R.string.offduty_message), Toast.LENGTH_SHORT, 180).show();
+                    ToastFactory.makeToast(OlaApplication.getAppContext(), DutyTextHelper.getDutyText(R.string.offduty_message), Toast.LENGTH_SHORT, 180).show();
                 }
             }
         });
@@ -922,7 +922,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             CommPropertiesManager.getInstance().removeByPushFamily("goTo");
         } else {
             final Context context = OlaApplication.getResourcesContext();
-            ToastFactory.makeCustom(OlaApplication.getAppContext(), context.getString(R.string.go_home_session_expired), Toast.LENGTH_SHORT, 180).show();
+            ToastFactory.makeToast(OlaApplication.getAppContext(), context.getString(R.string.go_home_session_expired), Toast.LENGTH_SHORT, 180).show();
         }
     }
 
@@ -1147,7 +1147,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 }
                 BookingPreferences.getInstance().setServiceType(bookingDetailResponse.getServiceType());
                 BookingPreferences.getInstance().setDropLocation(bookingDetailResponse.getDropLoc());
-                ToastFactory.makeCustom(OlaApplication.getAppContext(), "Customer Accepted Bid", Toast.LENGTH_SHORT, 180).show();
+                ToastFactory.makeToast(OlaApplication.getAppContext(), "Customer Accepted Bid", Toast.LENGTH_SHORT, 180).show();
                 DashboardStateBus.getInstance().post(3);
             }
         }
@@ -1609,7 +1609,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     private void checkSimSlots() {
 
-        if (SdkVersionHelper.INSTANCE.isBelow(22)) {
+        if (SdkVersionHelper.Companion.lt(22)) {
             return;
         }
 
@@ -2259,7 +2259,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                         break;
                 }
             } else {
-                SelfieAnalytics.logParse("parse success", "parse success", "dashboard");
+                SelfieAnalytics.logSelfieLaunch("parse success", "parse success", "dashboard");
                 Intent intent = new Intent(this, nativeModule.getTargetClass());
                 intent.putExtra("action", nativeModule.getAction());
                 intent.putExtra("payload", nativeModule.getExtras());
@@ -2512,7 +2512,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     public void onImageGenerationFailed(String imageUri) {
         Logger2.logDebug("Camera-SDK", "onImageGenerationFailed");
-        ToastFactory.makeText(OlaApplication.getAppContext(), R.string.msg_camera_preview_fail, Toast.LENGTH_LONG).show();
+        ToastFactory.makeToastFromResource(OlaApplication.getAppContext(), R.string.msg_camera_preview_fail, Toast.LENGTH_LONG).show();
         CommonUtility.logCameraEvent("image generation failed", imageUri, currentTag);
         clearContainer(R.id.full_screen_container);
         onFragmentDestroyed();
@@ -2522,9 +2522,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     public void onCameraOpenException(int errorCode, String errorMsg) {
         Logger2.logDebug("Camera-SDK", "onCameraOpenException");
         if (1 == errorCode) {
-            ToastFactory.makeText(OlaApplication.getAppContext(), R.string.camera_failure_message, Toast.LENGTH_LONG).show();
+            ToastFactory.makeToastFromResource(OlaApplication.getAppContext(), R.string.camera_failure_message, Toast.LENGTH_LONG).show();
         } else {
-            ToastFactory.makeText(OlaApplication.getAppContext(), R.string.msg_camera_fail, Toast.LENGTH_LONG).show();
+            ToastFactory.makeToastFromResource(OlaApplication.getAppContext(), R.string.msg_camera_fail, Toast.LENGTH_LONG).show();
         }
         CommonUtility.logCameraEvent("camera exception_" + errorCode, errorMsg, currentTag);
         clearContainer(R.id.full_screen_container);

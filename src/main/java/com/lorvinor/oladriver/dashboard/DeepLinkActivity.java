@@ -7,16 +7,16 @@ import androidx.annotation.Nullable;
 
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
-import com.lorvinor.oladriver.appstate.AppStateManager;
-import com.lorvinor.oladriver.chat.ChatManager;
+import app.config2.DriverStateMachine;
+import chat.ChatManager;
 import com.lorvinor.oladriver.communication.notification.NotificationIntentHandler;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.instrumentation.events.EventTracker;
-import com.lorvinor.oladriver.store.AppPreferences;
+import app.preferences.AppPreferences;
 import com.lorvinor.oladriver.store.BookingManager;
 import com.lorvinor.oladriver.store.DriverStatus;
-import com.lorvinor.oladriver.utility.ActivityResolver;
-import com.lorvinor.oladriver.utility.ActivityRouter;
+import app.util.ActivityRouter;
+import app.util.AppNavigator;
 import app.util.CommonUtility;
 import app.util.Logger2;
 import com.lorvinor.oladriver.utility.service.ServiceChecker;
@@ -73,8 +73,8 @@ public class DeepLinkActivity extends Activity {
             unreadCount = unreadCount + 1;
             ChatUnreadCounter.setCount(unreadCount);
             if (ChatManager.getInstance().isOverlayRestore(incoming)) {
-                int appState = AppStateManager.getInstance().getState();
-                Class desiredActivity = new ActivityResolver().getActivityForState(appState, OlaApplication.getInstance());
+                int appState = DriverStateMachine.getInstance().getCurrentState();
+                Class desiredActivity = new ActivityRouter().resolveActivity(appState, OlaApplication.getInstance());
                 Intent chatIntent = new Intent(OlaApplication.getInstance(), desiredActivity);
                 chatIntent.putExtra("source", "window overlay restore");
                 chatIntent.putExtra("launch_source", "window overlay restore");
@@ -87,7 +87,7 @@ public class DeepLinkActivity extends Activity {
     }
 
     private void openHomeScreen() {
-        Intent app = new Intent(DeepLinkActivity.this, ActivityRouter.getHomeActivity());
+        Intent app = new Intent(DeepLinkActivity.this, AppNavigator.getHomeOrDashboardClass());
         startActivity(app);
     }
 }

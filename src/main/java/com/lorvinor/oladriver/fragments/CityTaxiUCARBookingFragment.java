@@ -476,7 +476,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 softAllotmentBookingAcceptRequest.status = AppStateManager.getInstance().getDriverStatus();
                 if (bookingDetail.getAllotmentType() != null)
                     softAllotmentBookingAcceptRequest.allotmentType = bookingDetail.getAllotmentType();
-                com.lorvinor.oladriver.communication.request.OlaLocation location = LocationProvider.getLastLocation(getActivity());
+                com.lorvinor.oladriver.communication.response.OlaLocation location = LocationProvider.getLastLocation(getActivity());
                 if (location != null) {
                     softAllotmentBookingAcceptRequest.latitude = location.getLatitude();
                     softAllotmentBookingAcceptRequest.longitude = location.getLongitude();

@@ -449,7 +449,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                     acceptRequest.allotmentType = bookingDetail.getAllotmentType();
                 }
 
-                com.lorvinor.oladriver.communication.request.OlaLocation acceptLoc = LocationHelper.getLastLocation(getActivity());
+                com.lorvinor.oladriver.communication.response.OlaLocation acceptLoc = LocationHelper.getLastLocation(getActivity());
                 if (acceptLoc != null) {
                     acceptRequest.latitude = acceptLoc.getLatitude();
                     acceptRequest.longitude = acceptLoc.getLongitude();
@@ -553,7 +553,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                     if (!acceptFailureData.getShouldRetry()) {
                         activity.showBookingFailure(null, "booking_get_soft_allottment", acceptFailureData);
                     } else {
-                        activity.showRetryDialog(acceptFailureData);
+                        activity.showBookingAcceptRetry(acceptFailureData);
                         timer.resume();
                     }
                 } else if (errorCode == 2) {

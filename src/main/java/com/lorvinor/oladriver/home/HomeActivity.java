@@ -1262,7 +1262,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
 
     @Override
     public void onImageGenerationFailed(String reason) {
-        ToastFactory.makeText(OlaApplication.getBaseAppContext(), R.string.msg_camera_preview_fail, Toast.LENGTH_LONG).show();
+        ToastFactory.makeToastFromResource(OlaApplication.getBaseAppContext(), R.string.msg_camera_preview_fail, Toast.LENGTH_LONG).show();
         CommonUtility.logCameraEvent("image generation failed", reason, selectedMenuId);
         // Pending transactions are flushed so the reload reaches the web fragment now in the
         // container.
@@ -1430,9 +1430,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     public void onCameraFailure(int code, String data) {
         // Code 1 has its own message; every other code shows the generic camera failure.
         if (1 == code) {
-            ToastFactory.makeText(OlaApplication.getBaseAppContext(), R.string.camera_failure_message, Toast.LENGTH_LONG).show();
+            ToastFactory.makeToastFromResource(OlaApplication.getBaseAppContext(), R.string.camera_failure_message, Toast.LENGTH_LONG).show();
         } else {
-            ToastFactory.makeText(OlaApplication.getBaseAppContext(), R.string.msg_camera_fail, Toast.LENGTH_LONG).show();
+            ToastFactory.makeToastFromResource(OlaApplication.getBaseAppContext(), R.string.msg_camera_fail, Toast.LENGTH_LONG).show();
         }
         CommonUtility.logCameraEvent("camera exception_" + code, data, selectedMenuId);
         FragmentTransactionUtil.executePendingTransactions(fragmentManager);

@@ -990,7 +990,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                         updateFeedsButtons(feeds);
                         FeedsTtlHandler.getInstance().onCardsReceived(feeds);
                         feedsAdapter.setFeeds(feeds);
-                        FeedsAnalytics.logImpression(feeds.size(), getFeedsRequestId(), TimeFormatter.getCurrentTimestamp());
+                        FeedsAnalytics.logImpressions(feeds.size(), getFeedsRequestId(), TimeFormatter.getCurrentTimestamp());
                         if (getMapFragment() != null) {
                             setVisibilityIfChanged(nonFeedsWatermark, View.GONE);
                         }
@@ -1035,7 +1035,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                                 getMapFragment().setBottomPadding(padding);
                                 getMapFragment().startCameraTracking();
                             }
-                            FeedsAnalytics.logCardState("feeds_half_expanded",
+                            FeedsAnalytics.logCardStateEvent("feeds_half_expanded",
                                     getFeedsCount(), getFeedsRequestId(), TimeFormatter.getCurrentTimestamp());
                             break;
                         case BottomSheetBehavior.STATE_EXPANDED:
@@ -1043,7 +1043,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                             feedsButtonDown.setVisibility(View.INVISIBLE);
                             feedsButtonL3.setVisibility(View.VISIBLE);
                             feedsButtonL3.bringToFront();
-                            FeedsAnalytics.logCardState("feeds_expanded", getFeedsCount(),
+                            FeedsAnalytics.logCardStateEvent("feeds_expanded", getFeedsCount(),
                                     getFeedsRequestId(), TimeFormatter.getCurrentTimestamp());
                             break;
                         case BottomSheetBehavior.STATE_COLLAPSED:
@@ -1054,7 +1054,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                                 getMapFragment().setBottomPadding(26);
                                 getMapFragment().startCameraTracking();
                             }
-                            FeedsAnalytics.logCardState("feeds_collapsed", getFeedsCount(),
+                            FeedsAnalytics.logCardStateEvent("feeds_collapsed", getFeedsCount(),
                                     getFeedsRequestId(), TimeFormatter.getCurrentTimestamp());
                             break;
                         case BottomSheetBehavior.STATE_DRAGGING:

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Checkable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,6 +111,12 @@ public class PreviewFragmentV2 extends Fragment implements PreviewContract.Previ
         View rootView = inflater.inflate(R.layout.selfie_fragment_preview_v2, container, false);
         Logger2.logDebug(TAG, "onCreateView");
         unbinder = ButterKnife.bind(this, rootView);
+        // A choice stored earlier in this transaction (before a retake) shows as checked again.
+        String preference = FrePreferences.getInstance().getUserPreference();
+        if (USER_PREFERENCE_AUTOMATIC.equals(preference) || USER_PREFERENCE_MANUAL.equals(preference)) {
+            ((Checkable) rootView.findViewById(USER_PREFERENCE_AUTOMATIC.equals(preference)
+                    ? R.id.automated_radio_btn : R.id.manuel_radio_btn)).setChecked(true);
+        }
 
         // Accept and retry start disabled and stay that way until the presenter calls
         // enableButtons.
