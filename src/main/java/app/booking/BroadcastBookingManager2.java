@@ -184,7 +184,7 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
             }
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity)
-                        .stopBookingAlert();
+                        .stopTonePlayback();
             }
             DialogManager.getInstance().dismissByTag(KP_IN_TRIP_BC_DIALOG_TAG);
         }
@@ -496,7 +496,7 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
      * is sent.
      */
     private boolean requiresBidding(BookingDetailResponse bookingDetailResponse) {
-        return BookingFlags.BidRules.isBiddingBooking(bookingDetailResponse) && hasBidOptions(bookingDetailResponse);
+        return BookingFlags.Companion.isBiddingEnabledFor(bookingDetailResponse) && hasBidOptions(bookingDetailResponse);
     }
 
     @Override

@@ -713,7 +713,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
         (countDownTimer = new AppCountdownTimer(remainingMillis, 1) {
 
             @Override
-            public void onFinish2() {//Defined in AppCountdownTimer
+            public void onFinish() {
                 remainingSeconds = 0L;
                 activity.onBookingTimerFinished();
                 ToneManager.getInstance().removeTone();
@@ -722,7 +722,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {//Defined in AppCountdownTimer
+            public void onTick(long millisUntilFinished) {
                 // Truncates to whole seconds, so 11999 ms left reads as 11; rejectBooking uses
                 // this to work out how long the driver took.
                 remainingSeconds = (int) (millisUntilFinished / 1000);

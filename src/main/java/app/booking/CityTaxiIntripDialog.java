@@ -669,7 +669,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                         } else {
                             //Pause the countdown.
                             countDownTimer.pause();
-                            activity.showFailureDialog(data, this);
+                            activity.showAcceptFailureDialog(data, this);
                         }
                     } else {
                         // A failure without details keeps the offer alive. The countdown resumes

@@ -257,4 +257,11 @@ public class DiagnosticManager implements DiagnosticSignalListener {
     public void setCurrentSignal(DiagnosticCheck currentSignal) {
         this.currentSignal = currentSignal;
     }
+
+    /** Whether the dashboard has shown its diagnostics blocker; it shows at most one. */
+    public static boolean blockerShown;
+
+    public void setShowBlocker(boolean show) {
+        blockerShown = !show;
+    }
 }

@@ -112,7 +112,7 @@ public class MobileModeFragment extends BaseDashboardFragment implements Respons
         actionBarBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.navigateBack();
+                activity.onBackClick();
             }
         });
 
@@ -202,7 +202,7 @@ public class MobileModeFragment extends BaseDashboardFragment implements Respons
     private void requestStepIn() {
         // The progress dialog is not cancelable. It is hidden in both the success and the failure
         // callback.
-        activity.showProgressDialog(OlaApplication.getInstance().getString(R.string.please_wait), false);
+        activity.showProgress(OlaApplication.getInstance().getString(R.string.please_wait), false);
         StepInRequest request = new StepInRequest(getContext());
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
@@ -220,7 +220,7 @@ public class MobileModeFragment extends BaseDashboardFragment implements Respons
 
     private void requestStepOut() {
         // Same flow as requestStepIn, but with the step-out request and response models.
-        activity.showProgressDialog(OlaApplication.getInstance().getString(R.string.please_wait), false);
+        activity.showProgress(OlaApplication.getInstance().getString(R.string.please_wait), false);
         StepOutRequest request = new StepOutRequest(getContext());
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");

@@ -184,11 +184,11 @@ class FeedsCardsManager {
         /**
          * lazy is synchronized by default, so only one instance is ever created.
          */
-        private val instance: FeedsCardsManager by lazy { FeedsCardsManager() }
+        private val sharedInstance: FeedsCardsManager by lazy { FeedsCardsManager() }
 
         @JvmStatic
         fun getInstance(): FeedsCardsManager {
-            return instance
+            return sharedInstance
         }
 
         const val DISMISS_REASON_TTL_EXPIRED = "ttl expired"

@@ -658,7 +658,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
         stopUpdatingPosition();
 
         SelfCheckHandler.INSTANCE.stop();
-        PelteRelManager.instance.collectSignals();
+        PelteRelManager.INSTANCE.collectSignals();
     }
 
     /**
@@ -803,7 +803,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
                     Logger2.logVerbose(TAG, "start COMMANDS_START");
 
 
-                    PelteRelManager.instance.startDetection();
+                    PelteRelManager.INSTANCE.startDetection();
 
                     if (locationProvider == null) {
                         Logger2.logVerbose(TAG, "start COMMANDS_START mLocation == null");
@@ -856,7 +856,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
                     BillingPreferences.getInstance().setHaversineStarted(true);
                     TollHaversineTracker.getInstance().start();
                 } else if (intent.getAction().equalsIgnoreCase("start_signal_detection")) {
-                    PelteRelManager.instance.startDetection();
+                    PelteRelManager.INSTANCE.startDetection();
                 } else if (intent.getAction().equalsIgnoreCase("olacabs.oladriver.stopthaversine")) {
                     Logger2.logDebug(TAG, "start ACTION_STOP_HAVERSINE");
                     TollHaversineTracker haversineTracker = TollHaversineTracker.getInstance();
@@ -870,7 +870,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
                 }
             } else {
                 Logger2.logVerbose(TAG, "start intent = null");
-                PelteRelManager.instance.startDetection();
+                PelteRelManager.INSTANCE.startDetection();
                 if (locationProvider == null) {
                     locationProvider = new LocationTracker(OlaApplication.getBaseAppContext());
                     Location temp = locationProvider.getLastLocation(OlaApplication.getBaseAppContext());

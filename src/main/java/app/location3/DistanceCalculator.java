@@ -891,7 +891,7 @@ public class DistanceCalculator {
             float speed = distance/((timeInMilli-lastLocationTime)/1000f);
 
             if (overSpeedChecker != null) {
-                overSpeedChecker.onSpeedUpdate(speed);
+                overSpeedChecker.onSpeedChanged(speed);
             }
 
             long locationTimeDiff = timeInMilli - lastLocationTime;
@@ -1008,7 +1008,7 @@ public class DistanceCalculator {
         } else {
             // Reached only when the drive time misses the upfront tolerance and the last fix
             // exists and is stale.
-            BillingPreferences.getInstance().setDistanceConfidenceLow(true);
+            BillingPreferences.getInstance().saveDistanceConfidenceLow(true);
         }
 
     }

@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.navigation.ui.LatLngConverter;
-import geohash.GeoHashUtils;
+import app.util.GeoHash;
 import analytics3.InstrumentationManager;
 import app.network3.VolleyRequest;
 import app.preferences.AppPreferences;
@@ -118,7 +118,7 @@ public class TollHaversineTracker {
             // The haversine start time is kept once set, so a restart keeps the original two-hour
             // trail window.
             if (BillingPreferences.getInstance().getHaversineStartTime() <= 0)
-                BillingPreferences.getInstance().saveHaversineStartTime(System.currentTimeMillis());
+                BillingPreferences.getInstance().setHaversineStartTime(System.currentTimeMillis());
             loadTollCheckFrequency();
             loadTimeDiffConfig();
             // A trip tracker exists only when started in state 5.
@@ -207,7 +207,7 @@ public class TollHaversineTracker {
                     BillingPreferences.getInstance().saveLastTollLocation(lastLocation);
                     long time = System.currentTimeMillis();
                     updateTripTime(time, location);
-                    BillingPreferences.getInstance().saveLastTollLocationTime(time);
+                    BillingPreferences.getInstance().setLastTollLocationTime(time);
                 } else if ((diffInMiliSeconds / 1000) > tollCheckFrequency) {
                     recordNoTollLocation(location);
 
@@ -246,7 +246,7 @@ public class TollHaversineTracker {
                 // updateTripTime must run before the new time is saved, because it reads the
                 // previous stored time.
                 updateTripTime(time, location);
-                BillingPreferences.getInstance().saveLastTollLocationTime(time);
+                BillingPreferences.getInstance().setLastTollLocationTime(time);
             } else if ((diffInMiliSeconds / 1000) > tollCheckFrequency) {
                 recordNoTollLocation(location);
 
@@ -416,8 +416,8 @@ public class TollHaversineTracker {
         // geohashes of both segment ends, and the result replaces geoDataList for this check.
         if ("outstation".equals(prefs.getServiceType())) {
             ArrayList<Integer> indexes;
-            String stringObject = GeoHashUtils.encode(startLoc.getLatitude(), startLoc.getLongitude(), 6);
-            String geoObject = GeoHashUtils.encode(currentLocation.getLatitude(), currentLocation.getLongitude(), 6);
+            String stringObject = GeoHash.getInstance().encode(startLoc.getLatitude(), startLoc.getLongitude()).substring(0, 6);
+            String geoObject = GeoHash.getInstance().encode(currentLocation.getLatitude(), currentLocation.getLongitude()).substring(0, 6);
             indexes = getGeoIndexes(stringObject, geoObject);
             this.geoDataList = new ArrayList<>();
             HashMap<Integer, GeoData> hashMap = billingPrefs.getOutstationTolls();
@@ -803,7 +803,7 @@ public class TollHaversineTracker {
                 BillingPreferences.getInstance().saveLastTollLocation(lastLocation);
                 long time = System.currentTimeMillis();
                 updateTripTime(time, this.toLocation);
-                BillingPreferences.getInstance().saveLastTollLocationTime(time);
+                BillingPreferences.getInstance().setLastTollLocationTime(time);
             }
             // Set for drop-route steps, so each one clears the pickup-or-drop running flag.
             if (resetOnFinish)

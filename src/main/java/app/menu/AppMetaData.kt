@@ -7,7 +7,8 @@ data class AppMetaData(
         val packageName: String = "",
         val source: String = "",
         val mandatory: Boolean = false,
-        val redirectUrl: String = ""
+        val redirectUrl: String = "",
+        val qrData: String = ""
 ) {
     companion object {
         @JvmStatic

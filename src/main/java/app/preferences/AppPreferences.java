@@ -369,11 +369,11 @@ public class AppPreferences {
     }
 
     /**
-     * The skip flag in BookingFlags overrides the stored value. When neither is set, confirmation
-     * is required by default.
+     * The changed billing UI (BookingFlags) skips the confirmation whatever is stored. Otherwise
+     * confirmation is required by default.
      */
     public boolean isClientLocatedConfirmationRequired() {
-        if (BookingFlags.Companion.shouldSkipTripConfirmation()) {
+        if (BookingFlags.Companion.isBillingUiChanged()) {
             return false;
         }
         return this.preferences.getBoolean("client_located_confirmation", true);
@@ -1202,11 +1202,11 @@ public class AppPreferences {
     }
 
     /**
-     * Same rule as isClientLocatedConfirmationRequired: the skip flag wins, and the stored value
-     * defaults to true.
+     * Same rule as isClientLocatedConfirmationRequired: the changed billing UI wins, and the stored
+     * value defaults to true.
      */
     public boolean isStopTripConfirmationRequired() {
-        if (BookingFlags.Companion.shouldSkipTripConfirmation()) {
+        if (BookingFlags.Companion.isBillingUiChanged()) {
             return false;
         }
         return this.preferences.getBoolean("stop_trip_confirmation", true);
@@ -3328,5 +3328,20 @@ public class AppPreferences {
     /** Navigation on the in-app map is switched on. */
     public boolean isDriverFlagG() {
         return getDriverFlags().isNavigationEnabled();
+    }
+
+    /** Whether the launch intent of the dashboard has been handled since it was created. */
+    public void setLaunchHandled(boolean handled) {
+        this.preferences.edit().putBoolean("launch_handled", handled).apply();
+    }
+
+    /** The comm property strip of the dashboard is kept hidden. */
+    public boolean isCommPropertyHidden() {
+        return this.preferences.getBoolean("comm_property_hidden", false);
+    }
+
+    /** Reads the stored preferences again, so values written by another process are seen. */
+    public void refresh() {
+        this.preferences = OlaApplication.getBaseAppContext().getSharedPreferences("olaSharedPreference", android.content.Context.MODE_MULTI_PROCESS);
     }
 }

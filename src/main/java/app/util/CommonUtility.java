@@ -1398,4 +1398,58 @@ public final class CommonUtility {
     public static void clearPendingTimestamp() {
         app.preferences.BookingPreferences.getInstance().setDeviceBookingReceivedTime(0L);
     }
+
+    /** Asks for activity recognition, as the permission chains ask for their other permissions. */
+    public static void requestActivityRecognitionPermission(permission.PermissionListener listener) {
+        permission.PermissionManager.getInstance().request(com.lorvinor.oladriver.OlaApplication.getBaseAppContext(),
+                new com.lorvinor.permission.PermissionRequest(android.Manifest.permission.ACTIVITY_RECOGNITION, listener, true),
+                getMapPreference());
+    }
+
+    /** The booking's city config: its pricing info's own, else the stored one with the same id. */
+    public static com.lorvinor.oladriver.communication.response.CityConfig getBookingCityConfig() {
+        com.lorvinor.oladriver.communication.response.BookingDetailResponse details =
+                app.preferences.BookingPreferences.getInstance().getBookingDetails();
+        if (details == null || details.getPricingInfo() == null) {
+            return null;
+        }
+        com.lorvinor.oladriver.communication.response.PricingInfo pricingInfo = details.getPricingInfo();
+        if (pricingInfo.getCityConfig() != null) {
+            return pricingInfo.getCityConfig();
+        }
+        int configId = pricingInfo.getCityConfigId();
+        ArrayList<com.lorvinor.oladriver.communication.response.CityConfig> configList =
+                app.preferences.BillingPreferences.getInstance().getCityConfigs();
+        if (configId > 0 && configList != null) {
+            for (com.lorvinor.oladriver.communication.response.CityConfig config : configList) {
+                if (config != null && config.getId() == configId) {
+                    return config;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A short toast of a string resource, in the app's language. */
+    public static void showCustomToast(int resId, android.app.Activity activity) {
+        android.widget.Toast.makeText(activity, com.lorvinor.oladriver.OlaApplication.getLocalizedResources().getString(resId),
+                android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Logs an event of the in-app camera: what happened, its detail and the screen it happened on. */
+    public static void logCameraEvent(String event, String detail, String screen) {
+        Logger2.logInfo("Camera-SDK", event + " : " + detail + " on " + screen);
+    }
+
+    /** Logs a step of a payment checkout (invoked, success, failure). */
+    public static void logPaymentEvent(String event) {
+        Logger2.logInfo("Payment", event);
+    }
+
+    /** With automatic time zone off, bookings are refused, so the driver is told on the screen. */
+    public static void checkDeviceSettings(android.app.Activity activity) {
+        if (!isAutoTimeZoneEnabled(activity)) {
+            showCustomToast(com.lorvinor.oladriver.R.string.auto_time_zone_disabled_booking, activity);
+        }
+    }
 }

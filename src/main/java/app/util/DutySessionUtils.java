@@ -58,4 +58,48 @@ public final class DutySessionUtils {
     public static CommPropertyBuilder getCommPropertyBuilder() {
         return null;
     }
+
+    /** A go-home session that ended: its stored home location and status go, and so does its card. */
+    public static void endGoHome(Context context) {
+        AppPreferences preferences = AppPreferences.getInstance();
+        preferences.saveGoHomeLocation(null);
+        preferences.setGoHomeStatus(null);
+        com.lorvinor.oladriver.commproperties.CommPropertiesManager.getInstance().removeByPushFamily("goTo");
+    }
+
+    /** The tablet home's name for {@link #endGoHome}. */
+    public static void clearGoHome(Context context) {
+        endGoHome(context);
+    }
+
+    /** Whether the screen was opened again from the recent apps list. */
+    public static boolean isFromHistory(Intent intent) {
+        return (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0;
+    }
+
+    /** Back on the dashboard with a session: the background services run again. */
+    public static void restoreSession() {
+        startBackgroundServices();
+    }
+
+    /** With a session, the stored duty mode is told to the remote service again. */
+    public static void validateSession() {
+        if (OlaApplication.isSessionActive()) {
+            updateDutyState();
+        }
+    }
+
+    /** The tablet home's names for {@link #restoreSession} and {@link #validateSession}. */
+    public static void refreshSession() {
+        restoreSession();
+    }
+
+    public static void checkSession() {
+        validateSession();
+    }
+
+    /** The app defines no static card of its own for the duty screens. */
+    public static java.util.List<CommPropertyBuilder> getStaticCards() {
+        return new java.util.ArrayList<>();
+    }
 }

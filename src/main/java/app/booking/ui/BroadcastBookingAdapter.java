@@ -694,10 +694,10 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
                 binding.categoryDetails.setVisibility(View.VISIBLE);
                 binding.categoryDetails.setText(bookingDetailResponse.getService().getCategoryDisplayName());
             }
-            binding.bidButtonLayout.setVisibility(View.VISIBLE);
+            binding.rlytBtnBidPrice.setVisibility(View.VISIBLE);
         } else {
             try {
-                binding.bidButtonLayout.setVisibility(View.GONE);
+                binding.rlytBtnBidPrice.setVisibility(View.GONE);
                 binding.categoryLayout.setVisibility(View.GONE);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -717,16 +717,16 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
                     bookingDetailResponse.getBroadcastBookingInfo().getIsWaitingForCustomerConfirmation();
 
             if (isWaitingForCustomerConfirmation) {
-                binding.waitingConfirmationLayout.setVisibility(View.VISIBLE);
+                binding.rlytWaitingForCustomerConfirmation.setVisibility(View.VISIBLE);
                 binding.actionLayout.setVisibility(View.GONE);
-                binding.bidButtonLayout.setVisibility(View.GONE);
+                binding.rlytBtnBidPrice.setVisibility(View.GONE);
                 binding.timerText.setVisibility(View.GONE);
                 binding.expiresInLabel.setVisibility(View.GONE);
                 binding.progressHorizontalTimer.setVisibility(View.GONE);
                 showSelectedBid(binding, bookingDetailResponse);
             } else {
-                binding.waitingConfirmationLayout.setVisibility(View.GONE);
-                binding.bidButtonLayout.setVisibility(View.VISIBLE);
+                binding.rlytWaitingForCustomerConfirmation.setVisibility(View.GONE);
+                binding.rlytBtnBidPrice.setVisibility(View.VISIBLE);
                 binding.actionLayout.setVisibility(View.VISIBLE);
                 binding.timerText.setVisibility(View.VISIBLE);
                 binding.expiresInLabel.setVisibility(View.VISIBLE);
@@ -1031,8 +1031,8 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
                 binding.motivatorFourValue,
                 binding.motivatorFourLabel);
 
-        setupClickListeners(position, bookingDetailResponse, binding.progressHorizontalTimer, binding.detailAccept, binding.ignoreButtonLayout,
-                binding.bidButtonLayout, binding.timerText, holder);
+        setupClickListeners(position, bookingDetailResponse, binding.progressHorizontalTimer, binding.detailAccept, binding.rlytBtnIgnore,
+                binding.rlytBtnBidPrice, binding.timerText, holder);
     }
 
     @NonNull
@@ -1153,7 +1153,7 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
     private boolean isBiddingEnabled(@NonNull BookingDetailResponse bookingDetailResponse) {
         // Both the eligibility flag and at least one bid option are required before any bidding UI
         // is shown.
-        return BookingFlags.Companion.isBidEligible(bookingDetailResponse) && hasBidOptions(bookingDetailResponse);
+        return BookingFlags.Companion.isBiddingEnabledFor(bookingDetailResponse) && hasBidOptions(bookingDetailResponse);
     }
 
     public class BookingViewHolder extends RecyclerView.ViewHolder {
@@ -1162,7 +1162,7 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
         private Long elapsedMillis;
 
         public BookingViewHolder(BookingNotificationBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
             // Accept starts disabled and is enabled by tickTimers() once the hidden period has
             // elapsed.

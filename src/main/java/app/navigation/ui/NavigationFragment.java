@@ -1720,4 +1720,10 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 
 	}
 
+
+	/** The listener is kept even when no pickup point is given yet (zero coordinates). */
+	public void setPickupListener(double latitude, double longitude, NavigationListener listener) {
+		this.navigationListener = listener;
+		setPickupLocation(latitude, longitude, listener);
+	}
 }

@@ -1368,4 +1368,31 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             }
         });
     }
+
+    /** The map the dashboard shows while on duty; the activity keeps it across its fragments. */
+    private navigation.MapFragment mapFragment;
+
+    public navigation.MapFragment getMapFragment() {
+        return mapFragment;
+    }
+
+    public void setMapFragment(navigation.MapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+
+    /** Closes the dialogs and overlays this screen has open. */
+    public void dismissPopups() {
+        hideBookingDialog();
+        hideNavigationOverlay();
+        hideProgress();
+    }
+
+    /** A screen of this activity came back: the status bar shows the current state again. */
+    public void refreshState() {
+        applyStatusBarStyle();
+    }
+
+    public void onFragmentResumed() {
+        refreshState();
+    }
 }

@@ -454,7 +454,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
                 .setTag("BOOKING_BILLING_RETRY")
                 .setCancelable(false)
                 .setOnShowListener(new OlaConfirmOnShowListener())
-                .setDialogId(15));
+                .setPriority(15));
     }
 
     /**
@@ -499,14 +499,14 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
             new AppCountdownTimer(disableCashCollectedTtlMillis, 100) {
 
                 @Override
-                public void onTick2(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
                     long finishedSeconds = timeToCount - millisUntilFinished;
                     int total = (int) finishedSeconds;
                     progressBar.setProgress(total);
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     acceptButton.setEnabled(true);
                     progressBar.setProgress(timeToCount);
                 }
@@ -577,7 +577,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
 
         // SIM state is only checked on API 22 and above. With neither SIM flag set, simAtBill
         // starts out true.
-        if (SdkVersionHelper.INSTANCE.isAtLeast(22)) {
+        if (SdkVersionHelper.isAtLeast(22)) {
             if (!AppPreferences.getInstance().isSim1() && !AppPreferences.getInstance().isSim2()) {
                 simAtBill = true;
             }
@@ -590,7 +590,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
             AppPreferences.getInstance().setNumberOfBookingWithSpeedBreach(count + 1);
         }
         if (OverspeedAlertManager.getInstance().hasSpeedBreaches()) {
-            String ruleKey = OverspeedAlertManager.getInstance().buildBlockerProperty();
+            com.lorvinor.oladriver.commproperties.CommPropertyBuilder ruleKey = OverspeedAlertManager.getInstance().buildBlockerProperty();
             CommPropertiesManager.getInstance().replaceByPushFamily(ruleKey, "overspeeding");
         }
 
@@ -789,7 +789,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
             map.put("distance", "NA");
             map.put("ride_time", "NA");
         }
-        map.put("city", AppPreferences.getInstance().getCityName());
+        map.put("city", AppPreferences.getInstance().getDriverCity());
         map.put("reason", reason.toString());
         map.put("billing_screen", billScreenShown ? "bill" : "error");
         if (AppPreferences.getInstance().getFraudState() != null) {
@@ -1065,7 +1065,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
                 bookingCompleteRequest.setUpfrontDistance(pricingInfo.getUpfrontDistance());
                 bookingCompleteRequest.setUpfrontTripTime(pricingInfo.getUpfrontTripTime());
             }
-            Map<String, ArrayList<SignalStatus>> detectedSignals = PelteRelManager.instance.loadSignals();
+            Map<String, ArrayList<SignalStatus>> detectedSignals = PelteRelManager.INSTANCE.loadSignals();
             bookingCompleteRequest.setSignals(detectedSignals);
         }
     }
@@ -1659,7 +1659,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         String id = item.getId();
 
         if ("help".equals(item.getId())) {
-            baseDashboardFragment = WebFragment.newInstance(url, MenuHelper.getFaqParams(), false, "help", "booking");
+            baseDashboardFragment = WebFragment.newInstanceWithExtras(url, MenuHelper.getFaqParams(), false, "help", "booking");
 
         } else {
             baseDashboardFragment = FragmentFactory.createByTag(
@@ -2508,7 +2508,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCashCollectionConfirmed() {
+    public void onSuccess() {
         CommonUtility.logBookingDialogueShort("QR_PAYMENT_COLLECT_CASH_CONFIRM", "yes");
         startQrPolling();
     }

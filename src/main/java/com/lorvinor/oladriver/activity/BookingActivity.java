@@ -1591,7 +1591,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         BaseDashboardFragment fragment;
         // The "help" id gets FAQ params. Every other id goes through buildExternalWebUrl.
         if ("help".equals(config.getId())) {
-            fragment = WebFragment.newInstance(url, MenuHelper.getFaqParams(), false, "help", "booking");
+            fragment = WebFragment.newInstanceWithExtras(url, MenuHelper.getFaqParams(), false, "help", "booking");
         } else {
             url = MenuHelper.buildExternalWebUrl(url, true);
             fragment = FragmentFactory.createByTag("tag_web", new Object[]{url, config.isCache(), id, "booking"});

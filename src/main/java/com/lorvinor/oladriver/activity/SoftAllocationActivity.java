@@ -374,9 +374,9 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
         pbpInstance.setActionCount(0);
         CustomLocationManager.clearHitPoints();
         BookingPreferences.getInstance().appendGeoPointTrail(null);
-        BillingPreferences.getInstance().saveHaversineStartTime(0L);
+        BillingPreferences.getInstance().setHaversineStartTime(0L);
         BillingPreferences.getInstance().saveLastTollLocation(null);
-        BillingPreferences.getInstance().saveLastTollLocationTime(0L);
+        BillingPreferences.getInstance().setLastTollLocationTime(0L);
 
         // Drop status is 0 only when the booking has a drop location that reports itself valid,
         // and -1 otherwise, including when there are no booking details.
@@ -475,7 +475,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
         // next step here.
         if (CommonUtility.canProceed(fromState, toState)) {
             Logger2.logDebug(logTag,"SAA :: handleNext");
-            stopBookingTone();
+            stopTonePlayback();
             if (!isAdvancing) {
                 isAdvancing = true;
                 int currentSubState = DriverStateMachine.getInstance().getCurrentSubState();
@@ -707,7 +707,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
                             public void onClick(View view) {
                                 // The looping booking tone is stopped before leaving, so it does
                                 // not keep playing on the idle screen.
-                                stopBookingTone();
+                                stopTonePlayback();
                                 openIdleScreen(status, source, String.valueOf(offDutyFlag));
                             }
                         }));

@@ -35,11 +35,11 @@ import app.preferences.BookingPreferences;
 import app.preferences.AppPreferences;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.lorvinor.oladriver.location.tracking.PingSettings;
-import com.lorvinor.oladriver.location.tracking.TollHitStore;
-import com.lorvinor.oladriver.utility.TripTimeUtils;
+import app.location3.CustomLocationManager;
+import app.util.TimeUtils;
 import app.util.CommonUtility;
 import app.util.Logger2;
-import com.lorvinor.oladriver.analytics.AnalyticsTracker;
+import analytics3.InstrumentationManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,7 +185,7 @@ public class CityBilling {
 
         boolean isNightChargeApplied = false;
         //if nighttime charge applicable
-        if (TripTimeUtils.isWithinTimeRange(response.getPickUpLoc().getScheduledTime(), nightStartTime, nightEndTime) && nightTimeCharge >= 0) {
+        if (TimeUtils.isTimeInWindow(response.getPickUpLoc().getScheduledTime(), nightStartTime, nightEndTime) && nightTimeCharge >= 0) {
             //check if total distance is within base fare distance limit
             if (billingResponse.distance <= complianceBaseFareLimit && complianceBaseFare > 0) {
                 //add base fare and nighttime charge to ride total time
@@ -280,7 +280,7 @@ public class CityBilling {
 
         // Stored hits are cleared once used, so a second call on the same instance can no longer
         // read them from TollHitStore.
-        TollHitStore.clearHits();
+        CustomLocationManager.clearHitPoints();
 
         BookingDetailResponse response = bookingPref.getBookingDetails();
         // The rate card is switched here, after doBilling has already computed the base fare. The
@@ -613,7 +613,7 @@ public class CityBilling {
      * price.
      */
     private void calculateRideTimeFare(BookingCompleteRequest_v4 request) {
-        double rideTime = TripTimeUtils.getTripMinutes(request.getStartAt(),request.getStopAt());
+        double rideTime = TimeUtils.minutesBetween(request.getStartAt(),request.getStopAt());
         double inclusiveHours;
         if(pricingInfo.getOutstationBillingParams() != null && pricingInfo.getOutstationBillingParams().isRateCardVersion2())
         {
@@ -1470,9 +1470,9 @@ public class CityBilling {
      */
     private void doTollBilling() {
         BillingPreferences bookingPrefs = BillingPreferences.getInstance();
-        HashMap<String, ArrayList<HitPoint>> map_hits = bookingPrefs.getTollHitMap();
-        HashMap<String, ArrayList<HitPoint>> string_hits = populateHitMap(bookingPrefs.getTollHitString());
-        HashMap<String, ArrayList<HitPoint>> hit_store = TollHitStore.getHits();
+        HashMap<String, ArrayList<HitPoint>> map_hits = bookingPrefs.getGeoHitList();
+        HashMap<String, ArrayList<HitPoint>> string_hits = populateHitMap(bookingPrefs.getHitpointInfo());
+        HashMap<String, ArrayList<HitPoint>> hit_store = CustomLocationManager.getHitPoints();
         CommonUtility.saveTollHitLog(map_hits, context, "DriverApp", true);
         CommonUtility.saveTollHitLog(string_hits, context, "DriverApp", false);
         CommonUtility.saveTollHitLog(hit_store, context, "DriverApp", false);
@@ -1540,7 +1540,7 @@ public class CityBilling {
                             }
                         }
 
-                        String currentVehicleId = AppPreferences.getInstance().getVehicleType();
+                        String currentVehicleId = AppPreferences.getInstance().getCarCurrentCategory();
                         // Only "GeoData_Toll" entries are billed. Bikes, e-ricks and kpauto
                         // bookings never pay calculated tolls.
                         if (!"GeoData_Toll".equals(hitTollInfo.getCategory()) || "bike".equalsIgnoreCase(currentVehicleId) || "erick".equalsIgnoreCase(currentVehicleId)) {
@@ -2010,7 +2010,7 @@ public class CityBilling {
      */
     private boolean isValidSpeed(BookingCompleteRequest_v4 request)
     {
-        double tripHours = TripTimeUtils.getTripHours(request.getStartAt(), request.getStopAt());
+        double tripHours = TimeUtils.hoursBetween(request.getStartAt(), request.getStopAt());
         double travelledDistance = request.getOdometerDistance();
         double speed = travelledDistance/tripHours;
         return speed > 250 ? false : true;
@@ -2095,8 +2095,8 @@ public class CityBilling {
             eventMap.put("tagging_hit_info", "NA");
         }
 
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-        analyticsTracker.trackEvent(2, "DebugBillingTollInfo", eventMap);
+        InstrumentationManager analyticsTracker = InstrumentationManager.getInstance();
+        analyticsTracker.sendEvent(2, "DebugBillingTollInfo", eventMap);
     }
 
     private void logExtraBookingCompleteInfo(CompleteBookingResponse_v4 bookingCompleteResponse) {
@@ -2190,8 +2190,8 @@ public class CityBilling {
         mapBookingCompleteExtraInfo.put("mcd_limit_crossed", String.valueOf(BillingPreferences.getInstance().isMcdLimitCrossed()));
         mapBookingCompleteExtraInfo.put("toll_limit_crossed", String.valueOf(BillingPreferences.getInstance().isTollLimitCrossed()));
 
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-        analyticsTracker.trackEvent(2, "BookingCompleteExtraInfo", mapBookingCompleteExtraInfo);
+        InstrumentationManager analyticsTracker = InstrumentationManager.getInstance();
+        analyticsTracker.sendEvent(2, "BookingCompleteExtraInfo", mapBookingCompleteExtraInfo);
     }
 
     private ArrayList<HitPoint> modifyTollList(ArrayList<HitPoint> hitInfoList, String id, ArrayList<CityToll> cityTollList) {
@@ -3305,8 +3305,8 @@ public class CityBilling {
             mapBookingComplete.put("ride_tax_breakup", "NA");
         }
 
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-        analyticsTracker.trackEvent(2, "CompletedBookingInfo", mapBookingComplete);
+        InstrumentationManager analyticsTracker = InstrumentationManager.getInstance();
+        analyticsTracker.sendEvent(2, "CompletedBookingInfo", mapBookingComplete);
 
         logExtraBookingCompleteInfo(mBillingResponse);
     }
@@ -3389,8 +3389,8 @@ public class CityBilling {
         }
 
 
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-        analyticsTracker.trackEvent(2, "OlaPassInfo", eventMap);
+        InstrumentationManager analyticsTracker = InstrumentationManager.getInstance();
+        analyticsTracker.sendEvent(2, "OlaPassInfo", eventMap);
     }
 
 

@@ -106,8 +106,8 @@ public class DistanceValidator {
                     for (LbsDirectionsApiResponse.Leg leg : legs) {
                         // A leg missing its distance or duration adds nothing to either total.
                         if (leg.getDistance() != null && leg.getDuration() != null) {
-                            LbsDirectionsApiResponse.Distance distance = leg.getDistance();
-                            LbsDirectionsApiResponse.Duration duration = leg.getDuration();
+                            LbsDirectionsApiResponse.TextValue distance = leg.getDistance();
+                            LbsDirectionsApiResponse.TextValue duration = leg.getDuration();
                             if (distance.getValue() != null && duration.getValue() != null) {
                                 totalDis += distance.getValue().intValue();
                                 totalDur += duration.getValue().intValue();

@@ -48,7 +48,7 @@ public class RateCardUpdator {
             optionalGroupId = bookingData==null?null:bookingData.getBillingGroup();
         }
 
-        String category = AppPreferences.getInstance().getCarCategory();
+        String category = AppPreferences.getInstance().getCarCurrentCategory();
 
         // The booking's car category replaces the driver's only if it ranks higher.
         if (bookingData != null && bookingData.getService() != null && bookingData.getService().getCarCategory() != null){
@@ -84,14 +84,14 @@ public class RateCardUpdator {
     private static PricingRateCards applyNormalRateCardV2(BookingDetailResponse bookingData, String category, String bill_tag, String optionalGroupId) {
         PricingRateCards normalPricingRateCard = null;
         if(optionalGroupId != null){
-            normalPricingRateCard = RateCardStore.getInstance().getRateCardForGroup(category, bill_tag, optionalGroupId);
+            normalPricingRateCard = RateCardStore.getInstance().findByCategoryCityGroup(category, bill_tag, optionalGroupId);
 
             if(normalPricingRateCard == null){
-                normalPricingRateCard = RateCardStore.getInstance().getRateCard(category,bill_tag);
+                normalPricingRateCard = RateCardStore.getInstance().findByCategoryCity(category,bill_tag);
             }
 
         } else{
-            normalPricingRateCard = RateCardStore.getInstance().getRateCard(category,bill_tag);
+            normalPricingRateCard = RateCardStore.getInstance().findByCategoryCity(category,bill_tag);
         }
         return normalPricingRateCard;
     }
@@ -107,25 +107,25 @@ public class RateCardUpdator {
         dayOfTimeBand = bookingData==null?null:bookingData.getPricingInfo().getTimeOfDay();
 
         if(optionalGroupId != null){
-            timebasedPricingRateCard = RateCardStore.getInstance().getRateCardForGroupAndTimeOfDay(category, bill_tag, optionalGroupId, dayOfTimeBand);
+            timebasedPricingRateCard = RateCardStore.getInstance().findByCategoryCityGroupTime(category, bill_tag, optionalGroupId, dayOfTimeBand);
 
             if(timebasedPricingRateCard == null){
-                timebasedPricingRateCard = RateCardStore.getInstance().getRateCardForGroup(category, bill_tag, optionalGroupId);
+                timebasedPricingRateCard = RateCardStore.getInstance().findByCategoryCityGroup(category, bill_tag, optionalGroupId);
             }
 
             if(timebasedPricingRateCard == null){
-                timebasedPricingRateCard = RateCardStore.getInstance().getRateCardForTimeOfDay(category, bill_tag, dayOfTimeBand);
+                timebasedPricingRateCard = RateCardStore.getInstance().findByCategoryCityTime(category, bill_tag, dayOfTimeBand);
             }
 
             if(timebasedPricingRateCard == null) {
-                timebasedPricingRateCard = RateCardStore.getInstance().getRateCard(category, bill_tag);
+                timebasedPricingRateCard = RateCardStore.getInstance().findByCategoryCity(category, bill_tag);
             }
 
         } else{
-            timebasedPricingRateCard = RateCardStore.getInstance().getRateCardForTimeOfDay(category, bill_tag, dayOfTimeBand);
+            timebasedPricingRateCard = RateCardStore.getInstance().findByCategoryCityTime(category, bill_tag, dayOfTimeBand);
 
             if(timebasedPricingRateCard == null) {
-                timebasedPricingRateCard = RateCardStore.getInstance().getRateCard(category, bill_tag);
+                timebasedPricingRateCard = RateCardStore.getInstance().findByCategoryCity(category, bill_tag);
             }
         }
 
@@ -148,7 +148,7 @@ public class RateCardUpdator {
             applyGroupId = false;
         }
 
-        String category = AppPreferences.getInstance().getCarCategory();
+        String category = AppPreferences.getInstance().getCarCurrentCategory();
 
         if (bookingData.getService() != null && bookingData.getService().getCarCategory() != null){
             category = getCategoryBasedOnRanking(bookingData.getService().getCarCategory(), category);
@@ -160,7 +160,7 @@ public class RateCardUpdator {
 
         CityRateCard rCard = null;
 
-        ArrayList<CityRateCard> cityRateCards = BillingPreferences.getInstance().getCityRateCards();
+        ArrayList<CityRateCard> cityRateCards = BillingPreferences.getInstance().getRateCards();
         if (cityRateCards == null) {
             return null;
         }
@@ -415,7 +415,7 @@ public class RateCardUpdator {
         /**
          * The category with the lower priority value wins; the existing category is kept on ties.
          */
-        ArrayList<CarCategoryOrder> categoryOrdersList = BillingPreferences.getInstance().getCarCategoryOrders();
+        ArrayList<CarCategoryOrder> categoryOrdersList = BillingPreferences.getInstance().getCarCategoryOrder();
         String rCategory = existingCategory;
 
         if (categoryOrdersList != null && inCategory != null) {

@@ -95,7 +95,7 @@ import playstore.PlayStoreNavigator;
  */
 public class BookingBaseActivity extends BookingActivity implements LifecycleCallbacks,
         BookingFlowRouter.BookingNavigator, WebFragment.WebFragmentListener, ChatFragment.ChatListener,
-        ConnectionListener {
+        ConnectionListener, diagnostic.EventKey {
 
     /**
      * Keys for the billing intent extras. Wait and elapsed time are put in seconds.
@@ -231,7 +231,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
             handleBroadcastBookingDetails(getIntent());
         }
         BroadcastManager.getInstance().subscribe(activityContext, 34);
-        PelteRelManager.instance.startDetectionService(activityContext);
+        PelteRelManager.INSTANCE.startDetectionService(activityContext);
         // Tolls are fetched now only for outstation bookings that have none saved yet.
         if (null != BookingPreferences.getInstance().getBookingDetails() &&
                 BookingPreferences.getInstance().getBookingDetails().getServiceType().equals("outstation")
@@ -588,10 +588,10 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
             billingPreferences.saveDropLoc(DistanceCalculator.getLastOlaLocation(activityContext));
         }
         AppPreferences appPreferences = AppPreferences.getInstance();
-        billingPreferences.setDistanceCorrectionEnabled(appPreferences.isDistanceCorrectionEnabled());
+        billingPreferences.saveDistanceCorrectionEnabled(appPreferences.isDistanceCorrectionEnabled());
         billingPreferences.saveDistanceCorrectionFactor(appPreferences.getDistanceCorrectionFactor());
         billingPreferences.saveDistanceReferenceValue(appPreferences.getDistanceReferenceValue());
-        billingPreferences.saveCorrectedBillingDistance(DriverStateMachine.getInstance().getCorrectedDistance());
+        billingPreferences.setCorrectedBillingDistance(DriverStateMachine.getInstance().getCorrectedDistance());
 
         markLastWaypointReached(bookingDetails);
 
@@ -801,7 +801,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         //Setting dates in seconds
         billingPreferences.saveBillingStartAt(startTime / 1000);
         billingPreferences.saveBillingStopAt(stopTime / 1000);
-        BillingPreferences.getInstance().saveCalculatedStartAt(startTime / 1000);
+        BillingPreferences.getInstance().setCalculatedStartAt(startTime / 1000);
 
         return calculatedETime;
     }
@@ -894,7 +894,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (SdkVersionHelper.companion.isSdkAtLeast(26)) {
+        if (SdkVersionHelper.isAtLeast(26)) {
             enterPipMode();
         }
     }
@@ -1173,7 +1173,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
                 return;
             }
 
-            if (getPipParams() != null && SdkVersionHelper.companion.isSdkAtLeast(26)) {
+            if (getPipParams() != null && SdkVersionHelper.isAtLeast(26)) {
                 this.enterPictureInPictureMode(getPipParams().build());
             }
         } catch (Exception e) {
@@ -1288,7 +1288,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     public void registerBillingCallback() {
         DistanceCalculator.getInstance().setListener(new DistanceCalculator.Listener() {
             @Override
-            public void onDistanceUpdated() {
+            public void onApiDistanceAdded() {
                 retryBilling();
             }
         });
@@ -1466,9 +1466,9 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         //Clearing map data
         BookingPreferences.getInstance().appendGeoPointTrail(null);
 
-        BillingPreferences.getInstance().saveHaversineStartTime(0L);
+        BillingPreferences.getInstance().setHaversineStartTime(0L);
         BillingPreferences.getInstance().saveLastTollLocation(null);
-        BillingPreferences.getInstance().saveLastTollLocationTime(0L);
+        BillingPreferences.getInstance().setLastTollLocationTime(0L);
 
         // Drop location state is 0 for a valid drop location and -1 otherwise.
         if (bookingDetails != null && bookingDetails.getDropLoc() != null && bookingDetails.getDropLoc().isValidLocation()) {
@@ -1510,11 +1510,11 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     private PictureInPictureParams.Builder buildPipParams(){
         PictureInPictureParams.Builder pipBuilder = null;
         Rational aspectRatio = new Rational(16, 21);
-        if (SdkVersionHelper.companion.isSdkAtLeast(Build.VERSION_CODES.O)) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.O)) {
             pipBuilder = new PictureInPictureParams.Builder();
             pipBuilder.setAspectRatio(aspectRatio);
         }
-        if (SdkVersionHelper.companion.isSdkAtLeast(Build.VERSION_CODES.S)) {
+        if (SdkVersionHelper.isAtLeast(Build.VERSION_CODES.S)) {
             pipBuilder.setAutoEnterEnabled(false);
             pipBuilder.setSeamlessResizeEnabled(true);
         }

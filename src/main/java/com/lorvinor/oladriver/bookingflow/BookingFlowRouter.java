@@ -511,7 +511,7 @@ public final class BookingFlowRouter {
                         fragment = RentalBookingFragment.newInstance();
                     }
                 } else if (AppPreferences.getInstance().isDispatchUiEnabled() &&
-                        !CommonUtility.isDispatchUiBlocked()) {
+                        !CommonUtility.isTabletFlowEnabled()) {
                     fragment = DispatchBookingFragment.newInstance();
                 } else {
                     fragment = DefaultBookingFragment.newInstance();
@@ -544,7 +544,7 @@ public final class BookingFlowRouter {
                                 }
                             }
                         } else if (AppPreferences.getInstance().isDispatchUiEnabled() &&
-                                !CommonUtility.isDispatchUiBlocked()) {
+                                !CommonUtility.isTabletFlowEnabled()) {
                             fragment = DispatchBookingFragment.newInstance();
                         } else {
                             if (BookingFlags.Companion.isEnabled()) {
@@ -595,7 +595,7 @@ public final class BookingFlowRouter {
                                 fragment = RentalBookingFragment.newInstance();
                             }
                         } else if (AppPreferences.getInstance().isDispatchUiEnabled() &&
-                                !CommonUtility.isDispatchUiBlocked()) {
+                                !CommonUtility.isTabletFlowEnabled()) {
                             fragment = DispatchBookingFragment.newInstance();
                         } else {
                             fragment = DefaultBookingFragment.newInstance();
@@ -616,7 +616,7 @@ public final class BookingFlowRouter {
                                 fragment = RentalBookingFragment.newInstance();
                             }
                         } else if (AppPreferences.getInstance().isDispatchUiEnabled() &&
-                                !CommonUtility.isDispatchUiBlocked()) {
+                                !CommonUtility.isTabletFlowEnabled()) {
                             fragment = DispatchBookingFragment.newInstance();
                         } else {
                             fragment = DefaultBookingFragment.newInstance();
@@ -632,7 +632,7 @@ public final class BookingFlowRouter {
                                 fragment = RentalBookingFragment.newInstance();
                             }
                         } else if (AppPreferences.getInstance().isDispatchUiEnabled() &&
-                                !CommonUtility.isDispatchUiBlocked()) {
+                                !CommonUtility.isTabletFlowEnabled()) {
                             fragment = DispatchBookingFragment.newInstance();
                         } else {
                             fragment = DefaultBookingFragment.newInstance();
@@ -651,7 +651,7 @@ public final class BookingFlowRouter {
                         fragment = RentalBookingFragment.newInstance();
                     }
                 } else if (AppPreferences.getInstance().isDispatchUiEnabled()
-                        && !CommonUtility.isDispatchUiBlocked()) {
+                        && !CommonUtility.isTabletFlowEnabled()) {
                     fragment = DispatchBookingFragment.newInstance();
                 } else {
                     fragment = DefaultBookingFragment.newInstance();

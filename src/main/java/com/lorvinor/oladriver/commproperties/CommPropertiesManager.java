@@ -2,7 +2,7 @@ package com.lorvinor.oladriver.commproperties;
 
 import app.util.Logger2;
 import app.util.CommonUtility;
-import util.DutySessionUtils;
+import app.util.DutySessionUtils;
 
 import android.content.DialogInterface;
 import android.content.Intent;

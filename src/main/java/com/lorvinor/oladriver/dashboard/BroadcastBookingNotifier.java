@@ -9,7 +9,7 @@ import audio.tone.ToneManager;
 
 public class BroadcastBookingNotifier {
     /**
-     * Starts a looping tone tagged BROADCAST_BOOKING_TONE, then hands waitTime to the activity.
+     * Starts a looping tone tagged BROADCAST_BOOKING_TONE; the activity's timer stops it after waitTime.
      * The tone keeps playing until stopped elsewhere.
      */
     public static void notifyBroadcastBooking(long waitTime, BaseActivity activity) {
@@ -22,6 +22,6 @@ public class BroadcastBookingNotifier {
                 .setTag("BROADCAST_BOOKING_TONE")
                 .setVolume(CommonUtility.getDefaultSearchRadius()));
 
-        activity.handleBroadcastBooking(waitTime);
+        activity.startTimer(waitTime);
     }
 }

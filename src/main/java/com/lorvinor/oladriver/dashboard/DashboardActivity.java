@@ -58,6 +58,7 @@ import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.request.ReserveDeviceRequest;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.OemTokenResponseModel;
+import com.lorvinor.oladriver.communication.response.OemTokenRequestModel;
 import com.lorvinor.oladriver.communication.response.OlaConfigResponse;
 import com.lorvinor.oladriver.communication.response.ReserveDeviceResponse;
 import com.lorvinor.oladriver.dashboard.fragment.DutyFragment;
@@ -69,7 +70,7 @@ import com.lorvinor.oladriver.fragments.BroadcastBookingFragment;
 import com.lorvinor.oladriver.fragments.BroadcastBookingFragment2;
 import com.lorvinor.oladriver.fragments.CityTaxiBroadcastBookingFragment;
 import com.lorvinor.oladriver.fragments.InfoDialogFragment;
-import com.lorvinor.oladriver.fragments.MapPreferenceFragment;
+import com.lorvinor.oladriver.fragments.NavigationAppChooserFragment;
 import com.lorvinor.oladriver.fragments.NavigationVoiceFragment;
 import com.lorvinor.oladriver.fragments.WalkInVerifyOtpFragment;
 import com.lorvinor.oladriver.inbox.model.InboxMessageModel;
@@ -84,7 +85,7 @@ import com.razorpay.PaymentResultWithDataListener;
 
 import app.util.CommonUtility;
 import app.util.DeliveryVehicleChecker;
-import util.DutySessionUtils;
+import app.util.DutySessionUtils;
 import app.util.JsonUtils;
 import app.util.LocaleManager;
 import app.util.Logger2;
@@ -114,7 +115,7 @@ import app.duty.HomeScreenFragment;
 import app.duty.text.DutyTextHelper;
 import app.dialog.DialogManager;
 import app.external.ExternalAppLauncher;
-import diagnosis.DiagnosticsListener;
+import diagnostic.DiagnosticSignalListener;
 import app.diagnostics2.DiagnosticsManager;
 import diagnostic.DiagnosticCheck;
 import diagnostic.DiagnosticReporter;
@@ -135,10 +136,10 @@ import app.menu.FeatureApp;
 import app.menu2.MenuController;
 import app.menu2.MenuItemViewFactory;
 import app.moresection.MoreSectionListener;
-import navigation.NavigationMapFragment;
+import com.lorvinor.oladriver.fragments.navigation.NavigationMapFragment;
 import app.navigation.ui.RouteMapFragment;
 import app.databinding.QmsAlertBottomSheetBinding;
-import helper.DiagnosticDialogFactory;
+import app.verification.PlayServicesHelper;
 import app.verification.DisassociateCarHelper;
 import app.preferences.Analytics;
 import app.preferences.AppPreferences;
@@ -157,7 +158,7 @@ import permission.PermissionManager;
 import com.lorvinor.permission.PermissionRequest;
 import analytics3.InstrumentationManager;
 import analytics3.TrafficAnalyzer;
-import store.PlayStoreNavigator;
+import playstore.PlayStoreNavigator;
 import language.LanguageChangeListener;
 import usecase.AppCheckUsecase;
 import rx.Subscription;
@@ -176,8 +177,8 @@ import java.util.Map;
  * deeplink modules.
  */
 @Instrumented
-public class DashboardActivity extends BaseActivity implements BaseDashboardFragment.OnBackClickListener, DashBoardActionListener, DutyFragment.DutyCallback, InboxFragment.InboxCallback, WebFragment.CameraCallback, WebFragment.ActionCallback,
-        WebFragment.EventCallback, SignalListener, DiagnosticsListener, ModuleListener, LanguageChangeListener,
+public class DashboardActivity extends BaseActivity implements BaseDashboardFragment.OnBackClickListener, DashBoardActionListener, DutyFragment.DutyCallback, InboxFragment.InboxCallback, WebFragment.CameraCallback,
+        WebFragment.EventCallback, SignalListener, DiagnosticSignalListener, ModuleListener, LanguageChangeListener,
         DutyFragment.FifoCallback, PaymentResultWithDataListener, DutyCallback2, MoreSectionListener {
 
     /**
@@ -258,7 +259,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         Logger2.logInfo("CustomerBookingFetch", "Fragment: booking Id: " + stringExtra);
         bookingDetailRequest.bookingId = stringExtra;
         if (!TextUtils.isEmpty(stringExtra) && CommonUtility.isDevelopmentBuild(OlaApplication.getAppContext())) {
-            new VolleyCommunicationService(new VolleyRequest.Builder().setRequest(bookingDetailRequest).setResponse(new BookingDetailResponse()).setRequestCode(this.hashCode()).build());
+            new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(bookingDetailRequest).setResponseModel(new BookingDetailResponse()).setRequestId(this.hashCode()).build());
         }
     }
 
@@ -302,9 +303,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * with the empty pending check.
      */
     private void checkSignalOnResume() {
-        DiagnosticsManager.getInstance().attach(this);
+        DiagnosticsManager.getInstance().removeSignalListener(this);
+        DiagnosticsManager.getInstance().addSignalListener(this, 4);
         DiagnosticCheck signal = DiagnosticManager.getInstance().getCurrentSignal();
-        if (signal.getType() == 4 && signal.isStalled() && getSelfServe().getType() == -1) {
+        if (signal.getType() == 4 && signal.isEnabled() && getSelfServe().getType() == -1) {
             handleSignalEnabled(signal, !DiagnosticManager.blockerShown);
         } else if (getSelfServe().getType() == -1) {
             handleSignalDisabled(getSelfServe());
@@ -397,7 +399,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             if (intent.resolveActivity(getPackageManager()) != null) {
                 isLaunched = true;
                 appPreferences.setActiveOlaAppStr(app.getName());
-                KioskController.activate("ExternalApp");
+                KioskController.enableKiosk("ExternalApp");
                 startActivity(intent);
                 finish();
             } else {
@@ -487,13 +489,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     private void showKerbsideIntro() {
         final Context context = OlaApplication.getResourcesContext();
-        FullPageDialogFragment.Builder builder = new FullPageDialogFragment.Builder(this);
+        FullPageDialogFragment.FullPageDialogBuilder builder = new FullPageDialogFragment.FullPageDialogBuilder(this);
         builder.setTitle(context.getString(R.string.kerbside_intro_1))
-                .setSubtitle(context.getString(R.string.kerbside_intro_2))
-                .setFirstPoint(context.getString(R.string.kerbside_intro_3), R.drawable.grey_dot)
-                .setSecondPoint(context.getString(R.string.kerbside_intro_4), R.drawable.grey_dot)
-                .setImage(R.drawable.kerb_intro);
-        builder.setOnButtonClickListener(new View.OnClickListener() {
+                .setLabel(context.getString(R.string.kerbside_intro_2))
+                .setMsg1(context.getString(R.string.kerbside_intro_3), R.drawable.grey_dot)
+                .setMsg2(context.getString(R.string.kerbside_intro_4), R.drawable.grey_dot)
+                .setHeaderImage(R.drawable.kerb_intro);
+        builder.setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!"off_duty".equals(AppPreferences.getInstance().getCurrentDutyMode())) {
@@ -541,7 +543,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * short side gives a 704 px image.
      */
     private void showOfflineQrSheet(final FeatureApp featureApp) {
-        if (featureApp == null || TextUtils.isEmpty(featureApp.getMeta().getQrData())) {
+        if (featureApp == null || TextUtils.isEmpty(featureApp.getMetaData().getQrData())) {
             CommonUtility.showCustomToast(R.string.something_went_wrong, DashboardActivity.this);
             return;
         }
@@ -557,8 +559,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
         qrCodeBtn.setOnClickListener(view -> dismissBottomSheetQr(bottomSheetDialog, view));
         qrCodeImageView.setLayoutParams(imageParams);
-        QrCodeGenerator qrCodeGenerator = QrCodeGenerator.instance;
-        Bitmap bitmap = qrCodeGenerator.generateQrWithLogo(featureApp.getMeta().getQrData(), imageSize, R.drawable.ic_ola_logo);
+        QrCodeGenerator qrCodeGenerator = QrCodeGenerator.INSTANCE;
+        Bitmap bitmap = qrCodeGenerator.generateQrWithLogo(featureApp.getMetaData().getQrData(), imageSize, R.drawable.ic_ola_logo);
         qrCodeImageView.setImageBitmap(bitmap);
         bottomSheetDialog.setContentView(bottomSheetView);
         bottomSheetDialog.show();
@@ -613,7 +615,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             activeDialog.setOnDismissListener(null);
             activeDialog.dismiss();
         }
-        activeDialog = DiagnosticDialogFactory.create(this, diagnosticCode, 1);
+        activeDialog = PlayServicesHelper.getErrorDialog2(this, diagnosticCode, 1);
         activeDialog.setCancelable(false);
         activeDialog.setCanceledOnTouchOutside(false);
         // Only code 18 chains: when that dialog is dismissed, the next pending diagnostic is
@@ -634,13 +636,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         } else if ("app_update".equals(item.getAppId())) {
             PlayStoreNavigator.open(this, getPackageName(), null);
         } else if ("profile".equals(item.getAppId())) {
-            openProfile();
+            onProfileClicked();
         } else if ("map_preference".equals(item.getAppId())) {
             showSettingsFragment();
         } else if ("map_navigation_voice_preference".equals(item.getAppId())) {
             showNavigationVoiceDialog();
         } else if ("sos".equals(item.getAppId())) {
-            CommonUtility.callSos(AppPreferences.getInstance().getDriverSos(), this, Boolean.TRUE);
+            CommonUtility.callPhoneNumber(AppPreferences.getInstance().getDriverSos(), this, true);
         } else if ("duty".equals(item.getAppId())) {
             handleDutyMenuItem(item);
         } else if ("change_car".equals(item.getAppId())) {
@@ -744,7 +746,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             if (check.getType() == 4) {
                 propertyId = "appDiagnosticsBattery";
             }
-            showDiagnosticBlocker(check.getTitleRes(), check.getBodyRes(), propertyId);
+            showDiagnosticBlocker(check.getTitleResId(), check.getBodyResId(), propertyId);
         }
         DiagnosticManager.getInstance().setShowBlocker(false);
         applyStatusBarStyle();
@@ -767,7 +769,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             showProgress(OlaApplication.getResourcesContext().getString(R.string.please_wait), false);
             Logger2.logInfo(logTag, "Deeplink : send request");
             UrlDeeplinkUsecase deeplinkUsecase = new UrlDeeplinkUsecase(this);
-            deeplinkUsecase.resolve(uuid, source, new Continuation<Boolean>() {
+            deeplinkUsecase.handleUUID(uuid, source, new Continuation<Boolean>() {
                 @Override
                 public CoroutineContext getContext() {
                     return GlobalScope.INSTANCE.getCoroutineContext();
@@ -799,9 +801,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
         BaseDashboardFragment fragment;
         if ("help".equals(featureApp.getAppId())) {
-            fragment = WebFragment.newInstanceWithParams(url, menuItemViewFactory.getHelpParams(), false, "help", source);
+            fragment = WebFragment.newInstanceWithExtras(url, menuItemViewFactory.getDeviceParams(), false, "help", source);
         } else if ("3w_ev_reserve".equals(featureApp.getAppId())) {
-            fragment = WebFragment.newInstanceWithParams(url, menuItemViewFactory.getReserveParams(oemToken), false, "3w_ev_reserve", source);
+            fragment = WebFragment.newInstanceWithExtras(url, menuItemViewFactory.getAnalyticsParams(oemToken), false, "3w_ev_reserve", source);
         } else {
             fragment = createFragment("tag_web", new Object[]{menuItemViewFactory.buildUrl(url, true), false,
                     id, source});
@@ -948,23 +950,28 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private void initAfterCreate(Bundle savedInstanceState) {
         BroadcastManager.getInstance().subscribe(this, 11);
         checkSimSlots();
-        TrafficAnalyzer.getInstance().start(getApplicationContext());
+        TrafficAnalyzer.getInstance().startMonitoring(getApplicationContext());
         if (AppPreferences.getInstance().isLogoutInProgress()) {
             logout(null, null);
         }
     }
 
     /**
-     * Opened only when no MapPreferenceFragment with this tag exists. It is added to the back
+     * The chooser stores the picked navigation app; opened only when none with this tag exists. It is added to the back
      * stack so back dismisses it.
      */
     private void showSettingsFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager != null && !(fragmentManager.findFragmentByTag(MapPreferenceFragment.TAG) instanceof MapPreferenceFragment)) {
-            DialogFragment settingsFragment = MapPreferenceFragment.newInstance(MapPreferenceFragment.Mode.SETTING, null);
+        if (fragmentManager != null && !(fragmentManager.findFragmentByTag(NavigationAppChooserFragment.TAG) instanceof NavigationAppChooserFragment)) {
+            DialogFragment settingsFragment = NavigationAppChooserFragment.newInstance(new NavigationListener() {
+                @Override
+                public void startNavigationApp(String appToStart) {
+                    AppPreferences.getInstance().setDefaultNavigationApp(appToStart);
+                }
+            }, NavigationAppChooserFragment.BookingSource.SETTING);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.addToBackStack(MapPreferenceFragment.TAG);
-            settingsFragment.show(fragmentTransaction, MapPreferenceFragment.TAG);
+            fragmentTransaction.addToBackStack(NavigationAppChooserFragment.TAG);
+            settingsFragment.show(fragmentTransaction, NavigationAppChooserFragment.TAG);
         }
     }
 
@@ -1001,7 +1008,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 permissionListener,
                 true);
 
-        instance.requestPermission(this, request, CommonUtility.getMapPreference());
+        instance.request(this, request, CommonUtility.getMapPreference());
     }
 
     /**
@@ -1095,7 +1102,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             final String mode = intent.getStringExtra("mode");
             final String appName = AppPreferences.getInstance().getActiveDutyApp();
             final String bookingId = BookingPreferences.getInstance().getBookingId();
-            final String state = String.valueOf(DriverStateMachine.getInstance().getState());
+            final String state = String.valueOf(DriverStateMachine.getInstance().getCurrentState());
             final Map<String, String> map = new HashMap<>();
             map.put("source", source);
             map.put("mode", mode);
@@ -1103,7 +1110,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             map.put("booking_id", bookingId);
             map.put("state", state);
             map.put("external_app_version", getExternalAppVersion(source));
-            InstrumentationManager.getInstance().logEvent(1, "DAPPLaunchFromOlaApps", map);
+            InstrumentationManager.getInstance().sendEvent(1, "DAPPLaunchFromOlaApps", map);
         }
     }
 
@@ -1119,7 +1126,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     permissionListener,
                     true);
 
-            instance.requestPermission(this, request, CommonUtility.getMapPreference());
+            instance.request(this, request, CommonUtility.getMapPreference());
         }
     }
 
@@ -1146,9 +1153,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     Analytics.getInstance().setPickupLocation(location);
                 }
                 BookingPreferences.getInstance().setServiceType(bookingDetailResponse.getServiceType());
-                BookingPreferences.getInstance().setDropLocation(bookingDetailResponse.getDropLoc());
+                BookingPreferences.getInstance().setInitialDropLocation(bookingDetailResponse.getDropLoc());
                 ToastFactory.makeToast(OlaApplication.getAppContext(), "Customer Accepted Bid", Toast.LENGTH_SHORT, 180).show();
-                DashboardStateBus.getInstance().post(3);
+                DashboardStateBus.getInstance().publishState(3);
             }
         }
     }
@@ -1160,7 +1167,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 permissionListener,
                 true);
 
-        instance.requestPermission(this, request, CommonUtility.getMapPreference());
+        instance.request(this, request, CommonUtility.getMapPreference());
     }
 
     private void handleComplianceAction(final NativeModule nativeModule, ParseRequest parseRequest) {
@@ -1196,7 +1203,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * A pending code of 0 means nothing is pending.
      */
     private void showDiagnosticsIfNeeded() {
-        int diagnosticCode = DiagnosticDialogFactory.getPendingCode(this);
+        int diagnosticCode = PlayServicesHelper.isGooglePlayServicesAvailable2(this);
         if (0 != diagnosticCode) {
             showDiagnosticDialog(diagnosticCode);
         }
@@ -1262,7 +1269,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         String dutyMode = AppPreferences.getInstance().getCurrentDutyMode();
         if ("off_duty".equalsIgnoreCase(dutyMode)) {
             NotificationHelper.cancelNotification(this, 1);
-            if ("enable".equals(AppPreferences.getInstance().getBillingSyncStatus())) {
+            if ("enable".equals(AppPreferences.getInstance().getOfflineValsaRioEnabled())) {
                 checkPendingBilling();
             } else {
                 finish();
@@ -1273,7 +1280,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     private void disassociateCar() {
         DisassociateCarApiRequest disassociateCarApiRequest = new DisassociateCarApiRequest(this);
         DisassociateCarHelper disassociateCarHelper = new DisassociateCarHelper(this, disassociateCarApiRequest);
-        disassociateCarHelper.execute();
+        disassociateCarHelper.disassociateCar();
     }
 
     /**
@@ -1283,13 +1290,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     private void handleDiagnosticsAction(String event) {
         final DiagnosticCheck check = getSelfServe();
-        if (check.getType() != -1 && DiagnosticsManager.getInstance().canHandle(this, check)) {
-            DiagnosticsManager.getInstance().show(this, check.getType());
+        if (check.getType() != -1 && DiagnosticsManager.getInstance().runDiagnostics(this, check)) {
             AppEvents.trackDiagnosticLaunch(check.getName(), event, "dashboard");
         } else {
             handleSignalDisabled(check);
         }
-        DiagnosticManager.getInstance().setCurrentSignal(DiagnosticCheck.none());
+        DiagnosticManager.getInstance().setCurrentSignal(DiagnosticCheck.createDefault());
     }
 
     /**
@@ -1301,7 +1307,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         final Intent intent = new Intent("com.lorvinor.oladriver.MENU_CHANGED");
         intent.putExtra("current", menu);
         intent.putExtra("previous", previousTag);
-        BroadcastManager.getInstance().send(intent);
+        BroadcastManager.getInstance().forwardToOlaReceiver(intent);
     }
 
     /**
@@ -1311,7 +1317,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     @SuppressLint("CheckResult")
     private synchronized void loadMenuItems() {
-        menuController.fetchMenu(new Continuation<List<? extends FeatureApp>>() {
+        menuController.loadDashboardApps(new Continuation<List<? extends FeatureApp>>() {
             @Override
             public CoroutineContext getContext() {
                 return GlobalScope.INSTANCE.getCoroutineContext();
@@ -1335,7 +1341,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                                 menuBar.removeAllViews();
                                 for (FeatureApp featureApp : menuItems) {
                                     if (featureApp != null) {
-                                        View menuItemView = menuItemViewFactory.createMenuView(DashboardActivity.this, featureApp);
+                                        View menuItemView = menuItemViewFactory.createMenuItemView(DashboardActivity.this, featureApp);
                                         menuItemView.setOnClickListener(menuClickListener);
                                         coachMarkItems.add(new CoachMarkMenuItems(menuItemView, featureApp.getAppId()));
                                         menuBar.addView(menuItemView);
@@ -1398,7 +1404,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 }
                 clearContainer(R.id.full_screen_container);
                 showDiagnosticsIfNeeded();
-                InstrumentationManager.getInstance().setScreenName("Duty Screen");
+                InstrumentationManager.getInstance().sendScreenEvent("Duty Screen");
                 break;
             case 4:
                 BroadcastBookingFragment.isFragmentActive = false;
@@ -1422,7 +1428,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 startSoftAllocationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startSoftAllocationIntent.putExtra("IS_SOFTLOCK_BROADCAST", true);
                 startActivity(startSoftAllocationIntent);
-                CommonUtility.clearOverlays();
+                hideNavigationOverlay();
                 finish();
                 break;
             default:
@@ -1461,7 +1467,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     private void showFragment(BaseDashboardFragment fragment, String tag) {
         if (fragment != null) {
-            fragment.setStalledStatus(getSelfServe().isStalled());
+            fragment.setStalledStatus(getSelfServe().isEnabled());
             // commit() throws once the state has been saved. A transaction whose commit threw is
             // already marked committed and cannot be committed again, so the fallback builds a new
             // one. That means buildFragmentTransaction, and its container clearing and back-stack
@@ -1526,7 +1532,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             getSupportFragmentManager().beginTransaction().remove(activeFragment).commitAllowingStateLoss();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.full_screen_container, fragment, tag).commitAllowingStateLoss();
-        DialogManager.getInstance().dismiss("APP_RATING_DIALOG");
+        DialogManager.getInstance().dismissByTag("APP_RATING_DIALOG");
     }
 
     private BaseDashboardFragment getCurrentFragment() {
@@ -1539,7 +1545,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * without waiting for the response.
      */
     private void reserveDevice(boolean reserve) {
-        if (!isFinishing() && isActivityAlive()) {
+        if (!isFinishing() && !isDestroyed()) {
             ReserveDeviceRequest reserveDeviceRequest = new ReserveDeviceRequest(getApplicationContext());
             if (reserve) {
                 showProgress(OlaApplication.getResourcesContext().getString(R.string.please_wait), false);
@@ -1553,10 +1559,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
             new VolleyCommunicationService(
                     new VolleyRequest.Builder()
-                            .setRequest(reserveDeviceRequest)
-                            .setResponse(new ReserveDeviceResponse())
+                            .setRequestModel(reserveDeviceRequest)
+                            .setResponseModel(new ReserveDeviceResponse())
                             .setHeaders(headers)
-                            .setRequestCode(DashboardActivity.this.hashCode())
+                            .setRequestId(DashboardActivity.this.hashCode())
                             .build()
             );
         }
@@ -1613,7 +1619,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             return;
         }
 
-        if (PermissionManager.getInstance().isGranted(OlaApplication.getAppContext(), Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionManager.getInstance().checkPermission(OlaApplication.getAppContext(), Manifest.permission.READ_PHONE_STATE)) {
 
             SubscriptionManager subscriptionManager = (SubscriptionManager) getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
@@ -1711,8 +1717,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 textColor = inboxItem.getBadgeInfo().getTextColor();
                 bgColor = inboxItem.getBadgeInfo().getBackgroundColor();
             }
-            inboxItem.setBadge(new BadgeInfo(String.valueOf(unreadCount), textColor, bgColor));
-            menuItemViewFactory.updateBadge(inboxItem, inboxView);
+            inboxItem.setBadgeInfo(new BadgeInfo(String.valueOf(unreadCount), textColor, bgColor));
+            menuItemViewFactory.bindBadge(inboxItem, inboxView);
         }
     }
 
@@ -1776,10 +1782,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * asked to confirm.
      */
     public void performLogout() {
-        if ("enable".equals(AppPreferences.getInstance().getBillingSyncStatus())) {
-            syncBookingsAndLogout();
+        if ("enable".equals(AppPreferences.getInstance().getOfflineValsaRioEnabled())) {
+            syncLogout();
         } else {
-            showLogoutConfirmation();
+            showLogoutConfirm();
         }
     }
 
@@ -1829,7 +1835,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     @Override
-    public void onInboxMessageClick(InboxMessageModel messageModel) {
+    public void onMessageSelected(InboxMessageModel messageModel) {
         if (null != messageModel) {
             try {
                 showFragment(InboxMessageFragment.newInstance(JsonUtils.toJson(messageModel)), "inbox_message");
@@ -1906,11 +1912,11 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         // Runs before super.onCreate. A restart request or any leftover broadcast-screen flag
         // restarts the app instead of building the dashboard, and the flags are reset so the
         // restarted instance does not see them.
-        if (shouldRestart(1) || BroadcastBookingFragment.isFragmentActive || CityTaxiBroadcastBookingFragment.initialized || BroadcastBookingFragment2.created) {
+        if (checkStateJump(1) || BroadcastBookingFragment.isFragmentActive || CityTaxiBroadcastBookingFragment.initialized || BroadcastBookingFragment2.created) {
             BroadcastBookingFragment.isFragmentActive = false;
             CityTaxiBroadcastBookingFragment.initialized = false;
             BroadcastBookingFragment2.created = false;
-            restartApp(savedInstanceState);
+            relaunchForState(savedInstanceState);
             return;
         }
 
@@ -1922,22 +1928,21 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         butterKnifeUnbinder = ButterKnife.bind(this);
         AppPreferences.getInstance().setLaunchHandled(false);
         initAfterCreate(savedInstanceState);
-        new RatingUploader().run(getApplicationContext());
+        new RatingUploader().uploadIfOnline(getApplicationContext());
         BroadcastManager.getInstance().subscribe(this, 15,30,29,47,56,91,94, 97);
         setAppDiagnosticsVisible(false);
-        CommonUtility.applyWindowFlags(this);
 
         if (AppPreferences.getInstance().isCommPropertyHidden() && null != commPropContainer) {
             findViewById(R.id.comm_property_container).setVisibility(View.INVISIBLE);
         }
         // The subscription is kept so onDestroy can unsubscribe. Without that, handleDutyState
         // would keep running on a destroyed activity.
-        subscription = DashboardStateBus.getInstance().getStateObservable().subscribe(dutyState -> DashboardActivity.this.handleDutyState(dutyState));
+        subscription = DashboardStateBus.getInstance().getStateStream().subscribe(dutyState -> DashboardActivity.this.handleDutyState(dutyState));
         // No in-app update flow is started while a broadcast is pending.
         if (!isBroadcastPending && InAppUpdateHelper.isUpdateScreenEnabled(InAppUpdate.Screen.DASHBOARD_SCREEN)) {
             inAppUpdate = new InAppUpdateManager(this);
             inAppUpdate.setListener(updateCallback);
-            inAppUpdate.start();
+            inAppUpdate.checkForUpdate();
         }
         observeWorkOrderState();
         handleLaunchIntent();
@@ -1972,7 +1977,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             coachMarkItems.clear();
         }
         if (null != menuController) {
-            menuController.clear();
+            menuController.clearCaches();
         }
         if (null != activeDialog && activeDialog.isShowing()) {
             activeDialog.setOnDismissListener(null);
@@ -1986,7 +1991,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             butterKnifeUnbinder = null;
         }
         if (null != inAppUpdate) {
-            inAppUpdate.release();
+            inAppUpdate.unregister();
         }
         try {
             final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -2025,7 +2030,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         Logger2.logInfo("RazorPay : ", "Payment failure description: " + s + " orderid: " + paymentData.getOrderId());
         BaseDashboardFragment fragment = getCurrentFragment();
         if (fragment instanceof WebFragment) {
-            CommonUtility.logPaymentResult("result_failure");
+            CommonUtility.logPaymentEvent("result_failure");
             Gson gson = new Gson();
             ((WebFragment) fragment).onPaymentFailed(s, GsonInstrumentation.toJson(gson, paymentData));
         }
@@ -2036,7 +2041,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         Logger2.logInfo("RazorPay : ", "Payment success: " + paymentData.getPaymentId() + " orderid: " + paymentData.getOrderId());
         BaseDashboardFragment fragment = getCurrentFragment();
         if (fragment instanceof WebFragment) {
-            CommonUtility.logPaymentResult("result_success");
+            CommonUtility.logPaymentEvent("result_success");
             Gson gson = new Gson();
             ((WebFragment) fragment).onPaymentCompleted(s, GsonInstrumentation.toJson(gson, paymentData));
         }
@@ -2129,15 +2134,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     protected void onResume() {
         isResumed = true;
-        setInBackground(false);
-        setMinimized(false);
         super.onResume();
         AppPreferences.getInstance().refresh();
         if (((OlaApplication) getApplication()).isConfigChecked) {
             requestLogout("Logout_Forced", true);
         } else {
             setCurrentState(1);
-            DriverStateMachine.getInstance().syncState(getStateRequestParams(), 0);
 
             BroadcastManager.getInstance().subscribe(this, 46,4,44,53,63,74);
         }
@@ -2208,7 +2210,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * with action id 5.
      */
     @Override
-    public void openProfile() {
+    public void onProfileClicked() {
         StringBuilder data = new StringBuilder();
         data.append("menu_id").append(":").append("profile").append(";").append("action").append(":")
                 .append("profile");
@@ -2240,11 +2242,11 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * override.
      */
     @Override
-    public void handleNative(NativeModule nativeModule, ParseRequest parseRequest) {
+    public void onNative(NativeModule nativeModule, ParseRequest parseRequest) {
         if (nativeModule != null && parseRequest != null) {
             Logger2.logVerbose(logTag, "Launching from DashBoard: " + nativeModule);
             if (nativeModule.getTargetClass() == DashboardActivity.this.getClass()) {
-                switch (nativeModule.getType()) {
+                switch (nativeModule.getModuleName()) {
                     case "inbox":
                         onInbox();
                         break;
@@ -2283,8 +2285,14 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     /**
      * Clears the pending check only when the resolved id matches its type.
      */
+    /** A failed check keeps the pending diagnostic, so its strip stays shown. */
     @Override
-    public void onSignalResolved(int signalId) {
+    public void onSignalFailed(int signalType) {
+        Logger2.logVerbose("AppDiagnostic", "Dashboard onSignalFailed: " + signalType);
+    }
+
+    @Override
+    public void onSignalPassed(int signalId) {
         if (isFinishing()) return;
         if (signalId == getSelfServe().getType()) {
             setSelfServe(null);
@@ -2298,12 +2306,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * of another type is ignored.
      */
     @Override
-    public void onSignalReceived(DiagnosticCheck diagnosticCheck) {
-        Logger2.logVerbose("AppDiagnostic", "Dashboard onSignalReceived: " + diagnosticCheck.getType() + ", " + diagnosticCheck.isStalled());
+    public void onSignalChanged(DiagnosticCheck diagnosticCheck) {
+        Logger2.logVerbose("AppDiagnostic", "Dashboard onSignalReceived: " + diagnosticCheck.getType() + ", " + diagnosticCheck.isEnabled());
         if (isFinishing()) return;
         if (diagnosticCheck.getType() == getSelfServe().getType()) {
-            if (diagnosticCheck.isStalled() != getSelfServe().isStalled()) {
-                if (diagnosticCheck.isStalled()) {
+            if (diagnosticCheck.isEnabled() != getSelfServe().isEnabled()) {
+                if (diagnosticCheck.isEnabled()) {
                     handleSignalEnabled(diagnosticCheck, true);
                     AppEvents.trackDiagnosticTriggered(getSelfServe().getName(), diagnosticCheck.getName());
                 } else {
@@ -2311,10 +2319,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 }
             }
         } else {
-            if (!getSelfServe().isStalled() && diagnosticCheck.isStalled()) {
+            if (!getSelfServe().isEnabled() && diagnosticCheck.isEnabled()) {
                 handleSignalEnabled(diagnosticCheck, true);
                 AppEvents.trackDiagnosticTriggered(getSelfServe().getName(), diagnosticCheck.getName());
-            } else if (getSelfServe().isStalled() && diagnosticCheck.isStalled()) {
+            } else if (getSelfServe().isEnabled() && diagnosticCheck.isEnabled()) {
                 AppEvents.trackDiagnosticTriggered(getSelfServe().getName(), diagnosticCheck.getName());
             }
         }
@@ -2334,7 +2342,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     public void onLanguageChanged(String key, String value) {
         AppEvents.trackLanguageSettings(value, key);
         if ("App lang".equals(key)) {
-            LocaleManager.setLanguage(value);
+            LocaleManager.applyLocaleTag(value);
             recreateActivity();
         } else if ("Communication lang".equals(key)) {
             AppPreferences.getInstance().setCommunicationLanguage(value);
@@ -2342,7 +2350,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     @Override
-    public boolean handlePlayStore(final PlayStoreModule appNativeModule, ParseRequest parseRequest) {
+    public boolean onInbox(final PlayStoreModule appNativeModule, ParseRequest parseRequest) {
         return PlayStoreNavigator.open(this, appNativeModule.packageName, appNativeModule.getExtras());
     }
 
@@ -2352,7 +2360,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * chooser shown. In that case this returns false even if navigation starts later.
      */
     @Override
-    public boolean handleNavigation(final NavigationModule navigationModule, final ParseRequest parseRequest) {
+    public boolean onNavigation(final NavigationModule navigationModule, final ParseRequest parseRequest) {
         if ((null != navigationModule) && (null != parseRequest)) {
             final MapsPrefs olaMapsPrefs = MapsPrefs.INSTANCE;
             if (olaMapsPrefs.isMapEnabled() || olaMapsPrefs.isNavigationEnabled()
@@ -2365,19 +2373,19 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 public void startNavigationApp(String appToStart) {
                     launchNavigation(DashboardActivity.this, navigationModule.getLatitude(), navigationModule.getLongitude(), parseRequest.getSource(), appToStart);
                 }
-            }, getSupportFragmentManager(), MapPreferenceFragment.Mode.BOOKING);
+            }, getSupportFragmentManager(), NavigationAppChooserFragment.BookingSource.BOOKING);
         }
         return false;
     }
 
     @Override
-    public void launchWebPage(final ValidationModule m, final ParseRequest pr) {
+    public void onSimpleModule(final ValidationModule m, final ParseRequest pr) {
         Logger2.logInfo(logTag, "launchWebPage() called with: module = [" + m + "], source = [" + pr + "]");
         WebActivity.start(this, pr.getPayload(), pr.getSource());
     }
 
     @Override
-    public boolean handleApp(AppModule app, ParseRequest pr) {
+    public boolean onAppModule(AppModule app, ParseRequest pr) {
         if ((null != app) && (null != pr)) {
             return ExternalAppLauncher.launchByod(app.getAppName(), app.getLaunchIntent(), app.getExtras(), this, pr.getSource());
         }
@@ -2390,9 +2398,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      * the duty tab to that mode.
      */
     @Override
-    public void handleDutyChange(DutyChangeModule module, ParseRequest pr) {
+    public void onDutyChange(DutyChangeModule module, ParseRequest pr) {
         if (null != module && null != pr) {
-            String dutyChangeType = module.getDutyMode();
+            String dutyChangeType = module.getAction();
             if ("go_home".equalsIgnoreCase(dutyChangeType)) {
                 onGoHome();
             } else {
@@ -2414,24 +2422,24 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * Needs a non-empty tag and URL. Authenticated pages get a WebFragment with the module's
-     * params; others use the "tag_web" factory entry with the toolbar flag.
+     * Needs a non-empty menu id and URL. Help pages get a WebFragment with the module's
+     * params; others use the "tag_web" factory entry with the cache flag.
      */
     @Override
-    public void handleWeb(WebModule m, ParseRequest pr) {
+    public void onWeb(WebModule m, ParseRequest pr) {
         if (null != m && null != pr) {
-            final String tag = m.getTag();
+            final String tag = m.getMenuId();
             final String url = m.getUrl();
             if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(url)) {
                 selectMenuTab(tag);
                 broadcastMenuChanged(tag);
                 BaseDashboardFragment fragment;
-                if (m.isAuthenticated()) {
-                    fragment = WebFragment.newInstanceWithParams(url, m.getParams(), false, tag,
+                if (m.isHelp()) {
+                    fragment = WebFragment.newInstanceWithExtras(url, m.getParams(), false, tag,
                             pr.getSource());
                 } else {
                     fragment = createFragment("tag_web",
-                            new Object[]{url, m.showToolbar(), tag,
+                            new Object[]{url, m.isCache(), tag,
                                     pr.getSource()});
                 }
                 clearContainer(R.id.full_screen_container);
@@ -2456,7 +2464,6 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     /**
      * Same rule as onSignalResolved.
      */
-    @Override
     public void onDiagnosticResolved(int signalId) {
         if (isFinishing()) return;
         if (signalId == getSelfServe().getType()) {
@@ -2576,7 +2583,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         if (isFinishing()) return;
         switch (requestCode) {
             case 9:
-                onLogoutFailure(statusCode, arg);
+                onLogoutFailed(statusCode, arg);
                 break;
             case 14:
                 handleOfflineDutyError(statusCode, arg);
@@ -2642,7 +2649,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     private void showErrorToast(String message) {
-        showError(message);
+        showToast(message);
     }
 
     /**
@@ -2704,7 +2711,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     private BaseDashboardFragment createCategoryFragment() {
-        return WebFragment.newInstance(menuItemViewFactory.getMenuUrl("category"), false, "category", "category click");
+        return WebFragment.newInstance(menuItemViewFactory.getWebViewUrl("category"), false, "category", "category click");
     }
 
     private BaseDashboardFragment createFragmentFor(String tag) {
@@ -2732,6 +2739,22 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         reserveDevice(true);
     }
 
+    /** The duty screen asks for the full-screen overlay to be closed. */
+    @Override
+    public void dismissOverlay() {
+        clearContainer(R.id.full_screen_container);
+    }
+
+    /** A duty change asked for from the map: 0 off duty, 1 on duty, 2 go home. */
+    @Override
+    public void onDutyStateChanged(int requestType, String intentPrompt) {
+        if (requestType == 2) {
+            onGoHome();
+        } else if (requestType == 0 || requestType == 1) {
+            routeToTab("duty", requestType == 1 ? "on_duty" : "off_duty", intentPrompt, null);
+        }
+    }
+
     @Override
     public void onCategoryClick(View view) {
         showFullScreenFragment(createCategoryFragment(), "category");
@@ -2747,12 +2770,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     @Override
-    public void onMenuItemClick(FeatureApp item) {
+    public void onMenuItemClicked(FeatureApp item) {
         handleMenuItemClick(item);
     }
 
     @Override
-    public void onInboxUpdated() {
+    public void onDataLoaded() {
         updateInboxBadge();
     }
 
@@ -2762,17 +2785,17 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     private InAppUpdate.Callback updateCallback = new InAppUpdate.Callback() {
         @Override
-        public void onAppUpdateStart() {
+        public void onUpdateStarted() {
             Logger2.logInfo(logTag, "onAppUpdateStart() called");
         }
 
         @Override
-        public void onAppUpdateFail(String error) {
+        public void onError(String error) {
             Logger2.logInfo(logTag, "onAppUpdateFail() called with: reason = [" + error + "]");
         }
 
         @Override
-        public void onAppDownloadComplete() {
+        public void onUpdateDownloaded() {
             Logger2.logInfo(logTag, "onAppDownloadComplete() called");
             InAppUpdateHelper.showUpdateDialog(DashboardActivity.this, new View.OnClickListener() {
                 @Override
@@ -2785,17 +2808,17 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         }
 
         @Override
-        public void onAppUpdateAvailable() {
+        public void onUpdateAvailable() {
             Logger2.logInfo(logTag, "onAppUpdateAvailable() called");
         }
 
         @Override
-        public void onAppDownloadProgress(long downloadSize, long totalSize) {
+        public void onDownloadProgress(long downloadSize, long totalSize) {
             Logger2.logInfo(logTag, "onAppDownloadProgress() called with: downloadSize = [" + downloadSize + "], totalSize = [" + totalSize + "]");
         }
 
         @Override
-        public void onAppUpdatedSuccessfully() {
+        public void onUpdateCompleted() {
             Logger2.logInfo(logTag, "onAppUpdatedSuccessfully() called");
         }
     };
@@ -2819,4 +2842,34 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         }
     };
 
+
+    /** The OEM token the 3-wheeler EV reserve page opens with (api 120); the answer opens the parked item. */
+    private void requestOemToken() {
+        showProgress(OlaApplication.getResourcesContext().getString(R.string.please_wait), false);
+        new VolleyCommunicationService(new VolleyRequest.Builder()
+                .setRequestModel(new OemTokenRequestModel(getApplicationContext()))
+                .setResponseModel(new OemTokenResponseModel())
+                .setRequestId(hashCode())
+                .build());
+    }
+
+    /** The "exit app" menu item closes every screen of the app. */
+    private void exitApp() {
+        finishAffinity();
+    }
+
+    /** A logout asked for by a deeplink or left in progress: it goes to the server as a manual one. */
+    private void logout(String source, String requestId) {
+        Logger2.logInfo(logTag, "logout() source = [" + source + "], requestId = [" + requestId + "]");
+        requestLogout(TextUtils.isEmpty(source) ? "dashboard" : source, false);
+    }
+
+    /** Broadcast 11 tells of a change of the SIM cards or the connection; it lives from onStart to onStop. */
+    private void registerConnectivityReceiver() {
+        BroadcastManager.getInstance().subscribe(this, 11);
+    }
+
+    private void unregisterConnectivityReceiver() {
+        BroadcastManager.getInstance().unsubscribe(this, 11);
+    }
 }

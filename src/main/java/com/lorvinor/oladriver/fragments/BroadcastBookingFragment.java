@@ -1135,7 +1135,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
      * none.
      */
     private boolean isBiddingEligible(final BookingDetailResponse selectedBooking) {
-        return BookingFlags.Companion.isBidEligible(selectedBooking) && hasBidOptions(selectedBooking);
+        return BookingFlags.Companion.isBiddingEnabledFor(selectedBooking) && hasBidOptions(selectedBooking);
     }
 
 }

@@ -364,10 +364,10 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     }
 
     /**
-     * Adapter callback for an accept tap. The force argument is not read.
+     * Adapter callback for an accept tap. The progress argument is not read.
      */
     @Override
-    public void e(final BookingDetailResponse data, int position, int force) {
+    public void onBookingAccepted(final BookingDetailResponse data, int progress, int position) {
         acceptBooking(data, position);
     }
 
@@ -406,7 +406,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
      * Adapter callback for a reject or expiry. It forwards to removeBookingById.
      */
     @Override
-    public void p(String rejectMsg, String bookingId, String clientBookingId, int position) {
+    public void onBookingRejected(String rejectMsg, String bookingId, String clientBookingId, int position) {
         removeBookingById(rejectMsg, bookingId, clientBookingId, position);
     }
 

@@ -25,7 +25,8 @@ public class NavigationAppChooserFragment extends DialogFragment {
 
     /** The screen the chooser was opened from. */
     public enum BookingSource {
-        BOOKING
+        BOOKING,
+        SETTING
     }
 
     private static final String[] NAVIGATION_APPS = {"com.google.android.apps.maps", "com.waze"};

@@ -1,9 +1,51 @@
 package com.lorvinor.oladriver.fragments
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import app.util.Logger2
 
-class OfflineFragment {
+/**
+ * The offline screen. Only its keypad watch survives: the root view is watched for the height
+ * changes the soft keypad causes while the window resizes for it.
+ */
+class OfflineFragment : Fragment() {
+
+    /** The views this screen looks at: only its root. */
+    private class Views(val rootView: View)
+
+    private lateinit var binding: Views
+    private var keypadListener: KeypadVisibilityListener? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = FrameLayout(inflater.context)
+        binding = Views(root)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        keypadListener = KeypadVisibilityListener().also { view.viewTreeObserver.addOnPreDrawListener(it) }
+    }
+
+    override fun onDestroyView() {
+        keypadListener?.let { binding.rootView.viewTreeObserver.removeOnPreDrawListener(it) }
+        keypadListener = null
+        super.onDestroyView()
+    }
+
+    /** The window shrinks the root when the keypad opens. */
+    private fun isKeypadVisible(previousHeight: Int, currentHeight: Int): Boolean = currentHeight < previousHeight
+
+    /** No view of this screen moves for the keypad yet. */
+    private fun onKeypadShown() {}
+
+    private fun onKeypadHidden() {}
+
     /**
      * The keypad visibility listener checks the root view height change and derives the keypad visibility
      */

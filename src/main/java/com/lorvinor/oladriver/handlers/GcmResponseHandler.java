@@ -21,22 +21,22 @@ public class GcmResponseHandler extends BaseResponseHandler {
             // case.
             if (success && (message = (GcmResponse) responseMessage) != null) {
                 if ("SUCCESS".equalsIgnoreCase(message.status)) {
-                    OlaFirebaseMessagingService.eventLogger.logEvent("success", "empty", "api_status");
+                    OlaFirebaseMessagingService.Companion.logRegistrationEvent("success", "empty", "api_status");
                     delegateSuccess(responseMessage);
                 } else if ("FAILURE".equalsIgnoreCase(message.status) &&
                         "CITYTAXI_FLAG_ALREADY_UPDATED".equalsIgnoreCase(message.reason)) {
                     // A FAILURE whose reason is CITYTAXI_FLAG_ALREADY_UPDATED is still reported to
                     // the caller as success, and is logged as already_registered.
-                    OlaFirebaseMessagingService.eventLogger.logEvent("already_registered", "empty", "api_status");
+                    OlaFirebaseMessagingService.Companion.logRegistrationEvent("already_registered", "empty", "api_status");
                     delegateSuccess(responseMessage);
                 } else {
                     // For any other outcome, the server's reason string becomes the logged event
                     // name.
-                    OlaFirebaseMessagingService.eventLogger.logEvent(message.reason, "empty", "api_status");
+                    OlaFirebaseMessagingService.Companion.logRegistrationEvent(message.reason, "empty", "api_status");
                     delegateFailure(2, responseMessage);
                 }
             } else {
-                OlaFirebaseMessagingService.eventLogger.logEvent("dapi_failed", "empty", "api_status");
+                OlaFirebaseMessagingService.Companion.logRegistrationEvent("dapi_failed", "empty", "api_status");
                 delegateFailure(1, null);
             }
 

@@ -39,7 +39,7 @@ import app.update.InAppUpdateManager;
 import app.util.ActivityRouter;
 import app.util.CommonUtility;
 import app.util.DeliveryVehicleChecker;
-import util.DutySessionUtils;
+import app.util.DutySessionUtils;
 import app.util.FragmentTransactionUtil;
 import app.util.JsonUtils;
 import app.util.LocaleManager;
@@ -838,7 +838,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                 startActivity(intent);
                 success = true;
             } else {
-                PlayStoreNavigator.openPlayStore(this, item.getMetaData().getPackageName(), "");
+                PlayStoreNavigator.open(this, item.getMetaData().getPackageName(), "");
                 failureReason = "app not installed";
             }
         } else {
@@ -907,7 +907,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
             return;
         } else if ("app_update".equals(item.getAppId())) {
             // Opens the store page for this app's own package.
-            PlayStoreNavigator.openPlayStore(this, this.getPackageName(), null);
+            PlayStoreNavigator.open(this, this.getPackageName(), null);
             return;
         }
 
@@ -1168,7 +1168,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
 
     @Override
     public boolean onInbox(PlayStoreTarget target, ParseRequest request) {
-        return PlayStoreNavigator.openPlayStore(this, target.packageName, target.getExtras());
+        return PlayStoreNavigator.open(this, target.packageName, target.getExtras());
     }
 
     @Override
@@ -1296,7 +1296,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
 
         BaseDashboardFragment fragment;
         if (module.isHelp()) {
-            fragment = WebFragment.newInstance(webUrl, module.getParams(), false, menuId, request.getSource());
+            fragment = WebFragment.newInstanceWithExtras(webUrl, module.getParams(), false, menuId, request.getSource());
         } else {
             fragment = FragmentFactory.createByTag("tag_web", new Object[]{webUrl, module.isCache(), menuId, request.getSource()});
         }
@@ -1407,7 +1407,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                 startActivity(intent);
                 success = true;
             } else {
-                PlayStoreNavigator.openPlayStore(this, config.packageName, "");
+                PlayStoreNavigator.open(this, config.packageName, "");
                 failureReason = "app not installed";
             }
         } else {

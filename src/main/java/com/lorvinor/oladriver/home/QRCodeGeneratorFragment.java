@@ -39,7 +39,7 @@ import com.lorvinor.oladriver.communication.response.QRCodeGenerationResponse;
 import com.lorvinor.oladriver.dashboard.BaseDashboardFragment;
 
 import app.log.AuthManager;
-import auth.AuthRequest;
+import app.log.AuthRequest2;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ import app.preferences.AppPreferences;
 import app.config2.DriverStateMachine;
 import app.chat.push.BroadcastManager;
 import analytics3.InstrumentationManager;
-import messaging.MessagePayloadReader;
+import app.booking2.SmsBookingParser;
 import app.broadcast.JsonMessageParser;
 
 public class QRCodeGeneratorFragment extends BaseDashboardFragment {
@@ -154,7 +154,7 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
             showDeviceSwitchDialog();
             // Clearing the preference right after showing makes the device switch dialog appear
             // once, not on every visit.
-            AppPreferences.getInstance().disableNewMobileMode();
+            AppPreferences.getInstance().setNewMobileModeDisabled();
         }
 
         requestQrCode();
@@ -185,7 +185,7 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
         HashMap<String, String> headerParams = new HashMap<String, String>();
         headerParams.put("dialing_code", AppPreferences.getInstance().getDialingCode());
         // Action 90 is the QR code generation request
-        AuthManager.getInstance().generateQR(new AuthRequest.Builder().setActionType(90)
+        AuthManager.getInstance().generateQR(new AuthRequest2.Builder().setActionType(90)
                 .setParams(headerParams).setListenerId(hashCode()).build());
     }
 
@@ -326,7 +326,7 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
     public void onReceive(Intent intent, int onMessageReceiver) {
         switch (onMessageReceiver) {
             case 71:
-                String message = MessagePayloadReader.getMessagePayload(intent);
+                String message = SmsBookingParser.getMessagePayload(intent);
                 // A payload without a status, or with a status other than STEP_OUT or STEP_IN,
                 // changes nothing.
                 if (message != null) {
@@ -420,6 +420,6 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
 
     @OnClick(R.id.actionbar_left)
     public void backPressed() {
-        homeActivity.goBack();
+        homeActivity.onBackClick();
     }
 }

@@ -1833,7 +1833,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         if (dutyActivity == null || dutyActivity.isFinishing() || !isAdded()) return;
         // The flag picks either MapFragment, held by the activity, or NavigationFragment, held
         // here. Each is created only if missing.
-        if (AppPreferences.getInstance().isDriverFlagH()) {
+        if (AppPreferences.getInstance().isOlaMapsEnabled()) {
             setVisibilityIfChanged(mapWatermark, View.VISIBLE);
             if (getMapFragment() == null) {
                 removeChildFragment(R.id.child_fragment_container);
@@ -1894,7 +1894,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             basicMapFragment.startCameraTracking();
         }
         if (getMapFragment() != null) {
-            getMapFragment().stopCameraTracking();
+            getMapFragment().clearDestination();
             getMapFragment().startCameraTracking();
         }
     }
@@ -2602,13 +2602,10 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
 
     }
     private void setBackHandlerEnabled(boolean isEnabled) {
-        BookingCompleteSyncHelper syncHelper = new BookingCompleteSyncHelper(requireActivity());
+        // The sync tells this fragment its start and result at once, so nothing stays
+        // registered for the disabled case to undo. requireActivity throws if detached.
         if (isEnabled) {
-            // Registers and unregisters under the same key, so both calls must keep the same
-            // string. requireActivity throws if the fragment is detached.
-            syncHelper.register("duty fragment", this);
-        } else {
-            syncHelper.unregister("duty fragment");
+            new BookingCompleteSyncHelper(requireActivity()).syncWithListener("duty fragment", this);
         }
     }
     private boolean isLoginSource() {

@@ -957,6 +957,42 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         void setDutyMode(String mode);
     }
 
+    /** The host runs the in-app camera for the page's file chooser and reports its outcome. */
+    public interface CameraCallback {
+        void showCameraFragment(Fragment fragment);
+
+        void onImageGenerationSuccessful(Uri imgUri);
+
+        void onImageGenerationFailed(String imageUri);
+
+        void onCameraOpenException(int errorCode, String errorMsg);
+
+        void onFragmentDestroyed();
+    }
+
+    /** Events of the web pages that the host screen acts on. */
+    public interface EventCallback {
+        void onDeliveryEvent(HashMap<String, String> data, String reason);
+
+        void onInbox();
+
+        void showKerbsideHelp();
+
+        void onGoHomeEnabled(String message);
+
+        void onCommPropertyAction(int action, String data);
+    }
+
+    /** The image the host's camera took answers the page's pending file chooser. */
+    public void onImageCaptured(Uri imageUri) {
+        deliverFileResult(imageUri);
+    }
+
+    /** The camera closed without an image: the page's file chooser gets none. */
+    public void onCameraClosed() {
+        deliverFileResult(null);
+    }
+
     public void launchCheckout(final String jsonData) {
         final Activity activity = getActivity();
 

@@ -853,4 +853,8 @@ public class BookingOverviewInstrumentation implements Serializable {
      * createInstance uses it even though it is declared last.
      */
     private static final Object mutex = new Object();
+
+    public void setPickupDistance(String pickupDistance) {
+        this.pickup_distance = pickupDistance;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.lorvinor.oladriver.OlaApplication
-import u3.b_2
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 object QrCodeGenerator {
 
@@ -20,7 +20,7 @@ object QrCodeGenerator {
         return if (drawable is BitmapDrawable) {
             drawable.bitmap
         } else {
-            val size = AppUtils.dpToPixels(52)
+            val size = CommonUtility.dpToPixels(52)
             val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             drawable.setBounds(0, 0, canvas.width, canvas.height)
@@ -30,9 +30,9 @@ object QrCodeGenerator {
     }
 
     private fun createQrBitmap(data: String, width: Int, height: Int): Bitmap? {
-        val writer = b_2()
+        val writer = BarcodeEncoder()
         return try {
-            writer.c(data, BarcodeFormat.QR_CODE, width, height)
+            writer.encodeBitmap(data, BarcodeFormat.QR_CODE, width, height)
         } catch (e: WriterException) {
             e.printStackTrace()
             null
