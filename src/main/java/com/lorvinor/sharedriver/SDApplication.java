@@ -168,10 +168,18 @@ public abstract class SDApplication extends OlaVolleyApplication {
         super.attachBaseContext(base);
     }
 
-    public void sendOsApiRequest(String api, int method, HashMap<String, String> headers, String requestBody, BookingObserverRegistry.OsApiRequest.OsApiRequestCallback callback, String tag) {
-        Intent osApiServiceStartIntent = new Intent("com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_START");
-        osApiServiceStartIntent.setPackage("com.lorvinor.oladriver");
+    /** A request whose reply nobody waits for, sent with how the OS API service retries it. */
+    public void sendOsApiRequest(String api, int method, HashMap<String, String> headers, String requestBody, BookingObserverRegistry.Request.RetryMode retryMode, String tag) {
         BookingObserverRegistry.OsApiRequest os_api_request = new BookingObserverRegistry.OsApiRequest();
+        os_api_request.setRetryMode(retryMode);
+        sendOsApiRequest(os_api_request, api, method, headers, requestBody, null, tag);
+    }
+
+    public void sendOsApiRequest(String api, int method, HashMap<String, String> headers, String requestBody, BookingObserverRegistry.OsApiRequest.OsApiRequestCallback callback, String tag) {
+        sendOsApiRequest(new BookingObserverRegistry.OsApiRequest(), api, method, headers, requestBody, callback, tag);
+    }
+
+    private void sendOsApiRequest(BookingObserverRegistry.OsApiRequest os_api_request, String api, int method, HashMap<String, String> headers, String requestBody, BookingObserverRegistry.OsApiRequest.OsApiRequestCallback callback, String tag) {
         os_api_request.setApi(api);
         os_api_request.setTag(tag);
         os_api_request.setMethod(method);

@@ -3,6 +3,7 @@ package com.lorvinor.sharedriver.booking;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorvinor.sharedriver.common.PreferencesManager;
+import com.lorvinor.sharedriver.vos.response.BookingPriority;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
 
 import java.util.ArrayList;
@@ -83,6 +84,31 @@ public class BookingManager {
                 received.put(response.getKrn(), new SDBookingData(response));
             }
         }
+    }
+
+    /**
+     * The stops of the share trip in the order they are to be made: the order the server sent
+     * (kept under "priorities"), else each active booking's pickup then drop in arrival order.
+     */
+    public synchronized ArrayList<BookingPriority> getBookingPriorities() {
+        String json = PreferencesManager.getString("priorities", null);
+        ArrayList<BookingPriority> stops = null;
+        if (json != null && !json.isEmpty()) {
+            stops = new Gson().fromJson(json, new TypeToken<ArrayList<BookingPriority>>() { }.getType());
+        }
+        if (stops == null || stops.isEmpty()) {
+            stops = new ArrayList<>();
+            for (SDBookingData booking : getActiveBookings()) {
+                stops.add(new BookingPriority(booking.getKrn(), "pickup"));
+                stops.add(new BookingPriority(booking.getKrn(), "drop"));
+            }
+        }
+        return stops;
+    }
+
+    /** Makes the booking held under this id the current one (null: none). */
+    public synchronized void setCurrentBooking(String krn) {
+        currentKrn = krn == null || bookings.containsKey(krn) ? krn : currentKrn;
     }
 
     /** The current booking, or null when there is none. */

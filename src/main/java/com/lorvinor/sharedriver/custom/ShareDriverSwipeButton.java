@@ -264,4 +264,9 @@ public class ShareDriverSwipeButton extends LinearLayout {
         this.isSwipeResetRequired = isSwipeResetRequired;
     }
 
+    /** The swipe did its work: the handle stays where it was dropped. */
+    public void completeSwipe() {
+        isSwiping = false;
+        isSwipeResetRequired = false;
+    }
 }

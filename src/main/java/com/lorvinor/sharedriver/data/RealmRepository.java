@@ -24,6 +24,16 @@ public class RealmRepository {
         return scheduler;
     }
 
+    /** The signed-in driver the stored data belongs to: the roster's driver phone, null before config. */
+    public String getUserId() {
+        com.lorvinor.sharedriver.vos.response.ConfigResponse config =
+                com.lorvinor.sharedriver.SDApplication.getInstance().getConfig();
+        if (config == null || config.getRoster() == null) {
+            return null;
+        }
+        return config.getRoster().getDriverPhone();
+    }
+
     public void close() {
         executor.shutdown();
     }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 public class SessionApi {
 
     private static final String LOGIN = "/api/v3/session/login";
+    private static final String END_DUTY = "/api/v3/session/end_duty";
 
     private static SessionApi instance;
 
@@ -40,6 +41,22 @@ public class SessionApi {
                 PreferencesManager.setString("session_id", response.attendance_id);
             }
             listener.onSuccess2(response);
+        });
+    }
+
+    /** Ends the driver's duty for the session held; the listener hears the reply. */
+    public void endDuty(final ResponseListener listener) {
+        HashMap<String, String> headers = new HashMap<>();
+        String sessionId = PreferencesManager.getString("session_id", null);
+        if (sessionId != null) {
+            headers.put("session_id", sessionId);
+        }
+        HttpClient.post(END_DUTY, "{}", headers, (status, replyHeaders, body) -> {
+            if (status != 200) {
+                listener.onFailure2(new ApiError(status, body));
+                return;
+            }
+            listener.onSuccess2(new Gson().fromJson(body, SessionLoginResponse.class));
         });
     }
 }

@@ -18,6 +18,14 @@ public class BookingObserverRegistry {
     }
 
 
+    /** How the OS API service treats a request that got no reply. */
+    public static class Request {
+        public enum RetryMode {
+            RETRY_ENABLED,
+            RETRY_DISABLED
+        }
+    }
+
     /** One API call: path, HTTP method (Volley's numbering), headers, body and the reply callback. */
     public static class OsApiRequest {
         private String api;
@@ -26,6 +34,7 @@ public class BookingObserverRegistry {
         private String body;
         private HashMap<String, String> headers;
         private OsApiRequestCallback callback;
+        private Request.RetryMode retryMode;
 
         public String getApi() {
             return api;
@@ -65,6 +74,14 @@ public class BookingObserverRegistry {
 
         public void setHeaders(HashMap<String, String> headers) {
             this.headers = headers;
+        }
+
+        public Request.RetryMode getRetryMode() {
+            return retryMode;
+        }
+
+        public void setRetryMode(Request.RetryMode retryMode) {
+            this.retryMode = retryMode;
         }
 
         public OsApiRequestCallback getCallback() {

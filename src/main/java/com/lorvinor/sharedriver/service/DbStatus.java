@@ -30,7 +30,15 @@ public class DbStatus {
                 .putExtra("tag", request.getTag())
                 .putExtra("body", request.getBody())
                 .putExtra("headers", request.getHeaders());
+        if (request.getRetryMode() != null) {
+            intent.putExtra("retry", request.getRetryMode().name());
+        }
         context.startService(intent);
+    }
+
+    /** Stops waiting: replies still to come are dropped. */
+    public synchronized void shutdown() {
+        pending.clear();
     }
 
     /** Whether no request to the driver app's OS API service is still waiting for its reply. */

@@ -16,4 +16,26 @@ public class LocalStoreImpl implements LocalStore {
     public void clear() {
         preferences.edit().clear().apply();
     }
+
+    @Override
+    public Transaction beginTransaction() {
+        final SharedPreferences.Editor editor = preferences.edit();
+        return new Transaction() {
+            @Override
+            public Transaction deleteUser(String userId) {
+                String prefix = "user_" + userId + "_";
+                for (String key : preferences.getAll().keySet()) {
+                    if (key.startsWith(prefix)) {
+                        editor.remove(key);
+                    }
+                }
+                return this;
+            }
+
+            @Override
+            public void commit() {
+                editor.apply();
+            }
+        };
+    }
 }

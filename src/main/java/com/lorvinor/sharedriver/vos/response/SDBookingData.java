@@ -195,8 +195,8 @@ public class SDBookingData implements Serializable {
     /** A pickup or drop point. */
     public static class LocationInfo implements Serializable {
         public String address;
-        public double lat;
-        public double lng;
+        public String lat;
+        public String lng;
 
         public String getAddress() {
             return address;

@@ -18,9 +18,9 @@ import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
-import com.lorvinor.sharedriver.api.ApiError;
-import com.lorvinor.sharedriver.api.ResponseListener;
-import com.lorvinor.sharedriver.api.SessionApi;
+import com.lorvinor.sharedriver.network.ApiError;
+import com.lorvinor.sharedriver.network.ResponseListener;
+import com.lorvinor.sharedriver.network.SessionApi;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.DriverSession;
 import com.lorvinor.sharedriver.common.PreferencesManager;
@@ -30,12 +30,10 @@ import com.lorvinor.sharedriver.databinding.TimelineLayoutBinding;
 import com.lorvinor.sharedriver.dialog.BookingDetailsDialog;
 import com.lorvinor.sharedriver.dialog.CustomDialog;
 import com.lorvinor.sharedriver.dialog.DialogFactory;
-import com.lorvinor.sharedriver.dialog.DialogHelper;
-import com.lorvinor.sharedriver.dialog.CustomDialog;
 import com.lorvinor.sharedriver.events.InfoChangedEvent;
 import com.lorvinor.sharedriver.helpers.BookingUtils;
 import com.lorvinor.sharedriver.listener.SwipeListener;
-import com.lorvinor.sharedriver.text.LocalizedStrings;
+import com.lorvinor.sharedriver.locale.LocalizedStrings;
 import com.lorvinor.sharedriver.tracking.HotspotTracker;
 import com.lorvinor.sharedriver.util.Analytics;
 import com.lorvinor.sharedriver.util.AppUtils;
@@ -43,14 +41,16 @@ import com.lorvinor.sharedriver.util.Timers;
 import com.lorvinor.sharedriver.vos.response.BookingPriority;
 import com.lorvinor.sharedriver.vos.response.ConfigResponse;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
-import com.lorvinor.volley.http.response.ApiResponse;
+import com.lorvinor.volley.model.response.ApiResponse;
+import com.lorvinor.sharedriver.dialog.BookingEvents;
+import com.lorvinor.sharedriver.dialog.BookingSubscriptions;
 
-import io.b.i_2;
-import io.b.j;
-import io.b.k;
-import io.b.a.b.a_2;
-import io.b.b.b_2;
-import io.b.d.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,19 +71,21 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
 
     CustomDialog progressDialog;
 
-    private b_2 refreshDisposable; //dispose on fragment:onDestroy
-    private b_2 scrollDisposable; //dispose on fragment:onDestroy
-    private b_2 pendingDisposable;
-    private b_2 tooltipDisposable;
+    private Disposable refreshDisposable; //dispose on fragment:onDestroy
+    private Disposable scrollDisposable; //dispose on fragment:onDestroy
+    private Disposable pendingDisposable;
+    private Disposable tooltipDisposable;
     private HashMap<String, SDBookingData> bookingsByKrn = new HashMap<>();
     private ArrayList<BookingPriority> bookingPriorities = new ArrayList<>();
-    private j<Boolean> refreshEmitter;
+    private ObservableEmitter<Boolean> refreshEmitter;
 
     public TimelineRecyclerView timelineRecycler;
     public SwipeController swipeController;
     public FrameLayout timelineContainer;
     private TextView titleView;
     private CustomDialog errorDialog;
+    /** The timeline's background, highlighted by the booking screen. */
+    public View backgroundView;
 
 
     //This happens before onCreateView
@@ -117,6 +119,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         overlayView = binding.overlayView;
         timelineContainer = binding.timelineContainer;
         titleView = binding.titleView;
+        backgroundView = view;
         timelineRecycler.setAdapter(timelineAdapter);
         timelineRecycler.setLayoutManager(new LinearLayoutManager(SDApplication.getInstance(), LinearLayoutManager.HORIZONTAL, false));
         timelineRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -161,7 +164,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         if (savedInstanceState != null) {
             // restoredPosition is static and is set before onCreateView builds the recycler. The
             // key must match the one written in onSaveInstanceState.
-            TimelineRecyclerView.restoredPosition = savedInstanceState.getFloat("timeline_current_position_value");
+            TimelineRecyclerView.pendingScrollOffset = savedInstanceState.getFloat("timeline_current_position_value");
         }
     }
 
@@ -170,7 +173,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         // State can be saved before the view exists, so the position is written only when
         // timelineRecycler is set.
         if (timelineRecycler != null)
-            outState.putFloat("timeline_current_position_value", timelineRecycler.currentPosition);
+            outState.putFloat("timeline_current_position_value", timelineRecycler.scrolledDistance);
         super.onSaveInstanceState(outState);
     }
 
@@ -197,17 +200,17 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         // the stored refreshEmitter, so repeated refreshes share one chain instead of stacking
         // subscriptions.
         if (refreshDisposable == null || refreshDisposable.isDisposed() || refreshEmitter == null) {
-            refreshDisposable = i_2.a(new k<Boolean>() {
+            refreshDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void a(j<Boolean> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                     refreshEmitter = emitter;
-                    refreshEmitter.a(true);
+                    refreshEmitter.onNext(true);
                 }
-            }).b(200, TimeUnit.MILLISECONDS)
-                    .a(a_2.a())
-                    .b(new d_2<Boolean>() {
+            }).debounce(200, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean aBoolean) throws Exception {
+                        public void accept(Boolean aBoolean) throws Exception {
                             // An update is applied only when the user is not dragging and a
                             // current booking is still known. Otherwise scheduleTimelineUpdate
                             // runs again, which pushes another true into the still-live chain and
@@ -220,7 +223,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
                         }
                     });
         } else if (refreshDisposable != null && !refreshDisposable.isDisposed() && refreshEmitter != null) {
-            refreshEmitter.a(true);
+            refreshEmitter.onNext(true);
         }
     }
 
@@ -254,7 +257,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         // When animating, setData is deferred until the scroll to bookingsByKrn.size()*2-1
         // finishes, so the adapter keeps its old items while the scroll runs.
         if (shouldAnimateScroll(bookingsByKrn.size())) {
-            timelineRecycler.scrollToIndex(bookingsByKrn.size() * 2 - 1, new TimelineRecyclerView.OnScrollFinished() {
+            timelineRecycler.scrollToPosition(bookingsByKrn.size() * 2 - 1, new TimelineRecyclerView.ScrollFinishedListener() {
                 @Override
                 public void onScrollFinished() {
                     timelineAdapter.setData(bookingsByKrn, priorities, currentBooking);
@@ -315,9 +318,9 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
      * toggle, that clears the selection and the tooltip.
      */
     private void scheduleTooltipDismiss(final SDBookingData data) {
-        tooltipDisposable = Timers.after(15000).b(new d_2<Boolean>() {
+        tooltipDisposable = Timers.after(15000).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 if (selectionManager.hasSelection()) {
                     selectBookingByKrn(data.getKrn());
                 }
@@ -327,7 +330,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
 
     @Override
     public void scrollToPosition(int index) {
-        timelineRecycler.scrollToIndex(index, null);
+        timelineRecycler.scrollToPosition(index, null);
     }
 
     @Override
@@ -386,7 +389,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
     private ResponseListener endDutyCallback = new ResponseListener() {
 
         @Override
-        public void onSuccess(ApiResponse response) {
+        public void onSuccess2(ApiResponse response) {
             progressDialog.dismiss();
             AppUtils.showToast(R.string.sd_success);
             PreferencesManager.setBool("last_customer", true);
@@ -405,7 +408,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         }
 
         @Override
-        public void onError(ApiError ae) {
+        public void onFailure2(ApiError ae) {
             progressDialog.dismiss();
             // The error dialog reuses retryListener, so Retry dismisses it and calls endDuty again
             // behind a new progress dialog.
@@ -480,15 +483,15 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
             scrollDisposable.dispose(); //cancel the previous one if they are queued
         }
         if (timelineRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            timelineRecycler.scrollToIndex(timelineRecycler.getAdapter().getCurrentIndex(), null);
+            timelineRecycler.scrollToPosition(timelineRecycler.getAdapter().getCurrentIndex(), null);
             Logger.debug("Timeline, scrollToCurrentIndex - state idle, currentIndex: " + timelineRecycler.getAdapter().getCurrentIndex());
         } else {
             //Post message to retry after 100ms
             Logger.debug("Timeline, scrollToCurrentIndex - state not idle");
             // The scroll is retried every 100 ms until the recycler reaches the idle state.
-            scrollDisposable = Timers.after(100).b(new d_2<Boolean>() {
+            scrollDisposable = Timers.after(100).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void a(Boolean aBoolean) throws Exception {
+                public void accept(Boolean aBoolean) throws Exception {
                     scrollToCurrentIndex();
                 }
             });

@@ -24,7 +24,7 @@ import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.OTPEditText;
 import com.lorvinor.sharedriver.Logger;
-import com.lorvinor.sharedriver.s.BookingService;
+import com.lorvinor.sharedriver.api.BookingService;
 import com.lorvinor.sharedriver.util.AppUtils;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
 import com.lorvinor.sharedriver.dialog.BookingDialogs;

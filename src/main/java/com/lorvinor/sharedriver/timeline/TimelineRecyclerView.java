@@ -10,7 +10,15 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvinor.sharedriver.Logger;
-import com.lorvinor.sharedriver.ScreenUtils;
+import com.jakewharton.rxbinding3.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerView;
+import com.lorvinor.sharedriver.R;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * RecyclerView that snaps so the chosen item sits centred on screen. It keeps its own scroll
@@ -24,13 +32,13 @@ public class TimelineRecyclerView extends RecyclerView {
      */
     public float scrolledDistance = 0.0f;
 
-    private PositionListener positionListener;
+    private RecyclerViewListener positionListener;
 
     private float itemWidth;
     private float firstItemWidth;
     private float centerOffset;
 
-    private k.a.s.b stateSubscription;
+    private Disposable stateSubscription;
 
     // Scroll offset handed over to the next instance; consumed once on creation.
     public static float pendingScrollOffset;
@@ -45,11 +53,11 @@ public class TimelineRecyclerView extends RecyclerView {
         Point size = new Point();
         display.getSize(size);
 
-        itemWidth = getResources().getDimension(ScreenUtils.item_width);
+        itemWidth = getResources().getDimension(R.dimen.item_width);
         // This is the left margin that centres one item on the display. For example, a 1080 px
         // wide screen with 100 px items gives (1080 - 100) / 2 = 490.
         centerOffset = (size.x - itemWidth) / 2;
-        firstItemWidth = getResources().getDimension(ScreenUtils.first_item_width);
+        firstItemWidth = getResources().getDimension(R.dimen.first_item_width);
         restorePendingOffset();
     }
 
@@ -90,14 +98,14 @@ public class TimelineRecyclerView extends RecyclerView {
             stateSubscription.dispose();
         }
 
-        stateSubscription = k.a.i_2.f(getStateChangeObservable(), getPositionChangeObservable(), new k.a.t.b<Integer, e.c.a.b.a.a.b, k.a.i_2<String>>() {
+        stateSubscription = Observable.combineLatest(getStateChangeObservable(), getPositionChangeObservable(), new BiFunction<Integer, RecyclerViewScrollEvent, Observable<String>>() {
             @Override
-            public k.a.i_2<String> a(Integer state, e.c.a.b.a.a.b event) throws Exception {
-                return k.a.i_2.y("done");
+            public Observable<String> apply(Integer state, RecyclerViewScrollEvent event) throws Exception {
+                return Observable.just("done");
             }
-        }).B(new k.a.t.c<k.a.i_2<String>>() {
+        }).subscribe(new Consumer<Observable<String>>() {
             @Override
-            public void b(k.a.i_2<String> string) throws Exception {
+            public void accept(Observable<String> string) throws Exception {
                 // Once a caller's listener has been notified, or a snap has run, the wait is
                 // re-armed with null. From then on every later idle state snaps to the nearest
                 // item.
@@ -111,24 +119,24 @@ public class TimelineRecyclerView extends RecyclerView {
         });
     }
 
-    private k.a.i_2<e.c.a.b.a.a.b> getPositionChangeObservable() {
-        return e.c.a.b.a.a.e_2.a(this)
-                .o(new k.a.t.c<e.c.a.b.a.a.b>() {
+    private Observable<RecyclerViewScrollEvent> getPositionChangeObservable() {
+        return RxRecyclerView.scrollEvents(this)
+                .doOnNext(new Consumer<RecyclerViewScrollEvent>() {
                     @Override
-                    public void b(e.c.a.b.a.a.b recyclerViewScrollEvent) throws Exception {
+                    public void accept(RecyclerViewScrollEvent recyclerViewScrollEvent) throws Exception {
                         Logger.d("PositionChange, " + scrolledDistance);
                         // Every scroll event updates the tracked distance, whatever started the
                         // scroll.
-                        scrolledDistance += recyclerViewScrollEvent.b();
+                        scrolledDistance += recyclerViewScrollEvent.getDx();
                     }
                 });
     }
 
-    private k.a.i_2<Integer> getStateChangeObservable() {
-        return e.c.a.b.a.a.e_2.b(this)
-                .q(new k.a.t.e_2<Integer>() {
+    private Observable<Integer> getStateChangeObservable() {
+        return RxRecyclerView.scrollStateChanges(this)
+                .filter(new Predicate<Integer>() {
                     @Override
-                    public boolean a(Integer integer) throws Exception {
+                    public boolean test(Integer integer) throws Exception {
                         // Only the idle state gets through, so the idle handling never fires while
                         // the list is being dragged or is settling.
                         if (integer == RecyclerView.SCROLL_STATE_IDLE) {
@@ -165,7 +173,7 @@ public class TimelineRecyclerView extends RecyclerView {
         }
 
         // Called right away, before the smooth scroll has finished.
-        positionListener.onPositionChanged(pos);
+        positionListener.onItemSelected(pos);
     }
 
     @Override
@@ -178,7 +186,7 @@ public class TimelineRecyclerView extends RecyclerView {
         }
     }
 
-    public void setRecyclerViewInterface(PositionListener positionListener) {
+    public void setRecyclerViewInterface(RecyclerViewListener positionListener) {
         this.positionListener = positionListener;
     }
 

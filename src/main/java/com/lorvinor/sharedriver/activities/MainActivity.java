@@ -66,6 +66,7 @@ import com.lorvinor.sharedriver.controller.ValsaRioManager;
 import com.lorvinor.sharedriver.dialog.BookingDialogs;
 import com.lorvinor.sharedriver.dialog.BookingEvents;
 import com.lorvinor.sharedriver.dialog.BookingSubscriptions;
+import com.lorvinor.sharedriver.dialog.CustomDialog;
 import com.lorvinor.sharedriver.events.NewBookingEvent;
 import com.lorvinor.sharedriver.fragments.BillingFragment;
 import com.lorvinor.sharedriver.fragments.FeedBackFragment;
@@ -1671,7 +1672,7 @@ public class MainActivity extends BaseActivity implements
                 SDApplication.getContext().getResources().getColor(R.color.sd_white)));
         builder.withColor(R.color.sd_toolbar_light_title_text);
         builder.withGravity(2);
-        mTooltip = mTooltipWrapper.showToolTipForView(builder, v, true);
+        mTooltip = mTooltipWrapper.addToolTip(builder, v, true);
         mTopPointerView = (ImageView) mTooltip.findViewById(TooltipIds.tooltip_pointer_up);
         mTopPointerView.setColorFilter(SDApplication.getContext().getResources().getColor(R.color.sd_toolbar_light_title_text), PorterDuff.Mode.MULTIPLY);
     }

@@ -29,7 +29,7 @@ import com.lorvinor.sharedriver.timer.TimerType;
 import com.lorvinor.sharedriver.timer.TimerEvent;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.api.AckSender;
-import com.lorvinor.sharedriver.api.ApiError;
+import com.lorvinor.sharedriver.network.ApiError;
 import com.lorvinor.sharedriver.api.ApiResponseListener;
 import com.lorvinor.sharedriver.api.BookingService;
 import com.lorvinor.sharedriver.dialog.BookingDialogs;
@@ -41,7 +41,7 @@ import com.lorvinor.sharedriver.util.Analytics;
 import com.lorvinor.sharedriver.vos.common.TripData;
 import com.lorvinor.sharedriver.vos.response.ConfigResponse;
 import com.lorvinor.sharedriver.vos.response.TripSummaryResponse;
-import com.lorvinor.volley.http.response.ErrorResponse;
+import com.lorvinor.volley.network.response.ErrorResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

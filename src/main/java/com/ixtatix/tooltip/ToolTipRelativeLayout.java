@@ -5,11 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import tooltip.Tooltip;
-import tooltip.TooltipBuilder;
-
 /**
- * This is the container class for {@link Tooltip}
+ * This is the container class for {@link ToolTipHandle}
  * Add this as the parent of the view you want tooltip to bind on
  */
 
@@ -24,17 +21,17 @@ public class ToolTipRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * You can bind a tooltip view anywhere with the help of a {@link TooltipBuilder}
+     * You can bind a tooltip view anywhere with the help of a {@link ToolTipBuilder}
      *
-     * @param builder     {@link TooltipBuilder}
+     * @param builder     {@link ToolTipBuilder}
      * @param afterView   View after which you want to bind tooltip
      * @param showBelow   should the tooltip show below the afterView
-     * @return {@link Tooltip} view instance that is added into your UI
+     * @return {@link ToolTipHandle} view instance that is added into your UI
      */
-    public Tooltip addToolTip(TooltipBuilder builder, View afterView, boolean showBelow) {
+    public ToolTipHandle addToolTip(ToolTipBuilder builder, View afterView, boolean showBelow) {
         // The tooltip uses this layout's context and is added as the last child, so it is drawn
         // above the siblings it points at.
-        Tooltip tooltipView = new Tooltip(getContext());
+        ToolTipHandle tooltipView = new ToolTipHandle(getContext());
         tooltipView.bind(builder, afterView);
         tooltipView.setShowBelow(showBelow);
         this.addView(tooltipView);

@@ -1,6 +1,11 @@
 package com.lorvinor.sharedriver.fragments;
 
 import com.lorvinor.sharedriver.R;
+import com.lorvinor.sharedriver.locale.LocalizedStrings;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -46,7 +51,7 @@ import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.adapters.HotspotCustomerListAdapter;
-import com.lorvinor.sharedriver.booking.BookingService;
+import com.lorvinor.sharedriver.api.BookingService;
 import com.lorvinor.sharedriver.bookingoverlay.OverlayManager;
 import com.lorvinor.sharedriver.common.CountDownHelper;
 import com.lorvinor.sharedriver.common.GeoDataStore;
@@ -70,8 +75,7 @@ import com.lorvinor.sharedriver.location.LocationHelper;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.map.NavigationMapFragment;
 import com.lorvinor.sharedriver.service.LocationServiceController;
-import com.lorvinor.sharedriver.strings.StringResolver;
-import com.lorvinor.sharedriver.sync.ValsaRioManager;
+import com.lorvinor.sharedriver.controller.ValsaRioManager;
 import com.lorvinor.sharedriver.timer.TimerCompleteEvent;
 import com.lorvinor.sharedriver.timer.TimerEvent;
 import com.lorvinor.sharedriver.timer.TimerType;
@@ -969,7 +973,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         if (SDApplication.isHotspotFlowEnabled()) {
             btnLocate.setText(R.string.sd_clients_located);
         } else {
-            btnLocate.setText(StringResolver.resolve(R.string.sd_client_located, getContext()));
+            btnLocate.setText(LocalizedStrings.get(R.string.sd_client_located, getContext()));
         }
 
         timer.setVisibility(View.GONE);
@@ -1105,9 +1109,9 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
             animateInFooterBottom();
         }
 
-        k.a.i_2.y(Boolean.TRUE).l(1000L, TimeUnit.MILLISECONDS).z(k.a.r.c.a.a()).B(new k.a.t.c<Boolean>() {
+        Observable.just(Boolean.TRUE).delay(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void b(Boolean aBoolean) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 if(isAlive() && isFooterBottomAnimatedOut() && btnStartTrip.getVisibility() == View.VISIBLE) {
                     animateInFooterBottom();
                 }
@@ -2297,9 +2301,9 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void showHighlightAnimation() {
-        k.a.i_2.y("").l(2000L, TimeUnit.MILLISECONDS).z(k.a.r.c.a.a()).B(new k.a.t.c<String>() {
+        Observable.just("").delay(2000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void b(String s) throws Exception {
+            public void accept(String s) throws Exception {
                 // The timeline fragment, its background view and this fragment must all still be
                 // live for the highlight to run.
                 if (mainActivity != null && mainActivity.mTimelineOSFragment != null && mainActivity.mTimelineOSFragment.backgroundView != null && !mainActivity.isFinishing()
@@ -2307,10 +2311,10 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
                     ObjectAnimator.ofObject(mainActivity.mTimelineOSFragment.backgroundView, "backgroundColor",
                             new ArgbEvaluator(), getResources().getColor(R.color.sdYellowHighlighttimeline),
                             getResources().getColor(R.color.sdBackgroundPrimaryTransparent)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
-                    ObjectAnimator.ofObject(btnNavigate.findViewById(R.id.main_layout_navigate), "backgroundColor",
+                    ObjectAnimator.ofObject((View) btnNavigate.findViewById(R.id.main_layout_navigate), "backgroundColor",
                             new ArgbEvaluator(), getResources().getColor(R.color.sdYellowHighlight),
                             getResources().getColor(R.color.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
-                    ObjectAnimator.ofObject(btnNavigate.findViewById(R.id.layout_start_navigation), "backgroundColor",
+                    ObjectAnimator.ofObject((View) btnNavigate.findViewById(R.id.layout_start_navigation), "backgroundColor",
                             new ArgbEvaluator(), getResources().getColor(R.color.sdYellowHighlight),
                             getResources().getColor(R.color.sdBackgroundPrimary)).setDuration(HIGHLIGHT_ANIMATION_TIME).start();
                     ObjectAnimator.ofObject(tripFooterBottom, "backgroundColor",
@@ -2448,7 +2452,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
      */
     public void toggleCustomerSeat(int seatNumber, SDBookingData booking) {
         booking.setCustomerSeatCount(seatNumber);
-        BookingManager.getInstance().saveBooking(booking, false);
+        BookingManager.getInstance().saveBooking(booking);
         if (seatNumber == 1) {
             txtPassenger1.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.rblue_medium));
             txtPassenger2.setBackgroundColor(SDApplication.getContext().getResources().getColor(R.color.sd_white));
