@@ -1,0 +1,42 @@
+package com.lorvinor.sharedriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvinor.sharedriver.activities.MainActivity;
+import com.lorvinor.sharedriver.common.PreferencesManager;
+import com.lorvinor.sharedriver.fragments.IdleScreenFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The share-driver app starts from its own launcher and shows its first screen. */
+@RunWith(ShareDriverTestRunner.class)
+public class ShareDriverStartTest {
+
+    @Test
+    public void startsFromItsLauncherOnTheIdleScreen() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        assertEquals(ShareDriverApplication.class, RuntimeEnvironment.getApplication().getClass());
+        assertEquals(MainActivity.class.getName(), info.activityInfo.name);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_with_timeline);
+        assertTrue(screen instanceof IdleScreenFragment);
+        assertEquals(1, activity.currentFragmentID);
+        // No session is held yet, so the driver is told to log in again.
+        assertTrue(PreferencesManager.getBool("is_logged_out", false));
+    }
+}
