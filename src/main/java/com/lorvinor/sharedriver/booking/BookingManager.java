@@ -48,9 +48,16 @@ public class BookingManager {
         }
     }
 
-    /** Adds or replaces a booking; the first one saved becomes the current one. */
+    /**
+     * Adds or replaces a booking; the first one saved becomes the current one. Saving no booking
+     * leaves none current (the next active one is picked when the screens refresh).
+     */
     public synchronized void saveBooking(SDBookingData booking) {
-        put(booking);
+        if (booking == null) {
+            currentKrn = null;
+        } else {
+            put(booking);
+        }
         changed = true;
     }
 
