@@ -1391,7 +1391,6 @@ public class MainActivity extends BaseActivity implements
             bookingController.onForcedStop();
         }
         SDApplication.getOsApiService().shutdown();
-        throw null;
     }
 
     @Override
@@ -1760,7 +1759,6 @@ public class MainActivity extends BaseActivity implements
         Logger.debug("----TripCompletedRequest----" + json);
         HashMap<String, String> headers = RequestHeaders.buildHeaders(sdBookingData.getBookingResponse().customer_info.user_id);
         SDApplication.getInstance().sendOsApiRequest(resolvedPath, 5, headers, json, BookingObserverRegistry.Request.RetryMode.RETRY_ENABLED, sdBookingData.getBookingResponse().getKrn());
-        throw null;
     }
 
     public void unregisterHardCancelWaitingListener() {
