@@ -66,6 +66,7 @@ import com.lorvinor.sharedriver.controller.ValsaRioManager;
 import com.lorvinor.sharedriver.dialog.BookingDialogs;
 import com.lorvinor.sharedriver.dialog.BookingEvents;
 import com.lorvinor.sharedriver.dialog.BookingSubscriptions;
+import com.lorvinor.sharedriver.dialog.CustomDialog;
 import com.lorvinor.sharedriver.events.NewBookingEvent;
 import com.lorvinor.sharedriver.fragments.BillingFragment;
 import com.lorvinor.sharedriver.fragments.FeedBackFragment;
@@ -1390,7 +1391,6 @@ public class MainActivity extends BaseActivity implements
             bookingController.onForcedStop();
         }
         SDApplication.getOsApiService().shutdown();
-        throw null;
     }
 
     @Override
@@ -1671,7 +1671,7 @@ public class MainActivity extends BaseActivity implements
                 SDApplication.getContext().getResources().getColor(R.color.sd_white)));
         builder.withColor(R.color.sd_toolbar_light_title_text);
         builder.withGravity(2);
-        mTooltip = mTooltipWrapper.showToolTipForView(builder, v, true);
+        mTooltip = mTooltipWrapper.addToolTip(builder, v, true);
         mTopPointerView = (ImageView) mTooltip.findViewById(TooltipIds.tooltip_pointer_up);
         mTopPointerView.setColorFilter(SDApplication.getContext().getResources().getColor(R.color.sd_toolbar_light_title_text), PorterDuff.Mode.MULTIPLY);
     }
@@ -1759,7 +1759,6 @@ public class MainActivity extends BaseActivity implements
         Logger.debug("----TripCompletedRequest----" + json);
         HashMap<String, String> headers = RequestHeaders.buildHeaders(sdBookingData.getBookingResponse().customer_info.user_id);
         SDApplication.getInstance().sendOsApiRequest(resolvedPath, 5, headers, json, BookingObserverRegistry.Request.RetryMode.RETRY_ENABLED, sdBookingData.getBookingResponse().getKrn());
-        throw null;
     }
 
     public void unregisterHardCancelWaitingListener() {
