@@ -98,7 +98,7 @@ public class DddCancellationHelper {
                 // twice in the result.
                 for (int j = 0; j < cancelReasons.get(i).getEligibleCategories().size(); j++) {
                     Logger2.logInfo("ONDC", "Eligible category: "+cancelReasons.get(i).getEligibleCategories().get(j));
-                    if(BookingFlags.Companion.isOndcEnabled()){
+                    if(BookingFlags.Companion.isBikeMp()){
                         // With this flag on, only bike_mp reasons pass, otherwise only default
                         // ones, compared ignoring case.
                         if(BookingPreferences.getInstance().getBookingDetails().isBikeFoodCancelScreenEnabled()){

@@ -66,9 +66,4 @@ public class DutyChangeModule extends BaseModule {
     public String toString() {
         return super.toString() + "DutyChangeModule data:" + payload;
     }
-
-    /** The duty mode the link asks for: on_duty, off_duty or go_home. */
-    public String getAction() {
-        return action;
-    }
 }

@@ -413,12 +413,13 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
                                 public void onContextualDismiss(CommPropertyBuilder builder) {
                                     Logger2.logVerbose(TAG, " STALLED_NO_AUTH dismiss");
                                     stalled = false;
-                                    CommonUtility.logAuthDialogShown("stalled");
+                                    AppPreferences.getInstance().addUnauthenticatedState("stalled");
                                 }
 
                                 @Override
                                 public void onContextualShow(CommPropertyBuilder builder) {
-                                    CommonUtility.recordFirstLaunchTime();
+                                    if (AppPreferences.getInstance().getUnauthenticatedStartTime() == 0)
+                                        AppPreferences.getInstance().setUnauthenticatedStartTime(System.currentTimeMillis());
                                 }
                             })
                             .propertyId("stallNoAuth");

@@ -173,9 +173,9 @@ public class TollHaversineTracker {
     public void onLocationUpdate(Location location) {
         ++locationCount;
         // An update counts as invalid when it is null, less accurate than
-        // DistanceCalculator.accuracyLimit, or rejected by LocationFilter against the last toll
+        // DistanceCalculator.accuracyLimit, or rejected by LocationValidator (implausible speed) against the last toll
         // location. Rejected updates do not reach the trip tracker.
-        if (location != null && location.getAccuracy() <= DistanceCalculator.accuracyLimit && LocationFilter.INSTANCE.isValidLocation(BillingPreferences.getInstance().getLastTollLocation(), location)) {
+        if (location != null && location.getAccuracy() <= DistanceCalculator.accuracyLimit && LocationValidator.INSTANCE.isSpeedPlausible(BillingPreferences.getInstance().getLastTollLocation(), location)) {
             if(tripTracker !=null)
                 tripTracker.trackLocation(location);
             BillingPreferences billingPrefs = BillingPreferences.getInstance();
@@ -551,7 +551,7 @@ public class TollHaversineTracker {
         extraValues.put("toll_name", tollName);
         extraValues.put("intersection_type", hit);
         extraValues.put("orientation", direction);
-        extraValues.put("active_app", appPrefs.getActiveAppStr());
+        extraValues.put("active_app", appPrefs.getActiveOlaAppStr());
         if (cityToll != null) {
             extraValues.put("toll_info", "" + cityToll);
             extraValues.put("toll_id", Integer.toString(cityToll.getId()));
@@ -829,7 +829,7 @@ public class TollHaversineTracker {
 
         @Override
         public void run() {
-            if (CommonUtility.isLocationAndSessionReady(context)) {
+            if (CommonUtility.canSendRequest(context)) {
                 BillingPreferences billingPrefs = BillingPreferences.getInstance();
                 // The elapsed interval is added to the sum before the call, so it is counted even
                 // when the response fails.

@@ -3344,4 +3344,12 @@ public class AppPreferences {
     public void refresh() {
         this.preferences = OlaApplication.getBaseAppContext().getSharedPreferences("olaSharedPreference", android.content.Context.MODE_MULTI_PROCESS);
     }
+
+    public void setDriverId(String driverId) {
+        this.preferences.edit().putString("driver_id", driverId).apply();
+    }
+
+    public String getDriverId() {
+        return this.preferences.getString("driver_id", "");
+    }
 }

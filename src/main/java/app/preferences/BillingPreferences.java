@@ -1226,4 +1226,20 @@ public class BillingPreferences {
                 .remove(VALID_LAT_LNG_FOR_UPFRONT_DISTANCE_FALLBACK)
                 .apply();
     }
+
+    public void setMinRequiredPings(int minRequiredPings) {
+        prefs.edit().putInt("min_required_pings", minRequiredPings).apply();
+    }
+
+    public int getMinRequiredPings() {
+        return prefs.getInt("min_required_pings", 0);
+    }
+
+    public void setUpfrontDistanceUsed(boolean upfrontDistanceUsed) {
+        prefs.edit().putBoolean("upfront_distance_used", upfrontDistanceUsed).apply();
+    }
+
+    public boolean isUpfrontDistanceUsed() {
+        return prefs.getBoolean("upfront_distance_used", false);
+    }
 }

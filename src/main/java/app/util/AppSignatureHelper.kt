@@ -25,4 +25,15 @@ object AppSignatureHelper {
         val hash = digest.digest().copyOfRange(0, 9)
         return Base64.encodeToString(hash, Base64.NO_PADDING or Base64.NO_WRAP).substring(0, 11)
     }
+
+    /** The last fused (Google) fix the location manager was handed, or null before the first one. */
+    @JvmStatic
+    var lastGoogleLocation: android.location.Location? = null
+        private set
+
+    /** Keeps the fused fix that the location manager has just handled. */
+    @JvmStatic
+    fun processGoogleLocation(context: Context, location: android.location.Location) {
+        lastGoogleLocation = location
+    }
 }

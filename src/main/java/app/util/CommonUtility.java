@@ -1452,4 +1452,245 @@ public final class CommonUtility {
             showCustomToast(com.lorvinor.oladriver.R.string.auto_time_zone_disabled_booking, activity);
         }
     }
+
+    /** The booking tone's stream (STREAM_MUSIC) level as a percent of its maximum; 0 without one. */
+    public static int getVolumePercent() {
+        android.media.AudioManager audioManager = (android.media.AudioManager) com.lorvinor.oladriver.OlaApplication
+                .getBaseAppContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return 0;
+        }
+        int maxVolume = audioManager.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+        if (maxVolume <= 0) {
+            return 0;
+        }
+        return (audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) * 100) / maxVolume;
+    }
+
+    /** The introduction of the new home screen, shown once per install. */
+    public static void showRedesignIntroDialog(android.app.Activity activity) {
+        app.preferences.AppPreferences preferences = app.preferences.AppPreferences.getInstance();
+        if (!preferences.isRedesignIntroShown() && !activity.isFinishing()) {
+            new android.app.AlertDialog.Builder(activity)
+                    .setTitle(com.lorvinor.oladriver.R.string.redesign_intro_title)
+                    .setMessage(com.lorvinor.oladriver.R.string.redesign_intro_body)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+            preferences.setRedesignIntroShown(true);
+        }
+    }
+
+    /**
+     * The overspeed alert texts in the given language: "title", and "message" unless titleOnly.
+     */
+    public static java.util.HashMap<String, String> getLocaleMessages(boolean titleOnly, String language) {
+        Context context = com.lorvinor.oladriver.OlaApplication.getBaseAppContext();
+        if (!TextUtils.isEmpty(language)) {
+            android.content.res.Configuration configuration = new android.content.res.Configuration(context.getResources().getConfiguration());
+            configuration.setLocale(java.util.Locale.forLanguageTag(language));
+            context = context.createConfigurationContext(configuration);
+        }
+        java.util.HashMap<String, String> messages = new java.util.HashMap<>();
+        messages.put("title", context.getString(com.lorvinor.oladriver.R.string.overspeed_blocker_title));
+        if (!titleOnly) {
+            messages.put("message", context.getString(com.lorvinor.oladriver.R.string.overspeed_blocker_body));
+        }
+        return messages;
+    }
+
+    /** In development builds, logs the trip's stored toll GPS trail with the reason it ended. */
+    public static void showDebugTollGpsTrail(Context context, String reason) {
+        if (context != null && isDevelopmentBuild(context)) {
+            Logger2.logInfo("TollGpsTrail", reason + " : " + app.preferences.BookingPreferences.getInstance().getGeoPointTrail());
+        }
+    }
+
+    /** The first stored city toll whose geofence index was hit; null without tolls or hits. */
+    public static com.lorvinor.oladriver.communication.response.CityToll findMatchingCityToll(
+            java.util.HashMap<String, ArrayList<com.lorvinor.oladriver.billing.HitPoint>> hits) {
+        ArrayList<com.lorvinor.oladriver.communication.response.CityToll> tolls = app.preferences.BillingPreferences.getInstance().getCityTolls();
+        if (tolls == null || hits == null) {
+            return null;
+        }
+        for (com.lorvinor.oladriver.communication.response.CityToll toll : tolls) {
+            if (toll != null && toll.getIndex() != null && hits.containsKey(toll.getIndex())) {
+                return toll;
+            }
+        }
+        return null;
+    }
+
+    /** A comma-separated list of driver states holds the current state, e.g. "4,5" during state 5. */
+    public static boolean isCityInList(String states) {
+        if (TextUtils.isEmpty(states)) {
+            return false;
+        }
+        String current = String.valueOf(app.config2.DriverStateMachine.getInstance().getCurrentState());
+        for (String state : states.split(",")) {
+            if (current.equals(state.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Marks the drop-based offer as applied, with the zone's id, when the drop lies inside one of
+     * the stored city zones named in zoneIds.
+     */
+    public static boolean applyOfferZoneIfDropInside(java.util.List<Integer> zoneIds,
+                                                     com.lorvinor.oladriver.communication.response.CompleteBookingResponse_v4 response) {
+        ArrayList<com.lorvinor.oladriver.communication.request.CityZone> zones = app.preferences.BillingPreferences.getInstance().getCityZones();
+        if (zoneIds == null || response == null || zones == null) {
+            return false;
+        }
+        com.google.android.m4b.maps.model.LatLng drop = new com.google.android.m4b.maps.model.LatLng(response.getDropLocLat(), response.getDropLocLong());
+        for (com.lorvinor.oladriver.communication.request.CityZone zone : zones) {
+            if (zone != null && zoneIds.contains(zone.id)
+                    && isPointInPolygon(drop, com.lorvinor.oladriver.communication.request.CityZone.getLatLngs(zone.boundary))) {
+                response.setDropBasedOfferApplied(true);
+                response.setOfferZoneApplied(zone.id);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An address for display: trimmed, with runs of spaces and empty comma parts removed. */
+    public static String formatAddress(Context context, String address) {
+        if (address == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder();
+        for (String part : address.trim().split(",")) {
+            String text = part.trim().replaceAll("\\s+", " ");
+            if (!text.isEmpty()) {
+                if (out.length() > 0) {
+                    out.append(", ");
+                }
+                out.append(text);
+            }
+        }
+        return out.toString();
+    }
+
+    /** The drawable named "<category>_<theme>", else "<category>", lower case; 0 when neither exists. */
+    public static int getCategoryDrawableRes(String category, String theme) {
+        Context context = com.lorvinor.oladriver.OlaApplication.getBaseAppContext();
+        String name = category.toLowerCase(java.util.Locale.ENGLISH);
+        int resId = context.getResources().getIdentifier(name + "_" + theme, "drawable", context.getPackageName());
+        if (resId == 0) {
+            resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        }
+        return resId;
+    }
+
+    /** Hours as shown to the driver, e.g. 2.5 gives "2.5 hr". */
+    public static String formatDuration(Context context, double hours) {
+        return new java.text.DecimalFormat("0.##").format(hours) + " " + context.getString(com.lorvinor.oladriver.R.string.hr_lowercase);
+    }
+
+    /** A part of a day shown in hours, e.g. 0.5 gives "12 hr". */
+    public static String formatHours(Context context, float days) {
+        return formatDuration(context, days * 24.0);
+    }
+
+    /** The query parameters of a URL, decoded; a later value of the same name wins. */
+    public static Map<String, String> getQueryParams(String url) throws java.io.UnsupportedEncodingException {
+        Map<String, String> params = new java.util.HashMap<>();
+        int start = url == null ? -1 : url.indexOf('?');
+        if (start < 0) {
+            return params;
+        }
+        String query = url.substring(start + 1);
+        int fragment = query.indexOf('#');
+        if (fragment >= 0) {
+            query = query.substring(0, fragment);
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            params.put(name, value);
+        }
+        return params;
+    }
+
+    /** The map as a URL-encoded form body: name=value pairs joined by "&". */
+    public static String buildQueryString(Map<String, String> params) {
+        StringBuilder query = new StringBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (query.length() > 0) {
+                    query.append('&');
+                }
+                try {
+                    query.append(java.net.URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                            .append(java.net.URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return query.toString();
+    }
+
+    /** The driver id the web pages last told the app. */
+    public static String getDriverId(Context context) {
+        return app.preferences.AppPreferences.getInstance().getDriverId();
+    }
+
+    /**
+     * The entry and exit hits of one toll as one list in time order, or null when there are none.
+     */
+    public static ArrayList<com.lorvinor.oladriver.billing.HitPoint> getValidTollHitPoints(
+            ArrayList<com.lorvinor.oladriver.billing.HitPoint> entryInfo,
+            ArrayList<com.lorvinor.oladriver.billing.HitPoint> exitInfo, String tollIndex,
+            ArrayList<com.lorvinor.oladriver.communication.response.CityToll> cityTollList) {
+        ArrayList<com.lorvinor.oladriver.billing.HitPoint> hits = new ArrayList<>();
+        if (entryInfo != null) {
+            hits.addAll(entryInfo);
+        }
+        if (exitInfo != null) {
+            hits.addAll(exitInfo);
+        }
+        if (hits.isEmpty()) {
+            return null;
+        }
+        java.util.Collections.sort(hits, new com.lorvinor.oladriver.billing.HitPoint.HitPointComparator());
+        return hits;
+    }
+
+    /**
+     * Writes the toll hits, one line per hit (source, toll index, direction, time, distance), to
+     * the toll hit log in the app's files; a fresh log when startNew is set, else appended.
+     */
+    public static void saveTollHitLog(java.util.HashMap<String, ArrayList<com.lorvinor.oladriver.billing.HitPoint>> hits,
+                                      Context context, String source, boolean startNew) {
+        if (context == null) {
+            return;
+        }
+        StringBuilder log = new StringBuilder();
+        if (hits != null) {
+            for (Map.Entry<String, ArrayList<com.lorvinor.oladriver.billing.HitPoint>> entry : hits.entrySet()) {
+                if (entry.getValue() == null) {
+                    continue;
+                }
+                for (com.lorvinor.oladriver.billing.HitPoint hit : entry.getValue()) {
+                    if (hit != null) {
+                        log.append(source).append(',').append(entry.getKey()).append(',').append(hit.getDirection())
+                                .append(',').append(hit.getTime()).append(',').append(hit.getDistance()).append('\n');
+                    }
+                }
+            }
+        }
+        try (java.io.FileWriter writer = new java.io.FileWriter(new File(context.getFilesDir(), "toll_hit_log.txt"), !startNew)) {
+            writer.write(log.toString());
+        } catch (java.io.IOException e) {
+            app.util.Logger2.logDebug("CommonUtility", "toll hit log not written: " + e.getMessage());
+        }
+    }
 }

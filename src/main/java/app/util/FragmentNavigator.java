@@ -19,10 +19,10 @@ import com.lorvinor.oladriver.fragments.DropFragment;
 import com.lorvinor.oladriver.fragments.EarningsFragment;
 import com.lorvinor.oladriver.fragments.HelpFragment;
 import com.lorvinor.oladriver.fragments.KpAutoUcArBookingFragment;
-import com.lorvinor.oladriver.fragments.LoginFragment;
+import com.lorvinor.oladriver.fragments.SoftLockAddressFragment;
+import com.lorvinor.oladriver.fragments.SoftLockGoogleNavAddressFragment;
 import com.lorvinor.oladriver.fragments.OfflineFragment;
 import com.lorvinor.oladriver.fragments.PickupFragment;
-import com.lorvinor.oladriver.fragments.PaymentFragment;
 import com.lorvinor.oladriver.fragments.ProfileFragment;
 import com.lorvinor.oladriver.fragments.RatingFragment;
 import com.lorvinor.oladriver.fragments.SoftLockStartTripFragment;
@@ -109,7 +109,7 @@ public class FragmentNavigator {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                fragment = new PaymentFragment();
+                fragment = new SoftLockAddressFragment();
                 break;
             case 12:
                 if (bundle == null) {
@@ -182,7 +182,7 @@ public class FragmentNavigator {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                fragment = new LoginFragment();
+                fragment = new SoftLockGoogleNavAddressFragment();
                 break;
             case 24:
                 if (bundle == null) {

@@ -37,4 +37,13 @@ public class ToolTipRelativeLayout extends RelativeLayout {
         this.addView(tooltipView);
         return tooltipView;
     }
+
+    /** The same for the app's {@link tooltip.TooltipBuilder}: the bubble is added as the last child. */
+    public tooltip.Tooltip addToolTip(tooltip.TooltipBuilder builder, View afterView, boolean showBelow) {
+        tooltip.Tooltip tooltipView = new tooltip.Tooltip(getContext());
+        tooltipView.bind(builder, afterView);
+        tooltipView.setShowBelow(showBelow);
+        this.addView(tooltipView);
+        return tooltipView;
+    }
 }

@@ -102,7 +102,7 @@ import analytics3.InstrumentationManager;
 import audio.tone.ToneManager;
 import permission.PermissionListener;
 import permission.PermissionManager;
-import permission.request.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 import pelterel.PelteRelManager;
 import pelterel.SignalStatus;
 

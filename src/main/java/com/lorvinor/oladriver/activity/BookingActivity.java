@@ -26,7 +26,7 @@ import app.navigation.ui.RouteMapFragment;
 import app.network2.VolleyCommunicationService;
 import permission.PermissionListener;
 import permission.PermissionManager;
-import permissiondata.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
 import app.config2.DriverStateMachine;
@@ -36,7 +36,7 @@ import tooltip.TooltipBuilder;
 import chat.ChatAnalytics;
 import app.ui.DisplayUtils;
 import app.util.AppNavigator;
-import util.AppVariant;
+import app.util.BookingFlags;
 import app.util.CommonUtility;
 import app.util.Logger2;
 import app.util.NotificationHelper;
@@ -76,7 +76,7 @@ import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.ixtatix.chat.chatfeature.model.ChatData;
+import chat.ChatData2;
 import com.ixtatix.tooltip.ToolTipRelativeLayout;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
@@ -180,7 +180,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         public void onGranted(String permission, boolean dynamicPopUpShown) {
             PermissionAnalytics.trackPermissionResult(permission, "granted", dynamicPopUpShown);
             if (permission.equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                onLocationPermissionGranted(BookingActivity.this);
+                startLocationService(BookingActivity.this);
                 // At or below S_V2, activity recognition is requested even when already held, and
                 // notifications are not requested from this branch.
                 if (!CommonUtility.hasActivityRecognitionPermission() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
@@ -991,7 +991,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
      */
     private void handleDutyChange(NativeModule module, ParseRequest request) {
         String switchName = module.getAction();
-        String comment = Integer.toString(request.getRequestCode());
+        String comment = Integer.toString(request.getType());
         String key = module.getExtras();
 
         toggleDutyStatus(dutyOnState, "off_duty".equalsIgnoreCase(switchName), key, comment);
@@ -1189,9 +1189,9 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
     }
 
     private void hideForBikeCancel() {
-        AppVariant.Companion variant = AppVariant.Companion;
-        // Only the fleet and BikeFood variants hide both phone rows.
-        if (variant.isFleet() || variant.isBikeFood()) {
+        BookingFlags.Companion variant = BookingFlags.Companion;
+        // Only the bike package and bike MP categories hide both phone rows.
+        if (variant.isBikePackage() || variant.isBikeMp()) {
             fullWidthPhoneNoLayout.setVisibility(View.GONE);
             phoneNoLayout.setVisibility(View.GONE);
         }
@@ -1218,7 +1218,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                             .setCancelable(false)
                             .setPriority(15)
                             .setTone(toneBuilder))
-                            .setPositiveButton(super.getFailureButtonText(data), confirmListener))
+                            .setPositiveButton(super.getDismissText2(data), confirmListener))
                             .setTag("BOOKING_CANCELLED_DRIVER_TAG")
             );
         }
@@ -1366,9 +1366,9 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                     cancellationType = DddCancellationHelper.shouldPerformDddCheck(getApplicationContext(), object) ? "DDD" : "NULL";
                     cancelKey = object.getKey();
                     Logger2.logInfo("ONDC", "Cancel flag: " + BookingPreferences.getInstance().getBookingDetails().isBikeFoodCancelScreenEnabled());
-                    // In BikeFood builds with the cancel screen enabled, the two bike reason keys
+                    // For bike MP bookings with the cancel screen enabled, the two bike reason keys
                     // open showCancelReasonDialog instead of the confirmation.
-                    if (AppVariant.Companion.isBikeFood() && BookingPreferences.getInstance().getBookingDetails().isBikeFoodCancelScreenEnabled() && ("CANCEL_DRIVER_BIKE_PERSONAL_ISSUE".equalsIgnoreCase(DddCancellationHelper.getReasonKey(object)) || "CANCEL_DRIVER_BIKE_ISSUE".equalsIgnoreCase(DddCancellationHelper.getReasonKey(object)))) {
+                    if (BookingFlags.Companion.isBikeMp() && BookingPreferences.getInstance().getBookingDetails().isBikeFoodCancelScreenEnabled() && ("CANCEL_DRIVER_BIKE_PERSONAL_ISSUE".equalsIgnoreCase(DddCancellationHelper.getReasonKey(object)) || "CANCEL_DRIVER_BIKE_ISSUE".equalsIgnoreCase(DddCancellationHelper.getReasonKey(object)))) {
                         showCancelReasonDialog(DddCancellationHelper.getReasonKey(object));
                         return;
                     }
@@ -1983,7 +1983,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
         String channelId = "";
         String entityType = "";
-        ChatData chatData = ChatPrefs.getChatData();
+        ChatData2 chatData = ChatPrefs.getChatData();
         // Without chat data the fragment gets an empty channel id and entity type.
         if (chatData != null) {
             channelId = chatData.getChannelId();

@@ -42,7 +42,7 @@ import java.util.Set;
 import permission.PermissionListener;
 import permission.PermissionManager;
 
-import permissionmodel.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 
 import app.booking.IntripBookingManager;
 import app.booking.ui.FeedbackAdapter;

@@ -87,14 +87,14 @@ public class CityBilling {
 
         // The toll caps are read once, when the object is built. getTollBreakUpData counts them
         // down as tolls are billed, so a fresh instance starts each bill with full limits.
-        if(billingPref.getTollCappingConfig() != null) {
-            panIndiaTollLimitEnabled = billingPref.getTollCappingConfig().getPanIndiaTollCappingEnabled();
-            mcdStateTaxLimitEnabled = billingPref.getTollCappingConfig().getMcdStateTaxCheckEnabled();
+        if(billingPref.getTollLimitsConfig() != null) {
+            panIndiaTollLimitEnabled = billingPref.getTollLimitsConfig().getPanIndiaTollCappingEnabled();
+            mcdStateTaxLimitEnabled = billingPref.getTollLimitsConfig().getMcdStateTaxCheckEnabled();
 
-            if(billingPref.getTollCappingConfig().getTollLimits() != null) {
-                totalLimit = billingPref.getTollCappingConfig().getTollLimits().getTotalToll();
-                stateLimit = billingPref.getTollCappingConfig().getTollLimits().getStateTax();
-                mcdStateLimit = billingPref.getTollCappingConfig().getTollLimits().getMcdStateTax();
+            if(billingPref.getTollLimitsConfig().getTollLimits() != null) {
+                totalLimit = billingPref.getTollLimitsConfig().getTollLimits().getTotalToll();
+                stateLimit = billingPref.getTollLimitsConfig().getTollLimits().getStateTax();
+                mcdStateLimit = billingPref.getTollLimitsConfig().getTollLimits().getMcdStateTax();
             }
         }
 
@@ -361,7 +361,7 @@ public class CityBilling {
         } else {
             List<Integer> applicableZones = discount.getOfferBasedZones();
             if (applicableZones != null && applicableZones.size() > 0) {
-                if (!CommonUtility.isDropInOfferZone(applicableZones, this.billingResponse)) {
+                if (!CommonUtility.applyOfferZoneIfDropInside(applicableZones, this.billingResponse)) {
                     return 0;
                 }
             }
@@ -392,8 +392,8 @@ public class CityBilling {
         boolean isRental = false;
         applyTollTagging(isRental);
         AppPreferences appPreferences = AppPreferences.getInstance();
-        int sTripMileage = appPreferences.getStartTripMileage();
-        int eTripMileage = appPreferences.getEndTripMileage();
+        int sTripMileage = appPreferences.getStartOdometerReading();
+        int eTripMileage = appPreferences.getStopOdometerReading();
 
 
         // The distance comes from the start and end odometer readings, not from GPS.
@@ -806,7 +806,7 @@ public class CityBilling {
         if (cityTollList == null)
             return 0;
 
-        ArrayList<HitPoint> hitPoints = CommonUtility.getValidTollHitPoints(entryInfo, exitInfo, tollIndex, cityTollList);
+        ArrayList<HitPoint> hitPoints = modifyTollList(CommonUtility.getValidTollHitPoints(entryInfo, exitInfo, tollIndex, cityTollList), tollIndex, cityTollList);
         double entryAmount = 0, exitAmount = 0, roundTripAmount = 0;
         TollBreakUp.TollData tollBreakUpData;
 
@@ -1105,7 +1105,7 @@ public class CityBilling {
                 && pricingInfo.getUpfrontTripTime() > 0 && pricingInfo.getUpfrontDistance() > 0
                 && cityConfig.getLatlngThresholdPercentage() > 0
                 && cityConfig.getRideTimeThresholdPercentage() > 0) {
-            double actualPingsReceived = billingPref.getValidPingCount();
+            double actualPingsReceived = billingPref.getValidLatLngForUpfrontDistanceFallback();
             // The upfront distance becomes a candidate only when valid pings fall under the
             // configured share of expected pings and the ride also lasted longer than the
             // configured share of the upfront trip time. For example, at 50 % of 120 expected
@@ -2122,7 +2122,7 @@ public class CityBilling {
         mapBookingCompleteExtraInfo.put("hub_drop_charge_recipient", hub_drop_charge_recipient);
         mapBookingCompleteExtraInfo.put("override_type", bookingCompleteResponse.getOverrideType());
 
-        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(CommonUtility.roundFloat(2, BillingPreferences.getInstance().getDeviceCalculatedDistance() / 1000.0F)));
+        mapBookingCompleteExtraInfo.put("device_calculated_distance", String.valueOf(CommonUtility.roundFloat(2, BillingPreferences.getInstance().getBillingDistance() / 1000.0F)));
 
         ArrayList<CityZone> cityZoneArrayList = BillingPreferences.getInstance().getCityZones();
         if (cityZoneArrayList != null && !cityZoneArrayList.isEmpty()) {

@@ -43,7 +43,7 @@ import com.lorvinor.oladriver.fragments.navigation.NavigationMapFragment;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.lorvinor.oladriver.model.ResponseHandlerModel;
 
-import chatui.ChatFragment;
+import chat.ChatFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

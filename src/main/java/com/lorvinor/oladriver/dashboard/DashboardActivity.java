@@ -449,9 +449,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 handleBroadcastIntent(intent);
             }
         } else if (!"OlaDriverApp".equalsIgnoreCase(pushedApp)) {
-            if (ExternalAppLauncher.shouldClearNotification()) {
-                NotificationHelper.cancelNotification(this, 1);
-            }
+            NotificationHelper.cancelNotification(this, 1);
             if (ExternalAppLauncher.launchRestoring(pushedApp, this)) {
                 finish();
             }
@@ -1022,9 +1020,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         public void onGranted(String dialogID, boolean buttonClicked) {
             PermissionAnalytics.trackPermissionResult(dialogID, "granted", buttonClicked);
             if (dialogID.equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                // Only a fresh grant calls onLocationPermissionGranted; onAlreadyGranted continues
+                // Only a fresh grant calls startLocationService; onAlreadyGranted continues
                 // the chain without it.
-                onLocationPermissionGranted(DashboardActivity.this);
+                startLocationService(DashboardActivity.this);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     requestStoragePermission();
                 } else {
@@ -1115,11 +1113,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * Called on every resume, so the chain restarts whenever OlaApplication allows permission
-     * requests.
+     * Called on every resume, so the chain restarts whenever a session is active.
      */
     private void requestFineLocationPermission() {
-        if (OlaApplication.shouldRequestPermissions()) {
+        if (OlaApplication.isSessionActive()) {
             PermissionManager instance = PermissionManager.getInstance();
             PermissionRequest request = new PermissionRequest(
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -1142,9 +1139,6 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             BookingDetailResponse bookingDetailResponse = (BookingDetailResponse) response;
             if (bookingDetailResponse != null && !TextUtils.isEmpty(bookingDetailResponse.getBookingId())
                     && ((null != bookingDetailResponse.getStatus()) && bookingDetailResponse.getStatus().equals("scheduled"))) {
-                final DriverStateMachine driverStateMachine = DriverStateMachine.getInstance();
-                driverStateMachine.onBookingScheduled(this);
-                bookingPreferences.saveBooking(bookingDetailResponse);
                 bookingPreferences.saveBookingDetails(bookingDetailResponse);
                 if (null != bookingDetailResponse.getPickUpLoc()) {
                     final HashMap<String, Double> location = new HashMap<>();
@@ -2032,7 +2026,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         if (fragment instanceof WebFragment) {
             CommonUtility.logPaymentEvent("result_failure");
             Gson gson = new Gson();
-            ((WebFragment) fragment).onPaymentFailed(s, GsonInstrumentation.toJson(gson, paymentData));
+            ((WebFragment) fragment).notifyPaymentFailure(s, GsonInstrumentation.toJson(gson, paymentData));
         }
     }
 
@@ -2043,7 +2037,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         if (fragment instanceof WebFragment) {
             CommonUtility.logPaymentEvent("result_success");
             Gson gson = new Gson();
-            ((WebFragment) fragment).onPaymentCompleted(s, GsonInstrumentation.toJson(gson, paymentData));
+            ((WebFragment) fragment).notifyPaymentSuccess(s, GsonInstrumentation.toJson(gson, paymentData));
         }
     }
 
@@ -2282,15 +2276,15 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         }
     }
 
-    /**
-     * Clears the pending check only when the resolved id matches its type.
-     */
     /** A failed check keeps the pending diagnostic, so its strip stays shown. */
     @Override
     public void onSignalFailed(int signalType) {
         Logger2.logVerbose("AppDiagnostic", "Dashboard onSignalFailed: " + signalType);
     }
 
+    /**
+     * Clears the pending check only when the resolved id matches its type.
+     */
     @Override
     public void onSignalPassed(int signalId) {
         if (isFinishing()) return;
@@ -2328,7 +2322,6 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         }
     }
 
-    @Override
     public void showKerbsideHelp() {
         Logger2.logVerbose("TAG", "Showing kerbside help screen");
         showKerbsideIntro();
@@ -2462,7 +2455,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * Same rule as onSignalResolved.
+     * Same rule as onSignalPassed.
      */
     public void onDiagnosticResolved(int signalId) {
         if (isFinishing()) return;
@@ -2871,5 +2864,18 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     private void unregisterConnectivityReceiver() {
         BroadcastManager.getInstance().unsubscribe(this, 11);
+    }
+
+    /** A compliance link opens the media compliance recording with the link's payload. */
+    private void openCompliance(String payload) {
+        Intent intent = new Intent(this, com.lorvinor.oladriver.qms.VideoActivity.class);
+        intent.putExtra("payload", payload);
+        startActivity(intent);
+    }
+
+    /** The diagnostics strip is dismissed: the pending check is cleared from the screen. */
+    @Override
+    public void dismiss() {
+        handleSignalDisabled(getSelfServe());
     }
 }

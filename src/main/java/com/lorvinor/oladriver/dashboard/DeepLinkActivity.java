@@ -11,16 +11,16 @@ import app.config2.DriverStateMachine;
 import chat.ChatManager;
 import com.lorvinor.oladriver.communication.notification.NotificationIntentHandler;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
-import com.lorvinor.oladriver.instrumentation.events.EventTracker;
+import app.analytics2.AppEvents;
 import app.preferences.AppPreferences;
-import com.lorvinor.oladriver.store.BookingManager;
-import com.lorvinor.oladriver.store.DriverStatus;
+import app.preferences.BookingPreferences;
+import app.external.ExternalAppLauncher;
 import app.util.ActivityRouter;
 import app.util.AppNavigator;
 import app.util.CommonUtility;
 import app.util.Logger2;
 import com.lorvinor.oladriver.utility.service.ServiceChecker;
-import com.ixtatix.chat.data.ChatUnreadCounter;
+import app.chat4.ChatPrefs;
 
 public class DeepLinkActivity extends Activity {
 
@@ -34,45 +34,42 @@ public class DeepLinkActivity extends Activity {
             if (ServiceChecker.isServiceRunning(DeepLinkActivity.this)) {
                 if ("com.lorvinor.sharedriver".equalsIgnoreCase(incoming.getStringExtra("source"))) {
                     //Clearing all earlier states
-                    BookingManager.getInstance().setCurrentBooking(null);
-                    DriverStatus.getInstance().setDistanceTravelled(0L);
-                    DriverStatus.getInstance().setDistanceTracking(false);
-                    DriverStatus.getInstance().setLastLocation((OlaLocation) null);
-                    DriverStatus.getInstance().setLastLocationTime(0L);
+                    BookingPreferences.getInstance().clearBookingData();
+                    DriverStateMachine.getInstance().setDistance(0f);
+                    appPreferences.clearLastSavedLocation();
                     Intent service = new Intent(DeepLinkActivity.this, OlaForegroundService.class);
                     service.setAction("olacabs.oladriver.stopthaversine");
                     CommonUtility.startService(DeepLinkActivity.this, service);
                     if ("com.lorvinor.sharedriver".equalsIgnoreCase(incoming.getStringExtra("source"))) {
-                        Logger2.logDebug("ShareRemoteSer", "Acme share launch intent. Clear socket config");
-                        ServiceChecker.clearSocketConfig(DeepLinkActivity.this);
-                        appPreferences.setSocketApp("OlaDriverApp");
+                        Logger2.logDebug("ShareRemoteSer", "Acme share launch intent. The driver app is the active one again");
+                        appPreferences.setActiveOlaAppStr("OlaDriverApp");
                         if (incoming.hasExtra("mode")) {
                             String mode = incoming.getStringExtra("mode");
-                            String currentMode = AppPreferences.getInstance().getMode();
+                            String currentMode = AppPreferences.getInstance().getCurrentDutyMode();
                             if (!mode.equalsIgnoreCase(currentMode)) {
-                                AppPreferences.getInstance().setMode(mode);
+                                AppPreferences.getInstance().setCurrentDutyMode(mode);
                                 String source = incoming.getStringExtra("source");
-                                AppPreferences.getInstance().setModeSource(source);
-                                EventTracker.trackModeSwitch("success", "success", mode, currentMode, source);
+                                AppPreferences.getInstance().setDutyModeChangeSource(source);
+                                AppEvents.trackDutyMode("success", "success", mode, currentMode, source);
                             }
                         }
                     }
                     openHomeScreen();
                 } else {
-                    ServiceChecker.switchToApp(appPreferences.getForegroundApp(), DeepLinkActivity.this);
+                    ExternalAppLauncher.launchRestoring(appPreferences.getActiveDutyApp(), DeepLinkActivity.this);
                 }
             } else {
                 openHomeScreen();
             }
-            appPreferences.setForegroundApp("OlaDriverApp");
+            appPreferences.setActiveDutyApp("OlaDriverApp");
         } else if (incoming != null && NotificationIntentHandler.canHandle(incoming)) {
             NotificationIntentHandler notificationIntentHandler = new NotificationIntentHandler(incoming, this);
             notificationIntentHandler.handle();
         } else if (incoming != null && ChatManager.getInstance().isChatIntent(incoming)) {
-            int unreadCount = ChatUnreadCounter.getCount();
+            int unreadCount = ChatPrefs.getPushNotificationClickCount();
             unreadCount = unreadCount + 1;
-            ChatUnreadCounter.setCount(unreadCount);
-            if (ChatManager.getInstance().isOverlayRestore(incoming)) {
+            ChatPrefs.setPushNotificationClickCount(unreadCount);
+            if (ChatManager.getInstance().isLaunchChatIntent(incoming)) {
                 int appState = DriverStateMachine.getInstance().getCurrentState();
                 Class desiredActivity = new ActivityRouter().resolveActivity(appState, OlaApplication.getInstance());
                 Intent chatIntent = new Intent(OlaApplication.getInstance(), desiredActivity);

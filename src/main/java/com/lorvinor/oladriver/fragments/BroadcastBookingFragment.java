@@ -1076,7 +1076,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
 
                 // An empty car category falls back to the auto icon and label.
                 if (!TextUtils.isEmpty(carCategory)) {
-                    categoryIconView.setImageResource(CommonUtility.getCategoryIconRes(carCategory, "light"));
+                    categoryIconView.setImageResource(CommonUtility.getCategoryDrawableRes(carCategory, "light"));
                     categoryTextView.setText(CategoryHelper.getCategoryName(baseActivity, CategoryHelper.parseCategoryId(carCategory)));
                 } else {
                     categoryIconView.setImageResource(R.drawable.auto);

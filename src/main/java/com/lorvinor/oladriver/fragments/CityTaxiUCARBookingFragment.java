@@ -24,10 +24,10 @@ import butterknife.Unbinder;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BookingDisplayActivity;
-import com.lorvinor.oladriver.alert.AlertManager;
-import com.lorvinor.oladriver.appstate.AppStateManager;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastListener;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
+import audio.tone.ToneManager;
+import app.config2.DriverStateMachine;
+import app.chat.push.BroadcastListener;
+import app.chat.push.BroadcastManager;
 import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingRejectRequest;
@@ -37,16 +37,16 @@ import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingRejectResponse;
 import app.network2.VolleyCommunicationService;
-import com.lorvinor.oladriver.components.location.LocationProvider;
-import com.lorvinor.oladriver.dialog.DialogManager;
-import com.lorvinor.oladriver.instrumentation.Analytics;
+import app.location3.DistanceCalculator;
+import app.dialog.DialogManager;
+import analytics3.InstrumentationManager;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
-import com.lorvinor.oladriver.listener.BookingEventListener;
-import com.lorvinor.oladriver.map.BookingMapFragment;
-import com.lorvinor.oladriver.motivator.MotivatorViewFactory;
-import com.lorvinor.oladriver.ui.widget.ScreenUtils;
+import app.callback2.ResponseListener;
+import app.navigation.ui.PickupMapFragment;
+import motivator.MotivatorHelper;
+import app.ui.DisplayUtils;
 import app.util.CommonUtility;
-import com.lorvinor.oladriver.utility.CountDownTimer2;
+import app.util.AppCountdownTimer;
 import app.util.Logger2;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
@@ -55,14 +55,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastListener, BookingEventListener {
+public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastListener, ResponseListener {
     public static final String logTag = Logger2.buildTag("CityTaxiUCAR");
     private View rootView;
     private BookingDisplayActivity activity;
     private Unbinder unbinder;
     private BookingDetailResponse bookingDetail;
-    private BookingMapFragment mapFragment;
-    private CountDownTimer2 countDownTimer;
+    private PickupMapFragment mapFragment;
+    private AppCountdownTimer countDownTimer;
     private long remainingTime;
     private int remainingSeconds;
     private long acceptPassTime;
@@ -108,17 +108,17 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.booking_uc_ar_citytaxi, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            activity.registerBookingEventListener(this);
+            activity.setResponseListener(this);
             refreshBookingDetails();
             if (bookingDetail != null && BookingDisplayActivity.isLocationValid(bookingDetail.getPickUpLoc()))
                 showMap(bookingDetail.getPickUpLoc().getLatitude(), bookingDetail.getPickUpLoc().getLongitude(), getMapPadding(), true, R.drawable.pickup_map_marker);
-            Analytics.getInstance().trackScreen("Unicast Auto Reject City Taxi Booking Detail Screen");
+            InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject City Taxi Booking Detail Screen");
         } else {
             container.removeView(rootView);
         }
         // This runs on every onCreateView and is paired with the unregister in onDestroyView, so
         // broadcast 80 is heard only while a view exists.
-        BroadcastManager.getInstance().register(this, Integer.valueOf(80));
+        BroadcastManager.getInstance().subscribe(this, Integer.valueOf(80));
         return rootView;
     }
 
@@ -304,13 +304,13 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             if (TextUtils.isEmpty(id) || !motivators.containsKey(id) || TextUtils.isEmpty(motivators.get(id)))
                 continue;
             Logger2.logDebug(logTag, "motivator to show = "+id);
-            View view = MotivatorViewFactory.createMotivatorView(activity, id, bookingDetail);
+            View view = MotivatorHelper.createSecondaryMotivatorView(activity, id, bookingDetail);
             if (view == null)
                 {
                     Logger2.logDebug(logTag, "view null");
                 continue;
                     }
-            View divider = MotivatorViewFactory.createDivider(activity);
+            View divider = MotivatorHelper.createDividerView(activity);
             vMotivatorLayout.setVisibility(View.VISIBLE);
             Logger2.logDebug(logTag, "index = "+showMotivatorIdList.indexOf(id));
             // cnt counts shown items, so a divider goes only between two shown motivators, never
@@ -337,7 +337,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         boolean canStartTimer = true;
         // A restart always grants the full TTL. Otherwise the time already spent since receipt is
         // subtracted, and an expired booking is auto-rejected without starting the timer.
-        if (activity.shouldRestartTimer()) {
+        if (activity.isNewBooking()) {
             remainingTime = totalWaitTime;
         } else {
             long then = 0;
@@ -354,7 +354,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             long timeElapsed = now - then;
             if (timeElapsed >=  totalWaitTime) {
                 canStartTimer = false;
-                activity.closeBooking("auto rejected");
+                activity.finishWithStatus("auto rejected");
             } else {
                 remainingTime = totalWaitTime - timeElapsed;
             }
@@ -365,7 +365,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             // fill from the opposite side.
             mProgressBarTimer.setMax(10000);
             mProgressBarTimer.setRotation(180);
-            countDownTimer = new CountDownTimer2(remainingTime, countDownInterval) {
+            countDownTimer = new AppCountdownTimer(remainingTime, countDownInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Integer division truncates, so 11999 ms counts as 11 seconds.
@@ -385,11 +385,11 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 @Override
                 public void onFinish() {
                     remainingSeconds = 0;
-                    DialogManager.getInstance().dismissDialog("BOOKING_ACCEPT_RETRY");
+                    DialogManager.getInstance().dismissByTag("BOOKING_ACCEPT_RETRY");
                     recordInstrumentation();
-                    AlertManager.getInstance().stopAlert();
+                    ToneManager.getInstance().removeTone();
                     if (!activity.isFinishing()) {
-                        activity.closeBooking("auto rejected");
+                        activity.finishWithStatus("auto rejected");
                     }
                 }
             };
@@ -407,21 +407,21 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         // An attached map is only moved. Otherwise a new map fragment is created, but only while
         // this fragment is added and its activity is not finishing.
         if (mapFragment != null && mapFragment.isAdded() && isAdded()) {
-            mapFragment.updateMarker(lat, lng, resourceID, isPickUp);
-            mapFragment.moveCamera(isPickUp, mapPadding);
+            mapFragment.updateLocation(lat, lng, resourceID, isPickUp);
+            mapFragment.setZoomOnPickup(isPickUp, mapPadding);
         } else {
             if (!isAdded() || getActivity().isFinishing())
                 return;
-            mapFragment = BookingMapFragment.newInstance(lat, lng, mapPadding, isPickUp, resourceID, 2, BookingPreferences.getInstance().getBookingDetails());
+            mapFragment = PickupMapFragment.newInstance(lat, lng, mapPadding, isPickUp, resourceID, 2, BookingPreferences.getInstance().getBookingDetails());
             getFragmentManager().beginTransaction().replace(R.id.map_fragment_view, mapFragment).commitAllowingStateLoss();
-            mapFragment.loadMap();
+            mapFragment.refreshMap();
         }
     }
 
     public int getMapPadding() {
         // The padding is half the unoccupied screen height. For example, (1920 - 1200) / 2 gives
         // 360.
-        return (int) ((ScreenUtils.getScreenHeight() - ScreenUtils.getOccupiedHeight()) / 2.0F);
+        return (int) ((DisplayUtils.getScreenHeight() - DisplayUtils.getStatusBarHeight()) / 2.0F);
     }
 
     @OnClick(R.id.accept)
@@ -437,7 +437,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         // full TTL. A negative result is clamped to 0 in recordInstrumentation.
         if (bookingDetail != null) acceptPassTime = (bookingDetail.getTimeToLive()-remainingSeconds);
 
-        AlertManager.getInstance().stopAlert();
+        ToneManager.getInstance().removeTone();
         BookingOverviewInstrumentation bookingOverviewInstrumentation = BookingOverviewInstrumentation.createInstance();
         bookingOverviewInstrumentation.setTimesAcceptClicked();
         bookingOverviewInstrumentation.setAcceptClickedTime(String.valueOf(System.currentTimeMillis()));
@@ -473,14 +473,14 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 activity.showProgress(context.getString(R.string.accepting_booking), false);
                 softAllotmentBookingAcceptRequest.bookingId = bookingDetail.getBookingId();
                 softAllotmentBookingAcceptRequest.serviceType = "p2p";
-                softAllotmentBookingAcceptRequest.status = AppStateManager.getInstance().getDriverStatus();
+                softAllotmentBookingAcceptRequest.status = DriverStateMachine.getInstance().getCurrentState();
                 if (bookingDetail.getAllotmentType() != null)
                     softAllotmentBookingAcceptRequest.allotmentType = bookingDetail.getAllotmentType();
-                com.lorvinor.oladriver.communication.response.OlaLocation location = LocationProvider.getLastLocation(getActivity());
+                com.lorvinor.oladriver.communication.response.OlaLocation location = DistanceCalculator.getLastOlaLocation(getActivity());
                 if (location != null) {
                     softAllotmentBookingAcceptRequest.latitude = location.getLatitude();
                     softAllotmentBookingAcceptRequest.longitude = location.getLongitude();
-                    softAllotmentBookingAcceptRequest.accuracy = location.getAccuracy();
+                    softAllotmentBookingAcceptRequest.accuracy = (double) location.getAccuracy();
                 }
                 softAllotmentBookingAcceptRequest.unicast_type = "auto_reject";
                 int taskID = activity != null ? activity.hashCode() : -1;
@@ -501,7 +501,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             else {
                 errorMsg = context.getString(R.string.authentication_error);
             }
-            activity.showErrorMessage(errorMsg);
+            activity.showToast(errorMsg);
             mAccept.setEnabled(true);
             mPass.setEnabled(true);
         }
@@ -529,14 +529,14 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         }
         // The booking is closed locally whether or not the reject request was sent. A pass has no
         // retry path.
-        AlertManager.getInstance().stopAlert();
+        ToneManager.getInstance().removeTone();
         recordInstrumentation();
-        activity.closeBooking("driver rejected");
+        activity.finishWithStatus("driver rejected");
     }
 
 
     @Override
-    public void onSuccess(int eventCode, Object data) {
+    public void onResponseSuccess(int eventCode, Object data) {
         // Events 4 and 71 are ignored. Event 60 is consumed without action. Event 61 is the accept
         // result, and everything else goes to the activity.
         if (eventCode == 4 || eventCode == 71) {
@@ -549,16 +549,16 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 activity.hideProgress();
                 handleBookingDetails(2, data);
                 recordInstrumentation();
-                activity.onBookingAccepted();
+                activity.startBookingFlow();
                 break;
             default:
-                activity.onSuccess(eventCode, data);
+                activity.onResponseSuccess(eventCode, data);
                 break;
         }
     }
 
     @Override
-    public void onFailure(int eventCode, int errorCode, Object data) {
+    public void onResponseFailure(int eventCode, int errorCode, Object data) {
         if (eventCode == 4 || eventCode == 71) {
             return;
         }
@@ -571,9 +571,9 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 BookingAcceptFailureData bookingAcceptFailureData = (BookingAcceptFailureData) data;
                 if (bookingAcceptFailureData != null) {
                     if (!bookingAcceptFailureData.getShouldRetry()) {
-                        activity.showAcceptFailure(null, "booking_get_soft_allottment", bookingAcceptFailureData);
+                        activity.showAcceptFailureByReason(null, "booking_get_soft_allottment", bookingAcceptFailureData);
                     } else {
-                        activity.showAcceptRetry(bookingAcceptFailureData);
+                        activity.showBookingAcceptRetry(bookingAcceptFailureData);
                         countDownTimer.resume();
                     }
                 } else {
@@ -582,7 +582,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                     // keeps the timer paused. Any other payload-less failure resumes the
                     // countdown.
                     if (errorCode == 2) {
-                        activity.showAcceptError(null, "booking_get_soft_allottment");
+                        activity.showCancelByReason(null, "booking_get_soft_allottment");
                     } else {
                         countDownTimer.resume();
                     }
@@ -591,14 +591,14 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 mPass.setEnabled(true);
                 break;
             default:
-                activity.onFailure(eventCode, errorCode, data);
+                activity.onResponseFailure(eventCode, errorCode, data);
                 break;
         }
     }
 
     @Override
-    public void onEvent(int eventCode, Object data) {
-        activity.onEvent(eventCode, data);
+    public void onResponseProgress(int eventCode, Object data) {
+        activity.onResponseProgress(eventCode, data);
     }
 
     void handleBookingDetails(int reqId, Object data) {
@@ -609,11 +609,11 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             BookingDetailResponse newBookingDetailResponse = (BookingDetailResponse) data;
 
             // The accept response may lack the auth key. In that case it is carried over from the
-            // stored booking. With no stored booking at all, the missing key is handed to
-            // AppUtils.
+            // stored booking. With no stored booking at all, the missing key is logged as
+            // booking detail without data.
             if (newBookingDetailResponse.getAuthKey() == null) {
                 if (oldResponse == null) {
-                    CommonUtility.handleMissingAuthKey();
+                    CommonUtility.logBookingDetailNoData();
                 } else {
                     newBookingDetailResponse.setAuthKey(oldResponse.getAuthKey());
                 }
@@ -643,7 +643,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 newBookingDetailResponse.setAllotmentTimeStamp(oldResponse.getAllotmentTimeStamp());
             }
             bookingManager.saveBookingDetails(newBookingDetailResponse);
-            BookingManager.getInstance().setRefreshRequired(false);
+            BookingPreferences.getInstance().setAllowBookingGet(false);
             // Views are refilled from the newly stored detail, except for allotment type "uc".
             if (newBookingDetailResponse != null && !"uc".equals(newBookingDetailResponse.getAllotmentType())) {
                 populateViews();
@@ -673,7 +673,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         super.onDestroyView();
         unbinder.unbind();
         if(vibrator != null)vibrator.cancel();
-        BroadcastManager.getInstance().unregister(this, 80);
+        BroadcastManager.getInstance().unsubscribe(this, 80);
     }
 
     @Override
@@ -685,7 +685,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
     }
 
     @Override
-    public void onBroadcastReceived(Intent intent, int code) {
+    public void onReceive(Intent intent, int code) {
         // Broadcast 80 follows the exact path of tapping accept, including disabling both buttons.
         // It is ignored once the activity is finishing or the fragment is detached, because that
         // path uses both.

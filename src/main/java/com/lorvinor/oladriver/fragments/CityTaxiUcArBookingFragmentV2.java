@@ -25,10 +25,10 @@ import butterknife.Unbinder;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BookingDisplayActivity;
-import com.lorvinor.oladriver.alert.AlertManager;
-import com.lorvinor.oladriver.appstate.AppStateManager;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastListener;
-import com.lorvinor.oladriver.appstate.broadcast.BroadcastManager;
+import audio.tone.ToneManager;
+import app.config2.DriverStateMachine;
+import app.chat.push.BroadcastListener;
+import app.chat.push.BroadcastManager;
 import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftAllotmentBookingRejectRequest;
@@ -38,35 +38,35 @@ import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.SoftAllotmentBookingRejectResponse;
 import app.network2.VolleyCommunicationService;
-import com.lorvinor.oladriver.components.location.LocationHelper;
-import com.lorvinor.oladriver.dialog.DialogManager;
-import com.lorvinor.oladriver.instrumentation.Analytics;
+import app.location3.DistanceCalculator;
+import app.dialog.DialogManager;
+import analytics3.InstrumentationManager;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
-import com.lorvinor.oladriver.listener.BookingEventListener;
-import com.lorvinor.oladriver.map.BookingMapFragment;
-import com.lorvinor.oladriver.ui.widget.ScreenUtils;
+import app.callback2.ResponseListener;
+import app.navigation.ui.PickupMapFragment;
+import app.ui.DisplayUtils;
 import app.util.CommonUtility;
-import com.lorvinor.oladriver.utility.CountDownTimer2;
+import app.util.AppCountdownTimer;
 import app.util.Logger2;
-import com.lorvinor.oladriver.utility.MotivatorUtils;
+import app.util.MotivatorTextHelper;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class CityTaxiUcArBookingFragmentV2 extends Fragment implements BroadcastListener, BookingEventListener {
+public class CityTaxiUcArBookingFragmentV2 extends Fragment implements BroadcastListener, ResponseListener {
     public static final String TAG = Logger2.buildTag("CityTaxiUcArBookingFragmentV2");
     private BookingDetailResponse bookingDetail;
     private View rootView;
-    private CountDownTimer2 timer;
+    private AppCountdownTimer timer;
     private Unbinder unbinder;
     private long remainingTime;
     private int remainingSeconds;
     private BookingDisplayActivity activity;
     private Vibrator vibrator;
     private long acceptPassElapsed;
-    private BookingMapFragment mapFragment;
+    private PickupMapFragment mapFragment;
 
     @BindView(R.id.address_background_layout)
     LinearLayout mAddressBackgroundLayout;
@@ -110,20 +110,20 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.booking_p2p_v2, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            activity.setBookingEventListener(this);
+            activity.setResponseListener(this);
             loadBookingDetail();
 
             if (bookingDetail != null && BookingDisplayActivity.isLocationValid(bookingDetail.getPickUpLoc()))
                 showPickupMap(bookingDetail.getPickUpLoc().getLatitude(), bookingDetail.getPickUpLoc().getLongitude(),
                         getCenterOffset(), true, R.drawable.pickup_map_marker);
 
-            Analytics.getInstance().trackScreen("Unicast Auto Reject City Taxi Booking Detail Screen V2");
+            InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject City Taxi Booking Detail Screen V2");
         } else {
             container.removeView(rootView);
         }
         // This runs on every onCreateView and is undone in onDestroyView. The 80 passed here must
         // match the one passed to unregisterListener.
-        BroadcastManager.getInstance().registerListener(this, 80);
+        BroadcastManager.getInstance().subscribe(this, 80);
         return rootView;
     }
 
@@ -142,22 +142,22 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            mapFragment = BookingMapFragment.newInstance(lat, lng,
+            mapFragment = PickupMapFragment.newInstance(lat, lng,
                     offSet, isPickup, drawable, 3, BookingPreferences.getInstance().getBookingDetails());
             getFragmentManager().beginTransaction()
                     .replace(R.id.map_fragment, mapFragment).commitAllowingStateLoss();
-            mapFragment.loadMap();
+            mapFragment.refreshMap();
 
         } else {
-            mapFragment.updateMarker(lat, lng, drawable, isPickup);
-            mapFragment.updateOffset(isPickup, offSet);
+            mapFragment.updateLocation(lat, lng, drawable, isPickup);
+            mapFragment.setZoomOnPickup(isPickup, offSet);
         }
     }
 
     public int getCenterOffset() {
         // Half of the screen height not covered by the card. Example: screen 1920, card 720 gives
         // (1920 - 720) / 2 = 600.
-        return (int) ((ScreenUtils.getScreenHeight() - ScreenUtils.getCardHeight()) / 2.0F);
+        return (int) ((DisplayUtils.getScreenHeight() - DisplayUtils.getStatusBarHeight()) / 2.0F);
     }
 
     private void loadBookingDetail() {
@@ -290,17 +290,17 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
      */
     private void showMotivators(BookingDetailResponse bookingDetailResponse) {
         String motivator;
-        motivator = MotivatorUtils.getFirstLine(bookingDetailResponse.getNewMotivators());
+        motivator = MotivatorTextHelper.getPrimaryText(bookingDetailResponse.getNewMotivators());
         if (!TextUtils.isEmpty(motivator)) {
             mMotivatorLine1.setText(motivator);
             mMotivatorLine1.setVisibility(View.VISIBLE);
         }
-        motivator = MotivatorUtils.getSecondLine(bookingDetailResponse.getNewMotivators());
+        motivator = MotivatorTextHelper.joinSecondaryTexts(bookingDetailResponse.getNewMotivators());
         if (!TextUtils.isEmpty(motivator)) {
             mMotivatorLine2.setText(motivator);
             mMotivatorLine2.setVisibility(View.VISIBLE);
         }
-        motivator = MotivatorUtils.getThirdLine(bookingDetailResponse.getNewMotivators());
+        motivator = MotivatorTextHelper.joinTertiaryTexts(bookingDetailResponse.getNewMotivators());
         if (!TextUtils.isEmpty(motivator)) {
             mMotivatorLine3.setText(motivator);
             mMotivatorLine3.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         // Time to live is given in seconds and used in milliseconds. Example: 15 becomes 15000.
         final long timeToLive = bookingDetail.getTimeToLive() * 1000;
 
-        boolean isPolledBooking = activity.isPolledBooking();
+        boolean isPolledBooking = activity.isNewBooking();
         long timeElapsed = 0;
         boolean shouldStartTimer = true;
         // Polled bookings get the full time to live, others only what is left since they were received
@@ -345,7 +345,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             // The rotation makes the bar fill from the opposite side.
             mProgressBarTimer.setRotation(180);
 
-            timer = new CountDownTimer2(remainingTime, 1) {
+            timer = new AppCountdownTimer(remainingTime, 1) {
                 @Override
                 public void onTick(long timeRemaining) {
 
@@ -366,9 +366,9 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                     // On expiry the retry dialog and alert are cleared and the time is recorded
                     // before the auto reject. The reject is skipped if the activity is already
                     // finishing.
-                    DialogManager.getInstance().dismissDialog("BOOKING_ACCEPT_RETRY");
+                    DialogManager.getInstance().dismissByTag("BOOKING_ACCEPT_RETRY");
                     recordAcceptPassTime();
-                    AlertManager.getInstance().stopAlert();
+                    ToneManager.getInstance().removeTone();
                     if (!activity.isFinishing()) {
                         activity.finishWithStatus("auto rejected");
                     }
@@ -401,7 +401,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             // live.
             acceptPassElapsed = bookingDetail.getTimeToLive() - remainingSeconds;
         }
-        AlertManager.getInstance().stopAlert();
+        ToneManager.getInstance().removeTone();
         BookingOverviewInstrumentation overviewInstrumentation = BookingOverviewInstrumentation.createInstance();
         overviewInstrumentation.setTimesAcceptClicked();
         overviewInstrumentation.setAcceptClickedTime(String.valueOf(System.currentTimeMillis()));
@@ -444,16 +444,16 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 acceptRequest.bookingId = bookingDetail.getBookingId();
                 // Accept always sends "p2p", while pass sends the booking's own service type.
                 acceptRequest.serviceType = "p2p";
-                acceptRequest.status = AppStateManager.getInstance().getCurrentState();
+                acceptRequest.status = DriverStateMachine.getInstance().getCurrentState();
                 if (bookingDetail.getAllotmentType() != null) {
                     acceptRequest.allotmentType = bookingDetail.getAllotmentType();
                 }
 
-                com.lorvinor.oladriver.communication.response.OlaLocation acceptLoc = LocationHelper.getLastLocation(getActivity());
+                com.lorvinor.oladriver.communication.response.OlaLocation acceptLoc = DistanceCalculator.getLastOlaLocation(getActivity());
                 if (acceptLoc != null) {
                     acceptRequest.latitude = acceptLoc.getLatitude();
                     acceptRequest.longitude = acceptLoc.getLongitude();
-                    acceptRequest.accuracy = acceptLoc.getAccuracy();
+                    acceptRequest.accuracy = (double) acceptLoc.getAccuracy();
                 }
                 acceptRequest.unicast_type = "auto_reject";
 
@@ -479,7 +479,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         } else {
             String message = context.getString(CommonUtility.hasActiveSession()
                     ? R.string.error_internet_connection : R.string.authentication_error);
-            activity.showError(message);
+            activity.showToast(message);
             mCardView.setEnabled(true);
             mPass.setEnabled(true);
         }
@@ -513,13 +513,13 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                         .build());
             }
         }
-        AlertManager.getInstance().stopAlert();
+        ToneManager.getInstance().removeTone();
         recordAcceptPassTime();
         activity.finishWithStatus("driver rejected");
     }
 
     @Override
-    public void onBroadcastEvent(final int responseCode, final Object event) {
+    public void onResponseSuccess(final int responseCode, final Object event) {
         // Codes 4, 71 and 60 are absorbed here, and 61 is handled. Every other code goes to the
         // activity.
         switch (responseCode) {
@@ -533,15 +533,15 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 // merged detail.
                 mergeHistoryDetails(2, event);
                 recordAcceptPassTime();
-                activity.onBookingAccepted();
+                activity.startBookingFlow();
                 break;
             default:
-                activity.onBroadcastEvent(responseCode, event);
+                activity.onResponseSuccess(responseCode, event);
         }
     }
 
     @Override
-    public void onBroadcastFailure(final int responseCode, int errorCode, Object errorObj) {
+    public void onResponseFailure(final int responseCode, int errorCode, Object errorObj) {
         switch (responseCode) {
             case 61:
                 activity.hideProgress();
@@ -551,13 +551,13 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 BookingAcceptFailureData acceptFailureData = (BookingAcceptFailureData) errorObj;
                 if (acceptFailureData != null) {
                     if (!acceptFailureData.getShouldRetry()) {
-                        activity.showBookingFailure(null, "booking_get_soft_allottment", acceptFailureData);
+                        activity.showAcceptFailureByReason(null, "booking_get_soft_allottment", acceptFailureData);
                     } else {
                         activity.showBookingAcceptRetry(acceptFailureData);
                         timer.resume();
                     }
                 } else if (errorCode == 2) {
-                    activity.showServerError(null, "booking_get_soft_allottment");
+                    activity.showCancelByReason(null, "booking_get_soft_allottment");
                 } else {
                     timer.resume();
                 }
@@ -570,13 +570,13 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             case 60:
                 break;
             default:
-                activity.onBroadcastFailure(responseCode, errorCode, errorObj);
+                activity.onResponseFailure(responseCode, errorCode, errorObj);
         }
     }
 
     @Override
-    public void onBroadcastWarning(final int responseCode, final Object warnObject) {
-        activity.onBroadcastWarning(responseCode, warnObject);
+    public void onResponseProgress(final int responseCode, final Object warnObject) {
+        activity.onResponseProgress(responseCode, warnObject);
     }
 
     /**
@@ -590,10 +590,10 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             BookingDetailResponse bookingDetailResponse = bookingManager.getBookingDetails();
             BookingDetailResponse bookingDetailResponseEvent = (BookingDetailResponse) details;
             // A missing auth key is taken from the stored booking. With no stored booking,
-            // handleMissingAuthKey runs and the merge still continues.
+            // the missing detail is logged and the merge still continues.
             if (bookingDetailResponseEvent.getAuthKey() == null) {
                 if (bookingDetailResponse == null) {
-                    CommonUtility.handleMissingAuthKey();
+                    CommonUtility.logBookingDetailNoData();
                 } else {
                     bookingDetailResponseEvent.setAuthKey(bookingDetailResponse.getAuthKey());
                 }
@@ -656,7 +656,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             vibrator.cancel();
         }
         // Must mirror the registration in onCreateView.
-        BroadcastManager.getInstance().unregisterListener(this, 80);
+        BroadcastManager.getInstance().unsubscribe(this, 80);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     }
 
     @Override
-    public void onIntentResult(Intent data, int requestType) {
+    public void onReceive(Intent data, int requestType) {
         // A result of type 80 replays the accept click, but only while this fragment is added and
         // the activity is not finishing.
         if (requestType == 80 && !activity.isFinishing() && isAdded())

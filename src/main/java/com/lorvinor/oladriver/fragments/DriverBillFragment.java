@@ -24,18 +24,17 @@ import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BaseActivity;
 import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
-import com.lorvinor.oladriver.dialog.DialogFactory;
-import com.lorvinor.oladriver.dialog.DialogManager;
+import com.lorvinor.oladriver.commproperties.dialog.BaseDialogFragment;
 import com.lorvinor.oladriver.listener.BookingCallback;
-import com.lorvinor.oladriver.instrumentation.Analytics;
+import analytics3.InstrumentationManager;
+import app.preferences.BillingPreferences;
 import app.preferences.BookingPreferences;
-import com.lorvinor.oladriver.manager.DriverStatus;
 import app.util.CommonUtility;
 import app.util.DecimalInputFilter;
 import app.util.Logger2;
 
 /**
- * Bill entry screen for a driver-led bill. Confirming the dialog stores the amount in DriverStatus
+ * Bill entry screen for a driver-led bill. Confirming the dialog stores the amount in BillingPreferences
  * and hands control to the booking callback; choosing edit bumps the bill count and reopens the
  * keyboard.
  */
@@ -88,10 +87,10 @@ public class DriverBillFragment extends Fragment {
         } else {
             container.removeView(rootView);
         }
-        // The host must be a BookingBaseActivity or this cast throws. The click and resume
+        // The host must be a BookingCallback or this cast throws. The click and resume
         // handlers use tripController, so they depend on this having run.
-        tripController = (BookingBaseActivity) activity;
-        Analytics.getInstance().trackScreen("Stop Trip driver led billing Screen");
+        tripController = (BookingCallback) activity;
+        InstrumentationManager.getInstance().sendScreenEvent("Stop Trip driver led billing Screen");
         return rootView;
 
     }
@@ -110,14 +109,13 @@ public class DriverBillFragment extends Fragment {
             TextView confirmText = (TextView) confirmDialogView.findViewById(R.id.bill_value_text);
             confirmText.setText(getString(R.string.confirm_bill_value_text, currencySymbol,
                     enterBillText.getText()));
-            DialogFactory.Builder infoDialog = DialogFactory.create(getContext(),
-                    getFragmentManager()).setView(confirmDialogView).setCancelable(false).setPositiveButton
+            BaseDialogFragment.Builder infoDialog = new BaseDialogFragment.Builder(activity).setView(confirmDialogView).setCancelable(false).setPositiveButton
                     (this.confirmText, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The text is parsed again at confirm time; if parsing fails,
                             // parseAmount stores 0.
-                            DriverStatus.getInstance().setBillValue
+                            BillingPreferences.getInstance().saveDriverBillReading
                                     (parseAmount(enterBillText.getText().toString()));
                             tripController.onConfirm(null);
                         }
@@ -127,12 +125,12 @@ public class DriverBillFragment extends Fragment {
                         public void onClick(View view) {
                             // Each press of edit adds one to the bill count before focus returns
                             // to the input.
-                            DriverStatus.getInstance().setBillCount
-                                    (DriverStatus.getInstance().getBillCount() + 1);
+                            BillingPreferences.getInstance().saveDriverBillReadingEditCount
+                                    (BillingPreferences.getInstance().getDriverBillReadingEditCount() + 1);
                             showKeyboard();
                         }
                     });
-            DialogManager.getInstance().show(infoDialog.build("DRIVER_LED_BILL"));
+            infoDialog.setTag("DRIVER_LED_BILL").show();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.lorvinor.oladriver.home;
 
-import actions.ActionListener;
 import app.analytics2.AppEvents;
 import valsario.BookingCompleteSyncHelper;
 import app.chat.push.BroadcastManager;
@@ -13,20 +12,20 @@ import app.deeplink.ModuleListener;
 import app.deeplink.NativeModule;
 import app.deeplink.NavigationModule;
 import app.deeplink.ParseRequest;
-import deeplink.PlayStoreTarget;
+import app.deeplink.PlayStoreModule;
 import app.deeplink.ValidationModule;
 import app.deeplink.WebModule;
 import app.config2.DriverStateMachine;
 import app.external.ExternalAppLauncher;
-import inbox.InboxBadgeTracker;
+import inbox.InboxAnalytics;
 import analytics3.InstrumentationManager;
 import app.location3.DistanceCalculator;
 import app.menu.FeatureApp;
 import app.moresection.MoreSectionListener;
-import navigation.NavigationListener;
+import app.callback2.NavigationListener;
 import permission.PermissionListener;
 import permission.PermissionManager;
-import permissionmodel.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 import playstore.PlayStoreNavigator;
 import app.preferences.Analytics;
 import app.preferences.AppPreferences;
@@ -102,7 +101,9 @@ import com.lorvinor.oladriver.fragments.BaseFragment;
 import com.lorvinor.oladriver.fragments.BroadcastBookingFragment;
 import com.lorvinor.oladriver.fragments.BroadcastBookingFragment2;
 import com.lorvinor.oladriver.fragments.CityTaxiBroadcastBookingFragment;
-import com.lorvinor.oladriver.fragments.LaunchSource;
+import com.lorvinor.oladriver.fragments.NavigationAppChooserFragment;
+import language.LanguageChangeListener;
+import valsario.BookingCompleteSyncListener;
 import com.lorvinor.oladriver.inbox.model.InboxMessageModel;
 import com.lorvinor.oladriver.inbox.ui.InboxFragment;
 import com.lorvinor.oladriver.inbox.ui.InboxMessageFragment;
@@ -119,8 +120,8 @@ import java.util.Map;
 
 @Instrumented
 public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuChangeListener, AppsFragment.OnAppSelectListener,
-        DutyFragment.DutyCallback, BaseDashboardFragment.OnBackClickListener, InboxFragment.InboxCallback, WebFragment.WebCallback,
-        WebFragment.ErrorCallback, ActionListener, DashBoardActionListener, WebFragment.ResultCallback,
+        DutyFragment.DutyCallback, BaseDashboardFragment.OnBackClickListener, InboxFragment.InboxCallback, WebFragment.CameraCallback,
+        WebFragment.EventCallback, LanguageChangeListener, BookingCompleteSyncListener, DashBoardActionListener,
         HomeFragment.OnHomeActionClickListener, ModuleListener, PaymentResultWithDataListener, MoreSectionListener {
 
     public static boolean isActive;
@@ -144,7 +145,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         public void onGranted(String permission, boolean permanently) {
             PermissionAnalytics.trackPermissionResult(permission, "granted", permanently);
             if (permission.equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                startLocationUpdates(HomeActivity.this);
+                startLocationService(HomeActivity.this);
                 // WRITE_EXTERNAL_STORAGE is only requested up to API 32. From API 33 the chain
                 // skips straight to activity recognition or notifications.
                 if (Build.VERSION.SDK_INT <= 32) {
@@ -293,7 +294,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so whatever it sets up for the current driver state is
         // already in place while the base class initialises.
-        setupForState(DriverStateMachine.getInstance().getCurrentState());
+        currentState = DriverStateMachine.getInstance().getCurrentState();
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_home);
@@ -366,8 +367,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         // The payment data is passed on as JSON.
         Fragment frag = getContainerFragment();
         if (frag instanceof WebFragment) {
-            CommonUtility.logRazorPayEvent("result_failure");
-            ((WebFragment) frag).handlePaymentFailure(response, GsonInstrumentation.toJson(new Gson(), paymentData));
+            CommonUtility.logPaymentEvent("result_failure");
+            ((WebFragment) frag).notifyPaymentFailure(response, GsonInstrumentation.toJson(new Gson(), paymentData));
         }
     }
 
@@ -376,8 +377,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         Logger2.logInfo("RazorPay : ", "Payment success: " + paymentData.getPaymentId() + " orderid: " + paymentData.getOrderId());
         Fragment frag = getContainerFragment();
         if (frag instanceof WebFragment) {
-            CommonUtility.logRazorPayEvent("result_success");
-            ((WebFragment) frag).handlePaymentSuccess(paymentId, GsonInstrumentation.toJson(new Gson(), paymentData));
+            CommonUtility.logPaymentEvent("result_success");
+            ((WebFragment) frag).notifyPaymentSuccess(paymentId, GsonInstrumentation.toJson(new Gson(), paymentData));
         }
     }
 
@@ -591,7 +592,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     }
 
     @Override
-    public void onQuickAction(int actionId) {
+    public void onHomeAction(int actionId) {
         if (actionId == 1) {
             StringBuilder action = new StringBuilder();
             action.append("menu_id")
@@ -609,12 +610,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     }
 
     @Override
-    public void onInboxClick() {
+    public void onInbox() {
         // The badge count is read before the inbox fragment replaces the container and is then
         // handed to the tracker.
         final int count = AppPreferences.getInstance().getInboxBadgeCount();
         FragmentTransactionUtil.replaceFragment(fragmentManager, InboxFragment.newInstance(), R.id.fragmentContainer, "inbox");
-        InboxBadgeTracker.updateBadgeCount(count);
+        InboxAnalytics.logInboxOpened(count);
     }
 
     @Override
@@ -644,7 +645,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                     handleComplianceAction(module, request);
                     break;
                 case "inbox":
-                    onInboxClick();
+                    onInbox();
                     break;
                 default:
                     break;
@@ -652,7 +653,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         }
     }
 
-    @Override
     public void refreshWebFragment() {
         Fragment fragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof WebFragment) {
@@ -676,7 +676,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         // The observer is tied to this activity's lifecycle and is registered only for delivery
         // vehicles.
         if (DeliveryVehicleChecker.INSTANCE.isDeliveryVehicle()) {
-            WorkOrderApplication.Companion.getStateLiveData().observe(this, workOrderObserver);
+            WorkOrderApplication.Companion.getState().observe(this, workOrderObserver);
         }
     }
 
@@ -865,7 +865,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
             AppEvents.trackDutyMode("success", "success", dutyState, oldDuty, "config change");
         }
         appPreferences.setCurrentDutyMode(dutyState);
-        refreshDutyUi();
+        applyStatusBarStyle();
     }
 
     private void openNativeConfig(OlaAppsConfigSubResponse config, String source) {
@@ -927,7 +927,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         // Help pages carry FAQ params and are never cached. Other pages get the external URL
         // wrapper and the config's cache flag.
         if ("help".equals(config.getId())) {
-            fragment = WebFragment.newInstance(webUrl, MenuHelper.getFaqParams(), false, "help", source);
+            fragment = WebFragment.newInstanceWithExtras(webUrl, MenuHelper.getFaqParams(), false, "help", source);
         } else {
             fragment = FragmentFactory.createByTag("tag_web", new Object[]{MenuHelper.buildExternalWebUrl(webUrl, true), config.isCache(), id, source});
         }
@@ -941,7 +941,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
 
         BaseDashboardFragment fragment;
         if ("help".equals(menuItem.getAppId())) {
-            fragment = WebFragment.newInstance(url, MenuHelper.getFaqParams(), false, "help", source);
+            fragment = WebFragment.newInstanceWithExtras(url, MenuHelper.getFaqParams(), false, "help", source);
         } else {
             // Menu web items are always opened uncached.
             fragment = FragmentFactory.createByTag("tag_web", new Object[]{MenuHelper.buildExternalWebUrl(url, true), false, menuId, source});
@@ -1038,7 +1038,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     private void handleLogoutAction(NativeModule module, ParseRequest request) {
         String extras = module.getExtras();
         String sender = Integer.toString(request.getType());
-        handleLogout(extras, sender);
+        requestLogout(TextUtils.isEmpty(extras) ? sender : extras, false);
     }
 
     private void openStateActivity() {
@@ -1125,7 +1125,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         // Results tagged "base activity" belong to the base class. Any other successful sync posts
         // the pendingBilling blocker, replacing any property of that family.
         if ("base activity".equalsIgnoreCase(source)) {
-            super.onSyncResult(status, source);
+            hideProgress();
         } else {
             Context context = OlaApplication.getContext();
             hideProgress();
@@ -1162,17 +1162,17 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     }
 
     @Override
-    public void onMapDataReceived(HashMap<String, String> map, String source) {
+    public void onDeliveryEvent(HashMap<String, String> map, String source) {
 
     }
 
     @Override
-    public boolean onInbox(PlayStoreTarget target, ParseRequest request) {
+    public boolean onInbox(PlayStoreModule target, ParseRequest request) {
         return PlayStoreNavigator.open(this, target.packageName, target.getExtras());
     }
 
     @Override
-    public void onPromotionAction(int action, String extras) {
+    public void onCommPropertyAction(int action, String extras) {
         // Action 11 opens the extras as a web page. Every other action is parsed as a deep link
         // whose type is the action.
         if (action == 11) {
@@ -1244,13 +1244,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         // completeLogout runs.
         if (appPreferences.isLogoutApiRetry()) {
             appPreferences.resetSessionId();
-            completeLogout("Logout_Button");
+            doLogout("Logout_Button");
         }
     }
 
 
     @Override
-    public void onFragmentSelected(Fragment fragment) {
+    public void showCameraFragment(Fragment fragment) {
         // A null fragment is logged as a camera event against the selected menu id and nothing is
         // shown.
         if (fragment != null) {
@@ -1271,12 +1271,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     }
 
     @Override
-    public void onUriSelected(Uri uri) {
+    public void onImageGenerationSuccessful(Uri uri) {
         // Flushing first lets a web fragment committed just before this call be found.
         FragmentTransactionUtil.executePendingTransactions(fragmentManager);
         final Fragment fragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof WebFragment) {
-            ((WebFragment) fragment).handleUri(uri);
+            ((WebFragment) fragment).onImageCaptured(uri);
         }
     }
 
@@ -1341,7 +1341,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                         openNavigationApp(HomeActivity.this, module.getLatitude(), module.getLongitude(), request.getSource(), type);
                     }
                 };
-                CommonUtility.showNavigationAppChooser(navigationListener, getSupportFragmentManager(), LaunchSource.Origin.BOOKING);
+                CommonUtility.showNavigationAppChooser(navigationListener, getSupportFragmentManager(), NavigationAppChooserFragment.BookingSource.BOOKING);
             } else {
                 return openNavigationApp(HomeActivity.this, module.getLatitude(), module.getLongitude(), request.getSource(), null);
             }
@@ -1361,11 +1361,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     @Override
     public void onSimpleModule(ValidationModule module, ParseRequest request) {
         Logger2.logInfo(logTag, "launchWebPage() called with: module = [" + module + "], source = [" + request + "]");
-        WebActivity.start(this, request.getUrl(), request.getSource());
+        WebActivity.start(this, request.getPayload(), request.getSource());
     }
 
     @Override
-    public void onDutyStateRefresh(String source) {
+    public void onGoHomeEnabled(String source) {
         // The pop runs synchronously so the tag lookup sees the settled stack.
         fragmentManager.popBackStackImmediate();
         DutyFragment dutyFragment = (DutyFragment) getSupportFragmentManager().findFragmentByTag("duty");
@@ -1427,7 +1427,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     }
 
     @Override
-    public void onCameraFailure(int code, String data) {
+    public void onCameraOpenException(int code, String data) {
         // Code 1 has its own message; every other code shows the generic camera failure.
         if (1 == code) {
             ToastFactory.makeToastFromResource(OlaApplication.getBaseAppContext(), R.string.camera_failure_message, Toast.LENGTH_LONG).show();
@@ -1440,7 +1440,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     }
 
     @Override
-    public void onLanguageSelected(String eventCategory, String selectedLanguage) {
+    public void onLanguageChanged(String eventCategory, String selectedLanguage) {
         AppEvents.trackLanguageSettings(selectedLanguage, eventCategory);
 
         // The locale is applied and the stack reset to home before recreate, so the new instance
@@ -1537,13 +1537,104 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         FragmentTransactionUtil.replaceFragment(fragmentManager, fragment, R.id.fragmentContainer, "category");
     }
 
-    @Override
     public void onPaymentTypeUpdated() {
 
     }
 
-    @Override
     public void onMarketingSettingsRetrieved() {
 
+    }
+
+    /** A theme change or a reset of the home screen: the screen is built again. */
+    private void refreshHome() {
+        recreate();
+    }
+
+    private void setMenuEnabled(boolean enabled) {
+        mMenuHolder.setEnabled(enabled);
+    }
+
+    /** With offline booking sync on, the pending bookings are synced with this screen told of it. */
+    private void enableComplianceScreen() {
+        new BookingCompleteSyncHelper(this).syncWithListener("compliance", this);
+    }
+
+    /** With offline booking sync off, pending billing is checked and sent online instead. */
+    private void disableComplianceScreen() {
+        startPendingBillingCheck();
+    }
+
+    /** A compliance link opens the media compliance recording with the link's payload. */
+    private void openComplianceScreen(String payload) {
+        Intent intent = new Intent(this, com.lorvinor.oladriver.qms.VideoActivity.class);
+        intent.putExtra("payload", payload);
+        startActivity(intent);
+    }
+
+    /** The server's own title and message of a refused logout. */
+    private void showLogoutError(LogoutResponse response) {
+        hideProgress();
+        AppPreferences.getInstance().setLogoutApiRetry(false);
+        CommPropertyBuilder builder = CommPropertyBuilder.create()
+                .pushFamily("logout")
+                .propertyId("logoutFailure")
+                .priority(40)
+                .type("blocker")
+                .title(response.errorDataInfo.getTitle())
+                .body(response.errorDataInfo.getMessage())
+                .theme("alert")
+                .internalProperty()
+                .primaryButtonAction(OlaApplication.getContext().getString(R.string.ok), 0, null);
+        CommPropertiesManager.getInstance().replaceByPushFamily(builder, null);
+    }
+
+    /** The duty screen asks for the overlay to be closed: home is shown again. */
+    @Override
+    public void dismissOverlay() {
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        resetToHome();
+    }
+
+    /** A duty change asked for from the map: 0 off duty, 1 on duty, 2 go home. */
+    @Override
+    public void onDutyStateChanged(int requestType, String intentPrompt) {
+        if (requestType == 2) {
+            onGoHome();
+        } else if (requestType == 0 || requestType == 1) {
+            changeDutyMode(requestType == 1 ? "on_duty" : "off_duty");
+        }
+    }
+
+    /** The camera screen closed: the web page's file chooser is answered without an image. */
+    @Override
+    public void onFragmentDestroyed() {
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
+        if (fragment instanceof WebFragment) {
+            ((WebFragment) fragment).onCameraClosed();
+        }
+    }
+
+    /** A walk-in customer: this device is reserved for the kerbside booking (api 81). */
+    @Override
+    public void reserveForKerbside() {
+        if (!isFinishing() && !isDestroyed()) {
+            showProgress(OlaApplication.getContext().getString(R.string.please_wait), false);
+            com.lorvinor.oladriver.communication.request.ReserveDeviceRequest request =
+                    new com.lorvinor.oladriver.communication.request.ReserveDeviceRequest(getApplicationContext());
+            request.actionType = "reserve";
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Content-Type", "application/json");
+            new app.network2.VolleyCommunicationService(new app.network3.VolleyRequest.Builder()
+                    .setRequestModel(request)
+                    .setResponseModel(new com.lorvinor.oladriver.communication.response.ReserveDeviceResponse())
+                    .setHeaders(headers)
+                    .setRequestId(hashCode())
+                    .build());
+        }
+    }
+
+    @Override
+    public void onKerbsideClick() {
+        reserveForKerbside();
     }
 }

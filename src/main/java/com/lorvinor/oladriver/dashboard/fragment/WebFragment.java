@@ -53,33 +53,32 @@ import butterknife.Unbinder;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
-import com.lorvinor.oladriver.components.location.LocationProvider;
 import com.lorvinor.oladriver.dashboard.BaseDashboardFragment;
 import app.preferences.AppPreferences;
-import com.lorvinor.oladriver.data.BookingManager;
-import com.lorvinor.oladriver.deeplink.ActionCallback;
-import com.lorvinor.oladriver.deeplink.ActionLauncher;
-import com.lorvinor.oladriver.deeplink.ActionRequest;
-import com.lorvinor.oladriver.deeplink.ActionResult;
-import com.lorvinor.oladriver.deeplink.ActivityAction;
-import com.lorvinor.oladriver.deeplink.BroadcastAction;
-import com.lorvinor.oladriver.deeplink.LauncherAction;
-import com.lorvinor.oladriver.deeplink.ServiceAction;
-import com.lorvinor.oladriver.dialog.DialogFactory;
-import com.lorvinor.oladriver.dialog.DialogManager;
-import com.lorvinor.oladriver.fragments.navigation.NavigationScreen;
+import app.preferences.BookingPreferences;
+import app.dialog.DialogManager;
+import app.dialog.MediaDialogFragment;
+import com.lorvinor.oladriver.fragments.NavigationAppChooserFragment;
 import analytics3.InstrumentationManager;
-import com.lorvinor.oladriver.instrumentation.CrashReporter;
-import com.lorvinor.oladriver.instrumentation.events.EventTracker;
 import com.lorvinor.oladriver.instrumentation.model.NavigationInstumentation;
-import com.lorvinor.oladriver.navigation.NavigationAppListener;
+import app.callback2.NavigationListener;
 import com.lorvinor.oladriver.mivero.CameraActivity;
 import app.util.CommonUtility;
 import app.util.Logger2;
-import com.lorvinor.oladriver.utility.MapNavigator;
+import app.util.NavigationManager;
 import com.lorvinor.permission.PermissionRequest;
-import com.lorvinor.permission.core.PermissionCallback;
-import com.lorvinor.permission.core.PermissionManager;
+import permission.PermissionListener;
+import permission.PermissionManager;
+import app.deeplink.AppModule;
+import app.deeplink.Communicator;
+import app.deeplink.DutyChangeModule;
+import app.deeplink.ModuleListener;
+import app.deeplink.NativeModule;
+import app.deeplink.NavigationModule;
+import app.deeplink.ParseRequest;
+import app.deeplink.PlayStoreModule;
+import app.deeplink.ValidationModule;
+import app.deeplink.WebModule;
 import com.razorpay.Checkout;
 import com.fenrofen.custom.view.StyledTextView;
 
@@ -98,7 +97,7 @@ import org.json.JSONObject;
  * Hosts web apps in a WebView.
  */
 @SuppressWarnings({"unused", "JavaDoc", "deprecation"})
-public class WebFragment extends BaseDashboardFragment implements PermissionCallback {
+public class WebFragment extends BaseDashboardFragment implements PermissionListener {
 
     public static final String PICTURE_DIR = OlaApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/DAPP/";
 
@@ -178,68 +177,74 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
     private Unbinder unbinder;
     private PermissionRequest cameraPermissionRequest;
     private String pageId;
+    private String screenName;
 
-    private static class ActionListenerProxy implements ActionCallback {
-        private final ActionCallback delegate;
+    /**
+     * Hands the modules of a web page's deeplink to the host screen. With forwardAll, a selfie
+     * ("miveRo") module is started from this fragment so its result comes back to the page.
+     */
+    private static class ActionListenerProxy implements ModuleListener {
+        private final ModuleListener delegate;
         private final boolean forwardAll;
         Fragment fragment;
 
-        public ActionListenerProxy(Fragment fragment, ActionCallback delegate, boolean forwardAll) {
+        public ActionListenerProxy(Fragment fragment, ModuleListener delegate, boolean forwardAll) {
             this.fragment = fragment;
             this.delegate = delegate;
             this.forwardAll = forwardAll;
         }
 
         @Override
-        public void onActionResult(ActionResult result, ActionRequest request) {
+        public boolean onAppModule(AppModule module, ParseRequest request) {
+            return delegate != null && delegate.onAppModule(module, request);
+        }
+
+        @Override
+        public void onWeb(WebModule module, ParseRequest request) {
             if (delegate != null) {
-                delegate.onActionResult(result, request);
+                delegate.onWeb(module, request);
             }
         }
 
         @Override
-        public boolean onBroadcastAction(BroadcastAction broadcast, ActionRequest request) {
-            if (delegate != null) {
-                return delegate.onBroadcastAction(broadcast, request);
-            }
-            return false;
+        public boolean onNavigation(NavigationModule module, ParseRequest request) {
+            return delegate != null && delegate.onNavigation(module, request);
         }
 
         @Override
-        public void onLauncherAction(LauncherAction launcher, ActionRequest request) {
+        public boolean onInbox(PlayStoreModule module, ParseRequest request) {
+            return delegate != null && delegate.onInbox(module, request);
+        }
+
+        @Override
+        public void onDutyChange(DutyChangeModule module, ParseRequest request) {
             if (delegate != null) {
-                delegate.onLauncherAction(launcher, request);
+                delegate.onDutyChange(module, request);
             }
         }
 
         @Override
-        public void onActivityAction(ActivityAction activityAction, ActionRequest request) {
-            if (forwardAll) {
-                if (activityAction != null && request != null && "miveRo".equalsIgnoreCase(activityAction.getType())) {
-                    Intent permissionIntent = new Intent(OlaApplication.getAppContext(), activityAction.getTargetClass());
-                    permissionIntent.putExtra("action", activityAction.getAction());
-                    permissionIntent.putExtra("payload", activityAction.getPayload());
-                    fragment.startActivityForResult(permissionIntent, REQUEST_SELFIE_AUTH);
-                } else if (delegate != null) {
-                    delegate.onActivityAction(activityAction, request);
-                }
+        public void onSimpleModule(ValidationModule module, ParseRequest request) {
+            if (delegate != null) {
+                delegate.onSimpleModule(module, request);
+            }
+        }
+
+        @Override
+        public void onNative(NativeModule module, ParseRequest request) {
+            if (forwardAll && module != null && request != null && "miveRo".equalsIgnoreCase(module.getModuleName())) {
+                Intent permissionIntent = new Intent(OlaApplication.getAppContext(), module.getTargetClass());
+                permissionIntent.putExtra("action", module.getAction());
+                permissionIntent.putExtra("payload", module.getExtras());
+                fragment.startActivityForResult(permissionIntent, REQUEST_SELFIE_AUTH);
             } else if (delegate != null) {
-                delegate.onActivityAction(activityAction, request);
+                delegate.onNative(module, request);
             }
         }
-
-        @Override
-        public boolean onServiceAction(ServiceAction service, ActionRequest request) {
-            if (delegate != null) {
-                return delegate.onServiceAction(service, request);
-            }
-            return false;
-        }
-
     }
 
     private void launchFileChooser(String[] types) {
-        if (CommonUtility.isRestrictedDevice()) {
+        if (CommonUtility.isTabletFlowEnabled()) {
             Toast.makeText(OlaApplication.getAppContext(), R.string.camera_failure_message, Toast.LENGTH_LONG).show();
             deliverFileResult(null);
             return;
@@ -267,7 +272,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             }
         }
         cameraPermissionRequest = new PermissionRequest(Manifest.permission.CAMERA, this, true);
-        PermissionManager.getInstance().requestPermission(getContext(), cameraPermissionRequest, CommonUtility.getPermissionConfig());
+        PermissionManager.getInstance().request(getContext(), cameraPermissionRequest, CommonUtility.getMapPreference());
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -279,7 +284,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         }
         photoFile = new File(root + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            photoUri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), photoFile);
+            photoUri = FileProvider.getUriForFile(getContext(), getContext().getString(R.string.file_provider_authority), photoFile);
         } else {
             photoUri = Uri.fromFile(photoFile);
         }
@@ -358,7 +363,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
                 extra = data.getExtras().getString("extras");
                 action = data.getExtras().getString("action");
             }
-            EventTracker.trackMiveRoResult(resultCode == Activity.RESULT_OK ? CameraActivity.SELFIE_AUTH_SUCCESS : CameraActivity.SELFIE_AUTH_FAILURE, deeplinkPayload, result, extra, action);
+            Logger2.logInfo(TAG, "Selfie result " + (resultCode == Activity.RESULT_OK ? CameraActivity.SELFIE_AUTH_SUCCESS : CameraActivity.SELFIE_AUTH_FAILURE) + " payload " + deeplinkPayload + " result " + result + " extra " + extra + " action " + action);
             if (deeplinkPayload != null) {
                 runJavascript(mWebView, buildJsCall(deeplinkPayload, resultCode == Activity.RESULT_OK ? CameraActivity.SELFIE_AUTH_SUCCESS : CameraActivity.SELFIE_AUTH_FAILURE));
             }
@@ -372,7 +377,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             return false;
         }
         return isSupportedExtension(ContentResolver.SCHEME_CONTENT.equals(data.getScheme())
-                ? MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(data))
+                ? MimeTypeMap.getSingleton().getExtensionFromMimeType(getContext().getContentResolver().getType(data))
                 : MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(data.getPath())).toString()));
     }
 
@@ -460,9 +465,9 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-                if (!CommonUtility.isRestrictedDevice()) {
+                if (!CommonUtility.isTabletFlowEnabled()) {
                     if (url.split(":").length > 1) {
-                        CommonUtility.callPhoneNumber(url.split(":")[1], hostActivity, false);
+                        CommonUtility.callPhoneNumber(url.split(":")[1], getActivity(), false);
                     }
                 } else {
                     showCallUsDialog(url);
@@ -475,9 +480,8 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         private void showCallUsDialog(String phoneNumber) {
             if (!getActivity().isFinishing() && isAdded()) {
                 DialogManager.getInstance().show(
-                        ((DialogFactory.Builder) DialogFactory
-                                .create(getActivity(), getActivity().getSupportFragmentManager())
-                                .setTag("call_us"))
+                        MediaDialogFragment.newBuilder(getActivity(), getActivity().getSupportFragmentManager())
+                                .setTag("call_us")
                                 .setMessage((CharSequence) (OlaApplication.getLocalizedResources().getString(R.string.call_us_dialog_message) + phoneNumber)));
             }
         }
@@ -493,7 +497,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             if (errorResponse != null && request != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int statusCode = errorResponse.getStatusCode();
-                EventTracker.trackHttpError(pageName, statusCode, request.getUrl(), request.isForMainFrame(), errorResponse.getReasonPhrase());
+                Logger2.logInfo(TAG, "HTTP error " + statusCode + " on " + pageName + " for " + request.getUrl() + " main frame " + request.isForMainFrame() + " : " + errorResponse.getReasonPhrase());
             }
         }
 
@@ -560,7 +564,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
                 Logger2.logInfo("Cookie", "Cookie deleted");
             }
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Logger2.logInfo(TAG, "Exception : " + e.getMessage());
         }
 
     }
@@ -579,7 +583,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             useCache = args.getBoolean(PARAM_CACHE);
             pageId = getArguments().getString(PARAM_ID);
             source = args.getString(PARAM_SOURCE);
-            driverId = CommonUtility.getDriverId(context);
+            driverId = CommonUtility.getDriverId(getContext());
         }
     }
 
@@ -592,7 +596,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         AppPreferences preferences = AppPreferences.getInstance();
         mRequestCall.setVisibility(View.GONE);
 
-        if (TextUtils.isEmpty(preferences.getPartnerCareNumber()) && TextUtils.isEmpty(preferences.getHelplineNumber())) {
+        if (TextUtils.isEmpty(preferences.getImeiSpecificPcNumber()) && TextUtils.isEmpty(preferences.getCountrySpecificPcNumber())) {
             mCallPartnerCare.setVisibility(View.GONE);
         }
 
@@ -670,7 +674,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
     }
 
     private void reloadPage() {
-        if (CommonUtility.isNetworkAvailable(context)) {
+        if (CommonUtility.isNetworkAvailable(getContext())) {
             loadContent();
         } else {
             showErrorPage();
@@ -685,13 +689,13 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(false);
         settings.setDomStorageEnabled(true);
-        settings.setAppCachePath("/data/data/" + context.getPackageName() + "/cache");
+        settings.setAppCachePath("/data/data/" + getContext().getPackageName() + "/cache");
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         settings.setGeolocationEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (useCache) {
-            if (CommonUtility.isNetworkAvailable(context)) {
+            if (CommonUtility.isNetworkAvailable(getContext())) {
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -712,23 +716,23 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
 
     @OnClick(R.id.back)
     public void actionGoBack() {
-        handleBackPress();
+        onBackPressed();
     }
 
     @OnClick(R.id.toolbar_back)
     public void toolbarBack() {
-        handleBackPress();
+        onBackPressed();
     }
 
     @OnClick(R.id.call_partner_care)
     public void callPartnerCare() {
         AppPreferences preferences = AppPreferences.getInstance();
-        String contactNumber = (preferences.getPartnerCareNumber());
+        String contactNumber = (preferences.getImeiSpecificPcNumber());
         if (TextUtils.isEmpty(contactNumber)) {
-            contactNumber = preferences.getHelplineNumber();
+            contactNumber = preferences.getCountrySpecificPcNumber();
         }
-        if (!CommonUtility.isRestrictedDevice()) {
-            CommonUtility.callPhoneNumber(contactNumber, hostActivity, false);
+        if (!CommonUtility.isTabletFlowEnabled()) {
+            CommonUtility.callPhoneNumber(contactNumber, getActivity(), false);
         } else {
             showCallUsDialog(contactNumber);
         }
@@ -776,12 +780,12 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressed() {
         // If has back page, go back
         if (canGoBack() && mSwitcher.getCurrentView().getId() != R.id.error_view) {
             goBack();
         } else {
-            super.handleBackPress();
+            super.onBackPressed();
         }
     }
 
@@ -789,7 +793,6 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
     public void onDetach() {
         super.onDetach();
         new CacheClearTask().execute(2);
-        screenListener = null;
         languageListener = null;
         fragmentHost = null;
         filePathCallback = null;
@@ -797,14 +800,14 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         dutyModeListener = null;
         kycListener = null;
         if (cameraPermissionRequest != null) {
-            cameraPermissionRequest.callback = null;
+            cameraPermissionRequest = null;
         }
     }
 
     @Override
     public void onDestroyView() {
         mWebView.destroy();
-        DialogManager.getInstance().dismiss("call_us");
+        DialogManager.getInstance().dismissByTag("call_us");
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -813,7 +816,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         boolean success = false;
         if (activity != null && !activity.isFinishing()) {
             recordNavigation(source, "com.google.android.apps.maps");
-            success = new MapNavigator().navigate(activity, latitude, longitude, navAppName);
+            success = new NavigationManager().launchNavigationApp(activity, latitude, longitude, navAppName);
             if (success) {
                 trackAction(ACTION_NAVIGATION);
             }
@@ -823,7 +826,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
 
 
     private void recordNavigation(String source, String navAppName) {
-        OlaLocation location = LocationProvider.getLastLocation(OlaApplication.getAppContext());
+        OlaLocation location = AppPreferences.getInstance().getLastSavedLocation();
         final NavigationInstumentation navigationInstumentation = NavigationInstumentation.createInstance();
         navigationInstumentation.setSource(source);
         if (navAppName == null) {
@@ -894,9 +897,8 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         String message = OlaApplication.getLocalizedResources().getString(R.string.call_us_dialog_message) + phoneNumber;
         if (!getActivity().isFinishing() && isAdded()) {
             DialogManager.getInstance().show(
-                    ((DialogFactory.Builder) DialogFactory
-                            .create(getActivity(), getActivity().getSupportFragmentManager())
-                            .setTag("call_us"))
+                    MediaDialogFragment.newBuilder(getActivity(), getActivity().getSupportFragmentManager())
+                            .setTag("call_us")
                             .setMessage((CharSequence) message));
         }
     }
@@ -907,38 +909,31 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
     public static final String ACTION_RETRY = "retry";
     public static final String ACTION_CAMERA = "camera";
 
-    @Override
     public void onRationaleAccepted(String s, String s1, boolean b) {
     }
 
-    @Override
     public void onRationaleDeclined(String s, String s1, boolean b) {
     }
 
-    @Override
     public void onPermissionDenied(String permission, boolean showRationale, boolean fromDialog) {
         deliverFileResult(null);
     }
 
-    @Override
     public void onPermissionGranted(String permission, boolean fromDialog) {
         if (Manifest.permission.CAMERA.equalsIgnoreCase(permission)) {
             openImagePicker(cameraOnly, acceptMimeType);
         }
     }
 
-    @Override
     public void onPermissionAvailable(String permission, boolean periodic) {
         if (Manifest.permission.CAMERA.equalsIgnoreCase(permission)) {
             openImagePicker(cameraOnly, acceptMimeType);
         }
     }
 
-    @Override
     public void onRequestStarted() {
     }
 
-    @Override
     public void onRequestCompleted() {
     }
 
@@ -976,8 +971,6 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
 
         void onInbox();
 
-        void showKerbsideHelp();
-
         void onGoHomeEnabled(String message);
 
         void onCommPropertyAction(int action, String data);
@@ -986,6 +979,40 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
     /** The image the host's camera took answers the page's pending file chooser. */
     public void onImageCaptured(Uri imageUri) {
         deliverFileResult(imageUri);
+    }
+
+    @Override
+    public void onGranted(String permission, boolean mandatory) {
+        onPermissionGranted(permission, true);
+    }
+
+    @Override
+    public void onAlreadyGranted(String permission, boolean mandatory) {
+        onPermissionAvailable(permission, false);
+    }
+
+    @Override
+    public void onStateChanged(String permission, boolean isOpen, boolean mandatory) {
+        if (isOpen) {
+            onPermissionGranted(permission, true);
+        } else {
+            onPermissionDenied(permission, false, false);
+        }
+    }
+
+    @Override
+    public void onDataUpdated(String newData, String oldData, boolean mandatory) {
+    }
+
+    @Override
+    public void onPairChanged(String permission, String pair, boolean mandatory) {
+    }
+
+    /** Loads the current page again. */
+    public void reload() {
+        if (mWebView != null) {
+            mWebView.reload();
+        }
     }
 
     /** The camera closed without an image: the page's file chooser gets none. */
@@ -1075,9 +1102,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (WebFragment.this.screenListener != null) {
-                        WebFragment.this.screenListener.closeScreen();
-                    }
+                    WebFragment.super.onBackPressed();
                 }
             });
         }
@@ -1088,7 +1113,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    (new ActionLauncher((ActionCallback) hostActivity, new ActionRequest("web", 2, type))).launch();
+                    new Communicator((ModuleListener) getActivity(), new ParseRequest("web", 2, type)).run();
                 }
             });
         }
@@ -1112,7 +1137,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    (new ActionLauncher((ActionCallback) hostActivity, new ActionRequest("web", 5, url))).launch();
+                    new Communicator((ModuleListener) getActivity(), new ParseRequest("web", 5, url)).run();
                 }
             });
         }
@@ -1123,7 +1148,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    (new ActionLauncher((ActionCallback) hostActivity, new ActionRequest("web", 13, packageName))).launch();
+                    new Communicator((ModuleListener) getActivity(), new ParseRequest("web", 13, packageName)).run();
                 }
             });
         }
@@ -1154,16 +1179,16 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!CommonUtility.isAppInstalled("com.waze", OlaApplication.getAppContext())
-                            || !CommonUtility.isAppInstalled("com.google.android.apps.maps", OlaApplication.getAppContext())) {
+                    if (!CommonUtility.isPackageEnabled("com.waze", OlaApplication.getAppContext())
+                            || !CommonUtility.isPackageEnabled("com.google.android.apps.maps", OlaApplication.getAppContext())) {
                         startNavigation(getActivity(), latitude, longitude, "web view", null);
                     } else {
-                        CommonUtility.showNavigationAppChooser(new NavigationAppListener() {
+                        CommonUtility.showNavigationAppChooser(new NavigationListener() {
                             @Override
                             public void startNavigationApp(String packageName) {
                                 startNavigation(getActivity(), latitude, longitude, "web view", packageName);
                             }
-                        }, getFragmentManager(), NavigationScreen.BOOKING);
+                        }, getFragmentManager(), NavigationAppChooserFragment.BookingSource.BOOKING);
                     }
                 }
             });
@@ -1203,7 +1228,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
                 @Override
                 public void run() {
                     if (kycDone) {
-                        BookingManager.getInstance().setKycPending(false);
+                        BookingPreferences.getInstance().setKycVerification(false);
                         if (kycListener != null) {
                             kycListener.onKycDone();
                         }
@@ -1226,12 +1251,12 @@ public class WebFragment extends BaseDashboardFragment implements PermissionCall
         public void deeplink(final int category, final String action, final String payload) {
 
             deeplinkPayload = payload;
-            EventTracker.trackDeeplink(category, action, payload, resolvePageName());
+            Logger2.logInfo(TAG, "Deeplink " + category + " " + action + " " + payload + " on " + resolvePageName());
             final boolean request = !TextUtils.isEmpty(payload);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    (new ActionLauncher(new ActionListenerProxy(WebFragment.this, (ActionCallback) getActivity(), request), new ActionRequest("web", category, action))).launch();
+                    new Communicator(new ActionListenerProxy(WebFragment.this, (ModuleListener) getActivity(), request), new ParseRequest("web", category, action)).run();
                 }
 
             });

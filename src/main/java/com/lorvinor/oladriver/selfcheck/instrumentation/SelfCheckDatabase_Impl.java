@@ -56,6 +56,23 @@ public final class SelfCheckDatabase_Impl extends SelfCheckDatabase {
     }
   }
 
+  /**
+   * Deletes every row of both tables in one transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SelfCheckRecord`");
+      _db.execSQL("DELETE FROM `LastSelfCheck`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);

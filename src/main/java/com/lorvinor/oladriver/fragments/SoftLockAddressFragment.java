@@ -77,7 +77,7 @@ public class SoftLockAddressFragment extends BaseFragment {
     private void setupBottomSheet() {
         watermarkView = rootView.findViewById(R.id.olamap_watermark);
 
-        if (AppPreferences.getInstance().shouldShowMapWatermark()) {
+        if (AppPreferences.getInstance().isDriverFlagH()) {
             watermarkView.setVisibility(View.VISIBLE);
         } else {
             watermarkView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.fragments;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -28,36 +28,36 @@ public class SoftLockGoogleNavAddressFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each description string names the field that needs the view, for the error raised when
         // the id is absent.
-        target.addressTopLayout = ViewBinder.findRequiredViewAsType(source, R.id.address_top_layout, "field 'addressTopLayout'", RelativeLayout.class);
+        target.addressTopLayout = Utils.findRequiredViewAsType(source, R.id.address_top_layout, "field 'addressTopLayout'", RelativeLayout.class);
         // The id address_bar_parent fills the field addressParentLayout. Ids and field names
         // differ here.
-        target.addressParentLayout = ViewBinder.findRequiredViewAsType(source, R.id.address_bar_parent, "field 'addressParentLayout'", RelativeLayout.class);
-        target.pickupLocation = ViewBinder.findRequiredViewAsType(source, R.id.pickup_location, "field 'pickupLocation'", TextView.class);
-        target.pickupMessage = ViewBinder.findRequiredViewAsType(source, R.id.pickup_message, "field 'pickupMessage'", TextView.class);
+        target.addressParentLayout = Utils.findRequiredViewAsType(source, R.id.address_bar_parent, "field 'addressParentLayout'", RelativeLayout.class);
+        target.pickupLocation = Utils.findRequiredViewAsType(source, R.id.pickup_location, "field 'pickupLocation'", TextView.class);
+        target.pickupMessage = Utils.findRequiredViewAsType(source, R.id.pickup_message, "field 'pickupMessage'", TextView.class);
         // navigationDetailsLayout and the separator are bound as plain View, so no cast type is
         // given.
-        target.navigationDetailsLayout = ViewBinder.findRequiredView(source, R.id.navigation_details_layout, "field 'navigationDetailsLayout'");
-        target.mStopTripBtn = ViewBinder.findRequiredViewAsType(source, R.id.stop_trip_btn, "field 'mStopTripBtn'", OlaCustomSwipeButton.class);
-        target.mNavigationEtaTxt = ViewBinder.findRequiredViewAsType(source, R.id.navigation_eta, "field 'mNavigationEtaTxt'", TextView.class);
-        target.mNavigationDistanceTxt = ViewBinder.findRequiredViewAsType(source, R.id.navigation_distance, "field 'mNavigationDistanceTxt'", TextView.class);
-        target.mNavigationAtaTxt = ViewBinder.findRequiredViewAsType(source, R.id.navigation_ata, "field 'mNavigationAtaTxt'", TextView.class);
-        target.mNavDistanceAtaSeparator = ViewBinder.findRequiredView(source, R.id.nav_distance_ata_separator, "field 'mNavDistanceAtaSeparator'");
+        target.navigationDetailsLayout = Utils.findRequiredView(source, R.id.navigation_details_layout, "field 'navigationDetailsLayout'");
+        target.mStopTripBtn = Utils.findRequiredViewAsType(source, R.id.stop_trip_btn, "field 'mStopTripBtn'", OlaCustomSwipeButton.class);
+        target.mNavigationEtaTxt = Utils.findRequiredViewAsType(source, R.id.navigation_eta, "field 'mNavigationEtaTxt'", TextView.class);
+        target.mNavigationDistanceTxt = Utils.findRequiredViewAsType(source, R.id.navigation_distance, "field 'mNavigationDistanceTxt'", TextView.class);
+        target.mNavigationAtaTxt = Utils.findRequiredViewAsType(source, R.id.navigation_ata, "field 'mNavigationAtaTxt'", TextView.class);
+        target.mNavDistanceAtaSeparator = Utils.findRequiredView(source, R.id.nav_distance_ata_separator, "field 'mNavDistanceAtaSeparator'");
         // mClientLocateBtn and mNavigateButton are bound as fields only. No click handler is
         // attached to them here.
-        target.mClientLocateBtn = ViewBinder.findRequiredViewAsType(source, R.id.location_detail_client_located, "field 'mClientLocateBtn'", TextView.class);
-        target.mNavigateButton = ViewBinder.findRequiredViewAsType(source, R.id.btn_navigate, "field 'mNavigateButton'", LinearLayout.class);
-        target.progressBar = ViewBinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.mWaitTimeTitle = ViewBinder.findRequiredViewAsType(source, R.id.wait_timer_title, "field 'mWaitTimeTitle'", TextView.class);
-        target.mWaitTimeText = ViewBinder.findRequiredViewAsType(source, R.id.wait_timer_text, "field 'mWaitTimeText'", TextView.class);
-        target.pickupIcon = ViewBinder.findRequiredViewAsType(source, R.id.pickup_icon, "field 'pickupIcon'", ImageView.class);
-        target.messageLayout = ViewBinder.findRequiredViewAsType(source, R.id.messageLayout, "field 'messageLayout'", RelativeLayout.class);
-        target.timeline2 = ViewBinder.findRequiredViewAsType(source, R.id.timeline2, "field 'timeline2'", LinearLayout.class);
+        target.mClientLocateBtn = Utils.findRequiredViewAsType(source, R.id.location_detail_client_located, "field 'mClientLocateBtn'", TextView.class);
+        target.mNavigateButton = Utils.findRequiredViewAsType(source, R.id.btn_navigate, "field 'mNavigateButton'", LinearLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.mWaitTimeTitle = Utils.findRequiredViewAsType(source, R.id.wait_timer_title, "field 'mWaitTimeTitle'", TextView.class);
+        target.mWaitTimeText = Utils.findRequiredViewAsType(source, R.id.wait_timer_text, "field 'mWaitTimeText'", TextView.class);
+        target.pickupIcon = Utils.findRequiredViewAsType(source, R.id.pickup_icon, "field 'pickupIcon'", ImageView.class);
+        target.messageLayout = Utils.findRequiredViewAsType(source, R.id.messageLayout, "field 'messageLayout'", RelativeLayout.class);
+        target.timeline2 = Utils.findRequiredViewAsType(source, R.id.timeline2, "field 'timeline2'", LinearLayout.class);
         View view;
         // address_bar has no field on the fragment. It is kept here only so unbind can remove its
         // listener.
-        view = ViewBinder.findRequiredView(source, R.id.address_bar, "method 'onAddressBarClicked'");
+        view = Utils.findRequiredView(source, R.id.address_bar, "method 'onAddressBarClicked'");
         addressBarView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onAddressBarClicked();

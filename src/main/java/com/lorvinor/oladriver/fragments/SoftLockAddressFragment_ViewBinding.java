@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.fragments;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,24 +26,24 @@ public class SoftLockAddressFragment_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         // The description string names the field and method that depend on this view.
-        view = ViewBinder.findRequiredView(source, R.id.address_top_layout, "field 'addressTopLayout' and method 'onAddressClicked'");
-        target.addressTopLayout = ViewBinder.castView(view,
+        view = Utils.findRequiredView(source, R.id.address_top_layout, "field 'addressTopLayout' and method 'onAddressClicked'");
+        target.addressTopLayout = Utils.castView(view,
                 R.id.address_top_layout, "field 'addressTopLayout'", RelativeLayout.class);
         // Kept so unbind can detach the click listener.
         addressTopLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onAddressClicked();
             }
         });
-        target.addressParentLayout = ViewBinder.findRequiredViewAsType(source, R.id.address_parent_layout, "field 'addressParentLayout'", RelativeLayout.class);
-        target.pickupLocation = ViewBinder.findRequiredViewAsType(source, R.id.pickup_location, "field 'pickupLocation'", TextView.class);
-        target.pickupMessage = ViewBinder.findRequiredViewAsType(source, R.id.pickup_message, "field 'pickupMessage'", TextView.class);
+        target.addressParentLayout = Utils.findRequiredViewAsType(source, R.id.address_parent_layout, "field 'addressParentLayout'", RelativeLayout.class);
+        target.pickupLocation = Utils.findRequiredViewAsType(source, R.id.pickup_location, "field 'pickupLocation'", TextView.class);
+        target.pickupMessage = Utils.findRequiredViewAsType(source, R.id.pickup_message, "field 'pickupMessage'", TextView.class);
         // The drawer is bound only for its click and is not stored on the fragment.
-        view = ViewBinder.findRequiredView(source, R.id.drawer, "method 'onAddressClicked'");
+        view = Utils.findRequiredView(source, R.id.drawer, "method 'onAddressClicked'");
         drawerView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onAddressClicked();
