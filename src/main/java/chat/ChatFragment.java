@@ -73,6 +73,7 @@ public class ChatFragment extends Fragment {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setClickable(true);
+        root.setBackgroundColor(android.graphics.Color.WHITE);
 
         Button callButton = new Button(context);
         callButton.setText(R.string.call_customer_title);

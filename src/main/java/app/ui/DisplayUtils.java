@@ -37,4 +37,8 @@ public final class DisplayUtils {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return metrics.heightPixels - getStatusBarHeight();
     }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }

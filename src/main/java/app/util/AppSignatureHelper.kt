@@ -36,4 +36,10 @@ object AppSignatureHelper {
     fun processGoogleLocation(context: Context, location: android.location.Location) {
         lastGoogleLocation = location
     }
+
+    /** The trip has been billed: its last fused fix is dropped, so the next trip starts without it. */
+    @JvmStatic
+    fun finishFlow(context: Context) {
+        lastGoogleLocation = null
+    }
 }

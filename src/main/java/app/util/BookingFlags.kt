@@ -49,5 +49,13 @@ class BookingFlags {
             // No stored booking means the billing UI change is treated as off.
             return bookingDetails.isBillingScreenUiChange
         }
+
+        /**
+         * Whether the stored booking runs the magic pin (bike MP / bike package) flow, whose trip
+         * steps go through the booking list.
+         */
+        fun isEnabled(): Boolean {
+            return isBikeMp() || isBikePackage()
+        }
     }
 }

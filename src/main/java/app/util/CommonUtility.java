@@ -1693,4 +1693,85 @@ public final class CommonUtility {
             app.util.Logger2.logDebug("CommonUtility", "toll hit log not written: " + e.getMessage());
         }
     }
+    /**
+     * Closes the booking's overview instrumentation when the booking ends by a cancellation:
+     * marks it cancelled, saves and sends it.
+     */
+    public static void endBookingInstrumentation(Context context, String source, String key) {
+        com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation instrumentation =
+                com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation.createInstance();
+        if (instrumentation == null) {
+            return;
+        }
+        app.util.Logger2.logInfo("BookingInstrumentation", "booking ended, source " + source + ", key " + key);
+        instrumentation.setStatus("cancelled");
+        instrumentation.setBookingInstrumentData();
+        instrumentation.logEvent();
+    }
+
+    /** A distance in kilometres as shown to the driver, in the unit of {@link #getKmUnitLabel()}. */
+    public static float applyDisplayScale(float km) {
+        return km;
+    }
+
+    /** Asks the server for the details of the stored booking (else the stored booking id). */
+    public static void requestBookingDetails() {
+        com.lorvinor.oladriver.communication.request.BookingDetailRequest request =
+                new com.lorvinor.oladriver.communication.request.BookingDetailRequest(com.lorvinor.oladriver.OlaApplication.getBaseAppContext());
+        com.lorvinor.oladriver.communication.response.BookingDetailResponse stored =
+                app.preferences.BookingPreferences.getInstance().getBookingDetails();
+        request.bookingId = stored != null ? stored.getBookingId() : app.preferences.BookingPreferences.getInstance().getBookingId();
+        if (!TextUtils.isEmpty(request.bookingId)) {
+            new app.network2.VolleyCommunicationService(new app.network3.VolleyRequest.Builder()
+                    .setRequestModel(request)
+                    .setResponseModel(new com.lorvinor.oladriver.communication.response.BookingDetailResponse())
+                    .build());
+        }
+    }
+
+    /** Whether a state update's new and previous states match. */
+    public static boolean isStateMatching(int newState, int prevState) {
+        return newState == prevState;
+    }
+
+    public static void logStateTransitionDebug(int newState, int prevState, boolean matched) {
+        app.util.Logger2.logDebug("StateTransition", "new state " + newState + ", previous state " + prevState + ", matched " + matched);
+    }
+
+    /** Marks the booking's overview instrumentation as navigated with Google navigation up to the pickup. */
+    public static void notifyPickupToNavigation() {
+        markGoogleNavigationUsed();
+    }
+
+    /** Marks the booking's overview instrumentation as navigated with Google navigation up to the drop. */
+    public static void notifyDropoffToNavigation() {
+        markGoogleNavigationUsed();
+    }
+
+    private static void markGoogleNavigationUsed() {
+        com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation instrumentation =
+                com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation.createInstance();
+        if (instrumentation != null) {
+            instrumentation.setGoogleNavigation(true);
+        }
+    }
+
+    /** Sends the "GoogleNavigationOverview" event at trip start (true) or trip stop (false). */
+    public static void logGoogleNavigationOverview(boolean isTripStart) {
+        Map<String, String> attributes = new java.util.HashMap<>();
+        com.lorvinor.oladriver.communication.response.BookingDetailResponse booking =
+                app.preferences.BookingPreferences.getInstance().getBookingDetails();
+        attributes.put("booking_id", booking == null ? "NA" : String.valueOf(booking.getBookingId()));
+        attributes.put("stage", isTripStart ? "start_trip" : "stop_trip");
+        analytics3.InstrumentationManager.getInstance().sendEvent(1, "GoogleNavigationOverview", attributes);
+    }
+
+    /** Reports, with the bill, whether the map and in-app navigation were on for the trip. */
+    public static void logNavigationMapData() {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("is_map_enabled", String.valueOf(app.preferences.MapsPrefs.INSTANCE.isMapEnabled()));
+        map.put("is_navigation_enabled", String.valueOf(app.preferences.MapsPrefs.INSTANCE.isNavigationEnabled()));
+        map.put("is_navigation_supported", String.valueOf(app.preferences.MapsPrefs.INSTANCE.isSupported()));
+        analytics3.InstrumentationManager.getInstance().sendEvent(2, "NavigationMapData", map);
+    }
 }

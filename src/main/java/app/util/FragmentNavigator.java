@@ -18,7 +18,6 @@ import com.lorvinor.oladriver.fragments.DocumentFragment;
 import com.lorvinor.oladriver.fragments.DropFragment;
 import com.lorvinor.oladriver.fragments.EarningsFragment;
 import com.lorvinor.oladriver.fragments.HelpFragment;
-import com.lorvinor.oladriver.fragments.KpAutoUcArBookingFragment;
 import com.lorvinor.oladriver.fragments.SoftLockAddressFragment;
 import com.lorvinor.oladriver.fragments.SoftLockGoogleNavAddressFragment;
 import com.lorvinor.oladriver.fragments.OfflineFragment;
@@ -34,7 +33,7 @@ import com.lorvinor.oladriver.fragments.VehicleFragment;
 import com.lorvinor.oladriver.fragments.WalletFragment;
 
 import app.navigation.ui.NavigationFragment;
-import app.fragments.RideMapFragment;
+import app.navigation.ui.RouteMapFragment;
 import app.preferences.BookingPreferences;
 
 /**
@@ -79,7 +78,7 @@ public class FragmentNavigator {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                fragment = new RideMapFragment();
+                fragment = new RouteMapFragment();
                 break;
             case 7:
                 if (bundle == null) {
@@ -207,7 +206,7 @@ public class FragmentNavigator {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                fragment = new KpAutoUcArBookingFragment();
+                fragment = new CityTaxiUCARBookingFragment();
                 break;
 
             case 28:

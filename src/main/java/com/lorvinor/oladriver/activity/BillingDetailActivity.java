@@ -556,7 +556,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         if (BookingPreferences.getInstance().isCashBillingScreenEnabled()) {
             cashCollectionGroup.setVisibility(View.VISIBLE);
             onlinePayGroup.setVisibility(View.GONE);
-            String customerName = CommonUtility.getCustomerName();
+            String customerName = AppPreferences.getInstance().getCustomerName();
             progressBarText.setText(getString(R.string.cash_collection_message, customerName));
             setHelpIconWhite();
         } else {
@@ -629,7 +629,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         ChatPrefs.setAppInForeground(true);
 
-        setPollingEnabled(false);
+        setRefreshOnResume(false);
         super.onResume();
     }
 
@@ -661,7 +661,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         if (CommonUtility.isAirplaneModeOn(getApplicationContext())) {
             AppPreferences.getInstance().setFraudAirplaneMode(true);
         }
-        refreshSessionState();
+        initBroadcastHelper();
         // The dismiss listener is only set while the activity is started; onStop clears it.
         DialogManager.getInstance().setDismissListener(this);
     }
@@ -780,7 +780,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         Map<String, String> map = new HashMap<>();
         map.put("airplane_mode_before_bill", String.valueOf(AppPreferences.getInstance().isAirplaneModeEnabledBeforeBill()));
         map.put("airplane_mode_in_bill", String.valueOf(airplaneModeAtBill));
-        map.put("sim_before_bill", String.valueOf(AppPreferences.getInstance().isSimChangedBeforeBill()));
+        map.put("sim_before_bill", String.valueOf(AppPreferences.getInstance().isSimFraud()));
         map.put("sim_in_bill", String.valueOf(simAtBill));
         if (bookingCompleteRequest != null) {
             map.put("distance", String.valueOf(bookingCompleteRequest.distance));
@@ -1010,7 +1010,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
                 continueButton.setText(getString(R.string.continue_txt_caps));
                 continueButton.setAllCaps(false);
             } else {
-                if (BookingFlags.Companion.isEnabled()) {
+                if (BookingFlags.Companion.isBillingUiChanged()) {
                     continueButton.setText(getString(ButtonLabels.INSTANCE.getCashCollectedText()));
                 } else {
                     continueButton.setText(getString(R.string.cash_collected));
@@ -2068,6 +2068,12 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         setBillingUi(isVisible);
     }
 
+    /** Takes the loading view off the screen. */
+    @Override
+    public void hide() {
+        fragmentProgressContainer.setVisibility(View.GONE);
+    }
+
     private void sendSmsFallback() {
         smsFallbackSent = ReportMessageUtils.sendFallbackSms(
                 ReportMessageUtils.buildOfbMessage(this, bookingCompleteRequest.bookingId,
@@ -2311,7 +2317,8 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
                 broadcastBookingHelper.onIntent(intent);
                 break;
             case 60:
-                refreshBookingScreen();
+                // The app theme changed: the screen is drawn again in it.
+                recreate();
                 break;
             default:
                 break;
@@ -2577,7 +2584,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
             // chain stops after activity recognition.
             if (permission.equalsIgnoreCase("android.permission.ACCESS_FINE_LOCATION")) {
 
-                handleLocationGranted(BillingDetailActivity.this);
+                startLocationService(BillingDetailActivity.this);
                 if (CommonUtility.hasActivityRecognitionPermission() && Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                     requestNotificationPermission();
                 } else {

@@ -118,7 +118,7 @@ import java.util.Map;
  * Handles booking status related UI.
  */
 @Instrumented
-public abstract class BookingActivity extends BaseActivity implements BookingUpdateManager.UpdateCallback, BaseDashboardFragment.OnBackClickListener, ModuleListener {
+public abstract class BookingActivity extends BaseActivity implements BookingUpdateManager.UpdateCallback, BaseDashboardFragment.OnBackClickListener, ModuleListener, ConfirmDialogFragment.Listener {
     public static final String LOG_TAG = Logger2.buildTag("BookingActivity");
     protected String sourceTag;
     private View rootView;
@@ -2473,4 +2473,14 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         Logger2.logDebug(LOG_TAG, "NAV  BA onBookingUpdate");
     }
 
+    /**
+     * Primary button of the cancel confirmation: for the prime_plus confirmation (type 0) the
+     * driver goes on to the cancel reasons when cancelling is allowed.
+     */
+    @Override
+    public void onConfirmDialogPrimary(int requestType, boolean flag, String extra) {
+        if (requestType == 0 && flag) {
+            showCancelListPopup();
+        }
+    }
 }

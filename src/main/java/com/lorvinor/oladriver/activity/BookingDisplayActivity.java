@@ -741,8 +741,8 @@ public class BookingDisplayActivity extends BookingActivity {
     }
 
     @Override
-    public void onAcceptFailure(BookingAcceptFailureData bookingAcceptFailureData) {
-        super.onAcceptFailure(bookingAcceptFailureData);
+    public void showBookingAcceptRetry(BookingAcceptFailureData bookingAcceptFailureData) {
+        super.showBookingAcceptRetry(bookingAcceptFailureData);
     }
 
     @Override
@@ -755,5 +755,18 @@ public class BookingDisplayActivity extends BookingActivity {
      */
     public void setResponseListener(ResponseListener responseListener) {
         this.responseListener = responseListener;
+    }
+
+    /** The theme changed (broadcast 60): the screen is built again in the new theme. */
+    private void refreshPaymentData() {
+        recreate();
+    }
+
+    /** Shows the broadcast booking's screen unless it is already the one in the container. */
+    private void showBroadcastBooking() {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof com.lorvinor.oladriver.fragments.BroadcastBookingFragment)) {
+            showBookingScreen(null, false);
+        }
     }
 }

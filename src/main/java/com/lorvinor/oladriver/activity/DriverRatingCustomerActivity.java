@@ -49,11 +49,11 @@ import app.booking.ui.FeedbackAdapter;
 import app.databinding.DriverRatingBinding;
 import app.dialog.DialogManager;
 import app.dialog.MediaDialogFragment;
-import network.NetworkRequestTask;
-import http.RequestData;
+import app.network2.VolleyCommunicationService;
+import app.network3.VolleyRequest;
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
-import app.preferences.OlaMapsPrefs;
+import app.preferences.MapsPrefs;
 import app.database.DriverDatabaseHelper;
 import app.database.MediaDataTable;
 import app.feedback.FeedbackDialogListener;
@@ -135,7 +135,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
 
     private void trackRatingScreen() {
         BookingCompleteSyncHelper bookingCompleteSyncHelper = new BookingCompleteSyncHelper(this);
-        bookingCompleteSyncHelper.sync("driver rating customer", this);
+        bookingCompleteSyncHelper.sync("driver rating customer");
     }
 
     private void trackRatingScreenIfEnabled() {
@@ -181,6 +181,13 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
     private void onBookingEventReceived() {
     }
 
+    /**
+     * The app theme changed (event 60): the screen is drawn again in it.
+     */
+    private void handleGenieAction() {
+        recreate();
+    }
+
     @Override
     public void onReceive(Intent intent, int event) {
         switch (event) {
@@ -220,7 +227,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         if (!isFinishing()) {
             switch (responseCode) {
                 case 9: {
-                    handleRequestSuccess(object);
+                    onLogoutSuccess(object);
                     break;
                 }
                 default: {
@@ -237,7 +244,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         if (!isFinishing()) {
             switch (requestId) {
                 case 9: {
-                    handleRequestFailure(reason, container);
+                    onLogoutFailed(reason, container);
                     break;
                 }
                 default: {
@@ -301,10 +308,9 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
     @Override
     protected void onStart() {
         super.onStart();
-        handleOnStart();
+        initBookingHandler();
     }
 
-    @Override
     public void onPendingBookingsChecked(boolean isBackElevationEnabled, String message) {
         Context context = OlaApplication.getContext();
         // The dialog is skipped once the activity is finishing.
@@ -317,7 +323,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
                 }
             };
             DialogManager.getInstance()
-                    .showDialog(MediaDialogFragment.newBuilder(DriverRatingCustomerActivity.this, getSupportFragmentManager()).setTitle(context.getString(R.string.update_booking_text))
+                    .show(MediaDialogFragment.newBuilder(DriverRatingCustomerActivity.this, getSupportFragmentManager()).setTitle(context.getString(R.string.update_booking_text))
                     .setMessage(context.getString(R.string.update_booking_body)).setTag("DRIVER_RATING_BOOKING_NOT_UPDATED")
                     .setPositiveButton(button, updateBookingClickListener));
         }
@@ -458,7 +464,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         public void onGranted(String permission, boolean fromFGState) {
             PermissionAnalytics.trackPermissionResult(permission, "granted", fromFGState);
             if (permission.equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                initLocationUpdates(DriverRatingCustomerActivity.this);
+                startLocationService(DriverRatingCustomerActivity.this);
                 if (CommonUtility.hasActivityRecognitionPermission() && Build.VERSION.SDK_INT > 32){
                     requestNotificationPermission();
                 } else {
@@ -609,7 +615,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
             // The rating is stored in the local database here rather than sent directly.
             DriverDatabaseHelper.getInstance(this).insertCustomerRating(ratingRequest);
             // The feedback sheet ends in onFeedbackResult, which also navigates home.
-            if (OlaMapsPrefs.instance.canShowFeedback())
+            if (MapsPrefs.INSTANCE.canShowFeedback())
                 showEvSuggestionSheet();
             else
                 navigateToHome();
@@ -634,7 +640,8 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         // The request is tagged with this activity's hashCode.
-        new NetworkRequestTask(new RequestData.Builder().setBody(req).setHeaders(headers).setTag(hashCode()).build());
+        new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(req).setResponseModel(new ui.BaseResponse())
+                .setHeaders(headers).setTag(String.valueOf(hashCode())).build());
     }
 
     private void navigateToHome() {
@@ -712,7 +719,6 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         super.startActivity(intent);
     }
 
-    @Override
     public void onFeedbackDismissed() {
 
     }

@@ -61,14 +61,16 @@ import java.util.Map;
 
 import permission.PermissionListener;
 import permission.PermissionManager;
-import permissionmodel.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
+import com.lorvinor.oladriver.bookingflow.CloseActivityReceiver;
+import com.lorvinor.oladriver.listener.BookingCallback;
 
 /**
  * Hosts the soft allocation flow (sub-states 61 to 64), and handles the unlock request, OTP
  * validation and the broadcasts that end this mode.
  */
 public class SoftAllocationActivity extends BaseActivity implements LifecycleCallbacks, ResponseListener,
-        View.OnClickListener {
+        View.OnClickListener, BookingCallback {
 
     private static final String logTag = Logger2.buildTag("SoftLock");
 
@@ -78,10 +80,11 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
      * loadSubState.
      */
     private boolean isAdvancing;
-    private BookingBaseActivity.BookingReceiver bookingReceiver;
+    private BookingBaseActivity.ReceiverCallback bookingReceiver;
+    private CloseActivityReceiver closeReceiver;
 
     @Override
-    public void onRetry() {
+    public void onStart2() {
         // no-op
     }
 
@@ -114,7 +117,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
         public void onGranted(String permission, boolean popup) {
             PermissionAnalytics.trackPermissionResult(permission,"granted",popup);
             if(permission.equalsIgnoreCase(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-                startLocationUpdates(SoftAllocationActivity.this);
+                startLocationService(SoftAllocationActivity.this);
 
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, hence > 32.
                 // Requests are chained: location, then activity recognition, then notifications.
@@ -456,8 +459,8 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
     }
 
     @Override
-    public void handleBack() {
-        Logger2.logDebug(logTag,"SAA :: handleBack");
+    public void onBackRequested() {
+        Logger2.logDebug(logTag,"SAA :: onBackRequested");
         CommonUtility.hideKeyboardIfFocused(SoftAllocationActivity.this);
         // On OTP entry (64), back returns to the confirmed screen (63) instead of leaving the
         // activity.
@@ -469,12 +472,12 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
     }
 
     @Override
-    public void handleNext(Bundle arg, int fromState, int toState) {
+    public void onDataReceived(Bundle arg, int fromState, int toState) {
         // isAdvancing lets only one step forward through until release() or the default branch of
         // loadSubState clears it, so repeated taps do not skip a sub-state. Sub-state 64 has no
         // next step here.
-        if (CommonUtility.canProceed(fromState, toState)) {
-            Logger2.logDebug(logTag,"SAA :: handleNext");
+        if (CommonUtility.isStateMatching(fromState, toState)) {
+            Logger2.logDebug(logTag,"SAA :: onDataReceived");
             stopTonePlayback();
             if (!isAdvancing) {
                 isAdvancing = true;
@@ -488,7 +491,7 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
                 }
             }
         } else {
-            CommonUtility.reportBlockedTransition(fromState, toState, false);
+            CommonUtility.logStateTransitionDebug(fromState, toState, false);
         }
     }
 
@@ -903,4 +906,68 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
         }
     }
 
+    /**
+     * A screen of the current sub-state confirmed its step; the flow moves on from that sub-state.
+     */
+    @Override
+    public void onConfirm(Bundle data) {
+        int currentSubState = DriverStateMachine.getInstance().getCurrentSubState();
+        onDataReceived(data, currentSubState, currentSubState);
+    }
+
+    /**
+     * The screen of the new sub-state is up, so the forward step is over and the next may start.
+     */
+    @Override
+    public void onResumeEvent() {
+        release();
+    }
+
+    /**
+     * True while this screen is the one to come back to: leaving it then shows the overlay that
+     * returns to the app (see BaseActivity.onStop). False once the flow hands over to idle.
+     */
+    private void handleHome(boolean returnToThisScreen) {
+        navigationOverlayPending = returnToThisScreen;
+    }
+
+    private void resumeTracking() {
+        if (OlaApplication.isSessionActive()) {
+            startLocationService(this);
+        }
+    }
+
+    /**
+     * With show true the screen is shown over the lock screen and wakes the display; with false
+     * those window flags are cleared again.
+     */
+    private void updateScreenLock(boolean show) {
+        android.view.Window window = getWindow();
+        int flags = android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+        if (show) {
+            window.addFlags(flags);
+        } else {
+            window.clearFlags(flags);
+        }
+    }
+
+    private void registerReceivers() {
+        if (closeReceiver == null) {
+            closeReceiver = new CloseActivityReceiver(this);
+        }
+        registerReceiver(closeReceiver, CloseActivityReceiver.Companion.getIntentFilter());
+    }
+
+    private void unregisterReceivers() {
+        if (closeReceiver != null) {
+            unregisterReceiver(closeReceiver);
+        }
+    }
+
+    /** The theme changed (broadcast 60): the screen is built again in the new theme. */
+    private void handleStatusUpdate() {
+        recreate();
+    }
 }

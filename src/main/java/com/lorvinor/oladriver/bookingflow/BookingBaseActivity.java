@@ -487,7 +487,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
             return;
         }
         DistanceCalculator.getInstance().checkFinalDistance();
-        TollHaversineTracker.getInstance().checkDropToll();
+        TollHaversineTracker.getInstance().checkDropRouteIfNeeded();
         // Lets retryBilling, driven by the distance listener from registerBillingCallback,
         // re-enter here once the distance updates.
         billingRequested = true;
@@ -602,7 +602,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
 
     private void finishBookingState() {
         BookingPreferences.getInstance().setAllowHaversineServiceDestroy(true);
-        CommonUtility.stopHaversineService();
+        TollHaversineTracker.getInstance().stop();
     }
 
     /**
@@ -1529,5 +1529,35 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         return pendingBookingManager != null && pendingBookingManager.hasActiveDialog();
     }
 
+    /** Drops the listeners the flow's screens registered, so a new flow registers its own. */
+    private void resetFlow() {
+        clearListeners();
+    }
 
+    /** Ends the booking screen; the next screen is started by whoever ended the flow. */
+    private void finishBookingFlow() {
+        flowStarted = false;
+        finish();
+    }
+
+    /** The theme changed (broadcast 60): the screen is built again in the new theme. */
+    private void handleCancelReceived() {
+        recreate();
+    }
+
+    /**
+     * With show true the screen is shown over the lock screen and wakes the display (as the
+     * in-trip booking dialogs set it); with false those window flags are cleared again.
+     */
+    private void updateScreenLock(boolean show) {
+        android.view.Window window = getWindow();
+        int flags = android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+        if (show) {
+            window.addFlags(flags);
+        } else {
+            window.clearFlags(flags);
+        }
+    }
 }

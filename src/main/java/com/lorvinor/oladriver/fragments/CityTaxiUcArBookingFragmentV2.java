@@ -619,7 +619,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             // own timestamp is used.
             bookingDetailResponseEvent.setAllotmentTimeStamp(bookingDetailResponse == null ? bookingDetailResponseEvent.getTimestamp() : bookingDetailResponse.getAllotmentTimeStamp());
             bookingManager.saveBookingDetails(bookingDetailResponseEvent);
-            BookingManager.getInstance().setDetailsPending(false);
+            BookingPreferences.getInstance().setAllowBookingGet(false);
         }
     }
 

@@ -23,15 +23,15 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BookingDisplayActivity;
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
-import com.lorvinor.oladriver.category.CarCategoryUtils;
+import app.common.CategoryHelper;
 import com.lorvinor.oladriver.communication.response.SoftLockMessage;
 import com.lorvinor.oladriver.listener.BookingCallback;
-import com.lorvinor.oladriver.listener.NavigationAppListener;
-import com.lorvinor.oladriver.instrumentation.Analytics;
-import com.lorvinor.oladriver.manager.AppPreferences;
+import app.callback2.NavigationListener;
+import analytics3.InstrumentationManager;
+import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
 import app.util.CommonUtility;
-import com.lorvinor.oladriver.utility.MapNavigator;
+import app.util.NavigationManager;
 import app.util.Logger2;
 import com.fenrofen.custom.view.LoadingDialog;
 import com.fenrofen.custom.view.ShareDriverSwipeButton;
@@ -87,7 +87,7 @@ public class SoftLockStartTripFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_soft_lock_start_trip, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initViews();
-            Analytics.getInstance().trackScreen("Soft Lock Start Trip Screen");
+            InstrumentationManager.getInstance().sendScreenEvent("Soft Lock Start Trip Screen");
         } else {
             container.removeView(rootView);
         }
@@ -131,11 +131,11 @@ public class SoftLockStartTripFragment extends Fragment {
         imageView.setImageResource(R.drawable.pickup_tick);
 
         startTripSwipeButton = (ShareDriverSwipeButton) rootView.findViewById(R.id.start_trip);
-        startTripSwipeButton.setOnSwipeListener(new SwipeListener() {
+        startTripSwipeButton.setSwipeListener(new SwipeListener() {
             @Override
-            public void onSwipeEvent() {
-                // The flag is saved before onConfirm, so it is already set when the callback runs.
-                CommonUtility.saveFlag("SOFT_LOCK_START_TRIP", "yes");
+            public void onSwipe() {
+                // The swipe is logged before onConfirm, so it is recorded when the callback runs.
+                CommonUtility.logBookingDialogueShort("SOFT_LOCK_START_TRIP", "yes");
                 tripController.onConfirm(null);
             }
         });
@@ -176,8 +176,8 @@ public class SoftLockStartTripFragment extends Fragment {
                     String carCategory = softLockMessage.getService().getCarCategory();
                     String localizedCarCategory = context.getString(
                             R.string.soft_allocation_nav_header,
-                            CarCategoryUtils.getLocalizedCategory(getActivity(),
-                                    CarCategoryUtils.resolveCategory(carCategory)));
+                            CategoryHelper.getCategoryName(getActivity(),
+                                    CategoryHelper.parseCategoryId(carCategory)));
                     pickupMessageText.setText(localizedCarCategory);
                     // The return keeps the default message from overwriting the car category
                     // header.
@@ -213,7 +213,7 @@ public class SoftLockStartTripFragment extends Fragment {
         // passed on. Otherwise the package is null.
         if(CommonUtility.isPackageEnabled("com.waze", OlaApplication.getInstance())
                 && CommonUtility.isPackageEnabled("com.google.android.apps.maps", OlaApplication.getInstance())){
-            CommonUtility.showNavigationChooser(new NavigationAppListener() {
+            CommonUtility.showNavigationAppChooser(new NavigationListener() {
                 @Override
                 public void startNavigationApp(String packageName) {
                     startNavigation(packageName);
@@ -254,8 +254,8 @@ public class SoftLockStartTripFragment extends Fragment {
         if (activity.isFinishing())
             return;
 
-        MapNavigator navigator;
-        navigator = new MapNavigator();
+        NavigationManager navigator;
+        navigator = new NavigationManager();
         // The loading dialog is dismissed before the navigation app is started.
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
@@ -263,7 +263,7 @@ public class SoftLockStartTripFragment extends Fragment {
         // The launch counts only when the soft lock message exists, the pickup location is valid
         // and the navigator reports success. Otherwise the flag stays false and the driver can
         // retry.
-        if ((softLockMessage != null) && (BookingDisplayActivity.isLocationValid(softLockMessage.getPickupLocation())) && navigator.navigateTo(this.activity,
+        if ((softLockMessage != null) && (BookingDisplayActivity.isLocationValid(softLockMessage.getPickupLocation())) && navigator.startNavigation(this.activity,
                 softLockMessage.getPickupLocation().getLatitude(), softLockMessage.getPickupLocation().getLongitude(), packageName)) {
             isNavigationLaunched = true;
         }

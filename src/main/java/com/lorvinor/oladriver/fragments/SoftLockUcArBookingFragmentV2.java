@@ -24,8 +24,8 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BookingDisplayActivity;
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
-import com.lorvinor.oladriver.alert.AlertManager;
-import com.lorvinor.oladriver.appstate.AppStateManager;
+import audio.tone.ToneManager;
+import app.config2.DriverStateMachine;
 import app.preferences.BookingPreferences;
 import com.lorvinor.oladriver.communication.request.SoftLockUcAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftLockUcRejectRequest;
@@ -33,22 +33,21 @@ import com.lorvinor.oladriver.communication.response.SoftLockMessage;
 import com.lorvinor.oladriver.communication.response.SoftLockUcAcceptResponse;
 import com.lorvinor.oladriver.communication.response.SoftLockUcRejectResponse;
 import app.network2.VolleyCommunicationService;
-import com.lorvinor.oladriver.instrumentation.Analytics;
+import analytics3.InstrumentationManager;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.lorvinor.oladriver.listener.BookingCallback;
-import com.lorvinor.oladriver.listener.BookingEventListener;
-import com.lorvinor.oladriver.map.BookingMapFragment;
-import com.lorvinor.oladriver.ui.widget.ScreenUtils;
+import app.navigation.ui.PickupMapFragment;
+import app.ui.DisplayUtils;
 import app.util.CommonUtility;
-import com.lorvinor.oladriver.utility.CountDownTimer2;
+import app.util.AppCountdownTimer;
 import app.util.Logger2;
-import com.lorvinor.oladriver.utility.MotivatorUtils;
+import app.util.MotivatorTextHelper;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
 
 import java.util.HashMap;
 
-public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateManager.AppStateListener, BookingEventListener {
+public class SoftLockUcArBookingFragmentV2 extends Fragment implements DriverStateMachine.ResponseListener {
 
     public static final String TAG = Logger2.buildTag("CityTaxiUcArBookingFragmentV2");
     private SoftAllocationActivity activity;
@@ -74,14 +73,14 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     ProgressBar mProgressBarTimer;
     private SoftLockMessage softLockMessage;
     private long remainingMillis;
-    private CountDownTimer2 timer;
+    private AppCountdownTimer timer;
     private int remainingSeconds;
     private long acceptPassElapsed;
     private Vibrator vibrator;
 
     private View rootView;
     private Unbinder unbinder;
-    private BookingMapFragment mapFragment;
+    private PickupMapFragment mapFragment;
     @BindView(R.id.map)
     View mMapView;
 
@@ -99,7 +98,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so broadcasts reach this screen for the
         // fragment's whole life.
-        AppStateManager.getInstance().addListener(this);
+        DriverStateMachine.getInstance().addResponseListener(this);
     }
 
     @Nullable
@@ -113,7 +112,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             unbinder = ButterKnife.bind(this, rootView);
             setupViews();
 
-            Analytics.getInstance().logEvent("Unicast Auto Reject Soft Lock Screen");
+            InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject Soft Lock Screen");
 
         } else container.removeView(rootView);
         return rootView;
@@ -128,8 +127,8 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     @Override
     public void onResume() {
         // The host callbacks run before super.onResume.
-        bookingCallback.onBookingResumed();
-        activity.onFragmentResume();
+        bookingCallback.onResumeEvent();
+        activity.onFragmentResumed();
         super.onResume();
     }
 
@@ -172,19 +171,19 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     }
 
     private void showMotivators() {
-        String hook = MotivatorUtils.getLine1(softLockMessage.getNewMotivators());
+        String hook = MotivatorTextHelper.getPrimaryText(softLockMessage.getNewMotivators());
         if (!TextUtils.isEmpty(hook)) {
             mMotivatorLine1.setText(hook);
             mMotivatorLine1.setVisibility(View.VISIBLE);
         }
 
-        String additionalInfo = MotivatorUtils.getLine2(softLockMessage.getNewMotivators());
+        String additionalInfo = MotivatorTextHelper.joinSecondaryTexts(softLockMessage.getNewMotivators());
         if (!TextUtils.isEmpty(additionalInfo)) {
             mMotivatorLine2.setText(additionalInfo);
             mMotivatorLine2.setVisibility(View.VISIBLE);
         }
 
-        String secondaryAma = MotivatorUtils.getLine3(softLockMessage.getNewMotivators());
+        String secondaryAma = MotivatorTextHelper.joinTertiaryTexts(softLockMessage.getNewMotivators());
         if (!TextUtils.isEmpty(secondaryAma)) {
             mMotivatorLine3.setText(secondaryAma);
             mMotivatorLine3.setVisibility(View.VISIBLE);
@@ -208,7 +207,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
         // Once the window has passed, no timer is created and the screen only records the unlock.
         if (timeDiff >= totalTime) {
             isLocked = false;
-            activity.recordUnlock("unlocked", "time_diff", "false");
+            activity.openIdleScreen("unlocked", "time_diff", "false");
         } else remainingMillis = totalTime - timeDiff;
         if (isLocked) {
             mProgressBarTimer.setProgress(0);
@@ -216,7 +215,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             // makes it fill from the opposite side.
             mProgressBarTimer.setMax(10000);
             mProgressBarTimer.setRotation(180);
-            timer = new CountDownTimer2(remainingMillis, 1) {
+            timer = new AppCountdownTimer(remainingMillis, 1) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Fraction of the window already used, scaled to 10000. E.g. totalTime 15000
@@ -236,7 +235,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                     recordAcceptPassTime();
                     // The alert is dismissed even when the activity is finishing, before the early
                     // return.
-                    AlertManager.getInstance().dismiss();
+                    ToneManager.getInstance().removeTone();
                     if (activity.isFinishing()) return;
                     // Time is up: the booking is rejected automatically
                     SoftLockUcRejectRequest softLockUcRejectRequest = new SoftLockUcRejectRequest(activity);
@@ -269,7 +268,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
         mPass.setEnabled(false);
         if (softLockMessage != null)
             acceptPassElapsed = softLockMessage.getTimeToLive() - remainingSeconds;
-        AlertManager.getInstance().dismiss();
+        ToneManager.getInstance().removeTone();
         acceptBooking();
     }
 
@@ -294,7 +293,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                 timer.pause();
                 activity.showProgress(context.getString(R.string.accepting_booking), false);
                 softLockUcAcceptRequest.softLockId = softLockMessage.getSoftLockId();
-                softLockUcAcceptRequest.status = AppStateManager.getInstance().getCurrentStatus();
+                softLockUcAcceptRequest.status = DriverStateMachine.getInstance().getCurrentState();
                 final HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 new VolleyCommunicationService(new VolleyRequest.Builder()
@@ -314,7 +313,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             } else {
                 error = context.getString(R.string.authentication_error);
             }
-            activity.showError(error);
+            activity.showToast(error);
             mCardView.setEnabled(true);
             mPass.setEnabled(true);
         }
@@ -339,9 +338,9 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                         .build());
             }
         }
-        AlertManager.getInstance().dismiss();
+        ToneManager.getInstance().removeTone();
         recordAcceptPassTime();
-        activity.recordUnlock("unlocked", "driver rejected", "false");
+        activity.openIdleScreen("unlocked", "driver rejected", "false");
     }
 
     /**
@@ -349,7 +348,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
      */
 
     @Override
-    public void onBroadcastEvent(int type, Object message) {
+    public void onResponseSuccess(int type, Object message) {
         // Types 4 and 71 are ignored. Every other type not handled here goes to the activity.
         switch (type) {
             // these types are ignored by this screen
@@ -359,18 +358,18 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
             case 98:
                 activity.hideProgress();
                 recordAcceptPassTime();
-                bookingCallback.onBookingCleared(null);
+                bookingCallback.onConfirm(null);
                 break;
             case 99:
-                activity.recordUnlock("unlocked", "auto rejected", "false");
+                activity.openIdleScreen("unlocked", "auto rejected", "false");
                 break;
             default:
-                activity.handleBroadcastEvent(type, message);
+                activity.onResponseSuccess(type, message);
         }
     }
 
     @Override
-    public void onBroadcastFailure(int type, int error, Object message) {
+    public void onResponseFailure(int type, int error, Object message) {
         switch (type) {
             // these types are ignored by this screen
             case 4:
@@ -382,42 +381,42 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
                 // An UNLOCKED_ON_TIMEOUT error ends the lock through the activity. Any other error
                 // resumes the countdown so the driver can try again.
                 if (error == UNLOCKED_ON_TIMEOUT)
-                    activity.onSoftLockExpired();
+                    activity.showAcceptFailDialog();
                 else timer.resume();
                 mCardView.setEnabled(true);
                 mPass.setEnabled(true);
                 break;
             case 99:
-                activity.recordUnlock("unlocked", "auto rejected", "false");
+                activity.openIdleScreen("unlocked", "auto rejected", "false");
                 break;
             default:
-                activity.handleBroadcastFailure(type, error, message);
+                activity.onResponseFailure(type, error, message);
         }
     }
 
     @Override
-    public void onBroadcastWarning(int type, Object message) {
-        activity.handleBroadcastWarning(type, message);
+    public void onResponseProgress(int type, Object message) {
+        activity.onResponseProgress(type, message);
     }
 
     private void showPickupMap(double latitude, double longitude, int offset, boolean showPolygonButton, int drawable) {
         // An attached map fragment is updated in place rather than replaced.
         if (mapFragment != null && mapFragment.isAdded() && isAdded()) {
             mapFragment.updateLocation(latitude, longitude, drawable, showPolygonButton);
-            mapFragment.updateMapState(showPolygonButton, offset);
+            mapFragment.setZoomOnPickup(showPolygonButton, offset);
         } else if (isAdded() && !getActivity().isFinishing()) {
-            mapFragment = BookingMapFragment.newInstance(latitude, longitude, offset, showPolygonButton, drawable, 3, null);
+            mapFragment = PickupMapFragment.newInstance(latitude, longitude, offset, showPolygonButton, drawable, 3, null);
             // commitAllowingStateLoss avoids an exception when this runs after the activity saved
             // its state.
             getFragmentManager().beginTransaction().replace(R.id.map_fragment, mapFragment).commitAllowingStateLoss();
-            mapFragment.initMap();
+            mapFragment.refreshMap();
         }
     }
 
     public int getCenterOffset() {
         // Half of width minus height, e.g. 1080 x 1920 gives -420. It is negative on portrait
         // screens.
-        return (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.getScreenHeight()) / 2.0f);
+        return (int) ((DisplayUtils.getScreenWidth() - DisplayUtils.getScreenHeight()) / 2.0f);
     }
 
     private void recordAcceptPassTime() {
@@ -440,7 +439,7 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements AppStateM
     @Override
     public void onDestroy() {
         activity.hideProgress();
-        AppStateManager.getInstance().removeListener(this);
+        DriverStateMachine.getInstance().removeResponseListener(this);
         super.onDestroy();
     }
 

@@ -23,25 +23,24 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BookingDisplayActivity;
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
-import com.lorvinor.oladriver.alert.AlertManager;
-import com.lorvinor.oladriver.appstate.AppStateManager;
+import audio.tone.ToneManager;
+import app.config2.DriverStateMachine;
 import app.preferences.BookingPreferences;
-import com.lorvinor.oladriver.category.CarCategoryUtils;
+import app.common.CategoryHelper;
 import com.lorvinor.oladriver.communication.request.SoftLockUcAcceptRequest;
 import com.lorvinor.oladriver.communication.request.SoftLockUcRejectRequest;
 import com.lorvinor.oladriver.communication.response.SoftLockMessage;
 import com.lorvinor.oladriver.communication.response.SoftLockUcAcceptResponse;
 import com.lorvinor.oladriver.communication.response.SoftLockUcRejectResponse;
 import app.network2.VolleyCommunicationService;
-import com.lorvinor.oladriver.instrumentation.Analytics;
+import analytics3.InstrumentationManager;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.lorvinor.oladriver.listener.BookingCallback;
-import com.lorvinor.oladriver.listener.BookingEventListener;
-import com.lorvinor.oladriver.map.BookingMapFragment;
-import com.lorvinor.oladriver.motivator.MotivatorViewFactory;
-import com.lorvinor.oladriver.ui.widget.ScreenUtils;
+import app.navigation.ui.PickupMapFragment;
+import motivator.MotivatorHelper;
+import app.ui.DisplayUtils;
 import app.util.CommonUtility;
-import com.lorvinor.oladriver.utility.CountDownTimer2;
+import app.util.AppCountdownTimer;
 import app.util.Logger2;
 import app.network3.VolleyRequest;
 import com.fenrofen.custom.view.StyledTextView;
@@ -50,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SoftLockUcArFragment extends Fragment implements AppStateManager.AppStateListener, BookingEventListener {
+public class SoftLockUcArFragment extends Fragment implements DriverStateMachine.ResponseListener {
     private static final String LOG_TAG = Logger2.buildTag("SoftLock");
 
     @BindView(R.id.tv_category_name)
@@ -82,8 +81,8 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
     private SoftAllocationActivity activity;
     private View rootView;
 
-    private CountDownTimer2 countdownTimer;
-    private BookingMapFragment mapFragment;
+    private AppCountdownTimer countdownTimer;
+    private PickupMapFragment mapFragment;
     private SoftLockMessage lockMessage;
     private Vibrator vibrator;
 
@@ -105,7 +104,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This registration is paired with removeListener in onDestroy.
-        AppStateManager.getInstance().addListener(this);
+        DriverStateMachine.getInstance().addResponseListener(this);
     }
 
     @Nullable
@@ -119,7 +118,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
             this.unbinder = ButterKnife.bind(this, this.rootView);
             bindLockMessage();
 
-            Analytics.getInstance().logScreen("Unicast Auto Reject Soft Lock Screen");
+            InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject Soft Lock Screen");
         } else {
             // A reused root view is removed from the container before it is returned, because a
             // view can have only one parent.
@@ -136,8 +135,8 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
 
     @Override
     public void onResume() {
-        this.callback.onBookingScreenResumed();
-        this.activity.onScreenResumed();
+        this.callback.onResumeEvent();
+        this.activity.onFragmentResumed();
         super.onResume();
     }
 
@@ -173,8 +172,8 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
             String carCategory = lockMessage.getService().getCarCategory();
             if (!TextUtils.isEmpty(carCategory)) {
                 this.mCategoryText.setVisibility(View.VISIBLE);
-                this.mCategoryText.setText(CarCategoryUtils.getDisplayName(getActivity(),
-                        CarCategoryUtils.getCategory(carCategory)));
+                this.mCategoryText.setText(CategoryHelper.getCategoryName(getActivity(),
+                        CategoryHelper.parseCategoryId(carCategory)));
             }
         }
     }
@@ -208,10 +207,10 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 // motivators.
                 if (!TextUtils.isEmpty(motivator_to_show) && motivators.containsKey(motivator_to_show) && !TextUtils.isEmpty(motivators.get(motivator_to_show))) {
                     Logger2.logDebug(LOG_TAG, "motivator to show = " + motivator_to_show);
-                    if ((view = MotivatorViewFactory.createMotivatorView(this.activity, motivator_to_show, motivators)) == null)
+                    if ((view = MotivatorHelper.createSecondaryMotivatorViewFromMap(this.activity, motivator_to_show, motivators)) == null)
                         Logger2.logDebug(LOG_TAG, "view null");
                     else {
-                        View dividerView = MotivatorViewFactory.createDivider(this.activity);
+                        View dividerView = MotivatorHelper.createDividerView(this.activity);
                         vMotivatorLayout.setVisibility(View.VISIBLE);
                         Logger2.logDebug(LOG_TAG, "index = " + showMotivators.indexOf(motivator_to_show));
                         // A divider goes before every displayed motivator except the first.
@@ -251,7 +250,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
         // A message that arrives after its time to live has passed never starts a countdown. It
         // closes the soft lock immediately with reason "time_diff".
         if (!isLatencyAccepatble) {
-            activity.finishSoftLock("unlocked", "time_diff", "false");
+            activity.openIdleScreen("unlocked", "time_diff", "false");
         } else {
             remainingMillis = ttlMillis - eventLatencyMillis;
         }
@@ -262,7 +261,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
             mProgressBarTimer.setMax(10000);
             // Rotating the bar by 180 degrees makes it fill from the opposite end.
             mProgressBarTimer.setRotation(180f);
-            countdownTimer = new CountDownTimer2(remainingMillis, tickInterval) {
+            countdownTimer = new AppCountdownTimer(remainingMillis, tickInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // secondsLeft is truncated to whole seconds. It is updated even when the
@@ -280,7 +279,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 public void onFinish() {
                     secondsLeft = 0;
                     recordInstrumentation();
-                    AlertManager.getInstance().stopAlert();
+                    ToneManager.getInstance().removeTone();
                     if (activity.isFinishing()) return;
                     SoftLockUcRejectRequest request_obj = new SoftLockUcRejectRequest(activity);
                     request_obj.softLockId = lockMessage.getSoftLockId();
@@ -306,15 +305,15 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
         // An attached map fragment is reused and only moved. A new one is created only while this
         // fragment is added and the activity is not finishing.
         if (mapFragment != null && mapFragment.isAdded() && isAdded()) {
-            mapFragment.updateMarker(latitude, longitude, pointerImage, focusActualLatLng);
-            mapFragment.focusMap(focusActualLatLng, mapViewTopMargin);
+            mapFragment.updateLocation(latitude, longitude, pointerImage, focusActualLatLng);
+            mapFragment.setZoomOnPickup(focusActualLatLng, mapViewTopMargin);
         } else {
             if (isAdded() && !getActivity().isFinishing()) {
-                mapFragment = BookingMapFragment.newInstance(latitude, longitude, mapViewTopMargin, focusActualLatLng, pointerImage, 2, null);
+                mapFragment = PickupMapFragment.newInstance(latitude, longitude, mapViewTopMargin, focusActualLatLng, pointerImage, 2, null);
                 // commitAllowingStateLoss keeps this from throwing when the transaction runs after
                 // the state has been saved.
                 getFragmentManager().beginTransaction().replace(R.id.map_fragment_view, mapFragment).commitAllowingStateLoss();
-                mapFragment.loadMap();
+                mapFragment.refreshMap();
             }
         }
     }
@@ -322,7 +321,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
     public int getMapOffsetY() {
         // This is half of the screen height below the status bar. For example, (1920 - 72) / 2 =
         // 924.
-        return (int) ((ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight()) / 2.0F);
+        return (int) ((DisplayUtils.getScreenHeight() - DisplayUtils.getStatusBarHeight()) / 2.0F);
     }
 
     @OnClick(R.id.accept_button)
@@ -334,7 +333,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
         mPass.setEnabled(false);
         if (lockMessage != null)
             timeTakenMs = lockMessage.getTimeToLive() - secondsLeft;
-        AlertManager.getInstance().stopAlert();
+        ToneManager.getInstance().removeTone();
         acceptBooking();
     }
 
@@ -360,7 +359,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 countdownTimer.pause();
                 this.activity.showProgress(context.getString(R.string.accepting_booking), false);
                 requestObj.softLockId = lockMessage.getSoftLockId();
-                requestObj.status = AppStateManager.getInstance().getStatus();
+                requestObj.status = DriverStateMachine.getInstance().getCurrentState();
                 HashMap<String, String> mapstr = new HashMap<>();
                 mapstr.put("Content-Type", "application/json");
                 new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(requestObj)
@@ -374,7 +373,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 errorMsg = context.getString(R.string.error_internet_connection);
             else
                 errorMsg = context.getString(R.string.authentication_error);
-            this.activity.showError(errorMsg);
+            this.activity.showToast(errorMsg);
             mAccept.setEnabled(true);
             mPass.setEnabled(true);
         }
@@ -394,36 +393,36 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                         .setResponseModel(new SoftLockUcRejectResponse()).setHeaders(mapstr).setRequestId(hashCode()).build());
             }
         }
-        AlertManager.getInstance().stopAlert();
+        ToneManager.getInstance().removeTone();
         recordInstrumentation();
         // The soft lock is finished whether or not the reject request could be sent.
-        this.activity.finishSoftLock("unlocked", "driver rejected", "false");
+        this.activity.openIdleScreen("unlocked", "driver rejected", "false");
     }
 
     @Override
-    public void handleEvent(int event, Object data) {
+    public void onResponseSuccess(int event, Object data) {
         switch (event) {
             case 98:
                 this.activity.hideProgress();
                 recordInstrumentation();
-                this.callback.onBookingAccepted(null);
+                this.callback.onConfirm(null);
                 break;
             case 99:
-                this.activity.finishSoftLock("unlocked", "auto rejected", "false");
+                this.activity.openIdleScreen("unlocked", "auto rejected", "false");
                 break;
             // Events 4 and 71 are swallowed here and not passed to the activity's
-            // handleBookingEvent.
+            // onResponseSuccess.
             case 4:
             case 71:
                 break;
             default:
-                this.activity.handleBookingEvent(event, data);
+                this.activity.onResponseSuccess(event, data);
                 break;
         }
     }
 
     @Override
-    public void handleEvent(int event, int reason, Object data) {
+    public void onResponseFailure(int event, int reason, Object data) {
         switch (event) {
             case 98:
                 this.activity.hideProgress();
@@ -431,27 +430,27 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
                 // With reason 2 the activity handles the already-locked case and the countdown
                 // stays paused. In both branches the buttons are enabled again.
                 if (reason == 2) {
-                    this.activity.onBookingAlreadyLocked();
+                    this.activity.showAcceptFailDialog();
                 } else
                     countdownTimer.resume();
                 mAccept.setEnabled(true);
                 mPass.setEnabled(true);
                 break;
             case 99:
-                this.activity.finishSoftLock("unlocked", "auto rejected", "false");
+                this.activity.openIdleScreen("unlocked", "auto rejected", "false");
                 break;
             case 4:
             case 71:
                 break;
             default:
-                this.activity.handleBookingEvent(event, reason, data);
+                this.activity.onResponseFailure(event, reason, data);
                 break;
         }
     }
 
     @Override
-    public void forwardEvent(int event, Object data) {
-        activity.forwardBookingEvent(event, data);
+    public void onResponseProgress(int event, Object data) {
+        activity.onResponseProgress(event, data);
     }
 
     private void recordInstrumentation() {
@@ -466,7 +465,7 @@ public class SoftLockUcArFragment extends Fragment implements AppStateManager.Ap
     @Override
     public void onDestroy() {
         this.activity.hideProgress();
-        AppStateManager.getInstance().removeListener(this);
+        DriverStateMachine.getInstance().removeResponseListener(this);
         super.onDestroy();
     }
 

@@ -944,6 +944,21 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
     public interface WebFragmentHost {
     }
 
+    /** The booking screens' side of the in-trip web pages. */
+    public interface WebFragmentListener {
+        void onWebFragmentBack();
+
+        void onRideStarted();
+
+        void onCancel();
+
+        void onAppsConfigReceived(com.lorvinor.oladriver.communication.response.OlaAppsConfigResponse.OlaAppsConfigSubResponse response);
+
+        void onProceedToTripEnd();
+
+        void onStartTrip();
+    }
+
     public interface KycListener {
         void onKycDone();
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
@@ -13,6 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lorvinor.oladriver.R;
+import com.fenrofen.custom.view.StyledTextView;
 
 /**
  * Binds the booking card views and the pass and accept clicks onto target. unbind clears them
@@ -31,18 +31,18 @@ public class CityTaxiUCARBookingFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.vMapView = Utils.findRequiredView(source, R.id.map_fragment_view, "field 'vMapView'");
-    target.vCardView = Utils.findRequiredViewAsType(source, R.id.booking_card_layout, "field 'vCardView'", CardView.class);
-    target.mCategoryText = Utils.findRequiredViewAsType(source, R.id.category_text, "field 'mCategoryText'", TextView.class);
-    target.vMotivatorLayout = Utils.findRequiredViewAsType(source, R.id.motivator_layout, "field 'vMotivatorLayout'", LinearLayout.class);
-    target.vPickupLayout = Utils.findRequiredViewAsType(source, R.id.pickup_detail_layout, "field 'vPickupLayout'", LinearLayout.class);
-    target.mPickupAddressText = Utils.findRequiredViewAsType(source, R.id.pickup_address, "field 'mPickupAddressText'", TextView.class);
-    target.vDropLayout = Utils.findRequiredViewAsType(source, R.id.drop_detail_layout, "field 'vDropLayout'", LinearLayout.class);
-    target.mDropAddressText = Utils.findRequiredViewAsType(source, R.id.drop_address, "field 'mDropAddressText'", TextView.class);
-    target.mProgressBarTimer = Utils.findRequiredViewAsType(source, R.id.progress_timer, "field 'mProgressBarTimer'", ProgressBar.class);
+    target.vMapView = Utils.findRequiredView(source, R.id.citytaxi_map_auto_reject, "field 'vMapView'");
+    target.vCardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'vCardView'", CardView.class);
+    target.mCategoryText = Utils.findRequiredViewAsType(source, R.id.category_text, "field 'mCategoryText'", StyledTextView.class);
+    target.vMotivatorLayout = Utils.findRequiredViewAsType(source, R.id.layout_booking_motivators, "field 'vMotivatorLayout'", LinearLayout.class);
+    target.vPickupLayout = Utils.findRequiredViewAsType(source, R.id.pickup_layout, "field 'vPickupLayout'", LinearLayout.class);
+    target.mPickupAddressText = Utils.findRequiredViewAsType(source, R.id.pickup_text_address, "field 'mPickupAddressText'", StyledTextView.class);
+    target.vDropLayout = Utils.findRequiredViewAsType(source, R.id.drop_layout, "field 'vDropLayout'", LinearLayout.class);
+    target.mDropAddressText = Utils.findRequiredViewAsType(source, R.id.drop_text_address, "field 'mDropAddressText'", StyledTextView.class);
+    target.mProgressBarTimer = Utils.findRequiredViewAsType(source, R.id.progressBarTime, "field 'mProgressBarTimer'", ProgressBar.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.pass_layout, "field 'mPass' and method 'onPassClicked'");
-    target.mPass = Utils.castView(view, R.id.pass_layout, "field 'mPass'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.pass_booking, "field 'mPass' and method 'onPassClicked'");
+    target.mPass = Utils.castView(view, R.id.pass_booking, "field 'mPass'", RelativeLayout.class);
     // Kept so unbind can remove this click listener.
     passClickView = view;
     // DebouncingOnClickListener ignores repeat clicks until the main thread runs again, so one tap
@@ -53,8 +53,8 @@ public class CityTaxiUCARBookingFragment_ViewBinding implements Unbinder {
         target.onPassClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.accept_layout, "field 'mAccept' and method 'onAcceptClicked'");
-    target.mAccept = Utils.castView(view, R.id.accept_layout, "field 'mAccept'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.accept, "field 'mAccept' and method 'onAcceptClicked'");
+    target.mAccept = Utils.castView(view, R.id.accept, "field 'mAccept'", RelativeLayout.class);
     acceptClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,13 +1,14 @@
 package com.lorvinor.oladriver.fragments;
 
-import a2.b_2;
-import a2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
+
+import com.fenrofen.custom.view.StyledTextView;
 
 import butterknife.Unbinder;
 
@@ -29,26 +30,26 @@ public class SoftLockUcArFragment_ViewBinding implements Unbinder {
 
         View views = source;
         View view;
-        target.mCategoryText = c_2.d(views, R.id.category_text, "field 'mCategoryText'", TextView.class);
-        target.vMotivatorLayout = c_2.d(views, R.id.motivator_layout, "field 'vMotivatorLayout'", LinearLayout.class);
-        target.vPickupLayout = c_2.d(views, R.id.pickup_detail_layout, "field 'vPickupLayout'", LinearLayout.class);
-        target.mPickupAddressText = c_2.d(views, R.id.pickup_address, "field 'mPickupAddressText'", TextView.class);
-        target.mProgressBarTimer = c_2.d(views, R.id.progress_timer, "field 'mProgressBarTimer'", ProgressBar.class);
+        target.mCategoryText = Utils.findRequiredViewAsType(views, R.id.tv_category_name, "field 'mCategoryText'", StyledTextView.class);
+        target.vMotivatorLayout = Utils.findRequiredViewAsType(views, R.id.layout_motivator, "field 'vMotivatorLayout'", LinearLayout.class);
+        target.vPickupLayout = Utils.findRequiredViewAsType(views, R.id.layout_pickup, "field 'vPickupLayout'", LinearLayout.class);
+        target.mPickupAddressText = Utils.findRequiredViewAsType(views, R.id.pickup_location, "field 'mPickupAddressText'", StyledTextView.class);
+        target.mProgressBarTimer = Utils.findRequiredViewAsType(views, R.id.progress_timer, "field 'mProgressBarTimer'", ProgressBar.class);
         // A single local view serves both clickable layouts. Its value is saved to passClickView
-        // before the accept_layout view below overwrites it.
-        target.mPass = c_2.a(view = c_2.c(views, R.id.pass_layout, "field 'mPass' and method 'onPassClicked'"), R.id.pass_layout, "field 'mPass'", RelativeLayout.class);
+        // before the accept_button view below overwrites it.
+        target.mPass = Utils.castView(view = Utils.findRequiredView(views, R.id.skip_button, "field 'mPass' and method 'onPassClicked'"), R.id.skip_button, "field 'mPass'", RelativeLayout.class);
         passClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onPassClicked();
             }
         });
-        target.mAccept = c_2.a(view = c_2.c(views, R.id.accept_layout, "field 'mAccept' and method 'onAcceptClicked'"), R.id.accept_layout, "field 'mAccept'", RelativeLayout.class);
+        target.mAccept = Utils.castView(view = Utils.findRequiredView(views, R.id.accept_button, "field 'mAccept' and method 'onAcceptClicked'"), R.id.accept_button, "field 'mAccept'", RelativeLayout.class);
         acceptClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onAcceptClicked();
             }
         });

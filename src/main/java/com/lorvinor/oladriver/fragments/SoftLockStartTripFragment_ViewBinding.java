@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.fragments;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,10 +21,10 @@ public class SoftLockStartTripFragment_ViewBinding implements Unbinder {
     public SoftLockStartTripFragment_ViewBinding(final SoftLockStartTripFragment target, View source) {
         this.target = target;
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.btn_navigate, "method 'onNavigateClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate, "method 'onNavigateClicked'");
         // Kept so unbind can detach the click listener.
         navigateButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onNavigateClicked();

@@ -4,9 +4,15 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorvinor.oladriver.R
 import com.lorvinor.oladriver.activity.BaseActivity
+import com.lorvinor.oladriver.dashboard.BaseDashboardFragment
 import app.tbt.navigation.TbtMapFragment
 
-class OlaTBTWebViewActivity : BaseActivity() {
+class OlaTBTWebViewActivity : BaseActivity(), BaseDashboardFragment.OnBackClickListener {
+
+    /** The map fragment hands its back presses to the activity. */
+    override fun onBackClick() {
+        onBackPressed()
+    }
 
     private fun addMapFragment() {
         val mapFragment: Fragment = TbtMapFragment()

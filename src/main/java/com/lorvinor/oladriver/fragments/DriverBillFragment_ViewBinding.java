@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.fragments;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -41,18 +41,18 @@ public class DriverBillFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.proceed_btn, "field 'proceedButton' and method 'onProceedClick'");
-    target.proceedButton = ViewBinder.castView(view, R.id.proceed_btn, "field 'proceedButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.proceed_button, "field 'proceedButton' and method 'onProceedClick'");
+    target.proceedButton = Utils.castView(view, R.id.proceed_button, "field 'proceedButton'", TextView.class);
     proceedClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProceedClick();
       }
     });
-    target.infoText = ViewBinder.findRequiredViewAsType(source, R.id.info_text, "field 'infoText'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.enter_bill_text, "field 'enterBillText' and method 'validateBillAmount'");
-    target.enterBillText = ViewBinder.castView(view, R.id.enter_bill_text, "field 'enterBillText'", EditText.class);
+    target.infoText = Utils.findRequiredViewAsType(source, R.id.info_text, "field 'infoText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.enter_bill_text, "field 'enterBillText' and method 'validateBillAmount'");
+    target.enterBillText = Utils.castView(view, R.id.enter_bill_text, "field 'enterBillText'", EditText.class);
     // Kept as a View, so it is cast to TextView when the watcher is added and removed. EditText is
     // a TextView, so the cast holds.
     enterBillView = view;
@@ -73,21 +73,21 @@ public class DriverBillFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(billTextWatcher);
-    target.customerName = ViewBinder.findRequiredViewAsType(source, R.id.customer_name_text, "field 'customerName'", TextView.class);
-    target.currencyShown = ViewBinder.findRequiredViewAsType(source, R.id.currency_sign, "field 'currencyShown'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.bill_layout, "field 'billLayout' and method 'showKeyboard'");
-    target.billLayout = ViewBinder.castView(view, R.id.bill_layout, "field 'billLayout'", LinearLayout.class);
+    target.customerName = Utils.findRequiredViewAsType(source, R.id.customer_name, "field 'customerName'", TextView.class);
+    target.currencyShown = Utils.findRequiredViewAsType(source, R.id.currency_symbol, "field 'currencyShown'", TextView.class);
+    target.billLayout = Utils.findRequiredViewAsType(source, R.id.bill_layout, "field 'billLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_bill_button, "method 'showKeyboard'");
     billLayoutClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.showKeyboard();
       }
     });
-    // toolbar_back has no field on the fragment, only a handler, so just the click view is kept.
-    view = ViewBinder.findRequiredView(source, R.id.toolbar_back, "method 'onBackPressed'");
+    // back_arrow has no field on the fragment, only a handler, so just the click view is kept.
+    view = Utils.findRequiredView(source, R.id.back_arrow, "method 'onBackPressed'");
     backClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackPressed();
@@ -97,9 +97,9 @@ public class DriverBillFragment_ViewBinding implements Unbinder {
     // set because they hold no view references.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.confirmText = res.getString(R.string.confirm);
-    target.editBilltext = res.getString(R.string.edit_bill);
-    target.confirmBilltext = res.getString(R.string.confirm_bill);
+    target.confirmText = res.getString(R.string.enter_bill_info_confirm_text);
+    target.editBilltext = res.getString(R.string.edit_bill_text);
+    target.confirmBilltext = res.getString(R.string.confirm_bill_text);
   }
 
   @Override

@@ -16,13 +16,13 @@ import app.maps.TurnByTurnViewModel
 import app.preferences.Analytics
 import app.util.CommonUtility
 import app.util.BookingIdProvider
-import app.util.Log
+import android.util.Log
 import com.google.gson.Gson
 import com.lorvinor.oladriver.R
 import com.lorvinor.oladriver.instrumentation.model.CallbackReason
 import navigation.toCoordinateString
 
-class TbtMapFragment : BaseDashboardFragment() {
+class TbtMapFragment : BaseTbtMapFragment() {
 
     companion object {
         private const val TAG = "OlaMapsTBT"
@@ -50,7 +50,7 @@ class TbtMapFragment : BaseDashboardFragment() {
             val origin = DistanceCalculator.getLastBroadcastLocation(requireContext())?.toCoordinateString()
             val destination = destinationLocation
             if (origin != null && destination != null) {
-                viewModel?.fetchRoute(
+                viewModel?.getRouteData(
                     requireContext(),
                     origin,
                     destination,
@@ -65,7 +65,7 @@ class TbtMapFragment : BaseDashboardFragment() {
     private fun notifyMapReady() {
         Log.d(TAG, "**************** onTBTMapReadyReceived")
         context?.let {
-            viewModel?.notifyMapReady(it, null, null)
+            viewModel?.updateLocation(it, null, null)
         }
     }
 
@@ -144,7 +144,7 @@ class TbtMapFragment : BaseDashboardFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getMapView()?.navigationWebView?.P0()
+        getMapView()?.navigationWebView?.destroy()
     }
 
     override fun onDestroy() {
@@ -163,10 +163,10 @@ class TbtMapFragment : BaseDashboardFragment() {
         context?.let {
             val origin = location?.latitude.toString() + "," + location?.longitude.toString()
             arguments?.getString(ARGS_DESTINATION_LOCATION_STRING, null)?.let { destination ->
-                viewModel?.fetchRoute(it, origin, destination, "off_route")
+                viewModel?.getRouteData(it, origin, destination, "off_route")
             }
         }
-        Analytics.getInstance().trackCallback(CallbackReason.OFF_ROUTE)
+        Analytics.getInstance().trackEvent(CallbackReason.OFF_ROUTE.name)
     }
 
     override fun onEtaRefreshReceived(location: Location?) {
@@ -174,9 +174,9 @@ class TbtMapFragment : BaseDashboardFragment() {
         context?.let {
             val origin = location?.latitude.toString() + "," + location?.longitude.toString()
             arguments?.getString(ARGS_DESTINATION_LOCATION_STRING, null)?.let { destination ->
-                viewModel?.refreshEta(it, origin, destination, "eta_refresh")
+                viewModel?.getEtaRefreshData(it, origin, destination, "eta_refresh")
             }
         }
-        Analytics.getInstance().trackCallback(CallbackReason.ETA_REFRESH)
+        Analytics.getInstance().trackEvent(CallbackReason.ETA_REFRESH.name)
     }
 }

@@ -3,17 +3,16 @@ package app.maps
 import android.content.Context
 import android.location.Location
 import app.error.UseCaseException
-import app.navigation.tbt.BaseTbtNavigationViewModel
+import app.navigation.tbt.BaseTBTNavigationViewModel
 import app.util.BookingIdProvider
 import app.util.CommonUtility
 import app.util.Logger2
-import app.util.NetworkUtils
 import com.lorvinor.oladriver.R
 import com.lorvinor.oladriver.communication.response.OlaLocation
 
 class TurnByTurnViewModel(
     olaMapsBackendRepository: MapsBackendRepository, uuidSessionHelper: BookingIdProvider
-) : BaseTbtNavigationViewModel(olaMapsBackendRepository, uuidSessionHelper) {
+) : BaseTBTNavigationViewModel(olaMapsBackendRepository, uuidSessionHelper) {
 
     /**
      * With a null context neither check runs and no error is posted.
@@ -23,11 +22,11 @@ class TurnByTurnViewModel(
             // Network is checked first, so when both are missing only the offline error 1006 is
             // posted; when both pass nothing is posted.
             when {
-                !NetworkUtils.isNetworkAvailable(context) -> {
+                !CommonUtility.isNetworkAvailable(context) -> {
                     Logger2.logInfo("OlaMapsTBT", "**************** Offline")
                     // postValue hands the error to observers on the main thread, so this may run
                     // from a background location callback.
-                    getErrorLiveData().postValue(
+                    mutableErrors.postValue(
                         UseCaseException(
                             1006,
                             context.getString(R.string.offline_description)
@@ -36,7 +35,7 @@ class TurnByTurnViewModel(
                 }
                 !CommonUtility.isLocationModeHighAccuracy(context) -> {
                     Logger2.logInfo("OlaMapsTBT", "**************** GPS disabled")
-                    getErrorLiveData().postValue(
+                    mutableErrors.postValue(
                         UseCaseException(
                             1007,
                             context.getString(R.string.searching_gps_description)

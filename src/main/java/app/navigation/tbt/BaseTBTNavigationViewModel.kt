@@ -153,7 +153,7 @@ abstract class BaseTBTNavigationViewModel(
                         Logger2.logInfo("MapsTBT", "getEtaRefreshData success !!!!")
                         val etaResponse = response.body()
                         etaResponseLiveData.postValue(etaResponse)
-                        Analytics.getInstance().flushEvents()
+                        Analytics.getInstance().flushAnalytics()
                     } else {
                         Logger2.logInfo("MapsTBT", "getEtaRefreshData failure !!!! ")
                         postEtaError(response, useCase)
