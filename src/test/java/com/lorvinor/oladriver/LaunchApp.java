@@ -16,10 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +37,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchApp {
 
+    /**
+     * Binds as a device does: no service of the app answers the device-platform SDK's
+     * "com.lorvinor.connservice", so that bind fails (Robolectric would otherwise connect it to
+     * a null binder). Runs before the application is created; tests of the app call it first.
+     */
+    static void likeADevice() throws Exception {
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Method unbindable = ShadowInstrumentation.class.getDeclaredMethod("declareActionUnbindable", String.class);
+        unbindable.setAccessible(true);
+        unbindable.invoke(instrumentation, "com.lorvinor.connservice");
+    }
+
     /** Builds the launcher activity named by the manifest, resumed and visible. */
-    static Activity launch() throws ClassNotFoundException {
+    static Activity launch() throws Exception {
+        likeADevice();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);

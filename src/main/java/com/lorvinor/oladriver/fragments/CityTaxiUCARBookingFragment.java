@@ -154,7 +154,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
     }
 
     private void populateViews() {
-        // The detail is re-read from BookingManager so that, after handleBookingDetails replaces
+        // The detail is re-read from BookingPreferences so that, after handleBookingDetails replaces
         // it, the views use the new one.
         bookingDetail = BookingPreferences.getInstance().getBookingDetails();
         if (bookingDetail == null)

@@ -177,7 +177,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 bookingDetail.getPickUpLoc() != null) {
             final StringBuilder address = new StringBuilder();
             // The literal text "null" counts as no address. The formatted address is written back
-            // and stored in BookingManager, so later readers of the booking get the formatted
+            // and stored in BookingPreferences, so later readers of the booking get the formatted
             // form.
             if (!TextUtils.isEmpty(bookingDetail.getPickUpLoc().getAddress()) && !bookingDetail.getPickUpLoc().getAddress().equalsIgnoreCase("null")) {
                 String addressPlace = CommonUtility.formatAddress(activity, bookingDetail.getPickUpLoc().getAddress());
@@ -465,7 +465,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 headers.put("Content-Type", "application/json");
 
                 // The RequestService is built and not kept. Results are handled in
-                // onBroadcastEvent and onBroadcastFailure.
+                // onResponseSuccess and onResponseFailure.
                 new VolleyCommunicationService(new VolleyRequest.Builder()
                         .setRequestModel(acceptRequest)
                         .setResponseModel(new SoftAllotmentBookingDetailResponse())
@@ -529,7 +529,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                 break;
             case 61:
                 activity.hideProgress();
-                // The merge runs before onBookingAccepted, so the stored booking already holds the
+                // The merge runs before startBookingFlow, so the stored booking already holds the
                 // merged detail.
                 mergeHistoryDetails(2, event);
                 recordAcceptPassTime();
