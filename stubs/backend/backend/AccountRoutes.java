@@ -110,14 +110,18 @@ final class AccountRoutes {
         return Reply.ok(o);
     }
 
-    /** The app supports Android 6 (API 23) and up; a blacklisted manufacturer/model is refused. */
+    /**
+     * The app supports Android 6 (API 23) and up; a blacklisted manufacturer/model is refused. Of
+     * the root checks only the OTA certificate file is exempted (many vendor builds ship without
+     * it); su, busybox, test-keys and superuser apps count as rooted.
+     */
     private Reply compatibility(Call c) {
         String device = c.str("manufacturer") + "/" + c.str("model");
         JsonObject report = new JsonObject();
         report.addProperty("blacklisted", s.blacklistedDevices.contains(device));
         report.addProperty("osCompatible", c.num("androidVersion") >= 23);
         JsonArray exempt = new JsonArray();
-        exempt.add("NONE");
+        exempt.add("OTA_CERTIFICATES");
         report.add("rootCheckExceptionList", exempt);
         JsonObject o = new JsonObject();
         o.addProperty("code", "200");

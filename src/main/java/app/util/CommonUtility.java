@@ -251,12 +251,20 @@ public final class CommonUtility {
     }
 
     /**
-     * The phone's device id, or null when it cannot be read (no READ_PHONE_STATE, or Android 10 and
-     * above, where apps may no longer read it).
+     * The device id the app keeps ("imei" in the app's preferences: the server's unique id, stored
+     * by GetUniqueIdResponseHandler where the OS gives none), else the phone's own id; null when
+     * neither is there (no READ_PHONE_STATE, or Android 10 and above, where apps may no longer read it).
      */
     @SuppressWarnings("deprecation")
     public static String getDeviceId(Context context) {
-        if (context == null || context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE)
+        if (context == null) {
+            return null;
+        }
+        String kept = context.getSharedPreferences("olaSharedPreference", 0).getString("imei", null);
+        if (!TextUtils.isEmpty(kept)) {
+            return kept;
+        }
+        if (context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             return null;
         }

@@ -1,7 +1,9 @@
 package com.lorvinor.permission;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,13 +52,31 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         messageView = findViewById(R.id.permission_message);
         iconView = findViewById(R.id.permission_icon);
         skipButton = findViewById(R.id.permission_skip);
-        findViewById(R.id.permission_allow).setOnClickListener(v -> onAllowClicked());
-        skipButton.setOnClickListener(v -> onSkipClicked());
+        findViewById(R.id.permission_allow).setOnClickListener(v -> {
+            if (!handBackOverlayChoice("allow permission")) onAllowClicked();
+        });
+        skipButton.setOnClickListener(v -> {
+            if (!handBackOverlayChoice("skip")) onSkipClicked();
+        });
         homeWatcher = new HomeWatcher(this);
         homeWatcher.setListener(this::onHomeClicked);
         PermissionManager.getInstance().setActivity(this);
         PermissionManager.getInstance().setDialogShowing(true);
         applyDialogMode(showDialog);
+    }
+
+    /**
+     * The overlay permission has no system prompt: the screen that asked for it (Splash, request
+     * 8001) gets the driver's choice back as "system_overlay_permission_action" and opens the
+     * settings page itself. Returns false for other permissions.
+     */
+    private boolean handBackOverlayChoice(String action) {
+        if (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(permission)) {
+            return false;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("system_overlay_permission_action", action));
+        finish();
+        return true;
     }
 
     /** Shows the texts of the current permission; a mandatory request hides Skip. */

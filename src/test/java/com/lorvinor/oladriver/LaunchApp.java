@@ -1,27 +1,40 @@
 package com.lorvinor.oladriver;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lorvinor.permission.PermissionRequestActivity;
+
+import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +49,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchApp {
 
@@ -50,6 +63,16 @@ public class LaunchApp {
         Method unbindable = ShadowInstrumentation.class.getDeclaredMethod("declareActionUnbindable", String.class);
         unbindable.setAccessible(true);
         unbindable.invoke(instrumentation, "com.lorvinor.connservice");
+        // Settings a phone has and Robolectric lacks: its Android id, and "0" for mock locations
+        // (no developer settings).
+        ContentResolver settings = InstrumentationRegistry.getInstrumentation().getContext().getContentResolver();
+        Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, "5f2c8e41a9d07b36");
+        Settings.Secure.putString(settings, Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+    }
+
+    /** Starts the backend replacement (and its MQTT broker) where backend_base_url points. */
+    static BackendServer startBackend() {
+        return BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 
     /** Builds the launcher activity named by the manifest, resumed and visible. */
@@ -59,9 +82,60 @@ public class LaunchApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, main).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        answerPermissionPrompts(controller);
+        return controller.get();
+    }
+
+    /**
+     * Does what a driver does on the app's permission screen: for a runtime permission, taps Allow
+     * there and Allow at the system prompt, which grants it; the overlay permission has no system
+     * prompt (it is a settings page), so the driver taps Skip. A screen started for a result hands
+     * it back to the launcher activity.
+     */
+    static void answerPermissionPrompts(ActivityController<? extends Activity> controller) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 20; i++) {
+            ShadowActivity.IntentForResult forResult = shadowOf(controller.get()).peekNextStartedActivityForResult();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                waitForBackground();
+                if (shadowOf(app).peekNextStartedActivity() == null) return;
+                continue;
+            }
+            if (next.getComponent() == null
+                    || !PermissionRequestActivity.class.getName().equals(next.getComponent().getClassName())) continue;
+            PermissionRequestActivity screen = Robolectric.buildActivity(PermissionRequestActivity.class, next).setup().get();
+            if (next.getStringExtra("arg_permission").startsWith("android.permission.")) {
+                screen.findViewById(R.id.permission_allow).performClick();
+                ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
+            } else {
+                screen.findViewById(R.id.permission_skip).performClick();
+            }
+            ShadowLooper.idleMainLooper();
+            if (forResult != null && forResult.intent == next) {
+                shadowOf(controller.get()).receiveResult(next, shadowOf(screen).getResultCode(),
+                        shadowOf(screen).getResultIntent());
+            }
+            ShadowLooper.idleMainLooper();
+            waitForBackground();
+        }
+    }
+
+    /** Lets the app's background work and replies arrive, then runs what they posted. */
+    static void waitForBackground() {
+        for (int i = 0; i < 30; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Texts of the TextViews (buttons included) that are shown on the screen, in view order. */
@@ -80,6 +154,18 @@ public class LaunchApp {
             }
         }
         return texts;
+    }
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackendBeforeTheApp() {
+        backend = startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     @Test

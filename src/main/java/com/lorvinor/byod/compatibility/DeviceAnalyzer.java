@@ -124,13 +124,15 @@ public class DeviceAnalyzer {
 
     private void startAnalysis() {
         long lastSynTime = CompatibilityPreference.getInstance().getLastSyncTime();
-        // A refresh needs both 24 h since the last sync and an exemption list already cached. With
-        // nothing cached, this path never fetches.
+        // A background refresh needs both 24 h since the last sync and an exemption list already
+        // cached; with nothing cached, the task below fetches the config before its checks.
         if (System.currentTimeMillis() - lastSynTime >= CompatibilityConstants.CONFIG_REFRESH_INTERVAL && !TextUtils.isEmpty(CompatibilityPreference.getInstance().getRootExceptionList())) {
             /**Refresh the config in the background once the refresh interval has passed*/
             TaskExecutor.getInstance().executeTask(new SyncCompatibilityConfigTask());
         }
         this.performCompatibilityTask = new AsyncTask<Void, Void, DeviceCompatibilityReport>() {
+
+            private int failureCode = CompatibilityConstants.ApiFailures.SERVER_ERROR;
 
             @Override
             protected void onPreExecute() {
@@ -142,6 +144,15 @@ public class DeviceAnalyzer {
 
             @Override
             protected DeviceCompatibilityReport doInBackground(Void... voids) {
+                // With no config cached yet (a fresh install) the checks below need it: it is
+                // fetched here, and a failed fetch is reported with its ApiFailures code.
+                if (TextUtils.isEmpty(CompatibilityPreference.getInstance().getRootExceptionList())) {
+                    int result = refreshConfigCache();
+                    if (result != 0) {
+                        failureCode = result;
+                        return null;
+                    }
+                }
 
                 final DeviceCompatibilityReport compatibilityReport = new DeviceCompatibilityReport();
                 boolean isDeviceCompatible = true;
@@ -170,11 +181,11 @@ public class DeviceAnalyzer {
             @Override
             protected void onPostExecute(DeviceCompatibilityReport report) {
                 super.onPostExecute(report);
-                // A null report is reported as a SERVER_ERROR failure.
+                // A null report is reported with the failed config fetch's code.
                 if (null != report && null != mCompatibilityListener) {
                     mCompatibilityListener.onDeviceCheckCompleted(report);
                 } else if (null != mCompatibilityListener) {
-                    mCompatibilityListener.onDeviceCheckFailed(CompatibilityConstants.ApiFailures.SERVER_ERROR);
+                    mCompatibilityListener.onDeviceCheckFailed(failureCode);
                 }
             }
         };
