@@ -251,6 +251,7 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
         // Assigned before registerReceivers, because a dispatched event can reach
         // handleConnectionAvailable, which reads this field.
         preferences = AppPreferences.getInstance();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(Thread.getDefaultUncaughtExceptionHandler()));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifeCycleObserver.INSTANCE);
         PermissionManager.getInstance();
         setDebug(false);

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver;
 
-import app.util.AppUtils;
+import app.util.CommonUtility;
 import app.util.Logger2;
 
 import android.content.Intent;
@@ -29,7 +29,7 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
             serviceIntent.setAction("olacabs.oladriver.remove_back_overlay");
             // Sends the overlay-removal action so the back overlay does not stay on screen after
             // the process dies.
-            AppUtils.startForegroundServiceSafely(OlaApplication.getBaseAppContext(), serviceIntent);
+            CommonUtility.startForegroundServiceSafely(OlaApplication.getBaseAppContext(), serviceIntent);
             AppPreferences.getInstance().recordCrash(exception);
             Intent launch = new Intent(OlaApplication.getBaseAppContext(), SplashActivity.class);
             // NEW_TASK is required when an activity is started from a non-activity context.
