@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the compatibility error screen. Its root must be a ScrollView, or bind throws
@@ -80,31 +80,31 @@ public final class AppCompatibleErrorBinding {
     int id;
     missingId: {
       id = R.id.error_img;
-      ImageView errorImg = ViewFinder.findChildViewById(rootView, id);
+      ImageView errorImg = ViewBindings.findChildViewById(rootView, id);
       if (errorImg == null) {
         break missingId;
       }
 
       id = R.id.lyt_failure;
-      LinearLayout lytFailure = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout lytFailure = ViewBindings.findChildViewById(rootView, id);
       if (lytFailure == null) {
         break missingId;
       }
 
       id = R.id.txt_device_model;
-      TextView txtDeviceModel = ViewFinder.findChildViewById(rootView, id);
+      TextView txtDeviceModel = ViewBindings.findChildViewById(rootView, id);
       if (txtDeviceModel == null) {
         break missingId;
       }
 
       id = R.id.txt_os_version;
-      TextView txtOsVersion = ViewFinder.findChildViewById(rootView, id);
+      TextView txtOsVersion = ViewBindings.findChildViewById(rootView, id);
       if (txtOsVersion == null) {
         break missingId;
       }
 
       id = R.id.txt_rooted;
-      TextView txtRooted = ViewFinder.findChildViewById(rootView, id);
+      TextView txtRooted = ViewBindings.findChildViewById(rootView, id);
       if (txtRooted == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_barcode_scanner. Two of the children are included layouts and are held as
@@ -93,8 +93,8 @@ public final class BarcodeScannerBinding {
   public static BarcodeScannerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.actionbar;
-      View actionbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.actionbar;
+      View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
@@ -102,20 +102,20 @@ public final class BarcodeScannerBinding {
       // CarSearchToolbarBinding.
       CarSearchToolbarBinding binding_actionbar = CarSearchToolbarBinding.bind(actionbar);
 
-      id = R.ViewIds.bottom_sheet_header;
-      LinearLayout bottomSheetHeader = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.bottom_sheet_header;
+      LinearLayout bottomSheetHeader = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_list;
-      ImageView expandList = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.expand_list;
+      ImageView expandList = ViewBindings.findChildViewById(rootView, id);
       if (expandList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.help_bottom_sheet;
-      View helpBottomSheet = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.help_bottom_sheet;
+      View helpBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (helpBottomSheet == null) {
         break missingId;
       }
@@ -123,26 +123,26 @@ public final class BarcodeScannerBinding {
       // contents.
       HelpBottomSheetHostBinding binding_helpBottomSheet = HelpBottomSheetHostBinding.bind(helpBottomSheet);
 
-      id = R.ViewIds.qrCodeLabel;
-      TextView qrCodeLabel = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.qrCodeLabel;
+      TextView qrCodeLabel = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_help;
-      TextView tvHelp = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_help;
+      TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xyz;
-      TextView xyz = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.xyz;
+      TextView xyz = ViewBindings.findChildViewById(rootView, id);
       if (xyz == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zxing_barcode_scanner;
-      DecoratedBarcodeView zxingBarcodeScanner = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.zxing_barcode_scanner;
+      DecoratedBarcodeView zxingBarcodeScanner = ViewBindings.findChildViewById(rootView, id);
       if (zxingBarcodeScanner == null) {
         break missingId;
       }

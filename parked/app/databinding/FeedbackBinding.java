@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 import com.lorvinor.oladriver.olamapscustomui.WrapFlowLayout;
 
-import viewlookup.ViewFinder;
 
 /**
  * Holds typed references to the views of the feedback layout, so callers need no further lookups.
@@ -136,8 +136,8 @@ public final class FeedbackBinding {
     // view that came back null, and the throw below names exactly that view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_done;
-      Button btnDone = (Button) ViewFinder.findView(rootView, id);
+      id = R.id.btn_done;
+      Button btnDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
@@ -146,122 +146,122 @@ public final class FeedbackBinding {
       // RelativeLayout fails here with a ClassCastException, before any later lookup runs.
       RelativeLayout container2 = (RelativeLayout) rootView;
 
-      id = R.ViewIds.dividerLine;
-      TextView dividerLine = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.dividerLine;
+      TextView dividerLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDetailsRatingsHappy;
-      ImageView ivDetailsRatingsHappy = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivDetailsRatingsHappy;
+      ImageView ivDetailsRatingsHappy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsRatingsHappy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDetailsRatingsNeutral;
-      ImageView ivDetailsRatingsNeutral = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivDetailsRatingsNeutral;
+      ImageView ivDetailsRatingsNeutral = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsRatingsNeutral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDetailsRatingsSad;
-      ImageView ivDetailsRatingsSad = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivDetailsRatingsSad;
+      ImageView ivDetailsRatingsSad = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsRatingsSad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDetailsRatingsVeryHappy;
-      ImageView ivDetailsRatingsVeryHappy = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivDetailsRatingsVeryHappy;
+      ImageView ivDetailsRatingsVeryHappy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsRatingsVeryHappy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDetailsRatingsVerySad;
-      ImageView ivDetailsRatingsVerySad = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivDetailsRatingsVerySad;
+      ImageView ivDetailsRatingsVerySad = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsRatingsVerySad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRatingsHappy;
-      ImageView ivRatingsHappy = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivRatingsHappy;
+      ImageView ivRatingsHappy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRatingsHappy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRatingsNeutral;
-      ImageView ivRatingsNeutral = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivRatingsNeutral;
+      ImageView ivRatingsNeutral = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRatingsNeutral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRatingsSad;
-      ImageView ivRatingsSad = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivRatingsSad;
+      ImageView ivRatingsSad = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRatingsSad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRatingsVeryHappy;
-      ImageView ivRatingsVeryHappy = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivRatingsVeryHappy;
+      ImageView ivRatingsVeryHappy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRatingsVeryHappy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRatingsVerySad;
-      ImageView ivRatingsVerySad = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ivRatingsVerySad;
+      ImageView ivRatingsVerySad = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRatingsVerySad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytFeedbackContainer;
-      LinearLayout llytFeedbackContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.llytFeedbackContainer;
+      LinearLayout llytFeedbackContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytFeedbackContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytFeedbackDetailsRatings;
-      LinearLayout llytFeedbackDetailsRatings = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.llytFeedbackDetailsRatings;
+      LinearLayout llytFeedbackDetailsRatings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytFeedbackDetailsRatings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytFeedbackHeader;
-      LinearLayout llytFeedbackHeader = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.llytFeedbackHeader;
+      LinearLayout llytFeedbackHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytFeedbackHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytFeedbackOptions;
-      WrapFlowLayout llytFeedbackOptions = (WrapFlowLayout) ViewFinder.findView(rootView, id);
+      id = R.id.llytFeedbackOptions;
+      WrapFlowLayout llytFeedbackOptions = (WrapFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytFeedbackOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytFeedbackRatings;
-      LinearLayout llytFeedbackRatings = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.llytFeedbackRatings;
+      LinearLayout llytFeedbackRatings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytFeedbackRatings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlytFeedbackDetails;
-      RelativeLayout rlytFeedbackDetails = (RelativeLayout) ViewFinder.findView(rootView, id);
+      id = R.id.rlytFeedbackDetails;
+      RelativeLayout rlytFeedbackDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlytFeedbackDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFeedbackDetailsHeader;
-      TextView tvFeedbackDetailsHeader = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvFeedbackDetailsHeader;
+      TextView tvFeedbackDetailsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackDetailsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFeedbackDetailsSubtext;
-      TextView tvFeedbackDetailsSubtext = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvFeedbackDetailsSubtext;
+      TextView tvFeedbackDetailsSubtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackDetailsSubtext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFeedbackHeaderSmall;
-      TextView tvFeedbackHeaderSmall = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvFeedbackHeaderSmall;
+      TextView tvFeedbackHeaderSmall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackHeaderSmall == null) {
         break missingId;
       }

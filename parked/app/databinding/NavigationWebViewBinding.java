@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.ixtatix.maps.navigation.v5.navigation.OlaMapView;
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 import com.lorvinor.oladriver.ui.widget.OlaWaterMarkerView;
 
-import viewlookup.ViewFinder;
 
 /**
  * Typed view references for the navigation layout. Included sub-layouts are exposed as their own
@@ -108,42 +108,42 @@ public final class NavigationWebViewBinding {
     // The int id is set before each lookup, so after a break it names the view that was missing.
     int id;
     missingId: {
-      id = R.ViewIds.arrowDown;
-      ImageView arrowDown = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.arrowDown;
+      ImageView arrowDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnExitNavigation;
-      TextView btnExitNavigation = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.btnExitNavigation;
+      TextView btnExitNavigation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnExitNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLayout;
-      RelativeLayout btnLayout = (RelativeLayout) ViewFinder.findView(rootView, id);
+      id = R.id.btnLayout;
+      RelativeLayout btnLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_view_route;
-      ImageButton btnViewRoute = (ImageButton) ViewFinder.findView(rootView, id);
+      id = R.id.btn_view_route;
+      ImageButton btnViewRoute = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnViewRoute == null) {
         break missingId;
       }
 
       // Only the include's root is null-checked here. Its inner views are resolved by
       // ManoeuvreBinding.bind on that root, not on rootView.
-      id = R.ViewIds.includedManoveurViewNormal;
-      View includedManoveurViewNormal = ViewFinder.findView(rootView, id);
+      id = R.id.includedManoveurViewNormal;
+      View includedManoveurViewNormal = ViewBindings.findChildViewById(rootView, id);
       if (includedManoveurViewNormal == null) {
         break missingId;
       }
       ManoeuvreBinding includedManoeuvreViewNormal = ManoeuvreBinding.bind(includedManoveurViewNormal);
 
       // Same pattern as above: TurnPipBinding.bind resolves the views under this include root.
-      id = R.ViewIds.includedManoveurViewPip;
-      View includedManoveurViewPip = ViewFinder.findView(rootView, id);
+      id = R.id.includedManoveurViewPip;
+      View includedManoveurViewPip = ViewBindings.findChildViewById(rootView, id);
       if (includedManoveurViewPip == null) {
         break missingId;
       }
@@ -151,21 +151,21 @@ public final class NavigationWebViewBinding {
 
       // Same pattern as above: NavigationEtaBinding.bind resolves the views under this include
       // root.
-      id = R.ViewIds.includedNavEtaAtaView;
-      View includedNavEtaAtaView = ViewFinder.findView(rootView, id);
+      id = R.id.includedNavEtaAtaView;
+      View includedNavEtaAtaView = ViewBindings.findChildViewById(rootView, id);
       if (includedNavEtaAtaView == null) {
         break missingId;
       }
       NavigationEtaBinding includedNavEtaAtaViewBinding = NavigationEtaBinding.bind(includedNavEtaAtaView);
 
-      id = R.ViewIds.navigation_fragment;
-      FrameLayout navigationFragment = (FrameLayout) ViewFinder.findView(rootView, id);
+      id = R.id.navigation_fragment;
+      FrameLayout navigationFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigation_view_web_view;
-      OlaMapView navigationWebView = (OlaMapView) ViewFinder.findView(rootView, id);
+      id = R.id.navigation_view_web_view;
+      OlaMapView navigationWebView = (OlaMapView) ViewBindings.findChildViewById(rootView, id);
       if (navigationWebView == null) {
         break missingId;
       }
@@ -175,38 +175,38 @@ public final class NavigationWebViewBinding {
       // so both fields refer to one view.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rltNavigationFragment;
-      RelativeLayout rltNavigationFragment = (RelativeLayout) ViewFinder.findView(rootView, id);
+      id = R.id.rltNavigationFragment;
+      RelativeLayout rltNavigationFragment = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rltNavigationFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlytBottomDetailsCards;
-      RelativeLayout rlytBottomDetailsCards = (RelativeLayout) ViewFinder.findView(rootView, id);
+      id = R.id.rlytBottomDetailsCards;
+      RelativeLayout rlytBottomDetailsCards = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlytBottomDetailsCards == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlytHeader;
-      RelativeLayout rlytHeader = (RelativeLayout) ViewFinder.findView(rootView, id);
+      id = R.id.rlytHeader;
+      RelativeLayout rlytHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlytHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeaderText;
-      TextView tvHeaderText = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvHeaderText;
+      TextView tvHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOpenExternalNavigationNew;
-      TextView tvOpenExternalNavigation = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.tvOpenExternalNavigationNew;
+      TextView tvOpenExternalNavigation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenExternalNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waterMarker;
-      OlaWaterMarkerView waterMarker = (OlaWaterMarkerView) ViewFinder.findView(rootView, id);
+      id = R.id.waterMarker;
+      OlaWaterMarkerView waterMarker = (OlaWaterMarkerView) ViewBindings.findChildViewById(rootView, id);
       if (waterMarker == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 import com.fenrofen.custom.view.OlaCustomSwipeButton;
 
 /**
@@ -205,187 +206,187 @@ public final class OfflineBookingBinding {
     missingId: {
       // id is set before each lookup so that a break reports this exact view. Moving the
       // assignment after the call would make the message name the previous child instead.
-      id = R.ViewIds.address_bar_badge;
-      TextView addressBarBadge = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.address_bar_badge;
+      TextView addressBarBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressBarBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booking_card;
-      CardView bookingCard = (CardView) o1.a_2.a(rootView, id);
+      id = R.id.booking_card;
+      CardView bookingCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bookingCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dot_drop;
-      ImageView dotDrop = (ImageView) o1.a_2.a(rootView, id);
+      id = R.id.dot_drop;
+      ImageView dotDrop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotDrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drop_address;
-      TextView dropAddress = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.drop_address;
+      TextView dropAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dropAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drop_address_desc;
-      LinearLayout dropAddressDesc = (LinearLayout) o1.a_2.a(rootView, id);
+      id = R.id.drop_address_desc;
+      LinearLayout dropAddressDesc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropAddressDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drop_address_label;
-      TextView dropAddressLabel = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.drop_address_label;
+      TextView dropAddressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dropAddressLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drop_layout;
-      RelativeLayout dropLayout = (RelativeLayout) o1.a_2.a(rootView, id);
+      id = R.id.drop_layout;
+      RelativeLayout dropLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_pickup;
-      ImageView iconPickup = (ImageView) o1.a_2.a(rootView, id);
+      id = R.id.icon_pickup;
+      ImageView iconPickup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPickup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_drop;
+      id = R.id.line_drop;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View lineDrop = o1.a_2.a(rootView, id);
+      View lineDrop = ViewBindings.findChildViewById(rootView, id);
       if (lineDrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_pickup;
-      View linePickup = o1.a_2.a(rootView, id);
+      id = R.id.line_pickup;
+      View linePickup = ViewBindings.findChildViewById(rootView, id);
       if (linePickup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_fragment;
-      FrameLayout mapFragment = (FrameLayout) o1.a_2.a(rootView, id);
+      id = R.id.map_fragment;
+      FrameLayout mapFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motivator_line_1;
-      EditText motivatorLine1 = (EditText) o1.a_2.a(rootView, id);
+      id = R.id.motivator_line_1;
+      EditText motivatorLine1 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (motivatorLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motivator_line_1_divider;
-      TextView motivatorLine1Divider = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.motivator_line_1_divider;
+      TextView motivatorLine1Divider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorLine1Divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motivator_line_1_editor;
-      TextView motivatorLine1Editor = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.motivator_line_1_editor;
+      TextView motivatorLine1Editor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorLine1Editor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motivator_line_1_subtext;
-      TextView motivatorLine1Subtext = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.motivator_line_1_subtext;
+      TextView motivatorLine1Subtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorLine1Subtext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motivator_line_2;
-      TextView motivatorLine2 = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.motivator_line_2;
+      TextView motivatorLine2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motivator_line_3;
-      TextView motivatorLine3 = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.motivator_line_3;
+      TextView motivatorLine3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (motivatorLine3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pass_layout;
-      TextView passLayout = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.pass_layout;
+      TextView passLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passLayout == null) {
         break missingId;
       }
 
       // The included view is null-checked before the nested binding is built, so
       // PickUpInfoBinding.bind only ever receives a present view.
-      id = R.ViewIds.pick_up_added_information;
-      View pickUpAddedInformation = o1.a_2.a(rootView, id);
+      id = R.id.pick_up_added_information;
+      View pickUpAddedInformation = ViewBindings.findChildViewById(rootView, id);
       if (pickUpAddedInformation == null) {
         break missingId;
       }
       // The field exposes this nested binding, not the raw included view.
       PickUpInfoBinding binding_pickUpAddedInformation = PickUpInfoBinding.bind(pickUpAddedInformation);
 
-      id = R.ViewIds.pickup_address;
-      TextView pickupAddress = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.pickup_address;
+      TextView pickupAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickup_address_desc;
-      LinearLayout pickupAddressDesc = (LinearLayout) o1.a_2.a(rootView, id);
+      id = R.id.pickup_address_desc;
+      LinearLayout pickupAddressDesc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pickupAddressDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickup_address_label;
-      TextView pickupAddressLabel = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.pickup_address_label;
+      TextView pickupAddressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupAddressLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickup_layout;
-      RelativeLayout pickupLayout = (RelativeLayout) o1.a_2.a(rootView, id);
+      id = R.id.pickup_layout;
+      RelativeLayout pickupLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pickupLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ride_later_background_layout;
-      LinearLayout rideLaterBackgroundLayout = (LinearLayout) o1.a_2.a(rootView, id);
+      id = R.id.ride_later_background_layout;
+      LinearLayout rideLaterBackgroundLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rideLaterBackgroundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ride_later_icon;
-      ImageView rideLaterIcon = (ImageView) o1.a_2.a(rootView, id);
+      id = R.id.ride_later_icon;
+      ImageView rideLaterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rideLaterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ride_later_message;
-      TextView rideLaterMessage = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.ride_later_message;
+      TextView rideLaterMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rideLaterMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_accept_btn;
-      OlaCustomSwipeButton swipeAcceptBtn = (OlaCustomSwipeButton) o1.a_2.a(rootView, id);
+      id = R.id.swipe_accept_btn;
+      OlaCustomSwipeButton swipeAcceptBtn = (OlaCustomSwipeButton) ViewBindings.findChildViewById(rootView, id);
       if (swipeAcceptBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_accept_disabled;
-      TextView swipeAcceptDisabled = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.swipe_accept_disabled;
+      TextView swipeAcceptDisabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (swipeAcceptDisabled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeline_drop;
-      LinearLayout timelineDrop = (LinearLayout) o1.a_2.a(rootView, id);
+      id = R.id.timeline_drop;
+      LinearLayout timelineDrop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timelineDrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeline_pickup;
-      LinearLayout timelinePickup = (LinearLayout) o1.a_2.a(rootView, id);
+      id = R.id.timeline_pickup;
+      LinearLayout timelinePickup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timelinePickup == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 import com.lorvinor.oladriver.qms.view.OverlayView;
 
-import util.ViewFinder;
 
 /**
  * Typed view references for qms_camera_fragment, including a CameraX PreviewView and an
@@ -81,42 +81,42 @@ public final class QmsCameraFragmentBinding {
     missingId: {
       // The overlay is looked up first, so if several views are missing, the error names the
       // overlay.
-      id = R.ViewIds.overlay;
+      id = R.id.overlay;
       // A view under this id of a different class fails here with ClassCastException, not with the
       // missing-view error.
-      OverlayView overlay = (OverlayView) ViewFinder.findRequiredView(rootView, R.ViewIds.overlay);
+      OverlayView overlay = (OverlayView) ViewBindings.findChildViewById(rootView, R.id.overlay);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_btn_close;
-      ImageButton closeButton = (ImageButton) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_btn_close);
+      id = R.id.qms_btn_close;
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.qms_btn_close);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_btn_flash;
-      ImageButton flashButton = (ImageButton) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_btn_flash);
+      id = R.id.qms_btn_flash;
+      ImageButton flashButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.qms_btn_flash);
       if (flashButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qmsCenterArrowIndicator;
-      ImageView arrowIndicator = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.qmsCenterArrowIndicator);
+      id = R.id.qmsCenterArrowIndicator;
+      ImageView arrowIndicator = (ImageView) ViewBindings.findChildViewById(rootView, R.id.qmsCenterArrowIndicator);
       if (arrowIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qmsVideoTextMessage;
-      TextView messageText = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qmsVideoTextMessage);
+      id = R.id.qmsVideoTextMessage;
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.qmsVideoTextMessage);
       if (messageText == null) {
         break missingId;
       }
 
       // viewFinder (lowercase) is the PreviewView local and field. ViewFinder is the lookup helper
       // class; Java tells them apart by case.
-      id = R.ViewIds.viewFinder;
-      PreviewView viewFinder = (PreviewView) ViewFinder.findRequiredView(rootView, R.ViewIds.viewFinder);
+      id = R.id.viewFinder;
+      PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, R.id.viewFinder);
       if (viewFinder == null) {
         break missingId;
       }

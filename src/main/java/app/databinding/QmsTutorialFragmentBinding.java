@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed references for qms_tutorial_fragment. cancelButton here is an ImageButton, while the alert
@@ -76,33 +76,33 @@ public final class QmsTutorialFragmentBinding {
     // Each lookup sets id before searching. The exception names the first missing view in this
     // order: continue button, cancel button, header image, header text, recycler view.
     missingId: {
-      id = R.ViewIds.btn_continue;
-      Button continueButton = (Button) ViewFinder.findRequiredView(rootView, R.ViewIds.btn_continue);
+      id = R.id.btn_continue;
+      Button continueButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_continue);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_cancel_btn;
-      ImageButton cancelButton = (ImageButton) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_cancel_btn);
+      id = R.id.qms_cancel_btn;
+      ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.qms_cancel_btn);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_header_iv;
-      ImageView headerImage = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_header_iv);
+      id = R.id.qms_header_iv;
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.qms_header_iv);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_header_text_view;
-      TextView headerText = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_header_text_view);
+      id = R.id.qms_header_text_view;
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.qms_header_text_view);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_recycler_view;
+      id = R.id.qms_recycler_view;
       // bind sets neither an adapter nor a layout manager on the RecyclerView.
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_recycler_view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.qms_recycler_view);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed view references for bottom_sheet_qr_cash_payment. The root is a RelativeLayout, and
@@ -82,8 +82,8 @@ public final class BottomSheetQrCashPaymentBinding {
   public static BottomSheetQrCashPaymentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_collect_cash;
-      Button collectCashButton = (Button) ViewFinder.findRequiredView(rootView, R.ViewIds.btn_collect_cash);
+      id = R.id.btn_collect_cash;
+      Button collectCashButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_collect_cash);
       if (collectCashButton == null) {
         break missingId;
       }
@@ -93,35 +93,35 @@ public final class BottomSheetQrCashPaymentBinding {
       // RelativeLayout.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.dialog_clickable_view;
+      id = R.id.dialog_clickable_view;
       // Kept as a plain View with no cast, so a view of any type under this id is accepted.
-      View clickableView = ViewFinder.findRequiredView(rootView, R.ViewIds.dialog_clickable_view);
+      View clickableView = ViewBindings.findChildViewById(rootView, R.id.dialog_clickable_view);
       if (clickableView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_description;
-      TextView description = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.dialog_description);
+      id = R.id.dialog_description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_title;
-      TextView title = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.dialog_title);
+      id = R.id.dialog_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.imageView);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       // This is the last lookup, so qr_dialog_container is only reported when every earlier view
       // was found.
-      id = R.ViewIds.qr_dialog_container;
-      ConstraintLayout qrContainer = (ConstraintLayout) ViewFinder.findRequiredView(rootView, R.ViewIds.qr_dialog_container);
+      id = R.id.qr_dialog_container;
+      ConstraintLayout qrContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.qr_dialog_container);
       if (qrContainer == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 import com.lorvinor.oladriver.olamapscustomui.WrapFlowLayout;
 
 /**
@@ -104,8 +105,8 @@ public final class BiddingBottomSheetBinding {
     // Lookups run in field order, except bidContainer, which needs none. The first null result is
     // the one named in the exception, and later children go unchecked.
     missingId: {
-      id = R.ViewIds.btn_bid_for;
-      Button bidForButton = (Button) o1.a_2.a(rootView, id);
+      id = R.id.btn_bid_for;
+      Button bidForButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bidForButton == null) {
         break missingId;
       }
@@ -114,62 +115,62 @@ public final class BiddingBottomSheetBinding {
       // path. id keeps btn_bid_for until the next assignment.
       RelativeLayout bidContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.dividerLine;
-      TextView dividerLine = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.dividerLine;
+      TextView dividerLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytBidOptions;
-      WrapFlowLayout bidOptions = (WrapFlowLayout) o1.a_2.a(rootView, id);
+      id = R.id.llytBidOptions;
+      WrapFlowLayout bidOptions = (WrapFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (bidOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytBiddingBsContainer;
-      LinearLayout biddingContainer = (LinearLayout) o1.a_2.a(rootView, id);
+      id = R.id.llytBiddingBsContainer;
+      LinearLayout biddingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (biddingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBidTimer;
-      TextView bidTimer = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvBidTimer;
+      TextView bidTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bidTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBiddingBsCounterBidLabel;
-      TextView counterBidLabel = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvBiddingBsCounterBidLabel;
+      TextView counterBidLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterBidLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBiddingBsCounterBidValue;
-      TextView counterBidValue = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvBiddingBsCounterBidValue;
+      TextView counterBidValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterBidValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBiddingBsCustomerOfferedPrice;
-      TextView customerOfferedPrice = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvBiddingBsCustomerOfferedPrice;
+      TextView customerOfferedPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerOfferedPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBiddingBsHeader;
-      TextView bidHeader = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvBiddingBsHeader;
+      TextView bidHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bidHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBiddingBsSubtext;
-      TextView bidSubtext = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvBiddingBsSubtext;
+      TextView bidSubtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bidSubtext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExpiresInSubtext;
-      TextView expiresInSubtext = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvExpiresInSubtext;
+      TextView expiresInSubtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiresInSubtext == null) {
         break missingId;
       }

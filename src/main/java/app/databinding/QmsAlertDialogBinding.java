@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed view references for qms_alert_dialog. Unlike the bottom sheet binding, there is no cancel
@@ -75,32 +75,32 @@ public final class QmsAlertDialogBinding {
     // Lookups run in the order written, and id is updated before each one. The reported name is
     // therefore the first view in this order that is absent from the layout.
     missingId: {
-      id = R.ViewIds.btn_continue;
-      Button continueButton = (Button) ViewFinder.findRequiredView(rootView, R.ViewIds.btn_continue);
+      id = R.id.btn_continue;
+      Button continueButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_continue);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findRequiredView(rootView, R.ViewIds.guideline);
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_alert_dialog_image;
-      ImageView imageView = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_alert_dialog_image);
+      id = R.id.qms_alert_dialog_image;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.qms_alert_dialog_image);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_alert_sub_title;
-      TextView subTitle = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_alert_sub_title);
+      id = R.id.qms_alert_sub_title;
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.qms_alert_sub_title);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_alert_title;
-      TextView title = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_alert_title);
+      id = R.id.qms_alert_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.qms_alert_title);
       if (title == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewLookup;
 
 public final class HelpBottomSheetHostBinding {
   private final CoordinatorLayout rootView;
@@ -30,8 +30,8 @@ public final class HelpBottomSheetHostBinding {
     // Each lookup records its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_sheet_hidden;
-      View bottomSheetHidden = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_sheet_hidden;
+      View bottomSheetHidden = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetHidden == null) {
         break missingId;
       }
@@ -39,8 +39,8 @@ public final class HelpBottomSheetHostBinding {
       // returns null. If it throws, helpBottomSheet is never looked up.
       HelpBottomSheetBinding hiddenSheet = HelpBottomSheetBinding.bind(bottomSheetHidden);
 
-      id = R.ViewIds.helpBottomSheet;
-      RelativeLayout helpBottomSheet = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.helpBottomSheet;
+      RelativeLayout helpBottomSheet = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (helpBottomSheet == null) {
         break missingId;
       }

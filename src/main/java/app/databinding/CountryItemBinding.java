@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed references for one country_item row: dial code text, flag image and name text under a
@@ -63,20 +63,20 @@ public final class CountryItemBinding {
     missingId: {
       // The lookup order decides which id is reported when several are missing; the dial code is
       // checked first.
-      id = R.ViewIds.countryDialCode;
-      TextView dialCode = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.countryDialCode);
+      id = R.id.countryDialCode;
+      TextView dialCode = (TextView) ViewBindings.findChildViewById(rootView, R.id.countryDialCode);
       if (dialCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countryFlag;
-      ImageView flag = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.countryFlag);
+      id = R.id.countryFlag;
+      ImageView flag = (ImageView) ViewBindings.findChildViewById(rootView, R.id.countryFlag);
       if (flag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countryName;
-      TextView name = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.countryName);
+      id = R.id.countryName;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.countryName);
       if (name == null) {
         break missingId;
       }

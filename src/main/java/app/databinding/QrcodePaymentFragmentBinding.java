@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Typed references for qrcode_payment_fragment under a ScrollView root. The container field is an
@@ -104,72 +104,72 @@ public final class QrcodePaymentFragmentBinding {
     // id is set before each lookup, so the exception names the first view absent from the layout,
     // in the order written here. Reordering the lookups changes which id is reported.
     missingId: {
-      id = R.ViewIds.amount_to_pay_textview;
-      TextView amountToPay = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.amount_to_pay_textview);
+      id = R.id.amount_to_pay_textview;
+      TextView amountToPay = (TextView) ViewBindings.findChildViewById(rootView, R.id.amount_to_pay_textview);
       if (amountToPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amt_collected_textview;
-      TextView amountCollected = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.amt_collected_textview);
+      id = R.id.amt_collected_textview;
+      TextView amountCollected = (TextView) ViewBindings.findChildViewById(rootView, R.id.amt_collected_textview);
       if (amountCollected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout2;
+      id = R.id.constraintLayout2;
       // Looked up by the id constraintLayout2, although the field is named container.
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findRequiredView(rootView, R.ViewIds.constraintLayout2);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout2);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currency_textview;
-      TextView currency = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.currency_textview);
+      id = R.id.currency_textview;
+      TextView currency = (TextView) ViewBindings.findChildViewById(rootView, R.id.currency_textview);
       if (currency == null) {
         break missingId;
       }
 
-      id = R.ViewIds.generate_qr_code_button;
-      Button generateQrButton = (Button) ViewFinder.findRequiredView(rootView, R.ViewIds.generate_qr_code_button);
+      id = R.id.generate_qr_code_button;
+      Button generateQrButton = (Button) ViewBindings.findChildViewById(rootView, R.id.generate_qr_code_button);
       if (generateQrButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_bg;
-      Guideline guidelineBg = (Guideline) ViewFinder.findRequiredView(rootView, R.ViewIds.guideline_bg);
+      id = R.id.guideline_bg;
+      Guideline guidelineBg = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_bg);
       if (guidelineBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_qr_frame;
-      Guideline guidelineQrFrame = (Guideline) ViewFinder.findRequiredView(rootView, R.ViewIds.guideline_qr_frame);
+      id = R.id.guideline_qr_frame;
+      Guideline guidelineQrFrame = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_qr_frame);
       if (guidelineQrFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_code_image_view;
-      ImageView qrCodeImage = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.qr_code_image_view);
+      id = R.id.qr_code_image_view;
+      ImageView qrCodeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.qr_code_image_view);
       if (qrCodeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_code_image_view_overlay;
+      id = R.id.qr_code_image_view_overlay;
       // Kept as a plain View with no cast, so the overlay may be a view of any type.
-      View qrCodeOverlay = ViewFinder.findRequiredView(rootView, R.ViewIds.qr_code_image_view_overlay);
+      View qrCodeOverlay = ViewBindings.findChildViewById(rootView, R.id.qr_code_image_view_overlay);
       if (qrCodeOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_qr_code_text_view;
-      TextView showQrCodeText = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.show_qr_code_text_view);
+      id = R.id.show_qr_code_text_view;
+      TextView showQrCodeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.show_qr_code_text_view);
       if (showQrCodeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upi_button_divider;
+      id = R.id.upi_button_divider;
       // This id marks an included layout. It is found as a plain View and then wrapped, so
       // upiDivider exposes a DottedDividerBinding rather than a View.
-      View upiDivider = ViewFinder.findRequiredView(rootView, R.ViewIds.upi_button_divider);
+      View upiDivider = ViewBindings.findChildViewById(rootView, R.id.upi_button_divider);
       if (upiDivider == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a FrameLayout, unlike the RelativeLayout root of TurnPipBinding. There is no getRoot
@@ -41,20 +42,20 @@ public final class ManoeuvreBinding {
     // Icon, distance and instruction are checked in that order. The first null result is reported,
     // and the rest are skipped.
     missingId: {
-      id = R.ViewIds.imgViewTurn;
-      ImageView turnIcon = (ImageView) o1.a_2.a(rootView, id);
+      id = R.id.imgViewTurn;
+      ImageView turnIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (turnIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvManoeuvreDistance;
-      TextView distanceText = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvManoeuvreDistance;
+      TextView distanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvManoeuvreInstruction;
-      TextView instructionText = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvManoeuvreInstruction;
+      TextView instructionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructionText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the dotted divider layout. The root must be a ConstraintLayout.
@@ -42,22 +42,22 @@ public final class DottedDividerBinding {
   public static DottedDividerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.dotted_line_left;
+      id = R.id.dotted_line_left;
       // The left line is kept as plain View, so it may be any view type. The right one must be an
       // ImageView.
-      View dottedLineLeft = ViewFinder.findChildViewById(rootView, id);
+      View dottedLineLeft = ViewBindings.findChildViewById(rootView, id);
       if (dottedLineLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotted_line_right;
-      ImageView dottedLineRight = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.dotted_line_right;
+      ImageView dottedLineRight = ViewBindings.findChildViewById(rootView, id);
       if (dottedLineRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.the_or_text;
-      TextView theOrText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.the_or_text;
+      TextView theOrText = ViewBindings.findChildViewById(rootView, id);
       if (theOrText == null) {
         break missingId;
       }

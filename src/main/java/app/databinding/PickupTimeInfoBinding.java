@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewLookup;
 
 /**
  * Typed references to the pickup time row. The root itself is exposed as pickupLayout; no separate
@@ -49,8 +49,8 @@ public final class PickupTimeInfoBinding {
     // Each lookup records its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.pick_up_distance_text;
-      TextView pickUpDistanceText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.pick_up_distance_text;
+      TextView pickUpDistanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickUpDistanceText == null) {
         break missingId;
       }
@@ -59,28 +59,28 @@ public final class PickupTimeInfoBinding {
       // ConstraintLayout throws ClassCastException here, before the remaining lookups run.
       ConstraintLayout pickupLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.pickup_added_time_text;
-      TextView pickupAddedTimeText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.pickup_added_time_text;
+      TextView pickupAddedTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupAddedTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickup_dist_extra_icon;
-      ImageView pickupDistExtraIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.pickup_dist_extra_icon;
+      ImageView pickupDistExtraIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickupDistExtraIcon == null) {
         break missingId;
       }
 
       // The id is spelled seperator while the constructor parameter and field use Separator. The
       // id name must match the layout as spelled.
-      id = R.ViewIds.pickup_time_extra_seperator;
-      ImageView pickupTimeExtraSeperator = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.pickup_time_extra_seperator;
+      ImageView pickupTimeExtraSeperator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickupTimeExtraSeperator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickup_time_icon;
-      ImageView pickupTimeIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.pickup_time_icon;
+      ImageView pickupTimeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickupTimeIcon == null) {
         break missingId;
       }

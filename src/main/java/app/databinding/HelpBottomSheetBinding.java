@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewLookup;
 
 /**
  * Typed references to the help bottom sheet. HelpBottomSheetHostBinding also binds this as a
@@ -43,26 +43,26 @@ public final class HelpBottomSheetBinding {
     // Each lookup records its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_sheet_help_text;
-      TextView bottomSheetHelpText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_sheet_help_text;
+      TextView bottomSheetHelpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetHelpText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_bottom_sheet;
-      ImageView closeBottomSheet = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.close_bottom_sheet;
+      ImageView closeBottomSheet = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
-      View separator = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_view;
-      LinearLayout topView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top_view;
+      LinearLayout topView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }

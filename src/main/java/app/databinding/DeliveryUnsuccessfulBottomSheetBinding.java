@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 import com.lorvinor.oladriver.olamapscustomui.WrapFlowLayout;
-import views.ViewFinder;
 
 /**
  * Holds the views of the delivery-unsuccessful bottom sheet. Every field is non-null because bind
@@ -100,7 +100,7 @@ public final class DeliveryUnsuccessfulBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.btn_submit;
-      Button btnSubmit = ViewFinder.findChildViewById(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
@@ -110,49 +110,49 @@ public final class DeliveryUnsuccessfulBottomSheetBinding {
       RelativeLayout layoutRoot = (RelativeLayout) rootView;
 
       id = R.id.ivDeliveryUnsuccessfulInfo;
-      ImageView ivUnsuccessfulInfo = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivUnsuccessfulInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivUnsuccessfulInfo == null) {
         break missingId;
       }
 
       id = R.id.llytBottomSheetContainer;
-      LinearLayout llytBottomSheetContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llytBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
       if (llytBottomSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.llytDeliveryUnsuccessfulItemDetails;
-      LinearLayout itemDetailsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout itemDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.llytDeliveryUnsuccessfulReasons;
-      WrapFlowLayout reasonsLayout = ViewFinder.findChildViewById(rootView, id);
+      WrapFlowLayout reasonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonsLayout == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryUnsuccessfulHeader;
-      TextView tvHeader = ViewFinder.findChildViewById(rootView, id);
+      TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryUnsuccessfulSubtext;
-      TextView tvSubtext = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSubtext = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtext == null) {
         break missingId;
       }
 
       id = R.id.tvItemNotDelivered;
-      TextView tvItemNotDelivered = ViewFinder.findChildViewById(rootView, id);
+      TextView tvItemNotDelivered = ViewBindings.findChildViewById(rootView, id);
       if (tvItemNotDelivered == null) {
         break missingId;
       }
 
       id = R.id.tvLocation;
-      TextView tvLocation = ViewFinder.findChildViewById(rootView, id);
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }

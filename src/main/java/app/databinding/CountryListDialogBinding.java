@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binding for country_list_dialog: a LinearLayout root holding a single ListView.
@@ -54,11 +54,11 @@ public final class CountryListDialogBinding {
 
   @NonNull
   public static CountryListDialogBinding bind(@NonNull View rootView) {
-    ListView countryList = (ListView) ViewFinder.findRequiredView(rootView, R.ViewIds.countryListView);
+    ListView countryList = (ListView) ViewBindings.findChildViewById(rootView, R.id.countryListView);
     // There is a single required view, so its id is used directly in the message instead of a
     // tracked id.
     if (countryList == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.countryListView);
+      String missingId = rootView.getResources().getResourceName(R.id.countryListView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
-import util.ViewFinder;
 
 /**
  * Binds a view the caller has already inflated. Only bind is offered, with no inflate or getRoot,
@@ -42,20 +42,20 @@ public final class QmsItemBinding {
     missingId: {
       // id is updated before each lookup, so the message names the first missing view: image, then
       // subheading, then title.
-      id = R.ViewIds.qms_image_view;
-      ImageView image = (ImageView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_image_view);
+      id = R.id.qms_image_view;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.qms_image_view);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_item_subheading;
-      TextView subheading = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_item_subheading);
+      id = R.id.qms_item_subheading;
+      TextView subheading = (TextView) ViewBindings.findChildViewById(rootView, R.id.qms_item_subheading);
       if (subheading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qms_item_title;
-      TextView title = (TextView) ViewFinder.findRequiredView(rootView, R.ViewIds.qms_item_title);
+      id = R.id.qms_item_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.qms_item_title);
       if (title == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lorvinor.oladriver.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is provided. The root must be a RelativeLayout, and the icon and distance text are its
@@ -39,14 +40,14 @@ public final class TurnPipBinding {
     // id holds the view reported when a required child is missing.
     int id;
     missingId: {
-      id = R.ViewIds.imgViewTurnPip;
-      ImageView turnIcon = (ImageView) o1.a_2.a(rootView, id);
+      id = R.id.imgViewTurnPip;
+      ImageView turnIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (turnIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvManoeuvreDistancePip;
-      TextView distanceText = (TextView) o1.a_2.a(rootView, id);
+      id = R.id.tvManoeuvreDistancePip;
+      TextView distanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
