@@ -773,4 +773,11 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
 
         void onResponseSuccess(int callType, Object successObject);
     }
+
+    /**
+     * Every value stored in the state-machine preferences, by key; read by OlaDataProvider.
+     */
+    public Map<String, ?> getStateData() {
+        return preferences.getAll();
+    }
 }

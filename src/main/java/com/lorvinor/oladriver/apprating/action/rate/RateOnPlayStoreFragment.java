@@ -32,4 +32,9 @@ public class RateOnPlayStoreFragment extends BaseDashboardFragment {
         });
         return view;
     }
+
+    // Filled by RateOnPlayStoreFragment_ViewBinding when the fragment is bound with ButterKnife.
+    android.widget.ImageButton buttonClose;
+    android.widget.Button buttonMaybeLater;
+    android.widget.Button buttonRateOnPlayStore;
 }

@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.apprating.action.rate;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -22,9 +22,9 @@ public class RateOnPlayStoreFragment_ViewBinding implements Unbinder {
 
         // Each lookup is required. The quoted field name goes into the error raised when a view is
         // missing.
-        target.buttonClose = ViewBinder.findRequiredView(source, R.ViewIds.close_button, "field 'buttonClose'", ImageButton.class);
-        target.buttonMaybeLater = ViewBinder.findRequiredView(source, R.ViewIds.btn_maybe_later, "field 'buttonMaybeLater'", Button.class);
-        target.buttonRateOnPlayStore = ViewBinder.findRequiredView(source, R.ViewIds.btn_rate_on_play_store, "field 'buttonRateOnPlayStore'", Button.class);
+        target.buttonClose = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'buttonClose'", ImageButton.class);
+        target.buttonMaybeLater = Utils.findRequiredViewAsType(source, R.id.btn_maybe_later, "field 'buttonMaybeLater'", Button.class);
+        target.buttonRateOnPlayStore = Utils.findRequiredViewAsType(source, R.id.btn_rate_on_play_store, "field 'buttonRateOnPlayStore'", Button.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import app.provider.DataAccess;
-import dbhandler.AppsTableHandler;
+import app.provider.sync.AppsTableHandler;
 import app.provider.sync.DriverStateHandler;
 import app.provider.sync.MusicStateHandler;
 import app.provider.sync.RecentActivityHandler;
@@ -45,7 +45,7 @@ public class OlaDBProvider extends ContentProvider {
                 throw new IllegalArgumentException("Invalid URI: " + uri);
         }
         try {
-            rowsUpdated = dataAccess.delete(selection, selectionArgs);
+            rowsUpdated = dataAccess.deleteRows(selection, selectionArgs);
         } catch (UnsupportedOperationException e) {
             throw e;
         }
@@ -89,9 +89,9 @@ public class OlaDBProvider extends ContentProvider {
         }
         long rowAdded = 0;
         try {
-            recordExist = dataAccess.isValid(values);
+            recordExist = dataAccess.saveRow(values);
             if (recordExist) {
-                rowAdded = dataAccess.insert(values);
+                rowAdded = dataAccess.insertRow(values);
             }
         } catch (UnsupportedOperationException e) {
             throw e;
@@ -137,7 +137,7 @@ public class OlaDBProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Invalid URI: " + uri);
         }
-        cursor = dataAccess.query(projection, selection, selectionArgs, sortOrder);
+        cursor = dataAccess.queryRows(projection, selection, selectionArgs, sortOrder);
         return cursor;
     }
 

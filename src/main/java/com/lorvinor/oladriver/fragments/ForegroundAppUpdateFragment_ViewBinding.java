@@ -1,7 +1,7 @@
 package com.lorvinor.oladriver.fragments;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -33,47 +33,47 @@ public class ForegroundAppUpdateFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSwitcher = ViewBinder.findRequiredViewAsType(source, R.id.switcher, "field 'mSwitcher'", ViewSwitcher.class);
+    target.mSwitcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'mSwitcher'", ViewSwitcher.class);
     // error_view is bound as its own ViewSwitcher. onRetryClicked compares the main switcher's
     // current child against this same id.
-    target.mErrorSwitcher = ViewBinder.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorSwitcher'", ViewSwitcher.class);
+    target.mErrorSwitcher = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorSwitcher'", ViewSwitcher.class);
     // retry is both a field and a click source, so one lookup serves both.
-    view = ViewBinder.findRequiredView(source, R.id.retry, "field 'mRetry' and method 'onRetryClicked'");
-    target.mRetry = ViewBinder.castView(view, R.id.retry, "field 'mRetry'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.retry, "field 'mRetry' and method 'onRetryClicked'");
+    target.mRetry = Utils.castView(view, R.id.retry, "field 'mRetry'", TextView.class);
     retryClickView = view;
     // Captures the final target parameter, so the listener keeps reaching the fragment until
     // unbind() detaches it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRetryClicked();
       }
     });
-    target.mLoadingLayout = ViewBinder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", RelativeLayout.class);
-    target.mSuccessLayout = ViewBinder.findRequiredViewAsType(source, R.id.success_layout, "field 'mSuccessLayout'", RelativeLayout.class);
-    target.mHeading = ViewBinder.findRequiredViewAsType(source, R.id.heading, "field 'mHeading'", TextView.class);
-    target.mCurrentVersionText = ViewBinder.findRequiredViewAsType(source, R.id.current_version_text, "field 'mCurrentVersionText'", TextView.class);
-    target.mUpdateVersionText = ViewBinder.findRequiredViewAsType(source, R.id.update_version_text, "field 'mUpdateVersionText'", TextView.class);
-    target.mDownloadingLayout = ViewBinder.findRequiredViewAsType(source, R.id.downloading_layout, "field 'mDownloadingLayout'", RelativeLayout.class);
-    target.mProgressBar = ViewBinder.findRequiredViewAsType(source, R.id.download_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mProgressValue = ViewBinder.findRequiredViewAsType(source, R.id.progress_value, "field 'mProgressValue'", TextView.class);
-    target.mInstallLayout = ViewBinder.findRequiredViewAsType(source, R.id.install_layout, "field 'mInstallLayout'", RelativeLayout.class);
-    target.mInstallButton = ViewBinder.findRequiredViewAsType(source, R.id.install_button, "field 'mInstallButton'", Button.class);
-    target.mPausedLayout = ViewBinder.findRequiredViewAsType(source, R.id.paused_layout, "field 'mPausedLayout'", RelativeLayout.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", RelativeLayout.class);
+    target.mSuccessLayout = Utils.findRequiredViewAsType(source, R.id.success_layout, "field 'mSuccessLayout'", RelativeLayout.class);
+    target.mHeading = Utils.findRequiredViewAsType(source, R.id.heading, "field 'mHeading'", TextView.class);
+    target.mCurrentVersionText = Utils.findRequiredViewAsType(source, R.id.current_version_text, "field 'mCurrentVersionText'", TextView.class);
+    target.mUpdateVersionText = Utils.findRequiredViewAsType(source, R.id.update_version_text, "field 'mUpdateVersionText'", TextView.class);
+    target.mDownloadingLayout = Utils.findRequiredViewAsType(source, R.id.downloading_layout, "field 'mDownloadingLayout'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.download_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProgressValue = Utils.findRequiredViewAsType(source, R.id.progress_value, "field 'mProgressValue'", TextView.class);
+    target.mInstallLayout = Utils.findRequiredViewAsType(source, R.id.install_layout, "field 'mInstallLayout'", RelativeLayout.class);
+    target.mInstallButton = Utils.findRequiredViewAsType(source, R.id.install_button, "field 'mInstallButton'", Button.class);
+    target.mPausedLayout = Utils.findRequiredViewAsType(source, R.id.paused_layout, "field 'mPausedLayout'", RelativeLayout.class);
     // download_retry is wired the same way as retry: one lookup for the field and the click.
-    view = ViewBinder.findRequiredView(source, R.id.download_retry, "field 'mDownloadRetry' and method 'onDownloadRetryClicked'");
-    target.mDownloadRetry = ViewBinder.castView(view, R.id.download_retry, "field 'mDownloadRetry'", Button.class);
+    view = Utils.findRequiredView(source, R.id.download_retry, "field 'mDownloadRetry' and method 'onDownloadRetryClicked'");
+    target.mDownloadRetry = Utils.castView(view, R.id.download_retry, "field 'mDownloadRetry'", Button.class);
     downloadRetryClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDownloadRetryClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onBackClicked'");
-    target.mBack = ViewBinder.castView(view, R.id.back, "field 'mBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onBackClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageButton.class);
     backClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClicked();
