@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.directions.Leg;
 import app.directions.Route;
@@ -34,20 +34,20 @@ public final class RouteConverterKt {
      * 5 to match the decoding in toLegs.
      */
     public static final String encodeSlice(LineString polyline, Point origin, Point destination) {
-        m_2.f(polyline, "polyline");
-        m_2.f(origin, "origin");
-        m_2.f(destination, "destination");
-        // When m_2.a holds for the two points, the route is not sliced and the two points are
+        Intrinsics.checkNotNullParameter(polyline, "polyline");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        // When Intrinsics.areEqual holds for the two points, the route is not sliced and the two points are
         // encoded as they are.
-        if (m_2.a(origin, destination)) {
+        if (Intrinsics.areEqual(origin, destination)) {
             String routePolyline = PolylineUtils.encode(CollectionsKt.arrayListOf(origin, destination), 5);
-            m_2.e(routePolyline, "encode(arrayListOf(origin, destination), 5)");
+            Intrinsics.checkNotNullExpressionValue(routePolyline, "encode(arrayListOf(origin, destination), 5)");
             return routePolyline;
         }
         LineString slice = e_2.b(origin, destination, polyline);
-        m_2.e(slice, "lineSlice(origin, destination, polyline)");
+        Intrinsics.checkNotNullExpressionValue(slice, "lineSlice(origin, destination, polyline)");
         String routePolyline2 = slice.toPolyline(5);
-        m_2.e(routePolyline2, "slice.toPolyline(5)");
+        Intrinsics.checkNotNullExpressionValue(routePolyline2, "slice.toPolyline(5)");
         return routePolyline2;
     }
 
@@ -57,8 +57,8 @@ public final class RouteConverterKt {
      */
     public static final List<l1_2> toSteps(List<Step> list, LineString polyline) {
         String geometry;
-        m_2.f(list, "<this>");
-        m_2.f(polyline, "polyline");
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(polyline, "polyline");
         ArrayList<l1_2> arrayList = new ArrayList<>();
         // The same voice instruction and intersection are shared by every step
         u1_2 voiceInstruction = u1_2.h().d("Drive south").a("announce").c(Double.valueOf(22.911d)).b();
@@ -74,8 +74,8 @@ public final class RouteConverterKt {
             if (stepGeometry != null) {
                 geometry = stepGeometry;
             } else {
-                m_2.e(startCoords, "pointStart");
-                m_2.e(endCoords, "pointEnd");
+                Intrinsics.checkNotNullExpressionValue(startCoords, "pointStart");
+                Intrinsics.checkNotNullExpressionValue(endCoords, "pointEnd");
                 geometry = encodeSlice(polyline, startCoords, endCoords);
             }
             // Distance and duration are cut to whole numbers before boxing, so 123.9 becomes
@@ -88,15 +88,15 @@ public final class RouteConverterKt {
 
     /**
      * Only the first route is converted. An empty routes list fails on get(0), and a null list
-     * passes null to m_2.c.
+     * passes null to Intrinsics.checkNotNull.
      */
     public static final g1_2 toRouteFromInfo(RouteInfoData routeInfoData) {
-        m_2.f(routeInfoData, "routeInfoData");
+        Intrinsics.checkNotNullParameter(routeInfoData, "routeInfoData");
         List<Route> routes = routeInfoData.getRoutes();
         Route firstRoute = routes != null ? routes.get(0) : null;
-        m_2.c(firstRoute);
+        Intrinsics.checkNotNull(firstRoute);
         g1_2 route = toRoute(firstRoute).o().i(routeInfoData.getLanguage_code()).a();
-        m_2.e(route, "transform(routes).toBuil…ta.language_code).build()");
+        Intrinsics.checkNotNullExpressionValue(route, "transform(routes).toBuil…ta.language_code).build()");
         return route;
     }
 
@@ -104,15 +104,15 @@ public final class RouteConverterKt {
      * Distance and both durations come only from the first leg, even when there are several legs.
      */
     public static final g1_2 toRoute(Route routes) {
-        m_2.f(routes, "routes");
+        Intrinsics.checkNotNullParameter(routes, "routes");
         ArrayList<Leg> legs = routes.getLegs();
         List<p1_2> routeLegs;
-        // Overview polyline and travel advisory go to m_2.c only when legs are present.
+        // Overview polyline and travel advisory go to Intrinsics.checkNotNull only when legs are present.
         if (legs != null) {
             String overviewPolyline = routes.getOverviewPolyline();
-            m_2.c(overviewPolyline);
+            Intrinsics.checkNotNull(overviewPolyline);
             String travelAdvisory = routes.getTravelAdvisory();
-            m_2.c(travelAdvisory);
+            Intrinsics.checkNotNull(travelAdvisory);
             routeLegs = toLegs(legs, overviewPolyline, travelAdvisory);
         } else {
             routeLegs = null;
@@ -124,14 +124,14 @@ public final class RouteConverterKt {
                 distance = firstLeg.getDistance();
             }
         }
-        m_2.c(distance);
+        Intrinsics.checkNotNull(distance);
         Double duration = legs.get(0).getDuration();
-        m_2.c(duration);
+        Intrinsics.checkNotNull(duration);
         // The typical duration is taken from the same field as the duration.
         Double durationTypical = legs.get(0).getDuration();
-        m_2.c(durationTypical);
+        Intrinsics.checkNotNull(durationTypical);
         g1_2 route = g1_2.g().f(routeLegs).b(distance).c(duration).d(durationTypical).j("auto").e(routes.getOverviewPolyline()).a();
-        m_2.e(route, "builder()\n        .legs(\u2026olyline)\n        .build()");
+        Intrinsics.checkNotNullExpressionValue(route, "builder()\n        .legs(\u2026olyline)\n        .build()");
         return route;
     }
 
@@ -139,9 +139,9 @@ public final class RouteConverterKt {
      * Every leg is built against the whole overview polyline, which is decoded again for each leg.
      */
     public static final List<p1_2> toLegs(ArrayList<Leg> legs, String overviewPolyline, String travelAdvisory) {
-        m_2.f(legs, "legs");
-        m_2.f(overviewPolyline, "overviewPolyline");
-        m_2.f(travelAdvisory, "travelAdvisory");
+        Intrinsics.checkNotNullParameter(legs, "legs");
+        Intrinsics.checkNotNullParameter(overviewPolyline, "overviewPolyline");
+        Intrinsics.checkNotNullParameter(travelAdvisory, "travelAdvisory");
         ArrayList<p1_2> arrayList = new ArrayList<>();
         // A single list instance is handed to the annotation of every leg.
         ArrayList<String> congestion = new ArrayList<>();

@@ -1,10 +1,10 @@
 package app.transcode;
 
-import app.bytes.BytesResource;
-import app.common.ByteBufferUtils;
-import app.engine.Resource;
-import app.gif.GifDrawable;
-import app.load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtils;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
 
 /**
  * Returns the gif's buffer contents as bytes rather than re-encoding frames. The input resource is

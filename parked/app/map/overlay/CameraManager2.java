@@ -13,7 +13,7 @@ import geometry.GeometryConversionsKt;
 
 import m4.b_2;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import camera.OlaCameraPosition;
 import camera.OlaCameraUpdate;
@@ -34,7 +34,7 @@ public final class CameraManager2 {
    * Uses the update's bounds and its four paddings. Nothing is issued when no map was supplied.
    */
   public final synchronized void easeCamera(OlaCameraUpdate olaCameraUpdate, int durationMs) {
-    m_2.f(olaCameraUpdate, "olaCameraUpdate");
+    Intrinsics.checkNotNullParameter(olaCameraUpdate, "olaCameraUpdate");
     LatLngBounds bounds = GeometryConversionsKt.toLatLngBounds(olaCameraUpdate.getBounds());
     MapboxMap map = mapboxMap;
     if (map != null) {
@@ -97,7 +97,7 @@ public final class CameraManager2 {
       CameraPosition t2 = map2.t();
       zoom = t2 == null ? null : Double.valueOf(t2.zoom);
     }
-    m_2.c(zoom);
+    Intrinsics.checkNotNull(zoom);
     // Tilt is read from mapboxMap directly, not through the null-checked local copy.
     CameraPosition position = builder2.g(zoom.doubleValue()).f(mapboxMap.t().tilt).c(left, top, right, bottom).b();
     if (position != null) {
@@ -110,7 +110,7 @@ public final class CameraManager2 {
    * converted. The position's own duration is passed with the request.
    */
   public final synchronized void updateCameraPosition(OlaCameraPosition olaCameraPosition) {
-    m_2.f(olaCameraPosition, "olaCameraPosition");
+    Intrinsics.checkNotNullParameter(olaCameraPosition, "olaCameraPosition");
     CameraPosition.Builder builder = new CameraPosition.Builder();
     LatLngAltitude target = olaCameraPosition.getTarget();
     CameraPosition position = builder.e(target == null ? null : GeometryConversionsKt.toLatLng(target)).g(olaCameraPosition.getZoom()).a(olaCameraPosition.getBearing()).f(olaCameraPosition.getTilt()).c(olaCameraPosition.getPaddingLeft(), olaCameraPosition.getPaddingTop(), olaCameraPosition.getPaddingRight(), olaCameraPosition.getPaddingBottom()).b();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.mapbox.mapboxsdk.annotations.BubbleLayout;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a marker's info window layout into a bitmap instead of showing it as a live view.
@@ -41,7 +41,7 @@ public final class InfoWindowRenderer {
     Canvas mCanvas = new Canvas(mBitmap);
     view.draw(mCanvas);
 
-    m_2.e(mBitmap, "bitmap");
+    Intrinsics.checkNotNullExpressionValue(mBitmap, "bitmap");
     return mBitmap;
   }
 
@@ -77,7 +77,7 @@ public final class InfoWindowRenderer {
 
   public final Bitmap createInfoWindowBitmap(Context context, MarkerOptions2 olaMarkerOptions, boolean createInfoWindow) {
     View view;
-    m_2.f(olaMarkerOptions, "olaMarkerOptions");
+    Intrinsics.checkNotNullParameter(olaMarkerOptions, "olaMarkerOptions");
     LayoutInflater inflater = LayoutInflater.from(context);
     InfoWindowOptions infoWindowOptions = olaMarkerOptions.getInfoWindowOptions();
     InfoWindowAnchor anchor;
@@ -91,21 +91,21 @@ public final class InfoWindowRenderer {
     // bottom-anchor layout.
     if (anchor == InfoWindowAnchor.TOP) {
       view = inflater.inflate(InfoWindowLayouts.infoWindow, null);
-      m_2.e(view, "{\n      inflater.inflate\u2026_info_window, null)\n    }");
+      Intrinsics.checkNotNullExpressionValue(view, "{\n      inflater.inflate\u2026_info_window, null)\n    }");
     } else {
       view = inflater.inflate(InfoWindowLayouts.infoWindowBottomAnchor, null);
-      m_2.e(view, "{\n      inflater.inflate\u2026ottom_anchor, null)\n    }");
+      Intrinsics.checkNotNullExpressionValue(view, "{\n      inflater.inflate\u2026ottom_anchor, null)\n    }");
     }
     BubbleLayout bubbleLayout = view.findViewById(InfoWindowViewIds.bubbleLayout);
     // The bubble is styled and filled only when requested and a title exists. Otherwise it is
     // hidden but still takes its layout space.
     if (createInfoWindow && olaMarkerOptions.getInfoTitle() != null) {
-      m_2.e(bubbleLayout, "bubbleLayout");
+      Intrinsics.checkNotNullExpressionValue(bubbleLayout, "bubbleLayout");
       applyBubbleStyle(bubbleLayout, olaMarkerOptions.getInfoWindowOptions());
       String infoTitle = olaMarkerOptions.getInfoTitle();
       TextView infoWindowSnippet = view.findViewById(InfoWindowViewIds.infoWindowSnippet);
       infoWindowSnippet.setText(infoTitle);
-      m_2.e(infoWindowSnippet, "infoWindowSnippet");
+      Intrinsics.checkNotNullExpressionValue(infoWindowSnippet, "infoWindowSnippet");
       applyTextStyle(infoWindowSnippet, olaMarkerOptions.getInfoWindowOptions());
       // The subtext view is made visible only when a snippet exists.
       if (olaMarkerOptions.getInfoSnippet() != null) {
@@ -119,7 +119,7 @@ public final class InfoWindowRenderer {
       // 90.
       Rect bounds = new Rect();
       Paint paint = infoWindowSnippet.getPaint();
-      m_2.e(paint, "infoWindowSnippet.paint");
+      Intrinsics.checkNotNullExpressionValue(paint, "infoWindowSnippet.paint");
       paint.getTextBounds(infoTitle, 0, infoTitle.length(), bounds);
       bubbleLayout.e(bounds.width() / 2);
     } else {

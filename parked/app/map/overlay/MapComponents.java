@@ -5,10 +5,10 @@ import android.content.Context;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Groups the context, map view, map and marker manager. Only context goes through m_2.f; the other
+ * Groups the context, map view, map and marker manager. Only context goes through Intrinsics.checkNotNullParameter; the other
  * three are stored as given.
  */
 public final class MapComponents {
@@ -18,7 +18,7 @@ public final class MapComponents {
   private final MarkerViewManager eventListener;
 
   public MapComponents(Context context, MapView mapView, MapboxMap mapboxMap, MarkerViewManager eventListener) {
-    m_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
     this.mapView = mapView;
     this.mapboxMap = mapboxMap;

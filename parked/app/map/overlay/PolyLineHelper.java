@@ -1,6 +1,6 @@
 package app.map.overlay;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one PolylineDrawer, set at construction and never replaced afterwards.
@@ -9,7 +9,7 @@ public final class PolyLineHelper {
   private final PolylineDrawer polyLineManager;
 
   public PolyLineHelper(PolylineDrawer polyLineManager) {
-    m_2.f(polyLineManager, "polyLineManager");
+    Intrinsics.checkNotNullParameter(polyLineManager, "polyLineManager");
     this.polyLineManager = polyLineManager;
   }
 }

@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 
 import rendering.RenderMode;
 
-import mk.DefaultConstructorMarker;
-import mk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import defaults.StringResources;
 
@@ -245,7 +245,7 @@ public final class MapOptions {
         }
 
         public final MapOptionsBuilder setAnalytics(AnalyticsTracker analytics) {
-            Intrinsics.f(analytics, "analyticsEvent");
+            Intrinsics.checkNotNullParameter(analytics, "analyticsEvent");
             this.analytics = analytics;
             return this;
         }
@@ -255,13 +255,13 @@ public final class MapOptions {
          * was set.
          */
         public final MapOptionsBuilder setContext(Context appContext) {
-            Intrinsics.f(appContext, "appContext");
+            Intrinsics.checkNotNullParameter(appContext, "appContext");
             context = appContext;
             return this;
         }
 
         public final MapOptionsBuilder setClientId(String clientId) {
-            Intrinsics.f(clientId, "clientId");
+            Intrinsics.checkNotNullParameter(clientId, "clientId");
             this.clientId = clientId;
             return this;
         }
@@ -275,7 +275,7 @@ public final class MapOptions {
         }
 
         public final MapOptionsBuilder setMapBaseUrl(String baseUrl) {
-            Intrinsics.f(baseUrl, "mapBaseUrl");
+            Intrinsics.checkNotNullParameter(baseUrl, "mapBaseUrl");
             mapBaseUrl = baseUrl;
             return this;
         }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import geometry.GeometryConversionsKt;
 
-import mk.DefaultConstructorMarker;
-import mk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import defaults.MapDefaults;
 
@@ -264,13 +264,13 @@ public final class MarkerOptions2 {
         }
 
         public final MarkerOptionsBuilder setIconAnchor(String iconAnchor) {
-            Intrinsics.f(iconAnchor, "iconAnchor");
+            Intrinsics.checkNotNullParameter(iconAnchor, "iconAnchor");
             this.iconAnchor = iconAnchor;
             return this;
         }
 
         public final MarkerOptionsBuilder setIcon(Bitmap iconBitmap) {
-            Intrinsics.f(iconBitmap, "iconBitmap");
+            Intrinsics.checkNotNullParameter(iconBitmap, "iconBitmap");
             this.icon = iconBitmap;
             return this;
         }
@@ -285,7 +285,7 @@ public final class MarkerOptions2 {
         }
 
         public final MarkerOptionsBuilder setIconOffset(Float[] iconOffset) {
-            Intrinsics.f(iconOffset, "iconOffset");
+            Intrinsics.checkNotNullParameter(iconOffset, "iconOffset");
             this.iconOffset = iconOffset;
             return this;
         }
@@ -296,13 +296,13 @@ public final class MarkerOptions2 {
         }
 
         public final MarkerOptionsBuilder setMarkerId(String markerId) {
-            Intrinsics.f(markerId, "markerId");
+            Intrinsics.checkNotNullParameter(markerId, "markerId");
             this.markerId = markerId;
             return this;
         }
 
         public final MarkerOptionsBuilder setPosition(LatLngAltitude position) {
-            Intrinsics.f(position, "position");
+            Intrinsics.checkNotNullParameter(position, "position");
             this.position = position;
             return this;
         }

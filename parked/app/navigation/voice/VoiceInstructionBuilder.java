@@ -5,7 +5,7 @@ import com.ixtatix.maps.navigation.v5.voiceinstructions.VoiceInstruction;
 import java.util.Iterator;
 import java.util.List;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.g_2;
 
@@ -48,13 +48,13 @@ public final class VoiceInstructionBuilder {
     }
 
     public final VoiceInstruction createVoiceInstruction(String instructionMessage, String type, String nextMessage, String distance, String distanceUnitAudible, List<l1_2> steps, String language) {
-        m_2.f(instructionMessage, "instructionMessage");
-        m_2.f(type, "type");
-        m_2.f(distance, "distance");
-        m_2.f(distanceUnitAudible, "distanceUnitAudible");
+        Intrinsics.checkNotNullParameter(instructionMessage, "instructionMessage");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(distance, "distance");
+        Intrinsics.checkNotNullParameter(distanceUnitAudible, "distanceUnitAudible");
         // Last steps get a fixed approaching-destination phrase for "hi" or "kn", falling back to
         // English. instructionMessage fills both of the other texts.
-        if (m_2.a(type, "last-steps")) {
+        if (Intrinsics.areEqual(type, "last-steps")) {
             String msgAnnounce = g_2.s(language, "hi", false, 2, (Object)null) ? "आप अपने गंतव्य पर पहुंचने वाले हैं" : (g_2.s(language, "kn", false, 2, (Object)null) ? "ನೀವು ನಿಮ್ಮ ಗಮ್ಯಸ್ಥಾನವನ್ನು ತಲುಪಲಿದ್ದೀರಿ" : "You are about to reach your destination");
             VoiceInstruction voiceInstruction = new VoiceInstruction(msgAnnounce, String.valueOf(instructionMessage), String.valueOf(instructionMessage), this.arrivalMessage(steps));
             return voiceInstruction;
@@ -97,13 +97,13 @@ public final class VoiceInstructionBuilder {
 
             while(iterator.hasNext()) {
                 l1_2 routeStep = (l1_2)iterator.next();
-                if (m_2.a(routeStep.q().type(), "arrive")) {
+                if (Intrinsics.areEqual(routeStep.q().type(), "arrive")) {
                     String message = routeStep.q().k();
                     if (message == null) {
                         return defaultMessage;
                     }
 
-                    m_2.e(message, "step.maneuver().instruct\u2026s.ARRIVAL_DEFAULT_MESSAGE");
+                    Intrinsics.checkNotNullExpressionValue(message, "step.maneuver().instruct\u2026s.ARRIVAL_DEFAULT_MESSAGE");
                     return message;
                 }
             }

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import lk.a_2;
 
-import mk.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import mk.n_2;
 
 import uk.g_2;
@@ -37,7 +37,7 @@ public final class VoiceInstructionPlayer {
     private boolean ttsReady;
 
     public VoiceInstructionPlayer(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.beforeTurnDistance = 200;  // in meters
     }
@@ -88,7 +88,7 @@ public final class VoiceInstructionPlayer {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo("com.google.android.tts", 0);
-            m_2.e(info, "context.packageManager.g\u2026OGLE_TTS_PACKAGE_NAME, 0)");
+            Intrinsics.checkNotNullExpressionValue(info, "context.packageManager.g\u2026OGLE_TTS_PACKAGE_NAME, 0)");
             return info.enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -98,7 +98,7 @@ public final class VoiceInstructionPlayer {
     private boolean shouldAnnounceBeforeTurn(InstructionModel instructionModel) {
         try {
             String retrieveDapStepDistanceRemaining = instructionModel.getFormattedDistance();
-            m_2.e(retrieveDapStepDistanceRemaining, "instructionModel.retriev\u2026apStepDistanceRemaining()");
+            Intrinsics.checkNotNullExpressionValue(retrieveDapStepDistanceRemaining, "instructionModel.retriev\u2026apStepDistanceRemaining()");
             // parts.get(0) must parse as a number and parts.get(1) is compared to "m". Any parse
             // or index failure falls through to the catch and means no announcement.
             List parts = g_2.r0(retrieveDapStepDistanceRemaining, new String[]{" "}, false, 0, 6, null);
@@ -153,8 +153,8 @@ public final class VoiceInstructionPlayer {
     }
 
     private static final void onGoogleTtsInit(VoiceInstructionPlayer textToVoice, String announce, String language, int status) {
-        m_2.f(textToVoice, "this$0");
-        m_2.f(announce, "$announce");
+        Intrinsics.checkNotNullParameter(textToVoice, "this$0");
+        Intrinsics.checkNotNullParameter(announce, "$announce");
         if (status == TextToSpeech.SUCCESS) {
             textToVoice.ttsReady = true;
             textToVoice.speak(announce, language);
@@ -162,8 +162,8 @@ public final class VoiceInstructionPlayer {
     }
 
     private static final void onDefaultTtsInit(VoiceInstructionPlayer textToVoice, String announce, String language, int status) {
-        m_2.f(textToVoice, "this$0");
-        m_2.f(announce, "$announce");
+        Intrinsics.checkNotNullParameter(textToVoice, "this$0");
+        Intrinsics.checkNotNullParameter(announce, "$announce");
         if (status == TextToSpeech.SUCCESS) {
             textToVoice.ttsReady = true;
             textToVoice.speak(announce, language);
@@ -214,7 +214,7 @@ public final class VoiceInstructionPlayer {
      * instruction announces nothing and updates no flag.
      */
     public final void onInstructionUpdate(InstructionModel instructionModel, boolean isArrived) {
-        m_2.f(instructionModel, "instructionModel");
+        Intrinsics.checkNotNullParameter(instructionModel, "instructionModel");
         VoiceInstruction siv = instructionModel.getCurrentInstruction().getVoiceInstruction();
         if (siv != null) {
             if (isArrived) {

@@ -2,8 +2,8 @@ package app.maps.options;
 
 import app.map.overlay.InfoWindowAnchor;
 
-import mk.DefaultConstructorMarker;
-import mk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Styling for a marker's info window, fixed when built. Each field holds a primitive, a String or
@@ -164,13 +164,13 @@ public final class InfoWindowOptions {
         }
 
         public final InfoWindowOptionsBuilder setAnchor(InfoWindowAnchor infoWindowAnchor) {
-            Intrinsics.f(infoWindowAnchor, "infoWindowAnchor");
+            Intrinsics.checkNotNullParameter(infoWindowAnchor, "infoWindowAnchor");
             this.anchor = infoWindowAnchor;
             return this;
         }
 
         public final InfoWindowOptionsBuilder setBackgroundColor(String infoWindowBackgroundColorHex) {
-            Intrinsics.f(infoWindowBackgroundColorHex, "infoWindowBackgroundColorHex");
+            Intrinsics.checkNotNullParameter(infoWindowBackgroundColorHex, "infoWindowBackgroundColorHex");
             this.backgroundColor = infoWindowBackgroundColorHex;
             return this;
         }
@@ -184,7 +184,7 @@ public final class InfoWindowOptions {
         }
 
         public final InfoWindowOptionsBuilder setStrokeColor(String infoWindowStrokeColor) {
-            Intrinsics.f(infoWindowStrokeColor, "infoWindowStrokeColor");
+            Intrinsics.checkNotNullParameter(infoWindowStrokeColor, "infoWindowStrokeColor");
             this.strokeColor = infoWindowStrokeColor;
             return this;
         }
@@ -200,7 +200,7 @@ public final class InfoWindowOptions {
         }
 
         public final InfoWindowOptionsBuilder setTextColor(String textColorHexCode) {
-            Intrinsics.f(textColorHexCode, "textColorHexCode");
+            Intrinsics.checkNotNullParameter(textColorHexCode, "textColorHexCode");
             this.textColor = textColorHexCode;
             return this;
         }

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import mk.g_2;
-import mk.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedBreakers {
     /**
@@ -23,10 +23,10 @@ public final class SpeedBreakers {
     }
 
     /**
-     * items is handed to m_2.f; the two string fields may be null.
+     * items is handed to Intrinsics.checkNotNullParameter; the two string fields may be null.
      */
     public SpeedBreakers(String itemsType, String itemsDataType, ArrayList<String> items) {
-        m_2.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.itemsType = itemsType;
         this.itemsDataType = itemsDataType;
         this.items = items;
@@ -36,7 +36,7 @@ public final class SpeedBreakers {
      * Each mask bit selects a default: bit 1 gives a null itemsType, bit 2 a null itemsDataType,
      * and bit 4 a new empty list. The no-arg constructor passes 7, so all three defaults apply.
      */
-    public SpeedBreakers(String itemsType, String itemsDataType, ArrayList items, int mask, g_2 marker) {
+    public SpeedBreakers(String itemsType, String itemsDataType, ArrayList items, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : itemsType, (mask & 2) != 0 ? null : itemsDataType, (mask & 4) != 0 ? new ArrayList() : items);
     }
 
@@ -53,13 +53,13 @@ public final class SpeedBreakers {
             return false;
         }
         SpeedBreakers speedBreakers = (SpeedBreakers) obj;
-        if (!m_2.a(this.itemsType, speedBreakers.itemsType)) {
+        if (!Intrinsics.areEqual(this.itemsType, speedBreakers.itemsType)) {
             return false;
         }
-        if (!m_2.a(this.itemsDataType, speedBreakers.itemsDataType)) {
+        if (!Intrinsics.areEqual(this.itemsDataType, speedBreakers.itemsDataType)) {
             return false;
         }
-        if (!m_2.a(this.items, speedBreakers.items)) {
+        if (!Intrinsics.areEqual(this.items, speedBreakers.items)) {
             return false;
         }
         return true;

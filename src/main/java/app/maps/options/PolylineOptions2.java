@@ -2,8 +2,8 @@ package app.maps.options;
 
 import java.util.ArrayList;
 
-import mk.DefaultConstructorMarker;
-import mk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Polyline settings read from the builder at build time. The points list and pattern array are the
@@ -115,7 +115,7 @@ public final class PolylineOptions2 {
         }
 
         public final PolylineOptionsBuilder setColor(String color) {
-            Intrinsics.f(color, "color");
+            Intrinsics.checkNotNullParameter(color, "color");
             this.color = color;
             return this;
         }
@@ -124,13 +124,13 @@ public final class PolylineOptions2 {
          * Stores the caller's list itself, so later edits to that list change the built polyline.
          */
         public final PolylineOptionsBuilder setPoints(ArrayList<LatLngAltitude> points) {
-            Intrinsics.f(points, "points");
+            Intrinsics.checkNotNullParameter(points, "points");
             this.points = points;
             return this;
         }
 
         public final PolylineOptionsBuilder setPolylineId(String polylineId) {
-            Intrinsics.f(polylineId, "polylineId");
+            Intrinsics.checkNotNullParameter(polylineId, "polylineId");
             this.polylineId = polylineId;
             return this;
         }

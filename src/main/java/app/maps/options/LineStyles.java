@@ -1,6 +1,6 @@
 package app.maps.options;
 
-import mk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LineStyles {
 

@@ -3,8 +3,8 @@ package app.maps.options;
 import java.util.ArrayList;
 import java.util.List;
 
-import mk.DefaultConstructorMarker;
-import mk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LatLngPath {
 
@@ -35,7 +35,7 @@ public final class LatLngPath {
         }
 
         public final LatLngPathBuilder setPoints(List<LatLngAltitude> latLngs) {
-            Intrinsics.f(latLngs, "latLngs");
+            Intrinsics.checkNotNullParameter(latLngs, "latLngs");
             this.points = latLngs;
             return this;
         }

@@ -1,7 +1,7 @@
 package app.transcode;
 
-import app.engine.Resource;
-import app.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Converts a resource of type Z into one of type R.

@@ -2,8 +2,8 @@ package app.route;
 
 import com.google.gson.annotations.SerializedName;
 
-import mk.g_2;
-import mk.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Metadata {
     /**
@@ -24,7 +24,7 @@ public final class Metadata {
      * When bit 1 of mask is set, the field gets an empty SpeedBreakers instead of null. The no-arg
      * constructor therefore never leaves speedBreakers null.
      */
-    public Metadata(SpeedBreakers speedBreakers, int mask, g_2 marker) {
+    public Metadata(SpeedBreakers speedBreakers, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? new SpeedBreakers(null, null, null, 7, null) : speedBreakers);
     }
 
@@ -41,7 +41,7 @@ public final class Metadata {
             return false;
         }
         Metadata metadata = (Metadata) obj;
-        if (!m_2.a(this.speedBreakers, metadata.speedBreakers)) {
+        if (!Intrinsics.areEqual(this.speedBreakers, metadata.speedBreakers)) {
             return false;
         }
         return true;
