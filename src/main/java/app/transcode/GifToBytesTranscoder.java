@@ -1,7 +1,7 @@
 package app.transcode;
 
 import com.bumptech.glide.load.resource.bytes.BytesResource;
-import com.bumptech.glide.util.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.Options;
@@ -13,6 +13,6 @@ import com.bumptech.glide.load.Options;
 public class GifToBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
     public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
-        return new BytesResource(ByteBufferUtils.toBytes(toTranscode.get().getBuffer()));
+        return new BytesResource(ByteBufferUtil.toBytes(toTranscode.get().getBuffer()));
     }
 }

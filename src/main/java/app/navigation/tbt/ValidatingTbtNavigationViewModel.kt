@@ -8,7 +8,6 @@ import app.navigation.NavigationValidator
 import app.util.BookingIdProvider
 import app.util.CommonUtility
 import app.util.Logger2
-import app.util.NetworkUtils
 import com.lorvinor.oladriver.R
 import com.lorvinor.oladriver.communication.response.OlaLocation
 
@@ -27,7 +26,7 @@ class ValidatingTbtNavigationViewModel(
         oldLocation: Location?,
         targetLocation: OlaLocation?,
     ) {
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable(context)
+        val isNetworkAvailable = CommonUtility.isNetworkAvailable(context)
         if (!isNetworkAvailable) {
             // If context is null, every message built below is null.
             postError(

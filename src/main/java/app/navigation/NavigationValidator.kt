@@ -2,7 +2,7 @@ package app.navigation
 
 import android.location.Location
 import app.preferences.Analytics
-import app.util.AppLog
+import app.util.Logger2
 import com.lorvinor.oladriver.communication.response.OlaLocation
 import com.lorvinor.oladriver.instrumentation.model.CallbackReason
 
@@ -11,8 +11,8 @@ class NavigationValidator {
     private val tag : String = "TBTValidationHelper"
 
     private fun logNavigationError(callbackReason: CallbackReason) {
-        AppLog.logInfo(tag, "****** logNavigationError : $callbackReason")
-        Analytics.getInstance().trackNavigationError(callbackReason)
+        Logger2.logInfo(tag, "****** logNavigationError : $callbackReason")
+        Analytics.getInstance().trackEvent(callbackReason.name)
     }
 
     /**
@@ -21,7 +21,7 @@ class NavigationValidator {
      */
     fun hasNoDropLocation(origin: Location?, destination: OlaLocation?): Boolean {
         if (destination == null || (destination.latitude == 0.0 && destination.longitude == 0.0)) {
-            AppLog.logInfo(tag, "****** isNoDropLocationFound is true")
+            Logger2.logInfo(tag, "****** isNoDropLocationFound is true")
             logNavigationError(CallbackReason.NO_DROP_LOCATION_FOUND)
             return true
         }
@@ -40,14 +40,14 @@ class NavigationValidator {
             // Writes the distance in metres into results[0]. Under 50 m counts as too close, so 30
             // m returns true and 60 m returns false.
             Location.distanceBetween(origin.latitude, origin.longitude, destination.latitude, destination.longitude, results)
-            AppLog.logInfo(tag, "****** Distance between origin and destination : ${results[0]}")
+            Logger2.logInfo(tag, "****** Distance between origin and destination : ${results[0]}")
             val isDistanceLessThan50 = results[0] < 50f
             if (isDistanceLessThan50) {
                 logNavigationError(CallbackReason.DISTANCE_LESS_THAN_50)
             }
             isDistanceLessThan50
         } catch (e: Exception) {
-            AppLog.logDebug(tag, "****** Exception in isOriginDestinationTooClose : ${e.message}")
+            Logger2.logDebug(tag, "****** Exception in isOriginDestinationTooClose : ${e.message}")
             logNavigationError(CallbackReason.CAUGHT_EXCEPTION)
             false
         }
@@ -55,7 +55,7 @@ class NavigationValidator {
     fun isValidRouteDistance(origin: Location?, destination: OlaLocation?): Boolean {
         // Fails only when both are null. One missing side still passes this check.
         if (origin == null && destination == null) {
-            AppLog.logInfo(tag, "****** isValidDistanceForRouteApi is false")
+            Logger2.logInfo(tag, "****** isValidDistanceForRouteApi is false")
             logNavigationError(CallbackReason.NULL_ORIGIN_DESTINATION)
             return false
         }
