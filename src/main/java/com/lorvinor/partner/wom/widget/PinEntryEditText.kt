@@ -8,14 +8,14 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 
 /**
  * Draws one slot per allowed character: the typed character, "*" for password input types, or a
  * hint dot.
  */
-class PinEntryEditText : l_2 {
+class PinEntryEditText : AppCompatEditText {
     private var textPaint: TextPaint? = null
 
     private var hintPaint: TextPaint? = null
