@@ -7,4 +7,5 @@ import com.lorvinor.oladriver.R
  */
 object LayoutIds {
     @JvmField val routeStopItem = R.layout.wo_item_route_stop
+    @JvmField val detailItem = R.layout.wo_item_detail
 }

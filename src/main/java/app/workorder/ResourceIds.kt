@@ -11,4 +11,6 @@ object ResourceIds {
     @JvmField val stopLabel = R.id.wo_stop_label
     @JvmField val stopAddress = R.id.wo_stop_address
     @JvmField val stopAddressGroup = R.id.wo_stop_address_group
+    @JvmField val detailName = R.id.wo_detail_name
+    @JvmField val detailAddress = R.id.wo_detail_address
 }
