@@ -1,7 +1,7 @@
 package torbetra;
 
-import app.util.AndroidVersion;
-import app.util.AppLog;
+import app.util.SdkVersionHelper;
+import app.util.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -79,13 +79,13 @@ public class Camera2Preview extends FaceLabelAnalyzer {
     private final TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-            AppLog.logVerbose(TAG, "*** OnSurfaceAvailable");
+            Logger2.logVerbose(TAG, "*** OnSurfaceAvailable");
             openCamera();
         }
 
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-            AppLog.logVerbose(TAG, "*** OnSurfaceTextureSizeChanged");
+            Logger2.logVerbose(TAG, "*** OnSurfaceTextureSizeChanged");
             configureTransform(width, height);
         }
 
@@ -122,8 +122,8 @@ public class Camera2Preview extends FaceLabelAnalyzer {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
-            AppLog.logVerbose(TAG, "*** State onDisconnected");
-            if (AndroidVersion.Companion.isAtLeast(21)) {
+            Logger2.logVerbose(TAG, "*** State onDisconnected");
+            if (SdkVersionHelper.isAtLeast(21)) {
                 camera.close();
             }
             // Clearing the field is what onConfigured and stopCamera check to tell that the device
@@ -133,17 +133,17 @@ public class Camera2Preview extends FaceLabelAnalyzer {
 
         @Override
         public void onError(CameraDevice camera, int error) {
-            AppLog.logVerbose(TAG, "*** State onError");
-            if (AndroidVersion.Companion.isAtLeast(21)) {
+            Logger2.logVerbose(TAG, "*** State onError");
+            if (SdkVersionHelper.isAtLeast(21)) {
                 camera.close();
             }
             cameraDevice = null;
-            onCameraError();
+            sendCameraError();
         }
 
         @Override
         public void onOpened(CameraDevice camera) {
-            AppLog.logVerbose(TAG, "*** State OnOpened");
+            Logger2.logVerbose(TAG, "*** State OnOpened");
             cameraDevice = camera;
             createCaptureSession();
         }
@@ -152,7 +152,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
     private final ImageReader.OnImageAvailableListener jpegImageListener = new ImageReader.OnImageAvailableListener() {
         @Override
         public void onImageAvailable(ImageReader reader) {
-            AppLog.logVerbose(TAG, "*** onImageAvailable");
+            Logger2.logVerbose(TAG, "*** onImageAvailable");
             // With maxImages of 2, each acquired image must be closed or the reader stops
             // delivering. The bytes are copied out first because the plane buffer is not usable
             // after close().
@@ -260,7 +260,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
-            onCameraError();
+            sendCameraError();
         }
         return cameraId;
     }
@@ -284,7 +284,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
             }
             if (TextUtils.isEmpty(cameraId)) return false;
             supportedHardwareLevel = manager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-            AppLog.logVerbose("Camera2","Supported Hradware level "+supportedHardwareLevel);
+            Logger2.logVerbose("Camera2","Supported Hradware level "+supportedHardwareLevel);
         } catch (AssertionError | Exception e) {
             return false;
         }
@@ -307,7 +307,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                 }
             }
         } catch (CameraAccessException e) {
-            AppLog.logInfo(TAG, e.getMessage());
+            Logger2.logInfo(TAG, e.getMessage());
         }
         return false;
     }
@@ -317,7 +317,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
      */
     @SuppressLint({"NewApi", "MissingPermission"})
     private void openCamera() {
-        AppLog.logVerbose(TAG, "*** Open Camera");
+        Logger2.logVerbose(TAG, "*** Open Camera");
         // Outputs are set up before the transform, because configureTransform returns early while
         // previewSize2 is null.
         setUpCameraOutputs();
@@ -326,9 +326,9 @@ public class Camera2Preview extends FaceLabelAnalyzer {
         try {
             manager.openCamera(chooseCameraId(), stateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
-            onCameraError();
+            sendCameraError();
         }catch (Exception e) {
-            onCameraError();
+            sendCameraError();
         }
     }
 
@@ -396,7 +396,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                 }
             }
         } catch (CameraAccessException | NullPointerException e) {
-            onCameraError();
+            sendCameraError();
         }
     }
 
@@ -406,7 +406,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
             backgroundThread.start();
             backgroundHandler = new Handler(backgroundThread.getLooper());
         }catch (Exception ex){
-            AppLog.logInfo(TAG,ex.getMessage());
+            Logger2.logInfo(TAG,ex.getMessage());
         }
     }
 
@@ -419,7 +419,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }catch (Exception ex){
-            AppLog.logInfo(TAG, ex.getMessage());
+            Logger2.logInfo(TAG, ex.getMessage());
         }
     }
 
@@ -445,7 +445,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
 
                         @Override
                         public void onConfigured(CameraCaptureSession cameraCaptureSession) {
-                            AppLog.logVerbose(TAG, "*** Session OnConfigured");
+                            Logger2.logVerbose(TAG, "*** Session OnConfigured");
                             // The camera is already closed
                             if (null == cameraDevice) {
                                 return;
@@ -467,13 +467,13 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                             } catch (CameraAccessException e) {
                                 e.printStackTrace();
                             }catch (IllegalStateException ex){
-                                AppLog.logInfo(TAG,ex.getMessage());
+                                Logger2.logInfo(TAG,ex.getMessage());
                             }
                         }
 
                         @Override
                         public void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
-                            AppLog.logVerbose(TAG, "*** Session OnConfigureFailed");
+                            Logger2.logVerbose(TAG, "*** Session OnConfigureFailed");
                         }
                     }, null
             );
@@ -485,11 +485,11 @@ public class Camera2Preview extends FaceLabelAnalyzer {
             processingThread.start();
         } catch (CameraAccessException e) {
             e.printStackTrace();
-            onCameraError();
+            sendCameraError();
         }catch (IllegalStateException ex){
-            onCameraError();
+            sendCameraError();
         }catch (Exception ex){
-            onCameraError();
+            sendCameraError();
         }
     }
 
@@ -510,7 +510,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
     @SuppressLint("NewApi")
     @Override
     public void release() {
-        AppLog.logVerbose(TAG, "*** closeCamera");
+        Logger2.logVerbose(TAG, "*** closeCamera");
 
         // Teardown order: the detection thread is stopped and joined first, then the session, then
         // the device, then the readers. The handler thread is stopped later from
@@ -523,7 +523,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                 try {
                     processingThread.join();
                 } catch (InterruptedException e) {
-                    AppLog.logVerbose(TAG, "Frame processing thread interrupted on release.");
+                    Logger2.logVerbose(TAG, "Frame processing thread interrupted on release.");
                 }
                 processingThread = null;
             }
@@ -554,7 +554,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }catch (IllegalStateException ex){
-            AppLog.logInfo(TAG,ex.getMessage());
+            Logger2.logInfo(TAG,ex.getMessage());
         } finally {
             frameProcessor.release();
             super.release();
@@ -564,7 +564,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
     @SuppressLint("NewApi")
     @Override
     public void stopCamera() {
-        AppLog.logVerbose(TAG, "*** captureStillPicture");
+        Logger2.logVerbose(TAG, "*** captureStillPicture");
         try {
             // This is the CaptureRequest.Builder that we use to take a picture.
             if (null == cameraDevice) {
@@ -587,7 +587,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
 
                 @Override
                 public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
-                    AppLog.logVerbose(TAG, "*** Capture complete");
+                    Logger2.logVerbose(TAG, "*** Capture complete");
                 }
             };
 
@@ -597,9 +597,9 @@ public class Camera2Preview extends FaceLabelAnalyzer {
         } catch (CameraAccessException e) {
             e.printStackTrace();
         } catch (IllegalStateException ex){
-            AppLog.logInfo(TAG, ex.getMessage());
+            Logger2.logInfo(TAG, ex.getMessage());
         }catch (Exception e){
-            AppLog.logInfo(TAG,e.getMessage());
+            Logger2.logInfo(TAG,e.getMessage());
         }
     }
 
@@ -651,7 +651,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
-                            AppLog.logVerbose(TAG, "Frame processing loop terminated." + e);
+                            Logger2.logVerbose(TAG, "Frame processing loop terminated." + e);
                             return;
                         }
                     }
@@ -671,7 +671,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                     detectLabelsFromBytes(data);
                     detectFacesFromBytes(data);
                 } catch (Throwable t) {
-                    AppLog.logVerbose(TAG, "Exception thrown from receiver." + t);
+                    Logger2.logVerbose(TAG, "Exception thrown from receiver." + t);
                 }
             }
         }
