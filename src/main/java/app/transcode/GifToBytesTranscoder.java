@@ -1,10 +1,10 @@
 package app.transcode;
 
-import app.bytes.BytesResource;
-import app.common.ByteBufferUtils;
-import app.engine.Resource;
-import app.gif.GifDrawable;
-import app.load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
 
 /**
  * Returns the gif's buffer contents as bytes rather than re-encoding frames. The input resource is
@@ -13,6 +13,6 @@ import app.load.Options;
 public class GifToBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
     public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
-        return new BytesResource(ByteBufferUtils.toBytes(toTranscode.get().getBuffer()));
+        return new BytesResource(ByteBufferUtil.toBytes(toTranscode.get().getBuffer()));
     }
 }
