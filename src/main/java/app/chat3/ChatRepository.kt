@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class ChatRepository (chatDatabase: ChatDatabase){
-    private val dao: ChatMessageDao = chatDatabase.chatDao
+    private val dao: ChatMessageDao = chatDatabase.getChatDao()
 
     suspend fun deleteAll() {
         // Room rejects queries on the main thread by default, so blocking DAO calls run on IO.

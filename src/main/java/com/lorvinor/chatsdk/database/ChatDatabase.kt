@@ -6,6 +6,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.chat3.ChatMessage
 import app.chat3.ChatMessageDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
  * There are no migrations: a schema change needs a version bump, and the builder then wipes
  * existing data.
  */
-@Database(entities = [ChatDataTable::class], version = 4)
+@Database(entities = [ChatMessage::class], version = 4)
 abstract class ChatDatabase: RoomDatabase() {
     abstract fun getChatDao(): ChatMessageDao
 

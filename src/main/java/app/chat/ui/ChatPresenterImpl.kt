@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.chat.ChatClient
+import chat.ChatClient
 import app.chat2.ChatTemplate
 import app.chat2.MessageState
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class ChatPresenterImpl : ChatPresenter {
         voiceUrl: String?,
         bookingIds: MutableList<String>?
     ) {
-        when (ChatClient.isConnected()) {
+        when (ChatClient.isConnected) {
             // Publishing runs on the IO dispatcher, so sendMessage returns before the message is
             // actually published.
             true -> GlobalScope.launch(Dispatchers.IO) {

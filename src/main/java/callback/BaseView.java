@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * A view that a presenter reports back to through {@link ResultCallback}.
+ */
+public interface BaseView {
+}
