@@ -44,7 +44,7 @@ object SelfCheckNotifier : SelfCheckRegistry.Listener {
     override fun onChecksUpdated(selfCheckResults: List<SelfCheckResult>) {
         // Filter fixable checks that failed
         val filteredResults = selfCheckResults.filter { result ->
-            result.selfCheck.isFixable && !result.status
+            result.selfCheck.isFixable() && !result.status
         }
 
         // Only failed fixable checks count. If there are none, any shown alert is cleared;
@@ -54,7 +54,7 @@ object SelfCheckNotifier : SelfCheckRegistry.Listener {
         } else {
             // Alert with the first failing fixable check
             SelfCheckAlertManager.showSelfCheckAlert(
-                filteredResults[0].selfCheck.type.oldSelfCheckCode,
+                filteredResults[0].selfCheck.type.getOldSelfCheckCode(),
                 filteredResults[0].selfCheck.getHeader(OlaApplication.getLocaleContext()),
                 filteredResults[0].selfCheck.getDisabledMessage(OlaApplication.getLocaleContext())
             )

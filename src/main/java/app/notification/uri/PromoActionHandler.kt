@@ -89,10 +89,10 @@ class PromoActionHandler {
             }
             // Tracked only if starting the screen threw nothing. On an exception the error is
             // tracked instead, and only when it carries a message.
-            PromotionalPushEvents.tracker.trackClick(notificationType, actionId, actionExtra, communicationId)
+            PromotionalPushEvents.trackNotificationClicked(notificationType, actionId, actionExtra, communicationId)
         } catch (e: Exception) {
             e.message?.let {
-                PromotionalPushEvents.tracker.trackError(notificationType, it, actionId, actionExtra, communicationId)
+                PromotionalPushEvents.trackFailure(notificationType, it, actionId, actionExtra, communicationId)
             }
         }
     }
