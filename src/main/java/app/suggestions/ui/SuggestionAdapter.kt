@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatix.chat.suggestions.model.Suggestion
+import com.lorvinor.oladriver.R
 
 /**
  * Shows suggestion text in a list; replaceSuggestions swaps the whole list, and clicks go to
