@@ -10,7 +10,7 @@ import com.lorvinor.oladriver.OlaApplication;
 import java.util.Calendar;
 
 public class AlarmScheduler {
-    public static final String TAG = AppLog.buildTag("AlarmHelper");
+    public static final String TAG = Logger2.buildTag("AlarmHelper");
 
     public static void scheduleDailyAlarm(int hourOfDay) {
 
@@ -29,7 +29,7 @@ public class AlarmScheduler {
         Intent intent = new Intent();
         intent.setAction("com.lorvinor.oladriver.THEME_CHANGE");
         int flags = 0;
-        if (!AndroidVersion.Companion.isBelow(23)) {
+        if (!SdkVersionHelper.Companion.isBelow(23)) {
             flags = PendingIntent.FLAG_IMMUTABLE;
         }
         // The fixed request code 0 and action give the same PendingIntent each time, so calling
@@ -42,6 +42,6 @@ public class AlarmScheduler {
                 calendar.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY,
                 pendingIntent);
-        AppLog.logVerbose(TAG,"Alarm set");
+        Logger2.logVerbose(TAG,"Alarm set");
     }
 }

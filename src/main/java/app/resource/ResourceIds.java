@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.lorvinor.oladriver.R;
+
 /**
  * Assigned once when the class loads; being final, it never changes afterwards.
  */
