@@ -5,14 +5,14 @@ import android.os.Looper
 import app.analytics2.AppEvents
 import app.preferences.AppPreferences
 import com.lorvinor.oladriver.OlaApplication
-import nf.DiagnosticReporter
-import nf.EventKey
+import diagnostic.DiagnosticReporter
+import diagnostic.EventKey
 import onduty.OnDutyEvent
 import onduty.OnDutyEventProcessor
 
 object DutyChangeUseCase {
 
-    private val eventKey = object : EventKey() {}
+    private val eventKey = object : EventKey {}
 
     /**
      * Tracks the duty change and its status to analytics
@@ -29,7 +29,7 @@ object DutyChangeUseCase {
 
         // When the source is "exit app" in any letter case, the new duty is logged as "exit"
         // instead of the requested mode.
-        AppEvents.logDutyChange(
+        AppEvents.trackDutyMode(
             status, reason, if ("exit app".equals(
                     dutyChangeSource, ignoreCase = true
                 )
@@ -38,8 +38,8 @@ object DutyChangeUseCase {
     }
 
     private fun publishStatus() {
-        DiagnosticReporter.getInstance().reportEvent(eventKey, 6, OnDutyEventProcessor.FACTORY.createEvent())
-        DiagnosticReporter.getInstance().reportStatus(eventKey, 6, OnDutyEvent.FACTORY.eventType)
+        DiagnosticReporter.getInstance().register(eventKey, 6, OnDutyEventProcessor.create())
+        DiagnosticReporter.getInstance().publish(eventKey, 6, OnDutyEvent.create())
     }
 
     private fun applyGoHome(result: OfflineResult.SuccessResult) {
