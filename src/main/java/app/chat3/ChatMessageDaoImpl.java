@@ -2,129 +2,128 @@ package app.chat3;
 
 import android.database.Cursor;
 
-import androidx.room.b1_2;
-import androidx.room.n_2;
-import androidx.room.s_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
-
-import j1.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.chat2.MessageState;
 
-import h1.CursorUtil;
-import h1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for the chat_message table. The MessageState enum is converted by hand here rather than
  * through a type converter.
  */
 public final class ChatMessageDaoImpl implements ChatMessageDao {
-    private final b1_2 deleteAllAdapter;
-    private final b1_2 deleteByChannelAdapter;
-    private final t0_2 database;
-    private final s_2<ChatMessage> insertAdapter;
+    private final SharedSQLiteStatement deleteAllAdapter;
+    private final SharedSQLiteStatement deleteByChannelAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<ChatMessage> insertAdapter;
 
-    public ChatMessageDaoImpl(t0_2 roomDatabase) {
+    public ChatMessageDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         // Bind indexes 1 to 15 must follow the column order in the INSERT below. Moving a column
         // in one place without the other writes values into the wrong columns. Each null field is
         // bound as SQL NULL.
-        this.insertAdapter = new s_2<ChatMessage>(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter<ChatMessage>(roomDatabase) {
             @Override
-            public void g(SupportSQLiteStatement supportSQLiteStatement, ChatMessage chatMessage) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ChatMessage chatMessage) {
                 // An id of 0 is turned into NULL by nullif(?, 0) in the statement below.
-                supportSQLiteStatement.S(1, chatMessage.getId());
+                supportSQLiteStatement.bindLong(1, chatMessage.getId());
                 if (chatMessage.getMessageId() == null) {
-                    supportSQLiteStatement.b0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.t(2, chatMessage.getMessageId());
+                    supportSQLiteStatement.bindString(2, chatMessage.getMessageId());
                 }
                 if (chatMessage.getMessage() == null) {
-                    supportSQLiteStatement.b0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.t(3, chatMessage.getMessage());
+                    supportSQLiteStatement.bindString(3, chatMessage.getMessage());
                 }
                 if (chatMessage.getHeader() == null) {
-                    supportSQLiteStatement.b0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.t(4, chatMessage.getHeader());
+                    supportSQLiteStatement.bindString(4, chatMessage.getHeader());
                 }
                 if (chatMessage.getSubTopicId() == null) {
-                    supportSQLiteStatement.b0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.t(5, chatMessage.getSubTopicId());
+                    supportSQLiteStatement.bindString(5, chatMessage.getSubTopicId());
                 }
                 if (chatMessage.getPubTopicId() == null) {
-                    supportSQLiteStatement.b0(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.t(6, chatMessage.getPubTopicId());
+                    supportSQLiteStatement.bindString(6, chatMessage.getPubTopicId());
                 }
                 if (chatMessage.getChannelId() == null) {
-                    supportSQLiteStatement.b0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.t(7, chatMessage.getChannelId());
+                    supportSQLiteStatement.bindString(7, chatMessage.getChannelId());
                 }
                 if (chatMessage.getCarCategory() == null) {
-                    supportSQLiteStatement.b0(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.t(8, chatMessage.getCarCategory());
+                    supportSQLiteStatement.bindString(8, chatMessage.getCarCategory());
                 }
                 // Stored as 1 or 0. The query reads it back as true for any nonzero value.
-                supportSQLiteStatement.S(9, (long) (chatMessage.isSender() ? 1 : 0));
+                supportSQLiteStatement.bindLong(9, (long) (chatMessage.isSender() ? 1 : 0));
                 if (chatMessage.getStatus() == null) {
-                    supportSQLiteStatement.b0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
                     // Stored as the constant's name. stringToStatus must accept the same strings,
                     // or rows written here can't be read back.
-                    supportSQLiteStatement.t(10, ChatMessageDaoImpl.this.statusToString(chatMessage.getStatus()));
+                    supportSQLiteStatement.bindString(10, ChatMessageDaoImpl.this.statusToString(chatMessage.getStatus()));
                 }
-                supportSQLiteStatement.S(11, chatMessage.getCreatedAt());
+                supportSQLiteStatement.bindLong(11, chatMessage.getCreatedAt());
                 if (chatMessage.getTemplateId() == null) {
-                    supportSQLiteStatement.b0(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.t(12, chatMessage.getTemplateId());
+                    supportSQLiteStatement.bindString(12, chatMessage.getTemplateId());
                 }
                 if (chatMessage.getState() == null) {
-                    supportSQLiteStatement.b0(13);
+                    supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.t(13, chatMessage.getState());
+                    supportSQLiteStatement.bindString(13, chatMessage.getState());
                 }
                 if (chatMessage.getContentType() == null) {
-                    supportSQLiteStatement.b0(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.t(14, chatMessage.getContentType());
+                    supportSQLiteStatement.bindString(14, chatMessage.getContentType());
                 }
                 if (chatMessage.getUrl() == null) {
-                    supportSQLiteStatement.b0(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.t(15, chatMessage.getUrl());
+                    supportSQLiteStatement.bindString(15, chatMessage.getUrl());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE makes a row that conflicts on a key replace the existing one instead
                 // of failing the insert.
                 return "INSERT OR REPLACE INTO `chat_message` (`id`,`message_id`,`message`,`header`,`sub_topic_id`,`pub_topic_id`,`channel_id`,`car_category`,`is_sender`,`message_status`,`created_at`,`template_id`,`state`,`type`,`url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteAllAdapter = new b1_2(roomDatabase) {
+        this.deleteAllAdapter = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM chat_message";
             }
         };
-        this.deleteByChannelAdapter = new b1_2(roomDatabase) {
+        this.deleteByChannelAdapter = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM chat_message where channel_id = ?";
             }
         };
@@ -173,55 +172,55 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     }
 
     @Override
-    public void deleteAll() {
-        this.database.d();
+    public void clearAll() {
+        this.database.assertNotSuspendingTransaction();
         // The statement is handed back to the adapter in finally, even if the delete throws.
-        SupportSQLiteStatement statement = this.deleteAllAdapter.a();
-        this.database.e();
+        SupportSQLiteStatement statement = this.deleteAllAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            statement.x();
-            // Reached only when x() did not throw. i() in finally runs either way.
-            this.database.E();
+            statement.executeUpdateDelete();
+            // Reached only when the delete did not throw. endTransaction() in finally runs either way.
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteAllAdapter.f(statement);
+            this.database.endTransaction();
+            this.deleteAllAdapter.release(statement);
         }
     }
 
     @Override
-    public e_2<List<ChatMessage>> queryMessagesByChannel(String channelId) {
-        final x0_2 query = x0_2.a("SELECT * FROM chat_message where channel_id = ?", 1);
+    public Flow<List<ChatMessage>> observeMessages(String channelId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_message where channel_id = ?", 1);
         // A null channelId binds NULL, and "channel_id = NULL" matches no row in SQL, so the
         // result is an empty list, not the rows with a null channel.
         if (channelId == null) {
-            query.b0(1);
+            query.bindNull(1);
         } else {
-            query.t(1, channelId);
+            query.bindString(1, channelId);
         }
-        return n_2.a(this.database, false, new String[]{"chat_message"}, new Callable<List<ChatMessage>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"chat_message"}, new Callable<List<ChatMessage>>() {
             @Override
             public List<ChatMessage> call() throws Exception {
                 // The whole list is rebuilt on each call. The cursor is closed in finally even if
                 // a row fails to convert.
-                Cursor cursor = DBUtil.c(ChatMessageDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(ChatMessageDaoImpl.this.database, query, false, null);
                 try {
                     // Column indexes are looked up by name once, before the loop, so the column
                     // order of SELECT * does not matter here.
-                    int idIndex = CursorUtil.e(cursor, "id");
-                    int messageIdIndex = CursorUtil.e(cursor, "message_id");
-                    int messageIndex = CursorUtil.e(cursor, "message");
-                    int headerIndex = CursorUtil.e(cursor, "header");
-                    int subTopicIdIndex = CursorUtil.e(cursor, "sub_topic_id");
-                    int pubTopicIdIndex = CursorUtil.e(cursor, "pub_topic_id");
-                    int channelIdIndex = CursorUtil.e(cursor, "channel_id");
-                    int carCategoryIndex = CursorUtil.e(cursor, "car_category");
-                    int isSenderIndex = CursorUtil.e(cursor, "is_sender");
-                    int statusIndex = CursorUtil.e(cursor, "message_status");
-                    int createdAtIndex = CursorUtil.e(cursor, "created_at");
-                    int templateIdIndex = CursorUtil.e(cursor, "template_id");
-                    int stateIndex = CursorUtil.e(cursor, "state");
-                    int typeIndex = CursorUtil.e(cursor, "type");
-                    int urlIndex = CursorUtil.e(cursor, "url");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+                    int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+                    int headerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "header");
+                    int subTopicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sub_topic_id");
+                    int pubTopicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pub_topic_id");
+                    int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel_id");
+                    int carCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "car_category");
+                    int isSenderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_sender");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_status");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int templateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "template_id");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
                     List<ChatMessage> messages = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(idIndex);
@@ -261,16 +260,16 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     }
 
     @Override
-    public long insert(ChatMessage chatMessage) {
-        this.database.d();
-        // E() is reached only when the insert did not throw. i() in finally runs either way.
-        this.database.e();
+    public long insertMessage(ChatMessage chatMessage) {
+        this.database.assertNotSuspendingTransaction();
+        // setTransactionSuccessful() is reached only when the insert did not throw. endTransaction() in finally runs either way.
+        this.database.beginTransaction();
         try {
-            long j = this.insertAdapter.j(chatMessage);
-            this.database.E();
+            long j = this.insertAdapter.insertAndReturnId(chatMessage);
+            this.database.setTransactionSuccessful();
             return j;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -282,7 +281,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     }
 
     @Override
-    public e_2<List<ChatMessage>> getMessagesByChannel(String channelId) {
-        return ChatMessageDao.ChatMessageDaoDefaults.getMessagesByChannel(this, channelId);
+    public Flow<List<ChatMessage>> observeChannelMessages(String channelId) {
+        return ChatMessageDao.DefaultImpls.observeChannelMessages(this, channelId);
     }
 }
