@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat4.TimeFormatter
-import ids.R
+import com.lorvinor.oladriver.R
 
 /**
  * Plain row without a date header. The text view is resolved once, at creation.

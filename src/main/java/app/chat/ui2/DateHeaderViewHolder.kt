@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat3.ChatMessage
-import ids.R
+import com.lorvinor.oladriver.R
 
 /**
  * Base for chat rows with a date header view, which is looked up once per holder.

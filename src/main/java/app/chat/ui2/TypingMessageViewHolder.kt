@@ -3,7 +3,7 @@ package app.chat.ui2
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ids.R
+import com.lorvinor.oladriver.R
 
 /**
  * Row for view type 12. The text view is resolved once, at creation.
