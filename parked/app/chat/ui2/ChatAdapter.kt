@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat3.ChatMessage
-import ids.R
+import com.lorvinor.oladriver.R
 import messaging2.MessageRouter
 import java.util.Random
 

@@ -14,7 +14,7 @@ import app.audio.PlayerCallback
 import app.chat.databinding.VoiceMessageBinding
 import app.chat3.ChatMessage
 import app.chat4.TimeFormatter
-import ids.R
+import com.lorvinor.oladriver.R
 
 /**
  * waveform is the adapter's single array, shared by every voice row and never copied here.

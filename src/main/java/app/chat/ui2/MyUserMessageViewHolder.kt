@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.chat3.ChatMessage
 import app.chat4.TimeFormatter
-import ids.R
+import com.lorvinor.oladriver.R
 
 /**
  * Row for the current user's message. Recycled holders depend on each branch resetting what the

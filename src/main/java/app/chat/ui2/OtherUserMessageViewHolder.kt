@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.chat3.ChatMessage
 import app.chat4.TimeFormatter
-import ids.R
+import com.lorvinor.oladriver.R
 
 /**
  * Row for another user's message. Every bind sets each view's visibility in both branches because
