@@ -56,10 +56,10 @@ public final class FeedsDao implements InfoStore {
 
       @Override
       public void bind(SupportSQLiteStatement statement, FeedsInfoEntity entity) {
-        if (entity.getInfoId() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getInfoId());
+          statement.bindString(1, entity.getId());
         }
         statement.bindLong(2, entity.getCurrentCta());
         statement.bindLong(3, entity.getMaxCta());
@@ -98,10 +98,10 @@ public final class FeedsDao implements InfoStore {
 
       @Override
       public void bind(SupportSQLiteStatement statement, FeedsInfoEntity entity) {
-        if (entity.getInfoId() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getInfoId());
+          statement.bindString(1, entity.getId());
         }
         statement.bindLong(2, entity.getCurrentCta());
         statement.bindLong(3, entity.getMaxCta());
@@ -126,10 +126,10 @@ public final class FeedsDao implements InfoStore {
           statement.bindString(9, _tmp_1);
         }
         // A null id binds NULL here. `id = NULL` never matches, so such an entity updates no row.
-        if (entity.getInfoId() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.getInfoId());
+          statement.bindString(10, entity.getId());
         }
       }
     };
