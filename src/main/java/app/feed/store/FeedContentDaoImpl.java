@@ -66,10 +66,10 @@ public final class FeedContentDaoImpl implements CardStore {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final FeedsContentEntity value) {
-                if (value.getContentId() == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getContentId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getTemplateId() == null) {
                     statement.bindNull(2);
@@ -113,10 +113,10 @@ public final class FeedContentDaoImpl implements CardStore {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final FeedsContentEntity value) {
-                if (value.getContentId() == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getContentId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getTemplateId() == null) {
                     statement.bindNull(2);
@@ -145,10 +145,10 @@ public final class FeedContentDaoImpl implements CardStore {
                 statement.bindLong(9, isShownVal);
                 // Binds the WHERE id, which must match parameter 1, or a different row would be
                 // overwritten.
-                if (value.getContentId() == null) {
+                if (value.getId() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getContentId());
+                    statement.bindString(10, value.getId());
                 }
             }
         };
@@ -178,7 +178,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object insert(final FeedsContentEntity feedsContentEntity,
+    public Object insertCard(final FeedsContentEntity feedsContentEntity,
                     final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true,
                 new Callable<Unit>() {
@@ -200,7 +200,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object update(final FeedsContentEntity feedsContentEntity,
+    public Object updateCard(final FeedsContentEntity feedsContentEntity,
                     final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true,
                 new Callable<Unit>() {
@@ -229,7 +229,7 @@ public final class FeedContentDaoImpl implements CardStore {
      * @return suspended task
      */
     @Override
-    public Object deleteById(final String contentId, final Continuation<? super
+    public Object deleteCard(final String contentId, final Continuation<? super
             Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -267,7 +267,7 @@ public final class FeedContentDaoImpl implements CardStore {
      * @return suspended task
      */
     @Override
-    public Object deleteAll(final Continuation<? super
+    public Object clearFeedCards(final Continuation<? super
             Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -289,7 +289,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object deleteByIds(final List<String> idList, final Continuation<? super
+    public Object deleteExpiredCards(final List<String> idList, final Continuation<? super
             Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -330,7 +330,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object getExpiredIds(final long contentTtl,
+    public Object getExpiredCardIds(final long contentTtl,
                     final Continuation<? super List<String>> continuation) {
         // Selects only rows whose ttl is strictly below contentTtl. For example, contentTtl 1000
         // returns a row with ttl 999 but not one with ttl 1000.
@@ -369,7 +369,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object updateShown(final String contentId, final boolean isShown,
+    public Object updateFeedsCardShown(final String contentId, final boolean isShown,
                     final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true,
                 new Callable<Unit>() {
@@ -399,7 +399,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object getCount(final Continuation<? super Integer> value) {
+    public Object getTotalCardCount(final Continuation<? super Integer> value) {
         final String _sql = "SELECT COUNT (*) FROM feeds_content";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal singnal = DBUtil.createCancellationSignal();
@@ -435,7 +435,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object getCountById(final String contentId, final Continuation<? super Integer> value) {
+    public Object getCardShowCount(final String contentId, final Continuation<? super Integer> value) {
         // Returns 0 when no row has the id, including when contentId is null, since "id = NULL"
         // matches nothing.
         final String _sql = "SELECT COUNT (*) FROM feeds_content WHERE id = ?";
@@ -475,7 +475,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public Object getById(final String contentId,
+    public Object getCardById(final String contentId,
                     final Continuation<? super FeedsContentEntity> value) {
         final String _sql = "SELECT * FROM feeds_content WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -574,7 +574,7 @@ public final class FeedContentDaoImpl implements CardStore {
     }
 
     @Override
-    public LiveData<List<FeedsContentEntity>> getAllContent() {
+    public LiveData<List<FeedsContentEntity>> getCardsLiveData() {
         final String _sql = "SELECT * FROM feeds_content";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
