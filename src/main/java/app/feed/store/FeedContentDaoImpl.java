@@ -272,7 +272,7 @@ public final class FeedContentDaoImpl implements CardStore {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // Same acquire and release pairing as deleteById. The statement has no parameters,
+                // Same acquire and release pairing as deleteCard. The statement has no parameters,
                 // so every row goes.
                 final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 database.beginTransaction();
