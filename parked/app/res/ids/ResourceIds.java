@@ -1,8 +1,0 @@
-package app.res.ids;
-
-/**
- * Holds the generated toolbar view id from R under a readable name.
- */
-public final class ResourceIds {
-    public static final int toolbarId = R.id.toolbar;
-}
