@@ -100,7 +100,7 @@ public class BackendState {
     static final class WorkOrder {
         final String id;
         final Driver driver;
-        String status = "ASSIGNED";
+        String status = "NEW";
         int version = 1;
         final long startTime = System.currentTimeMillis();
         long endTime;
@@ -306,7 +306,7 @@ public class BackendState {
             t.addProperty("jobId", jobId);
             t.addProperty("workOrderId", w.id);
             t.addProperty("workOrderVersion", w.version);
-            t.addProperty("status", i == 0 ? "ASSIGNED" : "PENDING");
+            t.addProperty("status", "NEW");
             t.addProperty("taskType", taskTypes[i]);
             if (i + 1 < taskTypes.length) t.addProperty("nextTaskId", w.id + "-T" + (i + 2));
             w.tasks.add(t);
@@ -342,6 +342,11 @@ public class BackendState {
                 JsonObject job = new JsonObject();
                 job.addProperty("jobId", jobId);
                 job.addProperty("status", w.status);
+                job.addProperty("tenant", "FOOD_PANDA");
+                JsonObject detail = new JsonObject();
+                detail.addProperty("riderId", w.driver.phone);
+                detail.addProperty("orderId", w.id);
+                job.add("fpJobDetail", detail);
                 jobs.add(jobId, job);
             }
         }

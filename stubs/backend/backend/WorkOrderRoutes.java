@@ -100,7 +100,7 @@ final class WorkOrderRoutes {
                     stamps.add(u.get("timestamp"));
                 }
                 if ("COMPLETED".equals(u.get("status").getAsString())) advance(w, t);
-                else if ("ASSIGNED".equals(w.status)) w.status = "IN_PROGRESS";
+                else if ("NEW".equals(w.status)) w.status = "STARTED";
                 w.version++;
             }
         }
@@ -117,8 +117,8 @@ final class WorkOrderRoutes {
             w.endTime = System.currentTimeMillis();
             return;
         }
-        w.status = "IN_PROGRESS";
-        for (JsonObject t : w.tasks) if (t.get("taskId").getAsString().equals(next)) t.addProperty("status", "ASSIGNED");
+        w.status = "STARTED";
+        for (JsonObject t : w.tasks) if (t.get("taskId").getAsString().equals(next)) t.addProperty("status", "STARTED");
     }
 
     private Reply ack(Call c) {
