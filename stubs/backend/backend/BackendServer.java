@@ -215,6 +215,15 @@ public class BackendServer {
         return state.position(phone);
     }
 
+    /** Opens a session for the driver, as its login does; returns the attendance_id. */
+    public String logIn(String phone) {
+        synchronized (state) {
+            BackendState.Driver d = state.driverForPhone(phone);
+            state.startSession(d);
+            return d.sessionId;
+        }
+    }
+
     public boolean loggedIn(String phone) {
         return state.loggedIn(phone);
     }

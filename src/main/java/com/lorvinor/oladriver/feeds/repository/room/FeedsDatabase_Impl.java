@@ -134,7 +134,7 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
                 // notification.
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        (mCallbacks.get(_i)).b(databaseRef);
+                        (mCallbacks.get(_i)).onDestructiveMigration(databaseRef);
                     }
                 }
             }
@@ -143,7 +143,7 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
             protected void onCreate(SupportSQLiteDatabase databaseRef) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        (mCallbacks.get(_i)).a(databaseRef);
+                        (mCallbacks.get(_i)).onCreate(databaseRef);
                     }
                 }
             }
@@ -156,7 +156,7 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
                 internalInitInvalidationTracker(databaseRef);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        (mCallbacks.get(_i)).c(databaseRef);
+                        (mCallbacks.get(_i)).onOpen(databaseRef);
                     }
                 }
             }
@@ -253,5 +253,19 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
         // Always an empty set.
         final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `feeds_content`");
+            _db.execSQL("DELETE FROM `feeds_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }
