@@ -126,7 +126,12 @@ public class BackendServer {
         new AccountRoutes(state).register(routes);
         new BookingRoutes(state).register(routes);
         new WorkOrderRoutes(state).register(routes);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException busy) {
+            if (broker != null) broker.stop();
+            throw busy;
+        }
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();

@@ -72,7 +72,19 @@ public class LaunchApp {
 
     /** Starts the backend replacement (and its MQTT broker) where backend_base_url points. */
     static BackendServer startBackend() {
-        return BackendServer.start(BackendServer.DEFAULT_PORT);
+        // Other test runs on this machine may hold the ports for a while.
+        for (int i = 0; ; i++) {
+            try {
+                return BackendServer.start(BackendServer.DEFAULT_PORT);
+            } catch (IllegalStateException busy) {
+                if (i == 240) throw busy;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     /** Builds the launcher activity named by the manifest, resumed and visible. */
