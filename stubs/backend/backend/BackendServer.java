@@ -124,7 +124,8 @@ public class BackendServer {
         broker = withBroker ? Broker.start(brokerPort) : null;
         state = new BackendState(withBroker ? broker.url() : "tcp://localhost:" + brokerPort);
         new AccountRoutes(state).register(routes);
-        new BookingRoutes(state).register(routes);
+        bookingRoutes = new BookingRoutes(state);
+        bookingRoutes.register(routes);
         new WorkOrderRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -348,5 +349,14 @@ public class BackendServer {
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("[backend] listening on " + server.baseUrl() + ", broker " + server.brokerUrl()
                 + (withBroker ? "" : " (not started)"));
+    }
+
+    private BookingRoutes bookingRoutes;
+
+    /** The push the backend sends to offer a booking to its driver (the FCM "msg" payload). */
+    public String bookingPush(String bookingId) {
+        synchronized (state) {
+            return bookingRoutes.allotmentPush(bookingId).toString();
+        }
     }
 }

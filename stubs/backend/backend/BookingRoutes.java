@@ -66,17 +66,22 @@ final class BookingRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("bookingId", b.id);
         o.addProperty("status", b.status.toLowerCase());
-        o.addProperty("timestamp", b.createdAt);
+        o.addProperty("timestamp", b.createdAt / 1000); // seconds, as the app reads it
         o.add("pickUpLoc", location(b.pickupLat, b.pickupLng));
         o.add("dropLoc", location(b.dropLat, b.dropLng));
         JsonObject customer = new JsonObject();
         customer.addProperty("name", b.customerName);
         customer.addProperty("phone", b.customerPhone);
         o.add("customer", customer);
+        o.addProperty("otp", b.otp); // the customer's start-trip OTP, checked on the device
         o.addProperty("otpFlag", 1);
         o.addProperty("startTripOTPType", 1);
-        o.addProperty("serviceType", b.driver == null ? null : b.driver.category);
-        o.addProperty("allotmentType", "unicast");
+        o.addProperty("serviceType", "p2p");
+        o.addProperty("allotmentType", "uc");
+        o.addProperty("subAllotmentType", "ar");
+        JsonObject service = new JsonObject();
+        service.addProperty("car_category", b.driver == null ? null : b.driver.category);
+        o.add("service", service);
         o.addProperty("restoreBooking", "ACCEPTED".equals(b.status) || "STARTED".equals(b.status));
         o.addProperty("isBookingCancelled", "CANCELLED".equals(b.status));
         if (b.cancelReason != null) o.addProperty("cancellationReason", b.cancelReason);
@@ -319,5 +324,21 @@ final class BookingRoutes {
         o.addProperty("timestamp", System.currentTimeMillis());
         o.add("respone", channel);
         return Reply.ok(o);
+    }
+
+    /** Seconds a driver has to accept an offer. */
+    static final int OFFER_SECONDS = 30;
+
+    /** The push that offers a booking to its driver: a "bookingAllotment" JSON message. */
+    JsonObject allotmentPush(String bookingId) {
+        Booking b = s.bookings.get(bookingId);
+        if (b == null) throw new IllegalArgumentException("no booking " + bookingId);
+        JsonObject message = detail(b);
+        message.addProperty("timeToLive", OFFER_SECONDS);
+        JsonObject o = new JsonObject();
+        o.addProperty("messageType", "bookingAllotment");
+        o.addProperty("timestamp", System.currentTimeMillis());
+        o.add("message", message);
+        return o;
     }
 }

@@ -3315,9 +3315,9 @@ public class AppPreferences {
         this.preferences.edit().putBoolean("tooltip_shown", true).apply();
     }
 
-    /** The in-app maps are available: screens use the live maps rather than the older ones. */
+    /** The navigation UI is on: screens use the live maps rather than the older ones. */
     public boolean isDriverFlagH() {
-        return getDriverFlags().isSupported();
+        return isNavigationUiEnabled();
     }
 
     /** The in-app map is switched on. */
