@@ -73,6 +73,8 @@ final class BookingRoutes {
         customer.addProperty("name", b.customerName);
         customer.addProperty("phone", b.customerPhone);
         o.add("customer", customer);
+        o.add("pricingInfo", pricing());
+        o.add("tax_breakup", taxes());
         o.addProperty("otp", b.otp); // the customer's start-trip OTP, checked on the device
         o.addProperty("otpFlag", 1);
         o.addProperty("startTripOTPType", 1);
@@ -86,6 +88,42 @@ final class BookingRoutes {
         o.addProperty("isBookingCancelled", "CANCELLED".equals(b.status));
         if (b.cancelReason != null) o.addProperty("cancellationReason", b.cancelReason);
         return o;
+    }
+
+    private static JsonObject amount(double value) {
+        JsonObject a = new JsonObject();
+        a.addProperty("value", value);
+        return a;
+    }
+
+    /** The rate card the device bills a trip by (the same one BackendState.bill uses). */
+    private static JsonObject pricing() {
+        JsonObject p = new JsonObject();
+        p.add("baseFare", amount(BackendState.BASE_FARE));
+        p.add("minFare", amount(BackendState.MIN_FARE));
+        p.addProperty("ratePerExtraKm", BackendState.PER_KM);
+        p.addProperty("ratePerTripMinute", BackendState.PER_MIN);
+        p.addProperty("ratePerExtraWaitMinute", BackendState.PER_WAIT_MIN);
+        p.addProperty("inclusiveDistance", 0);
+        p.addProperty("inclusiveTripTime", 0);
+        p.addProperty("inclusiveWaitTime", 0);
+        p.addProperty("paymentType", "cash");
+        return p;
+    }
+
+    /** The tax on a fare (BackendState.TAX_RATE), charged on top of it. */
+    private static JsonObject taxes() {
+        JsonObject tax = new JsonObject();
+        tax.addProperty("id", "gst");
+        tax.addProperty("name", "GST");
+        tax.addProperty("per", BackendState.TAX_RATE * 100);
+        JsonArray list = new JsonArray();
+        list.add(tax);
+        JsonObject t = new JsonObject();
+        t.add("tax_list", list);
+        t.addProperty("is_service_tax_inclusive", false);
+        t.addProperty("totalPercent", BackendState.TAX_RATE * 100);
+        return t;
     }
 
     private Reply get(Call c) {
@@ -230,6 +268,23 @@ final class BookingRoutes {
         o.addProperty("payment_type", "cash");
         o.addProperty("surcharge", 0);
         o.add("bill", b.bill.deepCopy());
+        // The same bill under the names the app's CompleteBookingResponse_v4 reads.
+        double tax = b.bill.get("tax").getAsDouble();
+        double fare = BackendState.round(total - tax);
+        o.addProperty("baseFare", b.bill.get("base_fare").getAsDouble());
+        o.addProperty("distanceFare", b.bill.get("distance_fare").getAsDouble());
+        o.addProperty("rideTimeFare", b.bill.get("ride_time_fare").getAsDouble());
+        o.addProperty("waitTimeFare", b.bill.get("wait_time_fare").getAsDouble());
+        o.addProperty("distance", b.bill.get("distance").getAsDouble());
+        o.addProperty("duration", b.bill.get("duration").getAsDouble());
+        if (fare == BackendState.MIN_FARE) o.addProperty("minFare", BackendState.MIN_FARE);
+        o.addProperty("basicTotalFare", fare);
+        o.addProperty("subTotalBill", total);
+        JsonObject taxes = taxes();
+        taxes.addProperty("totalTax", tax);
+        taxes.addProperty("taxableAmount", fare);
+        taxes.addProperty("taxableAmountWithTax", total);
+        o.add("tax_breakup", taxes);
         return o;
     }
 

@@ -20,6 +20,7 @@ import app.util.Logger2;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.bookingflow.BookingFlowRouter;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
+import com.lorvinor.oladriver.dashboard.fragment.WebFragment;
 
 /**
  * One step of a trip shown by BookingBaseActivity: a title, an optional number field and a button.
@@ -74,8 +75,13 @@ public abstract class TripStepFragment extends Fragment {
     protected void advance() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BookingFlowRouter.BookingNavigator) {
+            boolean atPickup = DriverStateMachine.getInstance().getCurrentState() == 4;
             BookingFlowRouter.onBookingStateChanged(activity, (BookingFlowRouter.BookingNavigator) activity,
                     getArguments(), getClass().getSimpleName());
+            // This step started the trip: the host records the start (stamps, client located time).
+            if (atPickup && isTripStarted() && activity instanceof WebFragment.WebFragmentListener) {
+                ((WebFragment.WebFragmentListener) activity).onStartTrip();
+            }
         }
     }
 

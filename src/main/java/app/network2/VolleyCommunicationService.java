@@ -110,7 +110,9 @@ public class VolleyCommunicationService {
             request.setListener(new WeakReference<ResultListener>(DriverStateMachine.getInstance()));
         }
         if (request.getRetryPolicy() == null) {
-            int timeout = request.getTimeout() > 0 ? request.getTimeout() : DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
+            // Callers give the timeout in seconds (a billing attempt waits as many seconds as its
+            // attempt number).
+            int timeout = request.getTimeout() > 0 ? request.getTimeout() * 1000 : DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(timeout, getApplication().getRetryCount(),
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(retryPolicy);

@@ -2,6 +2,7 @@ package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +10,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorvinor.oladriver.activity.BillingDetailActivity;
 import com.lorvinor.oladriver.activity.BookingDisplayActivity;
+import com.lorvinor.oladriver.activity.DriverRatingCustomerActivity;
 import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
+import com.lorvinor.oladriver.bookingflow.DefaultBookingFragment;
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.communication.request.OfflineModeRequest;
 import com.lorvinor.oladriver.communication.request.OlaConfigRequest;
 import com.lorvinor.oladriver.communication.response.OfflineModeResponse;
@@ -60,7 +69,7 @@ public class BookingJobTest {
             try {
                 backend = BackendServer.start(BackendServer.DEFAULT_PORT, 0, false);
             } catch (IllegalStateException busy) {
-                if (i == 240) throw busy;
+                if (i == 600) throw busy;
                 Thread.sleep(500);
             }
         }
@@ -82,7 +91,7 @@ public class BookingJobTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        if (backend != null) backend.stop();
     }
 
     private void send(ApiRequest request, BaseResponse response) throws InterruptedException {
@@ -144,29 +153,49 @@ public class BookingJobTest {
         tap(a, R.id.trip_step_action);
     }
 
+    private static int state() {
+        return DriverStateMachine.getInstance().getCurrentState();
+    }
+
     @Test
     public void bookingOfferedAcceptedTripBilledRated() throws Exception {
         String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
         BookingDisplayActivity offer = offered(id);
-        offer.findViewById(R.id.accept).performClick();
-        settle();
+        tap(offer, R.id.accept);
         assertEquals("ACCEPTED", backend.booking(id).get("status").getAsString());
+
+        // The pickup map: the booking's map screen with the map routed to the pickup point.
         BookingBaseActivity trip = started(BookingBaseActivity.class);
         settle();
-        show("pickup", trip);
-        trip.findViewById(R.id.trip_map_action).performClick();
-        settle();
-        show("arrived", trip);
-        tap(trip, R.id.trip_step_action);
-        show("otp", trip);
-        enterOtp(trip, "0000".equals(backend.customerOtp(id)) ? "1111" : "0000");
-        show("wrong otp", trip);
-        enterOtp(trip, backend.customerOtp(id));
-        show("started", trip);
-        tap(trip, R.id.trip_map_action);
-        show("ended", trip);
+        Fragment map = trip.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment_container);
+        assertTrue(map instanceof DefaultBookingFragment);
+        assertNotNull(map.getChildFragmentManager().findFragmentByTag("trip_map"));
+        assertTrue(LaunchApp.visibleTexts(map.getView()).contains(app.getString(R.string.trip_to_pickup)));
+
+        tap(trip, R.id.trip_map_action); // arrived
+        tap(trip, R.id.trip_step_action); // start trip: the customer's OTP is asked
+        String otp = backend.customerOtp(id);
+        enterOtp(trip, otp.equals("0000") ? "1111" : "0000");
+        assertEquals(4, state());
+        assertTrue(trip.findViewById(R.id.trip_step_error).isShown());
+        enterOtp(trip, otp);
+        assertEquals(5, state());
+
+        tap(trip, R.id.trip_map_action); // end trip
         BillingDetailActivity bill = started(BillingDetailActivity.class);
         settle();
-        show("bill", bill);
+        settle();
+        JsonObject booking = backend.booking(id);
+        assertEquals("COMPLETED", booking.get("status").getAsString());
+        String total = String.valueOf(booking.getAsJsonObject("bill").get("total_bill").getAsDouble());
+        assertTrue(String.join(" ", LaunchApp.visibleTexts(bill.getWindow().getDecorView())).contains(total));
+
+        tap(bill, R.id.bill_details_ok);
+        DriverRatingCustomerActivity rating = started(DriverRatingCustomerActivity.class);
+        settle();
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
+        tap(rating, R.id.rating_submit);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, state());
     }
 }
