@@ -359,4 +359,11 @@ public class BackendServer {
             return bookingRoutes.allotmentPush(bookingId).toString();
         }
     }
+
+    /** The push the backend sends the driver when the customer has cancelled the booking. */
+    public String customerCancelPush(String bookingId) {
+        synchronized (state) {
+            return bookingRoutes.customerCancelPush(bookingId);
+        }
+    }
 }

@@ -21,6 +21,8 @@ import java.util.Map;
 
 final class BookingRoutes {
     private final BackendState s;
+    /** Each booking's auth key, which its pushes carry. */
+    private final Map<String, String> authKeys = new java.util.HashMap<>();
 
     BookingRoutes(BackendState s) {
         this.s = s;
@@ -65,6 +67,7 @@ final class BookingRoutes {
     private JsonObject detail(Booking b) {
         JsonObject o = new JsonObject();
         o.addProperty("bookingId", b.id);
+        o.addProperty("authKey", authKeys.computeIfAbsent(b.id, k -> s.newToken()));
         o.addProperty("status", b.status.toLowerCase());
         o.addProperty("timestamp", b.createdAt / 1000); // seconds, as the app reads it
         o.add("pickUpLoc", location(b.pickupLat, b.pickupLng));
@@ -395,5 +398,17 @@ final class BookingRoutes {
         o.addProperty("timestamp", System.currentTimeMillis());
         o.add("message", message);
         return o;
+    }
+
+    /**
+     * The push that tells the driver the customer cancelled: '#'-separated, "cancel" at position 5,
+     * then the booking id, its auth key and the reason.
+     */
+    String customerCancelPush(String bookingId) {
+        Booking b = s.bookings.get(bookingId);
+        if (b == null || !"CANCELLED".equals(b.status)) throw new IllegalStateException("booking not cancelled");
+        return String.join("#", "ct", b.customerName, String.valueOf(System.currentTimeMillis() / 1000), "", "",
+                "cancel", "", b.id, authKeys.computeIfAbsent(b.id, k -> s.newToken()),
+                b.cancelReason == null ? "" : b.cancelReason);
     }
 }

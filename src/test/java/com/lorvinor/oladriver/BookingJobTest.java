@@ -10,7 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config2.DriverStateMachine;
 import app.network2.VolleyCommunicationService;
@@ -195,6 +199,45 @@ public class BookingJobTest {
         settle();
         ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
         tap(rating, R.id.rating_submit);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, state());
+    }
+
+    /** Taps the button with this text on the dialog on screen. */
+    private static void tapOnDialog(String text) throws InterruptedException {
+        View button = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (button == null && dialog.isShowing()) button = withText(dialog.getWindow().getDecorView(), text);
+        }
+        assertNotNull("no \"" + text + "\" on a dialog", button);
+        button.performClick();
+        settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void customerCancelEndsTheBooking() throws Exception {
+        String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
+        tap(offered(id), R.id.accept);
+        started(BookingBaseActivity.class);
+        settle();
+        backend.cancelByCustomer(id, "changed plans");
+        push(backend.customerCancelPush(id));
+        assertTrue(backend.requests().contains("POST /booking/cancelAck 200"));
+        // The booking screen, started again in customer-cancel mode, tells the driver.
+        started(BookingBaseActivity.class);
+        settle();
+        tapOnDialog(app.getString(R.string.ok));
         assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, state());
     }
