@@ -405,7 +405,8 @@ final class AccountRoutes {
         if (d == null) return noSession();
         JsonObject cfg = new JsonObject();
         cfg.addProperty("duty_status", d.duty);
-        cfg.addProperty("should_restore", s.activeBooking(d) != null);
+        cfg.addProperty("should_restore", s.liveBooking(d) != null);
+        cfg.addProperty("sms_fallback_phone", ""); // no SMS fallback: requests go over HTTP
         cfg.addProperty("booking_sync_interval", 300);
         cfg.addProperty("daily_acc_summary_interval", 60);
         cfg.addProperty("statusUpdateRetryCount", 3);

@@ -356,4 +356,12 @@ public class BackendState {
         o.add("tasks", tasks);
         return o;
     }
+
+    /** The driver's booking still in hand: offered (allotted), accepted or started; or null. */
+    Booking liveBooking(Driver d) {
+        for (Booking b : bookings.values()) {
+            if (b.driver == d && "ALLOTTED".equals(b.status)) return b;
+        }
+        return activeBooking(d);
+    }
 }

@@ -301,7 +301,8 @@ final class BookingRoutes {
         }
         b.status = "CANCELLED";
         b.cancelledBy = "driver";
-        b.cancelReason = c.str("cancellationType") != null ? c.str("cancellationType") : c.str("type");
+        // The driver's reason is the key chosen from the cancel reasons (subType).
+        b.cancelReason = c.str("subType") != null ? c.str("subType") : c.str("type");
         JsonObject o = status("SUCCESS", "cancel");
         o.addProperty("booking_id", b.id);
         o.addProperty("to_idle", true);

@@ -34,6 +34,7 @@ public abstract class TripMapFragment extends Fragment {
     private TextView titleView;
     private TextView addressView;
     private Button actionButton;
+    private Button cancelButton;
     private boolean returnToOrigin;
     private boolean error;
 
@@ -46,6 +47,13 @@ public abstract class TripMapFragment extends Fragment {
         addressView = view.findViewById(R.id.trip_map_address);
         actionButton = view.findViewById(R.id.trip_map_action);
         actionButton.setOnClickListener(v -> advance());
+        // Before the trip the driver may cancel the booking, with a reason (the host's cancel list).
+        cancelButton = view.findViewById(R.id.trip_map_cancel);
+        cancelButton.setOnClickListener(v -> {
+            if (getActivity() instanceof BookingBaseActivity) {
+                ((BookingBaseActivity) getActivity()).closeNavigation();
+            }
+        });
         return view;
     }
 
@@ -76,6 +84,7 @@ public abstract class TripMapFragment extends Fragment {
         OlaLocation target = toDrop ? booking.getDropLoc() : booking.getPickUpLoc();
         titleView.setText(isOnTrip() ? R.string.trip_in_progress : R.string.trip_to_pickup);
         actionButton.setText(isOnTrip() ? R.string.end_trip : R.string.trip_arrived);
+        cancelButton.setVisibility(isOnTrip() ? View.GONE : View.VISIBLE);
         addressView.setText(target != null && target.getAddress() != null ? target.getAddress() : "");
         if (target != null) {
             NavigationFragment map = getMap();
@@ -167,5 +176,6 @@ public abstract class TripMapFragment extends Fragment {
         titleView.setVisibility(visibility);
         addressView.setVisibility(visibility);
         actionButton.setVisibility(visibility);
+        cancelButton.setVisibility(visible && !isOnTrip() ? View.VISIBLE : View.GONE);
     }
 }
