@@ -42,7 +42,12 @@ final class Broker {
         props.setProperty("telemetry_enabled", "false");
         props.setProperty("use_bugsnag", "false");
         props.setProperty("immediate_buffer_flush", "true");
-        broker.server.startServer(new MemoryConfig(props), Collections.singletonList(broker.new Recorder()));
+        try {
+            broker.server.startServer(new MemoryConfig(props), Collections.singletonList(broker.new Recorder()));
+        } catch (RuntimeException busy) {
+            // Moquette reports a port another run holds as "Cannot bind to port": callers wait on an IOException.
+            throw new IOException(busy.getMessage(), busy);
+        }
         System.out.println("[broker] listening on " + broker.url());
         return broker;
     }

@@ -2,13 +2,13 @@ package app.feature.db;
 
 import android.database.Cursor;
 
-import androidx.room.n_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import bk.q_2;
+import kotlin.Unit;
 
 import app.menu.AppMetaData;
 import app.menu.BadgeInfo;
@@ -18,12 +18,12 @@ import app.storage.MetricsJsonConverter;
 
 import com.lorvinor.oladriver.communication.response.OlaAppsConfigResponse;
 
-import dk.d_2;
+import kotlin.coroutines.Continuation;
 
-import h1.b_2;
-import h1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.k;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,11 +35,11 @@ import java.util.concurrent.Callable;
  * columns and the metrics list into one JSON string column.
  */
 public final class FeatureAppDao implements FeatureAppsStore {
-  private final t0_2 database;
+  private final RoomDatabase database;
 
-  private final s_2<FeatureApp> insertAdapter;
+  private final EntityInsertionAdapter<FeatureApp> insertAdapter;
 
-  private final r_2<FeatureApp> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<FeatureApp> deleteAdapter;
 
   /**
    * One converter serves both writing and reading, so the metrics column is produced and parsed
@@ -47,172 +47,172 @@ public final class FeatureAppDao implements FeatureAppsStore {
    */
   private final MetricsJsonConverter converter = new MetricsJsonConverter();
 
-  public FeatureAppDao(final t0_2 database) {
+  public FeatureAppDao(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new s_2<FeatureApp>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<FeatureApp>(database) {
       @Override
-      public String d() {
-        // The column order here fixes the placeholder numbers used in g(): index n binds the nth
+      public String createQuery() {
+        // The column order here fixes the placeholder numbers used in bind(): index n binds the nth
         // column (25 columns, 25 placeholders). Adding or reordering a column means renumbering
-        // g() to match.
+        // bind() to match.
         return "INSERT OR REPLACE INTO `feature_apps` (`appId`,`type`,`name`,`weight`,`owner`,`enabled`,`badge`,`icon`,`launcher`,`launcherExtras`,`onDashboard`,`body`,`activeIcon`,`metrics`,`metricsUpdatedAt`,`group_id`,`group_name`,`group_weight`,`badge_text`,`badge_text_color`,`badge_background_color`,`packageName`,`source`,`mandatory`,`redirectUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
-      // Every index from 1 to 25 is handled on every call, either with a value or through b0.
+      // Every index from 1 to 25 is handled on every call, either with a value or through bindNull.
       @Override
-      public void g(final k stmt, final FeatureApp value) {
+      public void bind(final SupportSQLiteStatement stmt, final FeatureApp value) {
         if (value.getAppId() == null) {
-          stmt.b0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getAppId());
+          stmt.bindString(1, value.getAppId());
         }
         if (value.getType() == null) {
-          stmt.b0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.getType());
+          stmt.bindString(2, value.getType());
         }
         if (value.getName() == null) {
-          stmt.b0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
-        // weight is a primitive, so it is always written and never goes through b0.
-        stmt.S(4, value.getWeight());
+        // weight is a primitive, so it is always written and never goes through bindNull.
+        stmt.bindLong(4, value.getWeight());
         if (value.getOwner() == null) {
-          stmt.b0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getOwner());
+          stmt.bindString(5, value.getOwner());
         }
         // Booleans are written as 1 or 0, and getAll reads any non-zero value as true.
-        stmt.S(6, value.isEnabled() ? 1L : 0L);
-        stmt.S(7, value.hasBadge() ? 1L : 0L);
+        stmt.bindLong(6, value.getEnabled() ? 1L : 0L);
+        stmt.bindLong(7, value.getBadge() ? 1L : 0L);
         if (value.getIcon() == null) {
-          stmt.b0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.t(8, value.getIcon());
+          stmt.bindString(8, value.getIcon());
         }
         if (value.getLauncher() == null) {
-          stmt.b0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.t(9, value.getLauncher());
+          stmt.bindString(9, value.getLauncher());
         }
         if (value.getLauncherExtras() == null) {
-          stmt.b0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.t(10, value.getLauncherExtras());
+          stmt.bindString(10, value.getLauncherExtras());
         }
-        stmt.S(11, value.isOnDashboard() ? 1L : 0L);
+        stmt.bindLong(11, value.getOnDashboard() ? 1L : 0L);
         if (value.getBody() == null) {
-          stmt.b0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.t(12, value.getBody());
+          stmt.bindString(12, value.getBody());
         }
         if (value.getActiveIcon() == null) {
-          stmt.b0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.t(13, value.getActiveIcon());
+          stmt.bindString(13, value.getActiveIcon());
         }
         // Metrics serialization
         String metricsJson = converter.serializeMetrics(value.getMetrics());
-        // A null from the converter takes the b0 path. On read, a NULL column is passed as null
+        // A null from the converter takes the bindNull path. On read, a NULL column is passed as null
         // into deserializeMetrics.
         if (metricsJson == null) {
-          stmt.b0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.t(14, metricsJson);
+          stmt.bindString(14, metricsJson);
         }
         if (value.getMetricsUpdatedAt() == null) {
-          stmt.b0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.t(15, value.getMetricsUpdatedAt());
+          stmt.bindString(15, value.getMetricsUpdatedAt());
         }
         // Group embedding
-        GroupInfo group = value.getGroup();
-        // A null group takes b0 for all three group columns. A present group always writes
-        // group_weight through S, so it is never all-null on read.
+        GroupInfo group = value.getGroupInfo();
+        // A null group takes bindNull for all three group columns. A present group always writes
+        // group_weight through bindLong, so it is never all-null on read.
         if (group != null) {
           if (group.getId() == null) {
-            stmt.b0(16);
+            stmt.bindNull(16);
           } else {
-            stmt.t(16, group.getId());
+            stmt.bindString(16, group.getId());
           }
           if (group.getName() == null) {
-            stmt.b0(17);
+            stmt.bindNull(17);
           } else {
-            stmt.t(17, group.getName());
+            stmt.bindString(17, group.getName());
           }
-          stmt.S(18, group.getWeight());
+          stmt.bindLong(18, group.getWeight());
         } else {
-          stmt.b0(16);
-          stmt.b0(17);
-          stmt.b0(18);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
         }
         // Badge embedding
         BadgeInfo badge = value.getBadgeInfo();
-        // A badge whose text and both colors are null makes the same b0 calls as a null badge.
+        // A badge whose text and both colors are null makes the same bindNull calls as a null badge.
         if (badge != null) {
           if (badge.getText() == null) {
-            stmt.b0(19);
+            stmt.bindNull(19);
           } else {
-            stmt.t(19, badge.getText());
+            stmt.bindString(19, badge.getText());
           }
           if (badge.getTextColor() == null) {
-            stmt.b0(20);
+            stmt.bindNull(20);
           } else {
-            stmt.t(20, badge.getTextColor());
+            stmt.bindString(20, badge.getTextColor());
           }
           if (badge.getBackgroundColor() == null) {
-            stmt.b0(21);
+            stmt.bindNull(21);
           } else {
-            stmt.t(21, badge.getBackgroundColor());
+            stmt.bindString(21, badge.getBackgroundColor());
           }
         } else {
-          stmt.b0(19);
-          stmt.b0(20);
-          stmt.b0(21);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
         }
         // AppMetaData embedding
         AppMetaData metaData = value.getMetaData();
         if (metaData != null) {
           if (metaData.getPackageName() == null) {
-            stmt.b0(22);
+            stmt.bindNull(22);
           } else {
-            stmt.t(22, metaData.getPackageName());
+            stmt.bindString(22, metaData.getPackageName());
           }
           if (metaData.getSource() == null) {
-            stmt.b0(23);
+            stmt.bindNull(23);
           } else {
-            stmt.t(23, metaData.getSource());
+            stmt.bindString(23, metaData.getSource());
           }
-          // When metadata is present, mandatory is always written as 1 or 0 and never through b0.
-          stmt.S(24, metaData.isMandatory() ? 1L : 0L);
+          // When metadata is present, mandatory is always written as 1 or 0 and never through bindNull.
+          stmt.bindLong(24, metaData.getMandatory() ? 1L : 0L);
           if (metaData.getRedirectUrl() == null) {
-            stmt.b0(25);
+            stmt.bindNull(25);
           } else {
-            stmt.t(25, metaData.getRedirectUrl());
+            stmt.bindString(25, metaData.getRedirectUrl());
           }
         } else {
-          stmt.b0(22);
-          stmt.b0(23);
-          stmt.b0(24);
-          stmt.b0(25);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
         }
       }
     };
     // Deletion matches on appId alone; the other fields of the passed item are ignored.
-    this.deleteAdapter = new r_2<FeatureApp>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<FeatureApp>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `feature_apps` WHERE `appId` = ?";
       }
 
       @Override
-      public void g(final k stmt, final FeatureApp value) {
+      public void bind(final SupportSQLiteStatement stmt, final FeatureApp value) {
         int _argIndex = 1;
         if (value.getAppId() == null) {
-          stmt.b0(_argIndex);
+          stmt.bindNull(_argIndex);
         } else {
-          stmt.t(_argIndex, value.getAppId());
+          stmt.bindString(_argIndex, value.getAppId());
         }
       }
     };
@@ -223,19 +223,19 @@ public final class FeatureAppDao implements FeatureAppsStore {
    * first, so rows whose appId is absent from items remain. An empty list writes nothing.
    */
   @Override
-  public Object replaceAll(final List<FeatureApp> items, final d_2<? super q_2> $completion) {
-    return n_2.c(database, true, new Callable<q_2>() {
+  public Object replaceAll(final List<FeatureApp> items, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          // i sits in finally, so it runs even if the insert throws. E is reached only after the
+          // endTransaction sits in finally, so it runs even if the insert throws. setTransactionSuccessful is reached only after the
           // whole list was inserted.
-          insertAdapter.h(items);
-          database.E();
-          return q_2.a;
+          insertAdapter.insert(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -244,37 +244,37 @@ public final class FeatureAppDao implements FeatureAppsStore {
   @Override
   public List<FeatureApp> getAll() {
     final String _sql = "SELECT * FROM feature_apps";
-    final x0_2 _statement = x0_2.a(_sql, 0);
-    database.d();
-    final Cursor _cursor = c_2.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indices are looked up by column name once, before the loop, so reading does not depend on
       // the column order of SELECT *.
-      final int _cursorIndexOfAppId = b_2.e(_cursor, "appId");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfWeight = b_2.e(_cursor, "weight");
-      final int _cursorIndexOfOwner = b_2.e(_cursor, "owner");
-      final int _cursorIndexOfEnabled = b_2.e(_cursor, "enabled");
-      final int _cursorIndexOfBadge = b_2.e(_cursor, "badge");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfLauncher = b_2.e(_cursor, "launcher");
-      final int _cursorIndexOfLauncherExtras = b_2.e(_cursor, "launcherExtras");
-      final int _cursorIndexOfOnDashboard = b_2.e(_cursor, "onDashboard");
-      final int _cursorIndexOfBody = b_2.e(_cursor, "body");
-      final int _cursorIndexOfActiveIcon = b_2.e(_cursor, "activeIcon");
-      final int _cursorIndexOfMetrics = b_2.e(_cursor, "metrics");
-      final int _cursorIndexOfMetricsUpdatedAt = b_2.e(_cursor, "metricsUpdatedAt");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = b_2.e(_cursor, "group_name");
-      final int _cursorIndexOfGroupWeight = b_2.e(_cursor, "group_weight");
-      final int _cursorIndexOfBadgeText = b_2.e(_cursor, "badge_text");
-      final int _cursorIndexOfBadgeTextColor = b_2.e(_cursor, "badge_text_color");
-      final int _cursorIndexOfBadgeBackgroundColor = b_2.e(_cursor, "badge_background_color");
-      final int _cursorIndexOfPackageName = b_2.e(_cursor, "packageName");
-      final int _cursorIndexOfSource = b_2.e(_cursor, "source");
-      final int _cursorIndexOfMandatory = b_2.e(_cursor, "mandatory");
-      final int _cursorIndexOfRedirectUrl = b_2.e(_cursor, "redirectUrl");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLauncher = CursorUtil.getColumnIndexOrThrow(_cursor, "launcher");
+      final int _cursorIndexOfLauncherExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "launcherExtras");
+      final int _cursorIndexOfOnDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "onDashboard");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfActiveIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "activeIcon");
+      final int _cursorIndexOfMetrics = CursorUtil.getColumnIndexOrThrow(_cursor, "metrics");
+      final int _cursorIndexOfMetricsUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "metricsUpdatedAt");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfGroupWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "group_weight");
+      final int _cursorIndexOfBadgeText = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_text");
+      final int _cursorIndexOfBadgeTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_text_color");
+      final int _cursorIndexOfBadgeBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_background_color");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfMandatory = CursorUtil.getColumnIndexOrThrow(_cursor, "mandatory");
+      final int _cursorIndexOfRedirectUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "redirectUrl");
       // Sized to the row count. An empty table yields an empty list, never null.
       final List<FeatureApp> _result = new ArrayList<FeatureApp>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -436,7 +436,7 @@ public final class FeatureAppDao implements FeatureAppsStore {
           } else {
             _mRedirectUrl = _cursor.getString(_cursorIndexOfRedirectUrl);
           }
-          _tmpMetaData = new AppMetaData(_mPackageName, _mSource, _mMandatory, _mRedirectUrl);
+          _tmpMetaData = new AppMetaData(_mPackageName, _mSource, _mMandatory, _mRedirectUrl, "");
         }
         // The constructor's argument order differs from the column order (group and badge come
         // before body, metrics after activeIcon), so match arguments by name.
