@@ -1,58 +1,52 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.lorvinor.oladriver.communication.request.OfflineModeRequest;
-import com.lorvinor.oladriver.communication.response.OfflineModeResponse;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CompoundButton;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.network2.VolleyCommunicationService;
-import app.network3.VolleyRequest;
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
+
 import app.preferences.AppPreferences;
 import backend.BackendServer;
 
-import java.util.HashMap;
-
 /**
- * A logged-in driver goes on duty and off duty: the duty-change request (api 14) reaches the
- * backend replacement, and OfflineModeHandler stores the accepted mode.
+ * A logged-in driver starts the app, reaches the dashboard and goes on duty and off duty with the
+ * duty switch: the backend replacement's duty state follows, and the foreground service runs
+ * while on duty and stops off duty. A change the server refuses shows the app's error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DutyJobTest {
-    private static final String PHONE = "9876543210";
     private BackendServer backend;
+    private ServiceController<OlaForegroundService> service;
+    private int startId;
 
     @Before
-    public void startApp() throws Exception {
-        // Other test runs on this machine may hold the port for a while.
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(BackendServer.DEFAULT_PORT, 0, false);
-            } catch (IllegalStateException busy) {
-                if (i == 120) throw busy;
-                Thread.sleep(500);
-            }
-        }
-        LaunchAppAccess.likeADevice();
-        backend.addDriver(PHONE, "Ravi", null);
-        // Stored as the app's login handler stores a successful login.
-        AppPreferences preferences = AppPreferences.getInstance();
-        preferences.setSessionId(backend.logIn(PHONE));
-        OlaApplication.setSessionActive(true);
-        preferences.setCurrentDutyMode(backend.dutyStatus(PHONE));
+    public void loggedInDriver() throws Exception {
+        backend = LaunchApp.startBackend();
+        HomeStart.loggedInDriver(backend);
     }
 
     @After
@@ -60,38 +54,65 @@ public class DutyJobTest {
         backend.stop();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     /**
-     * What the duty screen's switch sends (DutyFragment.sendDutyRequest): the requested mode is
-     * stored, then an OfflineModeRequest goes out through the app's Volley service.
+     * Hands the app's starts of OlaForegroundService to the one service instance, as the system
+     * does; a stop request destroys it. Returns whether it is still running.
      */
-    private void requestDuty(String mode) throws Exception {
-        AppPreferences.getInstance().setToRequestedDutyMode(mode);
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", "application/json");
-        new VolleyCommunicationService(new VolleyRequest.Builder()
-                .setRequestModel(new OfflineModeRequest(RuntimeEnvironment.getApplication(), null, null))
-                .setHeaders(headers)
-                .setResponseModel(new OfflineModeResponse())
-                .setRequestId(hashCode())
-                .build());
-        settle();
+    private boolean foregroundServiceRuns() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            if (start.getComponent() == null
+                    || !OlaForegroundService.class.getName().equals(start.getComponent().getClassName())) continue;
+            if (service == null) service = Robolectric.buildService(OlaForegroundService.class, start).create();
+            service.withIntent(start).startCommand(0, ++startId);
+            LaunchApp.waitForBackground();
+        }
+        Intent stop;
+        while ((stop = shadowOf(app).getNextStoppedService()) != null) {
+            if (service != null && stop.getComponent() != null
+                    && OlaForegroundService.class.getName().equals(stop.getComponent().getClassName())) {
+                service.destroy();
+                service = null;
+            }
+        }
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
+        return service != null;
     }
 
     @Test
-    public void driverGoesOnAndOffDuty() throws Exception {
-        requestDuty("on_duty");
-        assertEquals("on_duty", backend.dutyStatus(PHONE));
-        assertEquals("on_duty", AppPreferences.getInstance().getCurrentDutyMode());
+    public void driverGoesOnAndOffDutyFromTheDashboard() throws Exception {
+        Activity dashboard = HomeStart.startApp();
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+        CompoundButton dutySwitch = dashboard.findViewById(R.id.duty_switch);
 
-        requestDuty("off_duty");
-        assertEquals("off_duty", backend.dutyStatus(PHONE));
+        dutySwitch.performClick();
+        LaunchApp.waitForBackground();
+        assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
+        assertEquals("on_duty", AppPreferences.getInstance().getCurrentDutyMode());
+        assertTrue(foregroundServiceRuns());
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+
+        dutySwitch.performClick();
+        LaunchApp.waitForBackground();
+        assertEquals("off_duty", backend.dutyStatus(HomeStart.PHONE));
         assertEquals("off_duty", AppPreferences.getInstance().getCurrentDutyMode());
+        assertFalse(foregroundServiceRuns());
+
+        // The driver's session was taken over on another phone: the server refuses the change,
+        // the app says so and stays off duty.
+        backend.logIn(HomeStart.PHONE);
+        dutySwitch.performClick();
+        LaunchApp.waitForBackground();
+        assertEquals("off_duty", backend.dutyStatus(HomeStart.PHONE));
+        assertEquals("off_duty", AppPreferences.getInstance().getCurrentDutyMode());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(java.util.Arrays.asList(dashboard.getString(R.string.ok), dashboard.getString(R.string.duty_network_issue),
+                dashboard.getString(R.string.unable_to_change_status)), LaunchApp.visibleTexts(dialog.getWindow().getDecorView()));
+        assertFalse(foregroundServiceRuns());
     }
 }

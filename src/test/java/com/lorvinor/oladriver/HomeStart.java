@@ -1,0 +1,63 @@
+package com.lorvinor.oladriver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import com.lorvinor.oladriver.activity.SplashActivity;
+
+import app.config2.DriverStateMachine;
+import app.preferences.AppPreferences;
+import backend.BackendServer;
+
+/** The home part's tests' start: a logged-in driver opens the app. */
+final class HomeStart {
+    static final String PHONE = "9876543210";
+
+    private HomeStart() {
+    }
+
+    /**
+     * A driver who logged in at an earlier start: stored as LoginHandler stores a login, the
+     * dashboard's state 1, and the permissions granted then.
+     */
+    static void loggedInDriver(BackendServer backend) throws Exception {
+        LaunchApp.likeADevice();
+        backend.addDriver(PHONE, "Ravi", "KA01AB1234");
+        AppPreferences preferences = AppPreferences.getInstance();
+        preferences.setSessionId(backend.logIn(PHONE));
+        OlaApplication.setSessionActive(true);
+        preferences.setCurrentDutyMode(backend.dutyStatus(PHONE));
+        DriverStateMachine.getInstance().loadState(1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** The launcher screen as the system starts it, then the screen it starts next. */
+    static Activity startApp() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, main).setup();
+        for (int i = 0; i < 10 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            LaunchApp.waitForBackground();
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        try {
+            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            LaunchApp.waitForBackground();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
