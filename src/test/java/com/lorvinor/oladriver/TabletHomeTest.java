@@ -1,0 +1,63 @@
+package com.lorvinor.oladriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.lorvinor.oladriver.home.HomeActivity;
+
+import app.dashboard.MenuItem2;
+import backend.BackendServer;
+
+import java.util.List;
+
+/** On the in-car tablet, a logged-in driver's app opens the tablet home, whose duty tab lists its apps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = PlayServicesOnThePhone.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TabletHomeTest {
+    private BackendServer backend;
+
+    @Before
+    public void loggedInDriverOnTheTablet() throws Exception {
+        // The in-car tablet's maker, the device the app's kiosk check supports.
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Tricheer");
+        backend = LaunchApp.startBackend();
+        HomeStart.loggedInDriver(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void tabletHomeShowsItsApps() throws Exception {
+        Activity home = HomeStart.startApp();
+        assertEquals(HomeActivity.class, home.getClass());
+        ViewGroup menu = ((ViewGroup) home.findViewById(R.id.menuHolder)).getChildAt(0).findViewById(R.id.menuHolder);
+        View dutyTab = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("duty".equals(((MenuItem2) menu.getChildAt(i).getTag()).getLabel())) dutyTab = menu.getChildAt(i);
+        }
+        dutyTab.performClick();
+        LaunchApp.waitForBackground();
+        List<String> texts = LaunchApp.visibleTexts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.select_an_app)));
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.menu_duty)));
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.menu_settings)));
+    }
+}
