@@ -220,8 +220,9 @@ final class AuthClient {
     }
 
     /**
-     * With user auth, this proceeds to doAuth only when an OTP is already stored. Otherwise it
-     * takes the lock for two minutes less seven seconds and clears the auth token.
+     * With user auth, this proceeds to doAuth when an OTP is already stored, else to pre-auth,
+     * which sends the OTP. Otherwise it takes the lock for two minutes less seven seconds and
+     * clears the auth token.
      */
     void createAccount(final String mAccountName, final String authTokenType,
                        final String accountType, final String phoneNumber,
@@ -238,6 +239,12 @@ final class AuthClient {
                     String otp = getOtp();
                     if (!TextUtils.isEmpty(otp)) {
                         doAuth(phoneNumber, otp, listener, data, headers);
+                    } else {
+                        try {
+                            AccountGeneral.sServerAuthenticate.preAuthUser(authTokenType, null, phoneNumber, listener, data, headers);
+                        } catch (Exception e) {
+                            AuthUtil.processException(e);
+                        }
                     }
                 } else {
                     accountManager.setUserData(account, "locked_by", SdkManager.getInstance().getContext().getPackageName());

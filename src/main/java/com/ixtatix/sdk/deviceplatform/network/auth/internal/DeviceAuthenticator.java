@@ -128,6 +128,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                     }
 
                     Logger.e("PreAuth success ");
+                    am.setUserData(accounts[0], "pre_auth_token", retStr[0]);
                     olaResponse.setResponseCode(200);
                     olaResponse.setMessage("PreAuth : successful");
 
