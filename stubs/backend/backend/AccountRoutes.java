@@ -13,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 final class AccountRoutes {
@@ -208,22 +210,31 @@ final class AccountRoutes {
         d.otp = null;
         if (d.accessToken != null) s.byAccessToken.remove(d.accessToken);
         if (d.refreshToken != null) s.byRefreshToken.remove(d.refreshToken);
-        d.accessToken = s.newToken();
+        long expiry = System.currentTimeMillis() + 24 * 3600_000L;
+        d.accessToken = accessToken(expiry);
         d.refreshToken = s.newToken();
         s.byAccessToken.put(d.accessToken, d);
         s.byRefreshToken.put(d.refreshToken, d);
         if (cred.has("imei")) d.imei = cred.get("imei").getAsString();
         s.lastAuthenticated = d;
-        return Reply.ok(tokens(d));
+        return Reply.ok(tokens(d, expiry));
     }
 
-    private static JsonObject tokens(Driver d) {
+    /** The app reads a token's expiry from its middle part: "header.body.signature", body Base64 JSON. */
+    private String accessToken(long expiry) {
+        JsonObject body = new JsonObject();
+        body.addProperty("expiry", expiry);
+        body.addProperty("jti", s.newToken());
+        return "at." + Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)) + "." + s.newToken();
+    }
+
+    private static JsonObject tokens(Driver d, long expiry) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.addProperty("message", "authenticated");
         o.addProperty("access_token", d.accessToken);
         o.addProperty("refresh_token", d.refreshToken);
-        o.addProperty("expiry", System.currentTimeMillis() + 24 * 3600_000L);
+        o.addProperty("expiry", expiry);
         return o;
     }
 
@@ -233,9 +244,10 @@ final class AccountRoutes {
         Driver d = token == null ? null : s.byRefreshToken.get(token);
         if (d == null) return authError(401, 401, "refresh token not valid");
         s.byAccessToken.remove(d.accessToken);
-        d.accessToken = s.newToken();
+        long expiry = System.currentTimeMillis() + 24 * 3600_000L;
+        d.accessToken = accessToken(expiry);
         s.byAccessToken.put(d.accessToken, d);
-        return Reply.ok(tokens(d));
+        return Reply.ok(tokens(d, expiry));
     }
 
     private Reply tokenLogout(Call c) {

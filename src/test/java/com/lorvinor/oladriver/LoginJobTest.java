@@ -177,28 +177,48 @@ public class LoginJobTest {
         LaunchApp.waitForBackground();
     }
 
+    /** Enters the number on the phone screen (the accounts permission allowed first) and taps Continue. */
+    private static void enterNumber(ActivityController<? extends Activity> controller, String number) {
+        Activity login = controller.get();
+        tap(login, R.id.continue_btn);
+        LaunchApp.answerPermissionPrompts(controller);
+        ((EditText) login.findViewById(R.id.input_phone)).setText(number);
+        tap(login, R.id.continue_btn);
+    }
+
+    /** Types the OTP on the OTP screen and taps Continue. */
+    private static void enterOtp(Activity login, String otp) {
+        ((EditText) login.findViewById(R.id.et_enter_otp)).setText(otp);
+        tap(login, R.id.continue_btn);
+    }
+
     @Test
     public void emptyNumberAndWrongOtpAreRefused() throws Exception {
         ActivityController<? extends Activity> controller = openLogin();
         Activity login = controller.get();
-        EditText phone = login.findViewById(R.id.input_phone);
 
         // An empty number: Continue stays disabled and, tapped, sends nothing.
         assertFalse(login.findViewById(R.id.continue_btn).isEnabled());
-        tap(login, R.id.continue_btn);
-        LaunchApp.answerPermissionPrompts(controller);
-        tap(login, R.id.continue_btn);
+        enterNumber(controller, "");
         assertFalse(backend.requests().toString().contains("/auth/preauth"));
 
         // A number: the backend sends an OTP; a wrong one is refused with the app's message.
-        phone.setText(PHONE);
-        tap(login, R.id.continue_btn);
+        enterNumber(controller, PHONE);
         String otp = backend.otpFor(PHONE);
         assertNotNull(otp);
-        EditText otpField = login.findViewById(R.id.et_enter_otp);
-        otpField.setText(otp.equals("000000") ? "111111" : "000000");
-        tap(login, R.id.continue_btn);
+        enterOtp(login, otp.equals("000000") ? "111111" : "000000");
         TextView error = login.findViewById(R.id.tv_otp_error_msg);
         assertEquals(login.getString(R.string.error_invalid_otp), error.getText().toString());
+    }
+
+    @Test
+    public void newDriverEntersTheSmsOtpAndLandsOnHome() throws Exception {
+        ActivityController<? extends Activity> controller = openLogin();
+        enterNumber(controller, PHONE);
+        enterOtp(controller.get(), backend.otpFor(PHONE));
+        LaunchApp.waitForBackground();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals("com.lorvinor.oladriver.dashboard.DashboardActivity", home.getComponent().getClassName());
     }
 }
