@@ -126,6 +126,7 @@ public class BackendServer {
         new AccountRoutes(state).register(routes);
         new BookingRoutes(state).register(routes);
         new WorkOrderRoutes(state).register(routes);
+        new QualityRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {

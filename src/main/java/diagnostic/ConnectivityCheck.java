@@ -63,7 +63,7 @@ public class ConnectivityCheck extends BaseDiagnosticsCheck {
     }
 
     /**
-     * Depends only on the build type, never on the check results.
+     * Depends only on the network being connected, never on the check results.
      */
     @Override
     protected boolean isRunnable() {

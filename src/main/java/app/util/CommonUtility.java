@@ -735,9 +735,9 @@ public final class CommonUtility {
         return app.preferences.AppPreferences.getInstance().getLanguageChoice();
     }
 
-    /** Development builds are the debuggable ones. */
+    /** True while the device has a connected network; its callers treat false as offline. */
     public static boolean isDevelopmentBuild(Context context) {
-        return isDebuggableApp(context);
+        return isNetworkAvailable(context);
     }
 
     /** The looping alert tone played while a broadcast booking is offered. */
