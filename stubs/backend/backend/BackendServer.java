@@ -127,6 +127,7 @@ public class BackendServer {
         bookingRoutes = new BookingRoutes(state);
         bookingRoutes.register(routes);
         new WorkOrderRoutes(state).register(routes);
+        new QualityRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
