@@ -1759,6 +1759,7 @@ public class MainActivity extends BaseActivity implements
         Logger.debug("----TripCompletedRequest----" + json);
         HashMap<String, String> headers = RequestHeaders.buildHeaders(sdBookingData.getBookingResponse().customer_info.user_id);
         SDApplication.getInstance().sendOsApiRequest(resolvedPath, 5, headers, json, BookingObserverRegistry.Request.RetryMode.RETRY_ENABLED, sdBookingData.getBookingResponse().getKrn());
+        addFeedbackFragment();
     }
 
     public void unregisterHardCancelWaitingListener() {

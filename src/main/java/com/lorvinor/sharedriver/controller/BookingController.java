@@ -14,14 +14,13 @@ import java.util.ArrayList;
 
 /**
  * Picks MainActivity's screen by the current booking's status: booking screen (21) while the
- * booking is accepted or the driver reached the customer, billing (22) at invoice, feedback (18)
- * at payment; when the booking is completed or cancelled the next active booking becomes current,
+ * booking is accepted, the driver reached the customer, or the bill is paid (its stop-trip screen),
+ * billing (22) at invoice; when the booking is completed or cancelled the next active booking becomes current,
  * and with none left the trip summary (30) after a started share trip, else the idle screen (1).
  */
 public class BookingController {
 
     public static final int SCREEN_IDLE = 1;
-    public static final int SCREEN_FEEDBACK = 18;
     public static final int SCREEN_BOOKING = 21;
     public static final int SCREEN_BILLING = 22;
     public static final int SCREEN_TRIP_SUMMARY = 30;
@@ -106,7 +105,7 @@ public class BookingController {
         refresh();
     }
 
-    /** The bill of the current booking is paid: its feedback comes next. */
+    /** The bill of the current booking is paid: its stop-trip screen comes next. */
     public void onBillPaid() {
         BookingManager.getInstance().persist(true);
         refreshFragment();
@@ -160,9 +159,6 @@ public class BookingController {
         String status = booking.getStatus();
         if ("invoice".equalsIgnoreCase(status)) {
             return SCREEN_BILLING;
-        }
-        if ("payment".equalsIgnoreCase(status)) {
-            return SCREEN_FEEDBACK;
         }
         return SCREEN_BOOKING;
     }

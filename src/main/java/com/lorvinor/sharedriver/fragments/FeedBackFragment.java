@@ -159,7 +159,8 @@ public class FeedBackFragment extends BaseFragment implements RatingBar.OnRating
                     "", user_id);
             tagRatingSubmitEvent();
             BookingService.getInstance().submitFeedback(mainActivity,feedbackRequest);
-            throw null;
+            mainActivity.removeFeedbackFragment();
+            mainActivity.bookingController.refresh();
         } else {
             AppUtils.showToast(R.string.sd_popup_msg_select_rating);
         }

@@ -39,9 +39,14 @@ import com.lorvinor.sharedriver.service.ConfigService;
 import com.lorvinor.sharedriver.service.DbStatus;
 import com.lorvinor.sharedriver.util.Analytics;
 import com.lorvinor.sharedriver.vos.common.TripData;
+import com.lorvinor.sharedriver.vos.request.TripCompleteRequest;
 import com.lorvinor.sharedriver.vos.response.ConfigResponse;
 import com.lorvinor.sharedriver.vos.response.TripSummaryResponse;
 import com.lorvinor.volley.network.response.ErrorResponse;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -198,7 +203,10 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
             // Completion runs only while the stored config status is "trip_engaged"; otherwise
             // canCallTripComplete is set so that onTripEngaged repeats this call once that state
             // is reported.
-            throw null;
+            String request = new Gson().toJson(new TripCompleteRequest(context, mainActivity.getLatestShareId()));
+            SDApplication.getInstance().sendOsApiRequest("TRIP_COMPLETE_API", 1, new HashMap<String, String>(), request,
+                    BookingObserverRegistry.Request.RetryMode.RETRY_ENABLED, "TRIP_COMPLETE_API");
+            mainActivity.exitApp(false, true);
         } else {
             canCallTripComplete = true;
         }
