@@ -349,4 +349,15 @@ public class BackendServer {
         System.out.println("[backend] listening on " + server.baseUrl() + ", broker " + server.brokerUrl()
                 + (withBroker ? "" : " (not started)"));
     }
+
+    /** Authenticates the driver as its OTP check does; returns the access token it issued. */
+    public String authenticate(String phone) {
+        synchronized (state) {
+            BackendState.Driver d = state.driverForPhone(phone);
+            if (d.accessToken != null) state.byAccessToken.remove(d.accessToken);
+            d.accessToken = state.newToken();
+            state.byAccessToken.put(d.accessToken, d);
+            return d.accessToken;
+        }
+    }
 }

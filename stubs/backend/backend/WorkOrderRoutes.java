@@ -77,14 +77,17 @@ final class WorkOrderRoutes {
     }
 
     /**
-     * Takes a list of WorkTask step updates (the body's array, or "tasks"), applies each to its
-     * task when its version is current, moves the next task on, and completes the work order after
+     * Takes the app's TaskUpdateRequest: a WorkTask step update ("taskUpdate") and the stored ones
+     * not yet sent ("pendingTaskUpdates"). Each applies to its task unless the task already has
+     * that status (a resent update); the next task moves on, and the work order completes after
      * its last task. Answers with the timestamps of the updates it took.
      */
     private Reply taskUpdate(Call c) {
         Driver d = s.caller(c);
         if (d == null) return unauthorized();
-        JsonArray updates = c.params.has("_list") ? c.params.getAsJsonArray("_list") : c.list("tasks");
+        JsonArray updates = c.list("pendingTaskUpdates");
+        JsonObject current = c.obj("taskUpdate");
+        if (current.size() > 0) updates.add(current);
         JsonArray stamps = new JsonArray();
         for (JsonElement e : updates) {
             if (!e.isJsonObject()) continue;
@@ -93,12 +96,11 @@ final class WorkOrderRoutes {
             if (w == null || w.driver != d || "CANCELLED".equals(w.status)) continue;
             for (JsonObject t : w.tasks) {
                 if (!t.get("taskId").getAsString().equals(u.has("taskId") ? u.get("taskId").getAsString() : null)) continue;
+                if (u.has("timestamp")) stamps.add(u.get("timestamp"));
+                if (t.get("status").getAsString().equals(u.get("status").getAsString())) continue;
                 t.addProperty("status", u.get("status").getAsString());
                 t.addProperty("taskVersion", t.get("taskVersion").getAsInt() + 1);
-                if (u.has("timestamp")) {
-                    t.add("timestamp", u.get("timestamp"));
-                    stamps.add(u.get("timestamp"));
-                }
+                if (u.has("timestamp")) t.add("timestamp", u.get("timestamp"));
                 if ("COMPLETED".equals(u.get("status").getAsString())) advance(w, t);
                 else if ("NEW".equals(w.status)) w.status = "STARTED";
                 w.version++;
@@ -106,7 +108,7 @@ final class WorkOrderRoutes {
         }
         JsonObject o = new JsonObject();
         o.addProperty("status", "SUCCESS");
-        o.add("timestamps", stamps);
+        o.add("requestTimestamps", stamps);
         return Reply.ok(o);
     }
 

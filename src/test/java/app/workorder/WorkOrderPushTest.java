@@ -68,7 +68,7 @@ public class WorkOrderPushTest {
     }
 
     /** Hands a push to the app the way its FCM intake broadcasts it. */
-    private void push(String messageType, String updateType, JsonObject message, long timestamp) throws Exception {
+    static void push(Application app, String messageType, String updateType, JsonObject message, long timestamp) throws Exception {
         JsonObject raw = new JsonObject();
         raw.addProperty("messageType", messageType);
         raw.addProperty("updateType", updateType);
@@ -82,7 +82,7 @@ public class WorkOrderPushTest {
     }
 
     /** Lets the app's background work finish and runs what it posted to the main thread. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -107,7 +107,7 @@ public class WorkOrderPushTest {
         backend.addDriver(PHONE, "Ravi", "KA01AB1234");
         String id = backend.createWorkOrder(PHONE, "accept_order", "reach_restaurant", "pickup_order",
                 "reach_drop", "deliver_order", "complete_order");
-        push("workOrder", "createWorkOrder", backend.workOrder(id), System.currentTimeMillis());
+        push(app, "workOrder", "createWorkOrder", backend.workOrder(id), System.currentTimeMillis());
         String[] stored = storedOrder(id);
         assertEquals("1", stored[1]);
         assertEquals("6", stored[2]);
@@ -126,7 +126,7 @@ public class WorkOrderPushTest {
         cancel.addProperty("cancellationReason", "VENDOR_CLOSED");
         cancel.addProperty("communicationId", "c-" + id);
         cancel.addProperty("timestamp", System.currentTimeMillis());
-        push("workOrderUpdate", "cancelJob", cancel, System.currentTimeMillis() + 1);
+        push(app, "workOrderUpdate", "cancelJob", cancel, System.currentTimeMillis() + 1);
         assertEquals("3", storedOrder(id)[0]); // CANCELLED
         // The screen tells the driver why; once read, the cancelled order is closed.
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
