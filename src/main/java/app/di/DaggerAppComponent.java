@@ -87,6 +87,8 @@ import language.LanguageSetting;
 
 import app.workorder.ResultInjector;
 import app.workorder.WorkOrderApplicationInjector;
+import app.workorder.TheActivityInjector;
+import screen.ScreenDependency;
 import app.workorder.WorkOrderHandler;
 
 import network.DpSdkInterceptor;
@@ -755,12 +757,13 @@ public final class DaggerAppComponent {
     }
 
     private TheActivity injectTheActivity(TheActivity instance) {
-      instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      TheActivityInjector.injectViewModelFactory(instance, appComponentImpl.viewModelFactoryProvider.get());
       // TaskUpdate, LanguageSetting and VibrationHelper all come from helpers, so each activity
       // injection gets new instances.
-      instance.taskUpdate = appComponentImpl.taskSyncer();
-      instance.languageSetting = appComponentImpl.languageSetting();
-      instance.vibrationHelper = appComponentImpl.deviceHelper();
+      TheActivityInjector.injectTaskUpdate(instance, appComponentImpl.taskSyncer());
+      TheActivityInjector.injectLanguageSetting(instance, appComponentImpl.languageSetting());
+      TheActivityInjector.injectVibrationHelper(instance, appComponentImpl.deviceHelper());
+      TheActivityInjector.injectScreenDependency(instance, new ScreenDependency());
       return instance;
     }
 

@@ -20,6 +20,7 @@ import com.lorvinor.oladriver.R
 import framework.routing.screen.Screen
 import framework.routing.screen.ScreenRouter
 import language.LanguageSetting
+import screen.ScreenDependency
 import ui.ActivityComponent
 
 /**
@@ -34,6 +35,8 @@ class TheActivity : AppCompatActivity() {
     lateinit var taskUpdate: TaskUpdate
 
     lateinit var vibrationHelper: VibrationHelper
+
+    lateinit var screenDependency: ScreenDependency
 
     lateinit var activityComponent: ActivityComponent
 

@@ -7,8 +7,6 @@ import app.workorder2.VibrationHelper;
 
 import com.lorvinor.partner.wom.TheActivity;
 
-import dagger.MembersInjector;
-
 import language.LanguageSetting;
 
 import screen.ScreenDependency;
@@ -17,7 +15,7 @@ import screen.ScreenDependency;
  * Each method assigns one field directly without a null check; TheActivity is in another package,
  * so these fields must stay public.
  */
-public final class TheActivityInjector implements MembersInjector<TheActivity> {
+public final class TheActivityInjector {
   public static void injectLanguageSetting(TheActivity instance, LanguageSetting languageSetting) {
     instance.languageSetting = languageSetting;
   }
