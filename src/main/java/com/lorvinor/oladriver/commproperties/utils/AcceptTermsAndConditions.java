@@ -14,6 +14,7 @@ import app.preferences.AppPreferences;
 import app.config2.DriverStateMachine;
 
 import app.network2.VolleyCommunicationService;
+import ui.BaseResponse;
 
 /**
  * Sends a terms acceptance request as soon as it is constructed; the response callbacks only log.
@@ -33,6 +34,7 @@ public class AcceptTermsAndConditions implements DriverStateMachine.ResponseList
         headers.put("Content-Type", "application/json");
         new VolleyCommunicationService(new VolleyRequest.Builder()
                 .setRequestModel(driveTermsAndConditionRequestModel(termsVersion))
+                .setResponseModel(new BaseResponse())
                 .setHeaders(headers)
                 .setRequestId(hashCode())
                 .build()
