@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import ids.DimenIds
+import com.lorvinor.oladriver.R
 
 class CurvedView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -15,7 +15,7 @@ class CurvedView @JvmOverloads constructor(
 
     init {
         backgroundDrawable.shape = GradientDrawable.RECTANGLE
-        val radius = context.resources.getDimension(DimenIds.border_corner)
+        val radius = context.resources.getDimension(R.dimen.border_corner)
         // Radii come as x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
         // the top two corners are rounded.
         backgroundDrawable.cornerRadii = floatArrayOf(

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.base.ErrorMessages
+import app.log.ErrorMessages
 
 /**
  * The argument is nullable, so implementations must handle a null value.
