@@ -2,7 +2,7 @@ package app.image;
 
 import android.util.Log;
 
-import u7.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger2 {
     /**
@@ -24,7 +24,7 @@ public final class Logger2 {
             format = String.format("%1$s\n%2$s", format, Log.getStackTraceString(exp));
         }
 
-        Log.println(priority, d_2.d, format);
+        Log.println(priority, ImageLoader.TAG, format);
     }
 
     public static void logDebug(String format, Object... args) {

@@ -2,10 +2,10 @@ package app.image;
 
 import android.opengl.GLES10;
 
-import a8.a_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-import imageloader.e_2;
-import imageloader.h_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Picks decode sample sizes and scales so that images fit both the requested size and the GL
@@ -13,34 +13,34 @@ import imageloader.h_2;
  */
 public final class SampleSizeCalculator {
 
-    private static e_2 maxTextureSize;
+    private static ImageSize maxTextureSize;
 
     static {
         int[] maxTextureSizeArray = new int[1];
         GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSizeArray, 0);
         // The limit is never below 2048, so if the query leaves 0 the limit is 2048 on both sides.
         int maxTextureSizeValue = Math.max(maxTextureSizeArray[0], 2048);
-        maxTextureSize = new e_2(maxTextureSizeValue, maxTextureSizeValue);
+        maxTextureSize = new ImageSize(maxTextureSizeValue, maxTextureSizeValue);
     }
 
     /**
      * Returns at least 1. If the result would exceed the texture limit, it is raised further by
      * fitSampleSize.
      */
-    public static int calculateSampleSize(e_2 srcSize,
-                                          e_2 targetSize,
-                                          h_2 scaleType,
+    public static int calculateSampleSize(ImageSize srcSize,
+                                          ImageSize targetSize,
+                                          ViewScaleType scaleType,
                                           boolean bitmapPowerOfTwo) {
 
         int sampleSize = 1;
-        int srcWidth = srcSize.b();
-        int srcHeight = srcSize.a();
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
 
         int imageWidth = srcWidth;
         int imageHeight = srcHeight;
 
-        int targetWidth = targetSize.b();
-        int targetHeight = targetSize.a();
+        int targetWidth = targetSize.getWidth();
+        int targetHeight = targetSize.getHeight();
 
 
         switch (scaleType) {
@@ -94,23 +94,23 @@ public final class SampleSizeCalculator {
      * Returns the factor for the side kept equal to the target. For 4000x3000 into 1000x1000 with
      * FIT_INSIDE, the height becomes 3000 / 4 = 750 and the scale is 1000 / 4000 = 0.25.
      */
-    public static float calculateScale(e_2 srcSize,
-                                       e_2 targetSize,
-                                       h_2 scaleType,
+    public static float calculateScale(ImageSize srcSize,
+                                       ImageSize targetSize,
+                                       ViewScaleType scaleType,
                                        boolean bitmapPowerOfTwo) {
 
-        int srcWidth = srcSize.b();
-        int srcHeight = srcSize.a();
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
         int imageWidth = srcWidth;
         int imageHeight = srcHeight;
-        int targetWidth = targetSize.b();
-        int targetHeight = targetSize.a();
+        int targetWidth = targetSize.getWidth();
+        int targetHeight = targetSize.getHeight();
 
         float widthRatio = (float) imageWidth / (float) targetWidth;
         float heightRatio = (float) imageHeight / (float) targetHeight;
 
-        if ((scaleType == h_2.FIT_INSIDE && widthRatio >= heightRatio)
-                || (scaleType == h_2.CROP && widthRatio < heightRatio)) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && widthRatio >= heightRatio)
+                || (scaleType == ViewScaleType.CROP && widthRatio < heightRatio)) {
             targetHeight = (int) (imageHeight / widthRatio);
         } else {
             targetWidth = (int) (imageWidth / heightRatio);
@@ -127,11 +127,11 @@ public final class SampleSizeCalculator {
         return scale;
     }
 
-    public static int calculateMaxSampleSize(e_2 srcSize) {
-        int srcWidth = srcSize.b();
-        int srcHeight = srcSize.a();
-        int maxTextureWidth = maxTextureSize.b();
-        int maxTextureHeight = maxTextureSize.a();
+    public static int calculateMaxSampleSize(ImageSize srcSize) {
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
+        int maxTextureWidth = maxTextureSize.getWidth();
+        int maxTextureHeight = maxTextureSize.getHeight();
 
         // The ratio is rounded up, so 5000 pixels against 2048 gives 3, not 2.
         int widthRatio = (int) Math.ceil(srcWidth / (float) maxTextureWidth);
@@ -141,8 +141,8 @@ public final class SampleSizeCalculator {
     }
 
     private static int fitSampleSize(int srcWidth, int srcHeight, int sampleSize, boolean bitmapPowerOfTwo) {
-        int maxTextureWidth = maxTextureSize.b();
-        int maxTextureHeight = maxTextureSize.a();
+        int maxTextureWidth = maxTextureSize.getWidth();
+        int maxTextureHeight = maxTextureSize.getHeight();
 
         // The loop ends because sampleSize only grows. Power-of-two mode keeps it a power of two.
         while (srcWidth / sampleSize > maxTextureWidth || srcHeight / sampleSize > maxTextureHeight) {
@@ -159,16 +159,16 @@ public final class SampleSizeCalculator {
     /**
      * Each view dimension that is 0 or less falls back to the same dimension of targetImageSize.
      */
-    public static e_2 getTargetSize(a_2 imageAware, e_2 targetImageSize) {
+    public static ImageSize getTargetSize(ImageAware imageAware, ImageSize targetImageSize) {
         int width = imageAware.getWidth();
         if (width <= 0) {
-            width = targetImageSize.b();
+            width = targetImageSize.getWidth();
         }
         int height = imageAware.getHeight();
         if (height <= 0) {
-            height = targetImageSize.a();
+            height = targetImageSize.getHeight();
         }
-        return new e_2(width, height);
+        return new ImageSize(width, height);
     }
 
 
