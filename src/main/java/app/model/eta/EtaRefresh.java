@@ -4,14 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import lombok.AllArgsConstructor;
-import lombok.NoArgsConstructor;
-
 /**
  * Gson payload for an ETA refresh. Any field may be null when the JSON omits it.
  */
-@NoArgsConstructor
-@AllArgsConstructor
 public final class EtaRefresh {
     @SerializedName("duration")
     private Double duration;
@@ -24,6 +19,16 @@ public final class EtaRefresh {
 
     @SerializedName("status")
     private String status;
+
+    public EtaRefresh() {
+    }
+
+    public EtaRefresh(Double duration, String readableDuration, String travelAdvisory, String status) {
+        this.duration = duration;
+        this.readableDuration = readableDuration;
+        this.travelAdvisory = travelAdvisory;
+        this.status = status;
+    }
 
     /**
      * Only the travel advisory has a getter; the other fields are used only by equals, hashCode
