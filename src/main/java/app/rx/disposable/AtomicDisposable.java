@@ -2,32 +2,33 @@ package app.rx.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposable.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * A disposable container holding a single disposable that can be replaced atomically
  * and disposed.
  */
-public final class AtomicDisposable extends AtomicReference<b_2> implements b_2 {
+public final class AtomicDisposable extends AtomicReference<Disposable> implements Disposable {
 
 	/**
 	 * Replaces the held disposable with the given one.
 	 * @param disposable The new disposable.
 	 * @return true if the disposable was replaced.
 	 */
-	public boolean replace(b_2 disposable) {
-		return rj.b_2.replace(this, disposable);
+	public boolean replace(Disposable disposable) {
+		return DisposableHelper.replace(this, disposable);
 	}
 
 	@Override
 	public void dispose() {
-		rj.b_2.dispose(this);
+		DisposableHelper.dispose(this);
 	}
 
 	@Override
 	public boolean isDisposed() {
 		// Checks the disposable currently held, read once through get().
-		return rj.b_2.isDisposed(get());
+		return DisposableHelper.isDisposed(get());
 	}
 
 	/**

@@ -104,8 +104,8 @@ public class SelfieCameraPresenter implements CaptureCallback, CameraPresenter {
     private void reportLiveliness(FaceLabelAnalyzer analyzer) {
         if (analyzer != null) {
             LivelinessInfo livelinessInfo = new LivelinessInfo();
-            livelinessInfo.setLeftEyeBlinked(analyzer.getLeftEyeFilter().isBlinked());
-            livelinessInfo.setRightEyeBlinked(analyzer.getRightEyeFilter().isBlinked());
+            livelinessInfo.setLeftEyeBlinked(analyzer.getLeftEyeFilter().isTriggered());
+            livelinessInfo.setRightEyeBlinked(analyzer.getRightEyeFilter().isTriggered());
             livelinessInfo.setHeadRotated(analyzer.isHeadTurned());
             livelinessInfo.setImageLabels(analyzer.getLabelEntities());
             Logger2.logVerbose(TAG, GsonInstrumentation.toJson(new Gson(), livelinessInfo));
@@ -144,7 +144,7 @@ public class SelfieCameraPresenter implements CaptureCallback, CameraPresenter {
     public void startCamera() {
         // Camera2Preview needs API 21 or later and supported hardware. Otherwise CameraSource is
         // used.
-        if (SdkVersionHelper.INSTANCE.isSdkAtLeast(21) && Camera2Preview.isHardwareSupported(OlaApplication.getBaseAppContext())) {
+        if (SdkVersionHelper.Companion.isAtLeast(21) && Camera2Preview.isHardwareSupported(OlaApplication.getBaseAppContext())) {
             cameraView = new Camera2Preview(OlaApplication.getBaseAppContext(),
                     (WindowManager) OlaApplication.getBaseAppContext().getSystemService(Context.WINDOW_SERVICE), this);
         } else {
