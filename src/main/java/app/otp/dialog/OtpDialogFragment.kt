@@ -9,9 +9,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.workorder.LayoutIds
-import app.workorder.ResourceIds
 import app.workorder.StringIds
+import com.lorvinor.oladriver.R
 import com.lorvinor.partner.wom.widget.PinEntryEditText
 import java.util.LinkedHashSet
 
@@ -56,20 +55,20 @@ class OtpDialogFragment : DialogFragment() {
             subTitle2 = args.getString(SUB_TITLE_2_ID, "")
         }
 
-        val view = layoutInflater.inflate(LayoutIds.dialog_otp, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_otp, null, false)
         if (!subTitle1.isBlank()) {
-            view.findViewById<TextView>(ResourceIds.sub_title_1_text).text = subTitle1
-            view.findViewById<TextView>(ResourceIds.sub_title_1_text).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.sub_title_1_text).text = subTitle1
+            view.findViewById<TextView>(R.id.sub_title_1_text).visibility = View.VISIBLE
         }
 
         if (!subTitle2.isBlank()) {
-            view.findViewById<TextView>(ResourceIds.sub_title_2_text).text = subTitle2
-            view.findViewById<TextView>(ResourceIds.sub_title_2_text).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.sub_title_2_text).text = subTitle2
+            view.findViewById<TextView>(R.id.sub_title_2_text).visibility = View.VISIBLE
         }
 
-        view.findViewById<PinEntryEditText>(ResourceIds.otp_edit_text).setLength(otp.length)
+        view.findViewById<PinEntryEditText>(R.id.otp_edit_text).setLength(otp.length)
 
-        val otpEditText = view.findViewById<TextView>(ResourceIds.otp_edit_text)
+        val otpEditText = view.findViewById<TextView>(R.id.otp_edit_text)
         otpEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, p: Int, c: Int, a: Int) {
                 // no-op
@@ -80,10 +79,10 @@ class OtpDialogFragment : DialogFragment() {
                 if (isOtpMatch) {
                     alertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = true
                 } else if (s != null && s.length == otp.length) {
-                    view.findViewById<TextView>(ResourceIds.otp_error_text).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.otp_error_text).visibility = View.VISIBLE
                     alertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = false
                 } else {
-                    view.findViewById<TextView>(ResourceIds.otp_error_text).visibility = View.INVISIBLE
+                    view.findViewById<TextView>(R.id.otp_error_text).visibility = View.INVISIBLE
                     alertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = false
                 }
             }
