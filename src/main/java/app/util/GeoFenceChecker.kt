@@ -1,6 +1,7 @@
 package app.util
 
-import app.location.LocationUtils
+import app.location3.DistanceCalculator
+import app.util.Logger2 as AppLog
 import com.lorvinor.oladriver.OlaApplication
 
 class GeoFenceChecker {
@@ -20,7 +21,7 @@ class GeoFenceChecker {
         // Zero means unset, so 500 m applies. A negative value is kept, and then no distance
         // passes.
         val distThreshold = if (distConfig == 0) 500 else distConfig
-        val location =  LocationUtils.getLastBroadcastLocation(OlaApplication.getBaseAppContext())
+        val location =  DistanceCalculator.getLastBroadcastLocation(OlaApplication.getBaseAppContext())
         AppLog.logInfo("ONDC-RTO", "------------------- isInsideGeoFence() -------------------")
         AppLog.logInfo("ONDC-RTO", "isInsideGeoFence() called with: distConfig = $distThreshold, lat = $lat, long = $long")
 
@@ -28,7 +29,7 @@ class GeoFenceChecker {
             AppLog.logInfo("ONDC-RTO", "isInsideGeoFence() CurrentLocation --  CurLat = $latitude, Curlong = $longitude")
             // The calculator's result is scaled by 1000 to compare against the meter threshold:
             // 0.45 becomes 450, which is inside the 500 default.
-            DistanceCalculator.distanceBetweenCoordinates(latitude, longitude,lat, long) * 1000
+            CommonUtility.distanceBetweenCoordinates(latitude, longitude,lat, long) * 1000
         }.also {
             AppLog.logInfo("ONDC-RTO", "distance - $it")
         }.run { this <= distThreshold }
