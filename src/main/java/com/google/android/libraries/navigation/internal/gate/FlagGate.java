@@ -26,7 +26,7 @@ public final class FlagGate {
   private static boolean lookupFlag(String staticConfigPackage, String flagName) {
     ImmutableMultimap<String, String> flags = FlagDefaults.defaultFlags.get();
     return staticConfigPackage == null
-        ? flags.containsKey(flagName)
+        ? flags.containsValue(flagName)
         : flags.containsEntry(staticConfigPackage, flagName);
   }
 
