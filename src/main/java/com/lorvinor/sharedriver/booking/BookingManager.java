@@ -69,7 +69,10 @@ public class BookingManager {
         }
     }
 
-    /** Takes the bookings of a booking intent (a JSON array of bookings). */
+    /**
+     * Takes the bookings of a booking intent (a JSON array of bookings) as received; a booking
+     * already held takes the new answer in place, keeping the app's own state of it.
+     */
     public synchronized void loadBookingArray(String json) {
         if (json == null || json.isEmpty()) {
             return;
@@ -87,9 +90,8 @@ public class BookingManager {
             if (held != null) {
                 held.setBookingResponse(response);
                 changed = true;
-            } else {
-                received.put(response.getKrn(), new SDBookingData(response));
             }
+            received.put(response.getKrn(), held != null ? held : new SDBookingData(response));
         }
     }
 

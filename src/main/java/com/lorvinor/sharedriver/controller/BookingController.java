@@ -61,6 +61,8 @@ public class BookingController {
         if (current != null) {
             args = new Bundle();
             args.putString("booking_id", current.getKrn());
+            // The booking screen then rebuilds its status screen, as on a restore.
+            args.putBoolean("action_from_restore", true);
         }
         activity.updateFragment(screen, args);
     }

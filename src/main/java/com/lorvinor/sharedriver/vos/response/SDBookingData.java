@@ -18,7 +18,7 @@ public class SDBookingData implements Serializable {
     public long driverPickupWaitTime = -1;
     public ListViewButtonState paymentState = ListViewButtonState.UNCHECKED;
     public ListViewButtonState cancelState = ListViewButtonState.UNCHECKED;
-    private BookingSource bookingSource;
+    private BookingSource bookingSource = BookingSource.BMS;
     private int booking_cancel_countdown_time;
     private String completed_at;
     private int customerSeatCount;
@@ -181,7 +181,8 @@ public class SDBookingData implements Serializable {
 
     public enum TripFeature { TRIP_HOTSPOT_V2_ENABLED, TRIP_SHOW_CASH_FEILD }
 
-    public enum BookingSource { SMS }
+    /** Where the booking came from: a booking intent (BMS) or an SMS payload. */
+    public enum BookingSource { BMS, SMS }
 
     public enum ListViewButtonState { CHECKED, UNCHECKED }
 

@@ -1,0 +1,165 @@
+package com.lorvinor.sharedriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvinor.oladriver.PlayServicesOnThePhone;
+import com.lorvinor.sharedriver.activities.MainActivity;
+import com.lorvinor.sharedriver.booking.BookingManager;
+import com.lorvinor.sharedriver.common.PreferencesManager;
+import com.lorvinor.sharedriver.fragments.BillingFragment;
+import com.lorvinor.sharedriver.fragments.FeedBackFragment;
+import com.lorvinor.sharedriver.fragments.IdleScreenFragment;
+import com.lorvinor.sharedriver.fragments.SDBookingFragment;
+import com.lorvinor.sharedriver.fragments.StartTripOtpFragment;
+import com.lorvinor.sharedriver.fragments.TripSummaryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * A logged-in driver's share trip: a booking the driver app forwards reaches the booking screen,
+ * and the driver walks it through the start-trip code, the bill, the drop and the rating.
+ */
+@RunWith(ShareDriverTestRunner.class)
+@Config(shadows = {PlayServicesOnThePhone.class, ShareDriverLoginTest.PlayServicesCheck.class})
+public class ShareDriverBookingTest {
+
+    private static final String PHONE = "9812345671";
+    private static final String KRN = "SB10024817";
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = ShareDriverLoginTest.startBackendWhenFree();
+        backend.addDriver(PHONE, "Asha Rao", null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void forwardedBookingWalksFromIdleThroughBillingToTheTripSummary() {
+        // A logged-in driver: the session as the app's own login keeps it.
+        PreferencesManager.setString("session_id", backend.logIn(PHONE));
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen(activity) instanceof IdleScreenFragment);
+
+        // The server's booking, forwarded by the driver app as its PackageEventHandler does.
+        forward(controller, "{\"bookings\":[" + booking("accepted", "") + "]}");
+        assertTrue(screen(activity) instanceof SDBookingFragment);
+
+        // At the pickup: client located, then the start-trip swipe asks for the code (OSN).
+        activity.findViewById(R.id.btn_client_located).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("driver_reached", BookingManager.getInstance().getBooking(KRN).getStatus());
+        swipe(activity.findViewById(R.id.btn_start_trip));
+        assertTrue(screen(activity) instanceof StartTripOtpFragment);
+        String osn = KRN.substring(KRN.length() - 4);
+        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) activity.findViewById(digits[i])).setText(osn.substring(i, i + 1));
+        }
+        assertTrue(activity.findViewById(R.id.btn_common).isEnabled());
+        activity.findViewById(R.id.btn_common).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The server starts the trip and bills it: the bill shows, and the cash is collected.
+        forward(controller, "{\"action\":\"existing_bookings\",\"bookings\":["
+                + booking("invoice", ",\"invoice\":{\"total_bill\":145.0,\"cash_payable\":145.0}") + "]}");
+        assertTrue(screen(activity) instanceof BillingFragment);
+        swipe(activity.findViewById(R.id.bill_details_ok));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("payment", BookingManager.getInstance().getBooking(KRN).getStatus());
+        assertTrue(screen(activity) instanceof SDBookingFragment);
+
+        // At the drop: stop trip, rate the customer, and the share trip's summary follows.
+        swipe(activity.findViewById(R.id.btn_stop_trip));
+        assertEquals("completed", BookingManager.getInstance().getBooking(KRN).getStatus());
+        Fragment feedback = activity.getSupportFragmentManager().findFragmentById(R.id.feedback_fragment_frame);
+        assertTrue(feedback instanceof FeedBackFragment);
+        ((RatingBar) activity.findViewById(R.id.waiting_driver_rating)).setRating(4f);
+        activity.findViewById(R.id.btn_submit_feedback).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen(activity) instanceof TripSummaryFragment);
+    }
+
+    private static String booking(String status, String more) {
+        return "{\"krn\":\"" + KRN + "\",\"status\":\"" + status + "\",\"share_id\":\"SH-77\",\"seat_count\":1,"
+                + "\"sent_at\":\"" + System.currentTimeMillis() + "\",\"features\":[\"OSN_AUTH_CHECK\"],"
+                + "\"customer_info\":{\"name\":\"Meera Nair\",\"phone_no\":\"9000000001\",\"user_id\":\"u-4711\"},"
+                + "\"pick_up_info\":{\"address\":\"MG Road\",\"lat\":\"12.9756\",\"lng\":\"77.6050\"},"
+                + "\"drop_info\":{\"address\":\"Indiranagar\",\"lat\":\"12.9719\",\"lng\":\"77.6412\"}" + more + "}";
+    }
+
+    /**
+     * The driver app's PackageEventHandler forwards a push for this app: its raw text under
+     * PAYLOAD, sent to this package under the INT_PUSH permission. The booking intent the app
+     * starts reaches the running MainActivity (singleTask) as a new intent, between its pause and resume.
+     */
+    private static void forward(ActivityController<MainActivity> controller, String message) {
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        Intent push = new Intent("com.lorvinor.oladriver.action.pushreceived")
+                .putExtra("PAYLOAD", "app#int#bk#" + packageName + "#" + message)
+                .setPackage(packageName)
+                .addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+        RuntimeEnvironment.getApplication().sendBroadcast(push, "com.lorvinor.oladriver.permission.INT_PUSH");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        controller.pause().newIntent(started).resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen MainActivity shows in its content containers. */
+    private static Fragment screen(MainActivity activity) {
+        Fragment with = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_with_timeline);
+        return with != null ? with : activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_without_timeline);
+    }
+
+    /** Drags the swipe button's handle from its left end across the button. */
+    private static void swipe(View button) {
+        View root = button.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        long t = SystemClock.uptimeMillis();
+        float y = 10f;
+        float end = 20f + button.getRight();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, end, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, end, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
