@@ -59,12 +59,10 @@ public class ShareDriverApplication extends SDApplication {
         return new HashMap<String, String>();
     }
 
+    /** The intents handed here start and stop the OS API service (a service intent). */
     @Override
     public void startIntent(Context context, Intent intent) {
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startService(intent);
     }
 
     @Override

@@ -1437,7 +1437,7 @@ public class MainActivity extends BaseActivity implements
         Map<String, SDBookingData> savedBookings = BookingManager.getInstance().getBookings();
         Intent newIntent = new Intent("com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_START");
         newIntent.setPackage("com.lorvinor.oladriver");
-        ((SDApplication) SDApplication.getContext()).dispatchIntent(intent);
+        ((SDApplication) SDApplication.getContext()).dispatchIntent(newIntent);
         if (savedBookings != null && savedBookings.size() > 0) {
             Logger.info("++++++ Found saved bookings.. will restore now");
             bookingController.refresh();
