@@ -14,9 +14,10 @@ import java.util.ArrayList;
 
 /**
  * Picks MainActivity's screen by the current booking's status: booking screen (21) while the
- * booking is accepted, the driver reached the customer, or the bill is paid (its stop-trip screen),
- * billing (22) at invoice; when the booking is completed or cancelled the next active booking becomes current,
- * and with none left the trip summary (30) after a started share trip, else the idle screen (1).
+ * booking is accepted, the driver reached the customer, or the bill is paid (its stop-trip
+ * screen), billing (22) at invoice; when the booking is completed or cancelled the next active
+ * booking becomes current, and with none left the trip summary (30) after a started share trip,
+ * else the idle screen (1).
  */
 public class BookingController {
 

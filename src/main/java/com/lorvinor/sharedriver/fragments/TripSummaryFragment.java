@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.adapters.TripSummaryAdapter;
@@ -43,8 +44,6 @@ import com.lorvinor.sharedriver.vos.request.TripCompleteRequest;
 import com.lorvinor.sharedriver.vos.response.ConfigResponse;
 import com.lorvinor.sharedriver.vos.response.TripSummaryResponse;
 import com.lorvinor.volley.network.response.ErrorResponse;
-
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 
