@@ -1782,4 +1782,20 @@ public final class CommonUtility {
         map.put("is_navigation_supported", String.valueOf(app.preferences.MapsPrefs.INSTANCE.isSupported()));
         analytics3.InstrumentationManager.getInstance().sendEvent(2, "NavigationMapData", map);
     }
+
+    /**
+     * Draws attention to a changed view: its background fades from the highlight colour to the
+     * given colour resource over one second.
+     */
+    public static void animateBackgroundColor(View view, int colorResId) {
+        if (view == null) {
+            return;
+        }
+        int highlight = androidx.core.content.ContextCompat.getColor(view.getContext(), com.lorvinor.oladriver.R.color.screens_highlight);
+        int target = androidx.core.content.ContextCompat.getColor(view.getContext(), colorResId);
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofArgb(highlight, target);
+        animator.setDuration(1000);
+        animator.addUpdateListener(animation -> view.setBackgroundColor((int) animation.getAnimatedValue()));
+        animator.start();
+    }
 }

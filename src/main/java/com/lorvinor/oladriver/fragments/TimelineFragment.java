@@ -60,7 +60,7 @@ import com.lorvinor.oladriver.communication.response.TimelineObject;
 import com.lorvinor.oladriver.instrumentation.model.BookingOverviewInstrumentation;
 import com.fenrofen.custom.view.OlaCustomSwipeButton;
 
-import swipe.SwipeListener;
+import com.fenrofen.custom.view.SwipeListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -159,7 +159,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
 
         stopTripButtonDialog.setOnSwipeListener(new SwipeListener() {
             @Override
-            public void onSwipeComplete() {
+            public void onSwipe() {
                 if (bookingBaseActivity != null) {
                     boolean showAlert = AppPreferences.getInstance().isStopTripConfirmationRequired();
                     boolean showDialog = false;
@@ -167,7 +167,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                         BookingDetailResponse bookingDetailResponse = BookingPreferences.getInstance().getBookingDetails();
                         DialogBuilder dialog = MediaDialogFragment.newBuilder(getContext(), getFragmentManager())
                                 .setTitle(getString(R.string.stop_trip_check_title_msg))
-                                .setType(5)
+                                .setPriority(5)
                                 .setCancelable(false)
                                 .setNegativeButton(getString(R.string.soft_allocation_cancel_confirm_negetive), new View.OnClickListener() {
                                     @Override
@@ -179,7 +179,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                                     @Override
                                     public void onClick(View view) {
                                         CommonUtility.logBookingDialogueShort("BOOKING_STOP_TRIP_CONFIRMATION", "yes");
-                                        bookingBaseActivity.stayOnCurrentScreen();
+                                        bookingBaseActivity.onProceedToTripEnd();
                                     }
                                 })
                                 .setTag("BOOKING_STOP_TRIP_CONFIRMATION");
@@ -211,7 +211,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                         }
                     }
                     if (!showDialog) {
-                        bookingBaseActivity.stayOnCurrentScreen();
+                        bookingBaseActivity.onProceedToTripEnd();
                     }
                 }
             }
@@ -273,7 +273,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
     }
 
     private boolean isPhoneVisibleForState() {
-        return !BookingFlags.Companion.isPackageDelivery() && !BookingFlags.Companion.isFoodDelivery();
+        return !BookingFlags.Companion.isBikePackage() && !BookingFlags.Companion.isBikeMp();
     }
 
     private void applyCustomerName(TimelineObject timelineObject, Customer customer) {
@@ -637,10 +637,10 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                 case 3:
                 case 105:
                 case 115: {
-                    if(BookingFlags.Companion.isPackageDelivery()) {
+                    if(BookingFlags.Companion.isBikePackage()) {
                         categoryName = CommonUtility.joinWithDotSeparator(getAppString(R.string.pickup), getAppString(R.string.packages_package));
                         applyCustomerName(timelineObject, bookingDetailResponse.getCustomer());
-                    }else if(BookingFlags.Companion.isFoodDelivery()){
+                    }else if(BookingFlags.Companion.isBikeMp()){
                         if (TextUtils.isEmpty(packageType)) {
                             categoryName = CommonUtility.joinWithDotSeparator(getAppString(R.string.drop),getOrderIdOrDefault());
                         } else {
@@ -648,7 +648,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                         }
                         applyCustomerName(timelineObject, bookingDetailResponse.getCustomer());
                     }
-                    else if (BookingFlags.Companion.isCategoryOnlyTitle()) {
+                    else if (BookingFlags.Companion.isBillingUiChanged()) {
                         timelineObject.setTitleIcon(R.drawable.green_car);
                     } else {
                         timelineObject.setTitleIcon(R.drawable.green_car);
@@ -660,10 +660,10 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                 }
                 break;
                 case 4:{
-                    if(BookingFlags.Companion.isPackageDelivery()) {
+                    if(BookingFlags.Companion.isBikePackage()) {
                         categoryName = CommonUtility.joinWithDotSeparator(getAppString(R.string.pickup), getAppString(R.string.packages_package));
                         applyCustomerName(timelineObject, bookingDetailResponse.getCustomer());
-                    }else if(BookingFlags.Companion.isFoodDelivery()) {
+                    }else if(BookingFlags.Companion.isBikeMp()) {
                         if (TextUtils.isEmpty(packageType)) {
                             categoryName = CommonUtility.joinWithDotSeparator(getAppString(R.string.drop),getOrderIdOrDefault());
                         } else {
@@ -680,17 +680,17 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                 }
                 break;
                 case 5: {
-                    if(BookingFlags.Companion.isPackageDelivery()) {
+                    if(BookingFlags.Companion.isBikePackage()) {
                         categoryName = CommonUtility.joinWithDotSeparator(getAppString(R.string.drop), getAppString(R.string.packages_package));
                         applyCustomerName(timelineObject, bookingDetailResponse.getReceiver());
-                    }else if(BookingFlags.Companion.isFoodDelivery()){
+                    }else if(BookingFlags.Companion.isBikeMp()){
                         if (TextUtils.isEmpty(packageType)) {
                             categoryName = CommonUtility.joinWithDotSeparator(getAppString(R.string.drop),getOrderIdOrDefault());
                         } else {
                             categoryName = CommonUtility.joinWithDotSeparator(packageType,getOrderIdOrDefault());
                         }
                         applyCustomerName(timelineObject, bookingDetailResponse.getReceiver());
-                    }else if (BookingFlags.Companion.isCategoryOnlyTitle()) {
+                    }else if (BookingFlags.Companion.isBillingUiChanged()) {
                         timelineObject.setTitleIcon(R.drawable.red_car);
                     } else {
                         timelineObject.setTitleIcon(R.drawable.red_car);

@@ -16,6 +16,7 @@ import com.lorvinor.oladriver.communication.response.BookingDetailResponse
 import com.lorvinor.oladriver.communication.response.Customer
 import dialog.OndcRtoDialogLauncher
 import java.util.Hashtable
+import app.util.Logger2 as AppLog
 
 /**
  * Binds customer and receiver contact and instruction views from the booking details stored in
@@ -68,7 +69,7 @@ class CustomerHandler(private val fragmentActivity: FragmentActivity) {
 
     private fun callContact(number: String?, customerHandler: CustomerHandler, view: View) {
         if (!number.isNullOrEmpty()) {
-            AppUtils.dialOrViewNumber(number, OlaApplication.getBaseAppContext(), false)
+            CommonUtility.callPhoneNumber(number, OlaApplication.getBaseAppContext(), false)
             // RTO fires only after a dial, when RTO is enabled and the state machine is in state
             // 5. isReceiver is one shared field, so it reflects the most recent
             // bindCustomer/bindReceiver call, not the clicked view.
@@ -114,8 +115,8 @@ class CustomerHandler(private val fragmentActivity: FragmentActivity) {
          * resultMap is ignored: any result marks the delivery unsuccessful, then notifies the
          * listener.
          */
-        override fun onFeedbackResult(resultMap: Hashtable<String, String>) {
-            AppLog.a("ONDC-RTO", "Setting the delivery as unsuccessful")
+        override fun onFeedbackResult(resultMap: Hashtable<String?, String?>?) {
+            AppLog.logInfo("ONDC-RTO", "Setting the delivery as unsuccessful")
             AppPreferences.getInstance().setDeliveryUnsuccessful(true)
             handler.listener?.onUnsuccessful()
         }
@@ -196,7 +197,7 @@ class CustomerHandler(private val fragmentActivity: FragmentActivity) {
     }
 
     fun showDeliveryLayout(aView: View?, ondc_booking: Boolean) {
-        AppLog.a("ONDC-RTO", "CustomerHandler:: showDeliverySuccessfulLayout() " + ondc_booking)
+        AppLog.logInfo("ONDC-RTO", "CustomerHandler:: showDeliverySuccessfulLayout() " + ondc_booking)
         if (ondc_booking) {
             // Posted to the UI thread so callers on other threads can request the button.
             fragmentActivity.runOnUiThread { showUnsuccessfulButton(aView, this) }

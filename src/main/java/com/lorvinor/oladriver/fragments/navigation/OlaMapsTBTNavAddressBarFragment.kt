@@ -47,10 +47,10 @@ import app.preferences.BookingPreferences
 import app.config2.DriverStateMachine
 import audio.tone.MediaTone
 import audio.tone.ToneManager
-import swipe.SwipeListener
+import com.fenrofen.custom.view.SwipeListener
 import permission.PermissionListener
 import permission.PermissionManager
-import permissionmodel.PermissionRequest
+import com.lorvinor.permission.PermissionRequest
 import java.util.Timer
 import java.util.TimerTask
 
@@ -318,7 +318,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
             deleteImageButton?.setOnClickListener {
                 // The view is refreshed right after deleting so the row goes back to its add-photo
                 // state.
-                ImageFileHelper.deleteFile(MAGIC_PIN_PATH + captureFileName)
+                ImageFileHelper.deleteFile2(MAGIC_PIN_PATH + captureFileName)
                 updateCaptureImageView3()
             }
         }
@@ -714,7 +714,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
                 addPeekLayoutListener()
                 val timer = object :
                     AppCountdownTimer(waitTimeMillis, tickIntervalMillis) {
-                    override fun onTick2(millisUntilFinished: Long) {
+                    override fun onTick(millisUntilFinished: Long) {
                         setOlaRideLayoutVisibility(View.GONE)
                         setWaitTimerVisibility(View.VISIBLE)
                         // For example, 125000 ms left gives 125 s, which shows as "02:05". Below
@@ -737,7 +737,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
                         waitTimerTitle?.setText(formattedTime)
                     }
 
-                    override fun onFinish2() {
+                    override fun onFinish() {
                         remainingSeconds = 0
                         showWaitCustomerUi(R.string.arriving_late, R.string.wait_longer_or_cancel, R.color.red_F14444, false)
                     }
@@ -866,7 +866,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
 
     private fun updateCaptureImageView3() {
         // The file row is shown only when the snap view is visible and the file exists on disk.
-        if (snapImageView != null && snapImageView?.getVisibility() == View.VISIBLE && ImageFileHelper.DoesFileExist(
+        if (snapImageView != null && snapImageView?.getVisibility() == View.VISIBLE && ImageFileHelper.doesFileExist2(
                 MAGIC_PIN_PATH + captureFileName
             )
         ) {
@@ -898,7 +898,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
             intent.resolveActivity(baseActivity!!.packageManager)
             // The file is created under the same folder that MAGIC_PIN_PATH names, so
             // updateCaptureImageView3 looks for it at the same path.
-            val file = ImageFileHelper.createImageFile("Ola/MagicPin", captureFileName!!)
+            val file = ImageFileHelper.createImageFile2("Ola/MagicPin", captureFileName!!)
             // A FileProvider content URI lets the camera app write the file. The authority string
             // has to match the provider declared for the app.
             captureUri = FileProvider.getUriForFile(
@@ -925,7 +925,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
             }
         }
 
-        override fun onPermissionScreen(
+        override fun onPairChanged(
             permission: String,
             screen: String,
             shouldTrack: Boolean
@@ -939,7 +939,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
         ) {
         }
 
-        override fun onPermissionAction(
+        override fun onDataUpdated(
             action: String,
             permission: String,
             shouldTrack: Boolean

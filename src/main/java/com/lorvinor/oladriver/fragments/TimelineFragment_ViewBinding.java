@@ -1,6 +1,6 @@
 package com.lorvinor.oladriver.fragments;
 
-import a2.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ public class TimelineFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View views = source;
-        target.mRecyclerView = c_2.d(views, R.id.recyclerView, "field 'mRecyclerView'", SnapRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(views, R.id.timelineRecyclerView, "field 'mRecyclerView'", SnapRecyclerView.class);
     }
 
     @Override

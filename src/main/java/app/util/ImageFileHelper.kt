@@ -6,6 +6,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.util.Logger2 as AppLog
 
 object ImageFileHelper {
 
@@ -43,9 +44,9 @@ object ImageFileHelper {
         AppLog.logInfo("HAX", "deleteFile() called with: filePath = $filePath")
         if (file.exists()) {
             AppLog.logInfo("HAX", "deleteFolder() fileExists")
-            // Both AudioFileStore deletes run on the same path. The final log shows whether
+            // Both StoragePaths deletes run on the same path. The final log shows whether
             // anything still exists there.
-            AudioFileStore().run {
+            StoragePaths().run {
                 deleteFile(file.absolutePath)
                 deleteRecursively(file)
             }

@@ -22,7 +22,7 @@ class OndcRtoDialogLauncher {
 
         activity?.run {
             // A null or finishing activity shows nothing.
-            if (!isFinishing && !supportFragmentManager.K0()) {
+            if (!isFinishing && !supportFragmentManager.isStateSaved) {
 
                 //create a new dialog
                 val ondcRtoDialog = OndcRtoBottomSheetDialogFragment(this@OndcRtoDialogLauncher, dialogListener, isCancelable)
@@ -34,7 +34,7 @@ class OndcRtoDialogLauncher {
                 // Added without a container, as a dialog, under a tag usable with
                 // findFragmentByTag.
                 ft.add(ondcRtoDialog, "OndcRtoBottomSheetDialogFragment")
-                ft.k()
+                ft.commitAllowingStateLoss()
             }
         }
     }

@@ -346,7 +346,7 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
                     countDownTimer = new AppCountdownTimer(waitTimeMillis, tickInterval){
 
                         @Override
-                        public void onTick2(long millisUntilFinished) {
+                        public void onTick(long millisUntilFinished) {
                             setEtaVisibility(View.GONE);
                             setWaitTimerVisibility(View.VISIBLE);
                             // Whole seconds are floored. For example, 125400 ms gives 125 s, shown
@@ -354,7 +354,7 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
                             remainingSeconds = millisUntilFinished / 1000;
                             int minutes = (int) (remainingSeconds / 60);
                             int seconds = (int) (remainingSeconds % 60);
-                            // Under one minute left, the title turns red. Nothing in onTick2 sets
+                            // Under one minute left, the title turns red. Nothing in onTick sets
                             // it back.
                             if (minutes < 1) {
                                 waitTimerTitle.setTextColor(OlaApplication.getBaseAppContext().getResources().getColor(R.color.comm_red));
@@ -365,7 +365,7 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
                         }
 
                         @Override
-                        public void onFinish2() {
+                        public void onFinish() {
                             remainingSeconds = 0;
                             showWaitState(R.string.arriving_late, R.string.wait_longer_or_cancel,
                                     R.color.red_F14444, false);
@@ -428,7 +428,7 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
 
         // Special instructions are bound only when the flag is on and the state is 3 (pickup) or 5
         // (drop). In any other state the card keeps its layout defaults.
-        if(BookingFlags.Companion.isSpecialInstructionsEnabled()){
+        if(BookingFlags.Companion.isEnabled()){
             // requireActivity is safe here because onCreateView runs after onAttach.
             instructionsHelper = new CustomerHandler(requireActivity());
 

@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import permissionmodel.PermissionRequest;
+import com.lorvinor.permission.PermissionRequest;
 
 import permission.PermissionListener;
 import permission.PermissionManager;
@@ -508,7 +508,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
                                 listener.onHeightChanged(rootView.getHeight());
                             }
                             if (null != stopTripButton && stopTripButton.getVisibility() == View.VISIBLE) {
-                                stopTripButton.d();
+                                stopTripButton.resetSwipe();
                             }
                         } else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                             cancelTimer();
