@@ -1,6 +1,7 @@
 package com.lorvinor.sharedriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import backend.BackendServer;
 
@@ -80,7 +83,8 @@ public class ShareDriverBookingTest {
         forward(controller, "{\"bookings\":[" + booking("accepted", "") + "]}");
         assertTrue(screen(activity) instanceof SDBookingFragment);
 
-        // At the pickup: client located, then the start-trip swipe asks for the code (OSN).
+        // At the pickup: client located, then the start-trip swipe asks for the code (OSN); a
+        // wrong code is refused with the attempts left.
         activity.findViewById(R.id.btn_client_located).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("driver_reached", BookingManager.getInstance().getBooking(KRN).getStatus());
@@ -88,9 +92,15 @@ public class ShareDriverBookingTest {
         assertTrue(screen(activity) instanceof StartTripOtpFragment);
         String osn = KRN.substring(KRN.length() - 4);
         int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4};
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             ((EditText) activity.findViewById(digits[i])).setText(osn.substring(i, i + 1));
         }
+        EditText last = activity.findViewById(R.id.digit4);
+        last.setText(String.valueOf((osn.charAt(3) - '0' + 1) % 10));
+        assertFalse(activity.findViewById(R.id.btn_common).isEnabled());
+        assertEquals(String.format(Locale.ENGLISH, activity.getString(R.string.sd_msg_osn_wrong), 9),
+                ((TextView) activity.findViewById(R.id.osn_error)).getText().toString());
+        last.setText(osn.substring(3));
         assertTrue(activity.findViewById(R.id.btn_common).isEnabled());
         activity.findViewById(R.id.btn_common).performClick();
         ShadowLooper.idleMainLooper();
