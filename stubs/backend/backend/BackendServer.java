@@ -349,4 +349,24 @@ public class BackendServer {
         System.out.println("[backend] listening on " + server.baseUrl() + ", broker " + server.brokerUrl()
                 + (withBroker ? "" : " (not started)"));
     }
+
+    // ---- push part: messages to one device over the broker ----
+
+    /** The device id the backend issued for this Android id; null if none yet. */
+    public String deviceId(String androidId) {
+        synchronized (state) {
+            return state.deviceIds.get(androidId);
+        }
+    }
+
+    /** Sends the driver app on this device a message over the broker, as the backend's push does. */
+    public void pushToDevice(String deviceId, String data) {
+        if (broker == null) throw new IllegalStateException("started without the broker");
+        broker.publish(DeviceMessages.deviceTopic(deviceId), DeviceMessages.forDriverApp(data));
+    }
+
+    /** Acks this device published for messages it received, oldest first. */
+    public List<String> acksFrom(String deviceId) {
+        return published(DeviceMessages.ackTopic(deviceId));
+    }
 }
