@@ -17,6 +17,7 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
+import com.lorvinor.oladriver.dashboard.DeepLinkActivity;
 import com.lorvinor.oladriver.utility.service.RemoteService;
 
 import org.junit.After;
@@ -37,9 +38,10 @@ import app.preferences.AppPreferences;
 import backend.BackendServer;
 
 /**
- * The app's doors for its sister apps: the launch action opens the home screen through
- * DeepLinkActivity, a client bound to RemoteService gets the driver's state and duty, and the
- * DriverDB provider answers with the states the app stored.
+ * The app's doors for other apps: the launch action opens the home screen through
+ * DeepLinkActivity, a link with an id goes through DeeplinkRouter to the dashboard, a client bound
+ * to RemoteService gets the driver's state and duty, and the DriverDB provider answers with the
+ * states the app stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -80,6 +82,20 @@ public class DoorsTest {
         driverDbProviderAnswersWithTheStoredDriverState();
         boundClientGetsStateAndDuty();
         launchActionFromTheShareDriverAppOpensTheHomeScreen();
+        urlDeeplinkOpensTheDashboardWithItsId();
+    }
+
+    /** A link with an id, handed to the app's deep-link entry, opens the dashboard of a driver in state 1. */
+    private void urlDeeplinkOpensTheDashboardWithItsId() throws Exception {
+        DriverStateMachine.getInstance().loadState(1, 0);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://driver.example/open?id=u-77"))
+                .setClassName(app, "com.lorvinor.oladriver.dashboard.DeepLinkActivity");
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        settle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u-77", next.getStringExtra("extra_uuid"));
+        assertEquals("URL_DEEPLINK", next.getStringExtra("extra_source"));
     }
 
     private void launchActionFromTheShareDriverAppOpensTheHomeScreen() throws Exception {

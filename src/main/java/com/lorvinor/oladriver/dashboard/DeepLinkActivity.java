@@ -21,6 +21,7 @@ import app.util.CommonUtility;
 import app.util.Logger2;
 import com.lorvinor.oladriver.utility.service.ServiceChecker;
 import app.chat4.ChatPrefs;
+import app.deeplink.DeeplinkRouter;
 
 public class DeepLinkActivity extends Activity {
 
@@ -79,6 +80,8 @@ public class DeepLinkActivity extends Activity {
                 chatIntent.putExtra("type", incoming.getStringExtra("type"));
                 OlaApplication.getInstance().startActivity(chatIntent);
             }
+        } else if (incoming != null && DeeplinkRouter.isDeeplinkIntent(incoming)) {
+            new DeeplinkRouter(incoming, this).route();
         }
         finish();
     }
