@@ -233,6 +233,8 @@ class ChatManager {
 
         if (!TextUtils.isEmpty(message)) {
             val appContext = OlaApplication.getBaseAppContext()
+            // The unread list the notification and the chat screen show collects this message.
+            ChatPrefs.setCurrentMessage(message)
             showNotification(appContext, message, messageId, newMessageUnreadCountPresent)
         }
     }

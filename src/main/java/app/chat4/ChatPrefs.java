@@ -113,6 +113,10 @@ public class ChatPrefs {
     prefs.edit().putString(Keys.KEY_UNREAD_MESSAGES,unreadMessageJSON).apply();
   }
 
+  public static void setCurrentMessage(String message) {
+    prefs.edit().putString(Keys.KEY_CURRENT_MESSAGE, message).apply();
+  }
+
   public static void setFcmId(String fcmId){
     prefs.edit().putString(Keys.KEY_FCM_ID, fcmId).apply();
   }
