@@ -415,6 +415,7 @@ final class AccountRoutes {
         if (d.gcmToken != null) cfg.addProperty("registration_id", d.gcmToken);
         JsonObject o = new JsonObject();
         o.add("config", cfg);
+        s.quality.intoConfig(d, o);
         return Reply.ok(o);
     }
 
@@ -459,7 +460,9 @@ final class AccountRoutes {
         }
         int seq = Integer.parseInt(c.header("X-PART-SEQUENCE") == null ? "0" : c.header("X-PART-SEQUENCE"));
         u.parts.put(seq, c.body.length);
-        return Reply.ok(uploadState(u, 256 * 1024));
+        JsonObject o = uploadState(u, 256 * 1024);
+        if (u.parts.size() >= u.totalParts) o.addProperty("code", "2002");
+        return Reply.ok(o);
     }
 
     private Reply analyticsBulk(Call c) {

@@ -356,4 +356,7 @@ public class BackendState {
         o.add("tasks", tasks);
         return o;
     }
+
+    /** The quality routes' own state (selfie, feedback), kept with the rest. */
+    QualityRoutes quality;
 }

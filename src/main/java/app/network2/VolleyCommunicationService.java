@@ -110,8 +110,9 @@ public class VolleyCommunicationService {
             request.setListener(new WeakReference<ResultListener>(DriverStateMachine.getInstance()));
         }
         if (request.getRetryPolicy() == null) {
-            int timeout = request.getTimeout() > 0 ? request.getTimeout() : DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(timeout, getApplication().getRetryCount(),
+            // The builder's "timeout" is what its callers pass as their retry count.
+            int retries = request.getTimeout() > 0 ? request.getTimeout() : getApplication().getRetryCount();
+            RetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retries,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(retryPolicy);
         }

@@ -3,7 +3,7 @@ package app.selfcheck
 import android.app.Activity
 import android.content.Context
 import app.selfcheck.SelfCheck.SelfCheckListener
-import app.util.CommonUtility
+import app.camera3.CameraSource
 import selfcheck.SelfCheckResult
 
 /**
@@ -30,7 +30,7 @@ object FrontCameraCheck : SelfCheck {
     }
 
     override val state: SelfCheckResult
-        get() = SelfCheckResult(this, CommonUtility.isLocationTrackingEnabled())
+        get() = SelfCheckResult(this, CameraSource.hasFrontCamera())
 
 
     override fun getDisabledMessage(context: Context): String  = super.getDisabledMessage(context)

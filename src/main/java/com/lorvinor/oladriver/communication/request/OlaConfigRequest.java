@@ -4,7 +4,6 @@ import android.content.Context;
 
 public class OlaConfigRequest extends BaseRequestMessagePostLogin {
 
-    public int version_code;
     public int status;
     public String version;
     public boolean encDriverIdRequired;

@@ -102,7 +102,8 @@ public class PreviewPresenter implements PreviewContract.Presenter, UploadCallba
 
     @Override
     public void onUploadStarted() {
-        Logger2.logVerbose(TAG, "upload started");
+        // SelfieUploadManager calls this once the whole file has been uploaded.
+        view.showDone();
     }
 
     @Override
