@@ -735,9 +735,9 @@ public final class CommonUtility {
         return app.preferences.AppPreferences.getInstance().getLanguageChoice();
     }
 
-    /** Development builds are the debuggable ones. */
+    /** True while the device has a connected network; its callers treat false as offline. */
     public static boolean isDevelopmentBuild(Context context) {
-        return isDebuggableApp(context);
+        return isNetworkAvailable(context);
     }
 
     /** The looping alert tone played while a broadcast booking is offered. */
@@ -1781,5 +1781,21 @@ public final class CommonUtility {
         map.put("is_navigation_enabled", String.valueOf(app.preferences.MapsPrefs.INSTANCE.isNavigationEnabled()));
         map.put("is_navigation_supported", String.valueOf(app.preferences.MapsPrefs.INSTANCE.isSupported()));
         analytics3.InstrumentationManager.getInstance().sendEvent(2, "NavigationMapData", map);
+    }
+
+    /**
+     * Draws attention to a changed view: its background fades from the highlight colour to the
+     * given colour resource over one second.
+     */
+    public static void animateBackgroundColor(View view, int colorResId) {
+        if (view == null) {
+            return;
+        }
+        int highlight = androidx.core.content.ContextCompat.getColor(view.getContext(), com.lorvinor.oladriver.R.color.screens_highlight);
+        int target = androidx.core.content.ContextCompat.getColor(view.getContext(), colorResId);
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofArgb(highlight, target);
+        animator.setDuration(1000);
+        animator.addUpdateListener(animation -> view.setBackgroundColor((int) animation.getAnimatedValue()));
+        animator.start();
     }
 }

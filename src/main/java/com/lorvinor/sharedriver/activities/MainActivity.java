@@ -1437,7 +1437,7 @@ public class MainActivity extends BaseActivity implements
         Map<String, SDBookingData> savedBookings = BookingManager.getInstance().getBookings();
         Intent newIntent = new Intent("com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_START");
         newIntent.setPackage("com.lorvinor.oladriver");
-        ((SDApplication) SDApplication.getContext()).dispatchIntent(intent);
+        ((SDApplication) SDApplication.getContext()).dispatchIntent(newIntent);
         if (savedBookings != null && savedBookings.size() > 0) {
             Logger.info("++++++ Found saved bookings.. will restore now");
             bookingController.refresh();
@@ -1759,6 +1759,7 @@ public class MainActivity extends BaseActivity implements
         Logger.debug("----TripCompletedRequest----" + json);
         HashMap<String, String> headers = RequestHeaders.buildHeaders(sdBookingData.getBookingResponse().customer_info.user_id);
         SDApplication.getInstance().sendOsApiRequest(resolvedPath, 5, headers, json, BookingObserverRegistry.Request.RetryMode.RETRY_ENABLED, sdBookingData.getBookingResponse().getKrn());
+        addFeedbackFragment();
     }
 
     public void unregisterHardCancelWaitingListener() {
