@@ -1,0 +1,103 @@
+package com.lorvinor.oladriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import com.lorvinor.oladriver.dashboard.fragment.WebFragment;
+import com.lorvinor.oladriver.inbox.ui.InboxFragment;
+import com.lorvinor.oladriver.setting.moresection.MoreSectionFragment;
+import com.lorvinor.oladriver.setting.nativesetting.NativeSettingFragment;
+
+import app.menu.FeatureApp;
+import backend.BackendServer;
+
+import java.util.List;
+
+/** The dashboard's sections open from its menu bar and the more section, each with its data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesOnThePhone.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DashboardSectionsTest {
+    private BackendServer backend;
+    private FragmentActivity dashboard;
+
+    @Before
+    public void loggedInDriver() throws Exception {
+        backend = LaunchApp.startBackend();
+        HomeStart.loggedInDriver(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Taps the menu bar's tab for the app id and returns the section shown on top. */
+    private Fragment openTab(String appId) {
+        ViewGroup bar = dashboard.findViewById(R.id.menu_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (appId.equals(((FeatureApp) bar.getChildAt(i).getTag()).getAppId())) bar.getChildAt(i).performClick();
+        }
+        LaunchApp.waitForBackground();
+        return top();
+    }
+
+    /** Taps the more section's row that shows the text and returns the section shown on top. */
+    private Fragment openMoreRow(int text) {
+        ViewGroup rows = dashboard.findViewById(R.id.recycler_view_menu);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (LaunchApp.visibleTexts(row).contains(dashboard.getString(text))) row.performClick();
+        }
+        LaunchApp.waitForBackground();
+        return top();
+    }
+
+    private Fragment top() {
+        List<Fragment> shown = dashboard.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    private List<String> texts(Fragment section) {
+        return LaunchApp.visibleTexts(section.getView());
+    }
+
+    @Test
+    public void sectionsOpenWithTheirData() throws Exception {
+        dashboard = (FragmentActivity) HomeStart.startApp();
+
+        Fragment inbox = openTab("inbox");
+        assertEquals(InboxFragment.class, inbox.getClass());
+        assertTrue(texts(inbox).toString(), texts(inbox).contains(dashboard.getString(R.string.label_inbox_empty)));
+
+        Fragment more = openTab("more");
+        assertEquals(MoreSectionFragment.class, more.getClass());
+        assertTrue(texts(more).toString(), texts(more).containsAll(List.of(dashboard.getString(R.string.menu_change_car),
+                dashboard.getString(R.string.menu_settings), dashboard.getString(R.string.menu_category_switch))));
+
+        Fragment settings = openMoreRow(R.string.menu_settings);
+        assertEquals(NativeSettingFragment.class, settings.getClass());
+        assertTrue(texts(settings).toString(), texts(settings).contains(dashboard.getString(R.string.menu_manage_profile)));
+
+        dashboard.onBackPressed();
+        LaunchApp.waitForBackground();
+        openTab("more");
+        Fragment webApp = openMoreRow(R.string.menu_category_switch);
+        assertEquals(WebFragment.class, webApp.getClass());
+        assertEquals("category", webApp.getTag());
+    }
+}
