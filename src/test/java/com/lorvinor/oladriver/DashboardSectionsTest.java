@@ -3,6 +3,7 @@ package com.lorvinor.oladriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,14 +14,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorvinor.oladriver.dashboard.fragment.WebFragment;
 import com.lorvinor.oladriver.inbox.ui.InboxFragment;
 import com.lorvinor.oladriver.setting.moresection.MoreSectionFragment;
 import com.lorvinor.oladriver.setting.nativesetting.NativeSettingFragment;
+import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService;
 
 import app.menu.FeatureApp;
 import backend.BackendServer;
@@ -99,5 +103,27 @@ public class DashboardSectionsTest {
         Fragment webApp = openMoreRow(R.string.menu_category_switch);
         assertEquals(WebFragment.class, webApp.getClass());
         assertEquals("category", webApp.getTag());
+
+        // The driver enters a FIFO zone (its info shows) and gets a token there (the FIFO strip shows it).
+        dashboard.onBackPressed();
+        openTab("duty");
+        long now = System.currentTimeMillis();
+        push("{\"messageType\":\"fifoEntry\",\"timestamp\":" + now + ",\"message\":{\"zoneId\":\"Z-7\","
+                + "\"info\":{\"infoTitle\":\"Airport queue\",\"infoMessage\":[\"Wait in the bay\"]}}}");
+        push("{\"messageType\":\"fifoUpdate\",\"timestamp\":" + (now + 1) + ",\"message\":{\"zoneId\":\"Z-7\","
+                + "\"label\":\"Airport T1\",\"token\":\"17\"}}");
+        List<String> shown = LaunchApp.visibleTexts(dashboard.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Airport queue", "Wait in the bay")));
+        assertTrue(dashboard.findViewById(R.id.fifo_strip).isShown());
+        assertEquals(List.of("Airport T1", "17"), LaunchApp.visibleTexts(dashboard.findViewById(R.id.fifo_strip)));
+    }
+
+    /** A push as the system hands it to the app's messaging service. */
+    private void push(String msg) {
+        Bundle data = new Bundle();
+        data.putString("msg", msg);
+        data.putString("rId", "r-" + msg.hashCode());
+        Robolectric.setupService(OlaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        LaunchApp.waitForBackground();
     }
 }
