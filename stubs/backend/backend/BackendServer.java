@@ -128,6 +128,7 @@ public class BackendServer {
         bookingRoutes.register(routes);
         new WorkOrderRoutes(state).register(routes);
         new QualityRoutes(state).register(routes);
+        new ShareDriverRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -298,6 +299,7 @@ public class BackendServer {
         }
         Call call = new Call(ex.getRequestMethod(), path, headers, params, body);
         Route route = routes.get(path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path);
+        if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
         Reply reply;
         try {
             if (route == null) {

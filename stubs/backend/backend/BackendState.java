@@ -356,4 +356,8 @@ public class BackendState {
         o.add("tasks", tasks);
         return o;
     }
+
+    /** The share-driver app's bookings by krn (status and times, rating, distance, trip), and its closed share trips by share_id. */
+    final Map<String, JsonObject> shareBookings = new LinkedHashMap<>();
+    final Map<String, JsonObject> shareTrips = new LinkedHashMap<>();
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +29,8 @@ import com.lorvinor.sharedriver.fragments.IdleScreenFragment;
 import com.lorvinor.sharedriver.fragments.SDBookingFragment;
 import com.lorvinor.sharedriver.fragments.StartTripOtpFragment;
 import com.lorvinor.sharedriver.fragments.TripSummaryFragment;
+import com.lorvinor.sharedriver.osapiservice.OsApiService;
+import com.lorvinor.sharedriver.service.DbStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +47,13 @@ import java.time.Duration;
 import java.util.Locale;
 
 import backend.BackendServer;
+import backend.ShareDriverRoutes;
 
 /**
  * A logged-in driver's share trip: a booking the driver app forwards reaches the booking screen,
- * and the driver walks it through the start-trip code, the bill, the drop and the rating.
+ * and the driver walks it through the start-trip code, the bill, the drop and the rating; once the
+ * tablet's OS API service has sent every call, the trip summary closes the trip and hands back to
+ * the driver app.
  */
 @RunWith(ShareDriverTestRunner.class)
 @Config(shadows = {PlayServicesOnThePhone.class, ShareDriverLoginTest.PlayServicesCheck.class})
@@ -52,13 +61,19 @@ public class ShareDriverBookingTest {
 
     private static final String PHONE = "9812345671";
     private static final String KRN = "SB10024817";
+    private static final ComponentName OS_API = new ComponentName("com.lorvinor.oladriver", OsApiService.class.getName());
 
     private BackendServer backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         backend = ShareDriverLoginTest.startBackendWhenFree();
         backend.addDriver(PHONE, "Asha Rao", null);
+        // The tablet's OS API service, installed with the driver app's package.
+        IntentFilter filter = new IntentFilter(OsApiService.ACTION_START);
+        filter.addAction(OsApiService.ACTION_STOP);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(OS_API);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(OS_API, filter);
     }
 
     @After
@@ -67,7 +82,7 @@ public class ShareDriverBookingTest {
     }
 
     @Test
-    public void forwardedBookingWalksFromIdleThroughBillingToTheTripSummary() {
+    public void forwardedBookingWalksThroughBillingAndTheTripSummaryBackToTheDriverApp() {
         // A logged-in driver: the session as the app's own login keeps it.
         PreferencesManager.setString("session_id", backend.logIn(PHONE));
         ShadowSettings.setCanDrawOverlays(true);
@@ -123,6 +138,18 @@ public class ShareDriverBookingTest {
         activity.findViewById(R.id.btn_submit_feedback).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen(activity) instanceof TripSummaryFragment);
+
+        // The OS API service sends the calls; with all replied, the summary asks for the config,
+        // and once the server holds the trip engaged its buttons show: Continue closes the trip.
+        runOsApiService();
+        assertTrue(DbStatus.isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_btn_container).getVisibility());
+        activity.findViewById(R.id.btn_continue_duty).performClick();
+        runOsApiService();
+        assertEquals(KRN, ShareDriverRoutes.trip(backend, "SH-77").getAsJsonArray("krns").get(0).getAsString());
+        assertTrue(activity.isFinishing());
+        assertEquals("com.lorvinor.oladriver.launch",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     private static String booking(String status, String more) {
@@ -150,6 +177,25 @@ public class ShareDriverBookingTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         controller.pause().newIntent(started).resume();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The system's part: each service intent the app started that resolves to the OS API service
+     * starts it; then its replies come back, and what they start in turn, until none is left.
+     */
+    private static void runOsApiService() {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        for (boolean started = true; started; ) {
+            started = false;
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                ResolveInfo service = packages.resolveService(i, 0);
+                if (service != null && OS_API.getClassName().equals(service.serviceInfo.name)) {
+                    Robolectric.buildService(OsApiService.class, i).create().startCommand(0, 1);
+                    started = true;
+                }
+            }
+            ShareDriverLoginTest.waitForReplies();
+        }
     }
 
     /** The screen MainActivity shows in its content containers. */

@@ -1717,7 +1717,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void stopOSApiService() {
-        Intent osApiService = new Intent(SDApplication.getContext(), BookingObserverRegistry.class);
+        Intent osApiService = new Intent().setPackage("com.lorvinor.oladriver");
         osApiService.setAction("com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_STOP");
         ((SDApplication) SDApplication.getContext()).startIntent(this, osApiService);
     }

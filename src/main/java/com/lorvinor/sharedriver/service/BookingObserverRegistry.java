@@ -17,6 +17,17 @@ public class BookingObserverRegistry {
         observer = value;
     }
 
+    /** Tells the waiting screen, if any, that every request has had its reply. */
+    public static void notifyDbEmpty() {
+        BookingObserver current;
+        synchronized (BookingObserverRegistry.class) {
+            current = observer;
+        }
+        if (current != null) {
+            current.onDbEmptyCallback();
+        }
+    }
+
 
     /** How the OS API service treats a request that got no reply. */
     public static class Request {

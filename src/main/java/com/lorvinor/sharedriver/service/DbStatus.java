@@ -1,18 +1,22 @@
 package com.lorvinor.sharedriver.service;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Client of the driver app's OS API service: sends each request to it as a service intent and
- * keeps the request's callback by tag until the reply comes back.
+ * keeps the request's callback by tag until the reply comes back (a broadcast with the tag, status
+ * and body); when no request waits any more, the waiting screen hears so.
  */
 public class DbStatus {
 
     public static final String ACTION_REQUEST = "com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_START";
+    public static final String ACTION_RESPONSE = "com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_RESPONSE";
     private static final String DRIVER_APP_PACKAGE = "com.lorvinor.oladriver";
 
     private final Context context;
@@ -20,6 +24,12 @@ public class DbStatus {
 
     public DbStatus(Context context) {
         this.context = context.getApplicationContext();
+        this.context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent reply) {
+                onResponse(reply.getStringExtra("tag"), reply.getIntExtra("status", 0), reply.getStringExtra("body"));
+            }
+        }, new IntentFilter(ACTION_RESPONSE));
     }
 
     public synchronized void sendRequest(BookingObserverRegistry.OsApiRequest request) {
@@ -34,6 +44,22 @@ public class DbStatus {
             intent.putExtra("retry", request.getRetryMode().name());
         }
         context.startService(intent);
+    }
+
+    private void onResponse(String tag, int statusCode, String body) {
+        BookingObserverRegistry.OsApiRequest request;
+        synchronized (this) {
+            request = pending.remove(tag);
+        }
+        if (request == null) {
+            return;
+        }
+        if (request.getCallback() != null) {
+            request.getCallback().onResponse(tag, statusCode, body);
+        }
+        if (isEmpty()) {
+            BookingObserverRegistry.notifyDbEmpty();
+        }
     }
 
     /** Stops waiting: replies still to come are dropped. */
