@@ -178,8 +178,9 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         }
     }
 
+    // A driver's logout and a forced one (the server ended the session) both start at the phone screen.
     private val isLogoutSource: Boolean
-        get() = "Logout_Button" == intent.getStringExtra("activity.INTENT_EXTRA_SOURCE")
+        get() = intent.getStringExtra("activity.INTENT_EXTRA_SOURCE") in setOf("Logout_Button", "Logout_Forced")
 
     private fun showFragment(
         fragment: BaseFragment?,
