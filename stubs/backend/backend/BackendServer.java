@@ -393,4 +393,11 @@ public class BackendServer {
     public List<String> acksFrom(String deviceId) {
         return published(DeviceMessages.ackTopic(deviceId));
     }
+
+    /** The push the backend sends the driver when the customer has cancelled the booking. */
+    public String customerCancelPush(String bookingId) {
+        synchronized (state) {
+            return bookingRoutes.customerCancelPush(bookingId);
+        }
+    }
 }
