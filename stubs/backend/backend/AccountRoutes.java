@@ -376,6 +376,8 @@ final class AccountRoutes {
             o.addProperty("errorReason", "a trip is in progress");
             return Reply.ok(o);
         }
+        Reply complianceDue = s.quality.complianceDue(d, to);
+        if (complianceDue != null) return complianceDue;
         d.duty = to;
         JsonObject o = status("SUCCESS", null);
         if ("go_home".equals(to)) {
@@ -462,6 +464,7 @@ final class AccountRoutes {
         u.parts.put(seq, c.body.length);
         JsonObject o = uploadState(u, 256 * 1024);
         if (u.parts.size() >= u.totalParts) o.addProperty("code", "2002");
+        o.addProperty("message", "part " + seq + " of " + u.totalParts + " received");
         return Reply.ok(o);
     }
 

@@ -111,6 +111,44 @@ public final class QualityRoutes {
         }
     }
 
+    /** Drivers (by phone) who must record a compliance video before going on duty: its id. */
+    private final Map<String, String> complianceByPhone = new LinkedHashMap<>();
+
+    /**
+     * The duty change is refused with the pending compliance video (media_compliance_data) until
+     * a video of this driver has been uploaded in full; null when the change may go ahead.
+     */
+    Reply complianceDue(BackendState.Driver d, String requested) {
+        String txn = complianceByPhone.get(d.phone);
+        if (txn == null || !"on_duty".equals(requested)) return null;
+        for (BackendState.Upload u : s.uploads.values()) {
+            if (u.fileName.startsWith("QMS_VIDEO/" + d.phone + "/") && u.parts.size() >= u.totalParts) {
+                complianceByPhone.remove(d.phone);
+                return null;
+            }
+        }
+        JsonObject media = new JsonObject();
+        media.addProperty("transactionId", txn);
+        media.addProperty("driverId", d.phone);
+        media.addProperty("auditCategory", "vehicle");
+        media.addProperty("mediaType", "video");
+        media.addProperty("noOfMedia", 1);
+        JsonObject o = AccountRoutes.status("FAILURE", null);
+        o.addProperty("errorReason", "media_compliance");
+        o.add("media_compliance_data", media);
+        return Reply.ok(o);
+    }
+
+    /** The operator asks the driver for a vehicle video before the next duty; returns its id. */
+    public static String requestComplianceVideo(BackendServer backend, String phone) {
+        synchronized (backend.state()) {
+            BackendState.Driver d = backend.state().driverForPhone(phone);
+            String id = backend.state().newToken();
+            backend.state().quality.complianceByPhone.put(d.phone, id);
+            return id;
+        }
+    }
+
     /** File names of the uploads whose every part has arrived. */
     public static List<String> completedUploads(BackendServer backend) {
         synchronized (backend.state()) {

@@ -99,7 +99,7 @@ object OfflineModeManager {
   /**
    * Needs the flag set and a non-empty schema name.
    */
-  private fun hasSurvey(showSurvey: Boolean, surveyName: String): Boolean {
+  private fun hasSurvey(showSurvey: Boolean, surveyName: String?): Boolean {
     return showSurvey && !TextUtils.isEmpty(surveyName)
   }
 
