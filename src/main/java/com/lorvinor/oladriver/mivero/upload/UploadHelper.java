@@ -63,15 +63,15 @@ public class UploadHelper {
      * Returns null when the file is missing or empty, or when there is no matching transaction.
      * Otherwise returns the remote file name and the local file size.
      */
-    static FileInfo buildFileInfo(boolean isVideo, boolean isExternal) {
+    static FileInfo buildFileInfo(boolean isVideo, boolean isInternal) {
 
         Long timestamp;
         String driverId;
         File file;
 
         if (isVideo) {
-            file = new File(PermissionChecker.getVideoFilePath(isExternal));
-            Transaction transaction = isExternal ? TransactionManager.getInstance().getExternalTransaction() : TransactionManager.getInstance().getInternalTransaction();
+            file = new File(PermissionChecker.getVideoFilePath(!isInternal));
+            Transaction transaction = isInternal ? TransactionManager.getInstance().getInternalTransaction() : TransactionManager.getInstance().getExternalTransaction();
             if (!file.exists() || file.length() <= 0 || transaction == null) {
                 Logger2.logVerbose(TAG, "Video file doesn't exist");
                 return null;
@@ -131,10 +131,10 @@ public class UploadHelper {
      * Returns null when there is no transaction of the requested kind. Video builds an
      * UploadInitiateBody; photo builds a Metadata.
      */
-    static String buildMetadataJson(boolean isVideo, boolean isExternal) {
+    static String buildMetadataJson(boolean isVideo, boolean isInternal) {
 
         if (isVideo) {
-            Transaction transaction = isExternal ? TransactionManager.getInstance().getExternalTransaction() : TransactionManager.getInstance().getInternalTransaction();
+            Transaction transaction = isInternal ? TransactionManager.getInstance().getInternalTransaction() : TransactionManager.getInstance().getExternalTransaction();
 
             if (transaction == null)
                 return null;
@@ -201,10 +201,10 @@ public class UploadHelper {
      * A video upload needs only an existing transaction. A photo upload also needs the current
      * time to be strictly before the expiry, so a time equal to the expiry counts as expired.
      */
-    public static boolean hasUploadData(boolean isVideo, boolean isExternal) {
+    public static boolean hasUploadData(boolean isVideo, boolean isInternal) {
 
         if (isVideo) {
-            Transaction transaction = isExternal ? TransactionManager.getInstance().getExternalTransaction() : TransactionManager.getInstance().getInternalTransaction();
+            Transaction transaction = isInternal ? TransactionManager.getInstance().getInternalTransaction() : TransactionManager.getInstance().getExternalTransaction();
             return transaction != null;
         } else {
             TransactionDetails details = FrePreferences.getInstance().getTransactionDetails();
@@ -284,7 +284,7 @@ public class UploadHelper {
     }
 
 
-    static void splitForUpload(boolean isVideo, boolean isExternal) {
+    static void splitForUpload(boolean isVideo, boolean isInternal) {
         File file;
 
            // The "videos" directory is created whichever kind is being split.
@@ -297,7 +297,7 @@ public class UploadHelper {
            }
 
         if (isVideo) {
-            if (isExternal) {
+            if (!isInternal) {
                 Logger2.logInfo(TAG, "Input path for splitting external video: " + AppPreferences.getInstance().getVideoFilePathExternal());
                 Logger2.logInfo(TAG, "Destination path for splitting external video: " + getSplitPath2(isVideo));
                 Logger2.logInfo(TAG, "Chunk size for external: " + TransactionManager.getInstance().getExternalChunkSize());

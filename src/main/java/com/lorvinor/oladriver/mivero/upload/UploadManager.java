@@ -370,7 +370,7 @@ public class UploadManager {
                     transactionManager.setExternalUploadStatus("completed");
                 }
 
-                String selectedVideoPath = isInternal ? AppPreferences.getInstance().getVideoFilePathExternal() : AppPreferences.getInstance().getVideoFilePathInternal();
+                String selectedVideoPath = isInternal ? AppPreferences.getInstance().getVideoFilePathInternal() : AppPreferences.getInstance().getVideoFilePathExternal();
                 deleteVideo(UploadEvent.FILE_UPLOAD_SUCCESS, selectedVideoPath);
                 CommonUtility.deleteDirectoryRecursively(UploadState.uploadDirectory);
 
@@ -476,9 +476,9 @@ public class UploadManager {
             // single part file
             Logger2.logVerbose(TAG, "start upload for 1 part only");
             if (isInternal) {
-                uploadPart(1, AppPreferences.getInstance().getVideoFilePathExternal(), isInternal);
-            } else {
                 uploadPart(1, AppPreferences.getInstance().getVideoFilePathInternal(), isInternal);
+            } else {
+                uploadPart(1, AppPreferences.getInstance().getVideoFilePathExternal(), isInternal);
             }
         } else {
             Logger2.logVerbose(TAG, "start upload for parts = " + uploadInitiateResponse.getTotalParts());

@@ -36,13 +36,13 @@ public class UploadService extends JobIntentService{
                     Logger2.logInfo(TAG, "Video upload action received for internal");
 
                     TransactionManager.getInstance().updateInternalState("uploading");
-                    UploadManager.getInstance().initialise(false, false);
+                    UploadManager.getInstance().initialise(false, true);
                     break;
                 case "INITIALISE_VIDEO_UPLOAD_EXTERNAL":
                     Logger2.logInfo(TAG, "Video upload action received for external");
 
                     TransactionManager.getInstance().updateExternalState("uploading");
-                    UploadManager.getInstance().initialise(false, true);
+                    UploadManager.getInstance().initialise(false, false);
                     break;
             }
         }
