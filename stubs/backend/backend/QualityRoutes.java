@@ -53,10 +53,7 @@ public final class QualityRoutes {
      * selfie module with the transaction payload, or code 404 when none is pending.
      */
     private Reply frePoll(Call c) {
-        // The poll carries no session of its own: the device's driver is the one signed in.
-        BackendState.Driver d = s.caller(c);
-        if (d == null) d = s.lastAuthenticated;
-        if (d == null && s.bySession.size() == 1) d = s.bySession.values().iterator().next();
+        BackendState.Driver d = driver(c);
         if (d == null) return AccountRoutes.noSession();
         SelfieCheck check = selfieByPhone.get(d.phone);
         JsonObject o = new JsonObject();
@@ -160,8 +157,19 @@ public final class QualityRoutes {
         }
     }
 
-    private Reply appFeedback(Call c) {
+    /**
+     * The calling driver; calls that carry no session of their own (the selfie poll, app
+     * feedback) come from the device's signed-in driver.
+     */
+    private BackendState.Driver driver(Call c) {
         BackendState.Driver d = s.caller(c);
+        if (d == null) d = s.lastAuthenticated;
+        if (d == null && s.bySession.size() == 1) d = s.bySession.values().iterator().next();
+        return d;
+    }
+
+    private Reply appFeedback(Call c) {
+        BackendState.Driver d = driver(c);
         if (d == null) return AccountRoutes.noSession();
         String action = c.str("action");
         if (action == null || action.isEmpty()) return new Reply(400, AccountRoutes.status("FAILURE", "app_feedback"));
