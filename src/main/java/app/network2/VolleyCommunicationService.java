@@ -110,9 +110,10 @@ public class VolleyCommunicationService {
             request.setListener(new WeakReference<ResultListener>(DriverStateMachine.getInstance()));
         }
         if (request.getRetryPolicy() == null) {
-            // The builder's "timeout" is what its callers pass as their retry count.
-            int retries = request.getTimeout() > 0 ? request.getTimeout() : getApplication().getRetryCount();
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retries,
+            // Callers give the timeout in seconds (a billing attempt waits as many seconds as its
+            // attempt number).
+            int timeout = request.getTimeout() > 0 ? request.getTimeout() * 1000 : DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
+            RetryPolicy retryPolicy = new DefaultRetryPolicy(timeout, getApplication().getRetryCount(),
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(retryPolicy);
         }
