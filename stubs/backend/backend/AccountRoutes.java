@@ -45,6 +45,9 @@ final class AccountRoutes {
         r.put("/deviceplatform/api/v1/initialiseUpload", this::initialiseUpload);
         r.put("/deviceplatform/api/v2/uploadPart", this::uploadPart);
         r.put("/api/v2/eventTracking/postInstrumentationDetails", this::analyticsBulk);
+        r.put("/oauth/api/v2/sd/tk/generate", this::qrGenerate);
+        r.put("/oauth/api/v2/sd/tk/authenticate", this::qrAuthenticate);
+        r.put("/api/v2/companion/createAssociation", this::createAssociation);
     }
 
     static JsonObject status(String status, String requestType) {
@@ -285,7 +288,12 @@ final class AccountRoutes {
             return Reply.ok(o);
         }
         s.startSession(d);
-        JsonObject o = status("SUCCESS", "login");
+        return Reply.ok(sessionReply(d, "login"));
+    }
+
+    /** A logged-in driver's session as the app stores it (LoginResponse). */
+    private static JsonObject sessionReply(Driver d, String requestType) {
+        JsonObject o = status("SUCCESS", requestType);
         o.addProperty("attendance_id", d.sessionId);
         o.addProperty("duty_status", d.duty);
         o.addProperty("imei", d.imei);
@@ -300,7 +308,7 @@ final class AccountRoutes {
         profile.addProperty("lastUpdatedTime", System.currentTimeMillis());
         o.add("driver", profile);
         o.add("data", cars(d));
-        return Reply.ok(o);
+        return o;
     }
 
     private static JsonObject cars(Driver d) {
@@ -489,5 +497,50 @@ final class AccountRoutes {
         o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         o.add("eventIds", ids);
         return Reply.ok(o);
+    }
+
+    // ---- companion login: the logged-in device shows a QR token, the companion scans it ----
+
+    private Reply qrGenerate(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return authError(401, 401, "not authenticated");
+        String token = s.issueQr(d);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("token_key", token);
+        o.addProperty("expiry_time", s.qrIssuedAt.get(token) + BackendState.QR_TTL_MS);
+        return Reply.ok(o);
+    }
+
+    /** A scanned token, once and while fresh, gives the companion tokens of its own for that driver. */
+    private Reply qrAuthenticate(Call c) {
+        String token = c.header("X-Transaction-Key");
+        Driver d = token == null ? null : s.qrTokens.remove(token);
+        Long issued = token == null ? null : s.qrIssuedAt.remove(token);
+        if (d == null || System.currentTimeMillis() - issued > BackendState.QR_TTL_MS) {
+            return authError(403, 2508, "QR expired");
+        }
+        long expiry = System.currentTimeMillis() + 24 * 3600_000L;
+        String access = accessToken(expiry);
+        String refresh = s.newToken();
+        s.byAccessToken.put(access, d);
+        s.byRefreshToken.put(refresh, d);
+        s.lastAuthenticated = d;
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("message", "authenticated");
+        o.addProperty("access_token", access);
+        o.addProperty("refresh_token", refresh);
+        o.addProperty("expiry", expiry);
+        return Reply.ok(o);
+    }
+
+    /** The companion joins the driver's running session. */
+    private Reply createAssociation(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) d = s.lastAuthenticated;
+        if (d == null) return noSession();
+        if (d.sessionId == null) return failure("driver has no active session", "create_association");
+        return Reply.ok(sessionReply(d, "create_association"));
     }
 }

@@ -391,4 +391,11 @@ public class BackendServer {
     public List<String> acksFrom(String deviceId) {
         return published(DeviceMessages.ackTopic(deviceId));
     }
+
+    /** The QR the driver's logged-in device shows for a companion login (what its /sd/tk/generate issues). */
+    public String companionQr(String phone) {
+        synchronized (state) {
+            return state.issueQr(state.driverForPhone(phone));
+        }
+    }
 }

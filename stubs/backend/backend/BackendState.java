@@ -359,4 +359,17 @@ public class BackendState {
 
     /** The quality routes' own state (selfie, feedback), kept with the rest. */
     QualityRoutes quality;
+
+    // ---- companion login: a QR token the logged-in device shows, for a few minutes, used once ----
+
+    static final long QR_TTL_MS = 5 * 60_000L;
+    final Map<String, Driver> qrTokens = new HashMap<>();
+    final Map<String, Long> qrIssuedAt = new HashMap<>();
+
+    String issueQr(Driver d) {
+        String token = newToken();
+        qrTokens.put(token, d);
+        qrIssuedAt.put(token, System.currentTimeMillis());
+        return token;
+    }
 }

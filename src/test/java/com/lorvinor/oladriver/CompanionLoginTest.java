@@ -1,29 +1,46 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.Intents;
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.login.CompanionLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-/** From the OTP screen's help, "mobile mode login" opens the companion QR scanner. */
+/**
+ * Companion login: the driver is logged in on another device, which shows a QR; on this phone,
+ * the OTP screen's help → mobile mode login opens the scanner, and the scanned QR logs in to home.
+ */
 public class CompanionLoginTest extends LoginSteps {
 
     @Test
-    public void helpOpensTheCompanionScanner() throws Exception {
+    public void scanningTheLoggedInDevicesQrLandsOnHome() throws Exception {
+        backend.logIn(PHONE);
         ActivityController<? extends Activity> controller = openLogin();
+        Activity login = controller.get();
         enterNumber(controller, PHONE);
-        tap(controller.get(), R.id.ic_help);
-        tap(controller.get(), R.id.mobile_mode_login);
-        Activity scanner = next().get();
-        assertEquals(CompanionLoginActivity.class, scanner.getClass());
-        assertFalse(scanner.isFinishing());
-        assertEquals(scanner.getString(R.string.play_companion_login),
+        tap(login, R.id.ic_help);
+        tap(login, R.id.mobile_mode_login);
+        ShadowActivity.IntentForResult scan = shadowOf(login).getNextStartedActivityForResult();
+        Activity scanner = Robolectric.buildActivity(CompanionLoginActivity.class, scan.intent).setup().get();
+        assertEquals(login.getString(R.string.play_companion_login),
                 ((TextView) scanner.findViewById(R.id.actionbar_title)).getText().toString());
+        started();
+
+        // The scanner reads the QR and hands its text back, as ZXing's CaptureManager does.
+        Intent read = new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, backend.companionQr(PHONE));
+        shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, read);
+        LaunchApp.waitForBackground();
+        assertTrue(started().contains(DashboardActivity.class.getName()));
     }
 }
