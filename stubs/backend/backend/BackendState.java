@@ -360,6 +360,10 @@ public class BackendState {
     /** The quality routes' own state (selfie, feedback), kept with the rest. */
     QualityRoutes quality;
 
+    /** The share-driver app's bookings by krn (status and times, rating, distance, trip), and its closed share trips by share_id. */
+    final Map<String, JsonObject> shareBookings = new LinkedHashMap<>();
+    final Map<String, JsonObject> shareTrips = new LinkedHashMap<>();
+
     // ---- companion login: a QR token the logged-in device shows, for a few minutes, used once ----
 
     static final long QR_TTL_MS = 5 * 60_000L;

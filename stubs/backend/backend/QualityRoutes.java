@@ -53,10 +53,7 @@ public final class QualityRoutes {
      * selfie module with the transaction payload, or code 404 when none is pending.
      */
     private Reply frePoll(Call c) {
-        // The poll carries no session of its own: the device's driver is the one signed in.
-        BackendState.Driver d = s.caller(c);
-        if (d == null) d = s.lastAuthenticated;
-        if (d == null && s.bySession.size() == 1) d = s.bySession.values().iterator().next();
+        BackendState.Driver d = driver(c);
         if (d == null) return AccountRoutes.noSession();
         SelfieCheck check = selfieByPhone.get(d.phone);
         JsonObject o = new JsonObject();
@@ -111,6 +108,44 @@ public final class QualityRoutes {
         }
     }
 
+    /** Drivers (by phone) who must record a compliance video before going on duty: its id. */
+    private final Map<String, String> complianceByPhone = new LinkedHashMap<>();
+
+    /**
+     * The duty change is refused with the pending compliance video (media_compliance_data) until
+     * a video of this driver has been uploaded in full; null when the change may go ahead.
+     */
+    Reply complianceDue(BackendState.Driver d, String requested) {
+        String txn = complianceByPhone.get(d.phone);
+        if (txn == null || !"on_duty".equals(requested)) return null;
+        for (BackendState.Upload u : s.uploads.values()) {
+            if (u.fileName.startsWith("QMS_VIDEO/" + d.phone + "/") && u.parts.size() >= u.totalParts) {
+                complianceByPhone.remove(d.phone);
+                return null;
+            }
+        }
+        JsonObject media = new JsonObject();
+        media.addProperty("transactionId", txn);
+        media.addProperty("driverId", d.phone);
+        media.addProperty("auditCategory", "vehicle");
+        media.addProperty("mediaType", "video");
+        media.addProperty("noOfMedia", 1);
+        JsonObject o = AccountRoutes.status("FAILURE", null);
+        o.addProperty("errorReason", "media_compliance");
+        o.add("media_compliance_data", media);
+        return Reply.ok(o);
+    }
+
+    /** The operator asks the driver for a vehicle video before the next duty; returns its id. */
+    public static String requestComplianceVideo(BackendServer backend, String phone) {
+        synchronized (backend.state()) {
+            BackendState.Driver d = backend.state().driverForPhone(phone);
+            String id = backend.state().newToken();
+            backend.state().quality.complianceByPhone.put(d.phone, id);
+            return id;
+        }
+    }
+
     /** File names of the uploads whose every part has arrived. */
     public static List<String> completedUploads(BackendServer backend) {
         synchronized (backend.state()) {
@@ -122,8 +157,19 @@ public final class QualityRoutes {
         }
     }
 
-    private Reply appFeedback(Call c) {
+    /**
+     * The calling driver; calls that carry no session of their own (the selfie poll, app
+     * feedback) come from the device's signed-in driver.
+     */
+    private BackendState.Driver driver(Call c) {
         BackendState.Driver d = s.caller(c);
+        if (d == null) d = s.lastAuthenticated;
+        if (d == null && s.bySession.size() == 1) d = s.bySession.values().iterator().next();
+        return d;
+    }
+
+    private Reply appFeedback(Call c) {
+        BackendState.Driver d = driver(c);
         if (d == null) return AccountRoutes.noSession();
         String action = c.str("action");
         if (action == null || action.isEmpty()) return new Reply(400, AccountRoutes.status("FAILURE", "app_feedback"));
