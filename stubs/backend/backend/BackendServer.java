@@ -400,4 +400,11 @@ public class BackendServer {
             return bookingRoutes.customerCancelPush(bookingId);
         }
     }
+
+    /** The QR the driver's logged-in device shows for a companion login (what its /sd/tk/generate issues). */
+    public String companionQr(String phone) {
+        synchronized (state) {
+            return state.issueQr(state.driverForPhone(phone));
+        }
+    }
 }

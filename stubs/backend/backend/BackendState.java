@@ -363,4 +363,17 @@ public class BackendState {
     /** The share-driver app's bookings by krn (status and times, rating, distance, trip), and its closed share trips by share_id. */
     final Map<String, JsonObject> shareBookings = new LinkedHashMap<>();
     final Map<String, JsonObject> shareTrips = new LinkedHashMap<>();
+
+    // ---- companion login: a QR token the logged-in device shows, for a few minutes, used once ----
+
+    static final long QR_TTL_MS = 5 * 60_000L;
+    final Map<String, Driver> qrTokens = new HashMap<>();
+    final Map<String, Long> qrIssuedAt = new HashMap<>();
+
+    String issueQr(Driver d) {
+        String token = newToken();
+        qrTokens.put(token, d);
+        qrIssuedAt.put(token, System.currentTimeMillis());
+        return token;
+    }
 }
