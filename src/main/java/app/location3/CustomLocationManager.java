@@ -799,7 +799,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
             // Start self check before handling the command.
             SelfCheckHandler.INSTANCE.start();
 
-            if (intent != null) {
+            if (intent != null && intent.getAction() != null) {
                 if (intent.getAction().equalsIgnoreCase("location.start")) {
                     Logger2.logVerbose(TAG, "start COMMANDS_START");
 

@@ -151,10 +151,10 @@ public class MqttIntakeTest {
         String deviceId = backend.deviceId(ANDROID_ID);
         assertEquals(deviceId, AppPreferences.getInstance().getImei());
 
-        // The app's foreground service, started as the app starts it when the network is up,
+        // The app's foreground service, started as the app starts it for a logged-in driver,
         // puts the SDK on duty.
         Robolectric.buildService(OlaForegroundService.class, new Intent(RuntimeEnvironment.getApplication(),
-                OlaForegroundService.class).setAction("connection_available")).create().startCommand(0, 1);
+                OlaForegroundService.class)).create().startCommand(0, 1);
 
         AppPreferences preferences = AppPreferences.getInstance();
         for (int i = 0; i < 30 && preferences.getLastAppSummaryUpdateTime() != 1765000000000L; i++) {
