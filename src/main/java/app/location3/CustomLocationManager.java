@@ -790,8 +790,8 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
 
     /**
      * Only acts with an active session, and otherwise stops the service. location.start and a null
-     * intent both initialize tracking only when no tracker exists yet, so repeated starts are
-     * ignored.
+     * intent (or one with no action) both initialize tracking only when no tracker exists yet, so
+     * repeated starts are ignored.
      */
     public void handleStart(Intent intent, int flags, int startId) {
         Logger2.logVerbose(TAG, "start" + (intent != null ? intent : "null"));
