@@ -13,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 final class AccountRoutes {
@@ -43,6 +45,9 @@ final class AccountRoutes {
         r.put("/deviceplatform/api/v1/initialiseUpload", this::initialiseUpload);
         r.put("/deviceplatform/api/v2/uploadPart", this::uploadPart);
         r.put("/api/v2/eventTracking/postInstrumentationDetails", this::analyticsBulk);
+        r.put("/oauth/api/v2/sd/tk/generate", this::qrGenerate);
+        r.put("/oauth/api/v2/sd/tk/authenticate", this::qrAuthenticate);
+        r.put("/api/v2/companion/createAssociation", this::createAssociation);
     }
 
     static JsonObject status(String status, String requestType) {
@@ -208,22 +213,31 @@ final class AccountRoutes {
         d.otp = null;
         if (d.accessToken != null) s.byAccessToken.remove(d.accessToken);
         if (d.refreshToken != null) s.byRefreshToken.remove(d.refreshToken);
-        d.accessToken = s.newToken();
+        long expiry = System.currentTimeMillis() + 24 * 3600_000L;
+        d.accessToken = accessToken(expiry);
         d.refreshToken = s.newToken();
         s.byAccessToken.put(d.accessToken, d);
         s.byRefreshToken.put(d.refreshToken, d);
         if (cred.has("imei")) d.imei = cred.get("imei").getAsString();
         s.lastAuthenticated = d;
-        return Reply.ok(tokens(d));
+        return Reply.ok(tokens(d, expiry));
     }
 
-    private static JsonObject tokens(Driver d) {
+    /** The app reads a token's expiry from its middle part: "header.body.signature", body Base64 JSON. */
+    private String accessToken(long expiry) {
+        JsonObject body = new JsonObject();
+        body.addProperty("expiry", expiry);
+        body.addProperty("jti", s.newToken());
+        return "at." + Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)) + "." + s.newToken();
+    }
+
+    private static JsonObject tokens(Driver d, long expiry) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.addProperty("message", "authenticated");
         o.addProperty("access_token", d.accessToken);
         o.addProperty("refresh_token", d.refreshToken);
-        o.addProperty("expiry", System.currentTimeMillis() + 24 * 3600_000L);
+        o.addProperty("expiry", expiry);
         return o;
     }
 
@@ -233,9 +247,10 @@ final class AccountRoutes {
         Driver d = token == null ? null : s.byRefreshToken.get(token);
         if (d == null) return authError(401, 401, "refresh token not valid");
         s.byAccessToken.remove(d.accessToken);
-        d.accessToken = s.newToken();
+        long expiry = System.currentTimeMillis() + 24 * 3600_000L;
+        d.accessToken = accessToken(expiry);
         s.byAccessToken.put(d.accessToken, d);
-        return Reply.ok(tokens(d));
+        return Reply.ok(tokens(d, expiry));
     }
 
     private Reply tokenLogout(Call c) {
@@ -273,7 +288,12 @@ final class AccountRoutes {
             return Reply.ok(o);
         }
         s.startSession(d);
-        JsonObject o = status("SUCCESS", "login");
+        return Reply.ok(sessionReply(d, "login"));
+    }
+
+    /** A logged-in driver's session as the app stores it (LoginResponse). */
+    private static JsonObject sessionReply(Driver d, String requestType) {
+        JsonObject o = status("SUCCESS", requestType);
         o.addProperty("attendance_id", d.sessionId);
         o.addProperty("duty_status", d.duty);
         o.addProperty("imei", d.imei);
@@ -288,7 +308,7 @@ final class AccountRoutes {
         profile.addProperty("lastUpdatedTime", System.currentTimeMillis());
         o.add("driver", profile);
         o.add("data", cars(d));
-        return Reply.ok(o);
+        return o;
     }
 
     private static JsonObject cars(Driver d) {
@@ -376,6 +396,8 @@ final class AccountRoutes {
             o.addProperty("errorReason", "a trip is in progress");
             return Reply.ok(o);
         }
+        Reply complianceDue = s.quality.complianceDue(d, to);
+        if (complianceDue != null) return complianceDue;
         d.duty = to;
         JsonObject o = status("SUCCESS", null);
         if ("go_home".equals(to)) {
@@ -416,6 +438,7 @@ final class AccountRoutes {
         if (d.gcmToken != null) cfg.addProperty("registration_id", d.gcmToken);
         JsonObject o = new JsonObject();
         o.add("config", cfg);
+        s.quality.intoConfig(d, o);
         return Reply.ok(o);
     }
 
@@ -460,7 +483,10 @@ final class AccountRoutes {
         }
         int seq = Integer.parseInt(c.header("X-PART-SEQUENCE") == null ? "0" : c.header("X-PART-SEQUENCE"));
         u.parts.put(seq, c.body.length);
-        return Reply.ok(uploadState(u, 256 * 1024));
+        JsonObject o = uploadState(u, 256 * 1024);
+        if (u.parts.size() >= u.totalParts) o.addProperty("code", "2002");
+        o.addProperty("message", "part " + seq + " of " + u.totalParts + " received");
+        return Reply.ok(o);
     }
 
     private Reply analyticsBulk(Call c) {
@@ -475,5 +501,50 @@ final class AccountRoutes {
         o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         o.add("eventIds", ids);
         return Reply.ok(o);
+    }
+
+    // ---- companion login: the logged-in device shows a QR token, the companion scans it ----
+
+    private Reply qrGenerate(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) return authError(401, 401, "not authenticated");
+        String token = s.issueQr(d);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("token_key", token);
+        o.addProperty("expiry_time", s.qrIssuedAt.get(token) + BackendState.QR_TTL_MS);
+        return Reply.ok(o);
+    }
+
+    /** A scanned token, once and while fresh, gives the companion tokens of its own for that driver. */
+    private Reply qrAuthenticate(Call c) {
+        String token = c.header("X-Transaction-Key");
+        Driver d = token == null ? null : s.qrTokens.remove(token);
+        Long issued = token == null ? null : s.qrIssuedAt.remove(token);
+        if (d == null || System.currentTimeMillis() - issued > BackendState.QR_TTL_MS) {
+            return authError(403, 2508, "QR expired");
+        }
+        long expiry = System.currentTimeMillis() + 24 * 3600_000L;
+        String access = accessToken(expiry);
+        String refresh = s.newToken();
+        s.byAccessToken.put(access, d);
+        s.byRefreshToken.put(refresh, d);
+        s.lastAuthenticated = d;
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("message", "authenticated");
+        o.addProperty("access_token", access);
+        o.addProperty("refresh_token", refresh);
+        o.addProperty("expiry", expiry);
+        return Reply.ok(o);
+    }
+
+    /** The companion joins the driver's running session. */
+    private Reply createAssociation(Call c) {
+        Driver d = s.caller(c);
+        if (d == null) d = s.lastAuthenticated;
+        if (d == null) return noSession();
+        if (d.sessionId == null) return failure("driver has no active session", "create_association");
+        return Reply.ok(sessionReply(d, "create_association"));
     }
 }

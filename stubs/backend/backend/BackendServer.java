@@ -127,6 +127,8 @@ public class BackendServer {
         bookingRoutes = new BookingRoutes(state);
         bookingRoutes.register(routes);
         new WorkOrderRoutes(state).register(routes);
+        new QualityRoutes(state).register(routes);
+        new ShareDriverRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -297,6 +299,7 @@ public class BackendServer {
         }
         Call call = new Call(ex.getRequestMethod(), path, headers, params, body);
         Route route = routes.get(path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path);
+        if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
         Reply reply;
         try {
             if (route == null) {
@@ -360,10 +363,48 @@ public class BackendServer {
         }
     }
 
+    /** Authenticates the driver as its OTP check does; returns the access token it issued. */
+    public String authenticate(String phone) {
+        synchronized (state) {
+            BackendState.Driver d = state.driverForPhone(phone);
+            if (d.accessToken != null) state.byAccessToken.remove(d.accessToken);
+            d.accessToken = state.newToken();
+            state.byAccessToken.put(d.accessToken, d);
+            return d.accessToken;
+        }
+    }
+
+    // ---- push part: messages to one device over the broker ----
+
+    /** The device id the backend issued for this Android id; null if none yet. */
+    public String deviceId(String androidId) {
+        synchronized (state) {
+            return state.deviceIds.get(androidId);
+        }
+    }
+
+    /** Sends the driver app on this device a message over the broker, as the backend's push does. */
+    public void pushToDevice(String deviceId, String data) {
+        if (broker == null) throw new IllegalStateException("started without the broker");
+        broker.publish(DeviceMessages.deviceTopic(deviceId), DeviceMessages.forDriverApp(data));
+    }
+
+    /** Acks this device published for messages it received, oldest first. */
+    public List<String> acksFrom(String deviceId) {
+        return published(DeviceMessages.ackTopic(deviceId));
+    }
+
     /** The push the backend sends the driver when the customer has cancelled the booking. */
     public String customerCancelPush(String bookingId) {
         synchronized (state) {
             return bookingRoutes.customerCancelPush(bookingId);
+        }
+    }
+
+    /** The QR the driver's logged-in device shows for a companion login (what its /sd/tk/generate issues). */
+    public String companionQr(String phone) {
+        synchronized (state) {
+            return state.issueQr(state.driverForPhone(phone));
         }
     }
 }

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 
 /**
  * Picks MainActivity's screen by the current booking's status: booking screen (21) while the
- * booking is accepted or the driver reached the customer, billing (22) at invoice, feedback (18)
- * at payment; when the booking is completed or cancelled the next active booking becomes current,
- * and with none left the trip summary (30) after a started share trip, else the idle screen (1).
+ * booking is accepted, the driver reached the customer, or the bill is paid (its stop-trip
+ * screen), billing (22) at invoice; when the booking is completed or cancelled the next active
+ * booking becomes current, and with none left the trip summary (30) after a started share trip,
+ * else the idle screen (1).
  */
 public class BookingController {
 
     public static final int SCREEN_IDLE = 1;
-    public static final int SCREEN_FEEDBACK = 18;
     public static final int SCREEN_BOOKING = 21;
     public static final int SCREEN_BILLING = 22;
     public static final int SCREEN_TRIP_SUMMARY = 30;
@@ -62,6 +62,8 @@ public class BookingController {
         if (current != null) {
             args = new Bundle();
             args.putString("booking_id", current.getKrn());
+            // The booking screen then rebuilds its status screen, as on a restore.
+            args.putBoolean("action_from_restore", true);
         }
         activity.updateFragment(screen, args);
     }
@@ -106,7 +108,7 @@ public class BookingController {
         refresh();
     }
 
-    /** The bill of the current booking is paid: its feedback comes next. */
+    /** The bill of the current booking is paid: its stop-trip screen comes next. */
     public void onBillPaid() {
         BookingManager.getInstance().persist(true);
         refreshFragment();
@@ -160,9 +162,6 @@ public class BookingController {
         String status = booking.getStatus();
         if ("invoice".equalsIgnoreCase(status)) {
             return SCREEN_BILLING;
-        }
-        if ("payment".equalsIgnoreCase(status)) {
-            return SCREEN_FEEDBACK;
         }
         return SCREEN_BOOKING;
     }
