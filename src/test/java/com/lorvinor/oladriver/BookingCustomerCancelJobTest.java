@@ -74,7 +74,6 @@ public class BookingCustomerCancelJobTest extends BookingJobs {
         started(BookingBaseActivity.class);
         settle();
         tapOnDialog(app.getString(R.string.ok));
-        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, state());
+        backHome();
     }
 }

@@ -82,7 +82,6 @@ public class BookingDriverCancelJobTest extends BookingJobs {
         assertEquals("driver", booking.get("cancelledBy").getAsString());
         assertEquals("CANCEL_DRIVER_DEST_FAR", booking.get("cancelReason").getAsString());
         tapOnDialog(app.getString(R.string.ok));
-        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, state());
+        backHome();
     }
 }

@@ -100,7 +100,8 @@ public class BookingJobTest extends BookingJobs {
         settle();
         ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
         tap(rating, R.id.rating_submit);
-        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, state());
+        backHome();
+        // Home uploads the stored rating (api 15).
+        assertEquals(5, backend.booking(id).get("rating").getAsInt());
     }
 }

@@ -153,6 +153,13 @@ public abstract class BookingJobs {
         tap(a, R.id.trip_step_action);
     }
 
+    /** The app is back home: it starts the dashboard, which comes up with the driver idle (state 1). */
+    protected void backHome() throws InterruptedException {
+        started(DashboardActivity.class);
+        settle();
+        assertEquals(1, state());
+    }
+
     protected static int state() {
         return DriverStateMachine.getInstance().getCurrentState();
     }

@@ -67,8 +67,7 @@ public class BookingOfferTimeoutJobTest extends BookingJobs {
         offered(id);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         settle();
-        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, state());
+        backHome();
         assertEquals("ALLOTTED", backend.booking(id).get("status").getAsString());
     }
 }
