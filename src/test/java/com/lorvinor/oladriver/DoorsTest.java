@@ -56,7 +56,7 @@ public class DoorsTest {
             try {
                 backend = BackendServer.start(BackendServer.DEFAULT_PORT, 0, false);
             } catch (IllegalStateException busy) {
-                if (i == 120) throw busy;
+                if (i == 480) throw busy;
                 Thread.sleep(500);
             }
         }
