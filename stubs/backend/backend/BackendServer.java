@@ -129,6 +129,7 @@ public class BackendServer {
         new WorkOrderRoutes(state).register(routes);
         new QualityRoutes(state).register(routes);
         new ShareDriverRoutes(state).register(routes);
+        (homeRoutes = new HomeRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -405,6 +406,31 @@ public class BackendServer {
     public String companionQr(String phone) {
         synchronized (state) {
             return state.issueQr(state.driverForPhone(phone));
+        }
+    }
+
+    // ---- home part: the dashboard's inbox, feed and daily summary ----
+
+    private HomeRoutes homeRoutes;
+
+    /** Posts an inbox message to the driver, which the app pulls on the inbox push; returns its id. */
+    public String postInbox(String phone, String title, String body) {
+        synchronized (state) {
+            return homeRoutes.postInbox(phone, title, body);
+        }
+    }
+
+    /** Posts a feed card to the driver, which the app's feed polling pulls; returns its id. */
+    public String postFeedCard(String phone, String title, String text) {
+        synchronized (state) {
+            return homeRoutes.postFeedCard(phone, title, text);
+        }
+    }
+
+    /** Records a trip the driver completed earlier today, billed by the rate card; returns its id. */
+    public String completedTrip(String phone, double distanceKm, double minutes) {
+        synchronized (state) {
+            return homeRoutes.completedTrip(phone, distanceKm, minutes);
         }
     }
 }

@@ -27,6 +27,7 @@ import com.lorvinor.oladriver.setting.nativesetting.NativeSettingFragment;
 import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService;
 
 import app.menu.FeatureApp;
+import app.preferences.AppPreferences;
 import backend.BackendServer;
 
 import java.util.List;
@@ -82,11 +83,25 @@ public class DashboardSectionsTest {
 
     @Test
     public void sectionsOpenWithTheirData() throws Exception {
+        // A trip done earlier today (10 km, 20 min: 200 + 5% tax), and the daily summary turned
+        // on as the A/B test answer stores it.
+        backend.completedTrip(HomeStart.PHONE, 10, 20);
+        AppPreferences.getInstance().setDailySummaryEnabled(true);
         dashboard = (FragmentActivity) HomeStart.startApp();
+        assertTrue(backend.requests().toString(), backend.requests().contains("POST /daily_summary_v3 200"));
+        assertEquals(List.of("1", dashboard.getString(R.string.earn_bookings), "210", dashboard.getString(R.string.earn_total)),
+                LaunchApp.visibleTexts(dashboard.findViewById(R.id.earning_container)));
 
         Fragment inbox = openTab("inbox");
         assertEquals(InboxFragment.class, inbox.getClass());
         assertTrue(texts(inbox).toString(), texts(inbox).contains(dashboard.getString(R.string.label_inbox_empty)));
+
+        // The operator posts a message; its push makes the app pull it into the inbox.
+        dashboard.onBackPressed();
+        backend.postInbox(HomeStart.PHONE, "Holiday bonus", "Drive on Sunday");
+        push("inbox#1");
+        inbox = openTab("inbox");
+        assertTrue(texts(inbox).toString(), texts(inbox).contains("Holiday bonus"));
 
         Fragment more = openTab("more");
         assertEquals(MoreSectionFragment.class, more.getClass());
