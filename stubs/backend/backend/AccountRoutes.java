@@ -432,7 +432,7 @@ final class AccountRoutes {
         cfg.addProperty("daily_acc_summary_interval", 60);
         cfg.addProperty("statusUpdateRetryCount", 3);
         cfg.addProperty("billing_screen_type", "v4");
-        cfg.addProperty("feedsEnabled", false);
+        cfg.addProperty("feedsEnabled", s.home.feedOn(d));
         cfg.addProperty("localizationEnabled", false);
         if (d.gcmToken != null) cfg.addProperty("registration_id", d.gcmToken);
         JsonObject o = new JsonObject();

@@ -376,4 +376,7 @@ public class BackendState {
         qrIssuedAt.put(token, System.currentTimeMillis());
         return token;
     }
+
+    /** The home part's routes (inbox, feed, daily summary), which the config asks about the feed. */
+    HomeRoutes home;
 }

@@ -25,8 +25,12 @@ public final class HomeRoutes {
     private final Map<String, List<JsonObject>> feeds = new LinkedHashMap<>();
     private int nextId = 1;
 
+    /** Drivers the operator has sent feed cards to: the config turns their feed on. */
+    private final java.util.Set<String> feedOn = new java.util.HashSet<>();
+
     HomeRoutes(BackendState s) {
         this.s = s;
+        s.home = this;
     }
 
     void register(Map<String, BackendServer.Route> r) {
@@ -114,21 +118,26 @@ public final class HomeRoutes {
         return id;
     }
 
-    /** The operator posts a feed card (template 1: a title and a text) to the driver; returns its id. */
-    String postFeedCard(String phone, String title, String text) {
+    /** The operator posts a feed card (template t1: a header and a message) to the driver; returns its id. */
+    String postFeedCard(String phone, String header, String message) {
         String id = "card-" + nextId++;
         JsonObject template = new JsonObject();
-        template.addProperty("title", title);
-        template.addProperty("text", text);
+        template.addProperty("header", header);
+        template.addProperty("message", message);
+        template.addProperty("backgroundColor", "#FFFFFF");
+        template.addProperty("headerColor", "#000000");
+        template.addProperty("messageColor", "#333333");
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
-        card.addProperty("templateId", "1");
-        card.addProperty("family", "info");
+        card.addProperty("templateId", "t1");
+        card.addProperty("family", "standard");
         card.addProperty("priority", 1);
         card.add("template", template);
         card.addProperty("ttl", System.currentTimeMillis() + 24 * 3600_000L);
         card.addProperty("cardType", "static");
-        feeds.computeIfAbsent(s.driverForPhone(phone).phone, k -> new ArrayList<>()).add(card);
+        String driver = s.driverForPhone(phone).phone;
+        feeds.computeIfAbsent(driver, k -> new ArrayList<>()).add(card);
+        feedOn.add(driver);
         return id;
     }
 
@@ -145,8 +154,8 @@ public final class HomeRoutes {
         return id;
     }
 
-    /** Whether the driver has feed cards waiting, which is when the config turns the feed on. */
-    boolean hasFeeds(Driver d) {
-        return feeds.containsKey(d.phone);
+    /** Whether the config turns the driver's feed on: once the operator has sent it cards. */
+    boolean feedOn(Driver d) {
+        return feedOn.contains(d.phone);
     }
 }
