@@ -384,4 +384,7 @@ public class BackendState {
         }
         return activeBooking(d);
     }
+
+    /** The home part's routes (inbox, feed, daily summary), which the config asks about the feed. */
+    HomeRoutes home;
 }
