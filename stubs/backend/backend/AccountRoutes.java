@@ -224,7 +224,7 @@ final class AccountRoutes {
     }
 
     /** The app reads a token's expiry from its middle part: "header.body.signature", body Base64 JSON. */
-    private String accessToken(long expiry) {
+    String accessToken(long expiry) {
         JsonObject body = new JsonObject();
         body.addProperty("expiry", expiry);
         body.addProperty("jti", s.newToken());

@@ -307,6 +307,12 @@ public class BackendServer {
                 nf.addProperty("status", "FAILURE");
                 nf.addProperty("reason", "no such path: " + path);
                 reply = new Reply(404, nf);
+            } else if (revokedTokens.contains(call.header("X-ACCESS-TOKEN"))) {
+                // The gateway refuses a revoked access token on every API, as it refuses an expired one.
+                JsonObject refused = new JsonObject();
+                refused.addProperty("code", 401);
+                refused.addProperty("message", "access token revoked");
+                reply = new Reply(401, refused).header("X-CUSTOM-CODE", "401");
             } else {
                 synchronized (state) {
                     reply = route.handle(call);
@@ -363,13 +369,17 @@ public class BackendServer {
         }
     }
 
-    /** Authenticates the driver as its OTP check does; returns the access token it issued. */
+    /** Authenticates the driver as its OTP check does; returns the access token it issued (its refresh token: {@link #refreshToken}). */
     public String authenticate(String phone) {
         synchronized (state) {
             BackendState.Driver d = state.driverForPhone(phone);
             if (d.accessToken != null) state.byAccessToken.remove(d.accessToken);
-            d.accessToken = state.newToken();
+            d.accessToken = new AccountRoutes(state).accessToken(System.currentTimeMillis() + 24 * 3600_000L);
             state.byAccessToken.put(d.accessToken, d);
+            if (d.refreshToken == null) {
+                d.refreshToken = state.newToken();
+                state.byRefreshToken.put(d.refreshToken, d);
+            }
             return d.accessToken;
         }
     }
@@ -405,6 +415,26 @@ public class BackendServer {
     public String companionQr(String phone) {
         synchronized (state) {
             return state.issueQr(state.driverForPhone(phone));
+        }
+    }
+
+    private final java.util.Set<String> revokedTokens = Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** The driver's refresh token (what the app's account keeps as its password); null if none. */
+    public String refreshToken(String phone) {
+        synchronized (state) {
+            return state.driverForPhone(phone).refreshToken;
+        }
+    }
+
+    /** Revokes the driver's tokens, as the operator does: a call with the access token is refused and the refresh token no longer refreshes. */
+    public void revokeTokens(String phone) {
+        synchronized (state) {
+            BackendState.Driver d = state.driverForPhone(phone);
+            if (d.accessToken != null) revokedTokens.add(d.accessToken);
+            state.byAccessToken.remove(d.accessToken);
+            state.byRefreshToken.remove(d.refreshToken);
+            d.accessToken = d.refreshToken = null;
         }
     }
 }

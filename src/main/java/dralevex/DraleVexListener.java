@@ -1,5 +1,6 @@
 package dralevex;
 
+import app.log.AuthManager;
 import app.util.Logger2;
 
 import com.ixtatix.sdk.deviceplatform.common.base.analytics.AnalyticsEventListener;
@@ -10,7 +11,9 @@ import java.util.Map;
 
 /**
  * The app's listener handed to the device-platform SDK at its start (SocketUpdater.initSdk): it
- * receives the SDK's analytics events and its authentication state changes, and logs them.
+ * receives the SDK's analytics events, which it logs, and its authentication state changes, which
+ * it hands on to the app: "do pre-auth" (the tokens are refused) as unauthenticated, any other as a
+ * change.
  */
 public final class DraleVexListener implements AnalyticsEventListener, IAuthenticationListener {
 
@@ -42,6 +45,11 @@ public final class DraleVexListener implements AnalyticsEventListener, IAuthenti
     public void onAuthenticationChanged(AuthState authState) {
         if (authState != null) {
             Logger2.logInfo(TAG, "SDK auth state " + authState.getState() + " authenticated " + authState.isAuthenticated());
+            if (authState.getState() == AuthState.States.DO_PREAUTH) {
+                AuthManager.getInstance().broadcastUnAuthenticated();
+            } else {
+                AuthManager.getInstance().broadcastAuthChanged();
+            }
         }
     }
 }
