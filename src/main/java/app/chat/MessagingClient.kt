@@ -8,7 +8,7 @@ import app.chat2.ChatConnectionRequest
 import app.chat2.ChatTemplate
 import app.chat2.EntityData
 import app.chat2.MessageState
-import app.chat.model.MqttListener
+import app.chat2.MqttListener
 import app.chat2.MqttPayloadData
 import app.chat2.ResultCode
 import com.google.gson.Gson
@@ -20,7 +20,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import mqtt.MqttSessionManager
-import mqtt.client.MqttEventListener
 import app.mqtt2.MqttInitData
 import util.DebugLogger
 import util.SslUrlBuilder
@@ -48,7 +47,7 @@ object MessagingClient {
         // Both values were set just above, so the repository exists once init() returns.
         this.appContext?.let { context ->
             coroutineScope?.let { scope ->
-                chatRepository = ChatRepository(ChatDatabase.getInstance(context, scope))
+                chatRepository = ChatRepository(ChatDatabase.getDatabase(context, scope))
             }
         }
 
@@ -97,11 +96,11 @@ object MessagingClient {
                     // Apart from onResult, the events below read MessagingClient.callback, which
                     // is the callback from the most recent connect() and not the one passed in
                     // this call.
-                    mqttClient?.publishWithCallback(user, token, object : MqttEventListener {
+                    mqttClient?.publishWithCallback(user, token, object : app.mqtt2.MqttListener {
 
                         override fun onTokensReceived(tokens: Array<String>?, isComplete: Boolean) {
                             DebugLogger.log(logTag,"deliveryComplete-$isComplete")
-                            MessagingClient.callback?.onTokens(tokens,isComplete)
+                            MessagingClient.callback?.onTokens(tokens ?: emptyArray(),isComplete)
                         }
 
                         override fun onConnectionChanged(isConnected: Boolean?) {
@@ -133,7 +132,7 @@ object MessagingClient {
                                 } catch (e: JsonSyntaxException) {
                                     // After a parse failure data stays null. The message is not
                                     // saved, and onPayload below still runs.
-                                    MessagingClient.callback?.onResult(ResultCode.PAYLOAD_EXCEPTION, e.message)
+                                    MessagingClient.callback?.onResult(ResultCode.PAYLOAD_EXCEPTION, e.message.orEmpty())
                                 }
 
                                 data?.let {
@@ -143,13 +142,13 @@ object MessagingClient {
                                     coroutineScope?.launch {
                                         saveMessage(
                                             ChatMessage(
-                                                id = null, message = it.message, header = it.header,
-                                                sender = MessagingClient.request?.subscribeTopic,
-                                                receiver = MessagingClient.request?.publishTopic,
-                                                channelId = MessagingClient.request?.channelId,
-                                                messageType = null, isOutgoing = false,
-                                                messageState = MessageState.RECEIVED,
-                                                timestamp = status, tagId = it.templateId, tags = it.state,
+                                                messageId = null, message = it.message, header = it.header,
+                                                subTopicId = MessagingClient.request?.sub_topic,
+                                                pubTopicId = MessagingClient.request?.pub_topic,
+                                                channelId = MessagingClient.request?.channel_id,
+                                                carCategory = null, isSender = false,
+                                                status = MessageState.RECEIVED,
+                                                createdAt = status, templateId = it.templateId, state = it.state,
                                                 contentType = it.contentType, url = it.url
                                             )
                                         )
@@ -157,13 +156,13 @@ object MessagingClient {
                                 }
                             }
                             DebugLogger.log(logTag,"messageArrived")
-                            MessagingClient.callback?.onPayload(sessionId, data, status)
+                            MessagingClient.callback?.onPayload(sessionId.orEmpty(), data, status)
 
                         }
 
                         // Status reports go to the callback passed to connect()
-                        override fun onResult(status: ResultCode, message: String?) {
-                            callback?.onResult(status, message)
+                        override fun onMessageArrived(status: ResultCode, message: String?) {
+                            callback?.onResult(status, message.orEmpty())
                         }
                     })
                 }
@@ -208,12 +207,12 @@ object MessagingClient {
         // The stored copy takes its own timestamp, separate from the one built into the payload,
         // so the two can differ slightly.
         val payloadMessage = ChatMessage(
-            id = "", message = message.message, header = message.header, sender = request?.subscribeTopic,
-            receiver = request?.publishTopic,
-            channelId = request?.channelId, messageType = "MICRO", isOutgoing = true,
-            messageState = MessageState.SENDING,
-            timestamp = System.currentTimeMillis(),
-            tagId = message.templateId, tags = message.state,
+            messageId = "", message = message.message, header = message.header, subTopicId = request?.sub_topic,
+            pubTopicId = request?.pub_topic,
+            channelId = request?.channel_id, carCategory = "MICRO", isSender = true,
+            status = MessageState.SENDING,
+            createdAt = System.currentTimeMillis(),
+            templateId = message.templateId, state = message.state,
             contentType = message.contentType,
             url = message.url
         )
@@ -227,7 +226,7 @@ object MessagingClient {
         // The message is saved only when a payload was built, and only after publish returns. The
         // publish outcome is not checked, so the copy stays SENDING.
         if (!payload.isNullOrBlank()) {
-            mqttClient?.publish(request?.publishTopic!!, payload)
+            mqttClient?.publish2(request?.pub_topic!!, payload)
             saveMessage(
                 payloadMessage
             )
@@ -246,12 +245,12 @@ object MessagingClient {
      * All six fields must be non-blank. A null request or sender makes this false.
      */
     private fun hasValidConfig(): Boolean {
-        val pubTopic = request?.publishTopic
-        val subTopic = request?.subscribeTopic
-        val entityType = request?.sender?.entityType
-        val entityValue = request?.sender?.entityValue
-        val channelId = request?.channelId
-        val clientId = request?.clientId
+        val pubTopic = request?.pub_topic
+        val subTopic = request?.sub_topic
+        val entityType = request?.sender?.entity_type
+        val entityValue = request?.sender?.entity_value
+        val channelId = request?.channel_id
+        val clientId = request?.client_id
 
         return ((!pubTopic.isNullOrBlank()) &&
                 (!subTopic.isNullOrBlank()) &&
@@ -269,7 +268,7 @@ object MessagingClient {
 
         checkInitialized("loadChatHistory()")
 
-        val channelId = request?.channelId
+        val channelId = request?.channel_id
 
         DebugLogger.log(logTag,"loadChatHistory: Connection : ${mqttClient?.isConnected} , channel id : $channelId")
 
@@ -293,7 +292,7 @@ object MessagingClient {
 
         checkInitialized("deleteAllChatMessages()")
 
-        chatRepository?.clearAll()
+        chatRepository?.deleteAll()
     }
 
     /**
@@ -307,9 +306,9 @@ object MessagingClient {
 
         request?.let {
             val data = MqttPayloadData(
-                EntityData(it.sender.entityType, it.sender.entityValue, "android"),
-                tagId, tags, UUID.randomUUID().toString(), it.channelId,
-                it.clientId, message, header,
+                EntityData(it.sender.entity_type, it.sender.entity_value, "android"),
+                tagId, tags, UUID.randomUUID().toString(), it.channel_id,
+                it.client_id, message, header,
                 System.currentTimeMillis(), contentType = contentType, url = url
             )
 
@@ -317,7 +316,7 @@ object MessagingClient {
                 payload = Gson().toJson(data)
             } catch (e: JsonSyntaxException) {
                 DebugLogger.log(logTag, "Mqtt Publish: exception -> ${e.message}")
-                callback?.onResult(ResultCode.PAYLOAD_EXCEPTION, e.message)
+                callback?.onResult(ResultCode.PAYLOAD_EXCEPTION, e.message.orEmpty())
             }
 
             return payload
@@ -329,7 +328,7 @@ object MessagingClient {
 
         DebugLogger.log(logTag,"subscribe:${mqttClient?.isConnected}")
 
-        val topic = request?.subscribeTopic
+        val topic = request?.sub_topic
 
         // The connection is checked again because it can drop between the connect report and this
         // call.
@@ -353,7 +352,7 @@ object MessagingClient {
         DebugLogger.log(logTag,"initMQTT")
 
         val uri = connectionRequest.host
-        val clientId = connectionRequest.clientId
+        val clientId = connectionRequest.client_id
 
         if (uri.isNullOrBlank() || clientId.isNullOrBlank()) {
             // MQTT config params missing
