@@ -1,7 +1,7 @@
 package ids
 
 import android.content.Context
-import chat.ChatClient
+import app.chat.MessagingClient
 import app.chat4.ChatPrefs
 import app.chat4.OnboardingPrefs
 import app.analytics.AnalyticsTracker
@@ -33,6 +33,6 @@ object SdkManager2   {
         ChatPrefs.init(applicationContext)
         OnboardingPrefs.init(applicationContext)
         this.enabled = enabled
-        ChatClient.init2(applicationContext)
+        MessagingClient.init(applicationContext)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import chat.ChatClient
+import app.chat.MessagingClient
 import app.chat2.ChatTemplate
 import app.chat2.MessageState
 import chat.ChatData2
@@ -46,9 +46,9 @@ class ChatConnection {
         // chatData lives in the companion, so it is shared across instances, and disconnect does
         // not clear it.
         chatData = chatDataModel
-        ChatClient.setLogEnabled(SdkManager2.isEnabled)
+        MessagingClient.setLogEnabled(SdkManager2.isEnabled)
         // Uses the application context so the client does not hold on to the caller's context.
-        ChatClient.init2(context.applicationContext)
+        MessagingClient.init(context.applicationContext)
     }
 
     fun disconnect() {
@@ -66,7 +66,7 @@ class ChatConnection {
         isRetry: Boolean
     ) {
         // When not connected, the message is dropped without notice.
-        if (ChatClient.isConnected) {
+        if (MessagingClient.isConnected) {
             GlobalScope.launch(Dispatchers.IO) {
                 val chatTemplate = ChatTemplate(
                     true,
@@ -77,7 +77,7 @@ class ChatConnection {
                     "new",
                     "",""
                 )
-                ChatClient.publishMessage2(chatTemplate)
+                MessagingClient.publishMessage(chatTemplate)
             }
         }
     }
@@ -85,8 +85,8 @@ class ChatConnection {
     private fun closeChatSdk() {
         // Returns at once. Messages are deleted before the client disconnects.
         GlobalScope.launch(Dispatchers.IO) {
-            ChatClient.deleteAllChatMessages2()
-            ChatClient.disconnect()
+            MessagingClient.deleteAllChatMessages()
+            MessagingClient.disconnect()
         }
     }
 
@@ -100,7 +100,7 @@ class ChatConnection {
     }
 
     val isChatAvailable: Boolean
-        get() = ChatClient.isConnected
+        get() = MessagingClient.isConnected
 
     fun  onStop() {
     }

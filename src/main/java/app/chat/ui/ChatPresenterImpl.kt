@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import chat.ChatClient
+import app.chat.MessagingClient
 import app.chat2.ChatTemplate
 import app.chat2.MessageState
 import kotlinx.coroutines.Dispatchers
@@ -21,14 +21,14 @@ class ChatPresenterImpl : ChatPresenter {
         voiceUrl: String?,
         bookingIds: MutableList<String>?
     ) {
-        when (ChatClient.isConnected) {
+        when (MessagingClient.isConnected) {
             // Publishing runs on the IO dispatcher, so sendMessage returns before the message is
             // actually published.
             true -> GlobalScope.launch(Dispatchers.IO) {
                val message = ChatTemplate(
                    true, msg, header, MessageState.SENDING, messageId, "new", "", ""
                )
-                ChatClient.publishMessage2(message = message)
+                MessagingClient.publishMessage(message = message)
             }
             else -> chatView.showMessage("Chat is not working right now.Try calling instead")
         }
