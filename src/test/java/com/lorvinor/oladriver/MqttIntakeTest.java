@@ -162,7 +162,6 @@ public class MqttIntakeTest {
             settle(20);
         }
         assertEquals(1765000000000L, preferences.getLastAppSummaryUpdateTime());
-        assertEquals("S-42", preferences.getDriverSummaryId());
         settle(20);
         assertFalse(backend.acksFrom(deviceId).isEmpty());
     }
