@@ -130,6 +130,7 @@ public class BackendServer {
         new QualityRoutes(state).register(routes);
         new ShareDriverRoutes(state).register(routes);
         (homeRoutes = new HomeRoutes(state)).register(routes);
+        (chatRoutes = new ChatRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -461,6 +462,43 @@ public class BackendServer {
             state.byAccessToken.remove(d.accessToken);
             state.byRefreshToken.remove(d.refreshToken);
             d.accessToken = d.refreshToken = null;
+        }
+    }
+
+    // ---- chat part: the booking's chat channel and the devices' push receipts ----
+
+    private ChatRoutes chatRoutes;
+
+    /** Lets the booking's customer chat with its driver (the booking detail says chatEnabled). */
+    public void enableChat(String bookingId) {
+        synchronized (state) {
+            chatRoutes.enable(bookingId);
+        }
+    }
+
+    /** The customer sends the driver a chat message: published on the booking's channel. */
+    public void customerSays(String bookingId, String text) {
+        String topic, payload;
+        synchronized (state) {
+            topic = chatRoutes.topic(bookingId, "customer");
+            payload = chatRoutes.customerMessage(bookingId, text);
+        }
+        publish(topic, payload);
+    }
+
+    /** The texts the driver sent on the booking's chat channel, oldest first. */
+    public List<String> driverSaid(String bookingId) {
+        String topic;
+        synchronized (state) {
+            topic = chatRoutes.topic(bookingId, "driver");
+        }
+        return topic == null ? Collections.emptyList() : ChatRoutes.texts(published(topic));
+    }
+
+    /** The push receipts (msgReceivedAck) devices sent, oldest first. */
+    public List<JsonObject> pushReceipts() {
+        synchronized (state) {
+            return new ArrayList<>(chatRoutes.receipts);
         }
     }
 }

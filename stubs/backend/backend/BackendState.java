@@ -387,4 +387,7 @@ public class BackendState {
 
     /** The home part's routes (inbox, feed, daily summary), which the config asks about the feed. */
     HomeRoutes home;
+
+    /** The chat part's routes (channels per booking, push receipts), which the booking detail asks about chat. */
+    ChatRoutes chat;
 }

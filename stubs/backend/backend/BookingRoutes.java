@@ -90,6 +90,7 @@ final class BookingRoutes {
         o.addProperty("restoreBooking", "ACCEPTED".equals(b.status) || "STARTED".equals(b.status));
         o.addProperty("isBookingCancelled", "CANCELLED".equals(b.status));
         if (b.cancelReason != null) o.addProperty("cancellationReason", b.cancelReason);
+        if (s.chat != null && s.chat.enabled(b.id)) o.addProperty("chatEnabled", true);
         return o;
     }
 

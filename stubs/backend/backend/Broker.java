@@ -42,6 +42,7 @@ final class Broker {
         props.setProperty("telemetry_enabled", "false");
         props.setProperty("use_bugsnag", "false");
         props.setProperty("immediate_buffer_flush", "true");
+        ChatTls.addListener(props);
         try {
             broker.server.startServer(new MemoryConfig(props), Collections.singletonList(broker.new Recorder()));
         } catch (RuntimeException busy) {

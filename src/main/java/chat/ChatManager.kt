@@ -97,7 +97,7 @@ class ChatManager {
 
         private fun connectRetry() {
             if (getInstance().connectCount < 5 &&
-                ChatPrefs.getChatData() == null
+                !ChatConnection.instance.isChatAvailable
             ) {
                 val chatData = ChatPrefs.getChatData()
                 if (chatData != null) {

@@ -6,10 +6,10 @@ data class SenderEntity(
     @SerializedName("entity_type")
     val entityType: String? = "",
     @SerializedName("entity_value")
-    private val entityValue: String? = "",
+    val entityValue: String? = "",
 ) {
     /**
-     * Prints the type as Sender and includes the private entityValue.
+     * Prints the type as Sender and includes entityValue.
      */
     override fun toString(): String {
         return "Sender(entityType=$entityType, entityValue=$entityValue)"

@@ -6,9 +6,15 @@ import android.os.Looper
 import android.os.Message
 import android.util.Log
 import app.chat.MessagingClient
+import app.chat2.ChatConnectionRequest
 import app.chat2.ChatTemplate
+import app.chat2.MqttListener
+import app.chat2.MqttPayloadData
+import app.chat2.ResultCode
+import app.chat2.Sender
 import app.chat2.MessageState
 import chat.ChatData2
+import chat.ChatManager
 import ids.SdkManager2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -49,6 +55,7 @@ class ChatConnection {
         MessagingClient.setLogEnabled(SdkManager2.isEnabled)
         // Uses the application context so the client does not hold on to the caller's context.
         MessagingClient.init(context.applicationContext)
+        getChatChannel2()
     }
 
     fun disconnect() {
@@ -92,7 +99,23 @@ class ChatConnection {
 
     private fun getChatChannel2() {
         Log.d(TAG,"getChatChannel() called")
+        val data = chatData ?: return
+        val request = ChatConnectionRequest(data.host, data.uid, data.code, data.pubTopic, data.subTopic,
+            data.channelId, data.clientId, Sender(data.sender.entityType, data.sender.entityValue))
+        MessagingClient.connect(request, listener)
+    }
 
+    /** A customer's message arriving on the channel is kept and notified; a refused connection is tried again. */
+    private val listener = object : MqttListener {
+        override fun onTokens(tokens: Array<String>, isComplete: Boolean) {}
+        override fun onPayload(topic: String, payload: MqttPayloadData?, timestamp: Long) {
+            val text = if (payload?.message.isNullOrEmpty()) payload?.header else payload?.message
+            if (!text.isNullOrEmpty()) ChatManager.getInstance().onChatMessageReceived(text)
+        }
+        override fun onResult(resultCode: ResultCode, message: String) {
+            if (resultCode == ResultCode.CONNECTION_FALSE || resultCode == ResultCode.MQTT_EXCEPTION) handler.sendEmptyMessageDelayed(1, 2000L)
+        }
+        override fun connectionLost(cause: Throwable?) {}
     }
 
     fun onPause() {

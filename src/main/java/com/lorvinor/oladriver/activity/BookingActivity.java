@@ -5,6 +5,7 @@ import app.booking.BookingUpdateManager;
 import app.chat.push.BroadcastManager;
 import app.cancel.DddCancellationHelper;
 import chat.ChatFragment;
+import chat.ChatManager;
 import app.chat4.ChatPrefs;
 import app.deeplink.AppModule;
 import app.deeplink.Communicator;
@@ -1968,7 +1969,12 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             showCancelDialog(heading, message, "driver",
                     BookingPreferences.getInstance().getBookingCancellationReason());
         }
+        // A chat notification's tap (DeepLinkActivity hands its type on) opens the chat.
+        if (ChatManager.getInstance().isChatIntent(intent)) {
+            openChat();
+        }
         intent.setAction("");
+        intent.removeExtra("type");
         intent.removeExtra("source");
         intent.removeExtra("mode");
         intent.removeExtra("heading");

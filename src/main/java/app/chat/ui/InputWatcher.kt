@@ -2,6 +2,7 @@ package app.chat.ui
 
 import android.text.Editable
 import android.text.TextWatcher
+import chat.ChatFragment
 
 internal class InputWatcher(private val chat: ChatFragment) : TextWatcher {
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
