@@ -126,6 +126,9 @@ class ChatFragment : Fragment(), ChatView {
         if (messages.isNotEmpty()) messageList?.setSelection(messages.size - 1)
     }
 
+    /** What the chat client's events (arrival, delivery, connection) run: the list read again. */
+    fun refreshMessages() = reloadMessages()
+
     /** A message arrived while the chat is shown. */
     fun onNewMessage() {
         reloadMessages()

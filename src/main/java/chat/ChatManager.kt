@@ -233,7 +233,7 @@ class ChatManager {
 
         if (!TextUtils.isEmpty(message)) {
             val appContext = OlaApplication.getBaseAppContext()
-            // The unread list the notification and the chat screen show collects this message.
+            // The unread list the notification shows collects this message.
             ChatPrefs.setCurrentMessage(message)
             showNotification(appContext, message, messageId, newMessageUnreadCountPresent)
         }

@@ -29,8 +29,8 @@ import backend.BackendServer;
 
 /**
  * A customer's chat message pushed to a driver in a trip (state 3) reaches the chat handler
- * (code 93): the chat's channel is stored, the message is kept among the unread messages the chat
- * screen lists, and a heads-up notification shows it.
+ * (code 93): the chat's channel is stored, the message is kept among the unread messages the
+ * notification collects, and a heads-up notification shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

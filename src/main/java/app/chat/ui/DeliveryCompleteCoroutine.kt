@@ -1,5 +1,7 @@
 package app.chat.ui
 
+import chat.ChatFragment
+
 /**
  * Reloads the chat's messages once a delivery completes.
  */

@@ -1,5 +1,7 @@
 package app.chat.ui
 
+import chat.ChatFragment
+
 /**
  * Reloads the chat's messages when a new message arrives.
  */
