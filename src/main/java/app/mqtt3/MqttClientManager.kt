@@ -135,7 +135,7 @@ object MqttClientManager {
                 mqttHandler?.onTokensDelivered(tokens = tokens, isComplete = isComplete)
             }
         }
-        // Credentials and callback go through publish; if no client was obtained, nothing happens
+        // Credentials and callback go through connect; if no client was obtained, nothing happens
         // and no callback fires.
         mqttClient?.connect(username, password, mqttConnectionCallback)
     }
