@@ -51,7 +51,7 @@ object DutyChangeUseCase {
     }
 
     suspend fun changeDuty(
-        duty: String, source: String, driverIntent: String, actionId: String
+        duty: String, source: String, driverIntent: String?, actionId: String?
     ): OfflineResult {
         val prefs = AppPreferences.getInstance()
         // Asking for the mode that is already current returns IgnoredResult before any preference,

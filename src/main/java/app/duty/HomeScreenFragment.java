@@ -2,16 +2,26 @@ package app.duty;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 
 import com.lorvinor.oladriver.dashboard.fragment.DutyFragment;
 
+import app.util.ToastFactory;
+
 /**
- * The dashboard's home tab when the advanced-feature flag is on. It is the duty screen, opened
- * with the same arguments: the duty state to request, the driver's intent and the action id.
+ * The dashboard's home tab when the advanced-feature flag is on: the duty screen's view, with duty
+ * changes, their results, media compliance and pending bills run through HomeScreenViewModel.
  */
 public class HomeScreenFragment extends DutyFragment {
+
+    private HomeScreenViewModel viewModel;
 
     public static HomeScreenFragment newInstance(String dutyState, String driverIntent, String actionId) {
         Bundle bundle = new Bundle();
@@ -21,6 +31,56 @@ public class HomeScreenFragment extends DutyFragment {
         HomeScreenFragment fragment = new HomeScreenFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(HomeScreenViewModel.class);
+        // The stored mode is read before the switch is first set, so that setting sends nothing.
+        viewModel.reloadAll();
+        LifecycleOwner owner = getViewLifecycleOwner();
+        viewModel.getDutyState().observe(owner, state -> {
+            CompoundButton dutySwitch = view.findViewById(R.id.duty_switch);
+            if (!(state instanceof DutyStateWrapper)) {
+                dutySwitch.setChecked(state != OffDutyState.INSTANCE);
+            }
+        });
+        viewModel.getDutyEvent().observe(owner, effect -> {
+            if (effect == IdleOfflineState.INSTANCE) {
+                viewModel.goOffDuty(null, null);
+            } else if (effect instanceof ToastEffect) {
+                ToastFactory.makeToast(OlaApplication.getInstance(), ((ToastEffect) effect).getText(),
+                        ((ToastEffect) effect).getDuration(), 180).show();
+            }
+            if (effect != null) {
+                viewModel.clearDutyEvent();
+            }
+        });
+        viewModel.getMediaCompliance().observe(owner, data -> {
+            if (data != null) {
+                openVideoActivity(data);
+            }
+        });
+        viewModel.getPendingBills().observe(owner, pending -> {
+            if (pending) {
+                onSyncResult(true, "home screen fragment");
+            }
+        });
+        viewModel.getGoHome().observe(owner, walkIn ->
+                view.findViewById(R.id.onboard_customer).setVisibility(walkIn ? View.VISIBLE : View.GONE));
+    }
+
+    /**
+     * The duty switch: a tap that disagrees with the view model's state goes to it; one made while
+     * a change is on its way, or the switch set to the state, sends nothing.
+     */
+    @Override
+    public void actionDutyChange(CompoundButton button, boolean checked) {
+        DutyState state = viewModel == null ? null : viewModel.getDutyState().getValue();
+        if (state != null && !(state instanceof DutyStateWrapper) && checked == (state == OffDutyState.INSTANCE)) {
+            viewModel.onDutyButtonClicked();
+        }
     }
 
     /**

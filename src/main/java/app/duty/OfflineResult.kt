@@ -8,7 +8,7 @@ import com.lorvinor.oladriver.communication.response.OfflineModeResponse
 sealed class OfflineResult {
     object IgnoredResult : OfflineResult()
     class SuccessResult(val response: OfflineModeResponse) : OfflineResult()
-    class ErrorDataResult(val error: ErrorDataInfo) : OfflineResult()
+    class ErrorDataResult(val errorData: ErrorDataInfo) : OfflineResult()
     class ErrorDialogResult(val title: String, val body: String) : OfflineResult()
     object NoActionResult : OfflineResult()
     class MediaComplianceResult(val mediaComplianceData: OfflineModeResponse.MediaComplianceData) :

@@ -1798,4 +1798,26 @@ public final class CommonUtility {
         animator.addUpdateListener(animation -> view.setBackgroundColor((int) animation.getAnimatedValue()));
         animator.start();
     }
+    /**
+     * The driver's vehicle icon for a business category (the bike kinds have their own, any other
+     * category the car's), drawn to a bitmap for the home map's location marker.
+     */
+    public static android.graphics.Bitmap loadAppIconBitmap(String category) {
+        int icon = "bike".equalsIgnoreCase(category) ? com.lorvinor.oladriver.R.drawable.ic_bike
+                : "bike_package".equalsIgnoreCase(category) ? com.lorvinor.oladriver.R.drawable.ic_bike_package
+                : "bike_mp".equalsIgnoreCase(category) ? com.lorvinor.oladriver.R.drawable.ic_bike_mp
+                : com.lorvinor.oladriver.R.drawable.prime;
+        android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(
+                com.lorvinor.oladriver.OlaApplication.getAppContext(), icon);
+        if (drawable == null) {
+            return null;
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
 }

@@ -2004,7 +2004,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             refreshDutyState();
         }
     }
-    private void openVideoActivity(OfflineModeResponse.MediaComplianceData data) {
+    protected void openVideoActivity(OfflineModeResponse.MediaComplianceData data) {
         // Six fields are joined by "/": transaction id, driver id, max size, min size, fps and max
         // duration. Without extras the last four are 0, 0, 1 and 900, giving for example
         // "t1/d1/0/0/1/900".

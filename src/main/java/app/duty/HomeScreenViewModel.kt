@@ -16,7 +16,6 @@ import app.feeds.FeedsAnalytics
 import app.feeds.FeedsRepository
 import app.preferences.AppPreferences
 import app.util.CommonUtility
-import app.util.NetworkUtils
 import app.util.TimeFormatter
 import valsario.BookingCompleteSyncHelper
 import com.lorvinor.oladriver.OlaApplication
@@ -33,8 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import events.DiagnosticListener
-import events.DiagnosticReporter
+import diagnostic.DiagnosticSignalListener as DiagnosticListener
+import diagnostic.DiagnosticReporter
 
 class HomeScreenViewModel : ViewModel() {
 
@@ -44,8 +43,8 @@ class HomeScreenViewModel : ViewModel() {
      * The repository's LiveData is exposed directly, so its updates reach observers without going
      * through this ViewModel.
      */
-    private val _feeds = FeedsRepository.getInstance().getFeedCards()
-    val feeds: LiveData<MutableList<FeedsContentModel>> = _feeds
+    private val _feeds = FeedsRepository.instance.feedCards
+    val feeds: LiveData<List<FeedsContentModel>> = _feeds
 
     private val _pendingBills = MutableLiveData(false)
     val pendingBills: LiveData<Boolean> get() = _pendingBills
@@ -268,14 +267,14 @@ class HomeScreenViewModel : ViewModel() {
         reasonData: String? = null
     ) {
         // A request for the mode whose key matches the current state does nothing.
-        if (duty.key == _dutyState.value?.key) return
+        if (duty.getKey() == _dutyState.value?.getKey()) return
         viewModelScope.launch {
             // The in-progress wrapper is published before the network call, so onDutyButtonClicked
             // ignores taps until refreshDuty replaces it.
             _dutyState.value = DutyStateWrapper(duty)
             withContext(Dispatchers.IO) {
                 val result = DutyChangeUseCase
-                    .changeDuty(duty.key, "switch button", overrideReason, reasonData)
+                    .changeDuty(duty.getKey(), "switch button", overrideReason, reasonData)
                 // The state is re-read from stored preferences before the result is handled, so
                 // the switch shows the mode that actually took effect, whatever the outcome.
                 withContext(Dispatchers.Main) { refreshDuty() }
@@ -287,7 +286,7 @@ class HomeScreenViewModel : ViewModel() {
                     is OfflineResult.SurveyResult -> showNswPayroll(result.response)
                     is OfflineResult.GoToBookingResult -> {
                         val msg = result.getMessage(OlaApplication.getLocaleContext())
-                        showDutyChangeError(msg, result.trackingKey)
+                        showDutyChangeError(msg, result.getTrackingKey())
                     }
                     // No toast is shown when the target is the in-progress wrapper.
                     OfflineResult.HttpErrorResult, OfflineResult.NoActionResult -> withContext(Dispatchers.Main) {
@@ -405,7 +404,7 @@ class HomeScreenViewModel : ViewModel() {
 
     private fun refreshDuty() {
         val mode = AppPreferences.getInstance().getCurrentDutyMode()
-        _dutyState.value = dutyStateOf(mode)
+        _dutyState.value = mode.dutyStateOf()
         startLocationService(_dutyState.value)
         updateLocationMarker(_dutyState.value)
     }
@@ -427,7 +426,7 @@ class HomeScreenViewModel : ViewModel() {
         val context = OlaApplication.getContext()
         // Permission is reported as true only when the network is available and location mode is
         // high accuracy.
-        _locationPermission.value = NetworkUtils.isNetworkAvailable(context) &&
+        _locationPermission.value = CommonUtility.isNetworkAvailable(context) &&
             CommonUtility.isLocationModeHighAccuracy(context)
     }
 
@@ -469,12 +468,12 @@ fun bindFeedsRecycler(
 }
 
     fun trackFeedEvent(feedType: Int, feedIds: String) {
-        val currentTime = TimeFormatter.getCurrentTimeStampForInstrumentation()
+        val currentTime = TimeFormatter.getCurrentTimestamp()
         FeedsAnalytics.logImpressions(feedType, feedIds, currentTime)
     }
 
     fun trackCardEvent(cardEvent: String, feedType: Int, feedIds: String) {
-        val currentTime = TimeFormatter.getCurrentTimeStampForInstrumentation()
+        val currentTime = TimeFormatter.getCurrentTimestamp()
         FeedsAnalytics.logCardStateEvent(cardEvent, feedType, feedIds, currentTime)
     }
 
