@@ -34,11 +34,16 @@ public class HomeScreenFragment extends DutyFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(HomeScreenViewModel.class);
         // The stored mode is read before the switch is first set, so that setting sends nothing.
         viewModel.reloadAll();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         LifecycleOwner owner = getViewLifecycleOwner();
         viewModel.getDutyState().observe(owner, state -> {
             CompoundButton dutySwitch = view.findViewById(R.id.duty_switch);
@@ -71,16 +76,31 @@ public class HomeScreenFragment extends DutyFragment {
                 view.findViewById(R.id.onboard_customer).setVisibility(walkIn ? View.VISIBLE : View.GONE));
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        viewModel.reloadAll();
+    }
+
     /**
      * The duty switch: a tap that disagrees with the view model's state goes to it; one made while
      * a change is on its way, or the switch set to the state, sends nothing.
      */
     @Override
     public void actionDutyChange(CompoundButton button, boolean checked) {
-        DutyState state = viewModel == null ? null : viewModel.getDutyState().getValue();
-        if (state != null && !(state instanceof DutyStateWrapper) && checked == (state == OffDutyState.INSTANCE)) {
+        DutyState state = viewModel.getDutyState().getValue();
+        if (!(state instanceof DutyStateWrapper) && checked == (state == OffDutyState.INSTANCE)) {
             viewModel.onDutyButtonClicked();
         }
+    }
+
+    /**
+     * The duty screen's other changes (the go-home bar, go home, a change the dashboard asks for)
+     * go to the view model too.
+     */
+    @Override
+    protected void sendDutyRequest(String requestType, String intentPrompt, String dutyId) {
+        viewModel.changeDutyByType(requestType, intentPrompt, dutyId);
     }
 
     /**
