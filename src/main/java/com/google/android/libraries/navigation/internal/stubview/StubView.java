@@ -1,5 +1,6 @@
 package com.google.android.libraries.navigation.internal.stubview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -11,6 +12,10 @@ import android.view.View;
  * view.
  */
 public abstract class StubView extends View {
+  protected StubView(Context context) {
+    super(context);
+  }
+
   @Override
   public boolean dispatchHoverEvent(MotionEvent paramMotionEvent) {
     throw new NoSuchMethodError();

@@ -1,11 +1,11 @@
 package com.google.android.libraries.navigation.internal.util;
 
-import com.google.android.libraries.navigation.internal.proto2.ci_2;
+import com.google.protobuf.MessageLite;
 
 /**
  * K appears only as a type parameter; getResult and cancel take no key.
  */
-public interface ResultSource<K extends ci_2, V extends ci_2> {
+public interface ResultSource<K extends MessageLite, V extends MessageLite> {
   ResultOrError<V> getResult();
 
   void cancel();

@@ -25,6 +25,6 @@ public final class ContextPermissionChecker implements PermissionCheck {
     if (i < 29 && (paramString.equals("android.permission.ACCESS_BACKGROUND_LOCATION") || paramString.equals("android.permission.ACTIVITY_RECOGNITION")))
       return true; 
     // Zero is PERMISSION_GRANTED. Any other result, including denial, gives false.
-    return (androidx.core.content.b_2.checkSelfPermission(this.appContext, paramString) == 0);
+    return (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, paramString) == 0);
   }
 }

@@ -1,8 +1,8 @@
 package com.google.android.libraries.navigation.internal.tracing;
 
-import com.google.android.libraries.navigation.internal.base.Clock;
-import com.google.android.libraries.navigation.internal.di.Factory;
-import com.google.android.libraries.navigation.internal.inject.Provider2;
+import com.google.common.base.Ticker;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new PerfettoTrigger with its own rate limiter and failure state. The
@@ -10,17 +10,17 @@ import com.google.android.libraries.navigation.internal.inject.Provider2;
  */
 public final class PerfettoTriggerFactory implements Factory<PerfettoTrigger> {
 
-  private final Provider2<Clock> configProvider;
+  private final Provider<Ticker> configProvider;
 
-  private PerfettoTriggerFactory(Provider2<Clock> configProvider) {
+  private PerfettoTriggerFactory(Provider<Ticker> configProvider) {
     this.configProvider = configProvider;
   }
 
-  public static PerfettoTriggerFactory create(Provider2<Clock> configProvider) {
+  public static PerfettoTriggerFactory create(Provider<Ticker> configProvider) {
     return new PerfettoTriggerFactory(configProvider);
   }
 
-  private static PerfettoTrigger newTrigger(Clock clock) {
+  private static PerfettoTrigger newTrigger(Ticker clock) {
     return new PerfettoTrigger(clock);
   }
 

@@ -1,6 +1,6 @@
 package com.google.android.libraries.navigation.internal.support;
 
-import compat.MathCompat;
+import androidx.core.math.MathUtils;
 
 public final class MathUtil {
     private static final float INV_LN2 = (float) (1.0d / Math.log(2.0d));
@@ -33,7 +33,7 @@ public final class MathUtil {
     public static float mapRange(float start, float end, float inputMin, float inputMax, float input) {
         // The input is clamped first, so the result stays between start and end. Example:
         // mapRange(0, 100, 10, 20, 15) = 50. If inputMin == inputMax, the result is NaN.
-        return start + ((end - start) * ((MathCompat.clamp(input, inputMin, inputMax) - inputMin) / (inputMax - inputMin)));
+        return start + ((end - start) * ((MathUtils.clamp(input, inputMin, inputMax) - inputMin) / (inputMax - inputMin)));
     }
 
     public static double exponentialDecay(double value, double elapsed, double ignored) {

@@ -1,12 +1,12 @@
 package com.google.android.libraries.navigation.internal.util;
 
-import com.google.android.libraries.navigation.internal.aat.Preconditions;
-import com.google.android.libraries.navigation.internal.proto2.ci_2;
+import com.google.common.base.Preconditions;
+import com.google.protobuf.MessageLite;
 
 /**
  * Holds a value, an error, or neither.
  */
-public final class ResultOrError<S extends ci_2> {
+public final class ResultOrError<S extends MessageLite> {
   private final S value;
   private final Throwable error;
 
@@ -19,11 +19,11 @@ public final class ResultOrError<S extends ci_2> {
    * ofValue(null) gives a result that is neither present nor successful; ofError(null) is likewise
    * not present.
    */
-  public static ResultOrError<ci_2> ofValue(ci_2 value) {
+  public static ResultOrError<MessageLite> ofValue(MessageLite value) {
     return new ResultOrError<>(value, null);
   }
 
-  public static ResultOrError<ci_2> ofError(Throwable error) {
+  public static ResultOrError<MessageLite> ofError(Throwable error) {
     return new ResultOrError<>(null, error);
   }
 
@@ -36,10 +36,10 @@ public final class ResultOrError<S extends ci_2> {
   }
 
   public final S getValue() {
-    return (S) Preconditions.a(this.value);
+    return (S) Preconditions.checkNotNull(this.value);
   }
 
   public final Throwable getError() {
-    return Preconditions.a(this.error);
+    return Preconditions.checkNotNull(this.error);
   }
 }

@@ -1,15 +1,15 @@
 package com.google.android.libraries.navigation.internal.appinfo;
 
-import com.google.android.libraries.navigation.internal.proto2.ba_2;
+import com.google.protobuf.Internal;
 
-public enum AppStatus implements ba_2 {
+public enum AppStatus implements Internal.EnumLite {
     APP_STATUS_UNSPECIFIED(0),
     FOREGROUND(1),
     BACKGROUND(2),
     UNRECOGNIZED(-1);
 
     @Override
-    public final int a() {
+    public final int getNumber() {
         if (this == UNRECOGNIZED) {
             throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
         }
@@ -25,7 +25,7 @@ public enum AppStatus implements ba_2 {
         sb.append(Integer.toHexString(System.identityHashCode(this)));
         if (this != UNRECOGNIZED) {
             sb.append(" number=");
-            sb.append(a());
+            sb.append(getNumber());
         }
         sb.append(" name=");
         sb.append(name());

@@ -2,24 +2,24 @@ package com.google.android.libraries.navigation.internal.permission;
 
 import android.content.Context;
 
-import com.google.android.libraries.navigation.internal.factory.Factory;
-import com.google.android.libraries.navigation.internal.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ContextPermissionChecker around the context the provider returns at that
  * moment.
  */
 public final class PermissionCheckerFactory implements Factory {
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private PermissionCheckerFactory(Provider2<Context> paramProvider2) {
+  private PermissionCheckerFactory(Provider<Context> paramProvider2) {
     this.contextProvider = paramProvider2;
   }
   
   /**
    * This is the only way in, because the constructor is private.
    */
-  public static PermissionCheckerFactory create(Provider2<Context> paramProvider2) {
+  public static PermissionCheckerFactory create(Provider<Context> paramProvider2) {
     return new PermissionCheckerFactory(paramProvider2);
   }
   

@@ -1,24 +1,24 @@
 package com.google.android.libraries.navigation.internal.features;
 
-import com.google.android.libraries.navigation.internal.proto2.ba_2;
+import com.google.protobuf.Internal;
 
 /**
- * Each constant pairs a name with a fixed int that a() returns. Constants are declared in name
- * order, not number order, so ordinal() and a() are unrelated. For example, ABANDONMENT has
+ * Each constant pairs a name with a fixed int that getNumber() returns. Constants are declared in name
+ * order, not number order, so ordinal() and getNumber() are unrelated. For example, ABANDONMENT has
  * ordinal 1 and number 665, and ACCESSIBILITY has ordinal 2 and number 519. Anything that stores
  * or compares ordinals, or relies on the order of values() or an EnumSet, sees name order. That
- * order shifts whenever a constant is inserted, removed or renamed into a new position, while a()
+ * order shifts whenever a constant is inserted, removed or renamed into a new position, while getNumber()
  * and name() stay put.
  */
-public enum FeatureCode implements ba_2 {
+public enum FeatureCode implements Internal.EnumLite {
     /**
-     * This is a real constant with number 0, so a() returns 0 for it without throwing. It is not
+     * This is a real constant with number 0, so getNumber() returns 0 for it without throwing. It is not
      * the same as UNRECOGNIZED.
      */
     UNKNOWN_FEATURE(0),
     /**
      * A new constant needs a number that no other constant uses. Java accepts two constants that
-     * pass the same int to the constructor. a() would then give one number for two names, and
+     * pass the same int to the constructor. getNumber() would then give one number for two names, and
      * nothing here would report it.
      */
     ABANDONMENT(665),
@@ -1642,7 +1642,7 @@ public enum FeatureCode implements ba_2 {
     ZOOM(180),
     ZZ_DEPRECATED_FEATURES(453),
     /**
-     * Placeholder with no usable number. Its -1 is stored but never returned, because a() throws
+     * Placeholder with no usable number. Its -1 is stored but never returned, because getNumber() throws
      * for it and toString() leaves the number out. It is a different constant from
      * UNKNOWN_FEATURE, which has the real number 0. Because it is declared last, adding constants
      * above it changes its ordinal but nothing else about it.
@@ -1650,8 +1650,8 @@ public enum FeatureCode implements ba_2 {
     UNRECOGNIZED(-1);
 
     /**
-     * Set once per constant by the constructor and never changed afterwards. Only a() reads it,
-     * and toString() reaches it only through a().
+     * Set once per constant by the constructor and never changed afterwards. Only getNumber() reads it,
+     * and toString() reaches it only through getNumber().
      */
     private final int value;
 
@@ -1665,11 +1665,11 @@ public enum FeatureCode implements ba_2 {
 
     // Returns the numeric wire value; UNRECOGNIZED has none.
     @Override
-    public final int a() {
+    public final int getNumber() {
         // Throwing keeps the -1 placeholder from ever being handed out as a number. The exception
         // is unchecked, so the compiler never forces a caller to handle it. Any code that may hold
-        // UNRECOGNIZED must test for it before calling a(). That includes loops over values():
-        // UNRECOGNIZED is the last element there, and a() would throw when the loop reaches it.
+        // UNRECOGNIZED must test for it before calling getNumber(). That includes loops over values():
+        // UNRECOGNIZED is the last element there, and getNumber() would throw when the loop reaches it.
         if (this == UNRECOGNIZED) {
             throw new IllegalArgumentException(
                     "Can't get the number of an unknown enum value.");
@@ -1694,10 +1694,10 @@ public enum FeatureCode implements ba_2 {
         // one process, and it does not suit storage or comparison across runs.
         sb.append(FeatureCode.class.getName()).append('@')
                 .append(Integer.toHexString(System.identityHashCode(this)));
-        // This guard keeps toString() away from the exception in a(). As a result, toString()
+        // This guard keeps toString() away from the exception in getNumber(). As a result, toString()
         // never throws for any constant, including UNRECOGNIZED.
         if (this != UNRECOGNIZED) {
-            sb.append(" number=").append(a());
+            sb.append(" number=").append(getNumber());
         }
         // name() is final in java.lang.Enum and returns the declared constant name. This part of
         // the string therefore stays the same whatever toString() does around it.
