@@ -1,11 +1,11 @@
 package com.google.android.libraries.navigation.internal.profileaccess;
 
-import com.google.android.libraries.navigation.internal.proto2.ci_2;
+import com.google.protobuf.MessageLite;
 
 /**
  * Per-type field access, so one normalizeTimestamp serves three builder types.
  */
-interface FieldAccessor<T extends ci_2.a_2> {
+interface FieldAccessor<T extends MessageLite.Builder> {
 
 	String getIdentifier(T builder);
 
