@@ -512,7 +512,8 @@ final class AccountRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.addProperty("token_key", token);
-        o.addProperty("expiry_time", s.qrIssuedAt.get(token) + BackendState.QR_TTL_MS);
+        // The token's lifetime in milliseconds, which the showing screen waits before offering a retry.
+        o.addProperty("expiry_time", BackendState.QR_TTL_MS);
         return Reply.ok(o);
     }
 
@@ -545,6 +546,7 @@ final class AccountRoutes {
         if (d == null) d = s.lastAuthenticated;
         if (d == null) return noSession();
         if (d.sessionId == null) return failure("driver has no active session", "create_association");
+        s.appsConfig.associated.add(d);
         return Reply.ok(sessionReply(d, "create_association"));
     }
 }

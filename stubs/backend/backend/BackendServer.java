@@ -130,6 +130,7 @@ public class BackendServer {
         new QualityRoutes(state).register(routes);
         new ShareDriverRoutes(state).register(routes);
         (homeRoutes = new HomeRoutes(state)).register(routes);
+        new AppsConfigRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -461,6 +462,21 @@ public class BackendServer {
             state.byAccessToken.remove(d.accessToken);
             state.byRefreshToken.remove(d.refreshToken);
             d.accessToken = d.refreshToken = null;
+        }
+    }
+
+    /** The operator sets an app for the driver (id, "native"/"web"/"external", parent menu, name), shown in the driver states given. */
+    public void setApp(String phone, String id, String type, String parentApp, String displayName, int... driverStates) {
+        synchronized (state) {
+            state.appsConfig.setApp(phone, id, type, parentApp, displayName, driverStates);
+        }
+    }
+
+    /** The phone of the driver whose shown QR carries this token while it is unused, or null. */
+    public String qrHolder(String token) {
+        synchronized (state) {
+            BackendState.Driver d = state.qrTokens.get(token);
+            return d == null ? null : d.phone;
         }
     }
 }

@@ -387,4 +387,7 @@ public class BackendState {
 
     /** The home part's routes (inbox, feed, daily summary), which the config asks about the feed. */
     HomeRoutes home;
+
+    /** The apps config and companion association routes' state. */
+    AppsConfigRoutes appsConfig;
 }

@@ -6,6 +6,7 @@ import analytics3.InstrumentationManager;
 import analytics3.OfflineDataSyncManager;
 import app.analytics2.AppEvents;
 import app.config2.DriverStateMachine;
+import app.external.ExternalAppLauncher;
 import app.feeds.FeedsCommPropertyManager;
 import app.feeds3.FeedsRepository;
 import app.moengage.MoEngageHelper;
@@ -25,6 +26,7 @@ import com.lorvinor.oladriver.communication.request.ApiHash;
 import com.lorvinor.oladriver.communication.request.GetConfigurationRequest;
 import com.lorvinor.oladriver.communication.request.GetSelfieTxnRequest;
 import com.lorvinor.oladriver.communication.request.MediaConfigRequest;
+import com.lorvinor.oladriver.communication.request.OlaAppsConfigRequest;
 import com.lorvinor.oladriver.communication.response.GetConfigurationResponse;
 import com.lorvinor.oladriver.communication.response.GetSelfieTxnResponse;
 import com.lorvinor.oladriver.communication.response.MediaConfigResponse;
@@ -264,6 +266,10 @@ public class ConfigHandler extends BaseResponseHandler {
 					if (shouldTriggerSync) {
 						OfflineDataSyncManager.getInstance().startSync();
 					}
+					// The apps config (the apps the menus list) is asked for with each config.
+					OlaAppsConfigRequest appsConfigRequest = new OlaAppsConfigRequest(app);
+					appsConfigRequest.appInfo = ExternalAppLauncher.getExternalDutyApps(app);
+					OfflineDataSyncManager.getInstance().addAppsConfig(appsConfigRequest);
 					preferences.saveConfig(olaConfigResponse);
 					// Filled in after saveConfig. app.configResponse is this same object, so it
 					// sees the default.
