@@ -14,6 +14,9 @@ public class MapFragment extends NavigationFragment {
 
     private MapListener mapListener;
 
+    /** The map view's height, measured by the dashboard's layout listener. */
+    private int mapViewHeight;
+
     public static MapFragment newInstance(boolean showPickup) {
         Bundle args = new Bundle();
         args.putBoolean(ARG_SHOW_PICKUP, showPickup);
@@ -25,6 +28,14 @@ public class MapFragment extends NavigationFragment {
     public void setPickupListener(double latitude, double longitude, MapListener listener) {
         this.mapListener = listener;
         super.setPickupListener(latitude, longitude, listener);
+    }
+
+    public int getMapViewHeight() {
+        return mapViewHeight;
+    }
+
+    public void setMapViewHeight(int mapViewHeight) {
+        this.mapViewHeight = mapViewHeight;
     }
 
     /** Drops every listener, so the map does not keep the screen that set them. */

@@ -11,6 +11,9 @@ import tripfragments.TripStepFragment;
  */
 public class PickupFragment extends TripStepFragment {
 
+    /** Read by the booking-id watcher, which unregisters it once the booking id is cleared. */
+    android.content.SharedPreferences.OnSharedPreferenceChangeListener bookingIdListener;
+
     @Override
     protected CharSequence getTitle() {
         return getString(R.string.trip_arrived);

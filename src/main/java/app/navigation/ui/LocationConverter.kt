@@ -2,7 +2,7 @@ package app.navigation.ui
 
 import android.location.Location
 import app.maps.options.LatLngAltitude
-import com.google.android.gms.maps.model.LatLng
+import com.google.android.m4b.maps.model.LatLng
 
 object LocationConverter {
 

@@ -1,6 +1,6 @@
 package mapaddress
 
-import com.google.android.gms.maps.model.LatLng
+import com.google.android.m4b.maps.model.LatLng
 
 /**
  * Only name is non-null; loadData falls back to an empty string.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.maps.model.LatLng
+import com.google.android.m4b.maps.model.LatLng
 import com.lorvinor.partner.wom.framework.location.CustomLocationProvider
 import app.di3.WomTaskRepository
 import location2.DeviceLocation
@@ -19,7 +19,7 @@ class MapAddressViewModel(
 
     private val mutableAddress: MutableLiveData<MapAddressUiModel> = MutableLiveData()
     val address: LiveData<MapAddressUiModel> = mutableAddress
-    private val currentLocation: LiveData<DeviceLocation> = locationProvider.liveLocation
+    private val currentLocation: LiveData<DeviceLocation> = locationProvider.getLiveLocation()
 
     val location: LiveData<DeviceLocation>
         get() = currentLocation

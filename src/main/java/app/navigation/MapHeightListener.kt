@@ -2,7 +2,8 @@ package app.navigation
 
 import android.view.View
 import android.view.ViewTreeObserver
-import app.util.AppLog
+import navigation.MapFragment
+import app.util.Logger2 as AppLog
 
 class MapHeightListener(private val view: View, private val mapFragment: MapFragment): ViewTreeObserver.OnGlobalLayoutListener {
 

@@ -1,6 +1,6 @@
 package app.analytics
 
-import ids.SdkManager
+import ids.SdkManager2 as SdkManager
 import app.chat4.ChatPrefs
 import java.util.HashMap
 
@@ -12,8 +12,8 @@ private fun addCommonAttributes(attributes: HashMap<String, String>) {
     val connectionState  = "NA"
     attributes["send_bird_connection_state"] = (connectionState)
     attributes["channel_id"] = (ChatPrefs.getChannelId())
-    attributes["session_expiry"] = (ChatPrefs.getSessionToken())
-    attributes["user_id"] = (ChatPrefs.getUserId())
+    attributes["session_expiry"] = (ChatPrefs.getChatData()?.code ?: "")
+    attributes["user_id"] = (ChatPrefs.getChatData()?.uid ?: "")
     attributes["app_state"] = ChatPrefs.getCurrentState().toString()
 }
 

@@ -1,5 +1,7 @@
 package app.res.ids;
 
+import com.lorvinor.oladriver.R;
+
 /**
  * Holds the generated layout id from R under a readable name.
  */

@@ -37,7 +37,7 @@ class QmsTutorialAdapter() :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val view = layoutInflater.inflate(R.layout.qms_tutorial_item, parent, false)
+        val view = layoutInflater.inflate(R.layout.qms_item, parent, false)
         context = parent.context
         return ViewHolder(view)
     }
