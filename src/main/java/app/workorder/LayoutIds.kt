@@ -8,4 +8,5 @@ import com.lorvinor.oladriver.R
 object LayoutIds {
     @JvmField val routeStopItem = R.layout.wo_item_route_stop
     @JvmField val detailItem = R.layout.wo_item_detail
+    @JvmField val ola_swipe_button = R.layout.ola_swipe_button
 }

@@ -13,4 +13,7 @@ object ResourceIds {
     @JvmField val stopAddressGroup = R.id.wo_stop_address_group
     @JvmField val detailName = R.id.wo_detail_name
     @JvmField val detailAddress = R.id.wo_detail_address
+    @JvmField val swipe_image_container = R.id.swipe_image_container
+    @JvmField val swipe_text = R.id.swipe_text
+    @JvmField val swipe_track = R.id.swipe_track
 }
