@@ -390,4 +390,7 @@ public class BackendState {
 
     /** The chat part's routes (channels per booking, push receipts), which the booking detail asks about chat. */
     ChatRoutes chat;
+
+    /** The apps config and companion association routes' state. */
+    AppsConfigRoutes appsConfig;
 }
