@@ -517,4 +517,12 @@ public class BackendServer {
             return d == null ? null : d.phone;
         }
     }
+
+    /** The push token the driver's device last registered (GcmRegisterRequest), or null. */
+    public String pushToken(String phone) {
+        synchronized (state) {
+            BackendState.Driver d = state.drivers.get(phone);
+            return d == null ? null : d.gcmToken;
+        }
+    }
 }
