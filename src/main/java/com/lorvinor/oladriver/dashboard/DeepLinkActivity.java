@@ -9,7 +9,7 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
 import app.config2.DriverStateMachine;
 import chat.ChatManager;
-import com.lorvinor.oladriver.communication.notification.NotificationIntentHandler;
+import app.notification.uri.PromoActionHandler;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import app.analytics2.AppEvents;
 import app.preferences.AppPreferences;
@@ -63,9 +63,9 @@ public class DeepLinkActivity extends Activity {
                 openHomeScreen();
             }
             appPreferences.setActiveDutyApp("OlaDriverApp");
-        } else if (incoming != null && NotificationIntentHandler.canHandle(incoming)) {
-            NotificationIntentHandler notificationIntentHandler = new NotificationIntentHandler(incoming, this);
-            notificationIntentHandler.handle();
+        } else if (incoming != null && PromoActionHandler.isPromotional(incoming)) {
+            PromoActionHandler notificationIntentHandler = new PromoActionHandler(incoming, this);
+            notificationIntentHandler.handleAction();
         } else if (incoming != null && ChatManager.getInstance().isChatIntent(incoming)) {
             int unreadCount = ChatPrefs.getPushNotificationClickCount();
             unreadCount = unreadCount + 1;
