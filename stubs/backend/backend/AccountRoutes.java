@@ -398,6 +398,8 @@ final class AccountRoutes {
         }
         Reply complianceDue = s.quality.complianceDue(d, to);
         if (complianceDue != null) return complianceDue;
+        Reply surveyDue = s.survey.due(d, to);
+        if (surveyDue != null) return surveyDue;
         d.duty = to;
         JsonObject o = status("SUCCESS", null);
         if ("go_home".equals(to)) {
@@ -439,6 +441,7 @@ final class AccountRoutes {
         JsonObject o = new JsonObject();
         o.add("config", cfg);
         s.quality.intoConfig(d, o);
+        s.survey.intoConfig(o);
         return Reply.ok(o);
     }
 

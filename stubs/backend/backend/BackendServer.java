@@ -132,6 +132,7 @@ public class BackendServer {
         (homeRoutes = new HomeRoutes(state)).register(routes);
         (chatRoutes = new ChatRoutes(state)).register(routes);
         new AppsConfigRoutes(state).register(routes);
+        new SurveyRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -515,6 +516,22 @@ public class BackendServer {
         synchronized (state) {
             BackendState.Driver d = state.qrTokens.get(token);
             return d == null ? null : d.phone;
+        }
+    }
+
+    // ---- surveys: a question held over the driver's next change to off duty, and the answers ----
+
+    /** The operator asks the driver a question (with its options) at their next going off duty; returns its name. */
+    public String addSurvey(String phone, String question, String... options) {
+        synchronized (state) {
+            return state.survey.add(phone, question, options);
+        }
+    }
+
+    /** The driver's survey answers (question, options, selectedOption), oldest first. */
+    public List<JsonObject> surveyAnswers(String phone) {
+        synchronized (state) {
+            return new ArrayList<>(state.survey.answers.getOrDefault(phone, Collections.emptyList()));
         }
     }
 }

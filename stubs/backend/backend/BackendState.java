@@ -393,4 +393,7 @@ public class BackendState {
 
     /** The apps config and companion association routes' state. */
     AppsConfigRoutes appsConfig;
+
+    /** The surveys the operator asks drivers, which the duty change and the config consult. */
+    SurveyRoutes survey;
 }
