@@ -441,7 +441,7 @@ final class AccountRoutes {
         JsonObject o = new JsonObject();
         o.add("config", cfg);
         s.quality.intoConfig(d, o);
-        s.survey.intoConfig(o);
+        s.survey.intoConfig(d, o);
         return Reply.ok(o);
     }
 

@@ -542,4 +542,13 @@ public class BackendServer {
             return new ArrayList<>(state.survey.answers.getOrDefault(phone, Collections.emptyList()));
         }
     }
+
+    // ---- promotional URLs: what a city's promotional pushes may open (getConfiguration's notificationUrls) ----
+
+    /** The operator lets the city's promotional pushes open the URL's host (no path given) or that path on it. */
+    public void allowPromoUrl(String city, String url) {
+        synchronized (state) {
+            state.survey.allowPromoUrl(city, url);
+        }
+    }
 }

@@ -2,6 +2,7 @@
 // survey is a schema in the configuration (getConfiguration, api 103), announced by the config's
 // configurationHash; the driver's next change to off duty is held with the schema's name
 // (showSurveyQuestion, surveySchemaName) until the answer arrives (saveSurveyResponse, api 114).
+// The configuration also carries the URLs a city's promotional pushes may open (notificationUrls).
 package backend;
 
 import backend.BackendServer.Call;
@@ -11,6 +12,7 @@ import backend.BackendState.Driver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +26,8 @@ public final class SurveyRoutes {
     private final Map<String, String> pending = new LinkedHashMap<>();
     /** The answers each driver sent, oldest first. */
     final Map<String, List<JsonObject>> answers = new LinkedHashMap<>();
+    /** The URLs promotional pushes may open, by city, in the configuration's notificationUrls form. */
+    private final Map<String, JsonObject> promoUrls = new LinkedHashMap<>();
 
     SurveyRoutes(BackendState s) {
         this.s = s;
@@ -49,9 +53,36 @@ public final class SurveyRoutes {
         return name;
     }
 
-    /** The config names the configuration's version once there are surveys to fetch. */
-    void intoConfig(JsonObject config) {
-        if (schemas.size() > 0) config.addProperty("configurationHash", Integer.toHexString(schemas.toString().hashCode()));
+    /** The operator lets the city's promotional pushes open a host (a URL with no path) or a host's path. */
+    void allowPromoUrl(String city, String url) {
+        URI u = URI.create(url);
+        JsonObject lists = promoUrls.computeIfAbsent(city, k -> new JsonObject());
+        for (String list : new String[]{"hosts", "paths", "completeUrl", "externalUrls"}) {
+            if (!lists.has(list)) lists.add(list, new JsonArray());
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("host", u.getHost());
+        JsonArray scheme = new JsonArray();
+        scheme.add(u.getScheme());
+        entry.add("scheme", scheme);
+        boolean path = u.getPath() != null && u.getPath().length() > 1;
+        if (path) entry.addProperty("path", u.getPath());
+        lists.getAsJsonArray(path ? "paths" : "hosts").add(entry);
+    }
+
+    /** The configuration the city's drivers fetch: the surveys and the city's promotional URLs. */
+    private JsonObject data(String city) {
+        JsonObject data = new JsonObject();
+        data.add("surveySchema", schemas.deepCopy());
+        if (promoUrls.containsKey(city)) data.add("notificationUrls", promoUrls.get(city).deepCopy());
+        return data;
+    }
+
+    /** The config names the configuration's version once there is something to fetch for the driver's city. */
+    void intoConfig(Driver d, JsonObject config) {
+        if (schemas.size() > 0 || promoUrls.containsKey(d.city)) {
+            config.addProperty("configurationHash", Integer.toHexString(data(d.city).toString().hashCode()));
+        }
     }
 
     /** An unanswered survey holds the driver's change to off duty; null when the change may go ahead. */
@@ -64,12 +95,11 @@ public final class SurveyRoutes {
         return Reply.ok(o);
     }
 
-    /** The configuration, the same for every driver (the request names only a city). */
+    /** The configuration of the city the request names. */
     private Reply configuration(Call c) {
-        JsonObject data = new JsonObject();
-        data.add("surveySchema", schemas.deepCopy());
+        JsonObject data = data(c.str("city"));
         JsonObject o = AccountRoutes.status("SUCCESS", null);
-        o.addProperty("hash", Integer.toHexString(schemas.toString().hashCode()));
+        o.addProperty("hash", Integer.toHexString(data.toString().hashCode()));
         o.add("data", data);
         return Reply.ok(o);
     }

@@ -1,21 +1,28 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.dashboard.DeepLinkActivity;
+import com.lorvinor.oladriver.dashboard.fragment.WebActivity;
 import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,23 +31,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import app.config2.DriverStateMachine;
 import app.preferences.AppPreferences;
 import backend.BackendServer;
 
 /**
- * The app's notifications as doors back in, with the app in the background: a work order pushed
+ * The app's notifications as doors back in, for a driver who opened the app earlier: a work order pushed
  * with showNotification shows the order notification, and when the system clears it its delete
  * intent reaches NotificationClearIntent, which logs the "auto_cancel" event with the shown time; a
  * promotional push ("notification") shows its message, and its tap goes through DeepLinkActivity
- * (PromoActionHandler) to the dashboard with the push's action and URL.
+ * (PromoActionHandler) to the dashboard with the push's action and URL, which opens the page when
+ * the city's configuration (fetched at an earlier start) allows the URL and refuses one off the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NotificationDoorsTest {
-    private static final String PHONE = "9876500007";
+    private static final String PHONE = HomeStart.PHONE;
     private BackendServer backend;
     private OlaFirebaseMessagingService service;
 
@@ -54,10 +63,14 @@ public class NotificationDoorsTest {
                 Thread.sleep(500);
             }
         }
-        LaunchAppAccess.likeADevice();
-        backend.addDriver(PHONE, "Ravi", "KA01AB1234");
+        HomeStart.loggedInDriver(backend);
+        AppPreferences.getInstance().setDriverCity("Bengaluru"); // the login's service city
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACTIVITY_RECOGNITION);
+        // The app was opened earlier on the dashboard, which fetched the city's configuration.
+        backend.allowPromoUrl("Bengaluru", "https://driver.example");
+        HomeStart.startApp();
         AppPreferences.getInstance().setBusinessCategory("bike_delivery");
-        DriverStateMachine.getInstance().loadState(1, 0);
         service = Robolectric.setupService(OlaFirebaseMessagingService.class);
     }
 
@@ -79,6 +92,13 @@ public class NotificationDoorsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** The screens started since the last look, oldest first. */
+    private static List<Intent> started() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(next);
+        return started;
     }
 
     private static Notification shown(String title) {
@@ -123,5 +143,19 @@ public class NotificationDoorsTest {
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(11, home.getIntExtra("actionId", 0));
         assertEquals("https://driver.example/peak", home.getStringExtra("actionExtra"));
+        Robolectric.buildActivity(DashboardActivity.class, home).setup();
+        Intent page = started().get(0);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        assertEquals("https://driver.example/peak", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // A URL off the city's list: the dashboard refuses it and opens no page.
+        push("{\"messageType\":\"notification\",\"message\":{\"title\":\"Win a bonus\",\"body\":\"Today only\","
+                + "\"cta\":{\"actionId\":11,\"actionExtra\":\"https://elsewhere.example/bonus\"},\"communicationId\":\"c-6\"}}");
+        shown("Win a bonus").contentIntent.send();
+        settle();
+        Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(DashboardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+        for (Intent next : started()) assertNotEquals(WebActivity.class.getName(), next.getComponent().getClassName());
     }
 }
