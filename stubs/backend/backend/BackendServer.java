@@ -130,6 +130,7 @@ public class BackendServer {
         new QualityRoutes(state).register(routes);
         new ShareDriverRoutes(state).register(routes);
         (homeRoutes = new HomeRoutes(state)).register(routes);
+        (abTestingRoutes = new AbTestingRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -461,6 +462,17 @@ public class BackendServer {
             state.byAccessToken.remove(d.accessToken);
             state.byRefreshToken.remove(d.refreshToken);
             d.accessToken = d.refreshToken = null;
+        }
+    }
+
+    // ---- A/B testing part: the config the app fetches as request 27 ----
+
+    private AbTestingRoutes abTestingRoutes;
+
+    /** The operator sets an A/B flag for the driver: a field of the answer as the app reads it (isNewHomeScreenUiEnabled, dailySummaryEnabled). */
+    public void setAbTestingFlag(String phone, String field, boolean on) {
+        synchronized (state) {
+            abTestingRoutes.set(phone, field, on);
         }
     }
 }

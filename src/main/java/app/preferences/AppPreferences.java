@@ -3235,17 +3235,6 @@ public class AppPreferences {
     }
 
     /**
-     * Set while a duty status change still has to be synced with the server.
-     */
-    public void setDutyStatusPending(boolean pending) {
-        this.preferences.edit().putBoolean("duty_status_pending", pending).apply();
-    }
-
-    public boolean isDutyStatusPending() {
-        return this.preferences.getBoolean("duty_status_pending", false);
-    }
-
-    /**
      * When the daily summary was last fetched (millis); 0 before the first fetch.
      */
     public void setDailySummaryDate(long millis) {

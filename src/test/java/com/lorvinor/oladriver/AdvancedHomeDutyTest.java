@@ -11,46 +11,35 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSettings;
 
 import app.duty.HomeScreenFragment;
 import app.duty.HomeScreenViewModel;
 import app.duty.OffDutyState;
 import app.duty.OnDutyState;
 import app.preferences.AppPreferences;
-import backend.BackendServer;
+
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
 
 /**
- * With the A/B config's new home screen on, a logged-in driver's home tab is HomeScreenFragment:
- * the duty switch goes on duty and off duty through its view model, and the backend follows.
+ * The operator turns the A/B config's new home screen on for a driver. The duty screen the driver
+ * lands on after login fetches the config; at the next start the home tab is HomeScreenFragment,
+ * whose duty switch goes on duty and off duty through its view model, and the backend follows.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class AdvancedHomeDutyTest {
-    private BackendServer backend;
-
-    @Before
-    public void loggedInDriver() throws Exception {
-        backend = LaunchApp.startBackend();
-        HomeStart.loggedInDriver(backend);
-        // Stored as ABTestingResponseHandler stores the A/B config of an earlier start.
-        AppPreferences.getInstance().setNewUiHomeScreen(true);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class AdvancedHomeDutyTest extends LoginSteps {
 
     @Test
-    public void driverGoesOnAndOffDutyOnTheNewHomeScreen() {
+    public void driverGoesOnAndOffDutyOnTheNewHomeScreen() throws Exception {
+        backend.setAbTestingFlag(PHONE, "isNewHomeScreenUiEnabled", true);
+        Robolectric.buildActivity(DashboardActivity.class, logIn()).setup();
+        LaunchApp.waitForBackground();
+        assertTrue(backend.requests().toString(), backend.requests().contains("POST /api/v2/device/getABTesting 200"));
+
+        // The driver allowed drawing over other apps meanwhile, and starts the app again.
+        started();
+        ShadowSettings.setCanDrawOverlays(true);
         FragmentActivity dashboard = (FragmentActivity) HomeStart.startApp();
         Fragment home = null;
         for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
@@ -61,13 +50,13 @@ public class AdvancedHomeDutyTest {
 
         dutySwitch.performClick();
         LaunchApp.waitForBackground();
-        assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
+        assertEquals("on_duty", backend.dutyStatus(PHONE));
         assertSame(OnDutyState.INSTANCE, viewModel.getDutyState().getValue());
         assertTrue(dutySwitch.isChecked());
 
         dutySwitch.performClick();
         LaunchApp.waitForBackground();
-        assertEquals("off_duty", backend.dutyStatus(HomeStart.PHONE));
+        assertEquals("off_duty", backend.dutyStatus(PHONE));
         assertEquals("off_duty", AppPreferences.getInstance().getCurrentDutyMode());
         assertSame(OffDutyState.INSTANCE, viewModel.getDutyState().getValue());
         assertFalse(dutySwitch.isChecked());

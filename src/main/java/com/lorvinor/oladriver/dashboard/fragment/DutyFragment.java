@@ -2367,18 +2367,18 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         return s;
     }
     /**
-     * Requests the pending duty status sync
+     * Requests the A/B testing config while it is pending
      */
     private void syncDutyStatus() {
         AppPreferences preferences = AppPreferences.getInstance();
-        // A login start marks the duty status pending once. The sync with code 27 runs only while
-        // the status is pending and connected. Its success clears the flag, and its failure sets
+        // A login start marks the A/B testing config pending once. Its request (code 27) runs only
+        // while it is pending and connected. Its success clears the flag, and its failure sets
         // it again.
         if (loginSyncPending) {
             setDutyTracking(true);
             loginSyncPending = false;
         }
-        if (preferences.isDutyStatusPending() && isConnected()) {
+        if (preferences.isAbTestingPending() && isConnected()) {
             OfflineDataSyncManager.getInstance().triggerRequest(27);
         }
     }
@@ -2642,7 +2642,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         setDutyTracking(false);
     }
     private void setDutyTracking(boolean pending) {
-        AppPreferences.getInstance().setDutyStatusPending(pending);
+        AppPreferences.getInstance().setAbTestingPending(pending);
     }
     private void setLoading(boolean pending) {
         AppPreferences.getInstance().setDailySummaryPending(pending);
