@@ -475,4 +475,11 @@ public class BackendServer {
             abTestingRoutes.set(phone, field, on);
         }
     }
+
+    /** The operator sets the driver's service category, which the login answer carries (e.g. "mini"). */
+    public void setServiceCategory(String phone, String category) {
+        synchronized (state) {
+            state.driverForPhone(phone).category = category;
+        }
+    }
 }

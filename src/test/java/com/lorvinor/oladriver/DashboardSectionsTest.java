@@ -10,16 +10,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.dashboard.fragment.WebFragment;
 import com.lorvinor.oladriver.inbox.ui.InboxFragment;
 import com.lorvinor.oladriver.setting.moresection.MoreSectionFragment;
@@ -27,29 +23,12 @@ import com.lorvinor.oladriver.setting.nativesetting.NativeSettingFragment;
 import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService;
 
 import app.menu.FeatureApp;
-import app.preferences.AppPreferences;
-import backend.BackendServer;
 
 import java.util.List;
 
 /** The dashboard's sections open from its menu bar and the more section, each with its data. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class DashboardSectionsTest {
-    private BackendServer backend;
+public class DashboardSectionsTest extends LoginSteps {
     private FragmentActivity dashboard;
-
-    @Before
-    public void loggedInDriver() throws Exception {
-        backend = LaunchApp.startBackend();
-        HomeStart.loggedInDriver(backend);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** Taps the menu bar's tab for the app id and returns the section shown on top. */
     private Fragment openTab(String appId) {
@@ -83,10 +62,16 @@ public class DashboardSectionsTest {
 
     @Test
     public void sectionsOpenWithTheirData() throws Exception {
-        // A trip done earlier today (10 km, 20 min: 200 + 5% tax), and the daily summary turned
-        // on as the A/B test answer stores it.
-        backend.completedTrip(HomeStart.PHONE, 10, 20);
-        AppPreferences.getInstance().setDailySummaryEnabled(true);
+        // A cab driver (mini), a trip done earlier today (10 km, 20 min: 200 + 5% tax), and the
+        // daily summary turned on in the driver's A/B config, which the duty screen fetches after login.
+        backend.setServiceCategory(PHONE, "mini");
+        backend.completedTrip(PHONE, 10, 20);
+        backend.setAbTestingFlag(PHONE, "dailySummaryEnabled", true);
+        Robolectric.buildActivity(DashboardActivity.class, logIn()).setup();
+        LaunchApp.waitForBackground();
+        started();
+        // The driver allowed drawing over other apps meanwhile, and starts the app again.
+        ShadowSettings.setCanDrawOverlays(true);
         dashboard = (FragmentActivity) HomeStart.startApp();
         assertTrue(backend.requests().toString(), backend.requests().contains("POST /daily_summary_v3 200"));
         assertEquals(List.of("1", dashboard.getString(R.string.earn_bookings), "210", dashboard.getString(R.string.earn_total)),
@@ -98,7 +83,7 @@ public class DashboardSectionsTest {
 
         // The operator posts a message; its push makes the app pull it into the inbox.
         dashboard.onBackPressed();
-        backend.postInbox(HomeStart.PHONE, "Holiday bonus", "Drive on Sunday");
+        backend.postInbox(PHONE, "Holiday bonus", "Drive on Sunday");
         push("inbox#1");
         inbox = openTab("inbox");
         assertTrue(texts(inbox).toString(), texts(inbox).contains("Holiday bonus"));
