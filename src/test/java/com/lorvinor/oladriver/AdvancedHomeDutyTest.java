@@ -34,17 +34,16 @@ public class AdvancedHomeDutyTest extends LoginSteps {
     public void driverGoesOnAndOffDutyOnTheNewHomeScreen() throws Exception {
         backend.setAbTestingFlag(PHONE, "isNewHomeScreenUiEnabled", true);
         Robolectric.buildActivity(DashboardActivity.class, logIn()).setup();
-        LaunchApp.waitForBackground();
+        // The answer is applied off the main thread; the app clears its pending mark once it is.
+        for (int i = 0; i < 20 && AppPreferences.getInstance().isAbTestingPending(); i++) LaunchApp.waitForBackground();
         assertTrue(backend.requests().toString(), backend.requests().contains("POST /api/v2/device/getABTesting 200"));
 
         // The driver allowed drawing over other apps meanwhile, and starts the app again.
         started();
         ShadowSettings.setCanDrawOverlays(true);
         FragmentActivity dashboard = (FragmentActivity) HomeStart.startApp();
-        Fragment home = null;
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeScreenFragment) home = f;
-        }
+        Fragment home = dashboard.getSupportFragmentManager().findFragmentByTag("duty");
+        assertTrue(String.valueOf(home), home instanceof HomeScreenFragment);
         HomeScreenViewModel viewModel = new ViewModelProvider(home).get(HomeScreenViewModel.class);
         CompoundButton dutySwitch = dashboard.findViewById(R.id.duty_switch);
 

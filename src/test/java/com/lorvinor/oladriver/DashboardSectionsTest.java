@@ -23,6 +23,7 @@ import com.lorvinor.oladriver.setting.nativesetting.NativeSettingFragment;
 import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService;
 
 import app.menu.FeatureApp;
+import app.preferences.AppPreferences;
 
 import java.util.List;
 
@@ -68,7 +69,8 @@ public class DashboardSectionsTest extends LoginSteps {
         backend.completedTrip(PHONE, 10, 20);
         backend.setAbTestingFlag(PHONE, "dailySummaryEnabled", true);
         Robolectric.buildActivity(DashboardActivity.class, logIn()).setup();
-        LaunchApp.waitForBackground();
+        // The answer is applied off the main thread; the app clears its pending mark once it is.
+        for (int i = 0; i < 20 && AppPreferences.getInstance().isAbTestingPending(); i++) LaunchApp.waitForBackground();
         started();
         // The driver allowed drawing over other apps meanwhile, and starts the app again.
         ShadowSettings.setCanDrawOverlays(true);

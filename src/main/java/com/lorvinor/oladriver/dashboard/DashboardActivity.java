@@ -1311,7 +1311,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
      */
     @SuppressLint("CheckResult")
     private synchronized void loadMenuItems() {
-        menuController.loadDashboardApps(new Continuation<List<? extends FeatureApp>>() {
+        Continuation<List<? extends FeatureApp>> menuLoaded = new Continuation<List<? extends FeatureApp>>() {
             @Override
             public CoroutineContext getContext() {
                 return GlobalScope.INSTANCE.getCoroutineContext();
@@ -1349,7 +1349,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 }
 
             }
-        });
+        };
+        // A load that ends without suspending returns the menu instead of resuming the continuation.
+        Object menu = menuController.loadDashboardApps(menuLoaded);
+        if (menu != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) menuLoaded.resumeWith(menu);
     }
 
     /**
