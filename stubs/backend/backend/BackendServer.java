@@ -133,6 +133,7 @@ public class BackendServer {
         (chatRoutes = new ChatRoutes(state)).register(routes);
         new AppsConfigRoutes(state).register(routes);
         new SurveyRoutes(state).register(routes);
+        (abTestingRoutes = new AbTestingRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -549,6 +550,24 @@ public class BackendServer {
     public void allowPromoUrl(String city, String url) {
         synchronized (state) {
             state.survey.allowPromoUrl(city, url);
+        }
+    }
+
+    // ---- A/B testing part: the config the app fetches as request 27 ----
+
+    private AbTestingRoutes abTestingRoutes;
+
+    /** The operator sets an A/B flag for the driver: a field of the answer as the app reads it (isNewHomeScreenUiEnabled, dailySummaryEnabled). */
+    public void setAbTestingFlag(String phone, String field, boolean on) {
+        synchronized (state) {
+            abTestingRoutes.set(phone, field, on);
+        }
+    }
+
+    /** The operator sets the driver's service category, which the login answer carries (e.g. "mini"). */
+    public void setServiceCategory(String phone, String category) {
+        synchronized (state) {
+            state.driverForPhone(phone).category = category;
         }
     }
 }
