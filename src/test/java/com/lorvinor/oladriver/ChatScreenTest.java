@@ -74,6 +74,7 @@ public class ChatScreenTest extends BookingJobs {
         withText(chat.getView(), "OK").performClick();
         for (int i = 0; i < 20 && backend.driverSaid(id).isEmpty(); i++) settle();
         assertEquals("Coming in 2 minutes", backend.driverSaid(id).get(0));
+        for (int i = 0; i < 20 && !LaunchApp.visibleTexts(chat.getView()).contains("Coming in 2 minutes"); i++) settle();
         assertTrue(LaunchApp.visibleTexts(chat.getView()).contains("Coming in 2 minutes"));
     }
 
