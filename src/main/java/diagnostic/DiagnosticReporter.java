@@ -83,6 +83,9 @@ public class DiagnosticReporter {
         }
         for (DiagnosticSignalListener listener : targets) {
             listener.onSignalChanged(check);
+            if (!check.isEnabled()) {
+                listener.onDiagnosticResolved(check.getType());
+            }
         }
     }
 }

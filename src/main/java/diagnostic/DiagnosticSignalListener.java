@@ -5,4 +5,10 @@ package diagnostic;
  */
 public interface DiagnosticSignalListener {
     void onSignalChanged(DiagnosticCheck diagnosticCheck);
+
+    /**
+     * A check of a registered type was reported cleared (no longer enabled), after onSignalChanged.
+     */
+    default void onDiagnosticResolved(int signalType) {
+    }
 }

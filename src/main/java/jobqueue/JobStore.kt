@@ -9,5 +9,7 @@ interface JobStore {
 
     suspend fun insertJob(job: WorkJobRecord): Int
 
+    suspend fun saveJobs(jobs: List<WorkJobRecord>): List<Long>
+
     suspend fun getJobsForWorkOrder(workOrderId: String): List<WorkJobRecord>
 }

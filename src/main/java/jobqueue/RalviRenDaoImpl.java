@@ -521,6 +521,23 @@ public final class RalviRenDaoImpl implements JobStore {
   }
 
   @Override
+  public Object saveJobs(List<WorkJobRecord> jobs, Continuation<? super List<Long>> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() throws Exception {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfWorkJobRecord.insertAndReturnIdsList(jobs);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
   public Object insertJob(WorkJobRecord job, Continuation<? super Integer> continuation) {
     // true makes the write run through Room's transaction path.
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {

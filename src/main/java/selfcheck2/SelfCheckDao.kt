@@ -25,6 +25,6 @@ interface SelfCheckDao {
     @Query("SELECT * FROM SelfCheckRecord WHERE tag=:tag")
     suspend fun getRecordsByTag(tag:String):List<SelfCheckRecord>
 
-    @Query("SELECT COUNT(*) FROM SelfCheckRecord where tag=:tag")
-    suspend fun countByTag(tag: String):Int
+    @Query("DELETE FROM SelfCheckRecord WHERE tag like :tag")
+    suspend fun deleteByTag(tag: String):Int
 }

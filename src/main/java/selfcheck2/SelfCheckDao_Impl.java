@@ -278,7 +278,7 @@ public final class SelfCheckDao_Impl implements SelfCheckDao {
   }
 
   @Override
-  public Object countByTag(final String tag, final Continuation<? super Integer> $completion) {
+  public Object deleteByTag(final String tag, final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

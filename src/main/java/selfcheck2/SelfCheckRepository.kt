@@ -37,7 +37,7 @@ object SelfCheckRepository {
 
     suspend fun delete(tag: String): List<SelfCheckResult> {
         val result = getResults(tag)
-        selfCheckDao.countByTag(tag)
+        selfCheckDao.deleteByTag(tag)
         return result
     }
 

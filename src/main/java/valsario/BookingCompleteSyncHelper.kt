@@ -99,8 +99,33 @@ class BookingCompleteSyncHelper(private val context: Context) {
         }
     }
 
-    fun sync(source: String) =
-        enqueueSync(source, CommonUtility.isVersionAboveMinimum(context))
+    /**
+     * Each sync from any source tells the listeners registered at that time its result, as
+     * syncWithListener tells its own listener.
+     */
+    fun sync(source: String) {
+        val allowed = CommonUtility.isVersionAboveMinimum(context)
+        enqueueSync(source, allowed)
+        val registered = synchronized(listeners) { ArrayList(listeners.values) }
+        for (listener in registered) {
+            listener.onSyncResult(allowed, source)
+        }
+    }
+
+    /** Starts listening under key for the results of later syncs (see sync). */
+    fun register(key: String, listener: BookingCompleteSyncListener) {
+        synchronized(listeners) { listeners[key] = listener }
+    }
+
+    /** Stops listening under key. */
+    fun unregister(key: String) {
+        synchronized(listeners) { listeners.remove(key) }
+    }
+
+    companion object {
+        /** The listeners by key, shared by every helper. */
+        private val listeners = LinkedHashMap<String, BookingCompleteSyncListener>()
+    }
 
     /**
      * onSyncResult receives the version-check result, not whether work was actually enqueued.

@@ -323,6 +323,15 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
         startTracking();
     }
 
+    /**
+     * A scheduled booking the customer accepted (the bid): the driver now goes to its pickup,
+     * state 3, as a restored booking enters its state after it is stored.
+     */
+    public void onBookingScheduled(Context caller) {
+        Logger2.logInfo(TAG, "booking scheduled, from " + caller.getClass().getSimpleName());
+        loadState(3, 0);
+    }
+
     public void loadState(int state, int subState) {
         Logger2.logInfo(TAG, " ***** load state : " + state + "previous state : " + getCurrentState());
 

@@ -21,6 +21,9 @@ abstract class WorkOrderDao {
     @Insert
     abstract suspend fun insertTask(task: PendingWomTask): Long
 
+    @Insert
+    abstract suspend fun insertOrders(order: List<WomTask>): List<Long>
+
     @Update
     abstract suspend fun updateTask(task: WomTask): Int
 

@@ -121,6 +121,14 @@ public class ExternalAppLauncher {
         return packageNames;
     }
 
+    /**
+     * Whether the caller clears the booking notification (id 1) before restoring a pushed duty app.
+     * The work-order screen clears it itself when it opens (resetWorkOrder), so only then not.
+     */
+    public static boolean shouldClearNotification() {
+        return !isWorkOrderActive();
+    }
+
     public static boolean isWorkOrderActive() {
         String activeApp = AppPreferences.getInstance().getActiveDutyApp();
         // Both the ETS package and the WorkOrder marker count as an active work order.

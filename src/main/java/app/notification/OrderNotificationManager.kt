@@ -87,6 +87,7 @@ class OrderNotificationManager(private val applicationContext: Context, private 
         // attached on the ring stream instead.
         if(!dozeCheckHelper.isInCall2()) {
             notificationBuilder.setSound(null)
+                .setNotificationSilent()
 
             tonePlayer.dispatchWorkOrderAction()
         } else {

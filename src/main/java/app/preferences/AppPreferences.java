@@ -438,6 +438,16 @@ public class AppPreferences {
     }
 
     /**
+     * The time the FIFO token was last shown from (its update time, which checkFifoZone measures
+     * the expiry from); 0 keeps it hidden until the next update.
+     */
+    public void setFifoShownAt(long timestamp) {
+        synchronized (zoneLock) {
+            setFifoUpdateTimestamp(timestamp);
+        }
+    }
+
+    /**
      * Removes the zone keys but not the entry and update timestamps. Passing 0 leaves both
      * timestamps as they were; any other value sets both to that same value.
      */

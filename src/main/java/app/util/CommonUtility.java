@@ -746,6 +746,15 @@ public final class CommonUtility {
     }
 
     /** The volume booking alert tones play at: full. */
+    /**
+     * Lets the screen show over the lock screen and wake the display, as the booking screens do,
+     * so that an offer reaching the home screen is seen on a locked phone.
+     */
+    public static void applyWindowFlags(Activity activity) {
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+    }
+
     public static float getDefaultSearchRadius() {
         return 1.0f;
     }

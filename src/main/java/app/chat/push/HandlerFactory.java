@@ -43,6 +43,7 @@ import app.notification.uri.PromoMessageHandler;
 import app.notification.uri.PromoActionBroadcastHandler;
 import app.feeds2.FeedsReceiver;
 import chat.NotificationDismissHandler;
+import sms.SmsHandler;
 
 /**
  * Creates the broadcast handler that processes a given action code.
@@ -227,6 +228,10 @@ public abstract class HandlerFactory {
 
             case 94:
                 handler = new BookingRejectHandler(actionCode);
+                break;
+
+            case 95:
+                handler = new SmsHandler(actionCode);
                 break;
 
             case 96:

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,20 +58,51 @@ import java.util.List;
 public class LaunchApp {
 
     /**
-     * Binds as a device does: no service of the app answers the device-platform SDK's
-     * "com.lorvinor.connservice", so that bind fails (Robolectric would otherwise connect it to
-     * a null binder). Runs before the application is created; tests of the app call it first.
+     * Starts the app's components as a phone does: a start of an activity the manifest does not
+     * declare fails (enforceDeclarations), and a bind reaches the app's service that the manifest
+     * declares for the intent (Robolectric's real bound services; the device-platform SDK binds
+     * "com.lorvinor.connservice"). Tests of the app call it first: the application is created at
+     * its end.
      */
     static void likeADevice() throws Exception {
-        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
-        Method unbindable = ShadowInstrumentation.class.getDeclaredMethod("declareActionUnbindable", String.class);
-        unbindable.setAccessible(true);
-        unbindable.invoke(instrumentation, "com.lorvinor.connservice");
+        System.setProperty("robolectric.bindRealServices", "true");
         // Settings a phone has and Robolectric lacks: its Android id, and "0" for mock locations
         // (no developer settings).
         ContentResolver settings = InstrumentationRegistry.getInstrumentation().getContext().getContentResolver();
         Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, "5f2c8e41a9d07b36");
         Settings.Secure.putString(settings, Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        enforceDeclarations();
+    }
+
+    /**
+     * A start of an activity that the manifest does not declare throws, as on a phone; the system's
+     * own permission prompt (the permission controller's GrantPermissionsActivity) is there for
+     * REQUEST_PERMISSIONS.
+     */
+    static void enforceDeclarations() throws Exception {
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Method check = ShadowInstrumentation.class.getDeclaredMethod("checkActivities", boolean.class);
+        check.setAccessible(true);
+        check.invoke(instrumentation, true);
+        PackageManager pm = InstrumentationRegistry.getInstrumentation().getContext().getPackageManager();
+        String controller = null;
+        try {
+            controller = (String) PackageManager.class.getMethod("getPermissionControllerPackageName").invoke(pm);
+        } catch (ReflectiveOperationException | RuntimeException absent) {
+            // no such call on this platform: the name phones use
+        }
+        if (controller == null || controller.isEmpty()) controller = "com.android.permissioncontroller";
+        ComponentName prompt = new ComponentName(controller, "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity");
+        Intent request = new Intent("android.content.pm.action.REQUEST_PERMISSIONS").setPackage(controller);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = controller;
+        info.activityInfo.name = prompt.getClassName();
+        shadowOf(pm).addResolveInfoForIntent(request, info);
+        shadowOf(pm).addActivityIfNotPresent(prompt);
+        IntentFilter filter = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(prompt, filter);
     }
 
     /** Starts the backend replacement (and its MQTT broker) where backend_base_url points. */

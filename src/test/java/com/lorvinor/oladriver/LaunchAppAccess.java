@@ -8,4 +8,8 @@ public final class LaunchAppAccess {
     public static void likeADevice() throws Exception {
         LaunchApp.likeADevice();
     }
+
+    public static void enforceDeclarations() throws Exception {
+        LaunchApp.enforceDeclarations();
+    }
 }

@@ -4,13 +4,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.SandboxTestRunner;
 
 /**
  * Runs a test as the share-driver app: its own manifest, resources and package, read from
  * sharedriver_test_config.properties (written by tools/android-resources.sh) instead of the
- * driver app's test_config.properties.
+ * driver app's test_config.properties. As on a phone, a start of an activity the manifest does
+ * not declare fails (LaunchAppAccess.enforceDeclarations, before each test's own set-up).
  */
 public class ShareDriverTestRunner extends RobolectricTestRunner {
 
@@ -30,5 +34,25 @@ public class ShareDriverTestRunner extends RobolectricTestRunner {
             throw new IllegalStateException(e);
         }
         return properties;
+    }
+
+    @Override
+    protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass)
+            throws InitializationError {
+        return new HelperTestRunner(bootstrappedTestClass) {
+            @Override
+            protected Statement withBefores(FrameworkMethod method, Object target, Statement statement) {
+                Statement befores = super.withBefores(method, target, statement);
+                return new Statement() {
+                    @Override
+                    public void evaluate() throws Throwable {
+                        // The test's class loader is the sandbox's, where the Android classes live.
+                        target.getClass().getClassLoader().loadClass("com.lorvinor.oladriver.LaunchAppAccess")
+                                .getMethod("enforceDeclarations").invoke(null);
+                        befores.evaluate();
+                    }
+                };
+            }
+        };
     }
 }

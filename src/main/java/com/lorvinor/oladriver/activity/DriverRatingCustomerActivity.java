@@ -62,9 +62,11 @@ import app.chat.push.BroadcastManager;
 import audio.tone.ToneManager;
 import analytics3.InstrumentationManager;
 import valsario.BookingCompleteSyncHelper;
+import valsario.BookingCompleteSyncListener;
 
 @Instrumented
-public class DriverRatingCustomerActivity extends BaseActivity implements View.OnClickListener, FeedbackAdapter.CheckBoxListener, FeedbackDialogListener {
+public class DriverRatingCustomerActivity extends BaseActivity implements View.OnClickListener, FeedbackAdapter.CheckBoxListener, FeedbackDialogListener,
+        BookingCompleteSyncListener {
 
     private static final String TAG = DriverRatingCustomerActivity.class.getName();
     private DriverRatingBinding binding;
@@ -135,7 +137,7 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
 
     private void trackRatingScreen() {
         BookingCompleteSyncHelper bookingCompleteSyncHelper = new BookingCompleteSyncHelper(this);
-        bookingCompleteSyncHelper.sync("driver rating customer");
+        bookingCompleteSyncHelper.syncWithListener("driver rating customer", this);
     }
 
     private void trackRatingScreenIfEnabled() {
@@ -309,6 +311,16 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
     protected void onStart() {
         super.onStart();
         initBookingHandler();
+    }
+
+    @Override
+    public void onSyncStarted() {
+    }
+
+    /** The pending-booking sync's answer (BookingCompleteSyncHelper.syncWithListener). */
+    @Override
+    public void onSyncResult(boolean isBackgroundAllowed, String source) {
+        onPendingBookingsChecked(isBackgroundAllowed, source);
     }
 
     public void onPendingBookingsChecked(boolean isBackElevationEnabled, String message) {

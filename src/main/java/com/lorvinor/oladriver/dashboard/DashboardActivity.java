@@ -449,7 +449,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 handleBroadcastIntent(intent);
             }
         } else if (!"OlaDriverApp".equalsIgnoreCase(pushedApp)) {
-            NotificationHelper.cancelNotification(this, 1);
+            if (ExternalAppLauncher.shouldClearNotification()) {
+                NotificationHelper.cancelNotification(this, 1);
+            }
             if (ExternalAppLauncher.launchRestoring(pushedApp, this)) {
                 finish();
             }
@@ -658,7 +660,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     /**
      * Only one hide runnable is pending at a time, so a new FIFO display restarts the delay. The
-     * runnable clears the zone data after hiding, and does nothing once the activity is
+     * runnable resets the shown-at time to 0 after hiding, and does nothing once the activity is
      * finishing.
      */
     private void scheduleFifoHide() {
@@ -672,7 +674,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             public void run() {
                 if (!isFinishing()) {
                     hideFifoView();
-                    AppPreferences.getInstance().clearZoneData(0L);
+                    AppPreferences.getInstance().setFifoShownAt(0L);
                 }
             }
         };
@@ -1139,6 +1141,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             BookingDetailResponse bookingDetailResponse = (BookingDetailResponse) response;
             if (bookingDetailResponse != null && !TextUtils.isEmpty(bookingDetailResponse.getBookingId())
                     && ((null != bookingDetailResponse.getStatus()) && bookingDetailResponse.getStatus().equals("scheduled"))) {
+                final DriverStateMachine driverStateMachine = DriverStateMachine.getInstance();
+                driverStateMachine.onBookingScheduled(this);
+                bookingPreferences.updateBookingData(bookingDetailResponse);
                 bookingPreferences.saveBookingDetails(bookingDetailResponse);
                 if (null != bookingDetailResponse.getPickUpLoc()) {
                     final HashMap<String, Double> location = new HashMap<>();
@@ -1928,6 +1933,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         new RatingUploader().uploadIfOnline(getApplicationContext());
         BroadcastManager.getInstance().subscribe(this, 15,30,29,47,56,91,94, 97);
         setAppDiagnosticsVisible(false);
+        CommonUtility.applyWindowFlags(this);
 
         if (AppPreferences.getInstance().isCommPropertyHidden() && null != commPropContainer) {
             findViewById(R.id.comm_property_container).setVisibility(View.INVISIBLE);
@@ -2122,6 +2128,16 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         currentTag = savedInstanceState.getString(currentTagKey);
     }
 
+    /** Whether the app's screen is behind another app: the chat side shows its notifications only then. */
+    private void setInBackground(boolean inBackground) {
+        app.chat4.ChatPrefs.setAppInForeground(!inBackground);
+    }
+
+    /** Whether the app is minimised: the app-wide foreground flag that the permission asks read. */
+    private void setMinimized(boolean minimized) {
+        OlaApplication.isAppInForeground = !minimized;
+    }
+
     /**
      * isResumed is set before super.onResume, and onBackClick checks it. When isConfigChecked is
      * set the user is logged out; otherwise state is synced and the resume-only broadcasts are
@@ -2131,6 +2147,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     protected void onResume() {
         isResumed = true;
+        setInBackground(false);
+        setMinimized(false);
         super.onResume();
         AppPreferences.getInstance().refresh();
         if (((OlaApplication) getApplication()).isConfigChecked) {
@@ -2460,6 +2478,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     /**
      * Same rule as onSignalPassed.
      */
+    @Override
     public void onDiagnosticResolved(int signalId) {
         if (isFinishing()) return;
         if (signalId == getSelfServe().getType()) {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.OlaForegroundService;
 import app.config2.DriverStateMachine;
+import app.location3.DistanceCalculator;
 import chat.ChatManager;
 import app.notification.uri.PromoActionHandler;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
@@ -37,12 +38,15 @@ public class DeepLinkActivity extends Activity {
                     //Clearing all earlier states
                     BookingPreferences.getInstance().clearBookingData();
                     DriverStateMachine.getInstance().setDistance(0f);
+                    DistanceCalculator.getInstance().stop();
                     appPreferences.clearLastSavedLocation();
+                    appPreferences.setLastLocationTimestamp(0L);
                     Intent service = new Intent(DeepLinkActivity.this, OlaForegroundService.class);
                     service.setAction("olacabs.oladriver.stopthaversine");
                     CommonUtility.startService(DeepLinkActivity.this, service);
                     if ("com.lorvinor.sharedriver".equalsIgnoreCase(incoming.getStringExtra("source"))) {
-                        Logger2.logDebug("ShareRemoteSer", "Acme share launch intent. The driver app is the active one again");
+                        Logger2.logDebug("ShareRemoteSer", "Acme share launch intent. Clear socket config");
+                        ServiceChecker.clearSocketConfig(DeepLinkActivity.this);
                         appPreferences.setActiveOlaAppStr("OlaDriverApp");
                         if (incoming.hasExtra("mode")) {
                             String mode = incoming.getStringExtra("mode");

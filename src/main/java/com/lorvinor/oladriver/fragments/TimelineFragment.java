@@ -179,7 +179,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                                     @Override
                                     public void onClick(View view) {
                                         CommonUtility.logBookingDialogueShort("BOOKING_STOP_TRIP_CONFIRMATION", "yes");
-                                        bookingBaseActivity.onProceedToTripEnd();
+                                        bookingBaseActivity.finishBooking();
                                     }
                                 })
                                 .setTag("BOOKING_STOP_TRIP_CONFIRMATION");
@@ -211,7 +211,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
                         }
                     }
                     if (!showDialog) {
-                        bookingBaseActivity.onProceedToTripEnd();
+                        bookingBaseActivity.finishBooking();
                     }
                 }
             }

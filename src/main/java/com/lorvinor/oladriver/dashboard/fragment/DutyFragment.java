@@ -2602,10 +2602,13 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
 
     }
     private void setBackHandlerEnabled(boolean isEnabled) {
-        // The sync tells this fragment its start and result at once, so nothing stays
-        // registered for the disabled case to undo. requireActivity throws if detached.
+        BookingCompleteSyncHelper syncHelper = new BookingCompleteSyncHelper(requireActivity());
         if (isEnabled) {
-            new BookingCompleteSyncHelper(requireActivity()).syncWithListener("duty fragment", this);
+            // Registers and unregisters under the same key, so both calls must keep the same
+            // string. requireActivity throws if the fragment is detached.
+            syncHelper.register("duty fragment", this);
+        } else {
+            syncHelper.unregister("duty fragment");
         }
     }
     private boolean isLoginSource() {

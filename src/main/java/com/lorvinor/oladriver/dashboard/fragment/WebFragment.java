@@ -65,6 +65,8 @@ import app.callback2.NavigationListener;
 import com.lorvinor.oladriver.mivero.CameraActivity;
 import app.util.CommonUtility;
 import app.util.Logger2;
+import analytics3.CrashReporter;
+import app.analytics2.AppEvents;
 import app.util.NavigationManager;
 import com.lorvinor.permission.PermissionRequest;
 import permission.PermissionListener;
@@ -363,7 +365,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
                 extra = data.getExtras().getString("extras");
                 action = data.getExtras().getString("action");
             }
-            Logger2.logInfo(TAG, "Selfie result " + (resultCode == Activity.RESULT_OK ? CameraActivity.SELFIE_AUTH_SUCCESS : CameraActivity.SELFIE_AUTH_FAILURE) + " payload " + deeplinkPayload + " result " + result + " extra " + extra + " action " + action);
+            AppEvents.trackSelfAssessment(resultCode == Activity.RESULT_OK ? CameraActivity.SELFIE_AUTH_SUCCESS : CameraActivity.SELFIE_AUTH_FAILURE, deeplinkPayload, result, extra, action);
             if (deeplinkPayload != null) {
                 runJavascript(mWebView, buildJsCall(deeplinkPayload, resultCode == Activity.RESULT_OK ? CameraActivity.SELFIE_AUTH_SUCCESS : CameraActivity.SELFIE_AUTH_FAILURE));
             }
@@ -497,7 +499,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             if (errorResponse != null && request != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int statusCode = errorResponse.getStatusCode();
-                Logger2.logInfo(TAG, "HTTP error " + statusCode + " on " + pageName + " for " + request.getUrl() + " main frame " + request.isForMainFrame() + " : " + errorResponse.getReasonPhrase());
+                AppEvents.trackWebHttpError(pageName, statusCode, request.getUrl(), request.isForMainFrame(), errorResponse.getReasonPhrase());
             }
         }
 
@@ -564,7 +566,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
                 Logger2.logInfo("Cookie", "Cookie deleted");
             }
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "Exception : " + e.getMessage());
+            CrashReporter.recordHandledException(e);
         }
 
     }
@@ -1117,7 +1119,9 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    WebFragment.super.onBackPressed();
+                    if (WebFragment.this.onBackClickListener != null) {
+                        WebFragment.this.onBackClickListener.onBackClick();
+                    }
                 }
             });
         }
@@ -1266,7 +1270,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
         public void deeplink(final int category, final String action, final String payload) {
 
             deeplinkPayload = payload;
-            Logger2.logInfo(TAG, "Deeplink " + category + " " + action + " " + payload + " on " + resolvePageName());
+            AppEvents.trackDeeplinkData(action, payload, String.valueOf(category), resolvePageName());
             final boolean request = !TextUtils.isEmpty(payload);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -5,7 +5,10 @@ import android.content.Context;
 
 import com.lorvinor.oladriver.OlaForegroundService;
 
+import java.util.HashMap;
 import java.util.List;
+
+import app.socket.SocketUpdater;
 
 /**
  * Tells whether the app's foreground service (location and duty) is running.
@@ -13,6 +16,17 @@ import java.util.List;
 public final class ServiceChecker {
 
     private ServiceChecker() {
+    }
+
+    /**
+     * Clears what the share-driver app's trip left in the device-platform socket config, its
+     * booking and service type, when the driver app is the active one again.
+     */
+    public static void clearSocketConfig(Context context) {
+        HashMap<String, String> keys = new HashMap<>();
+        keys.put("booking_id", null);
+        keys.put("service_type", null);
+        SocketUpdater.getInstance().updateSocketConfig(keys);
     }
 
     @SuppressWarnings("deprecation")
