@@ -23,10 +23,12 @@ import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.lorvinor.oladriver.LaunchApp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.database.DriverDatabaseHelper;
@@ -45,7 +47,8 @@ import java.util.List;
  * FeedbackResponseHandler, and the submitted screen is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackJobTest {
     private static final String PHONE = "9876500002";
@@ -109,6 +112,7 @@ public class FeedbackJobTest {
                 View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
         reasons.layout(0, 0, window.getWidth(), window.getHeight());
         System.out.println("Feedback reasons: " + texts(reasons));
+        LaunchApp.savePng(dashboard, "feedback");
         CheckBox reason = find(reasons, CheckBox.class).get(0);
         reason.performClick();
         settle();

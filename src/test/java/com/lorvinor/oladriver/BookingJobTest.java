@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,12 +61,15 @@ import java.util.HashMap;
  * sees the pickup map, is refused a wrong OTP, starts the trip with the customer's OTP, ends it,
  * sees the bill computed from the trip, rates the customer and is back home.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookingJobTest extends BookingJobs {
 
     @Test
     public void bookingOfferedAcceptedTripBilledRated() throws Exception {
         String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
         BookingDisplayActivity offer = offered(id);
+        LaunchApp.savePng(offer, "offer");
         tap(offer, R.id.accept);
         assertEquals("ACCEPTED", backend.booking(id).get("status").getAsString());
 
@@ -76,6 +80,7 @@ public class BookingJobTest extends BookingJobs {
         assertTrue(map instanceof DefaultBookingFragment);
         assertNotNull(map.getChildFragmentManager().findFragmentByTag("trip_map"));
         assertTrue(LaunchApp.visibleTexts(map.getView()).contains(app.getString(R.string.trip_to_pickup)));
+        LaunchApp.savePng(trip, "trip");
 
         tap(trip, R.id.trip_map_action); // arrived
         tap(trip, R.id.trip_step_action); // start trip: the customer's OTP is asked
@@ -94,11 +99,14 @@ public class BookingJobTest extends BookingJobs {
         assertEquals("COMPLETED", booking.get("status").getAsString());
         String total = String.valueOf(booking.getAsJsonObject("bill").get("total_bill").getAsDouble());
         assertTrue(String.join(" ", LaunchApp.visibleTexts(bill.getWindow().getDecorView())).contains(total));
+        LaunchApp.savePng(bill, "bill");
 
         tap(bill, R.id.bill_details_ok);
         DriverRatingCustomerActivity rating = started(DriverRatingCustomerActivity.class);
         settle();
         ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
+        settle();
+        LaunchApp.savePng(rating, "rating");
         tap(rating, R.id.rating_submit);
         backHome();
         // Home uploads the stored rating (api 15).

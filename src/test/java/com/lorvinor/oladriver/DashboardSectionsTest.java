@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -28,6 +30,8 @@ import app.preferences.AppPreferences;
 import java.util.List;
 
 /** The dashboard's sections open from its menu bar and the more section, each with its data. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DashboardSectionsTest extends LoginSteps {
     private FragmentActivity dashboard;
 
@@ -89,6 +93,7 @@ public class DashboardSectionsTest extends LoginSteps {
         push("inbox#1");
         inbox = openTab("inbox");
         assertTrue(texts(inbox).toString(), texts(inbox).contains("Holiday bonus"));
+        LaunchApp.savePng(dashboard, "inbox");
 
         Fragment more = openTab("more");
         assertEquals(MoreSectionFragment.class, more.getClass());

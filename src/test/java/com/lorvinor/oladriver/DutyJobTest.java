@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +37,8 @@ import backend.BackendServer;
  * while on duty and stops off duty. A change the server refuses shows the app's error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DutyJobTest {
     private BackendServer backend;
@@ -95,12 +97,14 @@ public class DutyJobTest {
         assertEquals("on_duty", AppPreferences.getInstance().getCurrentDutyMode());
         assertTrue(foregroundServiceRuns());
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        LaunchApp.savePng(dashboard, "duty_on");
 
         dutySwitch.performClick();
         LaunchApp.waitForBackground();
         assertEquals("off_duty", backend.dutyStatus(HomeStart.PHONE));
         assertEquals("off_duty", AppPreferences.getInstance().getCurrentDutyMode());
         assertFalse(foregroundServiceRuns());
+        LaunchApp.savePng(dashboard, "duty_off");
 
         // The driver's session was taken over on another phone: the server refuses the change,
         // the app says so and stays off duty.

@@ -188,12 +188,20 @@ public class LaunchApp {
         for (String text : visibleTexts(decor)) {
             System.out.println("  " + text);
         }
+        savePng(activity, "splash");
+    }
+
+    /** Draws the activity's window as it shows now into target/screens/<name>.png. */
+    public static void savePng(Activity activity, String name) {
+        View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File png = new File("target/screens/splash.png");
+        File png = new File("target/screens/" + name + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
         System.out.println("Saved " + png.getAbsolutePath());
     }

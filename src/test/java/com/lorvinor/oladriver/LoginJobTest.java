@@ -10,14 +10,31 @@ import android.content.Intent;
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import android.widget.EditText;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
 
 /** From the start, a new driver enters the phone number and the OTP the SMS brings, and lands on home. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginJobTest extends LoginSteps {
 
     @Test
     public void newDriverEntersTheSmsOtpAndLandsOnHome() throws Exception {
-        Intent home = logIn();
+        ActivityController<? extends Activity> login = openLogin();
+        tap(login.get(), R.id.continue_btn);
+        LaunchApp.answerPermissionPrompts(login);
+        ((EditText) login.get().findViewById(R.id.input_phone)).setText(PHONE);
+        LaunchApp.savePng(login.get(), "login");
+        tap(login.get(), R.id.continue_btn);
+        LaunchApp.savePng(login.get(), "otp");
+        enterOtp(login.get(), backend.otpFor(PHONE));
+        LaunchApp.waitForBackground();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(backend.loggedIn(PHONE));
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class, home).setup().get();

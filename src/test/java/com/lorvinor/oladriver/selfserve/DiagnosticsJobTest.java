@@ -18,11 +18,13 @@ import com.lorvinor.oladriver.PlayServicesOnThePhone;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsActivity;
 
 import org.junit.Test;
+import com.lorvinor.oladriver.LaunchApp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.booking.DiagnosticManager;
@@ -36,7 +38,8 @@ import java.util.List;
  * (DiagnosticManager.submitReport), and the diagnostics screen shows the GPS self-check failing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DiagnosticsJobTest {
 
@@ -76,6 +79,7 @@ public class DiagnosticsJobTest {
         settle();
         List<String> shown = texts(diagnostics.getWindow().getDecorView());
         System.out.println("Diagnostics screen: " + shown);
+        LaunchApp.savePng(diagnostics, "diagnostics");
         String gpsHeader = app_gps_header(diagnostics);
         int at = shown.indexOf(gpsHeader);
         assertTrue(shown.toString(), at >= 0);

@@ -21,11 +21,13 @@ import com.lorvinor.oladriver.qms.VideoActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.lorvinor.oladriver.LaunchApp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.duty.DutyChangeUseCase;
@@ -45,7 +47,8 @@ import java.time.Duration;
  * the video, UploadService sends it, and the next on-duty request goes through.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ComplianceVideoJobTest {
     private static final String PHONE = "9876500004";
@@ -100,6 +103,7 @@ public class ComplianceVideoJobTest {
                 .putExtra("payload", data.getTransactionId() + "/" + data.getDriverId() + "/0/0/1/900");
         VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
         settle();
+        LaunchApp.savePng(screen, "vehicle_video");
         screen.findViewById(R.id.qms_record_button).performClick();
         settle();
         screen.findViewById(R.id.qms_record_button).performClick();

@@ -31,6 +31,7 @@ import com.lorvinor.oladriver.mivero.CameraActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.lorvinor.oladriver.LaunchApp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +60,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesOnThePhone.class, FrontCameraDevice.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PlayServicesOnThePhone.class, FrontCameraDevice.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SelfieJobTest {
     private static final String PHONE = "9876500003";
@@ -136,11 +137,13 @@ public class SelfieJobTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
         settle();
         System.out.println("Welcome: " + texts(camera.getWindow().getDecorView()));
+        LaunchApp.savePng(camera, "selfie_welcome");
         camera.findViewById(R.id.btn_take_selfie).performClick();
         settle();
         camera.findViewById(R.id.btn_take_picture).performClick();
         settle();
         System.out.println("Preview: " + texts(camera.getWindow().getDecorView()));
+        LaunchApp.savePng(camera, "selfie");
         camera.findViewById(R.id.btn_accept_image).performClick();
         settle();
 
