@@ -147,18 +147,19 @@ final class AccountRoutes {
 
     private Reply countryInfo(Call c) {
         JsonArray list = new JsonArray();
-        list.add(country("+91", "IN", "India", "INR", "08033553355"));
-        list.add(country("+44", "GB", "United Kingdom", "GBP", "02033553355"));
-        list.add(country("+61", "AU", "Australia", "AUD", "0283553355"));
+        list.add(country("IN", "+91", "India", "INR", "08033553355"));
+        list.add(country("GB", "+44", "United Kingdom", "GBP", "02033553355"));
+        list.add(country("AU", "+61", "Australia", "AUD", "0283553355"));
         JsonObject o = status("SUCCESS", "country_info");
         o.add("countryInfo", list);
         return Reply.ok(o);
     }
 
-    private static JsonObject country(String code, String iso, String name, String currency, String care) {
+    /** countryCode is the ISO code the app keys countries by (its detected country, its country list). */
+    private static JsonObject country(String iso, String dialingCode, String name, String currency, String care) {
         JsonObject o = new JsonObject();
-        o.addProperty("countryCode", code);
-        o.addProperty("isoCode", iso);
+        o.addProperty("countryCode", iso);
+        o.addProperty("dialingCode", dialingCode);
         o.addProperty("countryName", name);
         o.addProperty("currency", currency);
         o.addProperty("partnerCareNumber", care);
@@ -178,7 +179,9 @@ final class AccountRoutes {
         String phone = c.obj("credential").has("mobile_number")
                 ? c.obj("credential").get("mobile_number").getAsString() : c.str("mobile_number");
         if (phone == null || phone.isEmpty()) return authError(400, 400, "mobile_number missing");
-        Driver d = s.driverForPhone(phone);
+        // A number the operator has not added gets no OTP.
+        Driver d = s.drivers.get(phone);
+        if (d == null) return authError(403, 2501, "mobile number not registered");
         boolean fresh = d.otp == null || System.currentTimeMillis() - d.otpIssuedAt > BackendState.OTP_TTL_MS;
         if (!fresh && d.otpSends >= BackendState.OTP_MAX_SENDS) return authError(403, 2504, "OTP Resend limit exhausted");
         if (fresh) d.otpSends = 0;
@@ -438,6 +441,7 @@ final class AccountRoutes {
         cfg.addProperty("feedsEnabled", s.home.feedOn(d));
         cfg.addProperty("localizationEnabled", false);
         if (d.gcmToken != null) cfg.addProperty("registration_id", d.gcmToken);
+        s.more.intoConfig(d, cfg);
         JsonObject o = new JsonObject();
         o.add("config", cfg);
         s.quality.intoConfig(d, o);

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: the apps config (the apps, web pages and
 // built-in entries such as mobile mode that the operator set for a driver, in the driver states
-// they show in) and the companion association the tablet asks about before showing its QR.
+// they show in), the companion association the tablet asks about before showing its QR, and the
+// tablet's step out (the joined phone takes the session) and step back in.
 package backend;
 
 import backend.BackendServer.Call;
@@ -31,6 +32,27 @@ public final class AppsConfigRoutes {
     void register(Map<String, BackendServer.Route> r) {
         r.put("/api/v3/externalApp/getOlaAppsConfig", this::appsConfig);
         r.put("/api/v2/companion/getAssociation", this::association);
+        r.put("/api/v2/companion/stepin", c -> step(c, true));
+        r.put("/api/v2/companion/stepout", c -> step(c, false));
+    }
+
+    /** Tablets that stepped out: the joined phone drives the session (mobile mode). */
+    final Set<Driver> steppedOut = new HashSet<>();
+
+    String flag(Driver d) {
+        if (!associated.contains(d) || d.sessionId == null) return "LOG_OUT";
+        return steppedOut.contains(d) ? "STEP_OUT" : "STEP_IN";
+    }
+
+    /** The tablet steps out (the joined phone takes the session) or back in; refused with no phone joined. */
+    private Reply step(Call c, boolean in) {
+        Driver d = s.caller(c);
+        if (d == null) return AccountRoutes.noSession();
+        String type = in ? "step_in" : "step_out";
+        if ("LOG_OUT".equals(flag(d))) return AccountRoutes.failure("no companion phone joined", type);
+        if (in) steppedOut.remove(d);
+        else steppedOut.add(d);
+        return Reply.ok(AccountRoutes.status("SUCCESS", type));
     }
 
     /** The operator sets an app for the driver: shown under parentApp in the given driver states. */
@@ -70,7 +92,7 @@ public final class AppsConfigRoutes {
         Driver d = s.caller(c);
         if (d == null) return AccountRoutes.noSession();
         JsonObject o = AccountRoutes.status("SUCCESS", "get_association");
-        o.addProperty("flag", associated.contains(d) && d.sessionId != null ? "STEP_IN" : "LOG_OUT");
+        o.addProperty("flag", flag(d));
         o.addProperty("duty_state", d.duty);
         return Reply.ok(o);
     }

@@ -134,6 +134,7 @@ public class BackendServer {
         new AppsConfigRoutes(state).register(routes);
         new SurveyRoutes(state).register(routes);
         (abTestingRoutes = new AbTestingRoutes(state)).register(routes);
+        new MoreRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -233,6 +234,7 @@ public class BackendServer {
         synchronized (state) {
             BackendState.Driver d = state.driverForPhone(phone);
             state.startSession(d);
+            d.carVerified = d.carNumber != null;
             return d.sessionId;
         }
     }
@@ -568,6 +570,57 @@ public class BackendServer {
     public void setServiceCategory(String phone, String category) {
         synchronized (state) {
             state.driverForPhone(phone).category = category;
+        }
+    }
+
+    // ---- login and the More menu: the operator's drivers and cities ----
+
+    /** Adds a driver the operator serves in the given city (the others are in Bengaluru). */
+    public void addDriver(String phone, String name, String carNumber, String city) {
+        state.addDriver(phone, name, carNumber, city);
+    }
+
+    /** The operator sets the SOS number of a city, which its drivers' config carries. */
+    public void setCitySos(String city, String number) {
+        synchronized (state) {
+            state.more.citySos.put(city, number);
+        }
+    }
+
+    /** The car the driver is logged in on (the car's OTP verified), or null once released. */
+    public String carInUse(String phone) {
+        synchronized (state) {
+            BackendState.Driver d = state.driverForPhone(phone);
+            return d.carVerified && d.sessionId != null ? d.carNumber : null;
+        }
+    }
+
+    /** The driver's companion phone joins the running session, as its QR scan does (createAssociation). */
+    public void companionJoins(String phone) {
+        synchronized (state) {
+            state.appsConfig.associated.add(state.driverForPhone(phone));
+        }
+    }
+
+    /** The association the backend holds for the driver's tablet: STEP_IN, STEP_OUT or LOG_OUT. */
+    public String companionFlag(String phone) {
+        synchronized (state) {
+            return state.appsConfig.flag(state.driverForPhone(phone));
+        }
+    }
+
+    /**
+     * The driver cancelled the booking by another way than the app (the call centre, an SMS): the
+     * backend cancels it and sends the driver's device this push (action 20).
+     */
+    public String driverCancelPush(String bookingId) {
+        synchronized (state) {
+            BackendState.Booking b = state.bookings.get(bookingId);
+            if (b == null) throw new IllegalArgumentException("no booking " + bookingId);
+            b.status = "CANCELLED";
+            b.cancelledBy = "driver";
+            b.cancelReason = "cancelled through the call centre";
+            return String.join("#", "ct", "driver_req", String.valueOf(System.currentTimeMillis() / 1000), b.id, "1");
         }
     }
 }

@@ -127,6 +127,12 @@ public class BackendState {
 
     // ---- drivers, OTPs, tokens ----
 
+    synchronized Driver addDriver(String phone, String name, String carNumber, String city) {
+        Driver d = addDriver(phone, name, carNumber);
+        d.city = city;
+        return d;
+    }
+
     synchronized Driver addDriver(String phone, String name, String carNumber) {
         Driver d = drivers.get(phone);
         if (d == null) {
@@ -139,10 +145,11 @@ public class BackendState {
         return d;
     }
 
-    /** A phone the backend has not seen joins as a new driver on its first OTP request. */
+    /** The driver the operator added with this phone; the backend knows no other. */
     Driver driverForPhone(String phone) {
         Driver d = drivers.get(phone);
-        return d != null ? d : addDriver(phone, "Driver " + phone.substring(Math.max(0, phone.length() - 4)), null);
+        if (d == null) throw new IllegalArgumentException("no driver " + phone + ": the operator adds drivers first");
+        return d;
     }
 
     String newOtp(int digits) {
@@ -396,4 +403,7 @@ public class BackendState {
 
     /** The surveys the operator asks drivers, which the duty change and the config consult. */
     SurveyRoutes survey;
+
+    /** The More menu's routes (SOS numbers by city, car release). */
+    MoreRoutes more;
 }

@@ -255,7 +255,7 @@ class IntermediateLoaderFragment : BaseFragment(),
                 // resolveStatus reports this reason as INTERMEDIATE_LOGIN_STATE instead of
                 // FAILURE.
                 trackLoginFailure("no_car_association")
-                handleLoginState()
+                moveToNextState()
             } else {
                 if (TextUtils.isEmpty(loginResponse.message)) {
                     trackLoginFailure("Request Failed try again")

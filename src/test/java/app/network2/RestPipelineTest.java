@@ -69,6 +69,6 @@ public class RestPipelineTest {
         sendCountryInfoRequest();
         CountryInfoResponse stored = AppPreferences.getInstance().getCountryInfo();
         assertNotNull(stored);
-        assertEquals("+91", stored.getCountryInfo().get(0).getCountryCode());
+        assertEquals("IN", stored.getCountryInfo().get(0).getCountryCode());
     }
 }

@@ -3,15 +3,38 @@ package com.lorvinor.oladriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** From the start, an empty phone number and a wrong OTP are refused with the app's own messages. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * From the start, an empty phone number, a number the operator never added and a wrong OTP are
+ * refused with the app's own messages.
+ */
 public class LoginRefusalTest extends LoginSteps {
+
+    /** The texts of the dialogs the login screen shows. */
+    private static List<String> dialogTexts(Activity login) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                texts.addAll(LaunchApp.visibleTexts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
+            }
+        }
+        return texts;
+    }
 
     @Test
     public void emptyNumberAndWrongOtpAreRefused() throws Exception {
@@ -22,6 +45,12 @@ public class LoginRefusalTest extends LoginSteps {
         assertFalse(login.findViewById(R.id.continue_btn).isEnabled());
         enterNumber(controller, "");
         assertFalse(backend.requests().toString().contains("/auth/preauth"));
+
+        // A number the operator never added: no OTP is sent and the app says why in its dialog.
+        enterNumber(controller, "9000000001");
+        assertNull(backend.otpFor("9000000001"));
+        assertTrue(dialogTexts(login).toString(),
+                dialogTexts(login).contains("Server is unable to respond right now. Please try again"));
 
         // A number: the backend sends an OTP; a wrong one is refused with the app's message.
         enterNumber(controller, PHONE);

@@ -169,6 +169,7 @@ public class DeviceAnalyzer {
                     compatibilityReport.setRootCompatible(isDeviceCompatible);
                 }
                 compatibilityReport.setOsVersionCompatible(CompatibilityPreference.getInstance().isOsCompatible());
+                compatibilityReport.setBlacklisted(CompatibilityPreference.getInstance().isBlacklisted());
                 // The overall verdict depends only on whether the report lists any failure reason.
                 if (!TextUtils.isEmpty(compatibilityReport.getFailureReasonAsString())) {
                     compatibilityReport.setCompatible(false);

@@ -1785,7 +1785,8 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
+        // handleIntentExtras reads getIntent(): the new intent's mode and texts replace the old.
+        setIntent(intent);
         handleIntentExtras();
         setRefreshOnResume(false);
     }

@@ -2216,13 +2216,14 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * Every activity started from here first unregisters comm properties, including the
-     * booking-flow and soft-allocation launches.
+     * Every activity started from here unregisters comm properties once it is started, including
+     * the booking-flow and soft-allocation launches; a start that fails (no app for the intent)
+     * leaves the dashboard registered, since it stays on screen and is not resumed again.
      */
     @Override
     public void startActivity(Intent intent) {
-        CommPropertiesManager.getInstance().unregister();
         super.startActivity(intent);
+        CommPropertiesManager.getInstance().unregister();
     }
 
     @Override

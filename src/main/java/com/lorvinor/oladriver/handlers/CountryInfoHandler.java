@@ -1,5 +1,10 @@
 package com.lorvinor.oladriver.handlers;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.communication.response.CountryInfoResponse;
 import app.preferences.AppPreferences;
 
@@ -21,6 +26,12 @@ public class CountryInfoHandler extends BaseResponseHandler {
 	            if(countryInfoResponse.getCountryInfo() != null && countryInfoResponse.getCountryInfo().size()>0) {
 		            AppPreferences.getInstance().saveCountryInfo(countryInfoResponse);
 		            String existingCountry = AppPreferences.getInstance().getCountryCodeDetected();
+		            // The country is detected once, from the mobile network the phone is on.
+		            if (TextUtils.isEmpty(existingCountry)) {
+			            TelephonyManager telephonyManager = (TelephonyManager) OlaApplication.getBaseAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+			            existingCountry = telephonyManager == null ? null : telephonyManager.getNetworkCountryIso();
+			            AppPreferences.getInstance().setCountryCodeDetected(existingCountry);
+		            }
 		            // Each matching entry overwrites the number, so if country codes repeat, the
 		            // last match wins.
 		            for (CountryInfoResponse.CountryInfo mCountryInfo : countryInfoResponse.getCountryInfo()) {

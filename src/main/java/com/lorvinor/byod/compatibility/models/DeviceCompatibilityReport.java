@@ -31,6 +31,7 @@ public class DeviceCompatibilityReport {
      */
     private boolean rootCompatible = true;
     private boolean osVersionCompatible = true;
+    private boolean blacklisted;
 
     /**
      * A report built on the device: no failure reasons until the checks record them.
@@ -91,8 +92,12 @@ public class DeviceCompatibilityReport {
         this.osVersionCompatible = osVersionCompatible;
     }
 
+    public void setBlacklisted(boolean blacklisted) {
+        this.blacklisted = blacklisted;
+    }
+
     /**
-     * The failure reasons, with ROOTED and OS_NOT_SUPPORTED added for the failed device checks,
+     * The failure reasons, with ROOTED, OS_NOT_SUPPORTED and DEVICE_BLACKLISTED added for the failed device checks,
      * joined by commas; empty when nothing failed.
      */
     public String getFailureReasonAsString() {
@@ -104,6 +109,9 @@ public class DeviceCompatibilityReport {
         }
         if (!osVersionCompatible && !failureReasons.contains(CompatibilityConstants.FailureReasons.OS_NOT_SUPPORTED)) {
             failureReasons.add(CompatibilityConstants.FailureReasons.OS_NOT_SUPPORTED);
+        }
+        if (blacklisted && !failureReasons.contains(CompatibilityConstants.FailureReasons.DEVICE_BLACKLISTED)) {
+            failureReasons.add(CompatibilityConstants.FailureReasons.DEVICE_BLACKLISTED);
         }
         return android.text.TextUtils.join(",", failureReasons);
     }
