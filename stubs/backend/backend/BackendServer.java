@@ -134,6 +134,7 @@ public class BackendServer {
         new AppsConfigRoutes(state).register(routes);
         new SurveyRoutes(state).register(routes);
         (abTestingRoutes = new AbTestingRoutes(state)).register(routes);
+        (offerRoutes = new OfferRoutes(state, bookingRoutes)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -568,6 +569,73 @@ public class BackendServer {
     public void setServiceCategory(String phone, String category) {
         synchronized (state) {
             state.driverForPhone(phone).category = category;
+        }
+    }
+
+    // ---- offers: broadcast and bidding offers, soft locks, the booking SMS, QR payment of a bill ----
+
+    private OfferRoutes offerRoutes;
+
+    /** The push that offers the allotted booking to its driver as a p2p broadcast offer (one row each). */
+    public String broadcastPush(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.broadcastPush(bookingId, "p2p");
+        }
+    }
+
+    /** The push that offers the allotted booking as a kpauto bidding offer with these bid amounts (the first suggested). */
+    public String biddingPush(String bookingId, int... bidAmounts) {
+        synchronized (state) {
+            return offerRoutes.broadcastPush(bookingId, "kpauto", bidAmounts);
+        }
+    }
+
+    /** The bid the driver placed on the booking's offer (biddingId, amount, autoAccept), or null. */
+    public JsonObject bid(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.bid(bookingId);
+        }
+    }
+
+    /** Holds the on-duty driver for a customer at the point: returns the soft lock push. */
+    public String softLockPush(String phone, double lat, double lng) {
+        synchronized (state) {
+            return offerRoutes.softLockPush(phone, lat, lng);
+        }
+    }
+
+    /** Releases the driver's soft lock: returns the soft unlock push. */
+    public String softUnlockPush(String phone) {
+        synchronized (state) {
+            return offerRoutes.softUnlockPush(phone);
+        }
+    }
+
+    /** The driver's last soft lock (softLockId, status, unlockedBy), or null. */
+    public JsonObject softLock(String phone) {
+        synchronized (state) {
+            return offerRoutes.softLock(phone);
+        }
+    }
+
+    /** The text of the SMS that offers the allotted booking to its driver. */
+    public String bookingSms(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.bookingSms(bookingId);
+        }
+    }
+
+    /** The customer pays the booking's QR bill: returns the payment push the backend sends the driver. */
+    public String customerPays(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.customerPays(bookingId);
+        }
+    }
+
+    /** The state of the booking's QR payment (PAYMENT_INPROGRESS, PAYMENT_SUCCESSFUL), or null. */
+    public String qrPayment(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.qrPayment(bookingId);
         }
     }
 }

@@ -27,8 +27,8 @@ import com.lorvinor.oladriver.fragments.RatingFragment;
 import com.lorvinor.oladriver.fragments.SoftLockStartTripFragment;
 import com.lorvinor.oladriver.fragments.SoftLockUcArBookingFragmentV2;
 import com.lorvinor.oladriver.fragments.SoftLockUcArFragment;
+import com.lorvinor.oladriver.fragments.SoftAllocationTimelineFragment;
 import com.lorvinor.oladriver.fragments.SupportFragment;
-import com.lorvinor.oladriver.fragments.TripSummaryFragment;
 import com.lorvinor.oladriver.fragments.VehicleFragment;
 import com.lorvinor.oladriver.fragments.WalletFragment;
 
@@ -102,7 +102,7 @@ public class FragmentNavigator {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                fragment = new TripSummaryFragment();
+                fragment = new SoftAllocationTimelineFragment();
                 break;
             case 11:
                 if (bundle == null) {

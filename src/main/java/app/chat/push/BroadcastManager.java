@@ -620,6 +620,8 @@ public class BroadcastManager implements ResultListener {
                 return 80;
             case "com.lorvinor.oladriver.PROMOTIONAL_PUSH_NOTIFICATION_DISMISSED":
                 return 82;
+            case "android.provider.Telephony.SMS_RECEIVED":
+                return 13;
             case "com.google.android.gms.auth.api.phone.SMS_RETRIEVED":
                 return 73;
             default:

@@ -599,7 +599,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         CompleteBookingResponse_v4 response = AppPreferences.getInstance().getBillingResponse();
 
         // These ids must match the cases handled in onReceive.
-        BroadcastManager.getInstance().subscribe(this, 4, 46, 3, 11, 34, 60);
+        BroadcastManager.getInstance().subscribe(this, 4, 46, 3, 11, 34, 60, 96);
         broadcastBookingHelper = new IntripBookingManager(this);
         handleBroadcastBookings(getIntent());
 
@@ -2319,6 +2319,12 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
             case 60:
                 // The app theme changed: the screen is drawn again in it.
                 recreate();
+                break;
+            case 96:
+                // The customer's QR payment reached the backend: the bill asks it for the booking's
+                // payment status.
+                Logger2.logInfo("QrCode", "Payment push: " + intent.getStringExtra("PAYMENT_STATUS"));
+                startQrPolling();
                 break;
             default:
                 break;
