@@ -70,7 +70,8 @@ public class BookingCustomerCancelJobTest extends BookingJobs {
         backend.cancelByCustomer(id, "changed plans");
         push(backend.customerCancelPush(id));
         assertTrue(backend.requests().contains("POST /booking/cancelAck 200"));
-        // The booking screen, started again in customer-cancel mode, tells the driver.
+        // The booking screen, started again in customer-cancel mode with the customer's reason, tells the driver.
+        assertEquals("changed plans", shadowOf(app).peekNextStartedActivity().getStringExtra("booking_cancel_reason"));
         started(BookingBaseActivity.class);
         settle();
         tapOnDialog(app.getString(R.string.ok));

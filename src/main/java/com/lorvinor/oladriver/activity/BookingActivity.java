@@ -1961,8 +1961,9 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         Intent intent = getIntent();
         String mode = intent.getStringExtra("mode");
         if ("customer_cancel".equals(mode)) {
-            // A null key lets showCancelByReason pick the texts from the customer source.
-            showCancelByReason(null, "customer");
+            // The customer's reason, as the cancel push gave it, is the key (null when it had none:
+            // showCancelByReason then picks the texts from the customer source).
+            showCancelByReason(intent.getStringExtra("booking_cancel_reason"), "customer");
         } else if ("driver_cancel".equals(mode)) {
             String heading = intent.getStringExtra("heading");
             String message = intent.getStringExtra("message");

@@ -97,7 +97,7 @@ public class CustomerCancelHandler extends BaseBroadcastHandler {
                 // The booking is marked cancelled before the cancel screen opens and before
                 // success is reported.
                 BookingPreferences.getInstance().markBookingCancelled(true);
-                launchCancelScreen();
+                launchCancelScreen(reason);
                 delegateSuccess();
                 BookingCancelAckRequest apiObject = new BookingCancelAckRequest(context);
                 apiObject.bookingId = cBookingId;
@@ -178,7 +178,7 @@ public class CustomerCancelHandler extends BaseBroadcastHandler {
      * Opens the activity the router resolves for the current state, in customer-cancel mode. The
      * new-task flag is needed because the start uses the application context.
      */
-    protected void launchCancelScreen() {
+    protected void launchCancelScreen(String reason) {
 
         int state = DriverStateMachine.getInstance().getCurrentState();
         ActivityRouter activityRouter = new ActivityRouter();
@@ -187,6 +187,9 @@ public class CustomerCancelHandler extends BaseBroadcastHandler {
                 className);
         intent.putExtra("source", "DAPP_CCR");
         intent.putExtra("mode", "customer_cancel");
+        if (!TextUtils.isEmpty(reason)) {
+            intent.putExtra("booking_cancel_reason", reason);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         OlaApplication.getBaseAppContext().startActivity(intent);
     }
