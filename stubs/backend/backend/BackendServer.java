@@ -570,4 +570,27 @@ public class BackendServer {
             state.driverForPhone(phone).category = category;
         }
     }
+
+    // ---- trip part: the customer's stops, the device's update acks ----
+
+    /** The customer changes the live booking's stops ({lat, lng} pairs, the last the new drop); returns the push that tells the driver. */
+    public String changeStops(String bookingId, double... latLng) {
+        synchronized (state) {
+            return bookingRoutes.changeStops(bookingId, latLng);
+        }
+    }
+
+    /** The booking's stops as the backend keeps them ("current") and as its bill request carried them ("billed"). */
+    public JsonObject stops(String bookingId) {
+        synchronized (state) {
+            return bookingRoutes.stops(bookingId);
+        }
+    }
+
+    /** The validation acks (status, reason, payload) devices sent for update pushes, oldest first. */
+    public List<JsonObject> updateAcks() {
+        synchronized (state) {
+            return new ArrayList<>(bookingRoutes.updateAcks);
+        }
+    }
 }

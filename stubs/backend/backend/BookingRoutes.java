@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: booking endpoints (get, accept, reject,
 // start with the customer's OTP, waypoints, trip status, complete with a computed bill, cancel by
-// driver, cancel ack, rating of the customer).
+// driver, cancel ack, rating of the customer), the customer's stop changes and their validated
+// acks, in-trip offers, and routes (directions).
 package backend;
 
 import static backend.AccountRoutes.failure;
@@ -46,7 +47,16 @@ final class BookingRoutes {
         r.put("/booking/cancelAck", this::cancelAck);
         r.put("/driver/driverFeedbackForCustomer", this::rating);
         r.put("/api/v2/device/getCustomerLocDetail", this::customerLiveLocation);
+        r.put("/api/v2/bookings/validatedAck", this::validatedAck);
+        r.put("/nemo/v1/api/directions", this::directions);
     }
+
+    /** The stops the customer set on each booking ({version, waypoints}), the last one its drop. */
+    private final Map<String, JsonObject> stops = new java.util.HashMap<>();
+    /** The stops each trip's bill request carried (actual_waypoints). */
+    private final Map<String, JsonObject> billedStops = new java.util.HashMap<>();
+    /** The validation acks devices sent for update pushes, oldest first. */
+    final java.util.List<JsonObject> updateAcks = new java.util.ArrayList<>();
 
     /** The caller's own booking by id, or null. */
     private Booking own(Driver d, String bookingId) {
@@ -70,15 +80,25 @@ final class BookingRoutes {
         o.addProperty("authKey", authKeys.computeIfAbsent(b.id, k -> s.newToken()));
         o.addProperty("status", b.status.toLowerCase());
         o.addProperty("timestamp", b.createdAt / 1000); // seconds, as the app reads it
+        o.addProperty("allotmentTimeStamp", b.createdAt / 1000); // seconds: when it was allotted
         o.add("pickUpLoc", location(b.pickupLat, b.pickupLng));
-        o.add("dropLoc", location(b.dropLat, b.dropLng));
+        JsonObject w = stops.get(b.id);
+        if (w == null) {
+            o.add("dropLoc", location(b.dropLat, b.dropLng));
+        } else {
+            // The customer's stops: the last one is the drop.
+            JsonArray list = w.getAsJsonArray("waypoints");
+            JsonObject last = list.get(list.size() - 1).getAsJsonObject();
+            o.add("dropLoc", location(last.get("lat").getAsDouble(), last.get("lng").getAsDouble()));
+            o.add("waypoints", w.deepCopy());
+        }
         JsonObject customer = new JsonObject();
         customer.addProperty("name", b.customerName);
         customer.addProperty("phone", b.customerPhone);
         o.add("customer", customer);
         o.add("pricingInfo", pricing());
         o.add("tax_breakup", taxes());
-        o.addProperty("otp", b.otp); // the customer's start-trip OTP, checked on the device
+        o.addProperty("otp", b.otp); // the customer's start-trip OTP: the app asks for it (otpFlag), otpVerify checks it
         o.addProperty("otpFlag", 1);
         o.addProperty("startTripOTPType", 1);
         o.addProperty("serviceType", "p2p");
@@ -149,7 +169,10 @@ final class BookingRoutes {
         if (b == null || !"ALLOTTED".equals(b.status)) {
             return failure(b == null ? "booking not found" : "booking is " + b.status.toLowerCase(), "accept");
         }
-        if (s.activeBooking(d) != null) return failure("driver already has a booking", "accept");
+        Booking active = s.activeBooking(d);
+        // A booking offered during a trip is accepted from the trip (status 5) and waits for its end.
+        boolean inTrip = active != null && "STARTED".equals(active.status) && (int) c.num("status") == 5;
+        if (active != null && !inTrip) return failure("driver already has a booking", "accept");
         b.status = "ACCEPTED";
         b.acceptedAt = System.currentTimeMillis();
         JsonObject o = status("SUCCESS", "accept");
@@ -244,6 +267,7 @@ final class BookingRoutes {
         String id = c.str("bookingId") != null ? c.str("bookingId") : c.str("booking_id");
         Booking b = own(d, id);
         if (b == null) return failure("booking not found", "complete");
+        if (c.obj("actual_waypoints").has("waypoints")) billedStops.put(b.id, c.obj("actual_waypoints"));
         if ("COMPLETED".equals(b.status)) {
             return Reply.ok(completed(b)); // a retried upload gets the same bill
         }
@@ -395,6 +419,17 @@ final class BookingRoutes {
         if (b == null) throw new IllegalArgumentException("no booking " + bookingId);
         JsonObject message = detail(b);
         message.addProperty("timeToLive", OFFER_SECONDS);
+        Booking active = s.activeBooking(b.driver);
+        message.addProperty("inTripBooking", active != null && active != b && "STARTED".equals(active.status));
+        // What the offer screen shows of the booking: its pickup and drop addresses.
+        JsonObject config = new JsonObject();
+        JsonArray fields = new JsonArray();
+        fields.add("address");
+        config.addProperty("pickUpLocationEnabled", true);
+        config.addProperty("dropLocationEnabled", true);
+        config.add("showPickUpLoc", fields);
+        config.add("showDropLoc", fields.deepCopy());
+        message.add("config", config);
         JsonObject o = new JsonObject();
         o.addProperty("messageType", "bookingAllotment");
         o.addProperty("timestamp", System.currentTimeMillis());
@@ -412,5 +447,145 @@ final class BookingRoutes {
         return String.join("#", "ct", b.customerName, String.valueOf(System.currentTimeMillis() / 1000), "", "",
                 "cancel", "", b.id, authKeys.computeIfAbsent(b.id, k -> s.newToken()),
                 b.cancelReason == null ? "" : b.cancelReason);
+    }
+
+    /** The validation ack of an update push (request 83): kept, answered with success. */
+    private Reply validatedAck(Call c) {
+        JsonObject ack = new JsonObject();
+        ack.addProperty("status", c.str("status"));
+        ack.addProperty("reason", c.str("reason"));
+        ack.add("payload", c.obj("payload"));
+        updateAcks.add(ack);
+        return Reply.ok(status("SUCCESS", "validated_ack"));
+    }
+
+    /**
+     * The customer changes the stops of a live booking ({lat, lng} pairs; the last is the new
+     * drop): kept in the booking, and returned as the "ack_based_update" push that tells the driver.
+     */
+    String changeStops(String bookingId, double... latLng) {
+        Booking b = s.bookings.get(bookingId);
+        if (b == null || !("ACCEPTED".equals(b.status) || "STARTED".equals(b.status))) {
+            throw new IllegalStateException("booking not live");
+        }
+        if (latLng.length < 2 || latLng.length % 2 != 0) throw new IllegalArgumentException("lat, lng pairs");
+        JsonObject previous = stops.get(b.id);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < latLng.length; i += 2) {
+            JsonObject p = new JsonObject();
+            p.addProperty("serialId", i / 2 + 1);
+            p.addProperty("status", "pending");
+            p.addProperty("lat", latLng[i]);
+            p.addProperty("lng", latLng[i + 1]);
+            p.addProperty("address", String.format("%.5f, %.5f", latLng[i], latLng[i + 1]));
+            list.add(p);
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("version", previous == null ? 1 : previous.get("version").getAsInt() + 1);
+        w.add("waypoints", list);
+        stops.put(b.id, w);
+        long now = System.currentTimeMillis();
+        JsonObject message = new JsonObject();
+        message.addProperty("booking_id", b.id);
+        message.addProperty("request_id", s.newToken());
+        message.addProperty("request_time", now); // milliseconds
+        message.addProperty("expiry_period", 120); // seconds
+        message.addProperty("request_type", "customer");
+        message.addProperty("update_type", "waypoints");
+        message.add("waypoints", w.deepCopy());
+        JsonObject o = new JsonObject();
+        o.addProperty("messageType", "ack_based_update");
+        o.addProperty("timestamp", now);
+        o.add("message", message);
+        return o.toString();
+    }
+
+    /** The booking's stops as the backend keeps them, and those its bill request carried. */
+    JsonObject stops(String bookingId) {
+        JsonObject o = new JsonObject();
+        o.add("current", stops.containsKey(bookingId) ? stops.get(bookingId).deepCopy() : null);
+        o.add("billed", billedStops.containsKey(bookingId) ? billedStops.get(bookingId).deepCopy() : null);
+        return o;
+    }
+
+    /**
+     * A route from the origin through the waypoints to the destination ("lat,lng", waypoints
+     * '|'-separated), as straight legs: the overview polyline in the encoded polyline format, and
+     * its distance and duration (at 25 km/h).
+     */
+    private Reply directions(Call c) {
+        java.util.List<double[]> points = new java.util.ArrayList<>();
+        try {
+            points.add(latLng(c.str("origin")));
+            if (c.str("waypoints") != null && !c.str("waypoints").isEmpty()) {
+                for (String w : c.str("waypoints").split("\\|")) points.add(latLng(w));
+            }
+            points.add(latLng(c.str("destination")));
+        } catch (RuntimeException bad) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "INVALID_REQUEST");
+            return Reply.ok(o);
+        }
+        double metres = 0;
+        for (int i = 1; i < points.size(); i++) metres += haversine(points.get(i - 1), points.get(i));
+        long seconds = Math.round(metres / (25_000 / 3600.0));
+        JsonObject leg = new JsonObject();
+        leg.add("distance", textValue(String.format("%.1f km", metres / 1000), Math.round(metres)));
+        leg.add("duration", textValue((seconds + 59) / 60 + " mins", seconds));
+        JsonArray legs = new JsonArray();
+        legs.add(leg);
+        JsonObject polyline = new JsonObject();
+        polyline.addProperty("points", encode(points));
+        JsonObject route = new JsonObject();
+        route.add("overview_polyline", polyline);
+        route.add("legs", legs);
+        JsonArray routes = new JsonArray();
+        routes.add(route);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "OK");
+        o.add("routes", routes);
+        return Reply.ok(o);
+    }
+
+    private static double[] latLng(String s) {
+        String[] p = s.split(",");
+        return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+    }
+
+    private static JsonObject textValue(String text, long value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    private static double haversine(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The encoded polyline format: each coordinate's delta at 1e-5 degrees, zigzag, 5-bit chunks. */
+    static String encode(java.util.List<double[]> points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (double[] p : points) {
+            long lat = Math.round(p[0] * 1e5), lng = Math.round(p[1] * 1e5);
+            encodeValue(lat - lastLat, out);
+            encodeValue(lng - lastLng, out);
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
+    }
+
+    private static void encodeValue(long v, StringBuilder out) {
+        v = v < 0 ? ~(v << 1) : v << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
     }
 }

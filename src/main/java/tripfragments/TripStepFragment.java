@@ -59,14 +59,38 @@ public abstract class TripStepFragment extends Fragment {
         String value = inputView.getText().toString().trim();
         String error = needsInput() ? validate(value) : null;
         if (error != null) {
-            errorView.setText(error);
-            errorView.setVisibility(View.VISIBLE);
-            Logger2.logInfo(logTag, "step refused: " + error);
+            refuse(error);
             return;
         }
         errorView.setVisibility(View.GONE);
+        if (!submit(value)) {
+            pass(value);
+        }
+    }
+
+    /**
+     * Shows why the entered value was refused and keeps the step.
+     */
+    protected void refuse(String error) {
+        errorView.setText(error);
+        errorView.setVisibility(View.VISIBLE);
+        Logger2.logInfo(logTag, "step refused: " + error);
+    }
+
+    /**
+     * Records the step and moves the flow on.
+     */
+    protected void pass(String value) {
         onStepDone(value);
         advance();
+    }
+
+    /**
+     * Hands the value to a check that answers later (it then calls pass or refuse); false when
+     * the step has none and passes at once.
+     */
+    protected boolean submit(String value) {
+        return false;
     }
 
     /**

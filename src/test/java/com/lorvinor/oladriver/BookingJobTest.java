@@ -57,7 +57,8 @@ import java.util.HashMap;
 
 /**
  * A booking created at the backend replacement is pushed to the on-duty driver, who accepts it,
- * sees the pickup map, is refused a wrong OTP, starts the trip with the customer's OTP, ends it,
+ * sees the pickup map, is refused a wrong OTP, starts the trip with the customer's OTP (checked at
+ * the backend, which starts the trip), ends it,
  * sees the bill computed from the trip, rates the customer and is back home.
  */
 public class BookingJobTest extends BookingJobs {
@@ -85,6 +86,8 @@ public class BookingJobTest extends BookingJobs {
         assertTrue(trip.findViewById(R.id.trip_step_error).isShown());
         enterOtp(trip, otp);
         assertEquals(5, state());
+        // The start OTP is the server's to check: the trip starts at the backend.
+        assertEquals("STARTED", backend.booking(id).get("status").getAsString());
 
         tap(trip, R.id.trip_map_action); // end trip
         BillingDetailActivity bill = started(BillingDetailActivity.class);

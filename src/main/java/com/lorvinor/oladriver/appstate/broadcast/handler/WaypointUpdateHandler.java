@@ -181,7 +181,9 @@ public class WaypointUpdateHandler extends BaseBroadcastHandler{
         }
         BookingDetailResponse bookingDetail = new BookingDetailResponse();
         bookingDetail.setBookingId(updatedBooking.getBookingId());
-        bookingDetail.setTimestamp(updatedBooking.getRequestTime());
+        // The booking's timestamp is in seconds (WaypointUpdateHandler2 and the booking pushes
+        // compare seconds with it); request_time is in milliseconds.
+        bookingDetail.setTimestamp(updatedBooking.getRequestTime() / 1000);
         bookingDetail.setDropLoc(dropLoc);
         bookingDetail.setWaypoints(waypoints);
 
@@ -235,8 +237,8 @@ public class WaypointUpdateHandler extends BaseBroadcastHandler{
                 if (storedBooking.getBookingId().equals(updatedBooking.getBookingId())) {
                     // An equal time is a duplicate push, and that is the only outcome that sends
                     // no ack.
-                    if (updatedBooking.getRequestTime() != storedBooking.getTimestamp()) {
-                        if (updatedBooking.getRequestTime() > storedBooking.getTimestamp()) {
+                    if (updatedBooking.getRequestTime() / 1000 != storedBooking.getTimestamp()) {
+                        if (updatedBooking.getRequestTime() / 1000 > storedBooking.getTimestamp()) {
                             long validateInterval = System.currentTimeMillis() - updatedBooking.getRequestTime();
                             int expiryPeriod = updatedBooking.getExpiryPeriod();
                             // The expiry period is in seconds, and -1 disables it. E.g. with 30, a

@@ -1,0 +1,92 @@
+package com.lorvinor.oladriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorvinor.oladriver.activity.BillingDetailActivity;
+import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * A trip with changes from the backend: the pickup map draws the route the backend serves
+ * (/nemo/v1/api/directions); the customer changes the stops (the ack_based_update
+ * push, validated and acked) and the trip screen heads for the new drop; an offer pushed during
+ * the trip shows over it and its accept (status 5) is kept by the backend; the bill request
+ * carries the stops as travelled (the new drop reached).
+ */
+public class BookingTripChangesJobTest extends BookingJobs {
+
+    @Test
+    public void stopsChangedAndOfferAcceptedDuringTheTrip() throws Exception {
+        // The driver's position, as the app's location manager broadcasts each fix.
+        Location here = new Location("gps");
+        here.setLatitude(12.9750);
+        here.setLongitude(77.5900);
+        app.sendStickyBroadcast(new Intent("action.location.update").addCategory("category.location.update")
+                .putExtra("location.update", here));
+        String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
+        tap(offered(id), R.id.accept);
+        BookingBaseActivity trip = started(BookingBaseActivity.class);
+        settle();
+        // The pickup map draws the route the backend gives from here to the pickup.
+        Fragment map = trip.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment_container)
+                .getChildFragmentManager().findFragmentByTag("trip_map");
+        Field lines = map.getClass().getDeclaredField("routePolylines");
+        lines.setAccessible(true);
+        assertTrue(backend.requests().contains("POST /nemo/v1/api/directions 200"));
+        assertFalse(((List<?>) lines.get(map)).isEmpty());
+        tap(trip, R.id.trip_map_action); // arrived
+        tap(trip, R.id.trip_step_action); // start trip
+        enterOtp(trip, backend.customerOtp(id));
+        assertEquals(5, state());
+
+        push(backend.changeStops(id, 12.9500, 77.6000, 12.9100, 77.6400));
+        assertEquals("success", backend.updateAcks().get(0).get("status").getAsString());
+        trip = started(BookingBaseActivity.class);
+        settle();
+        assertTrue(LaunchApp.visibleTexts(trip.getWindow().getDecorView()).contains("12.91000, 77.64000"));
+
+        String next = backend.createBooking(PHONE, "Meera", 12.9105, 77.6402, 12.9716, 77.5946);
+        push(backend.bookingPush(next));
+        trip = started(BookingBaseActivity.class);
+        settle();
+        tapOnDialogView(R.id.accept_layout);
+        assertEquals("ACCEPTED", backend.booking(next).get("status").getAsString());
+
+        tap(trip, R.id.trip_map_action); // end trip
+        started(BillingDetailActivity.class);
+        settle();
+        JsonObject billed = backend.stops(id).getAsJsonObject("billed");
+        assertNotNull("no stops in the bill request", billed);
+        // The trip ended at the customer's new drop (stop 2 of version 1, reached; stop 1 was not).
+        assertEquals(1, billed.get("version").getAsInt());
+        JsonArray stops = billed.getAsJsonArray("waypoints");
+        assertEquals(2, stops.get(stops.size() - 1).getAsJsonObject().get("serialId").getAsInt());
+    }
+
+    private static void tapOnDialogView(int id) throws InterruptedException {
+        View view = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (view == null && dialog.isShowing()) view = dialog.findViewById(id);
+        }
+        assertNotNull("no such view on a dialog", view);
+        view.performClick();
+        settle();
+    }
+}
