@@ -1,6 +1,7 @@
 package app.duty;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
@@ -13,7 +14,12 @@ import com.lorvinor.oladriver.R;
 
 import com.lorvinor.oladriver.dashboard.fragment.DutyFragment;
 
+import app.preferences.AppPreferences;
+import app.util.CommonUtility;
+import app.util.Logger2;
 import app.util.ToastFactory;
+
+import org.json.JSONException;
 
 /**
  * The dashboard's home tab when the advanced-feature flag is on: the duty screen's view, with duty
@@ -70,6 +76,31 @@ public class HomeScreenFragment extends DutyFragment {
         viewModel.getPendingBills().observe(owner, pending -> {
             if (pending) {
                 onSyncResult(true, "home screen fragment");
+            }
+        });
+        // The survey the backend holds the off-duty change with, as DutyFragment shows it.
+        viewModel.getNswPayroll().observe(owner, response -> {
+            if (response != null && response.surveySchemaName != null && response.showSurveyQuestion) {
+                try {
+                    CommonUtility.logBookingDialogueShort("NSW survey shown", "");
+                    showSurveyDialog(response.surveySchemaName);
+                } catch (JSONException e) {
+                    Logger2.logInfo("HomeScreenFragment", "Error in parsing survey schema");
+                }
+            }
+        });
+        // The web heat map's URL, which DutyFragment opens in place of the native map.
+        viewModel.getToastText().observe(owner, url -> {
+            if (!TextUtils.isEmpty(url)) {
+                showWebMap();
+            }
+        });
+        // The go-home switch in place of the plain one while go home can be chosen.
+        viewModel.getSwitchVisible().observe(owner, visible -> {
+            if (visible && !AppPreferences.getInstance().isCompanionMobileModeLogin()) {
+                view.findViewById(R.id.duty_mode_layout).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.duty_mode_text_layout).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.duty_switch).setVisibility(View.GONE);
             }
         });
         viewModel.getGoHome().observe(owner, walkIn ->

@@ -1805,7 +1805,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
     /**
      * Open the web map view
      */
-    private void showWebMap() {
+    protected void showWebMap() {
         if (webMapFragment == null) {
             // The native map is removed and both references are dropped before the web map is
             // added, so only one map occupies the container.
@@ -1943,7 +1943,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         }
         // The order of precedence is server dialog info, then the driver safety dialog, then media
         // compliance, then a survey, then a known reason, and finally a generic snackbar. The two
-        // dialogs and the video launch do not refresh the duty state here.
+        // dialogs do not refresh the duty state here.
         if ((resp != null) && (resp.errorDataInfo != null && resp.errorDataInfo.getTitle() !=
                 null && resp.errorDataInfo.getMessage() != null)) {
             showDutyChangeDialog(resp);
@@ -1974,6 +1974,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                 refreshDutyState();
             } else {
                 openVideoActivity(resp.mediaComplianceData);
+                refreshDutyState();
             }
         } else if (resp != null && resp.surveySchemaName != null && resp.showSurveyQuestion) {
             try {
@@ -2741,7 +2742,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      * @param uniqueName survey key
      * @throws JSONException while parsing
      */
-    private void showSurveyDialog(String uniqueName) throws JSONException {
+    protected void showSurveyDialog(String uniqueName) throws JSONException {
         Logger2.logInfo(SURVEY_TAG, "Fetching survey schema");
         String configurationJson = AppPreferences.getInstance().getDefaultConfiguration();
         GetConfigurationResponse configurationResponse = new Gson().fromJson(configurationJson, GetConfigurationResponse.class);
