@@ -50,6 +50,22 @@ public final class AppsConfigRoutes {
         apps.computeIfAbsent(phone, k -> new java.util.ArrayList<>()).add(app);
     }
 
+    /**
+     * What the app opens for the driver's app: a web app's page (webUrl), or an app's package and
+     * the intent that launches it (packageName, launchIntent).
+     */
+    void setTarget(String phone, String id, String urlOrPackage, String launchIntent) {
+        for (JsonObject app : apps.getOrDefault(s.driverForPhone(phone).phone, List.of())) {
+            if (!id.equals(app.get("appName").getAsString())) continue;
+            if ("web".equals(app.get("type").getAsString())) {
+                app.addProperty("webUrl", urlOrPackage);
+            } else {
+                app.addProperty("packageName", urlOrPackage);
+                app.addProperty("launchIntent", launchIntent);
+            }
+        }
+    }
+
     /** The driver's apps: web pages in webViewsList, the rest in appsList. */
     private Reply appsConfig(Call c) {
         Driver d = s.caller(c);

@@ -134,6 +134,7 @@ public class BackendServer {
         new AppsConfigRoutes(state).register(routes);
         new SurveyRoutes(state).register(routes);
         (abTestingRoutes = new AbTestingRoutes(state)).register(routes);
+        (homeExtrasRoutes = new HomeExtrasRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -568,6 +569,34 @@ public class BackendServer {
     public void setServiceCategory(String phone, String category) {
         synchronized (state) {
             state.driverForPhone(phone).category = category;
+        }
+    }
+
+    // ---- home extras: speed thresholds, toll points, web apps' pages ----
+
+    private HomeExtrasRoutes homeExtrasRoutes;
+
+    /** The operator sets the booking's speed threshold (km/h), sent in its booking detail as speedThresholdValue. */
+    public void setSpeedThreshold(String bookingId, int kmh) {
+        synchronized (state) {
+            homeExtrasRoutes.setSpeedThreshold(bookingId, kmh);
+        }
+    }
+
+    /** The operator sets a web app for the driver (as setApp) with the page it opens. */
+    public void setWebApp(String phone, String id, String parentApp, String displayName, String url, int... driverStates) {
+        synchronized (state) {
+            state.appsConfig.setApp(phone, id, "web", parentApp, displayName, driverStates);
+            state.appsConfig.setTarget(phone, id, url, null);
+        }
+    }
+
+    /** The operator sets a native or external app for the driver (as setApp) with its package and launch intent. */
+    public void setPackagedApp(String phone, String id, String type, String parentApp, String displayName,
+                               String packageName, String launchIntent, int... driverStates) {
+        synchronized (state) {
+            state.appsConfig.setApp(phone, id, type, parentApp, displayName, driverStates);
+            state.appsConfig.setTarget(phone, id, packageName, launchIntent);
         }
     }
 }

@@ -396,4 +396,7 @@ public class BackendState {
 
     /** The surveys the operator asks drivers, which the duty change and the config consult. */
     SurveyRoutes survey;
+
+    /** The home part's extras (speed thresholds, toll points), which the booking detail and billing info carry. */
+    HomeExtrasRoutes homeExtras;
 }

@@ -91,6 +91,7 @@ final class BookingRoutes {
         o.addProperty("isBookingCancelled", "CANCELLED".equals(b.status));
         if (b.cancelReason != null) o.addProperty("cancellationReason", b.cancelReason);
         if (s.chat != null && s.chat.enabled(b.id)) o.addProperty("chatEnabled", true);
+        if (s.homeExtras != null) s.homeExtras.addToDetail(b.id, o);
         return o;
     }
 

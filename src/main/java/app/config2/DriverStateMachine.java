@@ -501,6 +501,9 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
                 this.debugWaitTimeLocation = new DebugLocationWaitTime(this.context);
             }
 
+            // The booking's speed threshold and the driver's alert settings are read afresh for
+            // this state's tracking.
+            OverspeedAlertManager.getInstance().loadSettings();
             DistanceCalculator.getInstance().setOverSpeedChecker(OverspeedAlertManager.getInstance());
             DistanceCalculator.getInstance().start();
             TrafficAnalyzer.getInstance().startMonitoring(this.context);

@@ -44,8 +44,8 @@ public class OverspeedAlertManager implements OverSpeedChecker, TextToSpeech.OnI
     }
 
     /**
-     * Settings load once, when the instance is created. Call loadSettings after the booking
-     * changes.
+     * Settings load when the instance is created and again where trip tracking starts
+     * (DriverStateMachine.startTracking).
      */
     public static OverspeedAlertManager getInstance() {
         if (instance == null) {
