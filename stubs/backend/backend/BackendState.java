@@ -406,4 +406,6 @@ public class BackendState {
 
     /** The More menu's routes (SOS numbers by city, car release). */
     MoreRoutes more;
+    /** The home part's extras (speed thresholds, toll points), which the booking detail and billing info carry. */
+    HomeExtrasRoutes homeExtras;
 }
