@@ -134,6 +134,7 @@ public class BackendServer {
         new AppsConfigRoutes(state).register(routes);
         new SurveyRoutes(state).register(routes);
         (abTestingRoutes = new AbTestingRoutes(state)).register(routes);
+        (doorsRoutes = new DoorsRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -568,6 +569,24 @@ public class BackendServer {
     public void setServiceCategory(String phone, String category) {
         synchronized (state) {
             state.driverForPhone(phone).category = category;
+        }
+    }
+
+    // ---- doors part: deep-link targets, the tablet's kiosk packages ----
+
+    private DoorsRoutes doorsRoutes;
+
+    /** Makes a deep link to a module (UrlDeeplinkUsecase's module id and data); returns the link's id. */
+    public String addDeepLink(int moduleId, String moduleData) {
+        synchronized (state) {
+            return doorsRoutes.addLink(moduleId, moduleData);
+        }
+    }
+
+    /** Sets the packages the in-car tablet's kiosk lets run, which its start asks for. */
+    public void setKioskPackages(List<String> packages) {
+        synchronized (state) {
+            doorsRoutes.setKioskPackages(packages);
         }
     }
 }

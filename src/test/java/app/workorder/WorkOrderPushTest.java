@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.lorvinor.oladriver.LaunchAppAccess;
+import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService;
 import com.lorvinor.partner.wom.TheActivity;
 
 import org.junit.After;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A work order created at the backend replacement reaches the driver as an FCM push through the
- * app's broadcast intake (push handler 91) and is stored with its tasks in the Room database; a
+ * app's messaging service and broadcast intake (push handler 91) and is stored with its tasks in the Room database; a
  * cancel push marks it cancelled, and once the driver has read the reason on the work-order
  * screen it is removed.
  */
@@ -67,7 +70,7 @@ public class WorkOrderPushTest {
         backend.stop();
     }
 
-    /** Hands a push to the app the way its FCM intake broadcasts it. */
+    /** Hands a push to the app's messaging service, as the system does. */
     static void push(Application app, String messageType, String updateType, JsonObject message, long timestamp) throws Exception {
         JsonObject raw = new JsonObject();
         raw.addProperty("messageType", messageType);
@@ -76,8 +79,10 @@ public class WorkOrderPushTest {
         raw.addProperty("timestamp", timestamp);
         raw.addProperty("requestId", "req-" + timestamp);
         raw.add("message", message);
-        app.sendBroadcast(new Intent("action.ACTION_FCM_RECEIVED").setPackage(app.getPackageName())
-                .putExtra("msg", raw.toString()).putExtra("medium", "FCM").putExtra("rId", "r-" + timestamp));
+        Bundle data = new Bundle();
+        data.putString("msg", raw.toString());
+        data.putString("rId", "r-" + timestamp);
+        Robolectric.setupService(OlaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         settle();
     }
 

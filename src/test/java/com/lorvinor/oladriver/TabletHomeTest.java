@@ -24,7 +24,10 @@ import backend.BackendServer;
 
 import java.util.List;
 
-/** On the in-car tablet, a logged-in driver's app opens the tablet home, whose duty tab lists its apps. */
+/**
+ * On the in-car tablet, a logged-in driver's app stores the packages the operator lets its kiosk run
+ * and opens the tablet home, whose duty tab lists its apps.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,7 +49,11 @@ public class TabletHomeTest {
 
     @Test
     public void tabletHomeShowsItsApps() throws Exception {
+        backend.setKioskPackages(java.util.Arrays.asList("com.example.maps", "com.example.music"));
         Activity home = HomeStart.startApp();
+        // The start asked for the packages the kiosk lets run and stored the operator's.
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("com.example.maps", "com.example.music")),
+                new java.util.HashSet<>(app.preferences.AppPreferences.getInstance().getFotaWhiteListedPackages()));
         assertEquals(HomeActivity.class, home.getClass());
         ViewGroup menu = ((ViewGroup) home.findViewById(R.id.menuHolder)).getChildAt(0).findViewById(R.id.menuHolder);
         View dutyTab = null;

@@ -287,8 +287,8 @@ public class UploadHelper {
     static void splitForUpload(boolean isVideo, boolean isInternal) {
         File file;
 
-           // The "videos" directory is created whichever kind is being split.
-           file = new File(getSplitPath2(true));
+           // The split directory of the kind being split: "videos", or the photo folder.
+           file = new File(getSplitPath2(isVideo));
            file.mkdir();
            if(file.exists()){
                Logger2.logInfo(TAG, "Split directory exists");
@@ -315,7 +315,6 @@ public class UploadHelper {
             Logger2.logInfo(TAG, "Input path for splitting: " + FreUtils.getFrePhotoPath());
             Logger2.logInfo(TAG, "Destination path for splitting: " + getSplitPath2(isVideo));
             // Photo parts use the FrePreferences chunk size and go to frePath/<androidId>/part.N.
-            // That directory must already exist.
             splitFile(FreUtils.getFrePhotoPath(), FrePreferences.getInstance().getChunkSize(),
                     getSplitPath2(isVideo) + "/part");
         }

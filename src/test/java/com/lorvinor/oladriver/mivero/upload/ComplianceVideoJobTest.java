@@ -6,17 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lorvinor.oladriver.LaunchAppAccess;
-import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.PlayServicesOnThePhone;
 import com.lorvinor.oladriver.R;
-import com.lorvinor.oladriver.communication.response.OfflineModeResponse;
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.qms.VideoActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,45 +30,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import app.duty.DutyChangeUseCase;
-import app.duty.OfflineResult;
 import app.preferences.AppPreferences;
 import app.qms.media.TransactionManager;
 import backend.BackendServer;
 import backend.QualityRoutes;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
-
-import java.time.Duration;
 
 /**
- * A logged-in driver asks to go on duty while the operator wants a vehicle video: the duty answer
- * carries media_compliance_data, the compliance screen opens with its payload, the driver records
- * the video, UploadService sends it, and the next on-duty request goes through.
+ * A logged-in driver starts the app and taps the duty switch while the operator wants a vehicle
+ * video: the duty answer carries media_compliance_data, the duty screen opens the compliance
+ * screen with it, the driver records the video, UploadService sends it, and the next tap on the
+ * switch puts the driver on duty.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ComplianceVideoJobTest {
-    private static final String PHONE = "9876500004";
+    private static final String PHONE = LaunchAppAccess.PHONE;
     private BackendServer backend;
 
     @Before
-    public void startApp() throws Exception {
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(BackendServer.DEFAULT_PORT, 0, false);
-            } catch (IllegalStateException busy) {
-                if (i == 240) throw busy;
-                Thread.sleep(500);
-            }
-        }
-        LaunchAppAccess.likeADevice();
+    public void loggedInDriver() throws Exception {
+        backend = LaunchAppAccess.startBackend();
+        LaunchAppAccess.loggedInDriver(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        backend.addDriver(PHONE, "Ravi", null);
-        AppPreferences.getInstance().setSessionId(backend.logIn(PHONE));
-        OlaApplication.setSessionActive(true);
-        AppPreferences.getInstance().setCurrentDutyMode(backend.dutyStatus(PHONE));
     }
 
     @After
@@ -74,37 +60,34 @@ public class ComplianceVideoJobTest {
         backend.stop();
     }
 
-    /** The duty switch's request, through DutyChangeUseCase as the home screen sends it. */
-    private static OfflineResult goOnDuty() throws Exception {
-        return BuildersKt.runBlocking(Dispatchers.getIO(),
-                (scope, continuation) -> DutyChangeUseCase.INSTANCE.changeDuty("on_duty", "duty switch", "", "", continuation));
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
-
     @Test
     public void complianceVideoRecordedAndUploaded() throws Exception {
         String txn = QualityRoutes.requestComplianceVideo(backend, PHONE);
-        OfflineResult refused = goOnDuty();
-        assertTrue(String.valueOf(refused), refused instanceof OfflineResult.MediaComplianceResult);
+        Activity dashboard = LaunchAppAccess.startApp();
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+        dashboard.findViewById(R.id.duty_switch).performClick();
+        LaunchAppAccess.waitForBackground();
         assertEquals("off_duty", backend.dutyStatus(PHONE));
 
-        // The screen opens with the payload DutyFragment.openVideoActivity builds from the data.
-        OfflineModeResponse.MediaComplianceData data = ((OfflineResult.MediaComplianceResult) refused).getMediaComplianceData();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
-                .putExtra("payload", data.getTransactionId() + "/" + data.getDriverId() + "/0/0/1/900");
+        // The duty screen opened the compliance screen from the backend's answer.
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("payload"), open.getStringExtra("payload").startsWith(txn + "/"));
+        // The compliance screen covers the dashboard until it closes, as on a phone.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(dashboard);
+        system.callActivityOnStop(dashboard);
         VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
-        settle();
+        LaunchAppAccess.waitForBackground();
         screen.findViewById(R.id.qms_record_button).performClick();
-        settle();
+        LaunchAppAccess.waitForBackground();
         screen.findViewById(R.id.qms_record_button).performClick();
-        settle();
+        LaunchAppAccess.waitForBackground();
         assertTrue(screen.isFinishing());
+        system.callActivityOnRestart(dashboard);
+        system.callActivityOnStart(dashboard);
+        system.callActivityOnResume(dashboard);
+        LaunchAppAccess.waitForBackground();
 
         // The system runs the upload job UploadService enqueued, on its own thread.
         JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -113,16 +96,17 @@ public class ComplianceVideoJobTest {
         Thread worker = new Thread(() -> service.onHandleWork(new Intent("INITIALISE_VIDEO_UPLOAD_EXTERNAL")));
         worker.start();
         while (worker.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        settle();
+        LaunchAppAccess.waitForBackground();
         System.out.println("Uploads: " + QualityRoutes.completedUploads(backend) + " " + backend.requests());
         assertEquals(1, QualityRoutes.completedUploads(backend).size());
-        assertEquals(txn, data.getTransactionId());
-        // The finished transaction is cleared, and the next on-duty request goes through.
+        // The finished transaction is cleared, and the next tap puts the driver on duty.
         assertNull(TransactionManager.getInstance().getExternalTransaction());
-        assertTrue(goOnDuty() instanceof OfflineResult.SuccessResult);
+        dashboard.findViewById(R.id.duty_switch).performClick();
+        LaunchAppAccess.waitForBackground();
         assertEquals("on_duty", backend.dutyStatus(PHONE));
+        assertEquals("on_duty", AppPreferences.getInstance().getCurrentDutyMode());
     }
 }

@@ -10,10 +10,13 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 /**
  * Stand-in for the phone's camera (a device): focus settles at once, and a picture is a plain
- * grey JPEG frame, where Robolectric's camera shadow waits for the test and hands back no bytes.
+ * grey JPEG frame of a phone picture's size (1.5 MB, the bytes after the frame's end marker as a
+ * camera's trailing data), where Robolectric's camera shadow waits for the test and hands back no
+ * bytes.
  */
 @Implements(Camera.class)
 public class FrontCameraDevice extends ShadowCamera {
@@ -35,7 +38,7 @@ public class FrontCameraDevice extends ShadowCamera {
             frame.eraseColor(Color.GRAY);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), camera);
+            jpeg.onPictureTaken(Arrays.copyOf(out.toByteArray(), 1536 * 1024), camera);
         }
     }
 }

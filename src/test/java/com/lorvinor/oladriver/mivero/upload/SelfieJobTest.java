@@ -55,7 +55,8 @@ import java.util.List;
  * The operator asks a logged-in driver for a selfie: the config answer names the transaction, the
  * app polls it (FRE poll, SelfieTxnHandler 107) and holds its message; the driver taps it, the
  * selfie screens check the phone, the front camera takes the picture, the driver accepts it, and
- * UploadService sends it to the backend replacement; the screen then shows the upload is done.
+ * UploadService sends it to the backend replacement in all its parts; the screen then shows the
+ * upload is done.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -159,6 +160,8 @@ public class SelfieJobTest {
         List<String> shown = texts(camera.getWindow().getDecorView());
         System.out.println("After upload: " + shown + " " + backend.requests());
         assertEquals(1, QualityRoutes.completedUploads(backend).size());
+        // The 1.5 MB picture went in 256 KB parts, every one of them.
+        assertEquals(6, backend.requests().stream().filter(r -> r.endsWith(" /deviceplatform/api/v2/uploadPart 200")).count());
         assertEquals("completed", FrePreferences.getInstance().getTransactionDetails().getTransactionState());
         assertEquals(txn, FrePreferences.getInstance().getTransactionDetails().getTransactionId());
         assertTrue(shown.toString(), shown.contains(camera.getString(R.string.label_great_day)));
