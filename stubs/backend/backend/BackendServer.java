@@ -137,6 +137,7 @@ public class BackendServer {
         new MoreRoutes(state).register(routes);
         (offerRoutes = new OfferRoutes(state, bookingRoutes)).register(routes);
         (homeExtrasRoutes = new HomeExtrasRoutes(state)).register(routes);
+        (doorsRoutes = new DoorsRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -741,6 +742,24 @@ public class BackendServer {
         synchronized (state) {
             state.appsConfig.setApp(phone, id, type, parentApp, displayName, driverStates);
             state.appsConfig.setTarget(phone, id, packageName, launchIntent);
+        }
+    }
+
+    // ---- doors part: deep-link targets, the tablet's kiosk packages ----
+
+    private DoorsRoutes doorsRoutes;
+
+    /** Makes a deep link to a module (UrlDeeplinkUsecase's module id and data); returns the link's id. */
+    public String addDeepLink(int moduleId, String moduleData) {
+        synchronized (state) {
+            return doorsRoutes.addLink(moduleId, moduleData);
+        }
+    }
+
+    /** Sets the packages the in-car tablet's kiosk lets run, which its start asks for. */
+    public void setKioskPackages(List<String> packages) {
+        synchronized (state) {
+            doorsRoutes.setKioskPackages(packages);
         }
     }
 }
