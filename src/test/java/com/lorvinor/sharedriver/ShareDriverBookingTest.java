@@ -69,7 +69,11 @@ public class ShareDriverBookingTest {
     public void startBackend() throws Exception {
         backend = ShareDriverLoginTest.startBackendWhenFree();
         backend.addDriver(PHONE, "Asha Rao", null);
-        // The tablet's OS API service, installed with the driver app's package.
+        installOsApiService();
+    }
+
+    /** The tablet's OS API service, installed with the driver app's package. */
+    static void installOsApiService() {
         IntentFilter filter = new IntentFilter(OsApiService.ACTION_START);
         filter.addAction(OsApiService.ACTION_STOP);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(OS_API);
@@ -152,7 +156,7 @@ public class ShareDriverBookingTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
-    private static String booking(String status, String more) {
+    static String booking(String status, String more) {
         return "{\"krn\":\"" + KRN + "\",\"status\":\"" + status + "\",\"share_id\":\"SH-77\",\"seat_count\":1,"
                 + "\"sent_at\":\"" + System.currentTimeMillis() + "\",\"features\":[\"OSN_AUTH_CHECK\"],"
                 + "\"customer_info\":{\"name\":\"Meera Nair\",\"phone_no\":\"9000000001\",\"user_id\":\"u-4711\"},"
@@ -165,7 +169,7 @@ public class ShareDriverBookingTest {
      * PAYLOAD, sent to this package under the INT_PUSH permission. The booking intent the app
      * starts reaches the running MainActivity (singleTask) as a new intent, between its pause and resume.
      */
-    private static void forward(ActivityController<MainActivity> controller, String message) {
+    static void forward(ActivityController<MainActivity> controller, String message) {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent push = new Intent("com.lorvinor.oladriver.action.pushreceived")
                 .putExtra("PAYLOAD", "app#int#bk#" + packageName + "#" + message)
@@ -183,7 +187,7 @@ public class ShareDriverBookingTest {
      * The system's part: each service intent the app started that resolves to the OS API service
      * starts it; then its replies come back, and what they start in turn, until none is left.
      */
-    private static void runOsApiService() {
+    static void runOsApiService() {
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         for (boolean started = true; started; ) {
             started = false;
@@ -199,13 +203,13 @@ public class ShareDriverBookingTest {
     }
 
     /** The screen MainActivity shows in its content containers. */
-    private static Fragment screen(MainActivity activity) {
+    static Fragment screen(MainActivity activity) {
         Fragment with = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_with_timeline);
         return with != null ? with : activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_without_timeline);
     }
 
     /** Drags the swipe button's handle from its left end across the button. */
-    private static void swipe(View button) {
+    static void swipe(View button) {
         View root = button.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The share-driver app reaches this service only through service intents. Each request (api
- * name or path, method in Volley's numbering, body, headers, tag) is sent to the backend (host: the
+ * name or path, method number, body, headers, tag) is sent to the backend (host: the
  * backend_base_url setting; an api name "X_API" is the path /v1/driver/x), and the reply goes back
  * to the share-driver app as a broadcast with the request's tag, status and body. A request sent
  * with retry that gets no answer is sent again at the service's next start.
@@ -37,7 +37,8 @@ public class OsApiService extends Service {
     public static final String ACTION_STOP = "com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_STOP";
     public static final String ACTION_RESPONSE = "com.lorvinor.sharedriver.osapiservice.action.OSAPISERVICE_RESPONSE";
     private static final String APP_PACKAGE = "com.lorvinor.sharedriver";
-    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+    /** The callers' method numbers: 0 GET, 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 PUT (a booking's completion, with its body). */
+    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "PUT"};
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private static final List<Intent> UNANSWERED = new ArrayList<>();
 

@@ -58,6 +58,7 @@ import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.common.SelfCheckObserver;
 import com.lorvinor.sharedriver.common.SessionManager;
 import com.lorvinor.sharedriver.common.cancellation.CancellationRequestBuilder;
+import com.lorvinor.sharedriver.constants.IntentActions;
 import com.lorvinor.sharedriver.constants.intent.DriverAppIntent;
 import com.lorvinor.sharedriver.constants.intent.IntentExtras;
 import com.lorvinor.sharedriver.controller.BookingController;
@@ -1000,7 +1001,6 @@ public class MainActivity extends BaseActivity implements
             }
 
         }
-
     }
 
     public void checkForTimeline() {
@@ -1221,7 +1221,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     public boolean isExitLaunch() {
-        return getIntent() != null ? getIntent().getBooleanExtra("SFEA", false) : false;
+        return getIntent() != null ? getIntent().getBooleanExtra("SFEA", false)
+                || IntentActions.ACTION_EXIT.equals(getIntent().getAction()) : false;
     }
 
     public void launchMandatorySettings(SelfCheckService.SelfCheckType checkType) {
@@ -1493,6 +1494,8 @@ public class MainActivity extends BaseActivity implements
             startSettingsActivity();
         } else if (AppUtils.isOverlayPermissionNeeded(SDApplication.getContext())) {
             BookingDialogs.showOverlayPermissionDialog(getSDActivity());
+        } else {
+            handleUnAuthentication();
         }
         checkPhonePermission();
     }
@@ -1749,6 +1752,7 @@ public class MainActivity extends BaseActivity implements
         final String resolvedPath = "v1/driver/booking/completed/[booking_id]".replace("[booking_id]", sdBookingData.getBookingResponse().getKrn());
         sdBookingData.setCompleted_at(System.currentTimeMillis() + "");
         BookingManager.getInstance().saveBooking(sdBookingData);
+        PreferencesManager.setFloat("total_distance", AppUtils.getDistance());
         String json;
         if (BookingManager.getInstance().getActiveBookingCount() == 1) {
             json = getBookingCompleteJson(sdBookingData, true, dryRunDistance, masterDappTripDistance);

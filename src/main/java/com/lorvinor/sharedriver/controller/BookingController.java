@@ -64,6 +64,13 @@ public class BookingController {
             args.putString("booking_id", current.getKrn());
             // The booking screen then rebuilds its status screen, as on a restore.
             args.putBoolean("action_from_restore", true);
+            // The booking screen on show is another booking's (the next one after a drop): it is
+            // built again for this one, which updateFragment would skip as the screen on show.
+            if (screen == SCREEN_BOOKING && activity.currentFragmentID == SCREEN_BOOKING && bookingFragment != null
+                    && bookingFragment.getArguments() != null
+                    && !current.getKrn().equals(bookingFragment.getArguments().getString("booking_id"))) {
+                activity.currentFragmentID = -1;
+            }
         }
         activity.updateFragment(screen, args);
     }

@@ -8,13 +8,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
+import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.vos.response.ConfigResponse;
+import com.lorvinor.sharedriver.vos.response.ServerConfigurableResponse;
 
 import java.util.HashMap;
 
 /**
  * The app's config from the server: asked for through the driver app's OS API service when
- * started and then every minute, kept by SDApplication. A screen waiting for the trip to be taken
+ * started and then every minute, with the driver's session, kept by SDApplication with the
+ * server-configurable data (cancellation reasons) it carries. A screen waiting for the trip to be taken
  * by the server (the trip summary) hears onTripEngaged when a config with the status "trip_engaged"
  * arrives.
  */
@@ -83,7 +86,7 @@ public class ConfigService {
     }
 
     private void fetchConfig() {
-        SDApplication.getInstance().sendOsApiRequest("CONFIG_API", GET, new HashMap<String, String>(), null,
+        SDApplication.getInstance().sendOsApiRequest("CONFIG_API", GET, SDApplication.getInstance().getHeaders(), null,
                 new BookingObserverRegistry.OsApiRequest.OsApiRequestCallback() {
                     @Override
                     public void onResponse(String tag, int statusCode, String body) {
@@ -108,6 +111,10 @@ public class ConfigService {
             return;
         }
         SDApplication.getInstance().setConfig(config);
+        // The server-configurable data (cancellation reasons) comes in the same reply.
+        ServerConfigurableResponse serverConfig = new Gson().fromJson(body, ServerConfigurableResponse.class);
+        PreferencesManager.setServerConfigurableData(SDApplication.getContext(), serverConfig);
+        SDApplication.getInstance().setServerConfig(serverConfig);
         if ("trip_engaged".equalsIgnoreCase(config.getStatus()) && tripEngagedListener != null) {
             tripEngagedListener.onTripEngaged();
         }
