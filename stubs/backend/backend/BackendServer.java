@@ -128,7 +128,8 @@ public class BackendServer {
         bookingRoutes.register(routes);
         new WorkOrderRoutes(state).register(routes);
         new QualityRoutes(state).register(routes);
-        new ShareDriverRoutes(state).register(routes);
+        shareDriverRoutes = new ShareDriverRoutes(state);
+        shareDriverRoutes.register(routes);
         (homeRoutes = new HomeRoutes(state)).register(routes);
         (chatRoutes = new ChatRoutes(state)).register(routes);
         new AppsConfigRoutes(state).register(routes);
@@ -568,6 +569,44 @@ public class BackendServer {
     public void setServiceCategory(String phone, String category) {
         synchronized (state) {
             state.driverForPhone(phone).category = category;
+        }
+    }
+
+    // ---- share-driver app: the operator's share bookings, their pushes and the driver's session ----
+
+    private ShareDriverRoutes shareDriverRoutes;
+
+    /**
+     * The operator books one rider of a share trip (shareId) with the driver, from pickup to drop
+     * for the seats given; the server's push of it waits for the driver's app ({@link #sharePushes}).
+     * Returns the booking's krn.
+     */
+    public String createShareBooking(String driverPhone, String shareId, String rider, double pickupLat,
+                                     double pickupLng, double dropLat, double dropLng, int seats) {
+        synchronized (state) {
+            return shareDriverRoutes.createBooking(driverPhone, shareId, rider, pickupLat, pickupLng, dropLat, dropLng, seats);
+        }
+    }
+
+    /** The server's pushes for the driver's share-driver app since last asked, oldest first, as the driver app forwards them. */
+    public List<String> sharePushes(String driverPhone) {
+        synchronized (state) {
+            return shareDriverRoutes.takePushes(driverPhone);
+        }
+    }
+
+    /** A share booking as the backend keeps it: its status, each step's time, bill, cancel reason, distance. */
+    public JsonObject shareBooking(String krn) {
+        synchronized (state) {
+            JsonObject b = state.shareBookings.get(krn);
+            return b == null ? null : b.deepCopy();
+        }
+    }
+
+    /** The operator ends the driver's session. */
+    public void endSession(String phone) {
+        synchronized (state) {
+            state.endSession(state.driverForPhone(phone));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lorvinor.sharedriver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.models.OlaAppsConfigSubResponseShare;
 
@@ -27,9 +28,18 @@ public class ShareDriverApplication extends SDApplication {
         Logger.info("event " + eventCode + ": " + message + " " + attributes);
     }
 
-    /** No apps config reaches this app, so no page is known by id. */
+    /** The page of that id among the apps config's pages that the server's config carried, or null. */
     @Override
     public OlaAppsConfigSubResponseShare getAppConfig(String apiName) {
+        String apps = PreferencesManager.getString("apps_config", null);
+        if (apiName == null || apps == null) {
+            return null;
+        }
+        for (OlaAppsConfigSubResponseShare app : new Gson().fromJson(apps, OlaAppsConfigSubResponseShare[].class)) {
+            if (apiName.equals(app.getId())) {
+                return app;
+            }
+        }
         return null;
     }
 

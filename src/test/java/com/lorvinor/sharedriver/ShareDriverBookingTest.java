@@ -170,9 +170,14 @@ public class ShareDriverBookingTest {
      * starts reaches the running MainActivity (singleTask) as a new intent, between its pause and resume.
      */
     static void forward(ActivityController<MainActivity> controller, String message) {
+        deliver(controller, "app#int#bk#" + RuntimeEnvironment.getApplication().getPackageName() + "#" + message);
+    }
+
+    /** The driver app's forward of a push text (app#int#bk#package#message) as the server sent it. */
+    static void deliver(ActivityController<MainActivity> controller, String pushText) {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent push = new Intent("com.lorvinor.oladriver.action.pushreceived")
-                .putExtra("PAYLOAD", "app#int#bk#" + packageName + "#" + message)
+                .putExtra("PAYLOAD", pushText)
                 .setPackage(packageName)
                 .addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         RuntimeEnvironment.getApplication().sendBroadcast(push, "com.lorvinor.oladriver.permission.INT_PUSH");

@@ -985,7 +985,6 @@ public class MainActivity extends BaseActivity implements
         Logger.debug("Inside checkForRestore()");
         moveToRespectiveScreen();
         Intent intent = getIntent();
-        onRestore(intent);
         if (intent != null) {
             String parentApp = "";
             if (getIntent().getExtras() != null) {
@@ -1001,6 +1000,9 @@ public class MainActivity extends BaseActivity implements
             }
 
         }
+        // After an SMS booking is kept, so that the restore shows it.
+        onRestore(intent);
+
     }
 
     public void checkForTimeline() {
@@ -1185,6 +1187,8 @@ public class MainActivity extends BaseActivity implements
                 }
                 sdbooking.setBookingSource(SDBookingData.BookingSource.SMS);
                 BookingRepository.getInstance().saveBooking(sdbooking);
+                BookingService.getInstance().sendBookingReceivedAck(
+                        java.util.Collections.singletonList(sdbooking.getBookingResponse()));
                 intent.removeExtra("payload");
             }
         }

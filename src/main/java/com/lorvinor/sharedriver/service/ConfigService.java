@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.common.PreferencesManager;
@@ -17,7 +19,7 @@ import java.util.HashMap;
 /**
  * The app's config from the server: asked for through the driver app's OS API service when
  * started and then every minute, with the driver's session, kept by SDApplication with the
- * server-configurable data (cancellation reasons) it carries. A screen waiting for the trip to be taken
+ * server-configurable data (cancellation reasons) and the apps config's pages it carries. A screen waiting for the trip to be taken
  * by the server (the trip summary) hears onTripEngaged when a config with the status "trip_engaged"
  * arrives.
  */
@@ -115,6 +117,14 @@ public class ConfigService {
         ServerConfigurableResponse serverConfig = new Gson().fromJson(body, ServerConfigurableResponse.class);
         PreferencesManager.setServerConfigurableData(SDApplication.getContext(), serverConfig);
         SDApplication.getInstance().setServerConfig(serverConfig);
+        // Its pages (partner care) and the id of the booking's page, read as config values.
+        JsonObject values = JsonParser.parseString(body).getAsJsonObject();
+        if (values.has("apps")) {
+            PreferencesManager.setString("apps_config", values.get("apps").toString());
+        }
+        if (values.has("booking_webview_id")) {
+            PreferencesManager.setString("booking_webview_id", values.get("booking_webview_id").getAsString());
+        }
         if ("trip_engaged".equalsIgnoreCase(config.getStatus()) && tripEngagedListener != null) {
             tripEngagedListener.onTripEngaged();
         }
