@@ -119,6 +119,13 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
         overlayView = binding.overlayView;
         timelineContainer = binding.timelineContainer;
         titleView = binding.titleView;
+        // The driver tells the server no more bookings are taken on this trip (off duty after it).
+        view.findViewById(R.id.no_more_bookings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showNoMoreBookingsDialog();
+            }
+        });
         backgroundView = view;
         timelineRecycler.setAdapter(timelineAdapter);
         timelineRecycler.setLayoutManager(new LinearLayoutManager(SDApplication.getInstance(), LinearLayoutManager.HORIZONTAL, false));
