@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -56,16 +57,24 @@ import java.time.Duration;
 import java.util.HashMap;
 
 /**
- * An offer left unanswered past its time to live closes and the driver is back home; the booking
- * stays unaccepted.
+ * An offer shows its pickup and drop addresses and a filling bar; left unanswered it stays until its
+ * pushed time to live (30 s), then closes and the driver is back home; the booking stays unaccepted.
  */
 public class BookingOfferTimeoutJobTest extends BookingJobs {
 
     @Test
     public void offerLeftToTimeOutReturnsHome() throws Exception {
         String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
-        offered(id);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        long pushedAt = SystemClock.uptimeMillis();
+        BookingDisplayActivity offer = offered(id);
+        java.util.List<String> texts = LaunchApp.visibleTexts(offer.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("12.97160, 77.59460") && texts.contains("12.93520, 77.62450"));
+        // The clock runs on through the map's pulse animation while the screen comes up: the
+        // offer's time counts from the push.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pushedAt + 29_000 - SystemClock.uptimeMillis()));
+        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        assertTrue(((android.widget.ProgressBar) offer.findViewById(R.id.progressBarTime)).getProgress() > 9000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
         backHome();
         assertEquals("ALLOTTED", backend.booking(id).get("status").getAsString());
