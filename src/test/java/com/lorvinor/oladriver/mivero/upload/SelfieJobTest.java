@@ -31,6 +31,7 @@ import com.lorvinor.oladriver.mivero.CameraActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.lorvinor.oladriver.LaunchApp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,11 +56,12 @@ import java.util.List;
  * The operator asks a logged-in driver for a selfie: the config answer names the transaction, the
  * app polls it (FRE poll, SelfieTxnHandler 107) and holds its message; the driver taps it, the
  * selfie screens check the phone, the front camera takes the picture, the driver accepts it, and
- * UploadService sends it to the backend replacement; the screen then shows the upload is done.
+ * UploadService sends it to the backend replacement in all its parts; the screen then shows the
+ * upload is done.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PlayServicesOnThePhone.class, FrontCameraDevice.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PlayServicesOnThePhone.class, FrontCameraDevice.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SelfieJobTest {
     private static final String PHONE = "9876500003";
@@ -136,11 +138,13 @@ public class SelfieJobTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
         settle();
         System.out.println("Welcome: " + texts(camera.getWindow().getDecorView()));
+        LaunchApp.savePng(camera, "selfie_welcome");
         camera.findViewById(R.id.btn_take_selfie).performClick();
         settle();
         camera.findViewById(R.id.btn_take_picture).performClick();
         settle();
         System.out.println("Preview: " + texts(camera.getWindow().getDecorView()));
+        LaunchApp.savePng(camera, "selfie");
         camera.findViewById(R.id.btn_accept_image).performClick();
         settle();
 
@@ -159,6 +163,8 @@ public class SelfieJobTest {
         List<String> shown = texts(camera.getWindow().getDecorView());
         System.out.println("After upload: " + shown + " " + backend.requests());
         assertEquals(1, QualityRoutes.completedUploads(backend).size());
+        // The 1.5 MB picture went in 256 KB parts, every one of them.
+        assertEquals(6, backend.requests().stream().filter(r -> r.endsWith(" /deviceplatform/api/v2/uploadPart 200")).count());
         assertEquals("completed", FrePreferences.getInstance().getTransactionDetails().getTransactionState());
         assertEquals(txn, FrePreferences.getInstance().getTransactionDetails().getTransactionId());
         assertTrue(shown.toString(), shown.contains(camera.getString(R.string.label_great_day)));
