@@ -62,6 +62,8 @@ public class ShareDriverBookingTest {
     private static final String PHONE = "9812345671";
     private static final String KRN = "SB10024817";
     private static final ComponentName OS_API = new ComponentName("com.lorvinor.oladriver", OsApiService.class.getName());
+    private static final ComponentName DRIVER_APP_LAUNCH =
+            new ComponentName("com.lorvinor.oladriver", "com.lorvinor.oladriver.dashboard.LaunchFromOlaApps");
 
     private BackendServer backend;
 
@@ -72,12 +74,19 @@ public class ShareDriverBookingTest {
         installOsApiService();
     }
 
-    /** The tablet's OS API service, installed with the driver app's package. */
+    /**
+     * The tablet's OS API service, installed with the driver app's package, and the driver app's
+     * launch door that the app's exit opens.
+     */
     static void installOsApiService() {
         IntentFilter filter = new IntentFilter(OsApiService.ACTION_START);
         filter.addAction(OsApiService.ACTION_STOP);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(OS_API);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(OS_API, filter);
+        IntentFilter launch = new IntentFilter("com.lorvinor.oladriver.launch");
+        launch.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(DRIVER_APP_LAUNCH);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(DRIVER_APP_LAUNCH, launch);
     }
 
     @After
