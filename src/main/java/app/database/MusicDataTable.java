@@ -200,7 +200,8 @@ public class MusicDataTable {
         values.put(IS_PREVIOUS_ENABLED, String.valueOf(musicDataModel.isPreviousEnabled));
         values.put(IS_NEXT_ENABLED, String.valueOf(musicDataModel.isNextEnabled));
         // The clear, the insert and the state save commit together only when saveStates returns
-        // true. Otherwise the clear and the insert are rolled back.
+        // true. Otherwise the clear and the insert are rolled back and -1 tells the caller nothing
+        // was stored.
         database.beginTransaction();
         try {
             // The table is emptied before every insert, so it holds at most one row.
@@ -208,6 +209,8 @@ public class MusicDataTable {
             lastInsertedRowId = insertRow(values, database);
             if (saveStates(musicDataModel)) {
                 database.setTransactionSuccessful();
+            } else {
+                lastInsertedRowId = -1;
             }
         } finally {
             database.endTransaction();

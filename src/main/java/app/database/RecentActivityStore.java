@@ -163,7 +163,8 @@ public class RecentActivityStore {
         m_vals.put("extras",model.extras);
         
         // Clearing, inserting and saving states commit together only when saveStates accepts at
-        // least one entry. Otherwise endTransaction rolls back the cleared table and the new row.
+        // least one entry. Otherwise endTransaction rolls back the cleared table and the new row,
+        // and 0 tells the caller nothing was stored.
         // An exception, such as from a null model.state, also rolls back and then propagates.
         db.beginTransaction();
         try{
@@ -172,6 +173,8 @@ public class RecentActivityStore {
             boolean ok2 =saveStates(model);
             if(ok2){
                 db.setTransactionSuccessful();
+            }else{
+                id=0;
             }
             
         }finally {

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
@@ -18,6 +21,7 @@ import android.os.Messenger;
 
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.dashboard.DeepLinkActivity;
+import com.lorvinor.oladriver.mivero.CameraActivity;
 import com.lorvinor.oladriver.utility.service.RemoteService;
 
 import org.junit.After;
@@ -39,9 +43,9 @@ import backend.BackendServer;
 
 /**
  * The app's doors for other apps: the launch action opens the home screen through
- * DeepLinkActivity, a link with an id goes through DeeplinkRouter to the dashboard, a client bound
- * to RemoteService gets the driver's state and duty, and the DriverDB provider answers with the
- * states the app stored.
+ * DeepLinkActivity, a browser link with an id goes through DeeplinkRouter to the dashboard, which
+ * opens the link's module, a client bound to RemoteService gets the driver's state and duty, and
+ * the DriverDB provider answers with the states the app stored and refuses a row it cannot store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -52,15 +56,8 @@ public class DoorsTest {
 
     @Before
     public void startApp() throws Exception {
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(BackendServer.DEFAULT_PORT, 0, false);
-            } catch (IllegalStateException busy) {
-                if (i == 480) throw busy;
-                Thread.sleep(500);
-            }
-        }
-        LaunchAppAccess.likeADevice();
+        backend = LaunchApp.startBackend();
+        HomeStart.loggedInDriver(backend);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -81,21 +78,64 @@ public class DoorsTest {
     public void sisterAppsReachTheDriverApp() throws Exception {
         driverDbProviderAnswersWithTheStoredDriverState();
         boundClientGetsStateAndDuty();
+        providerRefusesARowWhoseStatesAreNotSaved();
         launchActionFromTheShareDriverAppOpensTheHomeScreen();
-        urlDeeplinkOpensTheDashboardWithItsId();
+        browserLinkOpensItsModule();
     }
 
-    /** A link with an id, handed to the app's deep-link entry, opens the dashboard of a driver in state 1. */
-    private void urlDeeplinkOpensTheDashboardWithItsId() throws Exception {
-        DriverStateMachine.getInstance().loadState(1, 0);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://driver.example/open?id=u-77"))
-                .setClassName(app, "com.lorvinor.oladriver.dashboard.DeepLinkActivity");
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+    /**
+     * A browser link with the id of a link the operator made reaches DeepLinkActivity through the
+     * manifest; the dashboard it opens asks the backend for the link's target and opens its module,
+     * the selfie screen with the link's payload and action.
+     */
+    private void browserLinkOpensItsModule() throws Exception {
+        String selfie = String.join("-", "t-31", HomeStart.PHONE, "0", "0", "0", "70",
+                String.valueOf(System.currentTimeMillis() + 30 * 60_000L), "selfie", "0", "0");
+        String id = backend.addDeepLink(13, "moduleName:miveRo;extras:" + selfie + ";action:selfie");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://partner.example/open?id=" + id))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo door = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(DeepLinkActivity.class.getName(), door.activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, link.setClassName(app, door.activityInfo.name)).setup();
         settle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("u-77", next.getStringExtra("extra_uuid"));
-        assertEquals("URL_DEEPLINK", next.getStringExtra("extra_source"));
+        Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        Intent module = null;
+        for (int i = 0; i < 10 && module == null; i++) {
+            LaunchApp.waitForBackground();
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (CameraActivity.class.getName().equals(started.getComponent().getClassName())) module = started;
+            }
+        }
+        assertTrue(backend.requests().toString(), module != null);
+        assertEquals(selfie, module.getStringExtra("payload"));
+        assertEquals("selfie", module.getStringExtra("action"));
+        // The selfie screen takes the link's payload; with no selfie transaction of the driver's
+        // under way it closes again.
+        Robolectric.buildActivity(CameraActivity.class, module).setup();
+        LaunchApp.waitForBackground();
+    }
+
+    /** An insert whose access states the app cannot save is refused, and no row is left. */
+    private void providerRefusesARowWhoseStatesAreNotSaved() throws Exception {
+        Uri table = Uri.parse("content://com.lorvinor.oladriver.provider.DriverDB/recent_activity_table");
+        ContentValues row = new ContentValues();
+        row.put("app_name", "Music");
+        row.put("pkg_name", "com.example.music");
+        row.put("launch_intent", "com.example.music.PLAY");
+        row.put("icon_url", "");
+        row.put("extras", "");
+        row.put("access_states", "on-duty");
+        try {
+            app.getContentResolver().insert(table, row);
+            throw new AssertionError("insert accepted");
+        } catch (SQLException refused) {
+            // the provider's failure branch
+        }
+        Cursor cursor = app.getContentResolver().query(table, null, null, null, null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
     }
 
     private void launchActionFromTheShareDriverAppOpensTheHomeScreen() throws Exception {
