@@ -16,6 +16,10 @@ public final class LaunchAppAccess {
         LaunchApp.likeADevice();
     }
 
+    public static void enforceDeclarations() throws Exception {
+        LaunchApp.enforceDeclarations();
+    }
+
     public static BackendServer startBackend() {
         return LaunchApp.startBackend();
     }

@@ -23,11 +23,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.lorvinor.oladriver.LaunchApp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.preferences.AppPreferences;
@@ -42,7 +44,8 @@ import backend.QualityRoutes;
  * switch puts the driver on duty.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ComplianceVideoJobTest {
     private static final String PHONE = LaunchAppAccess.PHONE;
@@ -79,6 +82,7 @@ public class ComplianceVideoJobTest {
         system.callActivityOnStop(dashboard);
         VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
         LaunchAppAccess.waitForBackground();
+        LaunchApp.savePng(screen, "vehicle_video");
         screen.findViewById(R.id.qms_record_button).performClick();
         LaunchAppAccess.waitForBackground();
         screen.findViewById(R.id.qms_record_button).performClick();
