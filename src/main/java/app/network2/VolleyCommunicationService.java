@@ -1,13 +1,18 @@
 package app.network2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
+import com.ixtatix.sdk.deviceplatform.network.manager.AuthenticationFacade;
+import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.volley.OlaVolleyApplication;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.camera.callback.ResultListener;
 import app.config2.DriverStateMachine;
@@ -105,6 +110,14 @@ public class VolleyCommunicationService {
                 ? request.getRequestModel().getClass().getSimpleName() : data.getUrl());
         data.setListenerHashCode(request.getRequestId());
         request.setData(data);
+        // A call to the backend's own paths carries the access token the SDK holds for the
+        // signed-in driver (or the companion), as the SDK's own calls do.
+        String token = AuthenticationFacade.getInstance(OlaApplication.class).getAuthToken();
+        if (!TextUtils.isEmpty(token) && endpoint.getUrl() != null && endpoint.getUrl().startsWith("/")) {
+            Map<String, String> headers = request.getHeaders() == null ? new HashMap<>() : new HashMap<>(request.getHeaders());
+            headers.put("X-ACCESS-TOKEN", token);
+            request.setHeaders(headers);
+        }
 
         if (request.getListener() == null || request.getListener().get() == null) {
             request.setListener(new WeakReference<ResultListener>(DriverStateMachine.getInstance()));
