@@ -40,6 +40,8 @@ public class BackendState {
     final List<JsonObject> acks = new ArrayList<>();
     final Map<String, String> deviceIds = new HashMap<>();
     final Set<String> blacklistedDevices = new HashSet<>();
+    /** The driver who last passed the OTP check, for a login that carries no token. */
+    Driver lastAuthenticated;
 
     BackendState(String brokerUrl) {
         this.brokerUrl = brokerUrl;
@@ -178,13 +180,6 @@ public class BackendState {
     Driver byDevice(String imei) {
         if (imei == null || imei.isEmpty()) return null;
         for (Driver d : drivers.values()) if (imei.equals(d.imei) && d.accessToken != null) return d;
-        return null;
-    }
-
-    /** The driver who holds this car and passed the OTP check, for the car's operator OTP calls, which name only the car; or null. */
-    Driver byCar(String licenseNumber) {
-        if (licenseNumber == null || licenseNumber.isEmpty()) return null;
-        for (Driver d : drivers.values()) if (licenseNumber.equals(d.carNumber) && d.accessToken != null) return d;
         return null;
     }
 

@@ -55,12 +55,18 @@ public final class HomeRoutes {
         return Reply.ok(o);
     }
 
-    /** The driver of an inbox or feed pull: by its session or token, else its X-OLA-USER (a phone) when the app fills it. */
+    /**
+     * The driver of an inbox or feed pull, which carries no session: its X-OLA-USER (a phone) when
+     * the app fills it, else the one driver with a session open on this (one-device) replacement.
+     */
     private Driver puller(Call c) {
         Driver d = s.caller(c);
         String user = c.header("X-OLA-USER");
         if (d == null && user != null && !user.isEmpty()) d = s.drivers.get(user);
-        return d;
+        if (d != null) return d;
+        List<Driver> open = new ArrayList<>();
+        for (Driver each : s.drivers.values()) if (each.sessionId != null) open.add(each);
+        return open.size() == 1 ? open.get(0) : null;
     }
 
     /** Today's completed trips of the driver: their count and the sum of their bills. */

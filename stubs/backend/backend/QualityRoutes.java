@@ -157,9 +157,15 @@ public final class QualityRoutes {
         }
     }
 
-    /** The calling driver, known by the session or token its call carries. */
+    /**
+     * The calling driver; calls that carry no session of their own (the selfie poll, app
+     * feedback) come from the device's signed-in driver.
+     */
     private BackendState.Driver driver(Call c) {
-        return s.caller(c);
+        BackendState.Driver d = s.caller(c);
+        if (d == null) d = s.lastAuthenticated;
+        if (d == null && s.bySession.size() == 1) d = s.bySession.values().iterator().next();
+        return d;
     }
 
     private Reply appFeedback(Call c) {
