@@ -279,7 +279,7 @@ public class CityTaxiBroadcastBookingFragment
      */
     private void showMapFragment(double lat, double lon, int offset, boolean isAccepted, int markerId, BookingDetailResponse response) {
         mapFragment = PickupMapFragment.newInstance(lat, lon, offset, isAccepted, markerId, 1, response);
-        (baseActivity.getSupportFragmentManager()).beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .add(R.id.map_container, mapFragment, "MapFragment")
                 .commitAllowingStateLoss();
         mapFragment.showPickupMarker();
@@ -289,7 +289,7 @@ public class CityTaxiBroadcastBookingFragment
         routeMapFragment = new RouteMapFragment();
         routeMapFragment = routeMapFragment.configure(lat, lon,
                 offset, isAccepted, markerId, 1, response);
-        (baseActivity.getSupportFragmentManager()).beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .add(R.id.map_container, routeMapFragment, "MapFragment")
                 .commitAllowingStateLoss();
         routeMapFragment.showRouteMarker();

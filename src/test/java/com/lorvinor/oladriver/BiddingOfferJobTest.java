@@ -1,0 +1,82 @@
+package com.lorvinor.oladriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
+import com.lorvinor.oladriver.fragments.BroadcastBookingFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * A kpauto bidding offer the operator makes shows its row; the driver opens the bid sheet from
+ * the row, picks another bid and confirms: the backend records the bid and its accept comes back,
+ * so the booking is the driver's and the trip screen opens.
+ */
+public class BiddingOfferJobTest extends BookingJobs {
+
+    /** The dashboard the offer started, as the system builds it (and recreates it). */
+    private ActivityController<DashboardActivity> dashboard() throws InterruptedException {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        settle();
+        return dashboard;
+    }
+
+    @Test
+    public void bidFromTheSheetReachesTheBackendAndIsAccepted() throws Exception {
+        String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
+        Robolectric.buildActivity(DashboardActivity.class).setup(); // the driver's duty screen
+        settle();
+        push(backend.biddingPush(id, 60, 70, 80));
+        ActivityController<DashboardActivity> dashboard = dashboard();
+        DashboardActivity home = dashboard.get();
+
+        Fragment offer = home.getSupportFragmentManager().findFragmentByTag("Broadcast");
+        assertTrue(String.valueOf(offer), offer instanceof BroadcastBookingFragment);
+        RecyclerView rows = offer.getView().findViewById(R.id.my_recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // A second on the offer: the row is laid out, and its tap is not taken for a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertNotNull("the offer's row is not laid out", row);
+        View bid = row.findViewById(R.id.rlytBtnBidPrice);
+        assertTrue(bid.getVisibility() == View.VISIBLE);
+        bid.performClick();
+        settle();
+
+        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BiddingBottomSheetDialogFragment");
+        assertNotNull("no bid sheet", sheet);
+        ViewGroup options = sheet.getView().findViewById(R.id.bid_options);
+        assertEquals(3, options.getChildCount());
+        View seventy = withText(options, "₹70");
+        assertNotNull("no ₹70 bid", seventy);
+        seventy.performClick();
+        sheet.getView().findViewById(R.id.bid_for_button).performClick();
+        settle();
+
+        JsonObject placed = backend.bid(id);
+        assertNotNull("the bid did not reach the backend", placed);
+        assertEquals(70, placed.get("amount").getAsInt());
+        assertEquals("ACCEPTED", backend.booking(id).get("status").getAsString());
+        started(BookingBaseActivity.class);
+    }
+}
