@@ -20,6 +20,8 @@ import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.fragments.BroadcastBookingFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,6 +32,8 @@ import java.time.Duration;
  * the row, picks another bid and confirms: the backend records the bid and its accept comes back,
  * so the booking is the driver's and the trip screen opens.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BiddingOfferJobTest extends BookingJobs {
 
     /** The dashboard the offer started, as the system builds it (and recreates it). */
@@ -67,6 +71,7 @@ public class BiddingOfferJobTest extends BookingJobs {
         assertNotNull("no bid sheet", sheet);
         ViewGroup options = sheet.getView().findViewById(R.id.bid_options);
         assertEquals(3, options.getChildCount());
+        LaunchApp.savePng(home, "bidding_offer");
         View seventy = withText(options, "₹70");
         assertNotNull("no ₹70 bid", seventy);
         seventy.performClick();

@@ -10,6 +10,8 @@ import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.fragments.CityTaxiBroadcastBookingFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -17,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
  * Two bookings the operator offers as p2p broadcast offers reach the on-duty driver one push each:
  * the first opens the broadcast offer over the dashboard, the second adds its row beside it.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BroadcastOfferJobTest extends BookingJobs {
 
     /** The dashboard the offer started, as the system builds it (and recreates it). */
@@ -45,5 +49,6 @@ public class BroadcastOfferJobTest extends BookingJobs {
         RecyclerView rows = offer.getView().findViewById(R.id.my_recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(offer.getView().isShown());
+        LaunchApp.savePng(home, "broadcast_offer");
     }
 }

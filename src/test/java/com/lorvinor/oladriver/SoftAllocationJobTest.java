@@ -13,6 +13,8 @@ import com.lorvinor.oladriver.activity.SoftAllocationActivity;
 import com.lorvinor.oladriver.fragments.SoftAllocationTimelineFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -21,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
  * and opens the soft-allocation screen with its timeline. The backend then releases the driver
  * (soft unlock push): the screen tells the driver and, on OK, ends and goes back home.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SoftAllocationJobTest extends BookingJobs {
 
     @Test
@@ -35,6 +39,7 @@ public class SoftAllocationJobTest extends BookingJobs {
         Fragment shown = screen.get().getSupportFragmentManager().findFragmentById(R.id.frag_container);
         assertTrue(String.valueOf(shown), shown instanceof SoftAllocationTimelineFragment);
         assertTrue(shown.getView().isShown());
+        LaunchApp.savePng(screen.get(), "soft_allocation");
 
         push(backend.softUnlockPush(PHONE));
         Intent unlock = shadowOf(app).getNextStartedActivity();
