@@ -18,6 +18,8 @@ import java.util.Set;
 
 public final class AppsConfigRoutes {
     private final BackendState s;
+    /** The driver app's package, which hosts the web apps' pages. */
+    private static final String DRIVER_APP = "com.lorvinor.oladriver";
     /** The apps the operator set, by driver phone, in the order set. */
     private final Map<String, List<JsonObject>> apps = new LinkedHashMap<>();
     /** Drivers whose companion phone has joined their session (createAssociation). */
@@ -51,14 +53,16 @@ public final class AppsConfigRoutes {
     }
 
     /**
-     * What the app opens for the driver's app: a web app's page (webUrl), or an app's package and
-     * the intent that launches it (packageName, launchIntent).
+     * What the app opens for the driver's app: a web app's page (webUrl, in the driver app's
+     * package), or an app's package and the intent that launches it (packageName, launchIntent).
      */
     void setTarget(String phone, String id, String urlOrPackage, String launchIntent) {
         for (JsonObject app : apps.getOrDefault(s.driverForPhone(phone).phone, List.of())) {
             if (!id.equals(app.get("appName").getAsString())) continue;
             if ("web".equals(app.get("type").getAsString())) {
                 app.addProperty("webUrl", urlOrPackage);
+                // A web app's page opens inside the driver app, whose package it names.
+                app.addProperty("packageName", DRIVER_APP);
             } else {
                 app.addProperty("packageName", urlOrPackage);
                 app.addProperty("launchIntent", launchIntent);
