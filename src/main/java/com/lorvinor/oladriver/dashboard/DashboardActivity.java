@@ -179,7 +179,8 @@ import java.util.Map;
 @Instrumented
 public class DashboardActivity extends BaseActivity implements BaseDashboardFragment.OnBackClickListener, DashBoardActionListener, DutyFragment.DutyCallback, InboxFragment.InboxCallback, WebFragment.CameraCallback,
         WebFragment.EventCallback, SignalListener, DiagnosticSignalListener, ModuleListener, LanguageChangeListener,
-        DutyFragment.FifoCallback, PaymentResultWithDataListener, DutyCallback2, MoreSectionListener {
+        DutyFragment.FifoCallback, PaymentResultWithDataListener, DutyCallback2, MoreSectionListener,
+        WebFragment.DutyModeListener, WebFragment.LanguageListener, WebFragment.WebFragmentHost {
 
     /**
      * Static, so it is shared across instances of this activity; set in onResume and cleared in
@@ -2019,13 +2020,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * The result is forwarded only when the current tab is a WebFragment. PaymentData is passed
-     * along as JSON.
+     * The result is forwarded only to a web page: the full-screen one (the category page) when
+     * shown, else the current tab when it is a WebFragment. PaymentData is passed along as JSON.
      */
     @Override
     public void onPaymentError(int i, String s, PaymentData paymentData) {
         Logger2.logInfo("RazorPay : ", "Payment failure description: " + s + " orderid: " + paymentData.getOrderId());
-        BaseDashboardFragment fragment = getCurrentFragment();
+        Fragment fragment = paymentPage();
         if (fragment instanceof WebFragment) {
             CommonUtility.logPaymentEvent("result_failure");
             Gson gson = new Gson();
@@ -2036,7 +2037,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     public void onPaymentSuccess(String s, PaymentData paymentData) {
         Logger2.logInfo("RazorPay : ", "Payment success: " + paymentData.getPaymentId() + " orderid: " + paymentData.getOrderId());
-        BaseDashboardFragment fragment = getCurrentFragment();
+        Fragment fragment = paymentPage();
         if (fragment instanceof WebFragment) {
             CommonUtility.logPaymentEvent("result_success");
             Gson gson = new Gson();
@@ -2387,6 +2388,28 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         }
         pr.getPayload();
         return false;
+    }
+
+    /** The web page a payment was started from: the full-screen page when shown, else the current tab. */
+    private Fragment paymentPage() {
+        Fragment fullScreen = getFullScreenFragment();
+        return fullScreen instanceof WebFragment ? fullScreen : getCurrentFragment();
+    }
+
+    /** A web page's duty change goes the way the duty change module's does. */
+    @Override
+    public void setDutyMode(String mode) {
+        if ("go_home".equalsIgnoreCase(mode)) {
+            onGoHome();
+        } else {
+            routeToTab("duty", mode, null, null);
+        }
+    }
+
+    /** A web page's language change is the app language change the settings make. */
+    @Override
+    public void changeLanguage(String currentLanguage, String toLanguage) {
+        onLanguageChanged("App lang", toLanguage);
     }
 
     /**
