@@ -450,7 +450,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 handleBroadcastIntent(intent);
             }
         } else if (!"OlaDriverApp".equalsIgnoreCase(pushedApp)) {
-            NotificationHelper.cancelNotification(this, 1);
+            if (ExternalAppLauncher.shouldClearNotification()) {
+                NotificationHelper.cancelNotification(this, 1);
+            }
             if (ExternalAppLauncher.launchRestoring(pushedApp, this)) {
                 finish();
             }
@@ -659,7 +661,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     /**
      * Only one hide runnable is pending at a time, so a new FIFO display restarts the delay. The
-     * runnable clears the zone data after hiding, and does nothing once the activity is
+     * runnable resets the shown-at time to 0 after hiding, and does nothing once the activity is
      * finishing.
      */
     private void scheduleFifoHide() {
@@ -673,7 +675,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             public void run() {
                 if (!isFinishing()) {
                     hideFifoView();
-                    AppPreferences.getInstance().clearZoneData(0L);
+                    AppPreferences.getInstance().setFifoShownAt(0L);
                 }
             }
         };
@@ -1140,6 +1142,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             BookingDetailResponse bookingDetailResponse = (BookingDetailResponse) response;
             if (bookingDetailResponse != null && !TextUtils.isEmpty(bookingDetailResponse.getBookingId())
                     && ((null != bookingDetailResponse.getStatus()) && bookingDetailResponse.getStatus().equals("scheduled"))) {
+                final DriverStateMachine driverStateMachine = DriverStateMachine.getInstance();
+                driverStateMachine.onBookingScheduled(this);
+                bookingPreferences.updateBookingData(bookingDetailResponse);
                 bookingPreferences.saveBookingDetails(bookingDetailResponse);
                 if (null != bookingDetailResponse.getPickUpLoc()) {
                     final HashMap<String, Double> location = new HashMap<>();
@@ -1929,6 +1934,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         new RatingUploader().uploadIfOnline(getApplicationContext());
         BroadcastManager.getInstance().subscribe(this, 15,30,29,47,56,91,94, 97);
         setAppDiagnosticsVisible(false);
+        CommonUtility.applyWindowFlags(this);
 
         if (AppPreferences.getInstance().isCommPropertyHidden() && null != commPropContainer) {
             findViewById(R.id.comm_property_container).setVisibility(View.INVISIBLE);
@@ -2123,6 +2129,16 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         currentTag = savedInstanceState.getString(currentTagKey);
     }
 
+    /** Whether the app's screen is behind another app: the chat side shows its notifications only then. */
+    private void setInBackground(boolean inBackground) {
+        app.chat4.ChatPrefs.setAppInForeground(!inBackground);
+    }
+
+    /** Whether the app is minimised: the app-wide foreground flag that the permission asks read. */
+    private void setMinimized(boolean minimized) {
+        OlaApplication.isAppInForeground = !minimized;
+    }
+
     /**
      * isResumed is set before super.onResume, and onBackClick checks it. When isConfigChecked is
      * set the user is logged out; otherwise state is synced and the resume-only broadcasts are
@@ -2132,6 +2148,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     @Override
     protected void onResume() {
         isResumed = true;
+        setInBackground(false);
+        setMinimized(false);
         super.onResume();
         AppPreferences.getInstance().refresh();
         if (((OlaApplication) getApplication()).isConfigChecked) {
@@ -2217,13 +2235,14 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * Every activity started from here first unregisters comm properties, including the
-     * booking-flow and soft-allocation launches.
+     * Every activity started from here unregisters comm properties once it is started, including
+     * the booking-flow and soft-allocation launches; a start that fails (no app for the intent)
+     * leaves the dashboard registered, since it stays on screen and is not resumed again.
      */
     @Override
     public void startActivity(Intent intent) {
-        CommPropertiesManager.getInstance().unregister();
         super.startActivity(intent);
+        CommPropertiesManager.getInstance().unregister();
     }
 
     @Override
@@ -2483,6 +2502,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     /**
      * Same rule as onSignalPassed.
      */
+    @Override
     public void onDiagnosticResolved(int signalId) {
         if (isFinishing()) return;
         if (signalId == getSelfServe().getType()) {
