@@ -46,7 +46,9 @@ public final class AppsConfigRoutes {
 
     /** The tablet steps out (the joined phone takes the session) or back in; refused with no phone joined. */
     private Reply step(Call c, boolean in) {
+        // The tablet names itself by its device id (imei), which its OTP login sent.
         Driver d = s.caller(c);
+        if (d == null) d = s.byDevice(c.str("imei"));
         if (d == null) return AccountRoutes.noSession();
         String type = in ? "step_in" : "step_out";
         if ("LOG_OUT".equals(flag(d))) return AccountRoutes.failure("no companion phone joined", type);

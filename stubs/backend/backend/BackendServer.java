@@ -623,4 +623,11 @@ public class BackendServer {
             return String.join("#", "ct", "driver_req", String.valueOf(System.currentTimeMillis() / 1000), b.id, "1");
         }
     }
+
+    /** The driver's OTP login came from this device (the imei its OTP check sent). */
+    public void loggedInOn(String phone, String imei) {
+        synchronized (state) {
+            state.driverForPhone(phone).imei = imei;
+        }
+    }
 }
