@@ -69,8 +69,13 @@ public class NotificationDoorsTest {
                 Manifest.permission.ACTIVITY_RECOGNITION);
         // The app was opened earlier on the dashboard, which fetched the city's configuration.
         backend.allowPromoUrl("Bengaluru", "https://driver.example");
-        HomeStart.startApp();
+        android.app.Activity dashboard = HomeStart.startApp();
         AppPreferences.getInstance().setBusinessCategory("bike_delivery");
+        // The driver then leaves the app: its notifications show only while it is in the background.
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(dashboard);
+        system.callActivityOnStop(dashboard);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         service = Robolectric.setupService(OlaFirebaseMessagingService.class);
     }
 
