@@ -76,11 +76,13 @@ public class DiagnosticsJobTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         DiagnosticsActivity diagnostics = Robolectric.buildActivity(DiagnosticsActivity.class, started).setup().get();
+        String gpsHeader = app_gps_header(diagnostics);
+        // The checks run one after another in the background; drawn at phone size they take longer.
         settle();
+        for (int i = 0; i < 10 && !texts(diagnostics.getWindow().getDecorView()).contains(gpsHeader); i++) settle();
         List<String> shown = texts(diagnostics.getWindow().getDecorView());
         System.out.println("Diagnostics screen: " + shown);
         LaunchApp.savePng(diagnostics, "diagnostics");
-        String gpsHeader = app_gps_header(diagnostics);
         int at = shown.indexOf(gpsHeader);
         assertTrue(shown.toString(), at >= 0);
         assertTrue(shown.toString(), shown.contains(diagnostics.getString(com.lorvinor.oladriver.R.string.diag_check_failed)));
