@@ -128,12 +128,17 @@ public class BackendServer {
         bookingRoutes.register(routes);
         new WorkOrderRoutes(state).register(routes);
         new QualityRoutes(state).register(routes);
-        new ShareDriverRoutes(state).register(routes);
+        shareDriverRoutes = new ShareDriverRoutes(state);
+        shareDriverRoutes.register(routes);
         (homeRoutes = new HomeRoutes(state)).register(routes);
         (chatRoutes = new ChatRoutes(state)).register(routes);
         new AppsConfigRoutes(state).register(routes);
         new SurveyRoutes(state).register(routes);
         (abTestingRoutes = new AbTestingRoutes(state)).register(routes);
+        new MoreRoutes(state).register(routes);
+        (offerRoutes = new OfferRoutes(state, bookingRoutes)).register(routes);
+        (homeExtrasRoutes = new HomeExtrasRoutes(state)).register(routes);
+        (doorsRoutes = new DoorsRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -233,6 +238,7 @@ public class BackendServer {
         synchronized (state) {
             BackendState.Driver d = state.driverForPhone(phone);
             state.startSession(d);
+            d.carVerified = d.carNumber != null;
             return d.sessionId;
         }
     }
@@ -568,6 +574,231 @@ public class BackendServer {
     public void setServiceCategory(String phone, String category) {
         synchronized (state) {
             state.driverForPhone(phone).category = category;
+        }
+    }
+
+    // ---- login and the More menu: the operator's drivers and cities ----
+
+    /** Adds a driver the operator serves in the given city (the others are in Bengaluru). */
+    public void addDriver(String phone, String name, String carNumber, String city) {
+        state.addDriver(phone, name, carNumber, city);
+    }
+
+    /** The operator sets the SOS number of a city, which its drivers' config carries. */
+    public void setCitySos(String city, String number) {
+        synchronized (state) {
+            state.more.citySos.put(city, number);
+        }
+    }
+
+    /** The car the driver is logged in on (the car's OTP verified), or null once released. */
+    public String carInUse(String phone) {
+        synchronized (state) {
+            BackendState.Driver d = state.driverForPhone(phone);
+            return d.carVerified && d.sessionId != null ? d.carNumber : null;
+        }
+    }
+
+    /** The driver's companion phone joins the running session, as its QR scan does (createAssociation). */
+    public void companionJoins(String phone) {
+        synchronized (state) {
+            state.appsConfig.associated.add(state.driverForPhone(phone));
+        }
+    }
+
+    /** The association the backend holds for the driver's tablet: STEP_IN, STEP_OUT or LOG_OUT. */
+    public String companionFlag(String phone) {
+        synchronized (state) {
+            return state.appsConfig.flag(state.driverForPhone(phone));
+        }
+    }
+
+    /**
+     * The driver cancelled the booking by another way than the app (the call centre, an SMS): the
+     * backend cancels it and sends the driver's device this push (action 20).
+     */
+    public String driverCancelPush(String bookingId) {
+        synchronized (state) {
+            BackendState.Booking b = state.bookings.get(bookingId);
+            if (b == null) throw new IllegalArgumentException("no booking " + bookingId);
+            b.status = "CANCELLED";
+            b.cancelledBy = "driver";
+            b.cancelReason = "cancelled through the call centre";
+            return String.join("#", "ct", "driver_req", String.valueOf(System.currentTimeMillis() / 1000), b.id, "1");
+        }
+    }
+
+    // ---- offers: broadcast and bidding offers, soft locks, the booking SMS, QR payment of a bill ----
+
+    private OfferRoutes offerRoutes;
+
+    /** The push that offers the allotted booking to its driver as a p2p broadcast offer (one row each). */
+    public String broadcastPush(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.broadcastPush(bookingId, "p2p");
+        }
+    }
+
+    /** The push that offers the allotted booking as a kpauto bidding offer with these bid amounts (the first suggested). */
+    public String biddingPush(String bookingId, int... bidAmounts) {
+        synchronized (state) {
+            return offerRoutes.broadcastPush(bookingId, "kpauto", bidAmounts);
+        }
+    }
+
+    /** The bid the driver placed on the booking's offer (biddingId, amount, autoAccept), or null. */
+    public JsonObject bid(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.bid(bookingId);
+        }
+    }
+
+    /** Holds the on-duty driver for a customer at the point: returns the soft lock push. */
+    public String softLockPush(String phone, double lat, double lng) {
+        synchronized (state) {
+            return offerRoutes.softLockPush(phone, lat, lng);
+        }
+    }
+
+    /** Releases the driver's soft lock: returns the soft unlock push. */
+    public String softUnlockPush(String phone) {
+        synchronized (state) {
+            return offerRoutes.softUnlockPush(phone);
+        }
+    }
+
+    /** The driver's last soft lock (softLockId, status, unlockedBy), or null. */
+    public JsonObject softLock(String phone) {
+        synchronized (state) {
+            return offerRoutes.softLock(phone);
+        }
+    }
+
+    /** The text of the SMS that offers the allotted booking to its driver. */
+    public String bookingSms(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.bookingSms(bookingId);
+        }
+    }
+
+    /** The customer pays the booking's QR bill: returns the payment push the backend sends the driver. */
+    public String customerPays(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.customerPays(bookingId);
+        }
+    }
+
+    /** The state of the booking's QR payment (PAYMENT_INPROGRESS, PAYMENT_SUCCESSFUL), or null. */
+    public String qrPayment(String bookingId) {
+        synchronized (state) {
+            return offerRoutes.qrPayment(bookingId);
+        }
+    }
+
+    // ---- trip part: the customer's stops, the device's update acks ----
+
+    /** The customer changes the live booking's stops ({lat, lng} pairs, the last the new drop); returns the push that tells the driver. */
+    public String changeStops(String bookingId, double... latLng) {
+        synchronized (state) {
+            return bookingRoutes.changeStops(bookingId, latLng);
+        }
+    }
+
+    /** The booking's stops as the backend keeps them ("current") and as its bill request carried them ("billed"). */
+    public JsonObject stops(String bookingId) {
+        synchronized (state) {
+            return bookingRoutes.stops(bookingId);
+        }
+    }
+
+    /** The validation acks (status, reason, payload) devices sent for update pushes, oldest first. */
+    public List<JsonObject> updateAcks() {
+        synchronized (state) {
+            return new ArrayList<>(bookingRoutes.updateAcks);
+        }
+    }
+
+    // ---- home extras: speed thresholds, toll points, web apps' pages ----
+
+    private HomeExtrasRoutes homeExtrasRoutes;
+
+    /** The operator sets the booking's speed threshold (km/h), sent in its booking detail as speedThresholdValue. */
+    public void setSpeedThreshold(String bookingId, int kmh) {
+        synchronized (state) {
+            homeExtrasRoutes.setSpeedThreshold(bookingId, kmh);
+        }
+    }
+
+    /** The operator sets a web app for the driver (as setApp) with the page it opens. */
+    public void setWebApp(String phone, String id, String parentApp, String displayName, String url, int... driverStates) {
+        synchronized (state) {
+            state.appsConfig.setApp(phone, id, "web", parentApp, displayName, driverStates);
+            state.appsConfig.setTarget(phone, id, url, null);
+        }
+    }
+
+    /** The operator sets a native or external app for the driver (as setApp) with its package and launch intent. */
+    public void setPackagedApp(String phone, String id, String type, String parentApp, String displayName,
+                               String packageName, String launchIntent, int... driverStates) {
+        synchronized (state) {
+            state.appsConfig.setApp(phone, id, type, parentApp, displayName, driverStates);
+            state.appsConfig.setTarget(phone, id, packageName, launchIntent);
+        }
+    }
+
+    // ---- doors part: deep-link targets, the tablet's kiosk packages ----
+
+    private DoorsRoutes doorsRoutes;
+
+    /** Makes a deep link to a module (UrlDeeplinkUsecase's module id and data); returns the link's id. */
+    public String addDeepLink(int moduleId, String moduleData) {
+        synchronized (state) {
+            return doorsRoutes.addLink(moduleId, moduleData);
+        }
+    }
+
+    /** Sets the packages the in-car tablet's kiosk lets run, which its start asks for. */
+    public void setKioskPackages(List<String> packages) {
+        synchronized (state) {
+            doorsRoutes.setKioskPackages(packages);
+        }
+    }
+
+    // ---- share-driver app: the operator's share bookings, their pushes and the driver's session ----
+
+    private ShareDriverRoutes shareDriverRoutes;
+
+    /**
+     * The operator books one rider of a share trip (shareId) with the driver, from pickup to drop
+     * for the seats given; the server's push of it waits for the driver's app ({@link #sharePushes}).
+     * Returns the booking's krn.
+     */
+    public String createShareBooking(String driverPhone, String shareId, String rider, double pickupLat,
+                                     double pickupLng, double dropLat, double dropLng, int seats) {
+        synchronized (state) {
+            return shareDriverRoutes.createBooking(driverPhone, shareId, rider, pickupLat, pickupLng, dropLat, dropLng, seats);
+        }
+    }
+
+    /** The server's pushes for the driver's share-driver app since last asked, oldest first, as the driver app forwards them. */
+    public List<String> sharePushes(String driverPhone) {
+        synchronized (state) {
+            return shareDriverRoutes.takePushes(driverPhone);
+        }
+    }
+
+    /** A share booking as the backend keeps it: its status, each step's time, bill, cancel reason, distance. */
+    public JsonObject shareBooking(String krn) {
+        synchronized (state) {
+            JsonObject b = state.shareBookings.get(krn);
+            return b == null ? null : b.deepCopy();
+        }
+    }
+
+    /** The operator ends the driver's session. */
+    public void endSession(String phone) {
+        synchronized (state) {
+            state.endSession(state.driverForPhone(phone));
         }
     }
 }
