@@ -14,6 +14,8 @@ import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import app.login.CarSelectionFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * From the start, a driver the operator gave a car: after the SMS OTP the login asks for the car
  * (code 10), the driver keeps the car offered, enters the operator's OTP for it and lands on home.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CarLoginTest extends LoginSteps {
 
     @Test
@@ -36,6 +40,7 @@ public class CarLoginTest extends LoginSteps {
         // The car screen, with the operator's car chosen: Continue asks the operator's OTP for it.
         assertTrue(((FragmentActivity) login).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container) instanceof CarSelectionFragment);
+        LaunchApp.savePng(login, "car_selection");
         assertEquals(1, backend.requests().stream().filter(r -> r.contains("/api/v3/session/login")).count());
         tap(login, R.id.continue_btn);
         String carOtp = backend.operatorOtpFor(PHONE);
