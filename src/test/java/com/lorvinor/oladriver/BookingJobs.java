@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +67,13 @@ public abstract class BookingJobs {
     protected static final String PHONE = "9876543210";
     protected BackendServer backend;
     protected Application app;
+    /** The screens built so far, oldest first. */
+    private final java.util.List<ActivityController<? extends Activity>> screens = new java.util.ArrayList<>();
+
+    /** The driver leaves the app (Home). */
+    protected void leaveApp() {
+        LaunchApp.leaveApp(screens);
+    }
 
     @Before
     public void loggedInDriverOnDuty() throws Exception {
@@ -132,7 +140,9 @@ public abstract class BookingJobs {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** A booking created at the backend and pushed to the driver, on the offer screen. */

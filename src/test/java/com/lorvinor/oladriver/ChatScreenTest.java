@@ -55,6 +55,8 @@ public class ChatScreenTest extends BookingJobs {
         started(BookingBaseActivity.class);
         for (int i = 0; i < 20 && !MessagingClient.INSTANCE.isConnected(); i++) settle();
         assertTrue("chat client not connected", MessagingClient.INSTANCE.isConnected());
+        // The driver is in another app when the customer writes: the message comes as a notification.
+        leaveApp();
 
         backend.customerSays(id, "I am at gate 2");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

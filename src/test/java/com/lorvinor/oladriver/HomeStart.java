@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import com.lorvinor.oladriver.activity.SplashActivity;
@@ -17,11 +18,22 @@ import app.config2.DriverStateMachine;
 import app.preferences.AppPreferences;
 import backend.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The home part's tests' start: a logged-in driver opens the app. */
 final class HomeStart {
     static final String PHONE = "9876543210";
 
+    /** The screens startApp built, oldest first. */
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+
     private HomeStart() {
+    }
+
+    /** The driver leaves the app opened by startApp (Home). */
+    static void leaveApp() {
+        LaunchApp.leaveApp(SCREENS);
     }
 
     /**
@@ -45,15 +57,18 @@ final class HomeStart {
     static Activity startApp() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, main).setup();
+        SCREENS.clear();
+        SCREENS.add(Robolectric.buildActivity(SplashActivity.class, main).setup());
         for (int i = 0; i < 10 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             LaunchApp.waitForBackground();
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         try {
-            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup();
+            SCREENS.add(controller);
+            Activity screen = controller.get();
             LaunchApp.waitForBackground();
             return screen;
         } catch (ClassNotFoundException e) {

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorvinor.permission.PermissionRequestActivity;
@@ -43,6 +49,7 @@ import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +79,16 @@ public class LaunchApp {
         Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, "5f2c8e41a9d07b36");
         Settings.Secure.putString(settings, Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         enforceDeclarations();
+        // A phone creates the app's declared content providers when its process starts
+        // (Robolectric only when first used): ProcessLifecycleOwner's initializer is one.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]);
+                if (client != null) client.close();
+            }
+        }
     }
 
     /**
@@ -171,6 +188,20 @@ public class LaunchApp {
             ShadowLooper.idleMainLooper();
             waitForBackground();
         }
+    }
+
+    /**
+     * The driver leaves the app (Home): its screens are paused and stopped, as a phone does, and
+     * once ProcessLifecycleOwner's delay has passed the app counts as in the background.
+     */
+    static void leaveApp(List<ActivityController<? extends Activity>> screens) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            Lifecycle.State state = screen.get() instanceof LifecycleOwner
+                    ? ((LifecycleOwner) screen.get()).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) screen.pause();
+            if (state.isAtLeast(Lifecycle.State.STARTED)) screen.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Lets the app's background work and replies arrive, then runs what they posted. */

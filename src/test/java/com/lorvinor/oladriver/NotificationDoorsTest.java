@@ -70,6 +70,7 @@ public class NotificationDoorsTest {
         // The app was opened earlier on the dashboard, which fetched the city's configuration.
         backend.allowPromoUrl("Bengaluru", "https://driver.example");
         HomeStart.startApp();
+        HomeStart.leaveApp();
         AppPreferences.getInstance().setBusinessCategory("bike_delivery");
         service = Robolectric.setupService(OlaFirebaseMessagingService.class);
     }
