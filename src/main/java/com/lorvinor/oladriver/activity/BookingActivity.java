@@ -1785,7 +1785,8 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
+        // handleIntentExtras reads getIntent(): the new intent's mode and texts replace the old.
+        setIntent(intent);
         handleIntentExtras();
         setRefreshOnResume(false);
     }
@@ -1961,8 +1962,9 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         Intent intent = getIntent();
         String mode = intent.getStringExtra("mode");
         if ("customer_cancel".equals(mode)) {
-            // A null key lets showCancelByReason pick the texts from the customer source.
-            showCancelByReason(null, "customer");
+            // The customer's reason, as the cancel push gave it, is the key (null when it had none:
+            // showCancelByReason then picks the texts from the customer source).
+            showCancelByReason(intent.getStringExtra("booking_cancel_reason"), "customer");
         } else if ("driver_cancel".equals(mode)) {
             String heading = intent.getStringExtra("heading");
             String message = intent.getStringExtra("message");

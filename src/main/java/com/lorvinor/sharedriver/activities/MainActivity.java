@@ -58,6 +58,7 @@ import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.common.SelfCheckObserver;
 import com.lorvinor.sharedriver.common.SessionManager;
 import com.lorvinor.sharedriver.common.cancellation.CancellationRequestBuilder;
+import com.lorvinor.sharedriver.constants.IntentActions;
 import com.lorvinor.sharedriver.constants.intent.DriverAppIntent;
 import com.lorvinor.sharedriver.constants.intent.IntentExtras;
 import com.lorvinor.sharedriver.controller.BookingController;
@@ -984,7 +985,6 @@ public class MainActivity extends BaseActivity implements
         Logger.debug("Inside checkForRestore()");
         moveToRespectiveScreen();
         Intent intent = getIntent();
-        onRestore(intent);
         if (intent != null) {
             String parentApp = "";
             if (getIntent().getExtras() != null) {
@@ -1000,6 +1000,8 @@ public class MainActivity extends BaseActivity implements
             }
 
         }
+        // After an SMS booking is kept, so that the restore shows it.
+        onRestore(intent);
 
     }
 
@@ -1185,6 +1187,8 @@ public class MainActivity extends BaseActivity implements
                 }
                 sdbooking.setBookingSource(SDBookingData.BookingSource.SMS);
                 BookingRepository.getInstance().saveBooking(sdbooking);
+                BookingService.getInstance().sendBookingReceivedAck(
+                        java.util.Collections.singletonList(sdbooking.getBookingResponse()));
                 intent.removeExtra("payload");
             }
         }
@@ -1221,7 +1225,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     public boolean isExitLaunch() {
-        return getIntent() != null ? getIntent().getBooleanExtra("SFEA", false) : false;
+        return getIntent() != null ? getIntent().getBooleanExtra("SFEA", false)
+                || IntentActions.ACTION_EXIT.equals(getIntent().getAction()) : false;
     }
 
     public void launchMandatorySettings(SelfCheckService.SelfCheckType checkType) {
@@ -1493,6 +1498,8 @@ public class MainActivity extends BaseActivity implements
             startSettingsActivity();
         } else if (AppUtils.isOverlayPermissionNeeded(SDApplication.getContext())) {
             BookingDialogs.showOverlayPermissionDialog(getSDActivity());
+        } else {
+            handleUnAuthentication();
         }
         checkPhonePermission();
     }
@@ -1749,6 +1756,7 @@ public class MainActivity extends BaseActivity implements
         final String resolvedPath = "v1/driver/booking/completed/[booking_id]".replace("[booking_id]", sdBookingData.getBookingResponse().getKrn());
         sdBookingData.setCompleted_at(System.currentTimeMillis() + "");
         BookingManager.getInstance().saveBooking(sdBookingData);
+        PreferencesManager.setFloat("total_distance", AppUtils.getDistance());
         String json;
         if (BookingManager.getInstance().getActiveBookingCount() == 1) {
             json = getBookingCompleteJson(sdBookingData, true, dryRunDistance, masterDappTripDistance);
