@@ -92,6 +92,19 @@ public class LaunchApp {
     }
 
     /**
+     * For the share-driver app: the driver app is installed beside it, with the launch action its
+     * manifest declares (the LaunchFromOlaApps alias of DeepLinkActivity).
+     */
+    static void driverAppInstalled() {
+        PackageManager pm = InstrumentationRegistry.getInstrumentation().getContext().getPackageManager();
+        ComponentName launch = new ComponentName("com.lorvinor.oladriver", "com.lorvinor.oladriver.dashboard.LaunchFromOlaApps");
+        shadowOf(pm).addActivityIfNotPresent(launch).exported = true;
+        IntentFilter filter = new IntentFilter("com.lorvinor.oladriver.launch");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(launch, filter);
+    }
+
+    /**
      * A start of an activity that the manifest does not declare throws, as on a phone; the system's
      * own permission prompt (the permission controller's GrantPermissionsActivity) is there for
      * REQUEST_PERMISSIONS.

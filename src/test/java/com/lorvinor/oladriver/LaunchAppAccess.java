@@ -20,6 +20,10 @@ public final class LaunchAppAccess {
         LaunchApp.enforceDeclarations();
     }
 
+    public static void driverAppInstalled() {
+        LaunchApp.driverAppInstalled();
+    }
+
     public static BackendServer startBackend() {
         return LaunchApp.startBackend();
     }

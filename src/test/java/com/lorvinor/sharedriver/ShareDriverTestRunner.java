@@ -14,7 +14,8 @@ import org.robolectric.internal.SandboxTestRunner;
  * Runs a test as the share-driver app: its own manifest, resources and package, read from
  * sharedriver_test_config.properties (written by tools/android-resources.sh) instead of the
  * driver app's test_config.properties. As on a phone, a start of an activity the manifest does
- * not declare fails (LaunchAppAccess.enforceDeclarations, before each test's own set-up).
+ * not declare fails (LaunchAppAccess.enforceDeclarations, before each test's own set-up), and the
+ * driver app is installed beside it.
  */
 public class ShareDriverTestRunner extends RobolectricTestRunner {
 
@@ -47,8 +48,9 @@ public class ShareDriverTestRunner extends RobolectricTestRunner {
                     @Override
                     public void evaluate() throws Throwable {
                         // The test's class loader is the sandbox's, where the Android classes live.
-                        target.getClass().getClassLoader().loadClass("com.lorvinor.oladriver.LaunchAppAccess")
-                                .getMethod("enforceDeclarations").invoke(null);
+                        Class<?> phone = target.getClass().getClassLoader().loadClass("com.lorvinor.oladriver.LaunchAppAccess");
+                        phone.getMethod("enforceDeclarations").invoke(null);
+                        phone.getMethod("driverAppInstalled").invoke(null);
                         befores.evaluate();
                     }
                 };
