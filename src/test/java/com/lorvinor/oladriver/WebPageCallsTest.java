@@ -1,5 +1,6 @@
 package com.lorvinor.oladriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ import com.lorvinor.oladriver.dashboard.fragment.WebFragment;
 
 /**
  * The category page the driver opens from more calls the app as its script does (the page's
- * JSInterface): its payment gets the payment service's answer, unpaid, as a failure.
+ * JSInterface): its payment gets the payment service's answer, unpaid, as a failure, and its
+ * duty change goes on duty at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -69,6 +71,8 @@ public class WebPageCallsTest {
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(String.valueOf(answer), answer != null && answer.startsWith("razorPayFailure("));
 
+        call(script, "changeDutyMode", "on_duty");
+        assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
     }
 
     private static void call(Object script, String method, String argument) throws Exception {

@@ -1770,7 +1770,13 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     // showFragment runs it ahead of the new commit, because queued transactions
                     // run in the order they were enqueued.
                     getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    showFragment(FragmentFactory.createDashboardFragment(dutyMode, payload, requestCode), tag);
+                    BaseDashboardFragment created = FragmentFactory.createDashboardFragment(dutyMode, payload, requestCode);
+                    showFragment(created, tag);
+                    // buildFragmentTransaction places a new duty fragment only when none is shown yet;
+                    // the duty fragment the pop brings back takes the mode as the shown duty tab does.
+                    if (getCurrentFragment() != created && getCurrentFragment() instanceof DutyCallback) {
+                        ((DutyCallback) getCurrentFragment()).onDutyAction(dutyMode, payload, requestCode, Boolean.FALSE);
+                    }
                 }
             } else {
                 showTabFragment(tag);
