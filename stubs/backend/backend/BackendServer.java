@@ -628,6 +628,13 @@ public class BackendServer {
         }
     }
 
+    /** The driver's OTP login came from this device (the imei its OTP check sent). */
+    public void loggedInOn(String phone, String imei) {
+        synchronized (state) {
+            state.driverForPhone(phone).imei = imei;
+        }
+    }
+
     // ---- offers: broadcast and bidding offers, soft locks, the booking SMS, QR payment of a bill ----
 
     private OfferRoutes offerRoutes;
