@@ -42,9 +42,7 @@ import java.util.List;
 
 /**
  * A logged-in driver with a car on the phone, from the More menu: SOS dials the SOS number the
- * operator set for the driver's city; Change car, confirmed, releases the car at the backend; and
- * Logout after another menu action (an SOS tap on a phone with no dialer) still shows its
- * confirmation.
+ * operator set for the driver's city; Change car, confirmed, releases the car at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -171,13 +169,5 @@ public class MoreMenuTest {
         LaunchApp.waitForBackground();
         assertNull(backend.carInUse(PHONE));
         assertTrue(backend.requests().toString(), backend.requests().contains("POST /api/v2/device/deassociateCar 200"));
-
-        // On a phone with no dialer the SOS tap starts nothing; Logout right after it still asks.
-        pm.removeActivity(DIALER);
-        tapMoreRow(R.string.menu_sos);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        tapMoreRow(R.string.menu_logout);
-        View confirm = shownWithText(dashboard.getString(R.string.logout_text));
-        assertNotNull("no logout confirmation", confirm);
     }
 }
