@@ -75,14 +75,14 @@ public class WebPageCallsTest {
         assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
     }
 
-    private static void call(Object script, String method, String argument) throws Exception {
+    static void call(Object script, String method, String argument) throws Exception {
         java.lang.reflect.Method m = script.getClass().getMethod(method, String.class);
         m.setAccessible(true);
         m.invoke(script, argument);
         LaunchApp.waitForBackground();
     }
 
-    private static WebView findWebView(View view) {
+    static WebView findWebView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -122,7 +122,8 @@ import java.util.Map;
 public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuChangeListener, AppsFragment.OnAppSelectListener,
         DutyFragment.DutyCallback, BaseDashboardFragment.OnBackClickListener, InboxFragment.InboxCallback, WebFragment.CameraCallback,
         WebFragment.EventCallback, LanguageChangeListener, BookingCompleteSyncListener, DashBoardActionListener,
-        HomeFragment.OnHomeActionClickListener, ModuleListener, PaymentResultWithDataListener, MoreSectionListener {
+        HomeFragment.OnHomeActionClickListener, ModuleListener, PaymentResultWithDataListener, MoreSectionListener,
+        WebFragment.DutyModeListener, WebFragment.LanguageListener, WebFragment.WebFragmentHost {
 
     public static boolean isActive;
     private final String logTag = Logger2.buildTag("HomeActivity");
@@ -1325,6 +1326,18 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
                 FragmentTransactionUtil.replaceFragment(fragmentManager, fragment, R.id.fragmentContainer, "duty");
             }
         }
+    }
+
+    /** A web page's duty change goes the way the duty change module's does. */
+    @Override
+    public void setDutyMode(String mode) {
+        new Communicator(this, new ParseRequest("web", 12, "action:" + mode)).run();
+    }
+
+    /** A web page's language change is the app language change the settings make. */
+    @Override
+    public void changeLanguage(String currentLanguage, String toLanguage) {
+        onLanguageChanged("App lang", toLanguage);
     }
 
     @Override
