@@ -64,6 +64,10 @@ public class BookingOfferTimeoutJobTest extends BookingJobs {
 
     @Test
     public void offerLeftToTimeOutReturnsHome() throws Exception {
+        // The permissions the driver granted at login: the offer screen asks for them in turn while the
+        // app is in front, and a prompt would take the screen before the offer's time is up.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACTIVITY_RECOGNITION, android.Manifest.permission.POST_NOTIFICATIONS);
         String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
         long pushedAt = SystemClock.uptimeMillis();
         BookingDisplayActivity offer = offered(id);
