@@ -1,6 +1,7 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvinor.oladriver.activity.LoginActivity;
 import com.lorvinor.oladriver.activity.SplashActivity;
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 
@@ -42,7 +44,9 @@ import java.util.List;
 
 /**
  * A logged-in driver with a car on the phone, from the More menu: SOS dials the SOS number the
- * operator set for the driver's city; Change car, confirmed, releases the car at the backend.
+ * operator set for the driver's city; Change car, confirmed, releases the car at the backend; on a
+ * phone with no dialer SOS starts nothing, and Logout right after it asks, and confirmed ends the
+ * session at the backend and starts the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -98,6 +102,14 @@ public class MoreMenuTest {
         for (View root : roots) {
             View found = withText(root, text);
             if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown dialog whose window shows this text. */
+    private static Dialog dialogWithText(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && withText(d.getWindow().getDecorView(), text) != null) return d;
         }
         return null;
     }
@@ -169,5 +181,27 @@ public class MoreMenuTest {
         LaunchApp.waitForBackground();
         assertNull(backend.carInUse(PHONE));
         assertTrue(backend.requests().toString(), backend.requests().contains("POST /api/v2/device/deassociateCar 200"));
+
+        // On a phone with no dialer the SOS tap starts nothing; Logout right after it still asks.
+        pm.clearIntentFilterForActivity(DIALER);
+        pm.removeActivity(DIALER);
+        tapMoreRow(R.string.menu_sos);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        tapMoreRow(R.string.menu_logout);
+        Dialog confirm = dialogWithText(dashboard.getString(R.string.logout_confirm_dialog_body));
+        assertNotNull("no logout confirmation", confirm);
+
+        // Log out, confirmed: the backend ends the session and the login screen starts.
+        // The buttons show side by side or, for long words, stacked: the shown one of the two.
+        View logOut = confirm.findViewById(R.id.dl_button_positive);
+        if (!logOut.isShown()) logOut = confirm.findViewById(R.id.dl_button_positive_stacked);
+        assertTrue(logOut.isShown());
+        assertEquals(dashboard.getString(R.string.logout_text), ((TextView) logOut).getText().toString());
+        logOut.performClick();
+        for (int i = 0; i < 10 && shadowOf(app).peekNextStartedActivity() == null; i++) LaunchApp.waitForBackground();
+        assertFalse(backend.requests().toString(), backend.loggedIn(PHONE));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }

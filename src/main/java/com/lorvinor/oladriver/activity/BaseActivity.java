@@ -510,14 +510,15 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
         }
-        // Starting anything other than an ACTION_MAIN intent unregisters this activity from
-        // app-state callbacks. onStart registers it again when the activity returns.
-        if (intent.getAction() == null || !Intent.ACTION_MAIN.equalsIgnoreCase(intent.getAction())) {
-            DriverStateMachine.getInstance().removeResponseListener(this);
-        }
         // A missing target activity is reported to CrashReporter instead of crashing the app.
         try {
             super.startActivity(intent);
+            // Starting anything other than an ACTION_MAIN intent unregisters this activity from
+            // app-state callbacks. onStart registers it again when the activity returns; a start
+            // that fails keeps it, since it stays on screen.
+            if (intent.getAction() == null || !Intent.ACTION_MAIN.equalsIgnoreCase(intent.getAction())) {
+                DriverStateMachine.getInstance().removeResponseListener(this);
+            }
         } catch (ActivityNotFoundException e) {
             Logger2.logInfo(TAG, "activityNotFoundException");
             CrashReporter.recordHandledException(e);

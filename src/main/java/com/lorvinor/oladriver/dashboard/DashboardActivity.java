@@ -2243,12 +2243,15 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     /**
      * Every activity started from here unregisters comm properties once it is started, including
      * the booking-flow and soft-allocation launches; a start that fails (no app for the intent)
-     * leaves the dashboard registered, since it stays on screen and is not resumed again.
+     * leaves the dashboard registered, since it stays on screen and is not resumed again (the
+     * base start reports such a failure rather than throwing it).
      */
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        CommPropertiesManager.getInstance().unregister();
+        if (intent != null && intent.resolveActivity(getPackageManager()) != null) {
+            CommPropertiesManager.getInstance().unregister();
+        }
     }
 
     @Override
