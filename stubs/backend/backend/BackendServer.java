@@ -139,6 +139,7 @@ public class BackendServer {
         (offerRoutes = new OfferRoutes(state, bookingRoutes)).register(routes);
         (homeExtrasRoutes = new HomeExtrasRoutes(state)).register(routes);
         (doorsRoutes = new DoorsRoutes(state)).register(routes);
+        (tollRoutes = new TollRoutes(state)).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -750,6 +751,21 @@ public class BackendServer {
         synchronized (state) {
             state.appsConfig.setApp(phone, id, type, parentApp, displayName, driverStates);
             state.appsConfig.setTarget(phone, id, packageName, launchIntent);
+        }
+    }
+
+    // ---- tolls: the operator's toll points, which a trip crossing one pays ----
+
+    private TollRoutes tollRoutes;
+
+    /**
+     * The operator sets a toll point (replacing one of the same name): the line across the road
+     * from start to end, a point on the side a paying car crosses into, and the toll's charge.
+     */
+    public void setTollPoint(String name, double startLat, double startLng, double endLat, double endLng,
+                             double refLat, double refLng, double charge) {
+        synchronized (state) {
+            tollRoutes.setTollPoint(name, startLat, startLng, endLat, endLng, refLat, refLng, charge);
         }
     }
 

@@ -408,4 +408,6 @@ public class BackendState {
     MoreRoutes more;
     /** The home part's extras (speed thresholds, toll points), which the booking detail and billing info carry. */
     HomeExtrasRoutes homeExtras;
+    /** The operator's toll points, and the toll a trip's bill request carries onto its bill. */
+    TollRoutes tolls;
 }

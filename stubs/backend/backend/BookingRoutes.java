@@ -280,6 +280,7 @@ final class BookingRoutes {
         if (b.startAt == 0) b.startAt = c.num("startAt") > 0 ? (long) c.num("startAt") : b.acceptedAt;
         double minutes = c.num("duration") > 0 ? c.num("duration") : (b.stopAt - b.startAt) / 60000.0;
         b.bill = s.bill(b, c.num("distance"), minutes, c.num("waitTime"));
+        if (s.tolls != null) s.tolls.addToBill(b.bill, c);
         b.status = "COMPLETED";
         return Reply.ok(completed(b));
     }
@@ -299,7 +300,9 @@ final class BookingRoutes {
         o.add("bill", b.bill.deepCopy());
         // The same bill under the names the app's CompleteBookingResponse_v4 reads.
         double tax = b.bill.get("tax").getAsDouble();
-        double fare = BackendState.round(total - tax);
+        double toll = b.bill.has("toll_charges") ? b.bill.get("toll_charges").getAsDouble() : 0;
+        double fare = BackendState.round(total - tax - toll);
+        o.addProperty("toll_charges", toll);
         o.addProperty("baseFare", b.bill.get("base_fare").getAsDouble());
         o.addProperty("distanceFare", b.bill.get("distance_fare").getAsDouble());
         o.addProperty("rideTimeFare", b.bill.get("ride_time_fare").getAsDouble());
@@ -312,7 +315,7 @@ final class BookingRoutes {
         JsonObject taxes = taxes();
         taxes.addProperty("totalTax", tax);
         taxes.addProperty("taxableAmount", fare);
-        taxes.addProperty("taxableAmountWithTax", total);
+        taxes.addProperty("taxableAmountWithTax", BackendState.round(total - toll));
         o.add("tax_breakup", taxes);
         return o;
     }
