@@ -106,6 +106,9 @@ abstract class BaseFragment : Fragment(), DriverStateMachine.ResponseListener, B
         return !number.isNullOrEmpty() && "9999999999" != number
     }
 
+    /** The login answered that this driver must choose a car (code 10) and stored its car lists. */
+    fun requiresCarSelection(): Boolean = parentActivity.availableCarsList != null
+
     fun showProgress() {
         parentActivity.showProgress(OlaApplication.getLocaleContext().getString(R.string.please_wait), false)
     }

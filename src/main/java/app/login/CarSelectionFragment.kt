@@ -157,14 +157,14 @@ class CarSelectionFragment : BaseFragment() {
         val skipOtp = AppPreferences.getInstance().isSkipOperatorOtp()
 
         // Skipping the operator OTP confirms the selection straight away, with no network request.
-        if (CommonUtility.isNetworkAvailable(appContext) && skipOtp) {
+        if (requiresCarSelection() && skipOtp) {
             stopProgress()
             confirmSelection(); return
         }
 
         // An OTP is requested only when a car selection is required, the skip flag is off and a
         // car is selected. Every other combination shows the forced-logout error instead.
-        if (!CommonUtility.isNetworkAvailable(appContext) || skipOtp || carsAdapter.getSelectedItem() == null) {
+        if (!requiresCarSelection() || skipOtp || carsAdapter.getSelectedItem() == null) {
             showErrorDialog(
                 OlaApplication.getContext().getString(R.string.error_title),
                 OlaApplication.getContext().getString(R.string.logout_forced)

@@ -306,9 +306,9 @@ class OtpFragment() : BaseFragment() {
         showProgress()
         when (loginState) {
             1 -> {
-                // The connection is checked before the auth request; offline, the forced-logout
-                // dialog stops the submit.
-                if (!CommonUtility.isNetworkAvailable(appContext)) {
+                // The login's session (the number the server accepted at pre-auth) is checked
+                // before the auth request; without it the forced-logout dialog stops the submit.
+                if (!hasValidPhoneNumber()) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
@@ -325,7 +325,7 @@ class OtpFragment() : BaseFragment() {
                 AuthManager.getInstance().auth(authRequest)
             }
             4 -> {
-                if (!CommonUtility.isNetworkAvailable(appContext)) {
+                if (!hasValidPhoneNumber()) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
@@ -368,7 +368,7 @@ class OtpFragment() : BaseFragment() {
         showProgress()
         when (loginState) {
             1 -> {
-                if (!CommonUtility.isNetworkAvailable(appContext)) {
+                if (!hasValidPhoneNumber()) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
@@ -384,7 +384,7 @@ class OtpFragment() : BaseFragment() {
                 AuthManager.getInstance().preAuth(authRequest)
             }
             4 -> {
-                if (!CommonUtility.isNetworkAvailable(appContext)) {
+                if (!hasValidPhoneNumber()) {
                     showAlertDialog(R.string.error_title, R.string.logout_forced)
                     return
                 }
