@@ -1,6 +1,7 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import com.lorvinor.oladriver.dashboard.fragment.WebFragment;
 /**
  * The category page the driver opens from more calls the app as its script does (the page's
  * JSInterface): its payment gets the payment service's answer, unpaid, as a failure, and its
- * duty change goes on duty at the backend.
+ * duty change goes on duty at the backend, and its KYC done closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -73,6 +74,13 @@ public class WebPageCallsTest {
 
         call(script, "changeDutyMode", "on_duty");
         assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
+
+        // The page reports the KYC done: the dashboard closes it.
+        java.lang.reflect.Method kycDone = script.getClass().getMethod("setKycDone", boolean.class);
+        kycDone.setAccessible(true);
+        kycDone.invoke(script, true);
+        LaunchApp.waitForBackground();
+        assertNull(dashboard.getSupportFragmentManager().findFragmentById(R.id.full_screen_container));
     }
 
     static void call(Object script, String method, String argument) throws Exception {

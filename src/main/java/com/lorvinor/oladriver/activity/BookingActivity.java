@@ -119,7 +119,7 @@ import java.util.Map;
  * Handles booking status related UI.
  */
 @Instrumented
-public abstract class BookingActivity extends BaseActivity implements BookingUpdateManager.UpdateCallback, BaseDashboardFragment.OnBackClickListener, ModuleListener, ConfirmDialogFragment.Listener {
+public abstract class BookingActivity extends BaseActivity implements BookingUpdateManager.UpdateCallback, BaseDashboardFragment.OnBackClickListener, ModuleListener, ConfirmDialogFragment.Listener, WebFragment.KycListener {
     public static final String LOG_TAG = Logger2.buildTag("BookingActivity");
     protected String sourceTag;
     private View rootView;
@@ -1650,6 +1650,12 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                     .setResponseModel(new BookingDetailResponse())
                     .setRequestId(hashCode())
                     .build());
+    }
+
+    /** The customer KYC page (om_verify_kyc) reporting the KYC done closes, as its back does. */
+    @Override
+    public void onKycDone() {
+        onBackClick();
     }
 
     @Override

@@ -180,7 +180,7 @@ import java.util.Map;
 public class DashboardActivity extends BaseActivity implements BaseDashboardFragment.OnBackClickListener, DashBoardActionListener, DutyFragment.DutyCallback, InboxFragment.InboxCallback, WebFragment.CameraCallback,
         WebFragment.EventCallback, SignalListener, DiagnosticSignalListener, ModuleListener, LanguageChangeListener,
         DutyFragment.FifoCallback, PaymentResultWithDataListener, DutyCallback2, MoreSectionListener,
-        WebFragment.DutyModeListener, WebFragment.LanguageListener, WebFragment.WebFragmentHost {
+        WebFragment.DutyModeListener, WebFragment.LanguageListener, WebFragment.WebFragmentHost, WebFragment.KycListener {
 
     /**
      * Static, so it is shared across instances of this activity; set in onResume and cleared in
@@ -2432,6 +2432,12 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         } else {
             routeToTab("duty", mode, null, null);
         }
+    }
+
+    /** A web page's KYC done closes the page, as its back does. */
+    @Override
+    public void onKycDone() {
+        onBackClick();
     }
 
     /** A web page's language change is the app language change the settings make. */

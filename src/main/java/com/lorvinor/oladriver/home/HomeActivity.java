@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         DutyFragment.DutyCallback, BaseDashboardFragment.OnBackClickListener, InboxFragment.InboxCallback, WebFragment.CameraCallback,
         WebFragment.EventCallback, LanguageChangeListener, BookingCompleteSyncListener, DashBoardActionListener,
         HomeFragment.OnHomeActionClickListener, ModuleListener, PaymentResultWithDataListener, MoreSectionListener,
-        WebFragment.DutyModeListener, WebFragment.LanguageListener, WebFragment.WebFragmentHost {
+        WebFragment.DutyModeListener, WebFragment.LanguageListener, WebFragment.WebFragmentHost, WebFragment.KycListener {
 
     public static boolean isActive;
     private final String logTag = Logger2.buildTag("HomeActivity");
@@ -1332,6 +1332,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
     @Override
     public void setDutyMode(String mode) {
         new Communicator(this, new ParseRequest("web", 12, "action:" + mode)).run();
+    }
+
+    /** A web page's KYC done closes the page, as its back does. */
+    @Override
+    public void onKycDone() {
+        onBackClick();
     }
 
     /** A web page's language change is the app language change the settings make. */
