@@ -222,7 +222,6 @@ final class AccountRoutes {
         s.byAccessToken.put(d.accessToken, d);
         s.byRefreshToken.put(d.refreshToken, d);
         if (cred.has("imei")) d.imei = cred.get("imei").getAsString();
-        s.lastAuthenticated = d;
         return Reply.ok(tokens(d, expiry));
     }
 
@@ -271,9 +270,8 @@ final class AccountRoutes {
     // ---- session ----
 
     private Reply login(Call c) {
+        // The caller is known by the access token its OTP check gave it; without one it has not passed it.
         Driver d = s.caller(c);
-        if (d == null) d = s.byDevice(c.header("X-Auth-MSISDN"));
-        if (d == null) d = s.lastAuthenticated;
         if (d == null || d.accessToken == null) {
             JsonObject o = status("FAILURE", "login");
             o.addProperty("reason", "OTP verification required");
@@ -333,7 +331,6 @@ final class AccountRoutes {
     /** The operator's OTP for taking a car: sent to the operator, who tells it to the driver. */
     private Reply carOtpGenerate(Call c) {
         Driver d = s.caller(c);
-        if (d == null) d = s.lastAuthenticated;
         String car = c.str("licenseNumber");
         if (d == null) return new Reply(401, status("FAILURE", null));
         if (car == null || !car.equals(d.carNumber)) return failure("car not assigned to driver", "otp_generate");
@@ -351,7 +348,6 @@ final class AccountRoutes {
 
     private Reply carOtpVerify(Call c) {
         Driver d = s.caller(c);
-        if (d == null) d = s.lastAuthenticated;
         if (d == null) return new Reply(401, status("FAILURE", null));
         if (d.carOtp == null || System.currentTimeMillis() - d.carOtpIssuedAt > BackendState.OTP_TTL_MS) {
             return new Reply(410, status("FAILURE", "otp_verify"));
@@ -377,7 +373,6 @@ final class AccountRoutes {
 
     private Reply gcmRegister(Call c) {
         Driver d = s.caller(c);
-        if (d == null) d = s.lastAuthenticated;
         String token = c.str("gcmRegId");
         if (d == null) return failure("driver not known", "gcm_register");
         if (token == null || token.isEmpty()) return failure("gcmRegId missing", "gcm_register");
@@ -537,7 +532,6 @@ final class AccountRoutes {
         String refresh = s.newToken();
         s.byAccessToken.put(access, d);
         s.byRefreshToken.put(refresh, d);
-        s.lastAuthenticated = d;
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.addProperty("message", "authenticated");
@@ -550,7 +544,6 @@ final class AccountRoutes {
     /** The companion joins the driver's running session. */
     private Reply createAssociation(Call c) {
         Driver d = s.caller(c);
-        if (d == null) d = s.lastAuthenticated;
         if (d == null) return noSession();
         if (d.sessionId == null) return failure("driver has no active session", "create_association");
         s.appsConfig.associated.add(d);

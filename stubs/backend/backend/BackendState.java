@@ -40,8 +40,6 @@ public class BackendState {
     final List<JsonObject> acks = new ArrayList<>();
     final Map<String, String> deviceIds = new HashMap<>();
     final Set<String> blacklistedDevices = new HashSet<>();
-    /** The driver who last passed the OTP check, for a login that carries no token. */
-    Driver lastAuthenticated;
 
     BackendState(String brokerUrl) {
         this.brokerUrl = brokerUrl;

@@ -40,7 +40,7 @@ public final class HomeRoutes {
 
     /** The inbox and the feed share one path; the feed's pull names its channel. */
     private Reply notifications(Call c) {
-        Driver d = puller(c);
+        Driver d = s.caller(c);
         if (d == null) return AccountRoutes.noSession();
         boolean feed = "dapp_feed".equals(c.str("channel"));
         List<JsonObject> pending = (feed ? feeds : inbox).remove(d.phone);
@@ -53,20 +53,6 @@ public final class HomeRoutes {
         o.addProperty("hasNext", false);
         if (feed) o.addProperty("till_timestamp", System.currentTimeMillis());
         return Reply.ok(o);
-    }
-
-    /**
-     * The driver of an inbox or feed pull, which carries no session: its X-OLA-USER (a phone) when
-     * the app fills it, else the one driver with a session open on this (one-device) replacement.
-     */
-    private Driver puller(Call c) {
-        Driver d = s.caller(c);
-        String user = c.header("X-OLA-USER");
-        if (d == null && user != null && !user.isEmpty()) d = s.drivers.get(user);
-        if (d != null) return d;
-        List<Driver> open = new ArrayList<>();
-        for (Driver each : s.drivers.values()) if (each.sessionId != null) open.add(each);
-        return open.size() == 1 ? open.get(0) : null;
     }
 
     /** Today's completed trips of the driver: their count and the sum of their bills. */

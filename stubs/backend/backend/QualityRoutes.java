@@ -157,15 +157,9 @@ public final class QualityRoutes {
         }
     }
 
-    /**
-     * The calling driver; calls that carry no session of their own (the selfie poll, app
-     * feedback) come from the device's signed-in driver.
-     */
+    /** The calling driver, by the access token the selfie poll and app feedback carry; null without one. */
     private BackendState.Driver driver(Call c) {
-        BackendState.Driver d = s.caller(c);
-        if (d == null) d = s.lastAuthenticated;
-        if (d == null && s.bySession.size() == 1) d = s.bySession.values().iterator().next();
-        return d;
+        return s.caller(c);
     }
 
     private Reply appFeedback(Call c) {

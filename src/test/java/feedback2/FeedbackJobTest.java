@@ -68,6 +68,7 @@ public class FeedbackJobTest {
         backend.addDriver(PHONE, "Ravi", null);
         AppPreferences.getInstance().setSessionId(backend.logIn(PHONE));
         OlaApplication.setSessionActive(true);
+        LaunchAppAccess.driverToken(backend, PHONE);
     }
 
     @After

@@ -41,6 +41,7 @@ public class FeedCardTest {
     public void loggedInDriver() throws Exception {
         backend = LaunchApp.startBackend();
         HomeStart.loggedInDriver(backend);
+        LaunchAppAccess.driverToken(backend, HomeStart.PHONE);
         // As on a phone: the app runs in its main process, named after the package (WorkManager,
         // which fetches the feed, runs work only there), on a network that reaches the internet.
         Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,10 @@
 package com.lorvinor.oladriver;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -31,6 +35,14 @@ public final class LaunchAppAccess {
     /** A driver who logged in at an earlier start (HomeStart). */
     public static void loggedInDriver(BackendServer backend) throws Exception {
         HomeStart.loggedInDriver(backend);
+    }
+
+    /** The driver's access token, where the device-platform SDK keeps it after the OTP login. */
+    public static void driverToken(BackendServer backend, String phone) {
+        Account account = new Account("Ola", "com.ixtatix.authenticate");
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        accounts.addAccountExplicitly(account, "", null);
+        accounts.setAuthToken(account, "Full access", backend.authenticate(phone));
     }
 
     /** The launcher screen as the system starts it, then the screen it starts next. */

@@ -3,6 +3,7 @@ package com.lorvinor.oladriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,8 @@ import android.os.IBinder;
 
 import com.google.gson.JsonObject;
 import com.lorvinor.oladriver.activity.LoginActivity;
+import com.lorvinor.oladriver.communication.request.InboxUpdateRequest;
+import com.lorvinor.oladriver.inbox.rest.response.ConnectNotificationsResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowAccountManager;
 import java.util.concurrent.TimeUnit;
 
 import app.config2.DriverStateMachine;
+import app.network2.VolleyCommunicationService;
+import app.network3.VolleyRequest;
 import app.preferences.AppPreferences;
 import backend.BackendServer;
 
@@ -189,5 +194,11 @@ public class UnAuthenticatedTest {
         assertEquals("auth_logout", login.getStringExtra("activity.INTENT_EXTRA_SOURCE"));
         assertFalse(AppPreferences.getInstance().hasSessionId());
         assertNotNull(Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.input_phone));
+        // Signed out, the app's inbox pull carries no token: the backend refuses it.
+        new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(new InboxUpdateRequest())
+                .setResponseModel(new ConnectNotificationsResponse()).build());
+        String refused = "POST /toOlaConnect/olaconnect/olacast/inbox/get_notifications/driverapp 401";
+        for (int i = 0; i < 10 && !backend.requests().contains(refused); i++) LaunchApp.waitForBackground();
+        assertTrue(backend.requests().toString(), backend.requests().contains(refused));
     }
 }

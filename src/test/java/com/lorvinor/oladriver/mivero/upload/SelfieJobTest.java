@@ -90,6 +90,7 @@ public class SelfieJobTest {
         backend.addDriver(PHONE, "Ravi", null);
         AppPreferences.getInstance().setSessionId(backend.logIn(PHONE));
         OlaApplication.setSessionActive(true);
+        LaunchAppAccess.driverToken(backend, PHONE);
     }
 
     @After
