@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -18,7 +22,6 @@ import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.fragments.BillingFragment;
-import com.lorvinor.sharedriver.fragments.IdleScreenFragment;
 import com.lorvinor.sharedriver.fragments.SDBookingFragment;
 import com.lorvinor.sharedriver.fragments.StartTripOtpFragment;
 import com.lorvinor.sharedriver.fragments.TripSummaryFragment;
@@ -40,11 +43,12 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * A share trip the operator books at the backend: a first rider is pushed to the driver, who picks
- * the rider up with the start-trip code; the backend bills the rider's trip, and while the driver
- * drives a second rider is booked on the same share trip. After the first drop the booking screen
- * moves to the second rider, who is billed by the backend the same way; at the trip summary partner
- * care opens the page the backend's config names.
+ * A share trip the operator books at the backend: a first rider comes to the driver as the
+ * server's SMS (acked to the backend), and the driver picks the rider up with the start-trip code;
+ * the backend bills the rider's trip, and while the driver drives a second rider is booked on the
+ * same share trip. After the first drop the booking screen moves to the second rider, who is
+ * billed by the backend the same way; each completion carries the distance the app measured. At the
+ * trip summary partner care opens the page the backend's config names.
  */
 @RunWith(ShareDriverTestRunner.class)
 @Config(shadows = {PlayServicesOnThePhone.class, ShareDriverLoginTest.PlayServicesCheck.class})
@@ -70,21 +74,24 @@ public class ShareDriverShareTripTest {
     public void twoRidersAreBilledByTheBackendAndTheNextBookingFollowsTheFirstDrop() {
         PreferencesManager.setString("session_id", backend.logIn(PHONE));
         ShadowSettings.setCanDrawOverlays(true);
+        // The first rider's booking reaches the driver app as the server's SMS (its push is lost),
+        // and the driver app starts this app with it.
+        String first = backend.createShareBooking(PHONE, "SH-501", "Meera Nair", 12.9756, 77.6050, 12.9719, 77.6412, 1);
+        backend.sharePushes(PHONE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE);
+                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE)
+                .putExtra("payload", "#os#bk" + backend.shareBooking(first));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
-        assertTrue(ShareDriverBookingTest.screen(activity) instanceof IdleScreenFragment);
-
-        String first = backend.createShareBooking(PHONE, "SH-501", "Meera Nair", 12.9756, 77.6050, 12.9719, 77.6412, 1);
-        deliverPushes(controller);
         assertTrue(ShareDriverBookingTest.screen(activity) instanceof SDBookingFragment);
         ShareDriverBookingTest.runOsApiService();
-        assertEquals("accepted", backend.shareBooking(first).get("status").getAsString());
+        assertTrue(backend.requests().contains("POST /v1/driver/booking_ack 200"));
 
+        drive(12.9756, 77.6050);
         pickUpAndPay(controller, activity, first);
+        drive(12.9719, 77.6412);
 
         // While the first rider rides, the operator books a second rider on the same share trip.
         String second = backend.createShareBooking(PHONE, "SH-501", "Arjun Menon", 12.9740, 77.6200, 12.9352, 77.6245, 2);
@@ -123,6 +130,9 @@ public class ShareDriverShareTripTest {
         JsonObject two = backend.shareBooking(second);
         assertEquals(60.0, one.getAsJsonObject("invoice").get("total_bill").getAsDouble(), 0.001);
         assertEquals(128.0, two.getAsJsonObject("invoice").get("total_bill").getAsDouble(), 0.001);
+        // Each completion is sent as PUT with the distance the app's odometer measured (3.94 km at the first drop).
+        assertTrue(backend.requests().contains("PUT /v1/driver/booking/completed/" + first + " 200"));
+        assertEquals(3940, one.get("distance").getAsDouble(), 50);
         for (String step : new String[]{"accepted_at", "driver_reached_at", "trip_started_at", "invoice_at", "payment_at", "completed_at"}) {
             assertTrue(step, one.has(step) && two.has(step));
         }
@@ -150,6 +160,16 @@ public class ShareDriverShareTripTest {
         ShareDriverBookingTest.runOsApiService();
         assertEquals("payment", BookingManager.getInstance().getBooking(krn).getStatus());
         assertTrue(ShareDriverBookingTest.screen(activity) instanceof SDBookingFragment);
+    }
+
+    /** A fix of the tablet's GPS at that place. */
+    private static void drive(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** The driver app forwards each push the backend made for this app. */

@@ -2,6 +2,7 @@ package com.lorvinor.sharedriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The share-driver app starts from its own launcher and shows its first screen. */
+/**
+ * The share-driver app starts from its own launcher and shows its first screen; after a reboot with
+ * the exit flags a trip left, its boot receiver starts it to exit.
+ */
 @RunWith(ShareDriverTestRunner.class)
 public class ShareDriverStartTest {
 
@@ -38,5 +42,14 @@ public class ShareDriverStartTest {
         assertEquals(1, activity.currentFragmentID);
         // No session is held yet, so the driver is told to log in again.
         assertTrue(PreferencesManager.getBool("is_logged_out", false));
+
+        PreferencesManager.setBool("send_exit_intent", true);
+        PreferencesManager.setBool("byod_device", true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ShadowLooper.idleMainLooper();
+        Intent boot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(MainActivity.class, boot).setup().get().isFinishing());
     }
 }

@@ -188,6 +188,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void addFragment(Fragment fragment, String tag, boolean isTimelineAttached) {
+        getSupportFragmentManager().executePendingTransactions(); // a screen still pending (a restore's idle one) is removed too.
         removePreviousFragment();
 
         getSupportFragmentManager().executePendingTransactions(); // flush all transactions.
