@@ -45,4 +45,9 @@ public final class AbTestingRoutes {
     void set(String phone, String field, boolean on) {
         answers.computeIfAbsent(s.driverForPhone(phone).phone, k -> new JsonObject()).addProperty(field, on);
     }
+
+    /** The operator sets a number of the driver's answer. */
+    void set(String phone, String field, int value) {
+        answers.computeIfAbsent(s.driverForPhone(phone).phone, k -> new JsonObject()).addProperty(field, value);
+    }
 }

@@ -442,6 +442,7 @@ final class AccountRoutes {
         cfg.addProperty("localizationEnabled", false);
         if (d.gcmToken != null) cfg.addProperty("registration_id", d.gcmToken);
         s.more.intoConfig(d, cfg);
+        s.diagnostics.intoConfig(d, cfg);
         JsonObject o = new JsonObject();
         o.add("config", cfg);
         s.quality.intoConfig(d, o);

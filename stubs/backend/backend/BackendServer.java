@@ -140,6 +140,7 @@ public class BackendServer {
         (homeExtrasRoutes = new HomeExtrasRoutes(state)).register(routes);
         (doorsRoutes = new DoorsRoutes(state)).register(routes);
         (tollRoutes = new TollRoutes(state)).register(routes);
+        new DiagnosticsRoutes(state).register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {
@@ -568,6 +569,13 @@ public class BackendServer {
     public void setAbTestingFlag(String phone, String field, boolean on) {
         synchronized (state) {
             abTestingRoutes.set(phone, field, on);
+        }
+    }
+
+    /** The operator sets a number of the driver's A/B answer (instrumentationBatchCount). */
+    public void setAbTestingValue(String phone, String field, int value) {
+        synchronized (state) {
+            abTestingRoutes.set(phone, field, value);
         }
     }
 

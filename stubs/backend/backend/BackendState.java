@@ -410,4 +410,6 @@ public class BackendState {
     HomeExtrasRoutes homeExtras;
     /** The operator's toll points, and the toll a trip's bill request carries onto its bill. */
     TollRoutes tolls;
+    /** The app diagnostics devices reported and the operator's diagnostics config. */
+    DiagnosticsRoutes diagnostics;
 }

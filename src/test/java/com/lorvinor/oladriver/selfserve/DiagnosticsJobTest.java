@@ -1,8 +1,11 @@
 package com.lorvinor.oladriver.selfserve;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -11,84 +14,123 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.google.gson.JsonObject;
+import com.lorvinor.oladriver.LaunchApp;
 import com.lorvinor.oladriver.LaunchAppAccess;
+import com.lorvinor.oladriver.OlaForegroundService;
 import com.lorvinor.oladriver.PlayServicesOnThePhone;
+import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.selfserve.diagnostics.check.DiagnosticsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import com.lorvinor.oladriver.LaunchApp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.booking.DiagnosticManager;
-import app.gps.GpsStatusCheck;
+import backend.BackendServer;
+import backend.DiagnosticsRoutes;
+import backend.QualityRoutes;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The GPS signal reports an issue while the phone's location is off; the driver taps resolve
- * (DiagnosticManager.submitReport), and the diagnostics screen shows the GPS self-check failing.
+ * The operator's config allows a driver's position updates 1 s to get through and has analytics
+ * sent up in batches of 3. The driver goes on duty with the switch: the app reports its
+ * diagnostics to the backend; with the phone's location off the foreground service's updates get
+ * no fix, so the dashboard shows the internet/GPS blocker, whose Fix now opens the diagnostics
+ * screen with the GPS self-check failing; the duty change's event has reached the backend in bulk.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DiagnosticsJobTest {
+    private BackendServer backend;
+    private ServiceController<OlaForegroundService> service;
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+    @Before
+    public void loggedInDriver() throws Exception {
+        backend = LaunchAppAccess.startBackend();
+        LaunchAppAccess.loggedInDriver(backend);
+        DiagnosticsRoutes.setInternetGpsInterval(backend, LaunchAppAccess.PHONE, 1);
+        backend.setAbTestingValue(LaunchAppAccess.PHONE, "instrumentationBatchCount", 3);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The view showing this text, or null. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
+        return null;
+    }
+
+    /** Hands the app's starts of OlaForegroundService to the one service instance, as the system does. */
+    private void runForegroundService() {
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (start.getComponent() == null || !OlaForegroundService.class.getName().equals(start.getComponent().getClassName())) continue;
+            if (service == null) service = Robolectric.buildService(OlaForegroundService.class, start).create();
+            service.withIntent(start).startCommand(0, 1);
+        }
+    }
+
+    private List<String> eventNames() {
+        List<String> names = new ArrayList<>();
+        for (JsonObject e : QualityRoutes.events(backend)) names.add(e.has("event") ? e.get("event").getAsString() : null);
+        return names;
     }
 
     @Test
-    public void failingGpsCheckIsShown() throws Exception {
-        LaunchAppAccess.likeADevice();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+    public void gpsWithoutFixOnDutyOpensTheFailingCheck() throws Exception {
+        Application phone = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) phone.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        Activity dashboard = LaunchAppAccess.startApp();
+        dashboard.findViewById(R.id.duty_switch).performClick();
+        LaunchAppAccess.waitForBackground();
+        List<JsonObject> reports = DiagnosticsRoutes.reports(backend, LaunchAppAccess.PHONE);
+        assertEquals(reports.toString(), "on_duty", reports.get(0).get("dutyStatus").getAsString());
 
-        // What GpsDiagnostic reports when fixes stop.
-        GpsStatusCheck gps = new GpsStatusCheck();
-        gps.setEnabled(true);
-        DiagnosticManager.getInstance().setCurrentSignal(gps);
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DiagnosticManager.getInstance().submitReport(screen, "dialog", "billing");
+        // The service's position updates (every 90 s) get no fix, so none reaches the backend within the 1 s allowed.
+        runForegroundService();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        LaunchAppAccess.waitForBackground();
+        View blocker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View fix = shown(blocker, dashboard.getString(R.string.diagnostic_blocker_primary_action_text));
+        assertTrue(LaunchAppAccess.visibleTexts(blocker).toString(), fix != null);
+        fix.performClick();
 
-        Intent started = shadowOf(screen).getNextStartedActivity();
+        Intent started = shadowOf(phone).getNextStartedActivity();
+        assertEquals(DiagnosticsActivity.class.getName(), started.getComponent().getClassName());
         DiagnosticsActivity diagnostics = Robolectric.buildActivity(DiagnosticsActivity.class, started).setup().get();
-        String gpsHeader = app_gps_header(diagnostics);
+        String gpsHeader = app.selfcheck.GpsCheck.INSTANCE.getHeader(diagnostics);
         // The checks run one after another in the background; drawn at phone size they take longer.
-        settle();
-        for (int i = 0; i < 10 && !texts(diagnostics.getWindow().getDecorView()).contains(gpsHeader); i++) settle();
-        List<String> shown = texts(diagnostics.getWindow().getDecorView());
-        System.out.println("Diagnostics screen: " + shown);
+        for (int i = 0; i < 30 && (shown(diagnostics.getWindow().getDecorView(), gpsHeader) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            LaunchAppAccess.waitForBackground();
+        }
+        List<String> texts = LaunchAppAccess.visibleTexts(diagnostics.getWindow().getDecorView());
         LaunchApp.savePng(diagnostics, "diagnostics");
-        int at = shown.indexOf(gpsHeader);
-        assertTrue(shown.toString(), at >= 0);
-        assertTrue(shown.toString(), shown.contains(diagnostics.getString(com.lorvinor.oladriver.R.string.diag_check_failed)));
-    }
-
-    private static String app_gps_header(Context context) {
-        return app.selfcheck.GpsCheck.INSTANCE.getHeader(context);
+        assertTrue(texts.toString(), texts.contains(gpsHeader));
+        assertTrue(texts.toString(), texts.contains(diagnostics.getString(R.string.diag_check_failed)));
+        for (int i = 0; i < 10 && !eventNames().contains("DutyMode"); i++) LaunchAppAccess.waitForBackground();
+        assertTrue(eventNames().toString(), eventNames().contains("DutyMode"));
     }
 }
+
