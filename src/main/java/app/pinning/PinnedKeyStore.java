@@ -2,6 +2,8 @@ package app.pinning;
 
 import android.content.Context;
 
+import com.lorvinor.volley.OlaVolleyApplication;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -13,7 +15,8 @@ import java.security.cert.CertificateFactory;
 
 /**
  * Key store of the pinned certificates: every file in the assets folder "pinned_certificates"
- * (X.509, DER or PEM). With no such files the store is empty, and nothing passes the pinning.
+ * and the application's certificate resource (OlaVolleyApplication.setCertificateResource), X.509,
+ * DER or PEM. With none of them the store is empty, and nothing passes the pinning.
  */
 public class PinnedKeyStore {
     private static final String CERTIFICATE_FOLDER = "pinned_certificates";
@@ -30,6 +33,13 @@ public class PinnedKeyStore {
                     Certificate certificate = factory.generateCertificate(in);
                     keyStore.setCertificateEntry(name, certificate);
                 }
+            }
+        }
+        Context application = context.getApplicationContext();
+        int resource = application instanceof OlaVolleyApplication ? ((OlaVolleyApplication) application).getCertificateResource() : 0;
+        if (resource != 0) {
+            try (InputStream in = context.getResources().openRawResource(resource)) {
+                keyStore.setCertificateEntry("certificate_resource", factory.generateCertificate(in));
             }
         }
     }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import analytics3.CrashReporter;
 import analytics3.InstrumentationManager;
 import analytics3.OlaApplicationBackgroundInitializer;
 
@@ -37,6 +38,7 @@ import com.lorvinor.oladriver.appstate.broadcast.OlaBroadcastReceiver;
 import com.lorvinor.oladriver.appsutil.AppLifeCycleObserver;
 import com.lorvinor.oladriver.communication.response.OlaConfigResponse;
 import com.lorvinor.partner.wom.WorkOrderApplication;
+import com.lorvinor.volley.Environment;
 import com.lorvinor.volley.OlaVolleyApplication;
 
 import java.util.ArrayList;
@@ -257,12 +259,14 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
         setDebug(false);
         setVerbose(false);
         setRetryEnabled(true);
+        setCertificateResource(com.lorvinor.oladriver.R.raw.dapi_production);
+        setEnvironment(Environment.getDefault());
         configResponse = preferences.getOlaConfig();
         // Login state is loaded here, before any isSessionActive check below.
         setSessionActive(preferences.hasSessionId());
         registerReceivers();
         if (PermissionManager.getInstance().checkPermission(this, "android.permission.READ_PHONE_STATE")) {
-            updateDeviceId();
+            CrashReporter.init();
         }
         // Runs on its own thread so the process scan does not hold up startup.
         new ProcessDetector().start();
@@ -270,6 +274,9 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
         AppConfigCache.getInstance().reload();
         Logger2.logDebug(tag, "************ Start of OlaApplication onCreate 1 *************");
         initChat();
+        if (isSessionActive()) {
+            AppPreferences.getInstance().refresh();
+        }
         sendAppStartedBroadcast();
         Logger2.logDebug(TAG, "On Application : On Create");
         PrimaryContentObserver primaryObserver = new PrimaryContentObserver(new Handler());
@@ -329,7 +336,7 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
 
     @Override
     public void onStatusChanged(int soundResource) {
-        ToneManager.getInstance().addTone(new MediaTone.Builder().setResourceId(soundResource).setTag("BOOKING_TONE").setLooping(false).setAdjustVolume(true));
+        ToneManager.getInstance().addTone(new MediaTone.Builder().setResourceId(soundResource).setTag("BOOKING_TONE").setLooping(false).setAdjustVolume(true).setRequestFocus(true).setVolume(CommonUtility.getDefaultSearchRadius()));
     }
 
     public static boolean isSessionActive() {

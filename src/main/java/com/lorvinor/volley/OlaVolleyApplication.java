@@ -28,6 +28,7 @@ public class OlaVolleyApplication extends Application {
      */
     private boolean retryEnabled=true;
     private boolean verbose=false;
+    private int certificateResource;
 
     @Override
     public Object getSystemService(String name) {
@@ -93,5 +94,19 @@ public class OlaVolleyApplication extends Application {
 
     public void setVerbose(boolean verbose) {
         this.verbose = verbose;
+    }
+
+    /** The raw resource of the certificate the pinned queue trusts (PinnedKeyStore). */
+    public void setCertificateResource(int certificateResource) {
+        this.certificateResource = certificateResource;
+    }
+
+    public int getCertificateResource() {
+        return certificateResource;
+    }
+
+    /** The environment's backend host, when reached over https, takes the pinned queue. */
+    public void setEnvironment(Environment environment) {
+        itemNames = environment.getPinnedHosts(this);
     }
 }

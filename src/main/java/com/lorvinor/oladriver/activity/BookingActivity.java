@@ -1693,6 +1693,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         BookingOverviewInstrumentation.createInstance().setBookingInstrumentData();
     }
 
+    /** The booking report's current_volume: the media volume at the booking screen's first start. */
     public void updateCurrentVolume() {
         BookingOverviewInstrumentation bookingOverviewInstrumentation = BookingOverviewInstrumentation.createInstance();
         // Only the first non-zero volume is recorded.
@@ -1945,6 +1946,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         if (CommonUtility.isAirplaneModeOn(this.getApplicationContext()))
             AppPreferences.getInstance().setFraudAirplaneMode(true);
 
+        updateCurrentVolume();
         handleIntentExtras();
     }
 
