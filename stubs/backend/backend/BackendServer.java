@@ -416,6 +416,15 @@ public class BackendServer {
         return published(DeviceMessages.ackTopic(deviceId));
     }
 
+    /** Client ids the broker saw connect that carry this device's id hash, as the device platform builds them. */
+    public List<String> clientIdsOf(String deviceId) {
+        List<String> ids = new ArrayList<>();
+        for (String id : broker.clientIds()) {
+            if (id.startsWith("device" + DeviceMessages.md5(deviceId) + ".")) ids.add(id);
+        }
+        return ids;
+    }
+
     /** The push the backend sends the driver when the customer has cancelled the booking. */
     public String customerCancelPush(String bookingId) {
         synchronized (state) {

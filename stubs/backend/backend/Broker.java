@@ -5,6 +5,7 @@ package backend;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
 import io.moquette.interception.messages.InterceptPublishMessage;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -26,6 +27,7 @@ final class Broker {
     private final Server server = new Server();
     private final int port;
     private final Map<String, List<String>> received = new HashMap<>();
+    private final List<String> clientIds = new ArrayList<>();
 
     private Broker(int port) {
         this.port = port;
@@ -71,6 +73,10 @@ final class Broker {
         return new ArrayList<>(received.getOrDefault(topic, Collections.emptyList()));
     }
 
+    synchronized List<String> clientIds() {
+        return new ArrayList<>(clientIds);
+    }
+
     void stop() {
         server.stopServer();
     }
@@ -91,6 +97,14 @@ final class Broker {
             }
             System.out.println("[broker] " + msg.getClientID() + " published " + buf.readableBytes() + "B to "
                     + msg.getTopicName());
+        }
+
+        @Override
+        public void onConnect(InterceptConnectMessage msg) {
+            synchronized (Broker.this) {
+                clientIds.add(msg.getClientID());
+            }
+            System.out.println("[broker] " + msg.getClientID() + " connected");
         }
 
         @Override

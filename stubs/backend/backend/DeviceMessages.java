@@ -51,7 +51,7 @@ final class DeviceMessages {
         }
     }
 
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, d));

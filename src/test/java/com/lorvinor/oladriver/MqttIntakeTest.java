@@ -164,5 +164,8 @@ public class MqttIntakeTest {
         assertEquals(1765000000000L, preferences.getLastAppSummaryUpdateTime());
         settle(20);
         assertFalse(backend.acksFrom(deviceId).isEmpty());
+        // At this first start the app began before the device had its id; the broker still sees
+        // the device's client id carry the id's hash.
+        assertFalse(backend.clientIdsOf(deviceId).isEmpty());
     }
 }

@@ -13,7 +13,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * and the client id from GoldBugUtil.
  */
 public class GoldBug {
-    private static GoldBug ourInstance;
+    private static volatile GoldBug ourInstance;
     private MqttClient mClient;
 
 
@@ -26,7 +26,10 @@ public class GoldBug {
     public static GoldBug getInstance() throws MqttException {
         if (ourInstance == null) {
             synchronized (GoldBug.class) {
-                ourInstance = new GoldBug();
+                // Checked again under the lock: threads that race here share one client.
+                if (ourInstance == null) {
+                    ourInstance = new GoldBug();
+                }
             }
         }
         return ourInstance;

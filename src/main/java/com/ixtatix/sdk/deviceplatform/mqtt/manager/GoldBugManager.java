@@ -283,11 +283,13 @@ public class GoldBugManager implements MqttCallbackExtended {
 
     /**
      * This is a cheap pre-check before queuing. connect() repeats the guard atomically on the
-     * executor thread because state may change in between.
+     * executor thread because state may change in between. canConnect comes first: isConnected
+     * makes the client, whose id carries the device id's hash, so it is made only once the SDK
+     * may connect (on duty, when the device has its id).
      */
     public void connectAsync() {
         cleanUpConnection();
-        if (isConnected() || isConnecting.get() || !SocketInitializer.canConnect()) {
+        if (!SocketInitializer.canConnect() || isConnected() || isConnecting.get()) {
             return;
         }
         executorService.getDefaultMessageExecutor().submit(new Runnable() {
