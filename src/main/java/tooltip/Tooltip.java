@@ -72,7 +72,8 @@ public class Tooltip extends FrameLayout {
                 break;
         }
         float y = showBelow ? anchorTop + anchor.getHeight() : anchorTop - getHeight();
-        setX(Math.max(0, x));
+        // The bubble stays inside its container: one near the edge is pulled back in.
+        setX(Math.max(0, Math.min(x, ((View) getParent()).getWidth() - getWidth())));
         setY(Math.max(0, y));
     }
 

@@ -104,6 +104,7 @@ public class BookingJobTest extends BookingJobs {
         assertTrue(String.join(" ", LaunchApp.visibleTexts(bill.getWindow().getDecorView())).contains(total));
         LaunchApp.savePng(bill, "bill");
 
+        assertTrue(bill.findViewById(R.id.bill_details_ok).isShown());
         tap(bill, R.id.bill_details_ok);
         DriverRatingCustomerActivity rating = started(DriverRatingCustomerActivity.class);
         settle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.lorvinor.oladriver.activity.BillingDetailActivity;
+import com.lorvinor.oladriver.activity.DriverRatingCustomerActivity;
 import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
 import com.lorvinor.oladriver.communication.request.ABTestingRequest;
 import com.lorvinor.oladriver.communication.response.ABTestingResponse;
@@ -19,7 +20,7 @@ import app.preferences.AppPreferences;
  * The operator allows QR payment for the driver (A/B config): the trip's bill shows the QR the
  * customer pays by. The customer pays at the backend, which pushes the payment status (push 96):
  * the bill screen asks the backend for the booking's payment status and leaves the QR for the
- * paid bill.
+ * paid bill, whose continue button opens the customer's rating.
  */
 public class QrPaymentJobTest extends BookingJobs {
 
@@ -51,5 +52,9 @@ public class QrPaymentJobTest extends BookingJobs {
         shown = bill.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(String.valueOf(shown), !(shown instanceof QrPaymentFragment));
         assertTrue(AppPreferences.getInstance().isUpiPaymentSuccess());
+        // The paid bill's continue button shows and leads to the customer's rating.
+        assertTrue(bill.findViewById(R.id.bill_details_ok).isShown());
+        tap(bill, R.id.bill_details_ok);
+        started(DriverRatingCustomerActivity.class);
     }
 }
