@@ -105,12 +105,6 @@ public class FeedbackJobTest {
         settle();
         View screen = dashboard.findViewById(R.id.full_screen_container);
         RecyclerView reasons = screen.findViewById(R.id.recycler_view_reasons);
-        // The placeholder dashboard layout stacks its containers, leaving the full-screen one no
-        // height; the list is laid out at the window's size so its rows exist.
-        View window = dashboard.getWindow().getDecorView();
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, window.getWidth(), window.getHeight());
         System.out.println("Feedback reasons: " + texts(reasons));
         LaunchApp.savePng(dashboard, "feedback");
         CheckBox reason = find(reasons, CheckBox.class).get(0);
