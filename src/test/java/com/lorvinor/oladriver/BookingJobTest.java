@@ -1,6 +1,7 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,11 @@ public class BookingJobTest extends BookingJobs {
         ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
         settle();
         LaunchApp.savePng(rating, "rating");
+        // Submit waits for a reason, as on the phone.
+        assertFalse(rating.findViewById(R.id.rating_submit).isEnabled());
+        ((android.view.ViewGroup) rating.findViewById(R.id.recycler_view_customer_feedback)).getChildAt(0)
+                .findViewById(R.id.recyclerViewItemParentLayout).performClick();
+        assertTrue(rating.findViewById(R.id.rating_submit).isEnabled());
         tap(rating, R.id.rating_submit);
         backHome();
         // Home uploads the stored rating (api 15).
