@@ -73,7 +73,8 @@ public final class HomeRoutes {
         earnings.add("total", earning(String.format("%.0f", total), 2));
         JsonObject o = AccountRoutes.status("SUCCESS", "daily_summary");
         o.add("earnings", earnings);
-        o.addProperty("updated_at", java.time.LocalTime.now().withNano(0).toString());
+        // The app shows this text as it comes, under the summary.
+        o.addProperty("updated_at", "Updated at " + java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm")));
         return Reply.ok(o);
     }
 
