@@ -341,6 +341,19 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
         }
     }
 
+    /**
+     * Brings the machine to the state a resumed screen is in, with the given sub-state. The
+     * sub-state is written even when the state is unchanged, so one left by an earlier screen
+     * (the QR bill's 512) does not outlive it.
+     */
+    public void syncState(Map<String, Integer> params, int subState) {
+        Integer state = params.get("state");
+        if (state != null) {
+            loadState(state, subState);
+        }
+        updateSubState(subState);
+    }
+
     public void onDistanceCorrected(float correctedDistance) {
         Logger2.logInfo(TAG, "DC: on distance calculated: "
                 + getCurrentState() + ", correctedDistance: " + correctedDistance + ", Total Corrected Distance" + getCorrectedDistance());

@@ -2567,6 +2567,14 @@ public class AppPreferences {
         return this.preferences.getString("next_selfie_txn_id", "");
     }
 
+    /**
+     * Whether the app starts the device-platform SDK (tracker) at launch; on unless turned off, as
+     * REST, auth and the MQTT socket all go through it.
+     */
+    public boolean isTrackerEnabled() {
+        return this.preferences.getBoolean("tracker_enabled", true);
+    }
+
     public boolean isNightMode() {
         return this.preferences.getBoolean(nightModeKey, true);
     }

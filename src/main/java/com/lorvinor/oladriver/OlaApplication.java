@@ -293,7 +293,9 @@ public class OlaApplication extends WorkOrderApplication implements BroadcastLis
         Logger2.logDebug(tag, "************ Start of OlaApplication onCreate 5 *************");
         applyTheme();
         // Starts the device-platform SDK (REST, auth, MQTT socket, location loop).
-        SocketUpdater.getInstance().initSdk();
+        if (preferences.isTrackerEnabled()) {
+            SocketUpdater.getInstance().initSdk();
+        }
         // Posted to the main looper, so work-order setup runs only after this whole onCreate,
         // including super.onCreate, has returned.
         scheduleDeferredInit();

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 
+import app.config2.DriverStateMachine;
 import app.preferences.AppPreferences;
 import backend.BackendServer;
 
@@ -87,8 +88,11 @@ public class DutyJobTest {
 
     @Test
     public void driverGoesOnAndOffDutyFromTheDashboard() throws Exception {
+        DriverStateMachine.getInstance().updateSubState(21); // left by an earlier screen
         Activity dashboard = HomeStart.startApp();
         assertEquals(DashboardActivity.class, dashboard.getClass());
+        // The dashboard's resume syncs the machine to its idle state, sub-state 0.
+        assertEquals(0, DriverStateMachine.getInstance().getCurrentSubState());
         CompoundButton dutySwitch = dashboard.findViewById(R.id.duty_switch);
 
         dutySwitch.performClick();

@@ -298,6 +298,16 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
+     * The screen state the dashboard resumes in, under the "state" key the state machine's sync
+     * reads.
+     */
+    private Map<String, Integer> getStateRequestParams() {
+        Map<String, Integer> params = new HashMap<>();
+        params.put("state", currentState);
+        return params;
+    }
+
+    /**
      * Attaches to DiagnosticsManager on every resume. A stalled type-4 signal is surfaced only
      * while no check is pending, and its blocker is added only if DiagnosticManager has not shown
      * one yet. When no check is pending and no such signal exists, the diagnostics UI is reset
@@ -2162,6 +2172,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             requestLogout("Logout_Forced", true);
         } else {
             setCurrentState(1);
+            DriverStateMachine.getInstance().syncState(getStateRequestParams(), 0);
 
             BroadcastManager.getInstance().subscribe(this, 46,4,44,53,63,74);
         }
