@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 import com.ixtatix.sdk.deviceplatform.network.manager.AuthenticationFacade;
+import com.ixtatix.sdk.deviceplatform.network.rest.models.OlaRetryPolicy;
 import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.volley.OlaVolleyApplication;
@@ -124,10 +125,11 @@ public class VolleyCommunicationService {
         }
         if (request.getRetryPolicy() == null) {
             // Callers give the timeout in seconds (a billing attempt waits as many seconds as its
-            // attempt number).
+            // attempt number). The SDK's policy turns a refused token (401 with X-CUSTOM-CODE) into
+            // its refresh, and a refused refresh into the unauthenticated broadcast, as on its own calls.
             int timeout = request.getTimeout() > 0 ? request.getTimeout() * 1000 : DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(timeout, getApplication().getRetryCount(),
-                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            RetryPolicy retryPolicy = new OlaRetryPolicy(timeout, getApplication().getRetryCount(),
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT).getVolleyRetryPolicy();
             request.setRetryPolicy(retryPolicy);
         }
         Logger2.logDebug(TAG, "request " + data.getRequestId() + ": " + data.getUrl());

@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowAccountManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +61,7 @@ public class UnAuthenticatedTest {
      * authenticator service (Robolectric's own answers from its stored tokens only).
      */
     @Implements(AccountManager.class)
-    public static class SystemAccountTokens extends ShadowAccountManager {
+    public static class SystemAccountTokens extends LoginSteps.SystemAccountService {
         /** The authenticator service the app's manifest declares, bound as the system binds it. */
         static IBinder authenticator;
 
@@ -183,6 +182,19 @@ public class UnAuthenticatedTest {
         app.sendBroadcast(new Intent("action.ACTION_FCM_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("msg", raw.toString()).putExtra("medium", "FCM").putExtra("rId", "r-1"));
         // The SDK's refresh is refused too: handler 47 ends the session and starts login.
+        Intent login = loginAfterLogout();
+        assertNotNull(Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.input_phone));
+        // Signed out, the app's inbox pull carries no token: the backend refuses it.
+        new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(new InboxUpdateRequest())
+                .setResponseModel(new ConnectNotificationsResponse()).build());
+        String refused = "POST /toOlaConnect/olaconnect/olacast/inbox/get_notifications/driverapp 401";
+        for (int i = 0; i < 10 && !backend.requests().contains(refused); i++) LaunchApp.waitForBackground();
+        assertTrue(backend.requests().toString(), backend.requests().contains(refused));
+    }
+
+    /** The login screen handler 47 starts as it ends the session. */
+    static Intent loginAfterLogout() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent login = null;
         for (int i = 0; i < 10 && login == null; i++) {
             LaunchApp.waitForBackground();
@@ -193,12 +205,6 @@ public class UnAuthenticatedTest {
         assertNotNull(login);
         assertEquals("auth_logout", login.getStringExtra("activity.INTENT_EXTRA_SOURCE"));
         assertFalse(AppPreferences.getInstance().hasSessionId());
-        assertNotNull(Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.input_phone));
-        // Signed out, the app's inbox pull carries no token: the backend refuses it.
-        new VolleyCommunicationService(new VolleyRequest.Builder().setRequestModel(new InboxUpdateRequest())
-                .setResponseModel(new ConnectNotificationsResponse()).build());
-        String refused = "POST /toOlaConnect/olaconnect/olacast/inbox/get_notifications/driverapp 401";
-        for (int i = 0; i < 10 && !backend.requests().contains(refused); i++) LaunchApp.waitForBackground();
-        assertTrue(backend.requests().toString(), backend.requests().contains(refused));
+        return login;
     }
 }
