@@ -141,6 +141,7 @@ public class BackendServer {
         (doorsRoutes = new DoorsRoutes(state)).register(routes);
         (tollRoutes = new TollRoutes(state)).register(routes);
         new DiagnosticsRoutes(state).register(routes);
+        new MapsRoutes().register(routes);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException busy) {

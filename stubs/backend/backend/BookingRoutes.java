@@ -551,7 +551,7 @@ final class BookingRoutes {
         return Reply.ok(o);
     }
 
-    private static double[] latLng(String s) {
+    static double[] latLng(String s) {
         String[] p = s.split(",");
         return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
     }
@@ -563,7 +563,7 @@ final class BookingRoutes {
         return o;
     }
 
-    private static double haversine(double[] a, double[] b) {
+    static double haversine(double[] a, double[] b) {
         double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
         double h = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);

@@ -8,6 +8,8 @@ import app.util.SessionTokenManager
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import com.ixtatix.sdk.deviceplatform.network.rest.communication.http.volley.utils.VolleyUtil
+import com.lorvinor.oladriver.R
+import com.lorvinor.volley.OlaVolleyApplication
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -44,8 +46,9 @@ object SessionRetrofitFactory {
      * @return Configured Retrofit instance
      */
     fun createMapsRetrofit(sessionTokenHelper: SessionTokenManager): Retrofit {
+        // The maps calls go to the app's backend, the backend_base_url setting.
         return Retrofit.Builder()
-            .baseUrl("https://maps.navigation.example")
+            .baseUrl(OlaVolleyApplication.getInstance().getString(R.string.backend_base_url))
             .client(buildHttpClient(sessionTokenHelper))
             .addConverterFactory(GsonConverterFactory.create())
             .build()

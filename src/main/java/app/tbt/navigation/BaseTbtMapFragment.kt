@@ -7,22 +7,21 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.JavascriptInterface
-import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.error.UseCaseException
+import com.ixtatix.maps.tbt.TbtNavigationMap
 import com.google.gson.Gson
 import com.lorvinor.oladriver.dashboard.BaseDashboardFragment
 
 /**
- * Base for the turn-by-turn screen: a header line above the navigation web view. The page calls
- * back through the "TBTInterface" bridge; each call reaches one of the five callbacks on the main
- * thread. Route, ETA and error JSON go to the page through notifyWebForRoute and notifyError.
+ * Base for the turn-by-turn screen: a header line above the navigation map. The map calls back
+ * through its listener; each call reaches one of the five callbacks on the main thread. Route, ETA
+ * and error JSON go to the map through notifyWebForRoute and notifyError.
  */
 abstract class BaseTbtMapFragment : BaseDashboardFragment() {
 
-    class TbtMapView(val headerView: TextView, val navigationWebView: WebView)
+    class TbtMapView(val headerView: TextView, val navigationWebView: TbtNavigationMap)
 
     private var tbtMapView: TbtMapView? = null
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -52,9 +51,8 @@ abstract class BaseTbtMapFragment : BaseDashboardFragment() {
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
         val header = TextView(context)
-        val webView = WebView(context)
-        webView.settings.javaScriptEnabled = true
-        webView.addJavascriptInterface(TbtBridge(), "TBTInterface")
+        val webView = TbtNavigationMap(context)
+        webView.setListener(TbtBridge())
         root.addView(header, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         root.addView(webView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         tbtMapView = TbtMapView(header, webView)
@@ -66,15 +64,11 @@ abstract class BaseTbtMapFragment : BaseDashboardFragment() {
     }
 
     fun notifyWebForRoute(json: String) {
-        callPage("onRouteData", json)
+        tbtMapView?.navigationWebView?.onRouteData(json)
     }
 
     fun notifyError(error: UseCaseException?) {
-        callPage("onError", Gson().toJson(error))
-    }
-
-    private fun callPage(function: String, json: String) {
-        tbtMapView?.navigationWebView?.evaluateJavascript("$function($json)", null)
+        tbtMapView?.navigationWebView?.onError(Gson().toJson(error))
     }
 
     private fun toLocation(latitude: Double, longitude: Double): Location {
@@ -84,30 +78,25 @@ abstract class BaseTbtMapFragment : BaseDashboardFragment() {
         return location
     }
 
-    /** Bridge calls arrive on a web view thread, so each one is handed to the main thread. */
-    private inner class TbtBridge {
-        @JavascriptInterface
-        fun onTBTMapReady() {
+    /** The map's calls may arrive off the main thread, so each one is handed to the main thread. */
+    private inner class TbtBridge : TbtNavigationMap.Listener {
+        override fun onTBTMapReady() {
             mainHandler.post { requestInitialNavigation() }
         }
 
-        @JavascriptInterface
-        fun onOffRoute(latitude: Double, longitude: Double) {
+        override fun onOffRoute(latitude: Double, longitude: Double) {
             mainHandler.post { onOffRouteReceived(toLocation(latitude, longitude)) }
         }
 
-        @JavascriptInterface
-        fun onEtaRefresh(latitude: Double, longitude: Double) {
+        override fun onEtaRefresh(latitude: Double, longitude: Double) {
             mainHandler.post { onEtaRefreshReceived(toLocation(latitude, longitude)) }
         }
 
-        @JavascriptInterface
-        fun openDestination() {
+        override fun openDestination() {
             mainHandler.post { openPendingDestination() }
         }
 
-        @JavascriptInterface
-        fun onTbtState(isTbtIntent: Boolean) {
+        override fun onTbtState(isTbtIntent: Boolean) {
             mainHandler.post { onTbtStateChanged(isTbtIntent) }
         }
     }

@@ -37,6 +37,9 @@ class OlaTBTWebViewActivity : BaseActivity(), BaseDashboardFragment.OnBackClickL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.lorvinor.oladriver.R.layout.activity_ola_tbt_webview)
-        addMapFragment()
+        // A recreated activity gets its map fragment back from the saved state.
+        if (savedInstanceState == null) {
+            addMapFragment()
+        }
     }
 }
