@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * A trip with changes from the backend: the pickup map draws the route the backend serves
- * (/nemo/v1/api/directions); the customer changes the stops (the ack_based_update
- * push, validated and acked) and the trip screen heads for the new drop; an offer pushed during
+ * (/nemo/v1/api/directions); the customer changes the stops twice (the ack_based_update
+ * push, validated and acked) and the trip screen heads for the latest drop; an offer pushed during
  * the trip shows over it and its accept (status 5) is kept by the backend; the bill request
  * carries the stops as travelled (the new drop reached).
  */
@@ -61,6 +61,11 @@ public class BookingTripChangesJobTest extends BookingJobs {
         trip = started(BookingBaseActivity.class);
         settle();
         assertTrue(LaunchApp.visibleTexts(trip.getWindow().getDecorView()).contains("12.91000, 77.64000"));
+        // A second change keeps the next stop and moves the drop (version 2): the screen shows it.
+        push(backend.changeStops(id, 12.9500, 77.6000, 12.9000, 77.6500));
+        trip = started(BookingBaseActivity.class);
+        settle();
+        assertTrue(LaunchApp.visibleTexts(trip.getWindow().getDecorView()).contains("12.90000, 77.65000"));
 
         String next = backend.createBooking(PHONE, "Meera", 12.9105, 77.6402, 12.9716, 77.5946);
         push(backend.bookingPush(next));
@@ -74,8 +79,8 @@ public class BookingTripChangesJobTest extends BookingJobs {
         settle();
         JsonObject billed = backend.stops(id).getAsJsonObject("billed");
         assertNotNull("no stops in the bill request", billed);
-        // The trip ended at the customer's new drop (stop 2 of version 1, reached; stop 1 was not).
-        assertEquals(1, billed.get("version").getAsInt());
+        // The trip ended at the customer's latest drop (stop 2 of version 2, reached; stop 1 was not).
+        assertEquals(2, billed.get("version").getAsInt());
         JsonArray stops = billed.getAsJsonArray("waypoints");
         assertEquals(2, stops.get(stops.size() - 1).getAsJsonObject().get("serialId").getAsInt());
     }

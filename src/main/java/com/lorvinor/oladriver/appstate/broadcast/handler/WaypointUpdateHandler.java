@@ -127,9 +127,9 @@ public class WaypointUpdateHandler extends BaseBroadcastHandler{
                 // already sent.
                 if (isChanged) {
                     BookingPreferences.getInstance().saveBookingDetails(bookingDetail);
-                    // The screen is relaunched only when the next pending waypoint changed. A
-                    // change among later waypoints alone does not relaunch it.
-                    if(!isPendingWaypointSame) {
+                    // The screen is relaunched when the next pending waypoint or the drop
+                    // changed. A change among the waypoints between alone does not relaunch it.
+                    if(!isPendingWaypointSame || isDropLocationChanged) {
                         startTargetActivity(isDropLocationChanged || isRefreshBooking);
                     }
                     delegateSuccess();
