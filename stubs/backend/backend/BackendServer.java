@@ -647,6 +647,13 @@ public class BackendServer {
         }
     }
 
+    /** The operator's message to the driver on the booking's trip, whose button navigates to the drop. */
+    public String navigationPush(String bookingId) {
+        synchronized (state) {
+            return MapsRoutes.navigationPush(state, bookingId);
+        }
+    }
+
     /** The driver's OTP login came from this device (the imei its OTP check sent). */
     public void loggedInOn(String phone, String imei) {
         synchronized (state) {

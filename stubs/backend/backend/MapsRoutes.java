@@ -67,6 +67,46 @@ final class MapsRoutes {
         return Reply.ok(o);
     }
 
+    /**
+     * The message the operator pushes to the driver on the trip (driver state 5): a blocker whose
+     * button launches navigation (action 6) to the booking's drop, given as its geohash and a header.
+     */
+    static String navigationPush(BackendState s, String bookingId) {
+        BackendState.Booking b = s.bookings.get(bookingId);
+        if (b == null) throw new IllegalArgumentException("no booking " + bookingId);
+        JsonObject m = new JsonObject();
+        m.addProperty("communicationType", "blocker");
+        m.addProperty("pushFamily", "navigation");
+        m.addProperty("propertyId", "nav-" + b.id);
+        m.addProperty("title", "Drop location");
+        m.addProperty("body", "Navigate to " + b.customerName + "'s drop");
+        m.addProperty("primaryActionText", "Navigate");
+        m.addProperty("primaryActionId", 6);
+        m.addProperty("primaryActionExtra", geohash(b.dropLat, b.dropLng) + "#Drop");
+        m.addProperty("mState", "5");
+        JsonObject o = new JsonObject();
+        o.addProperty("messageType", "commProperty");
+        o.add("message", m);
+        return o.toString();
+    }
+
+    /** The point's 12-character geohash (longitude and latitude halvings interleaved, 5 bits a character). */
+    static String geohash(double lat, double lng) {
+        double[] la = {-90, 90}, lo = {-180, 180};
+        StringBuilder h = new StringBuilder();
+        for (int i = 0, ch = 0; h.length() < 12; i++) {
+            double[] r = i % 2 == 0 ? lo : la;
+            double v = i % 2 == 0 ? lng : lat, mid = (r[0] + r[1]) / 2;
+            ch = ch << 1 | (v >= mid ? 1 : 0);
+            r[v >= mid ? 0 : 1] = mid;
+            if (i % 5 == 4) {
+                h.append("0123456789bcdefghjkmnpqrstuvwxyz".charAt(ch));
+                ch = 0;
+            }
+        }
+        return h.toString();
+    }
+
     private static JsonObject point(double[] p) {
         JsonObject o = new JsonObject();
         o.addProperty("lat", p[0]);

@@ -15,10 +15,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.util.NavigationManager;
-
 /**
- * With the operator's in-app maps and navigation on (A/B config), navigation started during a trip
+ * With the operator's in-app maps and navigation on (A/B config), the driver on the trip taps the
+ * navigation button of a message the backend pushes (launch navigation to the drop's geohash), which
  * opens the turn-by-turn screen: its map reports ready, the app asks the backend for the route
  * (/v1/locations/directions) from the driver's position to the drop, and the map shows it.
  */
@@ -45,7 +44,9 @@ public class TurnByTurnJobTest extends BookingJobs {
         enterOtp(trip, backend.customerOtp(id));
         assertEquals(5, state());
 
-        assertTrue(new NavigationManager().startNavigationAuto(trip, 12.9352, 77.6245, null, null));
+        // The operator's message on the trip screen: its button carries the drop's geohash (action 6).
+        push(backend.navigationPush(id));
+        tapOnDialog("Navigate");
         OlaTBTWebViewActivity tbt = started(OlaTBTWebViewActivity.class);
         settle();
         LaunchApp.savePng(tbt, "turn_by_turn");
