@@ -61,6 +61,13 @@ public class DashboardSectionsTest extends LoginSteps {
         return shown.get(shown.size() - 1);
     }
 
+    /** A section covers what it opens over, as a screen does: its container's height, opaque, taking the touches. */
+    private static void assertCovers(Fragment section) {
+        View view = section.getView();
+        assertEquals(((View) view.getParent()).getHeight(), view.getHeight());
+        assertTrue(view.isClickable() && view.getBackground() != null && view.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+    }
+
     private List<String> texts(Fragment section) {
         return LaunchApp.visibleTexts(section.getView());
     }
@@ -94,15 +101,29 @@ public class DashboardSectionsTest extends LoginSteps {
         inbox = openTab("inbox");
         assertTrue(texts(inbox).toString(), texts(inbox).contains("Holiday bonus"));
         LaunchApp.savePng(dashboard, "inbox");
+        // The driver opens it: the message's screen, its toolbar first, covers the inbox.
+        android.widget.ListView list = dashboard.findViewById(R.id.list_view_inbox);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        LaunchApp.waitForBackground();
+        List<String> message = texts(top());
+        assertEquals(List.of(dashboard.getString(R.string.title_inbox_message), "Holiday bonus"), message.subList(0, 2));
+        assertTrue(message.toString(), message.contains("Drive on Sunday"));
+        assertCovers(top());
+        LaunchApp.savePng(dashboard, "inbox_message");
+        dashboard.onBackPressed();
 
         Fragment more = openTab("more");
         assertEquals(MoreSectionFragment.class, more.getClass());
         assertTrue(texts(more).toString(), texts(more).containsAll(List.of(dashboard.getString(R.string.menu_change_car),
                 dashboard.getString(R.string.menu_settings), dashboard.getString(R.string.menu_category_switch))));
+        assertCovers(more);
+        LaunchApp.savePng(dashboard, "more");
 
         Fragment settings = openMoreRow(R.string.menu_settings);
         assertEquals(NativeSettingFragment.class, settings.getClass());
         assertTrue(texts(settings).toString(), texts(settings).contains(dashboard.getString(R.string.menu_manage_profile)));
+        assertCovers(settings);
+        LaunchApp.savePng(dashboard, "settings");
 
         dashboard.onBackPressed();
         LaunchApp.waitForBackground();
@@ -110,6 +131,8 @@ public class DashboardSectionsTest extends LoginSteps {
         Fragment webApp = openMoreRow(R.string.menu_category_switch);
         assertEquals(WebFragment.class, webApp.getClass());
         assertEquals("category", webApp.getTag());
+        assertCovers(webApp);
+        LaunchApp.savePng(dashboard, "web");
 
         // The driver enters a FIFO zone (its info shows) and gets a token there (the FIFO strip shows it).
         dashboard.onBackPressed();
@@ -121,6 +144,8 @@ public class DashboardSectionsTest extends LoginSteps {
                 + "\"label\":\"Airport T1\",\"token\":\"17\"}}");
         List<String> shown = LaunchApp.visibleTexts(dashboard.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Airport queue", "Wait in the bay")));
+        assertCovers(dashboard.getSupportFragmentManager().findFragmentByTag("FIFOZoneInfoFragment"));
+        LaunchApp.savePng(dashboard, "fifo_info");
         assertTrue(dashboard.findViewById(R.id.fifo_strip).isShown());
         assertEquals(List.of("Airport T1", "17"), LaunchApp.visibleTexts(dashboard.findViewById(R.id.fifo_strip)));
     }

@@ -119,8 +119,8 @@ public class DutyJobTest {
         assertEquals("off_duty", AppPreferences.getInstance().getCurrentDutyMode());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(java.util.Arrays.asList(dashboard.getString(R.string.ok), dashboard.getString(R.string.duty_network_issue),
-                dashboard.getString(R.string.unable_to_change_status)), LaunchApp.visibleTexts(dialog.getWindow().getDecorView()));
+        assertEquals(java.util.Arrays.asList(dashboard.getString(R.string.unable_to_change_status), dashboard.getString(R.string.duty_network_issue),
+                dashboard.getString(R.string.ok)), LaunchApp.visibleTexts(dialog.getWindow().getDecorView()));
         assertFalse(foregroundServiceRuns());
     }
 }

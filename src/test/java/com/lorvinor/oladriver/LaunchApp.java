@@ -272,9 +272,25 @@ public class LaunchApp {
 
     /** Draws the activity's window as it shows now into target/screens/<name>.png. */
     public static void savePng(Activity activity, String name) {
+        savePng(activity, null, name);
+    }
+
+    /** The same with the window a view of a dialog or popup is in drawn over it, where it shows. */
+    public static void savePng(Activity activity, View over, String name) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (over != null) {
+            // Placed as the window manager places it: by its gravity and offsets.
+            View top = over.getRootView();
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) top.getLayoutParams();
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(lp.gravity, top.getWidth(), top.getHeight(),
+                    new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()), lp.x, lp.y, at);
+            canvas.translate(at.left, at.top);
+            top.draw(canvas);
+        }
         File png = new File("target/screens/" + name + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -49,7 +50,8 @@ import java.util.List;
  * session at the backend and starts the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesOnThePhone.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesOnThePhone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MoreMenuTest {
     private static final String PHONE = HomeStart.PHONE;
@@ -190,6 +192,12 @@ public class MoreMenuTest {
         tapMoreRow(R.string.menu_logout);
         Dialog confirm = dialogWithText(dashboard.getString(R.string.logout_confirm_dialog_body));
         assertNotNull("no logout confirmation", confirm);
+        // A card over the dashboard: title, question, then its buttons.
+        assertEquals(List.of(dashboard.getString(R.string.logout_confirm_dialog_title), dashboard.getString(R.string.logout_confirm_dialog_body),
+                dashboard.getString(R.string.cancel), dashboard.getString(R.string.logout_text)),
+                LaunchApp.visibleTexts(confirm.getWindow().getDecorView()));
+        assertTrue(confirm.getWindow().getDecorView().getHeight() < dashboard.getWindow().getDecorView().getHeight() / 2);
+        LaunchApp.savePng(dashboard, confirm.getWindow().getDecorView(), "logout_confirm");
 
         // Log out, confirmed: the backend ends the session and the login screen starts.
         // The buttons show side by side or, for long words, stacked: the shown one of the two.

@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lorvinor.oladriver.home.HomeActivity;
@@ -26,10 +29,12 @@ import java.util.List;
 
 /**
  * On the in-car tablet, a logged-in driver's app stores the packages the operator lets its kiosk run
- * and opens the tablet home, whose duty tab lists its apps.
+ * and opens the tablet home, whose duty tab lists its apps; its brightness button opens the popup of
+ * high, medium and low.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = PlayServicesOnThePhone.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TabletHomeTest {
     private BackendServer backend;
@@ -55,6 +60,20 @@ public class TabletHomeTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("com.example.maps", "com.example.music")),
                 new java.util.HashSet<>(app.preferences.AppPreferences.getInstance().getFotaWhiteListedPackages()));
         assertEquals(HomeActivity.class, home.getClass());
+        // The home's brightness button opens the popup; the driver picks High.
+        home.findViewById(R.id.brightness).performClick();
+        LaunchApp.waitForBackground();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
+        View popup = windows.get(windows.size() - 1);
+        assertEquals(List.of(home.getString(R.string.brightness_high), home.getString(R.string.brightness_medium),
+                home.getString(R.string.brightness_low)), LaunchApp.visibleTexts(popup));
+        // Each choice is a finger's size (48dp at mdpi).
+        assertTrue(popup.findViewById(R.id.low).getHeight() >= 48);
+        LaunchApp.savePng(home, popup, "brightness");
+        popup.findViewById(R.id.high).performClick();
+        assertEquals(255, android.provider.Settings.System.getInt(home.getContentResolver(),
+                android.provider.Settings.System.SCREEN_BRIGHTNESS));
+
         ViewGroup menu = ((ViewGroup) home.findViewById(R.id.menuHolder)).getChildAt(0).findViewById(R.id.menuHolder);
         View dutyTab = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
