@@ -27,7 +27,8 @@ public class AppCheckUsecase {
         int missing = 0;
         List<String> packages = ExternalAppLauncher.getPackageNames(activity);
         for (String packageName : packages) {
-            if (!packageChecker.isPackageInstalled(activity, packageName)) {
+            // An entry without a package (a native screen of the app) is no installed app.
+            if (packageName != null && !packageChecker.isPackageInstalled(activity, packageName)) {
                 missing++;
                 Logger2.logInfo(TAG, "External duty app not installed: " + packageName);
             }

@@ -72,6 +72,9 @@ public class DashboardSectionsTest extends LoginSteps {
         backend.setServiceCategory(PHONE, "mini");
         backend.completedTrip(PHONE, 10, 20);
         backend.setAbTestingFlag(PHONE, "dailySummaryEnabled", true);
+        // The operator's apps config holds a native entry with no package (the tablet's companion
+        // QR), which the next start's check of the installed duty apps passes over.
+        backend.setApp(PHONE, "qr", "native", "duty", "Phone companion", 1);
         Robolectric.buildActivity(DashboardActivity.class, logIn()).setup();
         // The answer is applied off the main thread; the app clears its pending mark once it is.
         for (int i = 0; i < 20 && AppPreferences.getInstance().isAbTestingPending(); i++) LaunchApp.waitForBackground();
