@@ -45,8 +45,10 @@ public final class SurveyRoutes {
         JsonObject schema = new JsonObject();
         schema.addProperty("name", name);
         schema.addProperty("question", question);
+        // The app's survey dialog reads three options (an empty one is left out).
+        if (options.length > 3) throw new IllegalArgumentException("a survey has up to three options");
         JsonArray list = new JsonArray();
-        for (String option : options) list.add(option);
+        for (int i = 0; i < 3; i++) list.add(i < options.length ? options[i] : "");
         schema.add("options", list);
         schemas.add(name, schema);
         pending.put(s.driverForPhone(phone).phone, name);

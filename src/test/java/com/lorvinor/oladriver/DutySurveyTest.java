@@ -23,9 +23,10 @@ import java.util.Arrays;
 import backend.BackendServer;
 
 /**
- * The operator asks a logged-in driver a question at the end of the shift: the app fetches the
- * survey with its configuration, the off-duty change is answered with the survey, the driver picks
- * an option and submits it, the backend records the answer, and going off duty then goes through.
+ * The operator asks a logged-in driver a question (two options) at the end of the shift: the app
+ * fetches the survey with its configuration (in the three-option form its dialog reads), the off-duty
+ * change is answered with the survey, the driver picks an option and submits it, the backend
+ * records the answer, and going off duty then goes through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -46,7 +47,7 @@ public class DutySurveyTest {
 
     @Test
     public void driverAnswersTheSurveyWhenGoingOffDuty() {
-        backend.addSurvey(HomeStart.PHONE, "How many hours did you drive this week?", "Under 20", "20 to 40", "Over 40");
+        backend.addSurvey(HomeStart.PHONE, "How many hours did you drive this week?", "Under 40", "40 or more");
         Activity dashboard = HomeStart.startApp();
         CompoundButton dutySwitch = dashboard.findViewById(R.id.duty_switch);
         dutySwitch.performClick();
@@ -58,12 +59,12 @@ public class DutySurveyTest {
         assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
         AlertDialog survey = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(survey.isShowing());
-        assertEquals(Arrays.asList("How many hours did you drive this week?", "Under 20", "20 to 40", "Over 40",
+        assertEquals(Arrays.asList("How many hours did you drive this week?", "Under 40", "40 or more",
                 dashboard.getString(R.string.survey_submit_btn_text)), LaunchApp.visibleTexts(survey.getWindow().getDecorView()));
         survey.getListView().performItemClick(null, 1, 1);
         survey.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LaunchApp.waitForBackground();
-        assertEquals("20 to 40", backend.surveyAnswers(HomeStart.PHONE).get(0).get("selectedOption").getAsString());
+        assertEquals("40 or more", backend.surveyAnswers(HomeStart.PHONE).get(0).get("selectedOption").getAsString());
 
         dutySwitch.performClick();
         LaunchApp.waitForBackground();
