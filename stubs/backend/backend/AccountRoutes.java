@@ -18,6 +18,8 @@ import java.util.Base64;
 import java.util.Map;
 
 final class AccountRoutes {
+    /** The model the car listing gives a driver's car, and the service category a driver with that car has. */
+    static final String CAR_MODEL = "Sedan", CAR_CATEGORY = "economy_sedan";
     private final BackendState s;
 
     AccountRoutes(BackendState s) {
@@ -320,7 +322,7 @@ final class AccountRoutes {
             JsonObject car = new JsonObject();
             car.addProperty("id", Math.abs(d.carNumber.hashCode()));
             car.addProperty("licenseNumber", d.carNumber);
-            car.addProperty("carModel", "Sedan");
+            car.addProperty("carModel", CAR_MODEL);
             cars.add(car);
         }
         data.add("availableCars", cars);

@@ -140,6 +140,8 @@ public class BackendState {
             d.name = name;
             d.carNumber = carNumber;
         }
+        // A driver's category follows the car the backend lists for them (the operator may set another).
+        if (carNumber != null) d.category = AccountRoutes.CAR_CATEGORY;
         return d;
     }
 

@@ -5,25 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 
 import app.login.CarSelectionFragment;
+import app.menu.FeatureApp;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the start, a driver the operator gave a car: after the SMS OTP the login asks for the car
- * (code 10), the driver keeps the car offered, enters the operator's OTP for it and lands on home.
+ * (code 10), the driver keeps the car offered, enters the operator's OTP for it and lands on home,
+ * whose More offers Change car (the driver's category follows the car).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,7 +50,16 @@ public class CarLoginTest extends LoginSteps {
         enterOtp(login, carOtp);
         LaunchApp.waitForBackground();
         assertTrue(backend.loggedIn(PHONE));
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+        Activity home = next().get();
+        assertEquals(DashboardActivity.class, home.getClass());
+
+        // The driver's category follows the car, so More offers Change car.
+        ViewGroup bar = home.findViewById(R.id.menu_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if ("more".equals(((FeatureApp) bar.getChildAt(i).getTag()).getAppId())) bar.getChildAt(i).performClick();
+        }
+        LaunchApp.waitForBackground();
+        List<String> more = LaunchApp.visibleTexts(home.findViewById(R.id.recycler_view_menu));
+        assertTrue(more.toString(), more.contains(home.getString(R.string.menu_change_car)));
     }
 }
