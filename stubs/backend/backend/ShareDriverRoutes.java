@@ -50,6 +50,9 @@ public final class ShareDriverRoutes {
     /** Base fare and fare per km of a rider's trip, per seat. */
     private static final double BASE_FARE = 25, PER_KM = 9;
 
+    /** Minutes from the booking to the rider's pickup: the driver's time to reach it. */
+    private static final int PICKUP_MINUTES = 10;
+
     /** The operator's share booking of one rider for the driver: kept accepted, and pushed to the driver. */
     String createBooking(String driverPhone, String shareId, String rider, double pickupLat, double pickupLng,
                          double dropLat, double dropLng, int seats) {
@@ -61,6 +64,7 @@ public final class ShareDriverRoutes {
         b.addProperty("share_id", shareId);
         b.addProperty("seat_count", seats);
         b.addProperty("sent_at", String.valueOf(System.currentTimeMillis()));
+        b.addProperty("pickup_time", String.valueOf(System.currentTimeMillis() + PICKUP_MINUTES * 60000L));
         JsonArray features = new JsonArray();
         features.add("OSN_AUTH_CHECK");
         b.add("features", features);
@@ -226,6 +230,8 @@ public final class ShareDriverRoutes {
         JsonObject b = booking(krn);
         b.addProperty("user_id", c.str("user_id"));
         b.addProperty("distance", c.num("total_trip_distance"));
+        // Metres the share trip covered up to this drop: the run to the first pickup and the trip since.
+        b.addProperty("trip_distance", c.num("dry_run_distance") + c.num("master_dapp_trip_distance"));
         return reply;
     }
 
@@ -279,19 +285,22 @@ public final class ShareDriverRoutes {
         return Reply.ok(o);
     }
 
-    /** The open trip's earnings rows: customers dropped and the distance they reported. */
+    /** The open trip's earnings rows: customers dropped and the distance the trip covered to its last drop. */
     private Reply tripSummary(Call c) {
         int dropped = 0;
-        double distance = 0;
+        double distance = 0, last = 0;
         for (JsonObject b : s.shareBookings.values()) {
             if (!b.has("trip") && "completed".equals(b.get("status").getAsString())) {
                 dropped++;
-                distance += b.get("distance").getAsDouble();
+                if (b.get("completed_at").getAsLong() >= last) {
+                    last = b.get("completed_at").getAsLong();
+                    distance = b.get("trip_distance").getAsDouble();
+                }
             }
         }
         JsonArray rows = new JsonArray();
         rows.add(row("Customers dropped", String.valueOf(dropped)));
-        rows.add(row("Trip distance", String.format(java.util.Locale.ENGLISH, "%.1f", distance)));
+        rows.add(row("Trip distance", String.format(java.util.Locale.ENGLISH, "%.1f km", distance / 1000)));
         JsonObject o = new JsonObject();
         o.add("trip_details", rows);
         return Reply.ok(o);

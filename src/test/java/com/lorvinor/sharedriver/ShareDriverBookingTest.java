@@ -101,7 +101,7 @@ public class ShareDriverBookingTest {
         ShadowSettings.setCanDrawOverlays(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE);
+                .putExtra("driver_mobile_number", PHONE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.lorvinor.oladriver.PlayServicesOnThePhone;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.common.PreferencesManager;
+import com.lorvinor.sharedriver.fragments.IdleScreenFragment;
 import com.lorvinor.sharedriver.fragments.OTPFailureFragment;
 import com.lorvinor.sharedriver.fragments.SDBookingFragment;
 import com.lorvinor.sharedriver.fragments.StartTripOtpFragment;
@@ -61,7 +62,7 @@ public class ShareDriverCancelTest {
         ShadowSettings.setCanDrawOverlays(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE);
+                .putExtra("driver_mobile_number", PHONE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
@@ -101,5 +102,7 @@ public class ShareDriverCancelTest {
         JsonObject booking = backend.shareBooking(krn);
         assertEquals("cancelled", booking.get("status").getAsString());
         assertEquals("Start trip code did not match", booking.get("cancel_reason").getAsString());
+        // The cancelled booking leaves the screen: with no other booking, the idle screen shows.
+        assertTrue(ShareDriverBookingTest.screen(activity) instanceof IdleScreenFragment);
     }
 }

@@ -59,7 +59,7 @@ public class ShareDriverFreshStartTest {
     public void freshInstallAsksForPermissionsThenOffersTheLogin() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE).putExtra("dialing_code", "+91");
+                .putExtra("driver_mobile_number", PHONE).putExtra("dialing_code", "+91");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();

@@ -56,7 +56,7 @@ public class ShareDriverLogoutTest {
         ShadowSettings.setCanDrawOverlays(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE);
+                .putExtra("driver_mobile_number", PHONE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
         ShareDriverBookingTest.runOsApiService();

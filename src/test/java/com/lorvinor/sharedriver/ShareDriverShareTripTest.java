@@ -11,8 +11,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -75,19 +78,19 @@ public class ShareDriverShareTripTest {
         PreferencesManager.setString("session_id", backend.logIn(PHONE));
         ShadowSettings.setCanDrawOverlays(true);
         // The first rider's booking reaches the driver app as the server's SMS (its push is lost),
-        // and the driver app starts this app with it.
+        // and the driver app hands it over with its booking launch (ExternalAppLauncher.launchBooking).
         String first = backend.createShareBooking(PHONE, "SH-501", "Meera Nair", 12.9756, 77.6050, 12.9719, 77.6412, 1);
         backend.sharePushes(PHONE);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("parent_app", "dapp").putExtra("driver_mobile_number", PHONE)
-                .putExtra("payload", "#os#bk" + backend.shareBooking(first));
+        Intent launch = driverAppLaunch("#os#bk" + backend.shareBooking(first));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(ShareDriverBookingTest.screen(activity) instanceof SDBookingFragment);
         ShareDriverBookingTest.runOsApiService();
         assertTrue(backend.requests().contains("POST /v1/driver/booking_ack 200"));
+        // The backend's pickup time is 10 minutes ahead: the screen counts down the minutes left to reach it.
+        String reach = ((TextView) ((ViewGroup) activity.findViewById(R.id.card_notifier_top)).getChildAt(0)).getText().toString();
+        assertTrue(reach, reach.matches("[5-9] " + activity.getString(R.string.sd_reach_time)));
 
         drive(12.9756, 77.6050);
         pickUpAndPay(controller, activity, first);
@@ -118,6 +121,9 @@ public class ShareDriverShareTripTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShareDriverBookingTest.screen(activity) instanceof TripSummaryFragment);
         ShareDriverBookingTest.runOsApiService();
+        // The summary's distance is the trip driven: 3.94 km, from the first pickup to the first drop.
+        ListView summary = activity.findViewById(R.id.trip_details_list_view);
+        assertEquals("3.9 km", ((TextView) summary.getAdapter().getView(1, null, summary).findViewById(R.id.item_value)).getText().toString());
         activity.findViewById(R.id.partner_care).performClick();
         ShadowLooper.idleMainLooper();
         Fragment care = activity.getSupportFragmentManager().findFragmentById(R.id.partner_care_container);
@@ -160,6 +166,16 @@ public class ShareDriverShareTripTest {
         ShareDriverBookingTest.runOsApiService();
         assertEquals("payment", BookingManager.getInstance().getBooking(krn).getStatus());
         assertTrue(ShareDriverBookingTest.screen(activity) instanceof SDBookingFragment);
+    }
+
+    /**
+     * The driver app's launch of this app with a booking, with exactly the extras its
+     * ExternalAppLauncher.launchBooking puts (the apps config's booking intent).
+     */
+    private static Intent driverAppLaunch(String payload) {
+        return new Intent("com.lorvinor.sharedriver.bms.action.default").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("payload", payload)
+                .putExtra("driver_mobile_number", PHONE).putExtra("dialing_code", "+91").putExtra("app_type", "byod");
     }
 
     /** A fix of the tablet's GPS at that place. */

@@ -17,11 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The share-driver app starts from its own launcher and shows its first screen; after a reboot with
- * the exit flags a trip left, its boot receiver starts it to exit.
+ * the exit flags a trip left, its boot receiver starts it to exit, and it closes.
  */
 @RunWith(ShareDriverTestRunner.class)
 public class ShareDriverStartTest {
@@ -50,6 +51,9 @@ public class ShareDriverStartTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         ShadowLooper.idleMainLooper();
         Intent boot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(Robolectric.buildActivity(MainActivity.class, boot).setup().get().isFinishing());
+        ActivityController<MainActivity> exit = Robolectric.buildActivity(MainActivity.class, boot).setup();
+        assertTrue(exit.get().isFinishing());
+        // It is destroyed as it closes, without its listeners ever registered.
+        exit.pause().stop().destroy();
     }
 }

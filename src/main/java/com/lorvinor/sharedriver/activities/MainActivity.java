@@ -989,7 +989,8 @@ public class MainActivity extends BaseActivity implements
         if (intent != null) {
             String parentApp = "";
             if (getIntent().getExtras() != null) {
-                parentApp = getIntent().getExtras().getString("parent_app", "");
+                // The driver app (dapp) hands a booking over with its driver's number, without naming itself.
+                parentApp = getIntent().getExtras().getString("parent_app", intent.hasExtra("driver_mobile_number") ? "dapp" : "");
             }
             if (!TextUtils.isEmpty(parentApp)) {
                 if (parentApp.equalsIgnoreCase("dapp")) {
@@ -1388,7 +1389,10 @@ public class MainActivity extends BaseActivity implements
         super.onDestroy();
         Logger.info("MainActivityonDestroy() on = " + this);
         currentFragmentID = -1;
-        unRegisterBroadcastListeners();
+        // The exit launch returns from onCreate before its listeners are registered.
+        if (!calledExitApp) {
+            unRegisterBroadcastListeners();
+        }
 
     }
 

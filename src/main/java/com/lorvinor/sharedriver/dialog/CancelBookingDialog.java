@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.lorvinor.sharedriver.R;
 import com.lorvinor.sharedriver.SDApplication;
-import com.lorvinor.sharedriver.activities.BaseActivity;
+import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.adapters.CancellationReasonAdapter;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.callback.ActionCallback;
@@ -23,13 +23,14 @@ import java.util.LinkedHashMap;
 
 /**
  * The driver cancels one booking: picks a reason from the server's booking-screen reasons (in the
- * preferred language), and the cancellation is sent for that booking.
+ * preferred language), and the cancellation is sent for that booking; once answered, the screens
+ * move on from it.
  */
 public class CancelBookingDialog {
 
-    private final BaseActivity activity;
+    private final MainActivity activity;
 
-    public CancelBookingDialog(BaseActivity activity) {
+    public CancelBookingDialog(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -48,7 +49,7 @@ public class CancelBookingDialog {
                 .show();
     }
 
-    private void cancel(String krn, String reason) {
+    private void cancel(final String krn, String reason) {
         SDBookingData booking = BookingManager.getInstance().getBooking(krn);
         if (booking == null) {
             return;
@@ -64,7 +65,8 @@ public class CancelBookingDialog {
         builder.setCallback(new ActionCallback() {
             @Override
             public void action(String... args) {
-                BookingManager.getInstance().persist(true);
+                // The cancelled booking leaves the screen: the next booking of the trip, or the idle screen.
+                activity.bookingController.cancelBooking(krn);
             }
         });
         builder.execute();

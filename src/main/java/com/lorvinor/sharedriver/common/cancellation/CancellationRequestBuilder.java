@@ -96,7 +96,7 @@ public class CancellationRequestBuilder {
                             progress.dismiss();
                         }
                         if (showDialog && !runInBackground && !activity.isFinishing()) {
-                            BookingSubscriptions.createDialog(activity).setMessage(R.string.sd_cancel)
+                            BookingSubscriptions.createDialog(activity).setMessage(R.string.sd_booking_cancelled)
                                     .setPositiveButton(R.string.sd_ok, null).show(BookingEventType.BOOKING_CANCEL_DONE);
                         }
                         if (callback != null) {
