@@ -15,14 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.fragments.BroadcastBookingFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -30,29 +28,18 @@ import java.time.Duration;
 /**
  * A kpauto bidding offer the operator makes shows its row; the driver opens the bid sheet from
  * the row, picks another bid and confirms: the backend records the bid and its accept comes back,
- * so the booking is the driver's and the trip screen opens.
+ * so the booking is the driver's and the booking screen shows the way to the pickup.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BiddingOfferJobTest extends BookingJobs {
 
-    /** The dashboard the offer started, as the system builds it (and recreates it). */
-    private ActivityController<DashboardActivity> dashboard() throws InterruptedException {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup();
-        settle();
-        return dashboard;
-    }
-
     @Test
     public void bidFromTheSheetReachesTheBackendAndIsAccepted() throws Exception {
         String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
-        Robolectric.buildActivity(DashboardActivity.class).setup(); // the driver's duty screen
-        settle();
+        ActivityController<DashboardActivity> dashboard = dutyScreen();
         push(backend.biddingPush(id, 60, 70, 80));
-        ActivityController<DashboardActivity> dashboard = dashboard();
-        DashboardActivity home = dashboard.get();
+        DashboardActivity home = delivered(dashboard).get();
 
         Fragment offer = home.getSupportFragmentManager().findFragmentByTag("Broadcast");
         assertTrue(String.valueOf(offer), offer instanceof BroadcastBookingFragment);
@@ -82,6 +69,6 @@ public class BiddingOfferJobTest extends BookingJobs {
         assertNotNull("the bid did not reach the backend", placed);
         assertEquals(70, placed.get("amount").getAsInt());
         assertEquals("ACCEPTED", backend.booking(id).get("status").getAsString());
-        started(BookingBaseActivity.class);
+        toThePickup();
     }
 }

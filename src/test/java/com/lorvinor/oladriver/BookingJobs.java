@@ -153,6 +153,48 @@ public abstract class BookingJobs {
         return offer;
     }
 
+    /** The permissions the duty screen asks for in turn, granted at login. */
+    protected void dutyPermissionsGranted() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACTIVITY_RECOGNITION, android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** The on-duty driver's duty screen. */
+    protected ActivityController<DashboardActivity> dutyScreen() throws InterruptedException {
+        dutyPermissionsGranted();
+        ActivityController<DashboardActivity> duty = Robolectric.buildActivity(DashboardActivity.class).setup();
+        settle();
+        return duty;
+    }
+
+    /**
+     * The dashboards the app started (an offer's push), as the system takes them: the running one
+     * on top gets the intent when its declared launch mode lets it, otherwise a new one is built.
+     */
+    protected ActivityController<DashboardActivity> delivered(ActivityController<DashboardActivity> top) throws Exception {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+            if (app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) {
+                top.newIntent(next);
+            } else {
+                top = Robolectric.buildActivity(DashboardActivity.class, next).setup();
+            }
+            settle();
+        }
+        return top;
+    }
+
+    /** The booking screen the app opened after an accept shows the way to the pickup (state 3). */
+    protected BookingBaseActivity toThePickup() throws InterruptedException {
+        BookingBaseActivity trip = started(BookingBaseActivity.class);
+        settle();
+        assertEquals(3, state());
+        Fragment map = trip.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment_container);
+        assertTrue(String.valueOf(map), map instanceof DefaultBookingFragment);
+        assertTrue(LaunchApp.visibleTexts(map.getView()).contains(app.getString(R.string.trip_to_pickup)));
+        return trip;
+    }
+
     protected static void tap(Activity a, int id) throws InterruptedException {
         a.findViewById(id).performClick();
         settle();

@@ -3,6 +3,8 @@ package com.lorvinor.oladriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,37 +14,29 @@ import com.lorvinor.oladriver.fragments.CityTaxiBroadcastBookingFragment;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * Two bookings the operator offers as p2p broadcast offers reach the on-duty driver one push each:
- * the first opens the broadcast offer over the dashboard, the second adds its row beside it.
+ * the first opens the broadcast offer over the dashboard, the second adds its row beside it and
+ * both stay on top; the driver accepts the first and the booking screen shows the way to its pickup.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BroadcastOfferJobTest extends BookingJobs {
 
-    /** The dashboard the offer started, as the system builds it (and recreates it). */
-    private ActivityController<DashboardActivity> dashboard() throws InterruptedException {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup();
-        settle();
-        return dashboard;
-    }
-
     @Test
-    public void twoBroadcastOffersShowAsTwoRows() throws Exception {
+    public void twoBroadcastOffersShowAsTwoRowsAndAnAcceptGoesToThePickup() throws Exception {
         String first = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
         String second = backend.createBooking(PHONE, "Bala", 12.9750, 77.6050, 12.9141, 77.6101);
-        Robolectric.buildActivity(DashboardActivity.class).setup(); // the driver's duty screen
-        settle();
+        ActivityController<DashboardActivity> dashboard = dutyScreen();
         push(backend.broadcastPush(first));
-        ActivityController<DashboardActivity> dashboard = dashboard();
-        DashboardActivity home = dashboard.get();
+        dashboard = delivered(dashboard);
         push(backend.broadcastPush(second));
-        home = dashboard.get();
+        DashboardActivity home = delivered(dashboard).get();
 
         Fragment offer = home.getSupportFragmentManager().findFragmentByTag("Broadcast");
         assertTrue(String.valueOf(offer), offer instanceof CityTaxiBroadcastBookingFragment);
@@ -50,5 +44,12 @@ public class BroadcastOfferJobTest extends BookingJobs {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(offer.getView().isShown());
         LaunchApp.savePng(home, "broadcast_offer");
+
+        // A second on the offers, so the tap is not taken for a double tap.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.accept_layout).performClick();
+        settle();
+        assertEquals("ACCEPTED", backend.booking(first).get("status").getAsString());
+        toThePickup();
     }
 }

@@ -626,7 +626,7 @@ public class BookingDisplayActivity extends BookingActivity {
 
             } else {
 
-                com.lorvinor.oladriver.bookingflow.BookingFlowRouter.onBookingStateChanged(this, null, null, "BookingDisplayActivity.Class");
+                com.lorvinor.oladriver.bookingflow.BookingFlowLauncher.launch(this, null, null, "BookingDisplayActivity.Class");
                 this.finish();
             }
         } else {

@@ -679,7 +679,7 @@ public final class BookingFlowRouter {
      * FLAG_ACTIVITY_NEW_TASK is needed because Android requires it when startActivity is called
      * from a Context that is not an Activity.
      */
-    private static void startBookingActivity(Context context, String src) {
+    static void startBookingActivity(Context context, String src) {
         Intent bookingIntent = new Intent(context,
                 BookingBaseActivity.class);
         bookingIntent.putExtra("activity.INTENT_EXTRA_SOURCE",

@@ -47,7 +47,7 @@ import com.lorvinor.oladriver.activity.BaseActivity;
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
 import com.lorvinor.oladriver.apprating.action.feedback.AppFeedbackFragment;
 import com.lorvinor.oladriver.apprating.action.rate.RateOnPlayStoreFragment;
-import com.lorvinor.oladriver.bookingflow.BookingFlowRouter;
+import com.lorvinor.oladriver.bookingflow.BookingFlowLauncher;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
 import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListener;
@@ -1400,7 +1400,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 }
 
                 cancelTimer();
-                BookingFlowRouter.onBookingStateChanged(this, null, null, "BookingDisplayActivity.Class");
+                BookingFlowLauncher.launch(this, null, null, "BookingDisplayActivity.Class");
                 finish();
                 break;
             case 2:
