@@ -681,7 +681,14 @@ public class BackendServer {
     /** Holds the on-duty driver for a customer at the point: returns the soft lock push. */
     public String softLockPush(String phone, double lat, double lng) {
         synchronized (state) {
-            return offerRoutes.softLockPush(phone, lat, lng);
+            return offerRoutes.softLockPush(phone, lat, lng, false);
+        }
+    }
+
+    /** The same, unicast where asked: offered to this driver alone, who accepts or rejects it. */
+    public String softLockPush(String phone, double lat, double lng, boolean unicast) {
+        synchronized (state) {
+            return offerRoutes.softLockPush(phone, lat, lng, unicast);
         }
     }
 

@@ -177,8 +177,8 @@ final class OfferRoutes {
 
     // ---- soft locks ----
 
-    /** Holds the on-duty driver for a customer at the point; returns the soft lock push. */
-    String softLockPush(String phone, double lat, double lng) {
+    /** Holds the on-duty driver for a customer at the point (unicast: for this driver alone); returns the soft lock push. */
+    String softLockPush(String phone, double lat, double lng, boolean unicast) {
         Driver d = s.drivers.get(phone);
         if (d == null || d.sessionId == null || !"on_duty".equals(d.duty)) throw new IllegalStateException("driver " + phone + " is not on duty");
         SoftLock lock = new SoftLock("SL" + (nextSoftLock++), d);
@@ -188,7 +188,7 @@ final class OfferRoutes {
         m.addProperty("serviceType", "p2p");
         m.addProperty("allotmentType", "uc");
         m.addProperty("subAllotmentType", "sa");
-        m.addProperty("isUnicast", false);
+        m.addProperty("isUnicast", unicast);
         m.addProperty("geoHash", geoHash(lat, lng, 9));
         m.addProperty("timestamp", lock.timestamp);
         m.addProperty("allotmentTimeStamp", lock.timestamp);

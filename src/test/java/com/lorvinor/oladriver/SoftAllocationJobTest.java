@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvinor.oladriver.activity.SoftAllocationActivity;
 import com.lorvinor.oladriver.fragments.SoftAllocationTimelineFragment;
+import com.lorvinor.oladriver.fragments.SoftLockUcArFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -21,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The backend holds the on-duty driver for a customer (soft lock push): the app stores the lock
  * and opens the soft-allocation screen with its timeline. The backend then releases the driver
- * (soft unlock push): the screen tells the driver and, on OK, ends and goes back home.
+ * (soft unlock push): the screen tells the driver and, on OK, ends and goes back home. A unicast
+ * soft lock then asks the driver on its own screen; the driver accepts and the backend keeps it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,5 +53,14 @@ public class SoftAllocationJobTest extends BookingJobs {
         assertTrue(screen.get().isFinishing());
         backHome();
         assertEquals("UNLOCKED", backend.softLock(PHONE).get("status").getAsString());
+
+        // A unicast soft lock: its screen asks the driver, whose accept the backend keeps.
+        push(backend.softLockPush(PHONE, 12.9716, 77.5946, true));
+        SoftAllocationActivity unicast = started(SoftAllocationActivity.class);
+        settle();
+        shown = unicast.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        assertTrue(String.valueOf(shown), shown instanceof SoftLockUcArFragment);
+        tap(unicast, R.id.accept_button);
+        assertEquals("ACCEPTED", backend.softLock(PHONE).get("status").getAsString());
     }
 }
