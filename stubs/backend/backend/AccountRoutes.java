@@ -428,6 +428,13 @@ final class AccountRoutes {
         JsonObject cfg = new JsonObject();
         cfg.addProperty("duty_status", d.duty);
         cfg.addProperty("should_restore", s.liveBooking(d) != null);
+        // The server's state of the driver's booking (3 to the pickup, 5 on the trip) and its id:
+        // after a trip, the next booking the driver accepted during it.
+        BackendState.Booking active = s.activeBooking(d);
+        if (active != null) {
+            cfg.addProperty("bookingId", active.id);
+            cfg.addProperty("dbStatus", "STARTED".equals(active.status) ? 5 : 3);
+        }
         cfg.addProperty("sms_fallback_phone", ""); // no SMS fallback: requests go over HTTP
         cfg.addProperty("booking_sync_interval", 300);
         cfg.addProperty("daily_acc_summary_interval", 60);

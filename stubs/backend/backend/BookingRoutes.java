@@ -78,7 +78,8 @@ final class BookingRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("bookingId", b.id);
         o.addProperty("authKey", authKeys.computeIfAbsent(b.id, k -> s.newToken()));
-        o.addProperty("status", b.status.toLowerCase());
+        // The app's word for an accepted booking the driver has yet to pick up is "scheduled".
+        o.addProperty("status", "ACCEPTED".equals(b.status) ? "scheduled" : b.status.toLowerCase());
         o.addProperty("timestamp", b.createdAt / 1000); // seconds, as the app reads it
         o.addProperty("allotmentTimeStamp", b.createdAt / 1000); // seconds: when it was allotted
         o.add("pickUpLoc", location(b.pickupLat, b.pickupLng));

@@ -9,13 +9,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvinor.oladriver.activity.BillingDetailActivity;
+import com.lorvinor.oladriver.activity.DriverRatingCustomerActivity;
+import com.lorvinor.oladriver.communication.request.ABTestingRequest;
+import com.lorvinor.oladriver.communication.response.ABTestingResponse;
+import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
+
+import app.preferences.BookingPreferences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,12 +36,17 @@ import java.util.List;
  * (/nemo/v1/api/directions); the customer changes the stops (the ack_based_update
  * push, validated and acked) and the trip screen heads for the new drop; an offer pushed during
  * the trip shows over it and its accept (status 5) is kept by the backend; the bill request
- * carries the stops as travelled (the new drop reached).
+ * carries the stops as travelled (the new drop reached); after the bill and the rating, home syncs
+ * with the backend (booking restore on) and the booking accepted during the trip shows its pickup.
  */
 public class BookingTripChangesJobTest extends BookingJobs {
 
     @Test
     public void stopsChangedAndOfferAcceptedDuringTheTrip() throws Exception {
+        // The operator has the app take up the booking the backend holds the driver on.
+        backend.setAbTestingFlag(PHONE, "enableBookingRestore", true);
+        send(new ABTestingRequest(app), new ABTestingResponse());
+        dutyPermissionsGranted();
         // The driver's position, as the app's location manager broadcasts each fix.
         Location here = new Location("gps");
         here.setLatitude(12.9750);
@@ -70,7 +83,7 @@ public class BookingTripChangesJobTest extends BookingJobs {
         assertEquals("ACCEPTED", backend.booking(next).get("status").getAsString());
 
         tap(trip, R.id.trip_map_action); // end trip
-        started(BillingDetailActivity.class);
+        BillingDetailActivity bill = started(BillingDetailActivity.class);
         settle();
         JsonObject billed = backend.stops(id).getAsJsonObject("billed");
         assertNotNull("no stops in the bill request", billed);
@@ -78,6 +91,20 @@ public class BookingTripChangesJobTest extends BookingJobs {
         assertEquals(1, billed.get("version").getAsInt());
         JsonArray stops = billed.getAsJsonArray("waypoints");
         assertEquals(2, stops.get(stops.size() - 1).getAsJsonObject().get("serialId").getAsInt());
+
+        // After the bill and the rating, home syncs with the backend and shows the accepted booking's pickup.
+        tap(bill, R.id.bill_details_ok);
+        DriverRatingCustomerActivity rating = started(DriverRatingCustomerActivity.class);
+        settle();
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
+        settle();
+        ((ViewGroup) rating.findViewById(R.id.recycler_view_customer_feedback)).getChildAt(0)
+                .findViewById(R.id.recyclerViewItemParentLayout).performClick();
+        tap(rating, R.id.rating_submit);
+        started(DashboardActivity.class);
+        settle();
+        toThePickup();
+        assertEquals(next, BookingPreferences.getInstance().getBookingId());
     }
 
     private static void tapOnDialogView(int id) throws InterruptedException {
