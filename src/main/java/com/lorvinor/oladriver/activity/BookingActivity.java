@@ -1623,11 +1623,14 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                 checkWaypointsReached(oldResponse, newResponse);
 
                 // Only the waypoints are copied from the new response, and the rest of the stored
-                // details is kept. With no stored details, null is passed to saveBookingDetails.
+                // details is kept. With no stored details (a screen left from an ended trip hearing
+                // the next booking's fetch) there is nothing to keep, and nothing is saved.
                 if (newResponse != null && oldResponse != null) {
                     oldResponse.setWaypoints(newResponse.getWaypoints());
                 }
-                prefs.saveBookingDetails(oldResponse);
+                if (oldResponse != null) {
+                    prefs.saveBookingDetails(oldResponse);
+                }
                 break;
         }
     }
