@@ -15,12 +15,16 @@ import com.lorvinor.oladriver.login.CompanionLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Companion login: the driver is logged in on another device, which shows a QR; on this phone,
  * the OTP screen's help → mobile mode login opens the scanner, and the scanned QR logs in to home.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CompanionLoginTest extends LoginSteps {
 
     @Test
@@ -30,6 +34,9 @@ public class CompanionLoginTest extends LoginSteps {
         Activity login = controller.get();
         enterNumber(controller, PHONE);
         tap(login, R.id.ic_help);
+        assertEquals(login.getString(R.string.mobile_mode_login),
+                ((TextView) login.findViewById(R.id.mobile_mode_login)).getText().toString());
+        LaunchApp.savePng(login, "help");
         tap(login, R.id.mobile_mode_login);
         ShadowActivity.IntentForResult scan = shadowOf(login).getNextStartedActivityForResult();
         Activity scanner = Robolectric.buildActivity(CompanionLoginActivity.class, scan.intent).setup().get();

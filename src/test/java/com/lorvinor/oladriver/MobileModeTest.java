@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +36,7 @@ import backend.BackendServer;
  * stepped in; swiping steps it out at the backend (the phone drives), Step in takes it back.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MobileModeTest {
@@ -69,6 +71,7 @@ public class MobileModeTest {
         assertTrue(String.valueOf(shown), shown instanceof MobileModeFragment);
         View swipe = home.findViewById(R.id.mobile_mode_on_btn);
         assertTrue(swipe.isShown());
+        LaunchApp.savePng(home, "mobile_mode");
 
         // The driver swipes: the tablet steps out and the phone takes the session.
         long t = SystemClock.uptimeMillis();

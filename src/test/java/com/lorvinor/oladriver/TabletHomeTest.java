@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,6 +30,7 @@ import java.util.List;
  * and opens the tablet home, whose duty tab lists its apps.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = PlayServicesOnThePhone.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TabletHomeTest {
@@ -66,5 +68,6 @@ public class TabletHomeTest {
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.select_an_app)));
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.menu_duty)));
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.menu_settings)));
+        LaunchApp.savePng(home, "tablet_home");
     }
 }
