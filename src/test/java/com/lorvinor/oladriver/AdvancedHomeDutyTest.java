@@ -59,5 +59,15 @@ public class AdvancedHomeDutyTest extends LoginSteps {
         assertEquals("off_duty", AppPreferences.getInstance().getCurrentDutyMode());
         assertSame(OffDutyState.INSTANCE, viewModel.getDutyState().getValue());
         assertFalse(dutySwitch.isChecked());
+
+        // The session was taken over on another phone and the operator revoked the tokens: the refused
+        // change says it did not go through.
+        backend.logIn(PHONE);
+        backend.revokeTokens(PHONE);
+        dutySwitch.performClick();
+        LaunchApp.waitForBackground();
+        assertEquals("off_duty", backend.dutyStatus(PHONE));
+        assertEquals("Could not change to On Duty. Please try again.", ((android.widget.TextView) org.robolectric.shadows.ShadowToast
+                .getLatestToast().getView().findViewById(R.id.text)).getText().toString());
     }
 }
