@@ -32,6 +32,12 @@ public class LoginJobTest extends LoginSteps {
         LaunchApp.savePng(login.get(), "login");
         tap(login.get(), R.id.continue_btn);
         LaunchApp.savePng(login.get(), "otp");
+        // The partner-care tooltip sits above "Enter the OTP sent to ...", not over it.
+        android.view.View tip = login.get().findViewById(R.id.tooltip_wrapper), msg = login.get().findViewById(R.id.tv_otp_msg);
+        int[] tipAt = new int[2], msgAt = new int[2];
+        tip.getLocationInWindow(tipAt);
+        msg.getLocationInWindow(msgAt);
+        assertTrue(tip.getHeight() > 0 && msgAt[1] >= tipAt[1] + tip.getHeight());
         enterOtp(login.get(), backend.otpFor(PHONE));
         LaunchApp.waitForBackground();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
