@@ -33,6 +33,7 @@ import java.util.List;
  * high, medium and low.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = PlayServicesOnThePhone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,5 +86,6 @@ public class TabletHomeTest {
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.select_an_app)));
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.menu_duty)));
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.menu_settings)));
+        LaunchApp.savePng(home, "tablet_home");
     }
 }
