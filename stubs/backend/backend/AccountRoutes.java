@@ -18,6 +18,8 @@ import java.util.Base64;
 import java.util.Map;
 
 final class AccountRoutes {
+    /** The model the car listing gives a driver's car, and the service category a driver with that car has. */
+    static final String CAR_MODEL = "Sedan", CAR_CATEGORY = "economy_sedan";
     private final BackendState s;
 
     AccountRoutes(BackendState s) {
@@ -320,7 +322,7 @@ final class AccountRoutes {
             JsonObject car = new JsonObject();
             car.addProperty("id", Math.abs(d.carNumber.hashCode()));
             car.addProperty("licenseNumber", d.carNumber);
-            car.addProperty("carModel", "Sedan");
+            car.addProperty("carModel", CAR_MODEL);
             cars.add(car);
         }
         data.add("availableCars", cars);
@@ -428,6 +430,13 @@ final class AccountRoutes {
         JsonObject cfg = new JsonObject();
         cfg.addProperty("duty_status", d.duty);
         cfg.addProperty("should_restore", s.liveBooking(d) != null);
+        // The server's state of the driver's booking (3 to the pickup, 5 on the trip) and its id:
+        // after a trip, the next booking the driver accepted during it.
+        BackendState.Booking active = s.activeBooking(d);
+        if (active != null) {
+            cfg.addProperty("bookingId", active.id);
+            cfg.addProperty("dbStatus", "STARTED".equals(active.status) ? 5 : 3);
+        }
         cfg.addProperty("sms_fallback_phone", ""); // no SMS fallback: requests go over HTTP
         cfg.addProperty("booking_sync_interval", 300);
         cfg.addProperty("daily_acc_summary_interval", 60);
