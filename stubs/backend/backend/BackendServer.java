@@ -647,10 +647,10 @@ public class BackendServer {
         }
     }
 
-    /** The operator's message to the driver on the booking's trip, whose button navigates to the drop. */
-    public String navigationPush(String bookingId) {
+    /** The operator's message to the driver in a driver state, whose button navigates to the point. */
+    public String navigationPush(String phone, double lat, double lng, String driverState) {
         synchronized (state) {
-            return MapsRoutes.navigationPush(state, bookingId);
+            return MapsRoutes.navigationPush(state, phone, lat, lng, driverState);
         }
     }
 

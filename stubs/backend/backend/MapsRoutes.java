@@ -68,22 +68,21 @@ final class MapsRoutes {
     }
 
     /**
-     * The message the operator pushes to the driver on the trip (driver state 5): a blocker whose
-     * button launches navigation (action 6) to the booking's drop, given as its geohash and a header.
+     * The message the operator pushes to the driver in a driver state (e.g. "1", on duty): a blocker
+     * whose button launches navigation (action 6) to the point, given as its geohash and a header.
      */
-    static String navigationPush(BackendState s, String bookingId) {
-        BackendState.Booking b = s.bookings.get(bookingId);
-        if (b == null) throw new IllegalArgumentException("no booking " + bookingId);
+    static String navigationPush(BackendState s, String phone, double lat, double lng, String driverState) {
+        if (!s.drivers.containsKey(phone)) throw new IllegalArgumentException("no driver " + phone);
         JsonObject m = new JsonObject();
         m.addProperty("communicationType", "blocker");
         m.addProperty("pushFamily", "navigation");
-        m.addProperty("propertyId", "nav-" + b.id);
-        m.addProperty("title", "Drop location");
-        m.addProperty("body", "Navigate to " + b.customerName + "'s drop");
+        m.addProperty("propertyId", "nav-" + phone + "-" + geohash(lat, lng));
+        m.addProperty("title", "Pickup zone");
+        m.addProperty("body", "Navigate to the busy zone");
         m.addProperty("primaryActionText", "Navigate");
         m.addProperty("primaryActionId", 6);
-        m.addProperty("primaryActionExtra", geohash(b.dropLat, b.dropLng) + "#Drop");
-        m.addProperty("mState", "5");
+        m.addProperty("primaryActionExtra", geohash(lat, lng) + "#Zone");
+        m.addProperty("mState", driverState);
         JsonObject o = new JsonObject();
         o.addProperty("messageType", "commProperty");
         o.add("message", m);

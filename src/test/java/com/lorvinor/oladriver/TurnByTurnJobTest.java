@@ -1,12 +1,10 @@
 package com.lorvinor.oladriver;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.location.Location;
 
-import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
 import com.lorvinor.oladriver.communication.request.ABTestingRequest;
 import com.lorvinor.oladriver.communication.response.ABTestingResponse;
 import com.lorvinor.oladriver.fragments.navigation.webviews.OlaTBTWebViewActivity;
@@ -16,10 +14,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * With the operator's in-app maps and navigation on (A/B config), the driver on the trip taps the
- * navigation button of a message the backend pushes (launch navigation to the drop's geohash), which
- * opens the turn-by-turn screen: its map reports ready, the app asks the backend for the route
- * (/v1/locations/directions) from the driver's position to the drop, and the map shows it.
+ * With the operator's in-app maps and navigation on (A/B config), the driver on duty taps the
+ * navigation button of a message the backend pushes to the duty screen (launch navigation to a point's
+ * geohash), which opens the turn-by-turn screen: its map reports ready, the app asks the backend for
+ * the route (/v1/locations/directions) from the driver's position to the point, and the map shows it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,23 +33,15 @@ public class TurnByTurnJobTest extends BookingJobs {
         here.setLongitude(77.5900);
         app.sendStickyBroadcast(new Intent("action.location.update").addCategory("category.location.update")
                 .putExtra("location.update", here));
-        String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
-        tap(offered(id), R.id.accept);
-        BookingBaseActivity trip = started(BookingBaseActivity.class);
-        settle();
-        tap(trip, R.id.trip_map_action); // arrived
-        tap(trip, R.id.trip_step_action); // start trip
-        enterOtp(trip, backend.customerOtp(id));
-        assertEquals(5, state());
-
-        // The operator's message on the trip screen: its button carries the drop's geohash (action 6).
-        push(backend.navigationPush(id));
+        dutyScreen();
+        // The operator's message on the duty screen (state 1): its button carries the point's geohash (action 6).
+        push(backend.navigationPush(PHONE, 12.9352, 77.6245, "1"));
         tapOnDialog("Navigate");
         OlaTBTWebViewActivity tbt = started(OlaTBTWebViewActivity.class);
         settle();
         LaunchApp.savePng(tbt, "turn_by_turn");
         assertTrue(backend.requests().toString(), backend.requests().contains("POST /v1/locations/directions 200"));
-        // The map's stand-in shows in words the route it was handed: 5.8 km from here to the drop.
+        // The map's stand-in shows in words the route it was handed: 5.8 km from here to the point.
         String shown = LaunchApp.visibleTexts(tbt.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("Route: 5.8 km, 14 mins\nDrive to 12.93520, 77.62450"));
     }

@@ -32,7 +32,6 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BillingDetailActivity;
 import com.lorvinor.oladriver.activity.BookingActivity;
-import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.OlaAppsConfigResponse;
 import com.lorvinor.oladriver.communication.response.OlaWaypoint;
@@ -877,8 +876,6 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         updateScreenLock(false);
         super.onResume();
         ChatManager.getInstance().requestChatDataIfNeeded();
-        // The trip screen hosts the operator's messages meant for the trip's states (as the dashboard does for its own).
-        CommPropertiesManager.getInstance().register(this, hashCode(), null, DriverStateMachine.getInstance().getCurrentState(), 2, "booking");
     }
 
     private boolean isNavigationFragment(Fragment fragment) {
