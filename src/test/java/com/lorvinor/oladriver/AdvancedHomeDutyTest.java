@@ -60,14 +60,17 @@ public class AdvancedHomeDutyTest extends LoginSteps {
         assertSame(OffDutyState.INSTANCE, viewModel.getDutyState().getValue());
         assertFalse(dutySwitch.isChecked());
 
-        // The session was taken over on another phone and the operator revoked the tokens: the refused
-        // change says it did not go through.
+        // Back on duty, the session was taken over on another phone and the operator revoked the tokens:
+        // the refused change off duty says it did not go through, and the driver stays on duty.
+        dutySwitch.performClick();
+        LaunchApp.waitForBackground();
         backend.logIn(PHONE);
         backend.revokeTokens(PHONE);
         dutySwitch.performClick();
         LaunchApp.waitForBackground();
-        assertEquals("off_duty", backend.dutyStatus(PHONE));
-        assertEquals("Could not change to On Duty. Please try again.", ((android.widget.TextView) org.robolectric.shadows.ShadowToast
+        assertEquals("on_duty", backend.dutyStatus(PHONE));
+        assertTrue(dutySwitch.isChecked());
+        assertEquals("Could not change to Off Duty. Please try again.", ((android.widget.TextView) org.robolectric.shadows.ShadowToast
                 .getLatestToast().getView().findViewById(R.id.text)).getText().toString());
     }
 }

@@ -58,5 +58,14 @@ public class HomeScreenSurveyTest extends LoginSteps {
         LaunchApp.waitForBackground();
         assertEquals("off_duty", backend.dutyStatus(PHONE));
         assertFalse(dutySwitch.isChecked());
+
+        // The session was taken over and the operator revoked the tokens: the refused change on duty says so.
+        backend.logIn(PHONE);
+        backend.revokeTokens(PHONE);
+        dutySwitch.performClick();
+        LaunchApp.waitForBackground();
+        assertEquals("off_duty", backend.dutyStatus(PHONE));
+        assertEquals("Could not change to On Duty. Please try again.", ((android.widget.TextView) org.robolectric.shadows.ShadowToast
+                .getLatestToast().getView().findViewById(R.id.text)).getText().toString());
     }
 }
