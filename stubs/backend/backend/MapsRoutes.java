@@ -76,34 +76,17 @@ final class MapsRoutes {
         JsonObject m = new JsonObject();
         m.addProperty("communicationType", "blocker");
         m.addProperty("pushFamily", "navigation");
-        m.addProperty("propertyId", "nav-" + phone + "-" + geohash(lat, lng));
+        m.addProperty("propertyId", "nav-" + phone + "-" + OfferRoutes.geoHash(lat, lng, 12));
         m.addProperty("title", "Pickup zone");
         m.addProperty("body", "Navigate to the busy zone");
         m.addProperty("primaryActionText", "Navigate");
         m.addProperty("primaryActionId", 6);
-        m.addProperty("primaryActionExtra", geohash(lat, lng) + "#Zone");
+        m.addProperty("primaryActionExtra", OfferRoutes.geoHash(lat, lng, 12) + "#Zone");
         m.addProperty("mState", driverState);
         JsonObject o = new JsonObject();
         o.addProperty("messageType", "commProperty");
         o.add("message", m);
         return o.toString();
-    }
-
-    /** The point's 12-character geohash (longitude and latitude halvings interleaved, 5 bits a character). */
-    static String geohash(double lat, double lng) {
-        double[] la = {-90, 90}, lo = {-180, 180};
-        StringBuilder h = new StringBuilder();
-        for (int i = 0, ch = 0; h.length() < 12; i++) {
-            double[] r = i % 2 == 0 ? lo : la;
-            double v = i % 2 == 0 ? lng : lat, mid = (r[0] + r[1]) / 2;
-            ch = ch << 1 | (v >= mid ? 1 : 0);
-            r[v >= mid ? 0 : 1] = mid;
-            if (i % 5 == 4) {
-                h.append("0123456789bcdefghjkmnpqrstuvwxyz".charAt(ch));
-                ch = 0;
-            }
-        }
-        return h.toString();
     }
 
     private static JsonObject point(double[] p) {
