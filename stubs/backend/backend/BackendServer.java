@@ -744,7 +744,14 @@ public class BackendServer {
         }
     }
 
-    /** The booking's stops as the backend keeps them ("current") and as its bill request carried them ("billed"). */
+    /** The driver reached the live booking's stop serialId; returns the push that tells the driver. */
+    public String stopReached(String bookingId, int serialId) {
+        synchronized (state) {
+            return bookingRoutes.stopReached(bookingId, serialId);
+        }
+    }
+
+        /** The booking's stops as the backend keeps them ("current") and as its bill request carried them ("billed"). */
     public JsonObject stops(String bookingId) {
         synchronized (state) {
             return bookingRoutes.stops(bookingId);

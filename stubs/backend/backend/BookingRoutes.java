@@ -489,6 +489,19 @@ final class BookingRoutes {
         w.addProperty("version", previous == null ? 1 : previous.get("version").getAsInt() + 1);
         w.add("waypoints", list);
         stops.put(b.id, w);
+        return updatePush(b, w);
+    }
+
+    /** The driver reached the booking's stop serialId: kept, and returned as the push that tells the driver. */
+    String stopReached(String bookingId, int serialId) {
+        JsonObject w = stops.get(bookingId);
+        for (JsonElement p : w.getAsJsonArray("waypoints")) {
+            if (p.getAsJsonObject().get("serialId").getAsInt() == serialId) p.getAsJsonObject().addProperty("status", "reached");
+        }
+        return updatePush(s.bookings.get(bookingId), w);
+    }
+
+    private String updatePush(Booking b, JsonObject w) {
         long now = System.currentTimeMillis();
         JsonObject message = new JsonObject();
         message.addProperty("booking_id", b.id);

@@ -14,6 +14,8 @@ import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.m4b.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvinor.oladriver.activity.BillingDetailActivity;
@@ -26,6 +28,8 @@ import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
 import app.preferences.BookingPreferences;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -34,11 +38,14 @@ import java.util.List;
 /**
  * A trip with changes from the backend: the pickup map draws the route the backend serves
  * (/nemo/v1/api/directions); the customer changes the stops twice (the ack_based_update
- * push, validated and acked) and the trip screen heads for the latest drop; an offer pushed during
+ * push, validated and acked) and the trip screen heads for the added stop, then, once it is
+ * reached, for the latest drop; an offer pushed during
  * the trip shows over it and its accept (status 5) is kept by the backend; the bill request
  * carries the stops as travelled (the new drop reached); after the bill and the rating, home syncs
  * with the backend (booking restore on) and the booking accepted during the trip shows its pickup.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookingTripChangesJobTest extends BookingJobs {
 
     @Test
@@ -69,16 +76,25 @@ public class BookingTripChangesJobTest extends BookingJobs {
         enterOtp(trip, backend.customerOtp(id));
         assertEquals(5, state());
 
+        // The customer adds a stop before the drop: the trip screen heads for the stop.
         push(backend.changeStops(id, 12.9500, 77.6000, 12.9100, 77.6400));
         assertEquals("success", backend.updateAcks().get(0).get("status").getAsString());
         trip = started(BookingBaseActivity.class);
         settle();
-        assertTrue(LaunchApp.visibleTexts(trip.getWindow().getDecorView()).contains("12.91000, 77.64000"));
-        // A second change keeps the next stop and moves the drop (version 2): the screen shows it.
+        LaunchApp.savePng(trip, "trip_next_stop");
+        assertTrue(LaunchApp.visibleTexts(trip.getWindow().getDecorView()).contains("12.95000, 77.60000"));
+        assertMarkerAt(trip, 12.95, 77.60);
+        // A second change keeps the next stop and moves the drop (version 2): the screen still heads for the stop.
         push(backend.changeStops(id, 12.9500, 77.6000, 12.9000, 77.6500));
         trip = started(BookingBaseActivity.class);
         settle();
+        assertTrue(LaunchApp.visibleTexts(trip.getWindow().getDecorView()).contains("12.95000, 77.60000"));
+        // The stop reached (the backend's word, pushed): the screen heads for the latest drop.
+        push(backend.stopReached(id, 1));
+        trip = started(BookingBaseActivity.class);
+        settle();
         assertTrue(LaunchApp.visibleTexts(trip.getWindow().getDecorView()).contains("12.90000, 77.65000"));
+        assertMarkerAt(trip, 12.90, 77.65);
 
         String next = backend.createBooking(PHONE, "Meera", 12.9105, 77.6402, 12.9716, 77.5946);
         push(backend.bookingPush(next));
@@ -92,9 +108,10 @@ public class BookingTripChangesJobTest extends BookingJobs {
         settle();
         JsonObject billed = backend.stops(id).getAsJsonObject("billed");
         assertNotNull("no stops in the bill request", billed);
-        // The trip ended at the customer's latest drop (stop 2 of version 2, reached; stop 1 was not).
+        // The trip ended at the customer's latest drop (stop 2 of version 2), after stop 1, both reached.
         assertEquals(2, billed.get("version").getAsInt());
         JsonArray stops = billed.getAsJsonArray("waypoints");
+        assertEquals(2, stops.size());
         assertEquals(2, stops.get(stops.size() - 1).getAsJsonObject().get("serialId").getAsInt());
 
         // After the bill and the rating, home syncs with the backend and shows the accepted booking's pickup.
@@ -110,6 +127,17 @@ public class BookingTripChangesJobTest extends BookingJobs {
         settle();
         toThePickup();
         assertEquals(next, BookingPreferences.getInstance().getBookingId());
+    }
+
+    /** The trip map's marker stands at this point. */
+    private static void assertMarkerAt(BookingBaseActivity trip, double lat, double lng) throws Exception {
+        Fragment map = trip.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment_container)
+                .getChildFragmentManager().findFragmentByTag("trip_map");
+        Field marker = map.getClass().getDeclaredField("pickupMarker");
+        marker.setAccessible(true);
+        LatLng at = ((Marker) marker.get(map)).getPosition();
+        assertEquals(lat, at.latitude, 1e-6);
+        assertEquals(lng, at.longitude, 1e-6);
     }
 
     private static void tapOnDialogView(int id) throws InterruptedException {

@@ -20,10 +20,12 @@ import app.util.Logger2;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
+import com.lorvinor.oladriver.communication.response.OlaWaypoint;
 
 /**
  * The map screen of a booking: on the way to the pickup (state 3) it shows the pickup point and an
- * "arrived" button; during the trip (state 5) it shows the drop point and an "end trip" button.
+ * "arrived" button; during the trip (state 5) it shows the next stop the customer set that is still
+ * pending, else the drop point, and an "end trip" button.
  * Either button lets BookingFlowRouter move the flow on. A return to origin points the map back at
  * the pickup point. The map is a NavigationFragment that routes from the driver's position.
  */
@@ -81,7 +83,7 @@ public abstract class TripMapFragment extends Fragment {
             return;
         }
         boolean toDrop = isOnTrip() && !returnToOrigin;
-        OlaLocation target = toDrop ? booking.getDropLoc() : booking.getPickUpLoc();
+        OlaLocation target = toDrop ? nextStop(booking) : booking.getPickUpLoc();
         titleView.setText(isOnTrip() ? R.string.trip_in_progress : R.string.trip_to_pickup);
         actionButton.setText(isOnTrip() ? R.string.end_trip : R.string.trip_arrived);
         cancelButton.setVisibility(isOnTrip() ? View.GONE : View.VISIBLE);
@@ -104,6 +106,24 @@ public abstract class TripMapFragment extends Fragment {
                 }
             });
         }
+    }
+
+    /**
+     * The first stop the customer set that is still pending (the last stop is the drop), else the drop.
+     */
+    private static OlaLocation nextStop(BookingDetailResponse booking) {
+        if (booking.getWaypoints() != null && booking.getWaypoints().getWaypoints() != null) {
+            for (OlaWaypoint stop : booking.getWaypoints().getWaypoints()) {
+                if ("pending".equals(stop.getStatus())) {
+                    OlaLocation location = new OlaLocation();
+                    location.setLatitude(stop.getLat());
+                    location.setLongitude(stop.getLng());
+                    location.setAddress(stop.getAddress());
+                    return location;
+                }
+            }
+        }
+        return booking.getDropLoc();
     }
 
     private NavigationFragment getMap() {
