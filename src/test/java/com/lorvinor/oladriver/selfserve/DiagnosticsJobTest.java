@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -114,6 +115,17 @@ public class DiagnosticsJobTest {
         View blocker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View fix = shown(blocker, dashboard.getString(R.string.diagnostic_blocker_primary_action_text));
         assertTrue(LaunchAppAccess.visibleTexts(blocker).toString(), fix != null);
+        // The card reads its image, title, message, then Later and Fix now, each in view.
+        assertEquals(List.of(dashboard.getString(R.string.internet_gps_issue_detected), dashboard.getString(R.string.internet_gps_issue_detected_body),
+                dashboard.getString(R.string.diagnostic_blocker_secondary_action_text), dashboard.getString(R.string.diagnostic_blocker_primary_action_text)),
+                LaunchAppAccess.visibleTexts(blocker));
+        for (int id : new int[] {R.id.dl_image, R.id.dl_title, R.id.dl_message, R.id.dl_button_negative, R.id.dl_button_positive}) {
+            View view = blocker.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(dashboard.getResources().getResourceEntryName(id) + " " + view.getWidth() + "x" + view.getHeight(),
+                    view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight());
+        }
+        LaunchApp.savePng(dashboard, blocker, "diagnostics_blocker");
         fix.performClick();
 
         Intent started = shadowOf(phone).getNextStartedActivity();
