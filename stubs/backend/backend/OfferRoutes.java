@@ -196,6 +196,13 @@ final class OfferRoutes {
         JsonObject service = new JsonObject();
         service.addProperty("car_category", d.category);
         m.add("service", service);
+        // What the unicast screen shows of the lock: the pickup point's address.
+        JsonObject config = new JsonObject();
+        config.addProperty("pickUpLocationEnabled", true);
+        m.add("config", config);
+        JsonObject parking = new JsonObject();
+        parking.addProperty("address", String.format("%.5f, %.5f", lat, lng));
+        m.add("parking", parking);
         JsonObject o = new JsonObject();
         o.addProperty("messageType", "softLock");
         o.addProperty("timestamp", System.currentTimeMillis());

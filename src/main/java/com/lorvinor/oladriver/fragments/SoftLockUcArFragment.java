@@ -116,6 +116,8 @@ public class SoftLockUcArFragment extends Fragment implements DriverStateMachine
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.booking_uc_ar_citytaxi, container, false);
             this.unbinder = ButterKnife.bind(this, this.rootView);
+            // The shared layout's offer timer is not this screen's: its own is mProgressBarTimer.
+            this.rootView.findViewById(R.id.progressBarTime).setVisibility(View.GONE);
             bindLockMessage();
 
             InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject Soft Lock Screen");
