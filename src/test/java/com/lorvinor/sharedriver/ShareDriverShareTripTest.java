@@ -24,6 +24,7 @@ import com.lorvinor.oladriver.PlayServicesOnThePhone;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.PreferencesManager;
+import com.lorvinor.sharedriver.constants.IntentActions;
 import com.lorvinor.sharedriver.fragments.BillingFragment;
 import com.lorvinor.sharedriver.fragments.SDBookingFragment;
 import com.lorvinor.sharedriver.fragments.StartTripOtpFragment;
@@ -86,6 +87,15 @@ public class ShareDriverShareTripTest {
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(ShareDriverBookingTest.screen(activity) instanceof SDBookingFragment);
+        // Its app_type "byod" marks the driver's own phone: the device checks run, and a reboot
+        // with the exit flags this trip leaves starts the app's exit launch.
+        assertTrue(PreferencesManager.getBool("byod_device", false));
+        assertNotNull(activity.getSelfCheckObserver().selfCheckService);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(IntentActions.ACTION_EXIT, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         ShareDriverBookingTest.runOsApiService();
         assertTrue(backend.requests().contains("POST /v1/driver/booking_ack 200"));
         // The backend's pickup time is 10 minutes ahead: the screen counts down the minutes left to reach it.

@@ -1616,7 +1616,8 @@ public class MainActivity extends BaseActivity implements
             String parentApp = "";
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                parentApp = getIntent().getExtras().getString("parent_app", "");
+                // As in checkForRestore: the driver app's launch carries its driver's number, not parent_app.
+                parentApp = getIntent().getExtras().getString("parent_app", getIntent().hasExtra("driver_mobile_number") ? "dapp" : "");
             }
             if (!TextUtils.isEmpty(parentApp)) {
                 if (parentApp.equalsIgnoreCase("dapp")) {
