@@ -1,6 +1,7 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -113,7 +114,9 @@ public class DashboardSectionsTest extends LoginSteps {
         assertTrue(message.toString(), message.contains("Drive on Sunday"));
         assertCovers(top());
         LaunchApp.savePng(dashboard, "inbox_message");
-        dashboard.onBackPressed();
+        // Its toolbar's Back, a finger's size, goes back to the inbox.
+        LaunchApp.touch(top().getView().findViewById(R.id.toolbar_home));
+        assertEquals(InboxFragment.class, top().getClass());
 
         Fragment more = openTab("more");
         assertEquals(MoreSectionFragment.class, more.getClass());
@@ -128,8 +131,9 @@ public class DashboardSectionsTest extends LoginSteps {
         assertCovers(settings);
         LaunchApp.savePng(dashboard, "settings");
 
-        dashboard.onBackPressed();
-        LaunchApp.waitForBackground();
+        // Its title's Back closes it.
+        LaunchApp.touch(settings.getView().findViewById(R.id.title_text));
+        assertFalse(settings.isAdded());
         openTab("more");
         Fragment webApp = openMoreRow(R.string.menu_category_switch);
         assertEquals(WebFragment.class, webApp.getClass());
@@ -137,8 +141,10 @@ public class DashboardSectionsTest extends LoginSteps {
         assertCovers(webApp);
         LaunchApp.savePng(dashboard, "web");
 
-        // The driver enters a FIFO zone (its info shows) and gets a token there (the FIFO strip shows it).
-        dashboard.onBackPressed();
+        // The driver enters a FIFO zone (its info shows) and gets a token there (the FIFO strip shows it),
+        // back from the page by its toolbar's Back.
+        LaunchApp.touch(webApp.getView().findViewById(R.id.toolbar_home));
+        assertFalse(webApp.isAdded());
         openTab("duty");
         long now = System.currentTimeMillis();
         push("{\"messageType\":\"fifoEntry\",\"timestamp\":" + now + ",\"message\":{\"zoneId\":\"Z-7\","

@@ -93,6 +93,15 @@ public class DutyJobTest {
         assertEquals(DashboardActivity.class, dashboard.getClass());
         // The dashboard's resume syncs the machine to its idle state, sub-state 0.
         assertEquals(0, DriverStateMachine.getInstance().getCurrentSubState());
+        // Two seconds in, the tooltip "Your car category" points at the car button; its Close, a
+        // finger's size, closes it for good.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.view.View tooltip = dashboard.findViewById(R.id.tooltip_wrapper);
+        assertEquals(java.util.List.of(dashboard.getString(R.string.tooltip_category)), LaunchApp.visibleTexts(tooltip));
+        LaunchApp.savePng(dashboard, "car_category_tooltip");
+        LaunchApp.touch(tooltip.findViewById(R.id.close));
+        assertEquals(1, AppPreferences.getInstance().getTooltipCategory());
+        assertFalse(LaunchApp.visibleTexts(tooltip).contains(dashboard.getString(R.string.tooltip_category)));
         CompoundButton dutySwitch = dashboard.findViewById(R.id.duty_switch);
 
         dutySwitch.performClick();

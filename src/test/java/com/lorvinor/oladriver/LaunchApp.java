@@ -229,6 +229,25 @@ public class LaunchApp {
         }
     }
 
+    /**
+     * A finger's tap on the view where it shows: shown, at least 48dp each way, and a touch down/up
+     * at its centre on its window (which finds what lies on top); then runs what the tap posted.
+     */
+    static void touch(View view) {
+        float dp = view.getResources().getDisplayMetrics().density;
+        if (!view.isShown() || view.getWidth() < 48 * dp || view.getHeight() < 48 * dp) {
+            throw new AssertionError(view + " is not a finger's size where it shows: " + view.getWidth() + " x " + view.getHeight() + " px");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitForBackground();
+    }
+
     /** Texts of the TextViews (buttons included) that are shown on the screen, in view order. */
     static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -38,6 +38,19 @@ public class LoginJobTest extends LoginSteps {
         tip.getLocationInWindow(tipAt);
         msg.getLocationInWindow(msgAt);
         assertTrue(tip.getHeight() > 0 && msgAt[1] >= tipAt[1] + tip.getHeight());
+        // The bar's Help and Back are a finger's size: Help opens the help screen, whose Back, as the
+        // bar's, goes back to the phone screen, where the number asks for an OTP again.
+        LaunchApp.touch(login.get().findViewById(R.id.ic_help));
+        assertTrue(login.get().findViewById(R.id.mobile_mode_login).isShown());
+        LaunchApp.touch(login.get().findViewById(R.id.ic_back_error_screen));
+        assertTrue(login.get().findViewById(R.id.input_phone).isShown());
+        ((EditText) login.get().findViewById(R.id.input_phone)).setText(PHONE);
+        tap(login.get(), R.id.continue_btn);
+        assertTrue(login.get().findViewById(R.id.et_enter_otp).isShown());
+        LaunchApp.touch(login.get().findViewById(R.id.ic_back));
+        assertTrue(login.get().findViewById(R.id.input_phone).isShown());
+        ((EditText) login.get().findViewById(R.id.input_phone)).setText(PHONE);
+        tap(login.get(), R.id.continue_btn);
         enterOtp(login.get(), backend.otpFor(PHONE));
         LaunchApp.waitForBackground();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

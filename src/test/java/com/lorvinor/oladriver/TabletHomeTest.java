@@ -60,9 +60,8 @@ public class TabletHomeTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("com.example.maps", "com.example.music")),
                 new java.util.HashSet<>(app.preferences.AppPreferences.getInstance().getFotaWhiteListedPackages()));
         assertEquals(HomeActivity.class, home.getClass());
-        // The home's brightness button opens the popup; the driver picks High.
-        home.findViewById(R.id.brightness).performClick();
-        LaunchApp.waitForBackground();
+        // The home's brightness button, a finger's size, opens the popup; the driver picks High.
+        LaunchApp.touch(home.findViewById(R.id.brightness));
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
         View popup = windows.get(windows.size() - 1);
         assertEquals(List.of(home.getString(R.string.brightness_high), home.getString(R.string.brightness_medium),
