@@ -751,7 +751,7 @@ public class BackendServer {
         }
     }
 
-        /** The booking's stops as the backend keeps them ("current") and as its bill request carried them ("billed"). */
+    /** The booking's stops as the backend keeps them ("current") and as its bill request carried them ("billed"). */
     public JsonObject stops(String bookingId) {
         synchronized (state) {
             return bookingRoutes.stops(bookingId);
