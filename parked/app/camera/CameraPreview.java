@@ -568,12 +568,14 @@ public class CameraPreview extends BaseCameraController {
         // in autoFocusCallback.
         if (camera != null && captureOnFocus && previewRunning) {
             try {
-                // Disables every control in the container, and only start re-enables them.
+                // Disables every control in the container. start re-enables them, as does a failed
+                // focus request.
                 disableChildren(previewContainer);
                 camera.cancelAutoFocus();
                 camera.autoFocus(autoFocusCallback);
             } catch (Exception e) {
                 e.printStackTrace();
+                enableChildren(previewContainer);
             }
         }
     }
