@@ -382,9 +382,9 @@ public class Camera2Preview extends BaseCameraController {
     }
 
     /**
-     * For each camera facing lensFacing, chooses the preview size that fits the view and creates a
-     * JPEG ImageReader at the largest capture size. Cameras without a stream configuration map are
-     * skipped.
+     * For the first camera facing lensFacing, chooses the preview size that fits the view and
+     * creates a JPEG ImageReader at the largest capture size. Cameras without a stream
+     * configuration map are skipped.
      */
     private void configureOutputSizes() {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -425,6 +425,7 @@ public class Camera2Preview extends BaseCameraController {
                     // With a null handler, image callbacks run on the looper of the thread that
                     // calls this method.
                     imageReader.setOnImageAvailableListener(imageAvailableListener, null);
+                    break;
                 }
             }
         } catch (CameraAccessException e) {
@@ -443,7 +444,12 @@ public class Camera2Preview extends BaseCameraController {
         torchActive = false;
         lensFacing = CameraPreferences.getInstance().getLensFacing(context);
         flashAvailable = hasFlashUnit();
-        characteristics = selectCameraCharacteristics();
+        try {
+            characteristics = ((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).getCameraCharacteristics(getCameraId());
+        } catch (CameraAccessException e) {
+            e.printStackTrace();
+            characteristics = null;
+        }
         frontCameraAvailable = hasFrontCamera();
     }
 
@@ -474,6 +480,7 @@ public class Camera2Preview extends BaseCameraController {
 
     private void startBackgroundThread() {
         try {
+            if (backgroundThread != null) backgroundThread.quitSafely();
             backgroundThread = new HandlerThread("CameraBackground");
             backgroundThread.start();
             backgroundHandler = new Handler(backgroundThread.getLooper());
@@ -563,8 +570,8 @@ public class Camera2Preview extends BaseCameraController {
         // cancelled once.
         public void handleFocusResult(CaptureResult result) {
             if (focusState == 1 && result.get(CaptureResult.CONTROL_AF_STATE) == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED) {
-                if (stillCaptureBuilder != null){
-                    cancelFocusTrigger(stillCaptureBuilder);
+                if (previewRequestBuilder != null){
+                    cancelFocusTrigger(previewRequestBuilder);
                     Log.e(TAG, " : focus unlocked");
                 }
             }
