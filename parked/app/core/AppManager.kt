@@ -9,6 +9,7 @@ import app.config.Config
 object AppManager {
 
     // Current client
+    @Volatile
     private var client: AppClient? = null
 
     var appId: String? = null
@@ -26,7 +27,7 @@ object AppManager {
         // holding the class lock, and caches it.
         return client ?: synchronized(AppManager::class.java) {
 
-            ClientFactory.create(context).also { client = it }
+            client ?: ClientFactory.create(context).also { client = it }
         }
     }
 
