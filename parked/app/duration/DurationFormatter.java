@@ -49,8 +49,16 @@ public class DurationFormatter {
         seconds -= TimeUnit.MINUTES.toSeconds(minutes);
 
         // Leftover seconds round to the nearest minute: 150 s is 2 min 30 s, giving 3. Rounding
-        // does not carry, so 3599 s shows as 60 minutes with no hour.
+        // carries into hours and days, so 3599 s shows as 1 hour.
         long approx = seconds >= 30 ? minutes + 1 : minutes;
+        if (approx == 60) {
+            approx = 0;
+            hours++;
+            if (hours == 24) {
+                hours = 0;
+                days++;
+            }
+        }
 
         List<SpanItem> spans = new ArrayList<>();
 
