@@ -332,7 +332,7 @@ public final class MarkerViewManager implements MarkerViewHandler {
 
             }
             // Flat markers get a map click listener even when they are not clickable.
-            if (olaMarkerOptions.getFlat() && mapboxMap != null) {
+            if (olaMarkerOptions.getFlat() && !olaMarkerOptions.getClickable() && mapboxMap != null) {
                 addMapClickListener(mapboxMap, olaMarkerOptions);
             }
             // With no map or no loaded style, nothing is drawn and no error is raised. Tracking
