@@ -110,9 +110,9 @@ class RouteSnapper(private val mapRoute: NavigationMapRoute
                 val legGeometry =
                     currentLeg.legGeometry()?.toBuilder()?.lineStrings(lineStrings)?.build()
                 val snappedLeg = currentLeg.toBuilder().legGeometry(legGeometry).build()
-                it.clear()
-                it.add(snappedLeg) // Replace the current leg with the snapped leg
-                val snappedRouteDirection = directionsRoute.toBuilder().legs(it).build()
+                val snappedLegs = it.toMutableList()
+                snappedLegs[routeProgress.legIndex()] = snappedLeg // Replace the current leg with the snapped leg
+                val snappedRouteDirection = directionsRoute.toBuilder().legs(snappedLegs).build()
                 // Slice the route geometry from the snapped point to its end
                 val snappedStep = snappedRouteDirection.withSnappedLeg(snappedPoint)
 
