@@ -100,11 +100,11 @@ object  QmsMediaFiles {
         val fileName = "detected_object_" + System.currentTimeMillis() + ".jpg"
         val file = File(directory, fileName)
         try {
-            val out: OutputStream = FileOutputStream(file)
-            // Quality 50 of 100 trades detail for smaller files.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out: OutputStream ->
+                // Quality 50 of 100 trades detail for smaller files.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
