@@ -63,7 +63,7 @@ class MoneyTextWatcher(editText: EditText?, context: OfflineFragment) : TextWatc
                 // Text typed before the sign reverts to the previous value, with the cursor placed
                 // after the sign.
                 if (spittedArray[0].isNotEmpty()) {
-                    spittedArray[0].toInt()
+                    spittedArray[0].toIntOrNull()
                     editText.setText(previousValue)
                     editText.setSelection(1)
                 } else {
@@ -71,14 +71,14 @@ class MoneyTextWatcher(editText: EditText?, context: OfflineFragment) : TextWatc
                         logInfo("MoneyText", "item at 1 is not empty")
 
                         // Parsing drops leading zeros, so "₹007" is rewritten as "₹7".
-                        val itemAt1 = spittedArray[1].toInt()
+                        val itemAt1 = spittedArray[1].toIntOrNull()
 
                         logInfo("MoneyText", "Parsed item at 1: $finalValue")
                         logInfo("MoneyText", "Item at 1: $itemAt1")
 
                         val newAmountWithLabel = "₹$itemAt1"
 
-                        if (isInRange(1, 100000, itemAt1)) {
+                        if (itemAt1 != null && isInRange(1, 100000, itemAt1)) {
                             logInfo("MoneyText", "Is in range")
 
                             listener?.onRefresh()
