@@ -362,7 +362,7 @@ class CustomerLiveLocationHelper(private val context: Context) {
             GetConfigurationResponse::class.java
         )
         
-        if (configDetails.data?.cusLiveLocThresholds?.size!! > 0) {
+        if (configDetails.data?.cusLiveLocThresholds != null && configDetails.data.cusLiveLocThresholds.size > 0) {
             Logger2.logInfo(
                 TAG,
                 "ETA: " + configDetails.data.cusLiveLocThresholds
@@ -401,9 +401,9 @@ class CustomerLiveLocationHelper(private val context: Context) {
             // scheduledTime is in seconds and is scaled to milliseconds before subtracting the
             // current time. A pickup time already past gives a negative value, which passes the
             // ETA check.
-            val eta =
-                bookingDetails.pickUpLoc.scheduledTime * 1000 - System.currentTimeMillis()
             if (bookingDetails.pickUpLoc != null && bookingDetails.pickUpLoc.isValidLocation) {
+                val eta =
+                    bookingDetails.pickUpLoc.scheduledTime * 1000 - System.currentTimeMillis()
                 val pickupLocation = Location("customerLocation")
                 pickupLocation.latitude = bookingDetails.pickUpLoc.latitude
                 pickupLocation.longitude = bookingDetails.pickUpLoc.longitude
