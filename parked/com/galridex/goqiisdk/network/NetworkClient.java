@@ -28,8 +28,6 @@ class NetworkClient {
         builder.a((timeOutSec != 0 ? timeOutSec : DEFAULT_TIMEOUT), TimeUnit.SECONDS);
         // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         // The client is built once; later calls reuse it regardless of the timeout passed
         if (retrofit == null) {
             // The base URL is read from context only on this first build.
