@@ -93,6 +93,7 @@ public final class BouncingBarView extends FrameLayout {
 
   @Override
   protected final void onAttachedToWindow() {
+    super.onAttachedToWindow();
     am.UI_THREAD.a(true);
     // Cancelling first makes a reattach restart the sequence from the beginning.
     cancelAnimation();
