@@ -64,8 +64,8 @@ public final class NavigationTraceRecorder {
         this.sampleCounter = 10;
         this.currentPoint = new IntPair(0, 0);
         this.lastPoint = new IntPair(0, 0);
-        // The buffer holds at most 250 entries before the oldest one is recycled.
-        this.maxEntries = 250;
+        // The buffer holds at most maxEntries entries before the oldest one is recycled.
+        this.maxEntries = maxEntries;
         this.locationSampleRate = locationSampleRate;
         this.sensorSampleRate = sensorSampleRate;
         this.sink = sink;
