@@ -14,9 +14,9 @@ public final class UseLocationSettings {
   private static final Uri PARTNER_URI = Uri.parse("content://com.google.settings/partner");
 
   public static boolean isUseLocationEnabled(Context context) {
-    // Enabled only when the settings activity exists and the stored value is 0; missing or
+    // Enabled only when the settings activity exists and the stored value is 1; missing or
     // unreadable values count as off.
-    return hasLocationSettingsActivity(context) && readUseLocationSetting(context) == 0;
+    return hasLocationSettingsActivity(context) && readUseLocationSetting(context) == 1;
   }
 
   private static boolean hasLocationSettingsActivity(Context context) {
