@@ -131,7 +131,7 @@ public final class LayeredLabelRenderer {
       Frame frame = label.texture;
       // A label whose matrix cannot be inverted, such as one with zero scale, is left out of the
       // quad.
-      if ((frame != null) && label.matrix.invert(inverse)) {
+      if ((merged.size() < 6) && (frame != null) && label.matrix.invert(inverse)) {
         merged.add(label);
         // Corner pairs follow fillVertices' corner index: 0=(minX,minY), 1=(minX,maxY),
         // 2=(maxX,minY), 3=(maxX,maxY). After inverse mapping they are label-local unit
