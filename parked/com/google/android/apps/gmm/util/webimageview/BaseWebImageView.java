@@ -333,7 +333,7 @@ public class BaseWebImageView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Reloads only on a real size change, because the resolved URL depends on the size.
-        if ((w != oldw) || (h != oldh)) {
+        if (((w != oldw) || (h != oldh)) && ((callback != null) || pendingLoad)) {
             loadIfAttached();
         }
     }
