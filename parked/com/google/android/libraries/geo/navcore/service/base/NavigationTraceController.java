@@ -70,9 +70,10 @@ public final class NavigationTraceController {
       return;
     }
 
-    // The comparison result is not used; the trace is started for every mode.
-    mode.equals(com.google.android.libraries.navigation.internal.hm.a_2.GUIDED_NAV);
-    navigationSession.a();
+    // The trace is started only when the mode is guided navigation.
+    if (mode.equals(com.google.android.libraries.navigation.internal.hm.a_2.GUIDED_NAV)) {
+      navigationSession.a();
+    }
   }
 
   /** Stops the navigation session trace. */
