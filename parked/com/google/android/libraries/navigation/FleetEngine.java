@@ -70,6 +70,9 @@ public class FleetEngine {
 
   private final h_2 lifecycle;
 
+  // Observer added to the process lifecycle; accessed only on the main thread.
+  private LifecycleObserver lifecycleObserver;
+
   /**
    * Changes only on a real false/true transition, so listener add/remove and tracker start/stop
    * each run once per change. setVehicleState also reads it to refuse ONLINE.
@@ -120,6 +123,7 @@ public class FleetEngine {
           androidx.lifecycle.Lifecycle lifecycle = owner.getLifecycle();
           LifecycleObserver observer =
               new com.google.android.libraries.navigation.internal.xv.b_2(this.lifecycle);
+          this.lifecycleObserver = observer;
           lifecycle.addObserver(observer);
         });
   }
@@ -136,6 +140,14 @@ public class FleetEngine {
       registry.b((com.google.android.libraries.navigation.internal.uu.o_2) tracker);
       registry.b((i_2) tracker);
       tracker.h();
+      new Handler(Looper.getMainLooper()).post(
+          () -> {
+            LifecycleObserver observer = lifecycleObserver;
+            if (observer != null) {
+              ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
+              lifecycleObserver = null;
+            }
+          });
     }
   }
 
@@ -566,6 +578,11 @@ public class FleetEngine {
     public final void onTripUpdateError(TripUpdateException e) {
       this.delegate.onTripUpdateError(e);
     }
+
+    @Override
+    public final void onVehicleUpdateError(VehicleUpdateException e) {
+      this.delegate.onVehicleUpdateError(e);
+    }
   }
 
   /**
@@ -611,10 +628,11 @@ public class FleetEngine {
 
   private static void dispatchOrDefer(LifecycleHandleConsumer t) {
     // Reads the volatile field without the class lock.
-    if (instance == null) {
+    FleetEngine current = instance;
+    if (current == null) {
       pendingActions.add(t);
     } else {
-      t.accept(FleetEngine.instance.lifecycle);
+      t.accept(current.lifecycle);
     }
   }
 }
