@@ -44,7 +44,7 @@ import java.util.List;
                 // The kind is recorded before the controller call, so it is logged even if that
                 // call throws.
                 dispatchOrQueue(com.google.android.libraries.navigation.internal.abk.l_2.n_);
-                return new Marker(controller.a(markerOptions.a));
+                return new Marker(controller.a(markerOptions.markerData));
             } catch (Error | RuntimeException th) {
                 com.google.android.libraries.navigation.internal.yc.c_2.c(th);
                 throw th;
@@ -87,7 +87,7 @@ import java.util.List;
             try {
                 at.UI_THREAD.a(true);
                 dispatchOrQueue(com.google.android.libraries.navigation.internal.abk.l_2.q_);
-                this.controller.a(marker.a);
+                this.controller.a(marker.model);
             } catch (Error | RuntimeException th) {
                 com.google.android.libraries.navigation.internal.yc.c_2.c(th);
                 throw th;
