@@ -437,7 +437,11 @@ public abstract class ClientArea extends DeferredCallbackBase implements CameraM
         started = false;
         // Waits for the target and, if present, the overlay before signalling readiness.
         BarrierCallback barrier = new BarrierCallback(1 + (overlay != null ? 1 : 0), this::k);
-        provider.a(ClientAreaTask.create(barrier));
+        if (provider != null) {
+            provider.a(ClientAreaTask.create(barrier));
+        } else {
+            postIfRunning(CallbackRunnable.create(barrier));
+        }
         DeferredCallbackBase child = overlay;
         if (child != null) {
             child.postIfRunning(CallbackRunnable.create(barrier));
