@@ -18,7 +18,7 @@ public final class ControllerFactory {
      * Each checked argument gets a 1-based index equal to its position in this parameter list. For
      * example, a null resources reports index 4 and a null clock reports index 48. The checks run
      * left to right, so only the first null is reported, and the constructor never runs if any
-     * checked argument is null. id (3), isIndoorBuildingLoadedSupplier (40) and
+     * checked argument is null. id (3), isIndoorBuildingLoadedSupplier (40), callback (45) and
      * supportsOfflineBubble go through unchecked, so they may be null. If parameters are added or
      * reordered, the index literals below must be renumbered to match, or the error message will
      * point at the wrong argument.
@@ -67,14 +67,14 @@ public final class ControllerFactory {
                 isIndoorBuildingLoadedSupplier,
                 ControllerFactory.requireNonNull(isIndoorBuildingNeedsMapConfigSupplier, 41),
                 ControllerFactory.requireNonNull(boolSupplier, 42),
-                true,
-                false,
-                null,
+                primaryFlag,
+                secondaryFlag,
+                callback,
                 ControllerFactory.requireNonNull(markerUpdater, 46),
                 ControllerFactory.requireNonNull(combinedMotion, 47),
                 ControllerFactory.requireNonNull(clock, 48),
-                false,
-                false,
+                supportsEntrypoint,
+                extraFlag,
                 supportsOfflineBubble);
     }
 
