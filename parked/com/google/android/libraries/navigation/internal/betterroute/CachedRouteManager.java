@@ -145,7 +145,7 @@ public class CachedRouteManager implements NavigationListener {
         synchronized (this) {
             expiryPolicy.removeListener(routeListener);
         }
-        bus.post(this);
+        bus.unregister(this);
         reset();
     }
 
