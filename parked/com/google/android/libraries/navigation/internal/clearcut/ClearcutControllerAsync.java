@@ -1,6 +1,7 @@
 package com.google.android.libraries.navigation.internal.clearcut;
 
 import android.accounts.Account;
+import android.util.Log;
 
 import com.google.android.libraries.navigation.internal.accounts.GmmAccount;
 import com.google.android.libraries.navigation.internal.clearcutapi.ClearcutController;
@@ -124,8 +125,12 @@ public class ClearcutControllerAsync implements ClearcutController {
         try {
             // Checked exceptions are caught here, so onCrash never throws them to its caller.
             delegateFuture.get().onCrash(z, th);
-        } catch (InterruptedException | ExecutionException unused) {
+        } catch (InterruptedException | ExecutionException e) {
             // The crash is not forwarded when the delegate cannot be obtained.
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            Log.w("ClearcutControllerAsync", "Crash report not forwarded", e);
         }
     }
 
