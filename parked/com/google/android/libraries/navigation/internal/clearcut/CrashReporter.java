@@ -211,7 +211,7 @@ public class CrashReporter {
      * Holds a simple counter to count various events around crash handling.
      */
     static final class CounterHolder {
-        private DistributionBuckets counters;
+        private volatile DistributionBuckets counters;
         private final Context context;
         private final ClearcutLogger defaultLogger;
         private final ClearcutLogger alternateLogger;
@@ -521,9 +521,8 @@ public class CrashReporter {
             ((BooleanCounter) serviceProvider.getMetric(
                     DeferredClearcutMetrics.deferredCrashMetricCrashFileExists))
                     .record(availableCrashNameSlot);
-            // If there is no marker and buffering is off, the code falls through and the crash is
-            // reported right away.
-            if (availableCrashNameSlot || isBufferingEnabled) {
+            // If there is no marker, the code falls through and the crash is reported right away.
+            if (availableCrashNameSlot) {
                 // Buffer the dimensions; the crash is reported on a later flush.
                 saveDimensions(event, fileNames.dimensionsFileName);
                 return false;
@@ -534,7 +533,7 @@ public class CrashReporter {
                             isOutOfMemoryCrash,
                             strategy,
                             isBufferingEnabled,
-                            isCrashInfoEnabled,
+                            false,
                             event));
             return true;
         }
