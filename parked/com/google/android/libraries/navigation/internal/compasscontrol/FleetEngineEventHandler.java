@@ -204,7 +204,7 @@ public class FleetEngineEventHandler implements Navigator.ArrivalListener, Navig
         intentFilter.addAction("android.intent.action.BATTERY_LOW");
         // BATTERY_CHANGED is a sticky broadcast, so registering delivers the current battery state
         // right away.
-        appContext.registerReceiver(this.batteryReceiver, intentFilter);
+        this.appContext.registerReceiver(this.batteryReceiver, intentFilter);
         navigator.addArrivalListener(this);
         navigator.a(this);
         // Created last, with this object passed for all three of the scheduler's callback roles.
