@@ -136,12 +136,18 @@ public class MapControlsManager implements com.google.android.libraries.navigati
     /**
      * primaryControl is set only by findViews, so that must run first. The header height is read
      * in a post, after the next layout pass, so it is not read before measuring. The lambda reads
-     * this.settings when it runs, so a later setSettings call gets the height instead.
+     * this.settings when it runs, so a later setSettings call gets the height instead, if its
+     * settings have a header callback.
      */
     public final void setSettings(bd_2 uiSettings) {
         this.settings = uiSettings;
         if (headerView != null && uiSettings.b() != null) {
-            headerView.post(() -> this.settings.b().b(headerView.getMeasuredHeight()));
+            headerView.post(() -> {
+                bd_2 current = this.settings;
+                if (current.b() != null) {
+                    current.b().b(headerView.getMeasuredHeight());
+                }
+            });
         }
         primaryControl.a(this.settings);
         com.google.android.libraries.navigation.internal.ta.cw.a(this.settings);
