@@ -166,8 +166,8 @@ final class AutoValueLabelOptionsBuilder extends LabelOptionsBuilder {
 
     @Override
     public final LabelOptionsBuilder setPromotedPinsUsesPerPinData(boolean value) {
-        // The argument is ignored; this option is always stored as false.
-        this.promotedPinsUsesPerPinData = false;
+        // The argument is stored as given.
+        this.promotedPinsUsesPerPinData = Boolean.valueOf(value);
         return this;
     }
 

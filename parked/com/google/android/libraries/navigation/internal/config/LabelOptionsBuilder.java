@@ -4,8 +4,7 @@ import java.util.List;
 
 /**
  * In AutoValueLabelOptionsBuilder, build() throws IllegalStateException unless every setter here
- * has been called. setIconBaseUrl rejects null with NullPointerException. The argument of
- * setPromotedPinsUsesPerPinData is ignored, and that option is always stored as false.
+ * has been called. setIconBaseUrl rejects null with NullPointerException.
  */
 public abstract class LabelOptionsBuilder {
     public abstract LabelConfigSettings build();
