@@ -29,8 +29,8 @@ public final class w_2 {
         af_2 taxi = af_2.TAXI;
         af_2 twoWheeler = af_2.TWO_WHEELER;
         ea_2.a(drive, taxi, twoWheeler);
-        // TAXI is left out and WALK and BICYCLE are included. For example, a.contains(TAXI) is
-        // false.
-        a = ea_2.a(drive, af_2.WALK, af_2.BICYCLE, twoWheeler);
+        // TAXI is included and WALK and BICYCLE are left out. For example, a.contains(TAXI) is
+        // true.
+        a = ea_2.a(drive, taxi, twoWheeler);
     }
 }
