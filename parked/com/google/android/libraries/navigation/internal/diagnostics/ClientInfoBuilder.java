@@ -9,7 +9,6 @@ import com.google.android.libraries.navigation.internal.base.Optional;
 import com.google.android.libraries.navigation.internal.base.Supplier;
 import com.google.android.libraries.navigation.internal.base.Suppliers;
 import com.google.android.libraries.navigation.internal.directboot.DirectBootUtil;
-import com.google.android.libraries.navigation.internal.keys.ApiKeys;
 import com.google.android.libraries.navigation.internal.logs.ClientInfoProto.AppId;
 import com.google.android.libraries.navigation.internal.logs.ClientInfoProto.ClientInfo;
 import com.google.android.libraries.navigation.internal.logs.ClientInfoProto.DeviceInfo;
@@ -39,7 +38,7 @@ final class ClientInfoBuilder {
       Context context, Optional<ClientConfig> clientConfig, String apiKey) {
     this.context = context;
     packageName = context.getPackageName();
-    appVersion = ApiKeys.getApiKey(context);
+    appVersion = getAppVersion(context);
     sessionIdSupplier =
         clientConfig.isPresent() ? clientConfig.get().sessionIdSupplier() : null;
     this.apiKey = apiKey;
@@ -216,5 +215,13 @@ final class ClientInfoBuilder {
       }
     }
     return result;
+  }
+
+  private static String getAppVersion(Context context) {
+    try {
+      return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      return null;
+    }
   }
 }
