@@ -198,8 +198,8 @@ public final class DirectionsOverlayManager {
     this.factory = registry;
     this.overlayResources = clock;
     this.featureConfig = featureConfig;
-    this.secondaryRenderer = null;
-    this.tracker = null;
+    this.secondaryRenderer = secondaryRenderer;
+    this.tracker = tracker;
     this.enabledFlag = enabledFlag;
     this.legacyHandle = null;
   }
@@ -213,11 +213,11 @@ public final class DirectionsOverlayManager {
         mapView.getFeatures().getOverlayRegistry();
     for (TileIdSource line : lines) {
       overlays.remove(line);
-      overlays.add(line);
     }
     // Cleared after the loop rather than inside it, so the iteration never modifies the list it
     // walks.
     lines.clear();
+    detachPendingTasks();
     // The controller is only detached and kept, so start() can attach it again. The renderer is
     // released and nulled, so start() and createClientLines() never start a released renderer.
     synchronized (rendererLock) {
@@ -624,10 +624,11 @@ public final class DirectionsOverlayManager {
   private void detachPendingTasks() {
     // Detach every pending timeout check from its action.
     synchronized (pendingTasks) {
-      // Entries are never removed; every task in the list, old or new, is detached.
+      // Every task in the list, old or new, is detached and then removed.
       for (PendingTask task : pendingTasks) {
         task.call = null;
       }
+      pendingTasks.clear();
     }
   }
 
