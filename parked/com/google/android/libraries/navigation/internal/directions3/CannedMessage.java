@@ -25,6 +25,12 @@ public class CannedMessage {
     }
 
     @Override
+    public boolean isValid() {
+      // Id 0 is the unknown id and is not a valid message.
+      return messageId != 0;
+    }
+
+    @Override
     public boolean equals(Object obj) {
       // Equality depends on the id alone, and the hash is the id itself.
       return obj instanceof CannedMessageId && ((CannedMessageId) obj).messageId == messageId;
