@@ -16,14 +16,15 @@ public final class WaypointLabels {
 
   /** Determines a waypoint label for the given waypoint and localization context. */
   public static String getWaypointLabel(Context context, WaypointMessage waypoint) {
-    // Labels for the first three entity types come before any name on the waypoint.
+    // Labels for the entity types at ordinals 1 and 2 come before any name on the waypoint.
     as.a(waypoint);
     // The first entity types, by ordinal, have fixed labels.
     switch (getEntityType(waypoint).ordinal()) {
       // These cases match on enum ordinal, so reordering the EntityType constants changes which
       // label each type gets.
       case 0:
-        return context.getString(Strings.ENTITY_TYPE_LABEL);
+        // The default entity type has no fixed label.
+        break;
       case 1:
         return context.getString(R.string.HOME_LOCATION);
       case 2:
