@@ -456,6 +456,7 @@ public class GlVectorTile implements RenderHook, LabelSource {
 		if (indoorLayer != null) {
 			indoorLayer.clear();
 			resourcePool.release(indoorLayer);
+			indoorLayer = null;
 		}
 
 		rasterLayers = null;
