@@ -182,7 +182,7 @@ public class LineGroup implements Measurable {
                     boolean different = lastKey != null && !key.equals(lastKey);
                     if (different)
                     {
-                        LineGroup next = new LineGroup(buffers, style, context, repeating, parent, vertices, params, p.getColor(), result);
+                        LineGroup next = new LineGroup(buffers, style, context, repeating, parent, vertices, params, repeating.get(0).getColor(), result);
                         merge.add(next);
                         repeating = new ArrayList<>();
                     }
