@@ -214,6 +214,7 @@ public final class RouteSegments {
             ZoomStyle style = labels.style;
             if (style == null) {
                 SdkLogger.warn("segment style entry is null");
+                continue;
             }
             int pathCount = paths.size();
             for (int i = 0; i < pathCount; i++) {
@@ -308,6 +309,7 @@ public final class RouteSegments {
             FeatureLabels labels = entry.getKey();
             if (labels.style == null) {
                 SdkLogger.warn("null style entry for a segment.");
+                continue;
             }
             ZoomStyle style2 = labels.style;
             if (style2.atZoom(currentZoom) != null) {
