@@ -859,7 +859,7 @@ public class StyleManager
                 return false;
             }
 
-            return IdEquals.equal(source, other.source) && IdEquals.equal(halo, other.halo) && IdEquals.equal(anchor, other.anchor);
+            return IdEquals.equal(source, other.source) && level == other.level && IdEquals.equal(halo, other.halo) && IdEquals.equal(anchor, other.anchor);
         }
 
         @Override
