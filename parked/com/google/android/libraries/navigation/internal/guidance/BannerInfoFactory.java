@@ -108,7 +108,7 @@ public final class BannerInfoFactory implements NavViewFactory {
             .setExpanded(expanded)
             .setMuted(muted)
             .setHighlighted(highlighted)
-            .setManeuver(null)
+            .setManeuver(maneuver)
             .setText(text)
             .build();
 
@@ -569,16 +569,18 @@ public final class BannerInfoFactory implements NavViewFactory {
             (com.google.android.libraries.navigation.internal.aeb.c_2.a_2) style.b;
         iconProto.a |= 8;
         iconProto.e = iconType;
-        String routeId = guidance.c.a.d;
-        if (style.c) {
-          style.p();
-          style.c = false;
+        if (route != null) {
+          String routeId = route.a.d;
+          if (style.c) {
+            style.p();
+            style.c = false;
+          }
+          com.google.android.libraries.navigation.internal.aeb.c_2.a_2 routeIdProto =
+              (com.google.android.libraries.navigation.internal.aeb.c_2.a_2) style.b;
+          routeId.getClass();
+          routeIdProto.a |= 2;
+          routeIdProto.c = routeId;
         }
-        com.google.android.libraries.navigation.internal.aeb.c_2.a_2 routeIdProto =
-            (com.google.android.libraries.navigation.internal.aeb.c_2.a_2) style.b;
-        routeId.getClass();
-        routeIdProto.a |= 2;
-        routeIdProto.c = routeId;
         h_2.a(
             overlay,
             (com.google.android.libraries.navigation.internal.aeb.c_2.a_2) style.t());
