@@ -290,6 +290,7 @@ public final class BlueDotController implements BlueDotPresenter {
 
   public final void updateConfig(com.google.android.libraries.navigation.internal.hb.a_2 config) {
     factory.layerUpdater.update(defaultLayer, config.k);
+    resetScale();
     factory.layerUpdater.update(pickerLayer, config.m);
     defaultLayer.label = config.l;
     pickerLayer.label = config.n;
