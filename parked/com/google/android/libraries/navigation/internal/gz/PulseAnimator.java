@@ -23,7 +23,7 @@ final class PulseAnimator implements VisibilityTarget {
   @Override
   public final synchronized void stop() {
     // The animator is ended only while it runs; end() jumps it to its final state.
-    if (pulseAnimator.isRunning()) {
+    if (pulseAnimator != null && pulseAnimator.isRunning()) {
       pulseAnimator.end();
     }
   }
