@@ -67,7 +67,7 @@ public class AssistantDrivingModeNavigationStateManager {
      * Passes no callback, so the duplicate check below compares the state alone.
      */
     public final void setNavigationState(NavigationState state, DrivingMode drivingMode, boolean isPlateOpen) {
-        applyNavigationState(state, drivingMode, false, null);
+        applyNavigationState(state, drivingMode, isPlateOpen, null);
     }
 
     /**
