@@ -330,6 +330,7 @@ public class AssistantIntegrationClientController implements com.google.android.
                 startAssistant();
             }
             if (!enabled && assistantEnabled) {
+                sessionStarted = false;
                 Future<?> future = retryFuture;
                 if (future != null) {
                     future.cancel(true);
