@@ -152,7 +152,7 @@ public abstract class RenderIconRequest {
     } else {
       try {
         text = URLDecoder.decode(text, "UTF-8");
-      } catch (UnsupportedEncodingException e) {
+      } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         text = "";
         e.getMessage();
       }
