@@ -105,8 +105,8 @@ public final class PromptFactory {
         Availability checkedAvailability = checkNotNull(availability, 14);
         Context checkedContext = checkNotNull(context, 15);
         IncidentInfo checkedIncidentInfo = checkNotNull(incidentInfo, 16);
-        // The card always receives true, true, null, null as its last four arguments. firstOption,
-        // secondOption, actionCallback and readyCallback do not reach it.
-        return new IncidentCard(environment, reporter, launcher, callback, feedback, configStore, iconProvider, eventLogger, impressionLogger, viewBinder, executor, configProvider, checkedAvailability, checkedContext, checkedIncidentInfo, true, true, null, null);
+        // The card receives firstOption, secondOption, actionCallback and readyCallback as its
+        // last four arguments.
+        return new IncidentCard(environment, reporter, launcher, callback, feedback, configStore, iconProvider, eventLogger, impressionLogger, viewBinder, executor, configProvider, checkedAvailability, checkedContext, checkedIncidentInfo, firstOption, secondOption, actionCallback, readyCallback);
     }
 }
