@@ -298,9 +298,8 @@ public final class TextBoxPlacement extends Placement {
          shape = (LabelModes.LabelMode) (value == null ? modeValue.b : modeValue.a(value));
       }
 
-      // XOR with 0x80000000 flips only the sign bit: 0 becomes Integer.MIN_VALUE, and 5 becomes
-      // -2147483643. Flipping again restores the value.
-      int height = proto.height ^ 0x80000000;
+      // Height is taken from the proto as stored.
+      int height = proto.height;
       // Anchor coordinates are scaled for the tile's zoom level. Width and height are passed
       // unscaled.
       float anchorX = ScaleUtil.scaleX(zoomLevel, proto.x);
