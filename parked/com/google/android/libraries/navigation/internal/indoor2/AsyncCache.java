@@ -24,6 +24,11 @@ public final class AsyncCache<K, V> {
             return;
         }
         synchronized (this.callbacks) {
+            value = this.store.get(key);
+            if (value != null) {
+                callback.onResult(key, value);
+                return;
+            }
             Collection<ResultCallback<K, V>> callbacks = this.callbacks.get(key);
             if (callbacks == null) {
                 callbacks = new ArrayList<>();
