@@ -55,7 +55,7 @@ public final class IndoorDataLoader {
             // A tile below zoom 14 is answered right away with status 0 and is never fetched.
             if (n < 14) {
                 tileResultCallback.onTileLoaded(tileState, 0, ea_2.g());
-                return;
+                continue;
             }
             // Only the first request for a tile schedules a fetch. Later requests join its waiting
             // list.
