@@ -106,6 +106,9 @@ public class IndoorTileOverlay extends r_2 implements com.google.android.librari
                 com.google.android.libraries.navigation.internal.uc.b_2 scaleInfo;
                 synchronized (B) {
                     com.google.android.libraries.navigation.internal.ub.l_2 state = A;
+                    if (state == null) {
+                        return;
+                    }
                     scaleInfo = state.b(state.a);
                 }
                 for (com.google.android.libraries.navigation.internal.gm.a_2 fragment : fragments) {
