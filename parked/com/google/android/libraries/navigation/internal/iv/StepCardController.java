@@ -689,6 +689,7 @@ public class StepCardController implements com.google.android.apps.gmm.base.view
       if (this.showAllSteps != showAllSteps) {
          this.showAllSteps = showAllSteps;
          this.rebuildStepCards();
+         this.updateSelectedStep();
       }
    }
 
