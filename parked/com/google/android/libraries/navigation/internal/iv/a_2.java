@@ -238,7 +238,6 @@ public final class a_2 implements com.google.android.libraries.navigation.intern
         if (this.isCurrentStep && navigation != null) {
             this.navState = navigation.l.c();
             updateStepText();
-            com.google.android.libraries.navigation.internal.ix.a_2 newSnapshot = new h_2(this);
             // Split text needs an active session that allows it and a cue on this step. Otherwise
             // all three parts are cleared so B() turns false.
             boolean hasSplitText = this.active && navigation.e();
@@ -252,8 +251,10 @@ public final class a_2 implements com.google.android.libraries.navigation.intern
             }
             // When inactive, checkStep is false and the step's own icon check is skipped.
             this.canShowIcons = canShowIconsFor(this.a, this.active && this.navState.c, this.active);
+            com.google.android.libraries.navigation.internal.ix.a_2 newSnapshot = new h_2(this);
+            com.google.android.libraries.navigation.internal.ix.a_2 oldSnapshot = this.snapshot;
             // Only replace the snapshot when its visible state differs.
-            if (!newSnapshot.o().equals(o()) || !newSnapshot.z().equals(z()) || !newSnapshot.H().equals(this.dismissed)) {
+            if (oldSnapshot == null || !newSnapshot.o().equals(oldSnapshot.o()) || !newSnapshot.z().equals(oldSnapshot.z()) || !newSnapshot.H().equals(oldSnapshot.H())) {
                 this.snapshot = newSnapshot;
                 this.dirty = true;
             }
