@@ -30,7 +30,7 @@ public class d_2 implements com.google.android.libraries.navigation.internal.jp.
   public final c_2 c;
 
   // Non-final so that it can be replaced when new configs come in.
-  public cb_2<com.google.android.libraries.navigation.internal.jp.b_2> d;
+  public volatile cb_2<com.google.android.libraries.navigation.internal.jp.b_2> d;
 
   /**
    * Built by i_2. The settings and config come in as handles and are read only when a snapshot is
@@ -107,7 +107,7 @@ public class d_2 implements com.google.android.libraries.navigation.internal.jp.
               && (recipient.c == null ? com.google.android.libraries.navigation.internal.adh.at.d : recipient.c)
                   .b;
 
-      com.google.android.libraries.navigation.internal.adh.at groupConfig = config.B().c;
+      com.google.android.libraries.navigation.internal.adh.at groupConfig = recipient == null ? null : recipient.c;
       com.google.android.libraries.navigation.internal.adh.at groups =
           groupConfig == null ? com.google.android.libraries.navigation.internal.adh.at.d : groupConfig;
 
