@@ -784,7 +784,7 @@ public class LabelControllerImpl implements TextLoadEvent.Listener, LabelControl
             boolean idle;
             synchronized (this) {
                 this.inProgress = false;
-                this.pending = !changed;
+                this.pending = this.invalidated || !changed;
                 this.idleState.set(this.isIdle());
                 if (!this.listeners.isEmpty()) {
                     if (changed) {
@@ -867,12 +867,12 @@ public class LabelControllerImpl implements TextLoadEvent.Listener, LabelControl
             while (!this.cancelled) {
                 long now = this.owner.timeSource.now();
                 if (this.dirty) {
+                    this.dirty = false;
                     if (!this.owner.applyPendingOps()) {
                         deadline = now;
                     } else if (deadline == Long.MAX_VALUE) {
                         deadline = this.owner.configProvider.get().getLabelingDelayMs() + now;
                     }
-                    this.dirty = false;
                 }
                 // The clamp keeps the wait inside 0..Integer.MAX_VALUE ms. With no deadline
                 // (Long.MAX_VALUE - now) this is about 24.8 days, which in effect means waiting
