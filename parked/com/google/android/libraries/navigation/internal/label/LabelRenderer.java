@@ -1154,7 +1154,7 @@ final class LabelRenderer extends BaseLabel {
             }
         }
 
-        this.lastZoom = this.mainLayout.getPivotY();
+        this.lastZoom = zoomLevel;
 
         if (debugMode) {
             Batches debugRenderer = Batches.DEBUG_LABELS;
