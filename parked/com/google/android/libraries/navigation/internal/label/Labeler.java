@@ -1146,7 +1146,8 @@ class Labeler implements LabelPlacer {
         // them.
         primary = renderable.getPrimaryBounds();
         if (hullPlaced && centerPlaced && primary != null) {
-          insertIfFree(parameters.getCollisionBounds(), hull,
+          insertIfFree(parameters.getCollisionBounds(),
+              new CollisionItem<>(renderable.getFeature(), primary),
               NonBlockingRule.INSTANCE, boundsOptions);
         }
         filledSpace = hullPlaced;
