@@ -216,6 +216,7 @@ public class GmmLocation extends NavigationSession {
      * this object's own map.
      */
     RouteSnappingInfo(RouteSnappingInfo copy) {
+      this.routePath = copy.routePath;
       this.onRoad = copy.onRoad;
       this.inStartupConfusion = copy.inStartupConfusion;
       this.laneNumber = copy.laneNumber;
@@ -1008,12 +1009,12 @@ public class GmmLocation extends NavigationSession {
     }
 
     public final Builder setOnRoad(boolean value) {
-      getOrCreateRouteSnappingInfo().onRoad = true;
+      getOrCreateRouteSnappingInfo().onRoad = value;
       return this;
     }
 
     public final Builder setInStartupConfusion(boolean value) {
-      getOrCreateRouteSnappingInfo().inStartupConfusion = true;
+      getOrCreateRouteSnappingInfo().inStartupConfusion = value;
       return this;
     }
 
@@ -1114,7 +1115,7 @@ public class GmmLocation extends NavigationSession {
     }
 
     public final Builder setSingleModeAltitude(boolean value) {
-      getOrCreateRouteSnappingInfo().singleModeAltitude = true;
+      getOrCreateRouteSnappingInfo().singleModeAltitude = value;
       return this;
     }
 
@@ -1124,7 +1125,7 @@ public class GmmLocation extends NavigationSession {
     }
 
     public final Builder setRouteSnapped(boolean value) {
-      getOrCreateRouteSnappingInfo().routeSnapped = true;
+      getOrCreateRouteSnappingInfo().routeSnapped = value;
       return this;
     }
 
