@@ -112,12 +112,6 @@ public final class ManeuverIcons {
           TurnType.TURN_STRAIGHT,
           false, IconIds.straight),
 
-      // Turn left or right.
-      new ManeuverIconSpec(
-          ManeuverType.TURN, TurnSide.SIDE_LEFT, true, IconIds.turnNormal),
-      new ManeuverIconSpec(
-          ManeuverType.TURN, TurnSide.SIDE_RIGHT, false, IconIds.turnNormal),
-
       // Turn icons based on the direction and the sharpness of the turn.
       new TurnManeuverIconSpec(
           TurnSide.SIDE_LEFT,
@@ -154,6 +148,12 @@ public final class ManeuverIcons {
           TurnSide.SIDE_RIGHT,
           TurnType.TURN_SHARP,
           false, IconIds.turnSharp),
+
+      // Turn left or right.
+      new ManeuverIconSpec(
+          ManeuverType.TURN, TurnSide.SIDE_LEFT, true, IconIds.turnNormal),
+      new ManeuverIconSpec(
+          ManeuverType.TURN, TurnSide.SIDE_RIGHT, false, IconIds.turnNormal),
 
       // Ramp entry.
       new ManeuverIconSpec(
@@ -435,14 +435,6 @@ public final class ManeuverIcons {
           TurnType.TURN_STRAIGHT,
           false, TurnIconResources.straight),
 
-      // Turn left or right.
-      new ManeuverIconSpec(
-          ManeuverType.TURN, TurnSide.SIDE_LEFT, true,
-          TurnIconResources.turnRight),
-      new ManeuverIconSpec(
-          ManeuverType.TURN, TurnSide.SIDE_RIGHT, false,
-          TurnIconResources.turnRight),
-
       // Turn icons based on the direction and the sharpness of the turn.
       new TurnManeuverIconSpec(
           TurnSide.SIDE_LEFT,
@@ -487,6 +479,14 @@ public final class ManeuverIcons {
           TurnType.TURN_SHARP,
           false,
           TurnIconResources.turnSharpRight),
+
+      // Turn left or right.
+      new ManeuverIconSpec(
+          ManeuverType.TURN, TurnSide.SIDE_LEFT, true,
+          TurnIconResources.turnRight),
+      new ManeuverIconSpec(
+          ManeuverType.TURN, TurnSide.SIDE_RIGHT, false,
+          TurnIconResources.turnRight),
 
       // Ramp entry.
       new ManeuverIconSpec(
@@ -822,10 +822,11 @@ public final class ManeuverIcons {
    * icon spec is a default icon (meaning that no special icon should be displayed).
    */
   public static Drawable getAlternateDrawableForSpec(ManeuverIconSpec spec, int sideLength) {
-    // Null, or the STANDARD_SPECS default entry itself (compared by reference), yields null
+    // Null, or the default entry of either table itself (compared by reference), yields null
     // instead of a drawable. This also keeps a null spec away from createDrawable, which reads its
     // fields.
-    boolean isDefaultSpec = (spec == null) || spec.equals(STANDARD_SPECS[0]);
+    boolean isDefaultSpec = (spec == null) || spec.equals(STANDARD_SPECS[0])
+        || spec.equals(ALTERNATE_SPECS[0]);
     return isDefaultSpec ? null : getDrawableForSpec(spec, sideLength);
   }
 
