@@ -91,7 +91,7 @@ public class NavigationMapController extends b_2 {
     this.locationPresenter = locationPresenter;
     this.speedSupplier = new SpeedSupplierAdapter(navigationConfig);
     this.navigationConfig = navigationConfig;
-    this.routeIndex = 0;
+    this.routeIndex = routeIndex;
   }
 
   /**
