@@ -118,7 +118,8 @@ public final class MapViewController {
       Integer sessionId) {
     MapViewController controller =
         new MapViewController(
-            appContext, null, viewportProvider, initialCamera, null, null, null, null);
+            appContext, viewportSource, viewportProvider, initialCamera, null, null, sessionName,
+            sessionId);
     return controller;
   }
 
