@@ -20,11 +20,14 @@ public final class StateMerger {
    public CacheState state;
 
    StateMerger(SettingsStore settingsStore) {
-      // The state starts as the default instance, so the first merge combines the update with an
-      // empty entry list.
+      // The state starts as the default instance and is replaced by the saved state when the
+      // settings store holds one.
       CacheState initial = this.state = CacheState.DEFAULT_INSTANCE;
       this.channel = settingsStore;
       CacheState stored = settingsStore.read(SettingsKeys.CACHE_STATE, (cr) initial.a(av.h_2.g, null), null);
+      if (stored != null) {
+         this.state = stored;
+      }
    }
 
    /**
