@@ -598,7 +598,7 @@ public final class NavigationControllers implements HostLifecycleListener {
             }
         } else {
             // Non-null changes keep one entry per controller. If one is already queued, only its
-            // fromState is replaced by the newer previous state, and its toState stays as first
+            // toState is replaced by the newer current state, and its fromState stays as first
             // queued.
             synchronized (this.pendingStates) {
                 for (HostLifecycleListener controller : this.controllers) {
@@ -607,7 +607,7 @@ public final class NavigationControllers implements HostLifecycleListener {
                         PendingStateChange change = new PendingStateChange(controller, previous, current);
                         this.pendingStates.put(controller, change);
                     } else {
-                        pending.fromState = previous;
+                        pending.toState = current;
                     }
                 }
                 // A chain already exists and will reach the new entries. Returning here keeps one

@@ -4,13 +4,13 @@ import com.google.android.libraries.navigation.internal.fragmentstate.FragmentSt
 import com.google.android.libraries.navigation.internal.io.HostLifecycleListener;
 
 /**
- * One queued fragment state change for one listener. fromState stays writable so a later change
- * for the same listener can update it in place; toState is fixed.
+ * One queued fragment state change for one listener. toState stays writable so a later change
+ * for the same listener can update it in place; fromState is fixed.
  */
 final class PendingStateChange {
    private final HostLifecycleListener listener;
-   private final FragmentState toState;
-   public FragmentState fromState;
+   public FragmentState toState;
+   private final FragmentState fromState;
 
    PendingStateChange(HostLifecycleListener listener, FragmentState fromState, FragmentState toState) {
       this.listener = listener;
