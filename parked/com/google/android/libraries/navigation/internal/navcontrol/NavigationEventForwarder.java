@@ -73,10 +73,10 @@ public final class NavigationEventForwarder implements FragmentStateListener {
         TraceSection section = Trace.beginSection("NavigationEventForwarder.onFragmentStateChanged");
         try {
             // Changes that arrive before start are dropped. The host sees the change before any
-            // stop, and from must be non-null here.
+            // stop, and to must be non-null here.
             if (this.started) {
                 this.host.onFragmentStateChanged(from, to);
-                if (!from.isActive()) {
+                if (!to.isActive()) {
                     this.scheduleStop();
                 }
             }
