@@ -110,8 +110,8 @@ public final class NotificationStatusStore
 
   @Override
   public synchronized void persist() {
-    // This neither loads nor prunes. Before any getStatus or removeStatus call the map is still
-    // empty, so an empty list would be saved over the stored one.
+    // Loads and prunes first, so stored entries are not overwritten by an empty map.
+    loadAndPruneExpired();
     ArrayList<NotificationStatus> notifications = new ArrayList<>();
     notifications.addAll(entries.values());
     store.save(new StoredNotifications(notifications));
