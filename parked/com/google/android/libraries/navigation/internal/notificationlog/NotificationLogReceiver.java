@@ -81,6 +81,7 @@ public class NotificationLogReceiver implements NotificationLogger {
         boolean shouldDismiss =
                 notificationId != 0 && NotificationIntents.shouldDismissNotification(intent, false);
         if (shouldDismiss) {
+            androidx.core.app.NotificationManagerCompat.from(context).cancel(tag, notificationId);
             dismissNotification(notificationId);
         }
     }
