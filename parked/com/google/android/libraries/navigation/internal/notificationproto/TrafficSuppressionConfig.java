@@ -7,6 +7,9 @@ import com.google.android.libraries.navigation.internal.age.gr;
 /** Builds the traffic type suppression relations from the configured suppression type. */
 public final class TrafficSuppressionConfig {
 
+  public final fb_2 trafficTypeMap;
+  public final fb_2 suppressionToTypesRelationMap;
+
   public TrafficSuppressionConfig(com.google.android.libraries.navigation.internal.mp.e_2 settings) {
     // Get the suppression type, falling back to NO_SUPPRESSION if the config value is unknown.
     gr.a_2 type = null;
@@ -44,7 +47,7 @@ public final class TrafficSuppressionConfig {
     // For any type other than ordinal 2, including the NO_SUPPRESSION fallback, both maps are
     // empty. For ordinal 2 the second map has two keys, and each maps to the single AREA_TRAFFIC
     // value.
-    fb_2 trafficTypeMap = (fb_2) trafficTypeMapBuilder.a();
-    fb_2 suppressionToTypesRelationMap = (fb_2) suppressedByRelationMapBuilder.a();
+    this.trafficTypeMap = (fb_2) trafficTypeMapBuilder.a();
+    this.suppressionToTypesRelationMap = (fb_2) suppressedByRelationMapBuilder.a();
   }
 }
