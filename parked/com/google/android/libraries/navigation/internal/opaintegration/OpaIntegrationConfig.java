@@ -14,6 +14,7 @@ import com.google.android.libraries.navigation.internal.agsa.AgsaSettingsReader;
 import com.google.android.libraries.navigation.internal.sv.AppIntegrationDataProtos.SessionConfig;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -58,6 +59,8 @@ public class OpaIntegrationConfig {
      * Each call creates a new single-thread executor for the read and parse.
      */
     static bb_2<OpaIntegrationConfig> fetchConfig(final Context context) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
         return com.google.android.libraries.navigation.internal.aaq.a_2.a(() -> {
             String encoded = new AgsaSettingsReader(context).readString("opa_app_integration_data");
             // A null result means the setting could not be read at all, not that it is empty.
@@ -72,6 +75,9 @@ public class OpaIntegrationConfig {
             } catch (bl_2 e) {
                 throw e;
             }
-        }, be_2.a(Executors.newSingleThreadExecutor()));
+        }, be_2.a(executor));
+        } finally {
+            executor.shutdown();
+        }
     }
 }
