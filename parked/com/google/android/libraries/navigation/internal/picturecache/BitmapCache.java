@@ -18,7 +18,7 @@ final class BitmapCache extends BoundedCache {
     }
 
     BitmapCache(int maxSize, BoundedCache.CacheType cacheType, PoolListener poolListener) {
-        // The budget is 1024000 bytes, compared against the sum of sizeOf over all entries.
-        super(1024000, cacheType, poolListener);
+        // The budget is maxSize bytes, compared against the sum of sizeOf over all entries.
+        super(maxSize, cacheType, poolListener);
     }
 }
