@@ -83,7 +83,7 @@ abstract class PrefetchScheduler implements TileLoadObserver {
     canRun = true;
   }
 
-  final void onResult(int result) {
+  final synchronized void onResult(int result) {
     // The next batch is scheduled only once every load of this batch has reported, because
     // schedule returns while inFlight > 0.
     inFlight--;
