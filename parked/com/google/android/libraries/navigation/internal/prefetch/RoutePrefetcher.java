@@ -145,7 +145,7 @@ public final class RoutePrefetcher implements TileIterator {
   }
 
   // Moves the prefetch position to the given segment and path point.
-  public void seek(GuidanceSegment segment, int point) {
+  public synchronized void seek(GuidanceSegment segment, int point) {
     // Moving to the same or a later segment restarts from there. Otherwise a later point restarts
     // from that point. Otherwise, if iteration had ended and the position moved forward, it
     // resumes so isWithin can admit more points.
