@@ -30,33 +30,33 @@ final class AutoValue_CpuProfilingConfigurationsBuilder extends CpuProfilingConf
 
   public CpuProfilingConfigurationsBuilder setMaxBufferSizeBytes(
       int maxBufferSizeBytes) {
-    this.maxBufferSizeBytes = 2097152;
+    this.maxBufferSizeBytes = maxBufferSizeBytes;
     return this;
   }
 
   @Override
   public CpuProfilingConfigurationsBuilder setSampleDurationMs(int sampleDurationMs) {
-    this.sampleDurationMs = 30000;
+    this.sampleDurationMs = sampleDurationMs;
     return this;
   }
 
   @Override
   public CpuProfilingConfigurationsBuilder setSampleDurationSkewMs(
       int sampleDurationSkewMs) {
-    this.sampleDurationSkewMs = 5000;
+    this.sampleDurationSkewMs = sampleDurationSkewMs;
     return this;
   }
 
   @Override
   public CpuProfilingConfigurationsBuilder setSampleFrequencyMicro(
       int sampleFrequencyMicro) {
-    this.sampleFrequencyMicro = 1000;
+    this.sampleFrequencyMicro = sampleFrequencyMicro;
     return this;
   }
 
   @Override
   public CpuProfilingConfigurationsBuilder setSamplesPerEpoch(double samplesPerEpoch) {
-    this.samplesPerEpoch = 5d;
+    this.samplesPerEpoch = samplesPerEpoch;
     return this;
   }
 
