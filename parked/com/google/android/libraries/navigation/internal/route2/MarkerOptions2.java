@@ -40,6 +40,9 @@ public final class MarkerOptions2 implements Parcelable {
         if (position != null) {
             parcel.writeDouble(position.a);
             parcel.writeDouble(position.b);
+        } else {
+            parcel.writeDouble(0.0d);
+            parcel.writeDouble(0.0d);
         }
         parcel.writeString(title);
         parcel.writeFloat(anchorU);
