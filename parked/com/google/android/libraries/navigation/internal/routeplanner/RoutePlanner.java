@@ -47,6 +47,8 @@ public class RoutePlanner {
     int numRoutes = response.routes.size();
 
     List<Guider> routes = new ArrayList<>();
+    int responseSelectedIndex = getSelectedRouteIndex(response);
+    int selectedGuiderIndex = -1;
     for (int i = 0; i < response.routes.size(); ++i) {
       RoutePlanProto.RouteEntry entry = response.routes.get(i);
       RouteGroup routeGroup =
@@ -91,10 +93,13 @@ public class RoutePlanner {
           guiderFactory.createGuider(
               route.request(), routeGroup, trafficOptions, callback);
       routes.add(guider);
+      if (i == responseSelectedIndex) {
+        selectedGuiderIndex = routes.size() - 1;
+      }
     }
 
     RouteList<Guider> routeList =
-        RouteList.create(getSelectedRouteIndex(response), routes);
+        RouteList.create(selectedGuiderIndex, routes);
     RoutePlanProto.Selection selection = toProto(routeList);
 
     return new RouteResult(routeList, selection, requestTime);
