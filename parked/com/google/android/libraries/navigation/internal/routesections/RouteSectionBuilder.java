@@ -162,6 +162,7 @@ public final class RouteSectionBuilder {
          List<Boolean> flags = (ImmutableList<Boolean>) flagsBuilder.build();
          ImmutableList<Range<Integer, Integer>> runs = (ImmutableList<Range<Integer, Integer>>) runsBuilder.build();
          List<RouteSection> pending = new ArrayList<>();
+         float offset = this.lastSectionEnd();
 
          for(int runIndex = 0; runIndex < runs.size(); ++runIndex) {
             Range<Integer, Integer> run = runs.get(runIndex);
@@ -195,8 +196,8 @@ public final class RouteSectionBuilder {
                return;
             }
 
-            RouteSection section = new RouteSectionImpl(points.subList(start, end + 1), new ArrayList(), include, DrivingMode.WALK, false, flags.get(runIndex).booleanValue(), ImmutableList.of(), ImmutableList.of(), ImmutableList.of(), priorityOf(guidance), this.lastSectionEnd());
-            section.getLength();
+            RouteSection section = new RouteSectionImpl(points.subList(start, end + 1), new ArrayList(), include, DrivingMode.WALK, false, flags.get(runIndex).booleanValue(), ImmutableList.of(), ImmutableList.of(), ImmutableList.of(), priorityOf(guidance), offset);
+            offset += section.getLength();
             pending.add(section);
          }
 
@@ -549,8 +550,9 @@ public final class RouteSectionBuilder {
       int basePointIndex = steps.get(range.first.intValue()).getPathPoint().pointIndex;
 
       // Indices are rebased to the group's first point, so steps at points 30, 34 and 41 give 0, 4
-      // and 11. The loop stops before range.second.
-      for(int index = range.first.intValue(); index < range.second.intValue(); ++index) {
+      // and 11. The loop stops before range.second, or after the last step for the last group.
+      int end = range.second.intValue() == -1 ? steps.size() : range.second.intValue();
+      for(int index = range.first.intValue(); index < end; ++index) {
          PathPoint point = steps.get(index).getPathPoint();
          points.add(new PathPointImpl(point.getPointIndex() - basePointIndex, point.getColor(), point.isIncluded()));
       }
@@ -609,6 +611,7 @@ public final class RouteSectionBuilder {
                   RouteSection section = new RouteSectionImpl(arc, new ArrayList(), include, DrivingMode.WALK, true, false, ImmutableList.of(), ImmutableList.of(), ImmutableList.of(), priorityOf(guidance), this.lastSectionEnd());
                   section.getLength();
                   this.sections.add(section);
+                  return;
                }
             }
          }
