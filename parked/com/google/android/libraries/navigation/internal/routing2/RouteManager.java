@@ -90,7 +90,8 @@ public class RouteManager {
   DirectionsDataExchange.RequestParams currentRequest;
 
   /**
-   * Set only when a secondary request starts. onRouteResult requires it to be non-null.
+   * Set when a secondary request starts, and cleared when it fails with no held primary error.
+   * onRouteResult requires it to be non-null.
    */
   private DirectionsDataExchange.RequestParams backgroundRequest;
 
@@ -181,6 +182,8 @@ public class RouteManager {
     // awaited.
     if (pendingCode != null) {
       requestRoute(null, pendingCode);
+    } else {
+      backgroundRequest = null;
     }
   }
 
