@@ -241,6 +241,7 @@ public class RouteResponse {
   private static RouteGroup buildTripList(
       DirectionsResult response, Function<Integer, Guidance> factory) {
     int selectedIndex = response.hasSelectedRoute() ? response.getSelectedRouteIndex() : -1;
+    int requestedIndex = selectedIndex;
 
     int tripCount = response.getRouteCount();
     List<Guidance> tris = new ArrayList<>();
@@ -249,11 +250,11 @@ public class RouteResponse {
       Guidance trip = factory.apply(i);
       if (trip != null) {
         tris.add(trip);
-      } else if (i < selectedIndex) {
+      } else if (i < requestedIndex) {
         // One of the trips before the selected trip was not renderable, so the selected
         // index moves back by one.
         selectedIndex--;
-      } else if (i == selectedIndex) {
+      } else if (i == requestedIndex) {
         // The actual selected trip was not renderable - something is off with the server response
         SdkLogger.logMessage("Selected trip returned from the server is not renderable");
       }
