@@ -475,8 +475,9 @@ public final class AsyncGmmServerProtocolRpc<S extends ci_2> implements AsyncRpc
         @Override
         public final void onRedirectReceived(l_2 urlRequest, m_2 responseInfo, String newLocationUrl) throws Exception {
             String name;
-            // This handler only logs the redirect. It neither follows nor cancels it.
+            // This handler logs the redirect and does not follow it. Cancelling the future also cancels the network call.
             o_2.a("AsyncGmmServerProtocolRpc", new RuntimeException((name = AsyncGmmServerProtocolRpc.this.request.getClass().getName()).length() != 0 ? "Unexpected redirect received from GMM Server for request: ".concat(name) : new String("Unexpected redirect received from GMM Server for request: ")));
+            this.future.cancel(false);
         }
 
         @Override
