@@ -188,6 +188,7 @@ public class SpeedTracker {
             notifyLimitUnavailable(null);
             location = null;
             started = false;
+            noRouteWarned = false;
             return;
         }
 
@@ -240,10 +241,11 @@ public class SpeedTracker {
             noRouteWarned = true;
             return;
         }
+        noRouteWarned = false;
 
-        // Example: segment distance 1000 with distanceAlongSegment 300 gives 700. This becomes
+        // Example: segment distance 1000 with distanceAlongSegment 300 gives 1300. This becomes
         // lastRemaining for the next event.
-        int currentRemaining = currentLeg.distance - navigation.distanceAlongSegment;
+        int currentRemaining = currentLeg.distance + navigation.distanceAlongSegment;
         // A different parent segment restarts the window, so its limits are reported from the
         // beginning.
         if (currentRoute == null || !currentRoute.equals(nextRoute)) {
