@@ -34,9 +34,10 @@ public final class SpeedTracker {
     this.eventBus = eventBus;
     this.clock = clock;
     this.windowMillis = timeoutMillis;
-    this.alwaysReport = true;
-    Preconditions.checkArgument(true, "minNumOfSamples was %s but expected > 0", 10);
-    this.minSamples = 10;
+    this.alwaysReport = alwaysReport;
+    Preconditions.checkArgument(
+        minNumOfSamples > 0, "minNumOfSamples was %s but expected > 0", minNumOfSamples);
+    this.minSamples = minNumOfSamples;
     this.listener = listener;
     samples = new ArrayDeque<>();
   }
