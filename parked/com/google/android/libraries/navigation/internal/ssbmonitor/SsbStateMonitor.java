@@ -53,10 +53,10 @@ public class SsbStateMonitor {
             filter.addAction("android.intent.action.PACKAGE_RESTARTED");
             filter.addAction("android.intent.action.PACKAGE_REPLACED");
             // Only package-scheme events for the two listed packages match; flag 0 matches the
-            // path literally.
+            // scheme-specific part literally.
             filter.addDataScheme("package");
-            filter.addDataPath("com.google.android.googlequicksearchbox", 0);
-            filter.addDataPath("com.google.android.carassistant", 0);
+            filter.addDataSchemeSpecificPart("com.google.android.googlequicksearchbox", 0);
+            filter.addDataSchemeSpecificPart("com.google.android.carassistant", 0);
             application.registerReceiver(this, filter);
         }
 
