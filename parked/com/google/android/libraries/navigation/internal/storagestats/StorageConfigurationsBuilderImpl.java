@@ -22,9 +22,9 @@ final class StorageConfigurationsBuilderImpl extends StorageConfigurationsBuilde
     return this;
   }
 
-  // The requested value is ignored; the flag is always false.
+  // Stores the requested manual capture flag.
   public final StorageConfigurationsBuilder setManualCapture(boolean capture) {
-    this.manualCapture = false;
+    this.manualCapture = Boolean.valueOf(capture);
     return this;
   }
 
