@@ -467,6 +467,13 @@ public final class NavTelemetryLogger implements NavTelemetryListener {
     c_2.h_2 originMessage = (c_2.h_2) detail.b;
     origin.getClass();
     originMessage.b = origin;
+    if (token != null) {
+      if (detail.c) {
+        detail.p();
+        detail.c = false;
+      }
+      ((c_2.h_2) detail.b).d = token;
+    }
     c_2.d_2.a_2 envelope = (c_2.d_2.a_2) c_2.d_2.d.s();
     c_2.h_2 complete = (c_2.h_2) detail.t();
     if (envelope.c) {
