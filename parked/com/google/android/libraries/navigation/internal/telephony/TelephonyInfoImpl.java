@@ -56,8 +56,10 @@ public final class TelephonyInfoImpl implements TelephonyInfo {
         // query TelephonyManager directly.
         this.cachedInfo = defaultInfo;
         this.prefStore.load(storedInfo -> {
-            if (storedInfo != null) {
-                this.cachedInfo = storedInfo;
+            synchronized (this.lock) {
+                if (storedInfo != null && this.cachedInfo == defaultInfo) {
+                    this.cachedInfo = storedInfo;
+                }
             }
         });
         // "phone" is Context.TELEPHONY_SERVICE.
@@ -289,11 +291,11 @@ public final class TelephonyInfoImpl implements TelephonyInfo {
         if (countryInfo.updateTimeMillis + ONE_DAY_MILLIS < this.clock.currentTimeMillis() && (bool == null || !bool.booleanValue())) {
             // The refresh waits until startup has fully completed, then clears the pending mark
             // for the key.
+            this.recentRequests.put(telephonyKey, true);
             this.scheduler.schedule(() -> {
                 runnable.run();
                 this.recentRequests.put(telephonyKey, Boolean.FALSE);
             }, this.executor, Scheduler.Stage.ON_STARTUP_FULLY_COMPLETE);
-            this.recentRequests.put(telephonyKey, true);
         }
     }
 
