@@ -20,7 +20,7 @@ public abstract class TileRequest {
     }
 
     static TileRequest createNormalWithFlags(PlaceType requestType, TileState layerState, TileSource listener, boolean refreshable, boolean cancellable) {
-        return new TileRequestImpl(requestType, layerState, listener, MapTileProto.PaintRequest.Purpose.NORMAL, false, cancellable, 0, false, "", -1, true);
+        return new TileRequestImpl(requestType, layerState, listener, MapTileProto.PaintRequest.Purpose.NORMAL, refreshable, cancellable, 0, false, "", -1, true);
     }
 
     /**
@@ -71,6 +71,6 @@ public abstract class TileRequest {
     abstract boolean isBackground();
 
     public static TileRequest create(PlaceType requestType, TileState state, TileSource listener, MapTileProto.PaintRequest.Purpose purpose, boolean refreshable, boolean cancellable, int priority, boolean offline, String tag, int retries, boolean background) {
-        return new TileRequestImpl(requestType, state, listener, purpose, refreshable, cancellable, 0, offline, tag, retries, background);
+        return new TileRequestImpl(requestType, state, listener, purpose, refreshable, cancellable, priority, offline, tag, retries, background);
     }
 }
