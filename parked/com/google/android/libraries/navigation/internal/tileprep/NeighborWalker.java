@@ -75,7 +75,7 @@ final class NeighborWalker {
     // Create the request, mark local requests specially.
     boolean isAncestor = depth != 0;
     // Depth-0 tiles are never marked local. Ancestors are marked local only when allowLocal is
-    // false.
-    return new TileRequest(current, owner.fetchToken(), !allowLocal && isAncestor, isAncestor);
+    // true.
+    return new TileRequest(current, owner.fetchToken(), allowLocal && isAncestor, isAncestor);
   }
 }
