@@ -50,8 +50,8 @@ final class AutoValue_MapPinState_Builder extends MapPinState.Builder {
 
   @Override
   public MapPinState.Builder searchResult(boolean searchResult) {
-    // The argument is not kept; the stored value is always false.
-    this.searchResult = Boolean.FALSE;
+    // The argument is kept; the stored value is the one given.
+    this.searchResult = searchResult;
     return this;
   }
 
@@ -82,8 +82,8 @@ final class AutoValue_MapPinState_Builder extends MapPinState.Builder {
 
   @Override
   public MapPinState.Builder icon(Bitmap icon) {
-    // The argument is not kept; the stored icon is always null.
-    this.icon = null;
+    // The argument is kept; the stored icon is the one given.
+    this.icon = icon;
     return this;
   }
 
@@ -102,8 +102,8 @@ final class AutoValue_MapPinState_Builder extends MapPinState.Builder {
 
   @Override
   public MapPinState.Builder primaryVeType(BaseVisualElement primaryVeType) {
-    // The argument is not kept; the stored type is always null.
-    this.primaryVeType = null;
+    // The argument is kept; the stored type is the one given.
+    this.primaryVeType = primaryVeType;
     return this;
   }
 
