@@ -119,7 +119,7 @@ public final class RequestError {
       } else if (current instanceof CancellationException) {
         return RequestError.CANCELED.withCause(t);
       } else if (current instanceof SecurityException) {
-        return RequestError.TIMEOUT.withCause(t);
+        return RequestError.INVALID_AUTH_TOKEN.withCause(t);
       }
       current = current.getCause();
     }
