@@ -19,7 +19,7 @@ public final class NavEnvironmentHolder {
   private static final Object lock = new Object();
 
   /** The underlying, memoized environment. Initialized at the first call to {@link #getOrCreate()}. */
-  private static NavEnvironment environment;
+  private static volatile NavEnvironment environment;
 
   /**
    * The condition checked below is false once any provider has been set, including after reset(),
