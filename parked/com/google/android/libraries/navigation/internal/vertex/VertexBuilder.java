@@ -491,7 +491,7 @@ public class VertexBuilder {
             ByteBuffer oldBuf = Preconditions.checkNotNull(buffer);
             ByteBuffer newBuf = ByteBuffer.allocateDirect(stride * vertexCount).order(ByteOrder.nativeOrder());
             if (oldBuf.position() != 0) {
-                ((Buffer) oldBuf).rewind();
+                ((Buffer) oldBuf).flip();
                 newBuf.put(oldBuf);
             }
             buffer = newBuf;
