@@ -193,6 +193,11 @@ public final class VisibilityTracker
     VisibilityTracker tracker = (VisibilityTracker) view.getTag(tagKey);
     if (tracker != null) {
       view.setTag(tagKey, null);
+      if (ViewCompat.isAttachedToWindow(view)) {
+        ViewTreeObserver observer = view.getViewTreeObserver();
+        observer.removeOnPreDrawListener(tracker);
+        observer.removeOnGlobalLayoutListener(tracker);
+      }
       // Dispatches a final impression with an empty visible rect.
       tracker.clearState();
       ViewLogging.setImpressionData(view, (ImpressionData) null);
