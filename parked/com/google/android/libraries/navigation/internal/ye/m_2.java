@@ -48,7 +48,7 @@ public final class m_2 implements com.google.android.libraries.navigation.Camera
     this.c = eventLogger;
     a.a(googleMapStylingController, preserveMapCenter, executor,
         locationProvider, preferences, gmmDepictionCenterController,
-        googleMapLockToCurrentLocationController, clock, mapViewProvider, 18.0f, 16.0f);
+        googleMapLockToCurrentLocationController, clock, mapViewProvider, maxTiltDegs, maxSatelliteTiltDegs);
   }
 
   @Override
@@ -80,12 +80,10 @@ public final class m_2 implements com.google.android.libraries.navigation.Camera
   public void setLocation(CameraPosition location, boolean forceCancelDuration) {
     try {
       at.UI_THREAD.a(true);
-      // Unlike followMyLocation and showRouteOverview, this returns without logging or moving the
-      // camera when a.e is false.
-      if (!a.e) {
-        return;
+      // As in followMyLocation and showRouteOverview, only the log call depends on a.e.
+      if (a.e) {
+        c.a(com.google.android.libraries.navigation.internal.abk.l_2.f_);
       }
-      c.a(com.google.android.libraries.navigation.internal.abk.l_2.f_);
       a.a(a(location), forceCancelDuration);
     } catch (Error | RuntimeException e) {
       c_2.c(e);
