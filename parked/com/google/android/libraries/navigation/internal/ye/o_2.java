@@ -262,7 +262,12 @@ public final class o_2 extends DialogFragment implements TraceFieldInterface {
   @Override
   public void onCancel(DialogInterface dialog) {
     // Cancelling counts as acceptance only under SKIPPED; under any other option it is a
-    // rejection.
+    // rejection. The recreated dialog has no logger or callback, so cancelling it closes the app
+    // like its only button.
+    if (d()) {
+      a();
+      return;
+    }
     a(g == TermsAndConditionsCheckOption.SKIPPED);
   }
 }
