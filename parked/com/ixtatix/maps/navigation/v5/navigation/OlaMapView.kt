@@ -129,6 +129,7 @@ class OlaMapView(
     private var routeProgressListener: RouteProgressListener? = null
     private val mapSymbols: MutableMap<String, MapSymbol> = HashMap()
     private var contextRef: WeakReference<Context> = WeakReference(context)
+    private val gpsFixHandler = Handler(Looper.getMainLooper())
 
     init {
         // The constructor parameter still holds the context, so get() is non-null here.
@@ -177,8 +178,8 @@ class OlaMapView(
 
     private val locationComponent: LocationComponent?
         get() {
-            // Returns null unless the map's component passes the C() check. Every caller below
-            // then does nothing, including the activation in enableLocationComponent.
+            // Returns null unless the map's component passes the C() check. Callers that use this
+            // getter do nothing until the component has been activated.
             val isActivated = mapboxMap?.locationComponent?.C() == true
             return if (isActivated) mapboxMap?.locationComponent else null
         }
@@ -550,7 +551,7 @@ class OlaMapView(
                 .locationComponentOptions(componentOptions)
                 .locationEngineRequest(request)
                 .build()
-            val component = locationComponent
+            val component = mapboxMap?.locationComponent
             if (component != null) {
                 component.activateLocationComponent(activationOptions)
                 component.setLocationComponentEnabled(true)
@@ -678,7 +679,7 @@ class OlaMapView(
                     mapOf(
                         "clientId" to olaMapOptions?.clientId,
                         "sessionId" to sessionId,
-                        "${location?.latitude},${location?.longitude},${location?.time}" to String
+                        "location" to "${location?.latitude},${location?.longitude},${location?.time}"
                     )
                 )
             }
@@ -690,12 +691,13 @@ class OlaMapView(
                 if (isGpsFixMode) {
                     // Give the GPS fix indicator a moment before switching to the navigation puck
                     if ((System.currentTimeMillis() - startNavigationTime) / 1000 > 2.5) {
+                        gpsFixHandler.removeCallbacksAndMessages(null)
                         enableLocationComponent(isNavigationStarted, false, isGpsFixMode = false)
                         routeProgressListener.onRouteProgressChange(progress)
                     } else {
-                        // Handler() binds to the calling thread's Looper. This callback must
-                        // arrive on a thread that has one, or the constructor throws.
-                        Handler().postDelayed({
+                        // A pending switch is replaced, so only the latest progress is delivered.
+                        gpsFixHandler.removeCallbacksAndMessages(null)
+                        gpsFixHandler.postDelayed({
                             enableLocationComponent(isNavigationStarted, false, isGpsFixMode = false)
                             routeProgressListener.onRouteProgressChange(progress)
                         }, 2500L)
@@ -1052,11 +1054,11 @@ class OlaMapView(
             if (traffic != null) {
                 // Segments are "start,end,level" separated by '|'
                 val segments = traffic.split("|")
-                // Entries are appended to the congestion list already on the route, never
-                // replacing it. For example, "0,3,10|3,5,5" appends "heavy" three times (indices 0
-                // to 2) and then "moderate" twice (3 to 4). A single segment starting with '0'
-                // appends just one "low".
-                if (segments.size == 1 && segments[0].first() == '0') {
+                // The congestion list on the route is rebuilt from the segments. For example,
+                // "0,3,10|3,5,5" adds "heavy" three times (indices 0 to 2) and then "moderate"
+                // twice (3 to 4). A single entry without commas adds just one "low".
+                congestion.clear()
+                if (segments.size == 1 && !segments[0].contains(',')) {
                     congestion.add("low")
                 } else {
                     for (segment in segments) {
