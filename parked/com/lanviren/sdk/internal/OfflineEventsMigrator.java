@@ -44,6 +44,7 @@ public class OfflineEventsMigrator {
 
     public void deleteDatabase() {
         if (this.database != null) {
+            this.database.close();
             this.ctx.deleteDatabase(this.databaseName);
         }
     }
@@ -57,7 +58,11 @@ public class OfflineEventsMigrator {
         Cursor cursor = !(database instanceof SQLiteDatabase) ? database.rawQuery("SELECT * FROM config", null) : SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "SELECT * FROM config", null);
 
         // If config is empty or missing, nothing is migrated and the database is kept.
-        if (cursor == null || cursor.getCount() == 0) return;
+        if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) cursor.close();
+            database.close();
+            return;
+        }
 
         // When config has several rows, the values from the last row are the ones kept.
         while (cursor.moveToNext()) {
@@ -77,6 +82,8 @@ public class OfflineEventsMigrator {
         Cursor eventsCursor = !(database instanceof SQLiteDatabase) ? database.rawQuery("SELECT * FROM events", null) : SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "SELECT * FROM events", null);
 
         if (eventsCursor == null || eventsCursor.getCount() == 0) {
+            if (eventsCursor != null) eventsCursor.close();
+            database.close();
             return;
         }
 
