@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import kotlin.jvm.internal.Ref
+import kotlin.math.abs
 
 /**
  * Turns gestures on the showcase into paging: a right-to-left drag goes back, a left-to-right drag
@@ -39,8 +40,8 @@ class ShowcaseTouchListener internal constructor(
                 // Order matters. Any press of 1000 ms or more counts as a long click even if the
                 // finger moved, so a slow drag never pages.
                 when {
-                    startX.element == endX &&
-                            startY.element == endY &&
+                    abs(startX.element - endX) <= 1f &&
+                            abs(startY.element - endY) <= 1f &&
                             (endTime - startTime.element < 1000) -> {
                         Log.d("Showcase", "click")
                     }
