@@ -10,9 +10,12 @@ import app.preferences.AppPreferences
 import vk.Dispatchers
 import vk.MainScope
 import vk.launch
+import java.util.concurrent.CountDownLatch
 
 class MPImageUploadWorkManager(val context: Context, private val workerParams: WorkerParameters) :
     Worker(context, workerParams) {
+
+    private var uploadSucceeded = false
 
     override fun doWork(): Result {
         val filePath = workerParams.inputData.getString("FILE_PATH")
@@ -25,16 +28,18 @@ class MPImageUploadWorkManager(val context: Context, private val workerParams: W
         // All three input keys are required; if any is missing the work fails without uploading.
         if (filePath != null && fileName != null && folderName != null) {
             doRequest(filePath, fileName, folderName)
-            // Success means only that the inputs were present. The upload runs in its own
-            // coroutine, and its outcome is not reported to WorkManager.
-            return Result.success()
+            // The upload runs in its own coroutine and the worker waits for it; success is
+            // reported only for a successful upload, otherwise the work is retried.
+            return if (uploadSucceeded) Result.success() else Result.retry()
         }
         return Result.failure()
     }
 
     private fun doRequest(filePath: String, fileName: String, folderName: String) {
-        // This coroutine runs on the IO dispatcher and is not tied to the worker's lifetime.
+        val done = CountDownLatch(1)
+        // This coroutine runs on the IO dispatcher; the worker waits for it to finish.
         MainScope().launch(Dispatchers.IO) {
+            try {
             val imageCodec = ImageCodec()
             val repository = CTRepository()
             val bitmap = imageCodec.decodeFile(filePath)
@@ -45,6 +50,7 @@ class MPImageUploadWorkManager(val context: Context, private val workerParams: W
                 fileName = fileName,
                 imageBase64 = encodedData
             )
+            uploadSucceeded = result.isSuccess
             // When the result carries no data, nothing is logged or stored.
             val response = result.data
             if(response != null) {
@@ -66,7 +72,14 @@ class MPImageUploadWorkManager(val context: Context, private val workerParams: W
                     }
                 }
             }
+            } catch (e: Exception) {
+                uploadSucceeded = false
+                Logger2.logInfo("Docyard", "MPImageUploadWorkManager - upload error = ${e.message}")
+            } finally {
+                done.countDown()
+            }
         }
+        done.await()
 
     }
 }
