@@ -86,11 +86,13 @@ class QmsConvertBitmapToVideoWorker(private val context: Context, private val wo
             FrameUtils.frameRate(25, 1)
         )
         if (list != null) {
+            var encoded = false
             try {
                 list.forEach {
                     videoFrameWriter.encodeImage(BitmapFactoryInstrumentation.decodeFile(it.absolutePath))
                 }
                 videoFrameWriter.finish()
+                encoded = true
                 recordCapture("video creation successful")
                 return Result.success()
             } catch (e: Exception) {
@@ -104,12 +106,15 @@ class QmsConvertBitmapToVideoWorker(private val context: Context, private val wo
                     "QmsCameraFragmentW",
                     "Video saved at $videoPath"
                 )
-                VideoFileStore.store(videoPath, true)
-                startUpload(true)
+                if (encoded) {
+                    VideoFileStore.store(videoPath, true)
+                    startUpload(true)
+                }
             }
         }
 
         // This line is reached only when listFiles returned null.
+        videoEncoder.close()
         return Result.failure()
     }
 }
