@@ -62,9 +62,11 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
         rippleAnimator.addUpdateListener(rippleUpdateListener);
         set.play(rippleAnimator);
         set.start();
+        rippleSet = set;
     }
 
     private ValueAnimator rippleAnimator;
+    private AnimatorSet rippleSet;
 
     /**
      * Reads the circle geometry from DisplayUtils and starts the pulse, so constructing the view
@@ -120,7 +122,7 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
         circleStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circleStrokePaint.setStyle(Paint.Style.STROKE);
         circleStrokePaint.setColor(getResources().getColor(R.color.green_overlay_circle_stroke));
-        rippleStrokePaint.setStrokeWidth(dpToPx(2));
+        circleStrokePaint.setStrokeWidth(dpToPx(2));
 
         startPulse();
     }
@@ -145,14 +147,19 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
 
 
     public void stopRipple() {
-        // Only the update listeners are removed, so radius and rippleRadius stop changing.
-        // Clearing rippleActive lets a later startRipple build a fresh animator.
-        rippleActive = false;
+        // The update listeners are removed and the animators cancelled, so radius and
+        // rippleRadius stop changing. Clearing rippleActive lets a later startRipple build a
+        // fresh animator.
         if (pulseAnimator != null) {
             pulseAnimator.removeUpdateListener(pulseUpdateListener);
+            pulseAnimator.cancel();
         }
+        rippleActive = false;
         if (rippleAnimator != null) {
             rippleAnimator.removeUpdateListener(rippleUpdateListener);
+        }
+        if (rippleSet != null) {
+            rippleSet.cancel();
         }
     }
 
