@@ -18,6 +18,9 @@ public class PixelBufferDecoder extends FrameDecoder{
         // (1,1) add 307200 + 76800 + 76800 = 460800.
         int picSize = fi.getPitch() * fi.getHeight();
         FrameParams fparams = fi.getParams();
+        if (!fparams.planar) {
+            picSize *= (fparams.bitsPerPixel + 7) >> 3;
+        }
 
         int totalSize = 0;
         for (int plane = 0; plane < fparams.planeCount; plane++) {
@@ -42,8 +45,8 @@ public class PixelBufferDecoder extends FrameDecoder{
         if(fparams.planar) {
             for (int plane = 0; plane < fparams.planeCount; plane++) {
                 int pitch = fi.getPitch() >> fparams.shiftX[plane];
-                int rectX = fi.getOffsetX();
-                int rectY = fi.getOffsetY();
+                int rectX = fi.getOffsetX() >> fparams.shiftX[plane];
+                int rectY = fi.getOffsetY() >> fparams.shiftY[plane];
                 // Each plane's width and height shrink by its subsampling shift. For example, a
                 // width of 640 with shiftX 1 becomes 320.
                 int rectW = fi.getWidth() >> fparams.shiftX[plane];
