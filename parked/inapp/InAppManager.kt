@@ -86,8 +86,7 @@ internal object InAppManager {
     // region InApp v2
 
     fun showInAppV2(inAppV2Meta: InAppV2Meta): Placeholder? {
-        handler?.showInAppV2(inAppV2Meta)
-        return null
+        return handler?.showInAppV2(inAppV2Meta)
     }
 
     // endregion
