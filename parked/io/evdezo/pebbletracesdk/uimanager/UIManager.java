@@ -155,7 +155,8 @@ public class UIManager {
 
     public static void dismissProgressDialog() {
         if (null != dialog) {
-            dialog.hide();
+            dialog.dismiss();
+            dialog = null;
         }
     }
 
