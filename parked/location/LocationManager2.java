@@ -12,7 +12,7 @@ import ui.marker.LocationUpdateListener;
  * clearCallback without touching the updater itself.
  */
 public final class LocationManager2 {
-  private static LocationManager2 instance = null;
+  private static volatile LocationManager2 instance = null;
   private LocationUpdateListener callback;
 
   private LocationUpdater locationUpdater;
