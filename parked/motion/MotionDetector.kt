@@ -44,9 +44,9 @@ class MotionDetector {
         // The first accepted fix has no predecessor, so it sends nothing.
         lastLocation?.let {
             val distance = lastLocation!!.distanceTo(location)
-            // Elapsed time uses arrival time, not the fix time. Example: 50 m over 5 s gives 10
+            // Elapsed time uses the fix time, not arrival time. Example: 50 m over 5 s gives 10
             // m/s. Zero seconds makes the speed infinite, or NaN if distance is also zero.
-            val elapsedTime = (System.currentTimeMillis() - lastLocationTime) / 1000f
+            val elapsedTime = (location.time - lastLocation!!.time) / 1000f
             val speed = distance / elapsedTime
 
             // Only strictly above the threshold counts as moving; NaN never does.
