@@ -50,6 +50,11 @@ public abstract class AbstractRouteSelector {
       return this;
     }
 
+    public AbstractBuilder setSettings(RouteSettings settings) {
+      this.settings = settings;
+      return this;
+    }
+
     /**
      * Return the built route selector.
      *
