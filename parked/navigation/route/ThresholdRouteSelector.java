@@ -78,7 +78,9 @@ public class ThresholdRouteSelector extends AbstractRouteSelector {
   }
 
   private void resetNavigation(RouteProgress progress, boolean forced) {
-    NavigationHelper.reset();
+    if (forced) {
+      NavigationHelper.reset();
+    }
   }
 
   public static final class ThresholdBuilder extends AbstractBuilder {
