@@ -43,26 +43,22 @@ class CheckModelFileWorker(val context: Context, workerParameters: WorkerParamet
 
             // Read temporary model cache file after the Download is over
             val cursor = downloadManager.query(query)
-            if (cursor.moveToFirst()) {
+            cursor.use { if (cursor.moveToFirst()) {
                 val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                 val uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
 
                 // Save to app internal storage if the download is successful
                 if (status == DownloadManager.STATUS_SUCCESSFUL && uri != null) {
-                    val readableFileDescriptor = downloadManager.openDownloadedFile(downloadId)
-
                     // Verify that the downloaded model file hash matches the expected hash
                     val isHashMatched = verifyModelHash(downloadId, modelHash!!)
                     if (!isHashMatched) return Result.failure()
 
+                    val readableFileDescriptor = downloadManager.openDownloadedFile(downloadId)
                     FileInputStream(readableFileDescriptor.fileDescriptor).use { fin ->
-                        ByteStreams.copy(
-                            fin,
-                            context.openFileOutput(
-                                preferences.getModelFileName(),
-                                Context.MODE_PRIVATE
-                            )
-                        )
+                        context.openFileOutput(
+                            preferences.getModelFileName(),
+                            Context.MODE_PRIVATE
+                        ).use { fout -> ByteStreams.copy(fin, fout) }
                     }
 
                     // The version is stored only after the copy finishes, so a thrown copy leaves
@@ -73,7 +69,7 @@ class CheckModelFileWorker(val context: Context, workerParameters: WorkerParamet
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     return Result.failure()
                 }
-            }
+            } }
 
             // Reached while the download is still pending or running, or when the query finds no
             // row; retry polls again later.
@@ -92,7 +88,7 @@ class CheckModelFileWorker(val context: Context, workerParameters: WorkerParamet
     private fun verifyModelHash(downloadId: Long, expectedHash: String): Boolean {
         val readableFileDescriptor = downloadManager.openDownloadedFile(downloadId)
         val fileStream = FileInputStream(readableFileDescriptor.fileDescriptor)
-        val hahsCode = Hashing.sha256().hashBytes(fileStream.readBytes()).toString()
+        val hahsCode = Hashing.sha256().hashBytes(fileStream.use { it.readBytes() }).toString()
 
         if (hahsCode != expectedHash) {
             return false
