@@ -49,7 +49,10 @@ class EventLogger {
     private fun tagCurrentScreen(screenName: String) {
         Logger2.logInfo("EventLogger", "tagEventWithCoroutine() called with: screenName = $screenName")
         if (!TextUtils.isEmpty(screenName)) {
-            InstrumentationManager.getInstance().trackScreen(screenName)
+            val manager = InstrumentationManager.getInstance()
+            synchronized(manager) {
+                manager.trackScreen(screenName)
+            }
         } else {
             Logger2.logInfo("EventLogger", "Tagging screen name is empty")
         }
