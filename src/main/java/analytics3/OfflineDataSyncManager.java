@@ -101,6 +101,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
      */
     private ArrayList<Integer> gcmAckIds = new ArrayList<>();
     private ArrayList<Integer> inboxFeedbackIds = new ArrayList<>();
+    private ArrayList<Integer> appFeedbackIds = new ArrayList<>();
     /**
      * The order here is the order in which each subscription pass walks the codes.
      */
@@ -311,7 +312,11 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
                             // runs StatusSyncTask on every pass.
                             for (Integer apiCode : apiCodes) {
                                 Logger2.logDebug(LOG_TAG, "apicode:" + apiCode);
-                                dispatchRequest(apiCode, false);
+                                try {
+                                    dispatchRequest(apiCode, false);
+                                } catch (Exception e) {
+                                    logRxError(e);
+                                }
                             }
                         }
                     });
@@ -885,6 +890,8 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("Content-Type", "application/json");
             AppFeedbackRequest appFeedbackRequest = GsonInstrumentation.fromJson(gson, appFeedbackList.get(0).getApiRequestJson(), AppFeedbackRequest.class);
+            appFeedbackIds.clear();
+            appFeedbackIds.add(appFeedbackList.get(0).getId());
 
             new VolleyCommunicationService(
                     new VolleyRequest.Builder()
@@ -1054,7 +1061,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
         );
     }
 
-    private void sendGcmAckData() {
+    private synchronized void sendGcmAckData() {
         if (isSyncBlocked()) {
             return;
         }
@@ -1214,9 +1221,10 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
             case 102:
                 Logger2.logVerbose(LOG_TAG, "appFeedback : success");
                 // The delete runs inside the log argument, so removing this log call would also
-                // stop code-102 rows from being cleared. Every code-102 row is removed at once.
+                // stop code-102 rows from being cleared. Only the row posted by the last send is
+                // removed.
                 Logger2.logVerbose(LOG_TAG, "no of deleted rows : " + DriverDatabaseHelper.getInstance(OlaApplication.getBaseAppContext())
-                        .deleteSyncApisByCode(102));
+                        .deleteSyncApis(appFeedbackIds));
                 break;
             case 62:
                 Logger2.logVerbose(LOG_TAG, "sendInstrumentationData: success");
