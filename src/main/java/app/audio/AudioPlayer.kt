@@ -19,6 +19,7 @@ class AudioPlayer(private val callback: PlayerCallback) {
     private var player: MediaPlayer? = null
     private var playing = false
     private var prepared = false
+    private val handler = Handler(Looper.getMainLooper())
 
     fun play(url: String, position: Int, viewHolder: DateHeaderViewHolder) {
         callback.onBuffering()
@@ -43,6 +44,7 @@ class AudioPlayer(private val callback: PlayerCallback) {
 
             setOnErrorListener { _, what, extra ->
                 callback.onError(what, extra)
+                prepared = false
                 // Clears any buffering state signalled by onBuffering.
                 callback.onReady()
                 // True marks the error handled, so the completion listener is skipped and this
@@ -61,8 +63,9 @@ class AudioPlayer(private val callback: PlayerCallback) {
     }
 
     fun release() {
+        handler.removeCallbacksAndMessages(null)
         player?.let {
-            it.stop()
+            if (prepared) it.stop()
             it.release()
         }
         player = null
@@ -75,7 +78,6 @@ class AudioPlayer(private val callback: PlayerCallback) {
     fun isPlaying(): Boolean = playing
 
     private fun startProgressUpdates() {
-        val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
                 if (isPlaying() && prepared) {
