@@ -77,6 +77,7 @@ public class BatteryDiagnostic implements DiagnosticHandler, BroadcastListener {
         if (handler == null) {
             handler = new Handler();
         }
+        handler.removeCallbacks(checkRunnable);
         handler.post(checkRunnable);
     }
 
@@ -115,7 +116,7 @@ public class BatteryDiagnostic implements DiagnosticHandler, BroadcastListener {
             reportBatteryIssue(false, "powerConnected");
         } else if (lastBatteryLevel == -1) {
             lastBatteryLevel = batteryLevel;
-            if (lastBatteryLevel <= config.getLowThreshold()) {
+            if (config != null && lastBatteryLevel <= config.getLowThreshold()) {
                 Logger2.logVerbose("CAppDiagnostic", "Battery threshold crossed: "
                         + batteryLevel);
                 reportBatteryIssue(true, "batteryThresholdCrossed");
