@@ -127,7 +127,7 @@ public class BookingCompleteTask implements Runnable {
                     // order the database returned them.
                     BaseResponse baseResponse = new VolleyCommunicationService().executeSyncRequest(booking_request);
                     Logger2.logInfo("BILL", "BookingComplete -- response:-- " + "src :: " + source
-                            + ":: resCode :: " + baseResponse.http_code + " :: " + baseResponse.message);
+                            + (baseResponse == null ? ":: response null" : ":: resCode :: " + baseResponse.http_code + " :: " + baseResponse.message));
                     //process requests
                     onBookingCompleteResponse(baseResponse);
                 } else {
