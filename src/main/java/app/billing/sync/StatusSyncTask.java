@@ -93,12 +93,15 @@ public class StatusSyncTask implements Runnable {
             // A missing end location falls back to the last known location.
             appStatusRequest.setEnd(DistanceCalculator.getLastOlaLocation(context));
         }
-        appStatusRequest.getStart().setTime((long) intent.getExtras().getLong("start_time"));
+        if (appStatusRequest.getStart() != null) {
+            appStatusRequest.getStart().setTime((long) intent.getExtras().getLong("start_time"));
+        }
         appStatusRequest.getEnd().setTime((long) intent.getExtras().getLong("end_time"));
 
         // A negative interval is clamped by moving the start time to the end time. For example,
         // start 5000 and end 4000 both become 4000.
-        if ((intent.getExtras().getLong("end_time") - intent.getExtras().getLong("start_time")) < 0) {
+        if (appStatusRequest.getStart() != null
+                && (intent.getExtras().getLong("end_time") - intent.getExtras().getLong("start_time")) < 0) {
             appStatusRequest.getStart().setTime((long) intent.getExtras().getLong("end_time"));
         }
 
