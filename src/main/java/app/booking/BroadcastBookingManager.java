@@ -483,9 +483,9 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
 
         if (timerItems != null && timerItems.size() != 0) {
             int rowIndex = -1;
-            for (CityTaxiBroadcastTimerItem item : timerItems) {
-                rowIndex++;
-                if (item.bookingId.equals(bookingId)) {
+            for (int i = 0; i < timerItems.size(); i++) {
+                if (timerItems.get(i).bookingId.equals(bookingId)) {
+                    rowIndex = i;
                     break;
                 }
             }
