@@ -302,10 +302,14 @@ public class BroadcastBookingManager2 implements DriverStateMachine.ResponseList
 
     private void logBookingEvent(String type, BookingDetailResponse bookingDetails) {
         int realPosition;
-        // Uses the last accepted position for every event, not the logged booking's own position.
-        // A negative value is logged as 0.
-        if (acceptPosition >= 0) {
-            realPosition = acceptPosition;
+        // Accept events use the accepted position; other events use the logged booking's own
+        // display position when it has one. A negative value is logged as 0.
+        int position = acceptPosition;
+        if (!"driver accept".equalsIgnoreCase(type) && bookingDetails.getBroadcastBookingInfo() != null) {
+            position = bookingDetails.getBroadcastBookingInfo().getDisplayPosition();
+        }
+        if (position >= 0) {
+            realPosition = position;
         } else {
             realPosition = 0;
         }
