@@ -268,6 +268,11 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
 
     private void showMotivators() {
         if (bookingDetail != null) {
+            motivatorLine1.setVisibility(View.GONE);
+            motivatorLine1Subtext.setVisibility(View.GONE);
+            motivatorLine1Divider.setVisibility(View.GONE);
+            motivatorLine2.setVisibility(View.GONE);
+            motivatorLine3.setVisibility(View.GONE);
             String primaryText = MotivatorTextHelper.getPrimaryText(bookingDetail.getNewMotivators());
             if (!TextUtils.isEmpty(primaryText)) {
                 motivatorLine1.setText(primaryText);
@@ -426,10 +431,9 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
     private void updateDropLabels(View view) {
         String pickUpLabel = bookingDetail.getPickUpLabel();
         String dropLabel = bookingDetail.getDropLabel();
-        // A drop label is shown when either label is present, and both labels are hidden only when
-        // both are empty. Because pickup is bound first, a lone label hides the pickup label but
-        // can still show the drop label.
-        if ((dropLabel != null && !dropLabel.isEmpty()) || (pickUpLabel != null && !pickUpLabel.isEmpty())) {
+        // The drop label needs both labels to be non-empty; otherwise both labels are hidden,
+        // matching the pickup side.
+        if ((dropLabel != null && !dropLabel.isEmpty()) && (pickUpLabel != null && !pickUpLabel.isEmpty())) {
             dropAddressLabel.setVisibility(View.VISIBLE);
             dropAddressLabel.setText(dropLabel);
             return;
@@ -695,6 +699,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
         long currentTimeMillis = System.currentTimeMillis() - deviceBookingReceivedTime;
         if (currentTimeMillis >= intTimeToLive) {
             rejectAndCleanup("auto rejected");
+            return;
         } else {
             // Example: 15000 ms to live and received 4000 ms ago leaves 11000 ms, so a late-shown
             // dialog only runs for what is left of the window.
