@@ -182,6 +182,8 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                 !TextUtils.isEmpty(bookingDetail.getService().getCarCategory())) {
             carCategoryView.setVisibility(View.VISIBLE);
             carCategoryView.setText(bookingDetail.getService().getCategoryDisplayName());
+        } else {
+            carCategoryView.setVisibility(View.GONE);
         }
     }
 
@@ -211,7 +213,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                     }
                 }
                 // Last fallbacks: the plain address, then "NA" for drop. Pickup uses "-" instead.
-                if (TextUtils.isEmpty(location.toString())) {
+                if (TextUtils.isEmpty(location.toString()) && !TextUtils.isEmpty(bookingDetail.getDropLoc().getAddress())) {
                     location.append(bookingDetail.getDropLoc().getAddress());
                 }
                 if (TextUtils.isEmpty(location.toString())) {
@@ -297,7 +299,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
                         }
                     }
                 }
-                if (TextUtils.isEmpty(location.toString())) {
+                if (TextUtils.isEmpty(location.toString()) && !TextUtils.isEmpty(bookingDetail.getPickUpLoc().getAddress())) {
                     location.append(bookingDetail.getPickUpLoc().getAddress());
                 }
                 if (TextUtils.isEmpty(location.toString())) {
@@ -481,6 +483,7 @@ public class CityTaxiIntripDialog implements DriverStateMachine.ResponseListener
         // rejected.
         if (difference >= timeToLive) {
             closeBooking("auto rejected");
+            return;
         } else {
             timeToLiveMillis = timeToLive - difference;
         }
