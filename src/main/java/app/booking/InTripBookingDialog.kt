@@ -433,6 +433,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
         val diff = System.currentTimeMillis() - lastDeviceReceivedTime
         if (diff >= bookingTimeLimit) {
             dismissBooking("auto rejected")
+            return
         } else {
             remainingTimeToLive = bookingTimeLimit - diff
         }
@@ -752,7 +753,7 @@ class InTripBookingDialog(activity: Activity) : DriverStateMachine.ResponseListe
 
     fun isInTripBookingEnabled(): Boolean {
         val dialogManager = DialogManager.getInstance()
-        return dialogManager.isShowing && "CITYTAXI_AR_INTRIP_BOOKING_V2" == dialogManager.currentTag
+        return dialogManager.isShowing && "KPAUTO AR UC INTRIP BOOKING" == dialogManager.currentTag
     }
 
     override fun onDestroyed() {
