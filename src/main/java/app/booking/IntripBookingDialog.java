@@ -89,9 +89,12 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
         // still set; onDismiss nulls bookingDetails.
         logShown(reason);
 
-        // Skips dismiss() on a finishing activity but still runs the cleanup below.
-        if (!activity.isFinishing()) {
+        // Skips dismiss() on a destroyed activity, running its dismiss cleanup directly, and still
+        // runs the cleanup below.
+        if (!activity.isDestroyed()) {
             dialog.dismiss();
+        } else {
+            onDismiss(dialog);
         }
 
         // Cleared here so isShowing2() reports false straight away, before onDismiss runs.
@@ -196,7 +199,7 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
         SoftAllotmentBookingRejectRequest softAllotmentBookingRejectRequest =
                 new SoftAllotmentBookingRejectRequest(activity);
         if (bookingDetails != null) {
-            elapsedSeconds = bookingDetails.getTimeToLive() - remainingMillis;
+            elapsedSeconds = bookingDetails.getTimeToLive() - remainingMillis / 1000;
             softAllotmentBookingRejectRequest.bookingId =
                     bookingDetails.getBookingId();
             softAllotmentBookingRejectRequest.serviceType = serviceType;
@@ -395,9 +398,9 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
 
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds left, e.g. 75 gives "(01:15)".
-                    remainingMillis = (int) (millisUntilFinished / 1000);
-                    long minutes = remainingMillis / 60;
-                    long seconds = remainingMillis % 60;
+                    remainingMillis = millisUntilFinished;
+                    long minutes = remainingMillis / 1000 / 60;
+                    long seconds = remainingMillis / 1000 % 60;
                     String timeText = "(" + twoDigits(minutes) + ":" + twoDigits(seconds) + ")";
                     // Ticks can arrive after the dialog closes, so views are only touched while it
                     // is showing.
@@ -502,8 +505,8 @@ public class IntripBookingDialog implements View.OnClickListener, DriverStateMac
                 sb.append("-");
             }
 
-            String pickupEta = getMotivator("pickupEta");
-            String pickupDistance = getMotivator("pickupDistance");
+            pickupEta = getMotivator("pickupEta");
+            pickupDistance = getMotivator("pickupDistance");
 
             // No motivators means the whole second row is removed.
             if (pickupEta == null && pickupDistance == null) {
