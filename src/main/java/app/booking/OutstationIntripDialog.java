@@ -119,6 +119,9 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
             reportShown(message);
             if(!activity.isFinishing()) {
                 dialog.dismiss();
+            } else {
+                DriverStateMachine.getInstance().removeResponseListener(this);
+                handler.removeCallbacks(countdownTask);
             }
             dialog = null;
             BookingPreferences.getInstance().setIntripBookingDetails(null);
@@ -279,7 +282,7 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
                 tones.add("NA");
             }
         }
-        return tones.toString().isEmpty() ? "NA" : tones.toString();
+        return tones.isEmpty() ? "NA" : tones.toString();
     }
 
     /**
@@ -404,7 +407,7 @@ public class OutstationIntripDialog implements View.OnClickListener, DialogInter
                     String.valueOf(addressText.getText()),
                     String.valueOf(distanceText.getText()),
                     String.valueOf(durationText.getText()),
-                    String.valueOf(booking.getOutstationBookingResponse().isOneWay()),
+                    booking.getOutstationBookingResponse() == null ? "NA" : String.valueOf(booking.getOutstationBookingResponse().isOneWay()),
                     String.valueOf(timeTaken < 0 ? 0 : timeTaken)
             };
         }
