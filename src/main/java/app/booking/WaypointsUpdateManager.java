@@ -21,7 +21,7 @@ public class WaypointsUpdateManager implements BroadcastListener {
 
     private static final String TAG = Logger2.buildTag("WaypointsUpdateManager");
 
-    private static WaypointsUpdateManager instance;
+    private static volatile WaypointsUpdateManager instance;
 
     public static class ListenerKey {
         int id;
@@ -82,6 +82,8 @@ public class WaypointsUpdateManager implements BroadcastListener {
     public void register(ListenerKey listenerKey, ConnectionListener callback) {
         if (listenerKey != null) {
             listenerKey.enabled = true;
+            // Drop any same-class entry first so the map stores this key object, not the older one.
+            registrations.remove(listenerKey);
             registrations.put(listenerKey, callback);
             Logger2.logDebug(TAG, "BU: register hashCode: " + listenerKey.id + " ++++++ size: " + registrations.size());
         }
