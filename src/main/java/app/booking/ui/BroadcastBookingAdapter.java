@@ -257,6 +257,8 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
         // line.
         if (selectedBidAmount != null && !selectedBidAmount.isEmpty()) {
             binding.partitionLine3.setVisibility(View.VISIBLE);
+            binding.motivatorFiveLabel.setVisibility(View.VISIBLE);
+            binding.motivatorFiveValue.setVisibility(View.VISIBLE);
             binding.motivatorFiveLabel.setText(context.getString(R.string.bidding_price));
             binding.motivatorFiveValue.setText(selectedBidAmount);
         } else {
@@ -648,8 +650,9 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
             remainingTime = bookingDetailResponse.getTimeToLive();
         }
 
-        // Keyed by holder, so the countdown is initialised only on the first bind. Later rebinds
-        // of the same holder keep the running remaining time instead of resetting it to the full
+        // Keyed by holder and cleared when the holder is bound to a different booking, so the
+        // countdown is initialised only on the first bind of each booking. Later rebinds of the
+        // same holder with the same booking keep the running remaining time instead of resetting it to the full
         // TTL.
         if (!pendingBookings.containsKey(bookingViewHolder)) {
             txtTimer.setText(String.valueOf(remainingTime));
@@ -985,6 +988,9 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
         BookingNotificationBinding binding = holder.binding;
 
         BookingDetailResponse bookingDetailResponse = bookings.get(position);
+        if (holder.booking != bookingDetailResponse) {
+            pendingBookings.remove(holder);
+        }
         holder.setBooking(bookingDetailResponse);
 
 
@@ -1011,6 +1017,10 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
         // A missing drop location hides the whole drop row: text, dotted line, icon and spacer.
         if (bookingDetailResponse.getDropLoc() != null && bookingDetailResponse.getDropLoc().getAddress() != null) {
             binding.dropLocation.setText(bookingDetailResponse.getDropLoc().getAddress());
+            binding.dropLocation.setVisibility(View.VISIBLE);
+            binding.dottedLine.setVisibility(View.VISIBLE);
+            binding.dropIcon.setVisibility(View.VISIBLE);
+            binding.dummyLayout.setVisibility(View.VISIBLE);
         } else {
             binding.dropLocation.setVisibility(View.GONE);
             binding.dottedLine.setVisibility(View.GONE);
@@ -1213,7 +1223,6 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
 
                 if (bookingTimerRemainingTime <= 0) {
                     Logger2.logInfo(logTag, "booking accept timer exhausted");
-                    notifyIgnored(booking, "timeout");
                     // This reentrant lock is already held by timeoutChecker, which calls
                     // tickTimers() inside its own synchronized block.
                     synchronized (pendingBookings) {
@@ -1240,13 +1249,10 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
                 if (bookingTimerRemainingTime <= timerTotalTime) {
                     elapsedMillis = (long) (timerTotalTime - bookingTimerRemainingTime);
                     if (!binding.detailAccept.isEnabled()) {
-                        // totalTimeMillis is a single adapter-wide value from the most recently
-                        // initialised booking, not from this holder's booking. Accept unlocks once
+                        // timerTotalTime is this holder's booking total. Accept unlocks once
                         // the elapsed time reaches hiddenTimerTime. For example, total 20000 and
-                        // hidden 5000 enable Accept when remaining drops to 15000 or below. A
-                        // holder is put in pendingBookings only after totalTimeMillis has been
-                        // set, so the value is non-null here.
-                        if (getTotalTimeMillis() - bookingTimerRemainingTime >= hiddenTimerTime) {
+                        // hidden 5000 enable Accept when remaining drops to 15000 or below.
+                        if (timerTotalTime - bookingTimerRemainingTime >= hiddenTimerTime) {
                             binding.detailAccept.setEnabled(true);
                         }
                     }
