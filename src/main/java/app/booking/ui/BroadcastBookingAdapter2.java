@@ -114,7 +114,7 @@ public class BroadcastBookingAdapter2 extends RecyclerView.Adapter<BroadcastBook
         if (totalTime != 0 && pb != null) {
             try {
                 int progress = pb.getProgress();
-                int oprogress = totalTime - (progress / totalTime * 100);
+                int oprogress = 100 - (progress * 100 / pb.getMax());
                 return oprogress;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -189,7 +189,7 @@ public class BroadcastBookingAdapter2 extends RecyclerView.Adapter<BroadcastBook
                 i++;
             }
             // Update timers of all broadcast layouts
-            for (BroadcastViewHolder holder : holderPositions.keySet()) {
+            for (BroadcastViewHolder holder : new ArrayList<>(holderPositions.keySet())) {
                 holder.updateTimer(holder);
             }
         }
@@ -226,10 +226,15 @@ public class BroadcastBookingAdapter2 extends RecyclerView.Adapter<BroadcastBook
     }
 
     /**
-     * Views here are only made visible, never hidden. Their state otherwise comes from the layout
-     * or from an earlier bind of this holder.
+     * Views here are hidden first, then made visible as the booking's motivators require.
      */
     private void bindExtraMotivators(BookingDetailResponse booking, BroadcastViewHolder holder){
+        holder.pickUpAddedInfo.setVisibility(View.GONE);
+        holder.pickUpAddedTimeText.setVisibility(View.GONE);
+        holder.pickUpTimeIcon.setVisibility(View.GONE);
+        holder.pickUpTimeSeparator.setVisibility(View.GONE);
+        holder.pickUpDistanceText.setVisibility(View.GONE);
+        holder.pickUpDistIcon.setVisibility(View.GONE);
         if( booking.getNewMotivators() != null){
             AcceptanceMotivatorText motivatorText = new AcceptanceMotivatorText();
             if(booking.getNewMotivators().getM9() != null){
@@ -299,6 +304,7 @@ public class BroadcastBookingAdapter2 extends RecyclerView.Adapter<BroadcastBook
 
     private void bindDropAddress(BookingDetailResponse booking, BroadcastViewHolder holder) {
 
+        holder.dropAddressLayout.setVisibility(View.GONE);
         if(!booking.getConfig().isDropLocationEnabled()){
             return;
         }
@@ -682,6 +688,7 @@ public class BroadcastBookingAdapter2 extends RecyclerView.Adapter<BroadcastBook
                 progressTimer.setProgress(progress);
 
             } else if(timerItem.ttl < 0){
+                holderPositions.remove(holder);
                 listener.onBookingRejected("timeout", booking.getBookingId(),
                         "timeout",
                         remainingPercent(millis, holder.progressTimer));
