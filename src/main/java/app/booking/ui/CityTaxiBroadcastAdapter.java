@@ -29,6 +29,7 @@ import motivator.MotivatorHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -280,8 +281,13 @@ public class CityTaxiBroadcastAdapter extends RecyclerView.Adapter<CityTaxiBroad
       progressTimer.setProgress(0);
       progressTimer.setMax(10000);
       progressTimer.setRotation(180);
+      acceptLayout.setEnabled(false);
     }
-    holderProgress.put(holder, position);
+    if (position < timerItems.size()) {
+      holderProgress.put(holder, position);
+    } else {
+      holderProgress.remove(holder);
+    }
     acceptLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -322,11 +328,13 @@ public class CityTaxiBroadcastAdapter extends RecyclerView.Adapter<CityTaxiBroad
             i++;
           }
           Set<BookingViewHolder> holders = holderProgress.keySet();
-          for (BookingViewHolder holder : holders) {
+          for (Iterator<BookingViewHolder> it = holders.iterator(); it.hasNext(); ) {
+            BookingViewHolder holder = it.next();
             // False means this row's time ran out. It is reported as rejected with "timeout" and
             // then cancelled.
             boolean updated = holder.updateTimer();
             if (!updated) {
+              it.remove();
               final BookingDetailResponse response = holder.booking;
               int ttl = response.getTimeToLive();
               if (ttl == 0) {
@@ -355,6 +363,9 @@ public class CityTaxiBroadcastAdapter extends RecyclerView.Adapter<CityTaxiBroad
   @Override
   public void onBindViewHolder(BookingViewHolder holder, int position) {
     BookingDetailResponse response = bookings.get(position);
+    if (holder.booking != response) {
+      holderProgress.remove(holder);
+    }
     // Rows past the end of timerItems are not bound to a timer item.
     if (position < timerItems.size()) {
       holder.bind(response, timerItems.get(position));
@@ -395,7 +406,7 @@ public class CityTaxiBroadcastAdapter extends RecyclerView.Adapter<CityTaxiBroad
     }
     try {
       int progress = progressBar.getProgress();
-      return ttl - progress / ttl * 100;
+      return ttl - progress * ttl / 10000;
     } catch (NumberFormatException e) {
 
     }
