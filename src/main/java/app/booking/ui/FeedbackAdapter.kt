@@ -29,6 +29,7 @@ class FeedbackAdapter(private val feedbackList: List<CustomerRatings.Feedback>) 
      * When false, row taps do nothing and checkbox changes are not reported to the listener.
      */
     var selectionEnabled = true
+    private val checkedPositions = mutableSetOf<Int>()
 
     inner class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -57,7 +58,10 @@ class FeedbackAdapter(private val feedbackList: List<CustomerRatings.Feedback>) 
 
             // The id is read at the holder's current adapter position, not the bound position, so
             // a recycled holder reports for the entry it now shows.
+            feedbackViewHolder.checkBox.setOnCheckedChangeListener(null)
+            feedbackViewHolder.checkBox.isChecked = checkedPositions.contains(feedbackViewHolder.adapterPosition)
             feedbackViewHolder.checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                if (isChecked) checkedPositions.add(feedbackViewHolder.adapterPosition) else checkedPositions.remove(feedbackViewHolder.adapterPosition)
                 if (selectionEnabled) {
                     // Feedback entries without an id are not reported
                     feedbackList[feedbackViewHolder.adapterPosition].id?.let { feedbackId ->
@@ -73,5 +77,8 @@ class FeedbackAdapter(private val feedbackList: List<CustomerRatings.Feedback>) 
     }
 
     override fun getItemCount() = feedbackList.size
+
+    // The screen detaches the adapter when it rebuilds the list and clears its selections.
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) = checkedPositions.clear()
 
 }
