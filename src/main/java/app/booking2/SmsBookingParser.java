@@ -317,7 +317,7 @@ public final class SmsBookingParser {
                 }
 
                 String medium = intent.getStringExtra("medium");
-                if(pushMessage==null){
+                if(intent.getStringExtra("msg")==null){
                 medium="SMS";
             }else if(medium==null){
                 medium="FCM";
@@ -395,7 +395,7 @@ public final class SmsBookingParser {
         Logger2.logDebug("", "/booking/getis booking request");
 
         String medium = intent.getStringExtra("medium");
-        if(getMessagePayload(intent)==null){
+        if(intent.getStringExtra("msg")==null){
             medium="SMS";
         }else if(medium==null){
             medium="FCM";
