@@ -1432,7 +1432,7 @@ public class BookingParser
             // position. applyWaypoints skips null tokens, so one null waypoint token shifts every
             // later serial onto a different waypoint. Only positions that also have a non-null
             // serial get a serial id and the status "pending".
-            if(waypointPositions.get(i)!=null && booking.getWaypoints().getWaypoints()!=null && booking.getWaypoints().getWaypoints().get(i) !=null) {
+            if(waypointPositions.get(i)!=null && booking.getWaypoints().getWaypoints()!=null && i < booking.getWaypoints().getWaypoints().size() && booking.getWaypoints().getWaypoints().get(i) !=null) {
                 // Integer.valueOf throws on a non-numeric serial. The try in parseWaypointSerials
                 // covers only the split, so this exception leaves the method.
                 booking.getWaypoints().getWaypoints().get(i).setSerialId(Integer.valueOf(waypointPositions.get(i)));
