@@ -172,7 +172,7 @@ public class ReportMessageUtils {
 
         // Each receiver unregisters itself after the first SMS_SENT broadcast it gets. Result
         // codes not listed below are not logged.
-        context.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
                 switch (getResultCode()) {
@@ -198,12 +198,17 @@ public class ReportMessageUtils {
                     Logger2.logInfo("SmsUtility", e.getMessage());
                 }
             }
-        }, new IntentFilter("SMS_SENT"));
+        };
+        context.registerReceiver(receiver, new IntentFilter("SMS_SENT"));
         // An exception from sending is logged and swallowed, so callers never see it.
         try {
             sendTextMessage(message, number, sentPI);
         } catch (Exception e) {
             Logger2.logInfo("SmsUtility", e.getMessage());
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
         }
     }
 
