@@ -199,9 +199,9 @@ public class DddCancellationHelper {
             long retrievedScheduledTimeInMiliseconds = bookingDetails.getPickUpLoc().getScheduledTime() * 1000L;
             long timeElapsed = cancelClickTime - Math.max(retrievedScheduledTimeInMiliseconds,
                     AppPreferences.getInstance().getClientLocatedTimestamp());
-            // Division truncates toward zero and % keeps the sign, so both counts lie in -59..59:
-            // 65 elapsed minutes counts as 5, and 30 seconds before the start counts as 0.
-            int timeElapsedInMinutes = (int) ((timeElapsed / (1000 * 60)) % 60);
+            // Division truncates toward zero, so 65 elapsed minutes counts as 65, and 30 seconds
+            // before the start counts as 0. % keeps the sign, so the wait count lies in -59..59.
+            int timeElapsedInMinutes = (int) (timeElapsed / (1000 * 60));
             int waitTimeRemaining =
                     (int) (((retrievedScheduledTimeInMiliseconds - cancelClickTime) / (1000 * 60)) % 60);
             int  timeElapsedSoFar;
