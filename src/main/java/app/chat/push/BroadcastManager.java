@@ -299,12 +299,13 @@ public class BroadcastManager implements ResultListener {
      */
     @SuppressLint("MissingPermission")
     private void stopSensors(HashSet<Integer> actionCodes) {
-        if (actionCodes.contains(5)) {
+        if (actionCodes.contains(5) && !isSubscribed(5)) {
             if (mLocManager != null) {
                 mLocManager.removeUpdates(GpsStatusListener.getInstance());
                 mLocManager = null;
             }
-        } else if (actionCodes.contains(11) && SdkVersionHelper.Companion.gte(Build
+        }
+        if (actionCodes.contains(11) && SdkVersionHelper.Companion.gte(Build
                 .VERSION_CODES.LOLLIPOP_MR1)) {
             if (mSubscriptionManager != null) {
                 mSubscriptionManager.removeOnSubscriptionsChangedListener(SubscriptionListener
@@ -312,6 +313,15 @@ public class BroadcastManager implements ResultListener {
                 mSubscriptionManager = null;
             }
         }
+    }
+
+    private boolean isSubscribed(int actionCode) {
+        for (Set<Integer> actions : mListenerKeys.values()) {
+            if (actions.contains(actionCode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private int resolveActionCode(Intent intent) {
@@ -532,6 +542,9 @@ public class BroadcastManager implements ResultListener {
                 cleanup = actionKeys.isEmpty();
             }
             if (cleanup || actionsSet.contains(0)) {
+                if (actionKeys != null) {
+                    actionsSet.addAll(actionKeys);
+                }
                 mListeners.remove(key);
                 mListenerKeys.remove(key);
             }
