@@ -50,20 +50,20 @@ class ChatPushReceiver(type: Int) : BaseBroadcastHandler(type) {
             ) as ChatPushModelV2
             if (isValidPush(response)) {
                 // A null header or URL is sent as an empty string.
-                AppBroadcaster.instance.sendNewMessageBroadcast(response.message.text, response.message.header
+                AppBroadcaster.instance.sendNewMessageBroadcast(response.message.text ?: "", response.message.header
                         ?: "", response.message.url ?: "")
                 val queue = buildChatMessage(response)
                 ChatManager.getInstance().storeChatData(queue)
                 ChatPrefs.setFcmId(AppPreferences.getInstance().fcmId)
                 ChatManager.getInstance().triggerConnect()
-                // Falls back to the header when the text is empty. A null header then throws here,
-                // after the message was already stored and connect triggered.
+                // Falls back to the header when the text is empty. A null header is passed as an
+                // empty string.
                 ChatManager.getInstance().onChatMessageReceived(
                     (if (!TextUtils.isEmpty(response.message.text)) {
                         response.message.text
                     } else {
                         response.message.header
-                    })!!
+                    }) ?: ""
                 )
             }
         } catch (e: Exception) {
