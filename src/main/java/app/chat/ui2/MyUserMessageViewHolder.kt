@@ -53,6 +53,7 @@ class MyUserMessageViewHolder(itemView: View) : DateHeaderViewHolder(itemView), 
             itemView.findViewById<RelativeLayout>(R.id.group_chat_bubble).alpha = 0.5f
             itemView.findViewById<ImageView>(R.id.group_chat_failed_icon).visibility = View.GONE
             itemView.findViewById<LinearLayout>(R.id.group_chat_retry).visibility = View.GONE
+            itemView.findViewById<RelativeLayout>(R.id.group_chat_bubble).setBackgroundResource(R.drawable.bg_my_message_bubble)
         } else {
             itemView.findViewById<LinearLayout>(R.id.group_chat_retry).visibility = View.GONE
             itemView.findViewById<RelativeLayout>(R.id.group_chat_bubble).alpha = 1f
