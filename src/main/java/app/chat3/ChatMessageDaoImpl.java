@@ -189,7 +189,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
 
     @Override
     public Flow<List<ChatMessage>> observeMessages(String channelId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_message where channel_id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_message where channel_id = ? ORDER BY created_at", 1);
         // A null channelId binds NULL, and "channel_id = NULL" matches no row in SQL, so the
         // result is an empty list, not the rows with a null channel.
         if (channelId == null) {
