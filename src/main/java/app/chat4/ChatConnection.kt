@@ -49,8 +49,8 @@ class ChatConnection {
 
     fun connect(chatDataModel: ChatData2, context: Context) {
         Log.d(TAG,"connectAcmeChat() called with: chatDataModel = $chatDataModel")
-        // chatData lives in the companion, so it is shared across instances, and disconnect does
-        // not clear it.
+        // chatData lives in the companion, so it is shared across instances, and disconnect
+        // clears it.
         chatData = chatDataModel
         MessagingClient.setLogEnabled(SdkManager2.isEnabled)
         // Uses the application context so the client does not hold on to the caller's context.
@@ -59,6 +59,8 @@ class ChatConnection {
     }
 
     fun disconnect() {
+        handler.removeMessages(1)
+        chatData = null
         ChatPrefs.clearAll2()
         closeChatSdk()
         // The reset happens before the IO cleanup launched above has finished.
