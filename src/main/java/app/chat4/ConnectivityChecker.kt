@@ -7,8 +7,8 @@ import ids.SdkManager2
 class ConnectivityChecker {
     fun isOffline(): Boolean {
         val connectivityManager =
-            SdkManager2.getAppContextOrNull()?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val activeNetwork = connectivityManager.activeNetworkInfo
+            SdkManager2.getAppContextOrNull()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        val activeNetwork = connectivityManager?.activeNetworkInfo
         // Having no active network, or one that is not connected, counts as offline.
         return activeNetwork == null || !activeNetwork.isConnected
     }
