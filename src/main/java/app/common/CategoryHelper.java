@@ -83,7 +83,7 @@ public class CategoryHelper {
         else if (lowerFirstCat.equalsIgnoreCase("bike_mp"))
             categoryId = 30;
         else if (lowerFirstCat.equalsIgnoreCase("auto_offline"))
-            categoryId = 18;
+            categoryId = 31;
         else if (lowerFirstCat.equalsIgnoreCase("auto_flex"))
             categoryId = 32;
         else if (lowerFirstCat.equalsIgnoreCase("auto_saas"))
