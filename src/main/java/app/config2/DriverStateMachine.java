@@ -62,7 +62,7 @@ import ui.BaseResponse;
 public final class DriverStateMachine implements ResultListener, com.lorvinor.oladriver.handlers.ResponseListener, BroadcastListener {
     public static final String TAG = Logger2.buildTag("StateMachine");
     private static final java.util.concurrent.TimeUnit KEEP_ALIVE_UNIT = java.util.concurrent.TimeUnit.SECONDS;
-    private static DriverStateMachine instance;
+    private static volatile DriverStateMachine instance;
 
     /**
      * These key strings name data already stored on devices; renaming one loses its saved value.
