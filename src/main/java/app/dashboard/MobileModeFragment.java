@@ -186,8 +186,10 @@ public class MobileModeFragment extends BaseDashboardFragment implements Respons
                 intent.setAction("action.ACTION_FCM_RECEIVED");
                 intent.putExtra("msg", data.getPayload());
                 intent.putExtra("medium", "STEP_IN");
+                intent.setPackage(OlaApplication.getContext().getPackageName());
                 OlaApplication.getContext().sendBroadcast(intent);
             }
+            mode = "STEP_IN";
             showMobileModeOff();
         } else {
             errorText.setVisibility(View.VISIBLE);
@@ -196,6 +198,7 @@ public class MobileModeFragment extends BaseDashboardFragment implements Respons
 
     private void handleStepOutResponse(StepOutResponse data) {
         // A successful step out switches the screen without looking at the response body.
+        mode = "STEP_OUT";
         showMobileModeOn();
     }
 
