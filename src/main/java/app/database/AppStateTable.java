@@ -135,7 +135,7 @@ public class AppStateTable {
                         subResponse.packageName = cursor.getString(cursor.getColumnIndexOrThrow("pkg_name"));
                         subResponse.launchIntent = cursor.getString(cursor.getColumnIndexOrThrow("launch_intent"));
                         subResponse.nextVersion = cursor.getString(cursor.getColumnIndexOrThrow("next_version"));
-                        subResponse.apkUrl = cursor.getString(cursor.getColumnIndexOrThrow("next_version"));
+                        subResponse.apkUrl = cursor.getString(cursor.getColumnIndexOrThrow("apk_url"));
                         subResponse.iconUrl = cursor.getString(cursor.getColumnIndexOrThrow("icon_url"));
                         // parseBoolean yields true only for "true" in any case. Any other value,
                         // including null, gives false.
