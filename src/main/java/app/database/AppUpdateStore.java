@@ -25,7 +25,7 @@ import java.util.List;
 @Instrumented
 public class AppUpdateStore {
     private SQLiteDatabase db;
-    private static AppUpdateStore instance;
+    private static volatile AppUpdateStore instance;
 
     private AppUpdateStore(Context context) {
         // The writable handle is opened once here and kept. Only the Context from the first
