@@ -14,6 +14,8 @@ import com.lorvinor.oladriver.communication.response.PricingTagZones;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Keeps the whole city tag list as one JSON string in a single row of city_tag_table.
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 @Instrumented
 public class CityTagStore {
     private static CityTagStore instance = null;
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
 
     // private constructor to Prevent instantiation. should be treated as singleton
     private CityTagStore() {
@@ -97,8 +100,13 @@ public class CityTagStore {
         } else {
             SQLiteInstrumentation.execSQL(database, "DELETE FROM city_tag_table");
         }
-        new Thread(new Runnable() {
+        writeExecutor.execute(new Runnable() {
             public void run() {
+                if (!(database instanceof SQLiteDatabase)) {
+                    database.execSQL("DELETE FROM city_tag_table");
+                } else {
+                    SQLiteInstrumentation.execSQL(database, "DELETE FROM city_tag_table");
+                }
                 Gson gson = new Gson();
                 ContentValues values = new ContentValues();
                 // There is always exactly one row, with _id 1. The whole list is serialized into
@@ -111,7 +119,7 @@ public class CityTagStore {
                     SQLiteInstrumentation.insert(database, "city_tag_table", null, values);
                 }
             }
-        }).start();
+        });
     }
 
     /**
