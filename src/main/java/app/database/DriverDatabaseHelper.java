@@ -50,13 +50,13 @@ public class DriverDatabaseHelper extends SQLiteOpenHelper {
 
     public static String DATABASE_NAME = "driver.db";
 
-    private static DriverDatabaseHelper instance = null;
+    private static volatile DriverDatabaseHelper instance = null;
 
     private SQLiteDatabase database = null;
 
     private static final Object LOCK = new Object();
 
-    private ExecutorService executor;
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private DriverDatabaseHelper(Context context) {
         // Version 21 must match the value in onUpgrade, which treats upgradeTo 21 as already
@@ -286,6 +286,7 @@ public class DriverDatabaseHelper extends SQLiteOpenHelper {
         new Thread() {
             @Override
             public void run() {
+                synchronized (DriverDatabaseHelper.this) {
                 // If the lookup throws, rowsCount stays 0 and the insert below is still attempted.
                 int rowsCount = 0;
                 Cursor cursor = null;
@@ -320,6 +321,7 @@ public class DriverDatabaseHelper extends SQLiteOpenHelper {
                     } else {
                         SQLiteInstrumentation.insert(mDb, TABLE_UPDATE_BILLING_INFO, null, values);
                     }
+                }
                 }
 
             }
