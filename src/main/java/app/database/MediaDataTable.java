@@ -350,12 +350,14 @@ public class MediaDataTable {
                     String local_path = storagePaths.getMediaToneFile(who);
 
                     boolean shouldEnqueue = false;
+                    boolean found = false;
 
                     if (!mediaDataModels.isEmpty()) {
                         for (MediaDataModel mediaDataModel : mediaDataModels) {
                             if (!TextUtils.isEmpty(mediaDataModel.getId())
                                     && !TextUtils.isEmpty(mediaDataModel.getUrl())
                                     && mediaDataModel.getId().equals(who)) {
+                                found = true;
                                 if (mediaDataModel.getUrl().equals(mediaUrl)) {
                                     if (!new File(storagePaths.getMediaToneFile(who)).exists()) {
                                         if (mediaDataModel.getEnqueueId() != 0l) {
@@ -375,6 +377,9 @@ public class MediaDataTable {
                                 }
                             }
                         }
+                        if (!found) {
+                            shouldEnqueue = true;
+                        }
                     } else {
                         shouldEnqueue = true;
                     }
@@ -389,13 +394,12 @@ public class MediaDataTable {
                         values.put("media_local_path", local_path);
                         values.put("enqueue_id", String.valueOf(enqueueId));
 
-                        // For an _id already in the table the insert fails with -1, and the stored
-                        // row keeps its values.
-                        long id = (!(db instanceof SQLiteDatabase) ? db.insert("media_config_data_table", null, values) : SQLiteInstrumentation.insert(db,"media_config_data_table",
-                                null, values));
+                        // For an _id already in the table the stored row is replaced with these
+                        // values.
+                        long id = db.insertWithOnConflict("media_config_data_table", null, values,
+                                SQLiteDatabase.CONFLICT_REPLACE);
 
-                        // Only successful inserts are counted, so the per-map log lines exclude
-                        // ids already stored.
+                        // Only successful writes are counted.
                         if(id != -1 ) {
                                 count++;
                         }
