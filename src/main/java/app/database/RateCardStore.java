@@ -15,6 +15,8 @@ import com.lorvinor.oladriver.communication.response.PricingRateCards;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stores rate cards in rate_card_table, one row per card. Every column is declared TEXT, so
@@ -24,6 +26,9 @@ import java.util.ArrayList;
 public class RateCardStore {
 
     private static RateCardStore instance = null;
+
+    // Runs replacements one at a time, in the order they were requested
+    private static final ExecutorService REPLACE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     // private constructor to Prevent instantiation. should be treated as singleton
     private RateCardStore() {
@@ -169,8 +174,13 @@ public class RateCardStore {
         } else {
             SQLiteInstrumentation.execSQL(database, "DELETE FROM rate_card_table");
         }
-        new Thread(new Runnable() {
+        REPLACE_EXECUTOR.execute(new Runnable() {
             public void run() {
+                if (!(database instanceof SQLiteDatabase)) {
+                    database.execSQL("DELETE FROM rate_card_table");
+                } else {
+                    SQLiteInstrumentation.execSQL(database, "DELETE FROM rate_card_table");
+                }
                 // Each card is inserted on its own. A card whose id is already present in the list
                 // makes the insert for that row fail, and the loop moves on.
                 for (PricingRateCards pricingRateCards : rateCards) {
@@ -223,7 +233,7 @@ public class RateCardStore {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     /**
