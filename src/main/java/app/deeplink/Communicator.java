@@ -21,8 +21,8 @@ public class Communicator implements ModuleCallback {
     }
 
     private void createModule() {
-        // Unlisted type codes leave module null; run() then does nothing, and isReady() needs a
-        // module.
+        // Unlisted type codes leave module null; run() then does nothing, and isReady() returns
+        // false.
         switch (request.getType()) {
             case 2:
                 module = new AppModule(request.getPayload(), this);
@@ -74,6 +74,6 @@ public class Communicator implements ModuleCallback {
 
     public boolean isReady() {
         // Reads the module's valid field, which runCallback's local result does not set.
-        return module.isReady();
+        return module != null && module.isReady();
     }
 }
