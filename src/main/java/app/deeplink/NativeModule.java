@@ -63,12 +63,12 @@ public class NativeModule extends BaseModule {
     }
 
     /**
-     * Searches MODULE_NAMES in order, ignoring case.
+     * Searches MODULE_NAMES in order, matching case exactly.
      */
     private boolean isValidModule(String module) {
         boolean isValid = false;
         for (String mModuleName : MODULE_NAMES) {
-            if (mModuleName.equalsIgnoreCase(module)) {
+            if (mModuleName.equals(module)) {
                 Logger2.logVerbose(TAG, "Valid module");
                 isValid = true;
                 break;
