@@ -117,7 +117,8 @@ class ReachDeliveryViewModel(
     }
 
     private fun showLocationError() {
-        _state.value = ActivityStateReady(currentTask!!.task.taskType.toUiState())
+        val task = currentTask ?: return
+        _state.value = ActivityStateReady(task.task.taskType.toUiState())
     }
 
     fun handleActionDialogClick(id: Int, response: Boolean) {
@@ -128,7 +129,16 @@ class ReachDeliveryViewModel(
         }
         // Only a positive answer to the geofence dialog changes state; every answer is logged.
         if (ID_GEO_FENCING == id && response) {
-            showLocationError()
+            if (isNumericCodeRequired()) {
+                val jobDetails = currentTask?.job?.jobDetails
+                _state.value = ReachDeliveryDetails(
+                    jobDetails?.deliver?.otp ?: "",
+                    jobDetails?.customerName ?: "",
+                    jobDetails?.orderCode ?: ""
+                )
+            } else {
+                showLocationError()
+            }
         }
     }
 
