@@ -6,6 +6,7 @@ import app.mirorex.ConfigRepository
 import com.lorvinor.partner.wom.core.config.api.ConfigResponse
 import prefs.PrefStore
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import wom.config.MiroRexDetails
 import wom.config.WomInterval
 
@@ -60,8 +61,10 @@ class ConfigUseCase(
                     businessCategory
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the lookup, the request or the save ends here unlogged.
+            // Any other exception from the lookup, the request or the save ends here unlogged.
             ConfigResult.Unsuccessful
         }
     }
