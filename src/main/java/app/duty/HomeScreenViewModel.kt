@@ -248,6 +248,7 @@ class HomeScreenViewModel : ViewModel() {
         if (duty is OnDutyState || duty is GoHomeDutyState) {
             // Only the most recent launch is kept in job, so leaving duty cancels that load before
             // the marker is cleared.
+            job?.cancel()
             job = viewModelScope.launch(Dispatchers.IO) {
                 val bitmap = CommonUtility.loadAppIconBitmap(AppPreferences.getInstance().getBusinessCategory())
                 withContext(Dispatchers.Main) {
