@@ -126,7 +126,7 @@ public class ExternalAppLauncher {
      * The work-order screen clears it itself when it opens (resetWorkOrder), so only then not.
      */
     public static boolean shouldClearNotification() {
-        return !isWorkOrderActive();
+        return !"WorkOrder".equalsIgnoreCase(AppPreferences.getInstance().getActiveDutyApp());
     }
 
     public static boolean isWorkOrderActive() {
