@@ -163,7 +163,7 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
         circleStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circleStrokePaint.setStyle(Paint.Style.STROKE);
         circleStrokePaint.setColor(context.getResources().getColor(R.color.sd_green_overlay_circle_stroke));
-        rippleStrokePaint.setStrokeWidth(dpToPx(2.0f));
+        circleStrokePaint.setStrokeWidth(dpToPx(2.0f));
 
         // The pulse starts from the constructor, so it begins as soon as the view is inflated.
         startPulse();
