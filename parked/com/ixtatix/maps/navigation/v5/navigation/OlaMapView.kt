@@ -1039,7 +1039,7 @@ class OlaMapView(
             navigationStatusCallback?.onNavigationError(NavigationException(ErrorCode.INVALID_ROUTE_DATA))
             olaMapOptions?.analyticsTracker?.trackEvent(
                 AnalyticsEvent.EVT_OLAMAP_SDK_START_NAVIGATION_FAILURE,
-                mapOf(ErrorCode.INVALID_ROUTE_DATA.errorMessage to String)
+                mapOf(AnalyticsParam.ERROR_MESSAGE to ErrorCode.INVALID_ROUTE_DATA.errorMessage)
             )
         }
     }
