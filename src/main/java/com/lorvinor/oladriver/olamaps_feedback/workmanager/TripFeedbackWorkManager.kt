@@ -18,8 +18,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import retrofit2.Response
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Handles feedback submitted for each trip.
@@ -37,17 +36,14 @@ class TripFeedbackWorkManager(val context: Context, private val workerParams: Wo
         val mapTripFeedbackRequestModel: TripFeedbackRequest =
             GsonInstrumentation.fromJson(gson, workManagerData, TripFeedbackRequest::class.java)
         Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - doWork() - mapTripFeedbackRequestModel = $mapTripFeedbackRequestModel")
-        sendTripFeedbackToServer(mapTripFeedbackRequestModel)
-        // Returns success as soon as the upload is launched, not when it finishes, so WorkManager
-        // never retries the upload. The outcome is only logged.
-        return Result.success()
+        // Success is reported only for a successful upload, otherwise WorkManager retries it.
+        return if (sendTripFeedbackToServer(mapTripFeedbackRequestModel)) Result.success() else Result.retry()
     }
 
-    private fun sendTripFeedbackToServer(mapTripFeedbackRequestModel: TripFeedbackRequest) {
+    private fun sendTripFeedbackToServer(mapTripFeedbackRequestModel: TripFeedbackRequest): Boolean {
         var response: Response<TripFeedbackResponse>? = null
-        // The request runs on the IO dispatcher in a new MainScope coroutine, which continues
-        // after doWork has returned.
-        MainScope().launch(Dispatchers.IO) {
+        // The request runs on the IO dispatcher and the worker waits for it.
+        runBlocking(Dispatchers.IO) {
             response =  MapsBackendRepository().submitTripFeedback(context, BookingIdProvider().getOrCreateUuid(), mapTripFeedbackRequestModel)
             // A null response and an unsuccessful one both take the else branch and are only
             // logged.
@@ -57,5 +53,6 @@ class TripFeedbackWorkManager(val context: Context, private val workerParams: Wo
                 Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - sendTripFeedbackToServer() - response = $response")
             }
         }
+        return response?.isSuccessful() == true
     }
 }
