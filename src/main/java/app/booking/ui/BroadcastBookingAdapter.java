@@ -662,6 +662,7 @@ public class BroadcastBookingAdapter extends RecyclerView.Adapter<BroadcastBooki
             bookingDetailResponse.getBroadcastBookingInfo().setRemainingProgressTime(remainingTime * 1000);
             progressTimerBar.setMax(remainingTime * 1000);
             totalTimeMillis = remainingTime * 1000L;
+            btnAccept.setEnabled(false);
         }
         // Registering the holder is what makes timeoutChecker tick it. The stored value is the
         // bind-time position, also captured by the click lambdas below.
