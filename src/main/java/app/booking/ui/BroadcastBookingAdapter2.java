@@ -447,6 +447,7 @@ public class BroadcastBookingAdapter2 extends RecyclerView.Adapter<BroadcastBook
             progressTimer.setProgress(0);
             progressTimer.setMax(10000);
             progressTimer.setRotation(180);
+            btnAccept.setEnabled(false);
         }
 
         // updates pair of viewholder-position. If same values added it will return old value.
