@@ -78,5 +78,15 @@ public class ChatIntakeTest {
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("I am at gate 2", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // A message with a header and no text is kept and shown by its header.
+        data.putString("msg", data.getString("msg").replace("\"I am at gate 2\",\"header\":\"\"", "null,\"header\":\"Customer is here\""));
+        data.putString("rId", "r-chat-2");
+        Robolectric.setupService(OlaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(true, ChatPrefs.getUnreadMessages().contains("Customer is here"));
     }
 }
