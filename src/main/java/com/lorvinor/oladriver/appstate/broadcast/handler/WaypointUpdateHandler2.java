@@ -169,7 +169,7 @@ public class WaypointUpdateHandler2 extends BaseBroadcastHandler {
         String[] serialIdsList = pushMessage.getSplitValue(243);
         if (serialIdsList != null) {
             for (int i = 0; i < serialIdsList.length; i++) {
-                if (decodedWaypoints.get(i) != null) {
+                if (i < decodedWaypoints.size() && decodedWaypoints.get(i) != null) {
                     decodedWaypoints.get(i).setSerialId(Integer.valueOf(serialIdsList[i]));
                     // A waypoint keeps "reached" only when the stored waypoint at the same
                     // position has the same serial id and was already reached. Every other
