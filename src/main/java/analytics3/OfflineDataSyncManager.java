@@ -1022,7 +1022,7 @@ public class OfflineDataSyncManager implements DriverStateMachine.ResponseListen
         }
     }
 
-    private void sendInboxFeedbackData() {
+    private synchronized void sendInboxFeedbackData() {
         if (isSyncBlocked()) {
             return;
         }
