@@ -145,7 +145,7 @@ public class BatteryDiagnostic implements DiagnosticHandler, BroadcastListener {
             Logger2.logVerbose("CAppDiagnostic", "Power disconnected");
             // A blocking issue is raised only if a level is known and is at or below the low
             // threshold. Otherwise the issue is cleared as non-blocking.
-            if (batteryLevel != -1 && batteryLevel <= config.getLowThreshold()) {
+            if (batteryLevel != -1 && config != null && batteryLevel <= config.getLowThreshold()) {
                 Logger2.logVerbose("CAppDiagnostic", "Battery threshold crossed: " + batteryLevel);
                 reportBatteryIssue(true, "batteryThresholdCrossed");
             } else {
