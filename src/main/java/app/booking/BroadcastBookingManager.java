@@ -424,11 +424,15 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
 
     private void logBookingEvent(String bookingAction, BookingDetailResponse bookingDetailResponse) {
         String action = "shown";
-        // The action is always "shown". The last slot holds pendingPosition, with a negative value
-        // replaced by 0.
+        // The action is always "shown". The last slot holds pendingPosition for an accept, else the
+        // booking's own display position when it has one, with a negative value replaced by 0.
+        int position = pendingPosition;
+        if (!"driver accept".equalsIgnoreCase(bookingAction) && bookingDetailResponse.getBroadcastBookingInfo() != null) {
+            position = bookingDetailResponse.getBroadcastBookingInfo().getDisplayPosition();
+        }
         CommonUtility.logIntripBookingStatus(bookingDetailResponse.getSource(),
                 bookingDetailResponse, action, bookingAction,
-                new String[]{"", "", null, null, pendingPosition >= 0 ? String.valueOf(pendingPosition) : String.valueOf(0)});
+                new String[]{"", "", null, null, position >= 0 ? String.valueOf(position) : String.valueOf(0)});
     }
 
     /**
