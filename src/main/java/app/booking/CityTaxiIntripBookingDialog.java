@@ -409,7 +409,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
                 }
             }
             // Final fallbacks: the raw address, then "NA". The pickup side uses "-" instead.
-            if (TextUtils.isEmpty(sb.toString())) {
+            if (TextUtils.isEmpty(sb.toString()) && !TextUtils.isEmpty(bookingDetail.getDropLoc().getAddress())) {
                 sb.append(bookingDetail.getDropLoc().getAddress());
             }
             if (TextUtils.isEmpty(sb.toString())) {
@@ -522,7 +522,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
                     }
                 }
             }
-            if (TextUtils.isEmpty(sb.toString())) {
+            if (TextUtils.isEmpty(sb.toString()) && !TextUtils.isEmpty(bookingDetail.getPickUpLoc().getAddress())) {
                 sb.append(bookingDetail.getPickUpLoc().getAddress());
             }
             if (TextUtils.isEmpty(sb.toString())) {
