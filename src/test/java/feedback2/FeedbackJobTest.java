@@ -126,5 +126,25 @@ public class FeedbackJobTest {
         assertEquals(0, DriverDatabaseHelper.getInstance(dashboard).countSyncApis(102));
         assertNotNull(dashboard.findViewById(R.id.feedback_submitted_close));
         assertTrue(dashboard.findViewById(R.id.feedback_submitted_close).isShown());
+
+        // A report from before, still stored for a later sync, is not lost when the next one is sent.
+        com.lorvinor.oladriver.communication.request.SyncApi earlier = new com.lorvinor.oladriver.communication.request.SyncApi();
+        earlier.setApiCode(102);
+        earlier.setApiRequestJson("{\"action\":\"RATING_SKIPED\"}");
+        DriverDatabaseHelper.getInstance(dashboard).insertSyncApi(earlier);
+        dashboard.onMenuItemClicked(MenuItems.Companion.getReportAppIssueItem());
+        settle();
+        screen = dashboard.findViewById(R.id.full_screen_container);
+        find(screen.findViewById(R.id.recycler_view_reasons), CheckBox.class).get(0).performClick();
+        settle();
+        screen.findViewById(R.id.btn_submit_feedback).performClick();
+        for (int i = 0; i < 60 && QualityRoutes.appFeedback(backend, PHONE).size() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        // The earlier report went out first; the new one stays stored for the next sync.
+        assertEquals("RATING_SKIPED", QualityRoutes.appFeedback(backend, PHONE).get(1).get("action").getAsString());
+        assertEquals(1, DriverDatabaseHelper.getInstance(dashboard).countSyncApis(102));
     }
 }
