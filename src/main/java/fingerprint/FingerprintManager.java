@@ -11,7 +11,7 @@ import app.fingerprint2.FingerprintPreference;
  * Process-wide holder for the fingerprint config, created once by initialize.
  */
 public class FingerprintManager extends Initializer {
-    private static FingerprintManager instance;
+    private static volatile FingerprintManager instance;
     private FingerprintConfig config;
 
     private FingerprintManager(BaseConfig config) {

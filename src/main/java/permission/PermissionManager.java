@@ -21,7 +21,7 @@ import com.lorvinor.permission.PermissionRequest;
  */
 public class PermissionManager {
 
-    private static PermissionManager instance;
+    private static volatile PermissionManager instance;
 
    
    /**

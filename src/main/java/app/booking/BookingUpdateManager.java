@@ -23,7 +23,7 @@ public class BookingUpdateManager implements BroadcastListener {
 
     private ConcurrentHashMap<RegistrationKey, UpdateCallback> registrations;
     private Context context;
-    private static BookingUpdateManager instance;
+    private static volatile BookingUpdateManager instance;
 
     /**
      * Created lazily on the first call, with the class lock guarding creation.

@@ -21,7 +21,7 @@ import java.util.List;
 public class ActivityStateStore {
     static final String TABLE_NAME ="recent_activity_state_table";
     
-    private static ActivityStateStore instance;
+    private static volatile ActivityStateStore instance;
     public static ActivityStateStore getInstance(){
         if(instance==null){
             synchronized (TABLE_NAME){

@@ -22,7 +22,7 @@ import java.util.Map;
  * reload refreshes them all.
  */
 public class AppConfigCache {
-    private static AppConfigCache instance;
+    private static volatile AppConfigCache instance;
 
     private LruCache<Object, Object> cache;
 

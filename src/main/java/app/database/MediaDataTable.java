@@ -32,7 +32,7 @@ public class MediaDataTable {
     /**
      * Created lazily by getInstance. It is a single shared instance with no other fields.
      */
-    private static MediaDataTable instance;
+    private static volatile MediaDataTable instance;
 
     private MediaDataTable() {
     }

@@ -21,7 +21,7 @@ public class MusicDataStateTable {
     /**
      * Created lazily by getInstance. It is a single shared instance with no other fields.
      */
-    private static MusicDataStateTable instance;
+    private static volatile MusicDataStateTable instance;
 
     private MusicDataStateTable() {
 

@@ -28,7 +28,7 @@ public class RecentActivityStore {
     private static final String TABLE_NAME="recent_activity_table";
     
     
-    private static RecentActivityStore instance;
+    private static volatile RecentActivityStore instance;
     public static RecentActivityStore getInstance(){
         if(instance==null){
             synchronized (TABLE_NAME){

@@ -36,7 +36,7 @@ public class FingerprintFacade extends Facade {
     private String baseUrl;
     private Map<String, String> extraHeaders;
 
-    private static FingerprintFacade instance;
+    private static volatile FingerprintFacade instance;
 
     private FingerprintSender fpSender;
     private FingerprintConfig config;

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class OverspeedAlertManager implements OverSpeedChecker, TextToSpeech.OnInitListener {
     public static String TAG = Logger2.buildTag(OverspeedAlertManager.class.getSimpleName());
-    private static OverspeedAlertManager instance;
+    private static volatile OverspeedAlertManager instance;
     private boolean alertEnabled;
     private final int alertCountThreshold = 5;
     private long lastOverspeedTime;

@@ -299,7 +299,7 @@ public class ApiRegistry {
     }
 
 
-    private static ApiRegistry instance;
+    private static volatile ApiRegistry instance;
 
     /**
      * Builds the registry on first use. The lock plus the second null check ensure that threads

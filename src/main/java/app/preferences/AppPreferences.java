@@ -56,7 +56,7 @@ import java.util.Set;
 @Instrumented
 public class AppPreferences {
 
-    private static AppPreferences instance;
+    private static volatile AppPreferences instance;
     private static String nightModeKey = "night_mode";
     private static String billingHiddenKey = "is_billing_hidden";
     private static String billingHiddenTextKey = "billing_hidden_text";

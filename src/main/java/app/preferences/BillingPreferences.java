@@ -143,7 +143,7 @@ public class BillingPreferences {
      * the key as absent and overwrite each other's reason.
      */
     private static final Object disableLock = new Object();
-    private static BillingPreferences instance;
+    private static volatile BillingPreferences instance;
 
     /**
      * Reads the application context from OlaApplication, so the instance can only be built once

@@ -41,7 +41,7 @@ public class BookingPreferences {
     private final String prefsName = "BookingPreference";
     private final String kycOtpShownKey = "kyc_otp_shown";
     private final String googleNavUsedKey = "is_google_nav_used";
-    private static BookingPreferences instance;
+    private static volatile BookingPreferences instance;
     private SharedPreferences prefs;
     private BookingDetailResponse cachedBookingDetails;
 

@@ -29,7 +29,7 @@ public class TonePlayer {
 
     private boolean pendingPlay;
 
-    private static TonePlayer instance;
+    private static volatile TonePlayer instance;
 
     private AudioManager audioManager;
 

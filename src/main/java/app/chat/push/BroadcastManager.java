@@ -63,7 +63,7 @@ public class BroadcastManager implements ResultListener {
     private LocationManager mLocManager;
     private SubscriptionManager mSubscriptionManager;
 
-    private static BroadcastManager sInst;
+    private static volatile BroadcastManager sInst;
 
     private BroadcastManager() {
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AppAlarmUtils {
 
-    private static AppAlarmUtils sInstance;
+    private static volatile AppAlarmUtils sInstance;
 
     private Context mContext;
 

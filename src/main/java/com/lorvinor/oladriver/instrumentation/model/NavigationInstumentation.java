@@ -26,7 +26,7 @@ import app.config2.DriverStateMachine;
 @Instrumented
 public class NavigationInstumentation {
 
-    private static NavigationInstumentation instance;
+    private static volatile NavigationInstumentation instance;
     private static final Object mutex = new Object();
 
     /**

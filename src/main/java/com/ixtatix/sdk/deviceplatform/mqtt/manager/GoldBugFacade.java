@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * per-topic counts for analytics.
  */
 public class GoldBugFacade extends Facade {
-    private static GoldBugFacade sFacade;
+    private static volatile GoldBugFacade sFacade;
     private static long sAnalyticsStartTime = System.currentTimeMillis();
     private static HashMap<String, Integer> sCountMap = new HashMap<>();
     /**

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class BrokerPreference extends BasePreference {
 
-    private static BrokerPreference ourInstance;
+    private static volatile BrokerPreference ourInstance;
 
     public static BrokerPreference getInstance() {
         synchronized (BrokerPreference.class) {

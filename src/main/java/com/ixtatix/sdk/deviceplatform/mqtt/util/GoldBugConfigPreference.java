@@ -48,7 +48,7 @@ public class GoldBugConfigPreference extends BasePreference {
     private static final String KEY_SHOULD_ALLOW_WITHOUT_AUTH =
             "key_should_allow_without_auth";
 
-    private static GoldBugConfigPreference ourInstance;
+    private static volatile GoldBugConfigPreference ourInstance;
 
     public static GoldBugConfigPreference getInstance() {
         synchronized (GoldBugConfigPreference.class) {

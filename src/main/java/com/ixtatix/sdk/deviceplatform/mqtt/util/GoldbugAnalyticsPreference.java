@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class GoldbugAnalyticsPreference extends BasePreference {
 
-    private static GoldbugAnalyticsPreference ourInstance;
+    private static volatile GoldbugAnalyticsPreference ourInstance;
     private Set<String> sTopicSet;
     private static final String KEY_TOPIC_SET = "key_topic_set";
 

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 public final class NetworkFacade extends Facade {
-    private static NetworkFacade ourInstance;
+    private static volatile NetworkFacade ourInstance;
     private AuthenticationFacade mAuthenticationFacade;
     private NetworkConfig mNetworkConfig;
     private Context mContext;

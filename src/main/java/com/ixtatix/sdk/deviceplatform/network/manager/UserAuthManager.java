@@ -20,7 +20,7 @@ public final class UserAuthManager implements OnOlaAccountChangedListener, Netwo
      */
     protected static final long REFRESH_DELAY = 3 * 15000; // 45 secs
     private static final String TAG = UserAuthManager.class.getSimpleName();
-    private static UserAuthManager sInstance;
+    private static volatile UserAuthManager sInstance;
     private static Handler sRefreshHandler;
     private static RefreshRunnable sRefreshRunnable;
     private static ForceRefreshRunnable sForceRefreshRunnable;

@@ -23,7 +23,7 @@ public class SocketFacade extends Facade {
 
     private static final String TAG = "SocketFacade";
 
-    private static SocketFacade sFacade;
+    private static volatile SocketFacade sFacade;
 
     private SocketCallback mSocketCallback;
 

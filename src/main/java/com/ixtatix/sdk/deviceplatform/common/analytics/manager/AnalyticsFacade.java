@@ -22,7 +22,7 @@ import java.util.Map;
 public class AnalyticsFacade extends Facade {
 
 
-    private static AnalyticsFacade sInstance;
+    private static volatile AnalyticsFacade sInstance;
 
     private final String KEY_IMEI = "imei";
     private final String KEY_TIMESTAMP = "clientTimestamp";

@@ -22,7 +22,7 @@ public class Alarm {
      * 2 minutes, that is 120000 ms.
      */
     private static final long INTERVAL_STAGE = TimeUnit.MINUTES.toMillis(2);
-    private static Alarm sInstance;
+    private static volatile Alarm sInstance;
     private SparseArray<Subscriber> subscribers = new SparseArray<>();
 
     private Alarm() {
