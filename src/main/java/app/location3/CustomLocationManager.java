@@ -721,6 +721,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
                 Intent intent = new Intent("action.ACTION_FCM_RECEIVED");
                 intent.putExtra("msg", locRes.data.msg);
                 intent.putExtra("medium", "LOCATION_UPDATE");
+                intent.setPackage(OlaApplication.getBaseAppContext().getPackageName());
                 OlaApplication.getBaseAppContext().sendBroadcast(intent);
             }
 
