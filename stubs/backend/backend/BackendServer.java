@@ -744,6 +744,13 @@ public class BackendServer {
         }
     }
 
+    /** The live booking's stops ({lat, lng} pairs, the last the drop) as the "wp" push, with these '$'-separated serials and version. */
+    public String waypointPush(String bookingId, int version, String serials, double... latLng) {
+        synchronized (state) {
+            return bookingRoutes.waypointPush(bookingId, version, serials, latLng);
+        }
+    }
+
     /** The driver reached the live booking's stop serialId; returns the push that tells the driver. */
     public String stopReached(String bookingId, int serialId) {
         synchronized (state) {

@@ -18,6 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class BookingRoutes {
@@ -490,6 +492,20 @@ final class BookingRoutes {
         w.add("waypoints", list);
         stops.put(b.id, w);
         return updatePush(b, w);
+    }
+
+    /**
+     * The booking's stops as the '#'-separated "wp" push: wp, booking id, time (seconds), version,
+     * the stops' geohashes ('$'-separated), their serials as given, the drop's address.
+     */
+    String waypointPush(String bookingId, int version, String serials, double... latLng) {
+        Booking b = s.bookings.get(bookingId);
+        if (b == null) throw new IllegalArgumentException("no booking " + bookingId);
+        List<String> hashes = new ArrayList<>();
+        for (int i = 0; i < latLng.length; i += 2) hashes.add(OfferRoutes.geoHash(latLng[i], latLng[i + 1], 9));
+        String drop = String.format("%.5f, %.5f", latLng[latLng.length - 2], latLng[latLng.length - 1]);
+        return String.join("#", "wp", b.id, String.valueOf(System.currentTimeMillis() / 1000), String.valueOf(version),
+                String.join("$", hashes), serials, drop);
     }
 
     /** The driver reached the booking's stop serialId: kept, and returned as the push that tells the driver. */

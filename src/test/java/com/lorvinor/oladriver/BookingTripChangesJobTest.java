@@ -127,6 +127,11 @@ public class BookingTripChangesJobTest extends BookingJobs {
         settle();
         toThePickup();
         assertEquals(next, BookingPreferences.getInstance().getBookingId());
+
+        // The stops pushed as "wp" with one serial more than stops still reach the stored booking.
+        push(backend.waypointPush(next, 1, "1$2$3", 12.9500, 77.6000, 12.9300, 77.6200));
+        assertEquals(2, BookingPreferences.getInstance().getBookingDetails().getWaypoints().getWaypoints().size());
+        assertEquals("12.93000, 77.62000", BookingPreferences.getInstance().getBookingDetails().getDropLoc().getAddress());
     }
 
     /** The trip map's marker stands at this point. */
