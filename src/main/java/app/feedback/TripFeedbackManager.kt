@@ -49,10 +49,10 @@ class TripFeedbackManager {
                     .setInputData(TripFeedbackWorkData.createInputData(tripFeedbackRequestModel))
                     .addTag("TFWM_$bookingId")
                     .build()
-            // The unique name is fixed, so REPLACE drops any still-pending feedback, even for
-            // another booking, in favour of this one.
+            // The unique name is per booking, so REPLACE drops only still-pending feedback for
+            // this same booking, in favour of this one.
             WorkManager.getInstance(context).enqueueUniqueWork(
-                "TripFeedbackWorkManager", ExistingWorkPolicy.REPLACE,
+                "TripFeedbackWorkManager_$bookingId", ExistingWorkPolicy.REPLACE,
                 tripFeedbackWorkRequest
             )
         } catch (e1: Exception) {
@@ -69,7 +69,7 @@ class TripFeedbackManager {
             return
         }
         val dialogFragment = OlaMapsFeedbackBottomSheetDialogFragment(this, dialogListener)
-        dialogFragment.setCancelable(MapsPrefs.isFeedbackMandatory())
+        dialogFragment.setCancelable(!MapsPrefs.isFeedbackMandatory())
         val fm: FragmentManager = activity.supportFragmentManager
         val ft: FragmentTransaction = fm.beginTransaction()
         // Added without a container, so the fragment is shown only as a dialog.
