@@ -30,7 +30,7 @@ class EventsBroadcastManager : BroadcastListener {
         val instance by lazy { EventsBroadcastManager() }
     }
 
-    private fun register(listener: EventListener, events: List<String>) {
+    private fun register(listener: EventListener, events: List<String>) = synchronized(this) {
         // Duplicate event names collapse, and re-adding the same listener for an event leaves a
         // single entry.
         val eventSet = events.toHashSet()
@@ -49,11 +49,16 @@ class EventsBroadcastManager : BroadcastListener {
     }
 
     private fun unregister(listener: EventListener, events: List<String>?) {
-        val hash = listener.hashCode()
-        // With no list given, the listener is taken off every event registered so far.
-        val eventSet = events?.toSet() ?: hashesByEvent.keys
-        eventSet.forEach { event ->
-            hashesByEvent[event]?.remove(hash)
+        synchronized(this) {
+            val hash = listener.hashCode()
+            // With no list given, the listener is taken off every event registered so far.
+            val eventSet = events?.toSet() ?: hashesByEvent.keys
+            eventSet.forEach { event ->
+                hashesByEvent[event]?.remove(hash)
+            }
+            if (hashesByEvent.values.none { it.contains(hash) }) {
+                listenersByHash.remove(hash)
+            }
         }
     }
 
@@ -78,10 +83,11 @@ class EventsBroadcastManager : BroadcastListener {
         // Delivery runs on Dispatchers.Default, so dispatchEvent returns before any listener is
         // called.
         scope.launch {
-            val listeners = hashesByEvent[event] ?: return@launch
-            for (hash in listeners) {
-                val listener = listenersByHash[hash]
-                listener?.onEvent(event, data)
+            val listeners = synchronized(this@EventsBroadcastManager) {
+                hashesByEvent[event]?.mapNotNull { listenersByHash[it] }
+            } ?: return@launch
+            for (listener in listeners) {
+                listener.onEvent(event, data)
             }
         }
     }
