@@ -43,6 +43,8 @@ class FeedsCardManager {
         if ((priorityByFamily[first!!.family] !!.compareTo(priorityByFamily[second!!.family]!!) > 0)
             || (priorityByFamily[first.family] == priorityByFamily[second.family] && first.priority > second.priority))
             return 1
+        if (priorityByFamily[first.family] == priorityByFamily[second.family] && first.priority == second.priority)
+            return 0
         return -1
     }
 
