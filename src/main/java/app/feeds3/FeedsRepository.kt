@@ -38,6 +38,7 @@ class FeedsRepository {
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val mutex = Mutex()
+    private val deletedIdsMutex = Mutex()
 
     suspend fun isCardAvailable(id: String): Boolean {
         // A card counts as available only when both its content row and its info row report a
@@ -149,9 +150,11 @@ class FeedsRepository {
             deleteCardContent(id)
             deleteCardInfo(id)
             // The ids are copied into a set, so deleting the same id twice stores it only once.
-            val deleteIds = AppPreferences.getInstance().feedsDeletedRequestIds.toHashSet()
-            deleteIds?.add(id)
-            AppPreferences.getInstance().saveFeedsDeletedRequestIds(deleteIds?.toList())
+            deletedIdsMutex.withLock {
+                val deleteIds = AppPreferences.getInstance().feedsDeletedRequestIds.toHashSet()
+                deleteIds?.add(id)
+                AppPreferences.getInstance().saveFeedsDeletedRequestIds(deleteIds?.toList())
+            }
             clearCache()
             // The event list is rebuilt from the remaining info rows after every delete, so events
             // used only by the removed cards are no longer subscribed.
@@ -167,9 +170,11 @@ class FeedsRepository {
             // When false, the rows are removed locally, but the ids are not added to the saved
             // deleted-request ids and no cleanup work is enqueued.
             if (hasToDeleteFromOrigin) {
-                val deleteIds = AppPreferences.getInstance().feedsDeletedRequestIds.toHashSet()
-                deleteIds?.addAll(idList)
-                AppPreferences.getInstance().saveFeedsDeletedRequestIds(deleteIds?.toList())
+                deletedIdsMutex.withLock {
+                    val deleteIds = AppPreferences.getInstance().feedsDeletedRequestIds.toHashSet()
+                    deleteIds?.addAll(idList)
+                    AppPreferences.getInstance().saveFeedsDeletedRequestIds(deleteIds?.toList())
+                }
                 clearCache()
             }
             recreateFeedsEventsList()
