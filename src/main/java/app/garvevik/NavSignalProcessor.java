@@ -28,8 +28,8 @@ public class NavSignalProcessor implements DiagnosticHandler{
         int windowSize = timeConfig.getCount();
         int timeWindow = timeConfig.getWindowMillis();
 
-        // Drops the oldest entry so the queue holds at most windowSize entries.
-        if( timeStamps.size() == windowSize ){
+        // Drops the oldest entries so the queue holds at most windowSize entries.
+        while( !timeStamps.isEmpty() && timeStamps.size() >= windowSize ){
             timeStamps.poll();
         }
 
