@@ -70,8 +70,10 @@ public class IepMonitor implements DiagnosticHandler {
                 break;
         }
 
-        // This point is only reached after a state-1 event has been handled, because evaluate
+        // evaluate only runs after a state-1 event has been handled, because it
         // reads activeSignal.
-        evaluate();
+        if(activeSignal != null){
+            evaluate();
+        }
     }
 }
