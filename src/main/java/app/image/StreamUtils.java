@@ -68,7 +68,7 @@ public final class StreamUtils {
         if (cc != null && !cc.shouldContinue(current, total)) {
             // For example, 80 of 100 bytes is 80%, so the copy goes on even though the check
             // declined.
-            if (current * 100 / total < 75) {
+            if ((long) current * 100 / total < 75) {
                 return true;
             }
         }
