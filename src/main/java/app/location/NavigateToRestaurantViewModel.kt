@@ -198,8 +198,9 @@ class NavigateToRestaurantViewModel constructor(
     }
 
     private fun showRestaurantDetails() {
-        // Requires init to have stored a response first.
-        mutableUiState.value = ActivityStateReady(taskResponse!!.task.taskType.toUiState())
+        // Does nothing until init has stored a response.
+        val response = taskResponse ?: return
+        mutableUiState.value = ActivityStateReady(response.task.taskType.toUiState())
     }
 
     fun retryIfNeeded(result: Boolean) {
