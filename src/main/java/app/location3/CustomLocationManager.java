@@ -306,6 +306,9 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
             AppPreferences.getInstance().setDeviceStalled(false);
             stalled = false;
             CommPropertiesManager.getInstance().removeByPushFamily("stall");
+            if (AppPreferences.getInstance().isFeedsEnabled()) {
+                FeedsCommPropertyManager.getInstance().removeFeed("stall", true);
+            }
             //post a status update
             checkNetworkGps();
         }
@@ -670,6 +673,7 @@ public class CustomLocationManager implements ResultListener, EventKey, Broadcas
         Logger2.logVerbose(TAG, "destroy");
         Logger2.logInfo(ByodConstants.FRAMEWORK_NAME, "Location Manager : destroy");
         DiagnosticReporter.getInstance().unregister(this);
+        unregisterBroadcastListeners();
         instance = null;
     }
 
