@@ -68,6 +68,9 @@ public class OverspeedAlertManager implements OverSpeedChecker, TextToSpeech.OnI
         // Only for the prime_plus car category. The speech itself happens in onInit, once the new
         // engine is ready.
         if (!toneEnabled || bd == null || !"prime_plus".equalsIgnoreCase(bd.getService().getCarCategory())) return;
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(OlaApplication.getBaseAppContext(), this);
     }
 
