@@ -170,10 +170,11 @@ public class AuthManager implements NetworkCallbackListener {
     }
 
     /**
-     * Only clears the static reference. The next getInstance call builds a new instance with its
-     * own pool.
+     * Clears the static reference and lets this pool's idle threads time out. The next getInstance
+     * call builds a new instance with its own pool.
      */
     public void clearInstance(){
+        executor.allowCoreThreadTimeOut(true);
         instance = null;
     }
 
