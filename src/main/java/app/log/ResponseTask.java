@@ -74,11 +74,13 @@ public class ResponseTask implements Runnable {
         else
         {
             baseResponse.listenerHashCode = hashCode;
-            // 403 carries a sub code in the body. The cast requires the expected response type to
-            // be ErrorResponse.
+            // 403 carries a sub code in the body. The sub code is only read when the expected
+            // response type is ErrorResponse.
             if (baseResponse.http_code == 403) {
-                baseResponse.message = ErrorMessages.getErrorMessage(((ErrorResponse)baseResponse).code);
-                Logger2.logInfo(AuthManager.TAG, "Http Sub Code : "+((ErrorResponse)baseResponse).code);
+                if (baseResponse instanceof ErrorResponse) {
+                    baseResponse.message = ErrorMessages.getErrorMessage(((ErrorResponse)baseResponse).code);
+                    Logger2.logInfo(AuthManager.TAG, "Http Sub Code : "+((ErrorResponse)baseResponse).code);
+                }
             }
             else if (baseResponse.http_code >= 500) {
                 baseResponse.message = "Server is unable to respond right now. Please try again";
@@ -112,14 +114,15 @@ public class ResponseTask implements Runnable {
                 // response.
                 response = GsonInstrumentation.fromJson(new Gson(), jsonString, response.getClass());
             }
-            // Any exception above skips this line, so the returned object keeps whatever http_code
-            // it already had.
+            // Any exception above skips this line, so the catch blocks set the http_code instead.
             response.http_code = responseMessage.getResponseCode();
 
         } catch (JsonSyntaxException e) {
             Logger2.logDebug(AuthManager.TAG, "JsonSyntaxException: JsonSyntaxException - ");
+            if (response != null) response.http_code = responseMessage.getResponseCode();
         } catch (Exception e) {
             Logger2.logDebug(AuthManager.TAG, "Exception: JsonSyntaxException - ");
+            if (response != null) response.http_code = responseMessage.getResponseCode();
         }
         return response;
     }
