@@ -165,6 +165,7 @@ class CarSelectionFragment : BaseFragment() {
         // An OTP is requested only when a car selection is required, the skip flag is off and a
         // car is selected. Every other combination shows the forced-logout error instead.
         if (!requiresCarSelection() || skipOtp || carsAdapter.getSelectedItem() == null) {
+            stopProgress()
             showErrorDialog(
                 OlaApplication.getContext().getString(R.string.error_title),
                 OlaApplication.getContext().getString(R.string.logout_forced)
