@@ -128,6 +128,7 @@ class OtpFragment() : BaseFragment() {
     }
 
     override fun onReceive(intent: Intent?, code: Int) {
+        if (code == 47) onSessionActive()
         if (code == 73) {
             // A code-73 broadcast must carry a "message" extra; without one, the !! throws.
             val message = intent?.getStringExtra("message")!!
@@ -404,6 +405,7 @@ class OtpFragment() : BaseFragment() {
                         .setRequestId(hashCode())
                         .build().run { VolleyCommunicationService(this) }
                 } else {
+                    stopProgress()
                     showMessage(OlaApplication.getLocaleContext().getString(R.string.error_no_car))
                 }
             }
@@ -467,7 +469,7 @@ class OtpFragment() : BaseFragment() {
             // not flip back to the form.
             if (b.viewSwitcher.currentView.id != b.fragmentVerifyOtpErrorScreen.errorScreen.id) {
                 b.viewSwitcher.showNext()
-                if (b.fragmentVerifyOtpErrorScreen.errorSwitcher.currentView.id != b.fragmentVerifyOtpErrorScreen.errorScreen.id) {
+                if (b.fragmentVerifyOtpErrorScreen.errorSwitcher.currentView.id == R.id.help_screen) {
                     b.fragmentVerifyOtpErrorScreen.errorSwitcher.showNext()
                 }
             }
