@@ -308,7 +308,8 @@ class UserLoginFragment :
     }
 
     private fun requestAccountPermission(): Boolean {
-        // sendOtp runs only from onAlreadyGranted. The other callbacks only record analytics.
+        // sendOtp runs from onAlreadyGranted and from onGranted once granted. The other callbacks
+        // only record analytics.
         return PermissionManager.getInstance().request(
             parentActivity,
             PermissionRequest(
@@ -316,6 +317,7 @@ class UserLoginFragment :
                 object : PermissionListener {
                     override fun onGranted(permission: String, isGranted: Boolean) {
                         PermissionAnalytics.trackPermissionResult(permission, "granted", isGranted)
+                        sendOtp()
                     }
 
                     override fun onDataUpdated(
@@ -437,7 +439,7 @@ class UserLoginFragment :
                 )
             // country.code must be non-null here.
             dialingCode = country.code!!
-            updateSupportNumber(country.name)
+            updateSupportNumber(CountryList.dialingCode(dialingCode))
         }
     }
 
