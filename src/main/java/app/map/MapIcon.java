@@ -56,7 +56,8 @@ public class MapIcon {
             return false;
         }
         MapIcon mapIcon = (MapIcon) o;
-        return this.icon.equals(mapIcon.icon) && this.key.equals(mapIcon.key);
+        return (this.icon == null ? mapIcon.icon == null : this.icon.equals(mapIcon.icon))
+                && (this.key == null ? mapIcon.key == null : this.key.equals(mapIcon.key));
     }
 
     /**
