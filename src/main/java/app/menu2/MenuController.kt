@@ -154,7 +154,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
   private fun updateBadge() {
     val list = getMenuApps().filter { it.groupInfo?.id == GroupInfo.dashboard.id }
     val moreSectionList = list.take(3)
-    val menuApps = getMenuApps()
+    val menuApps = getMenuApps().toMutableList()
     menuApps.removeAll(moreSectionList)
     val count = menuApps.count { it.badgeInfo != null }
     // A count of zero clears the badge; for example, two badged items give "2".
@@ -229,6 +229,7 @@ class MenuController(private val repository: FeatureAppsRepository) {
         }
 
       } catch (e: Exception) {
+        e.printStackTrace()
       }
       getMoreSectionApps()
     }
