@@ -55,7 +55,7 @@ class WorkOrderAnalytics {
             } else {
                 data["currScreen"] = "NP"
             }
-            data["nextScreen"] = screenName!!
+            data["nextScreen"] = screenName ?: "NP"
             womOrder?.let {
                 data["workOrderId"] = womOrder.workOrderId
             } ?: kotlin.run {
@@ -109,12 +109,12 @@ class WorkOrderAnalytics {
         // gives "NA" and an empty list gives "".
         val jobIds = workOrder.workJobs?.joinToString(transform = { it.id }) ?: "NA"
         data["jobs"] = jobIds
-        val taskIds = workOrder.workTasks?.joinToString(transform = { it.jobId }) ?: "NA"
+        val taskIds = workOrder.workTasks?.joinToString(transform = { it.taskId }) ?: "NA"
         data["tasks"] = taskIds
         data["startTime"] = "${workOrder.workOrderStartTime}"
         data["endTime"] = "${workOrder.workOrderEndTime}"
         data["status"] = workOrder.status.status
-        val jobDetails = workOrder.workJobs?.get(0)?.jobDetails
+        val jobDetails = workOrder.workJobs?.firstOrNull()?.jobDetails
         if (jobDetails != null) {
             data["vendorOtpFlag"] = jobDetails.otpEnabled!!
             data["orderCode"] = jobDetails.orderCode!!
