@@ -76,12 +76,11 @@ class MqttImplementation(serverUri: String, private val clientId: String) : Mqtt
     }
 
     /**
-     * Each call replaces the listener. The in-progress guard is cleared first so a stale flag
-     * cannot block this attempt.
+     * Each call replaces the listener. A call made while an attempt is still in progress starts
+     * no second attempt.
      */
     override fun publishWithCallback(userName: String, password: String?, MqttListener: MqttListener?) {
         callback = MqttListener
-        resetConnecting()
         val mpOpt = MqttConnectOptions()
         mpOpt.userName = userName
         val pTmp = password.orEmpty().toCharArray()
@@ -106,8 +105,9 @@ class MqttImplementation(serverUri: String, private val clientId: String) : Mqtt
                 DebugLogger.log(
                     logTag, "Initiate Mqtt connection, serverUri - " + serverUri + " , isConnected - ${client?.isConnected}, clientid : $clientId , isConnecting : $connecting")
                 // Only one connection attempt may run at a time
-                if (client != null && !client!!.isConnected && connecting.compareAndSet(false, true)) {
-                    client?.connect(mpOpt)
+                val c = client
+                if (c != null && !c.isConnected && connecting.compareAndSet(false, true)) {
+                    c.connect(mpOpt)
                 }
             } catch (e: MqttException) {
                 // Clearing the guard lets a later connect call try again.
@@ -131,7 +131,12 @@ class MqttImplementation(serverUri: String, private val clientId: String) : Mqtt
         try {
             client?.let {
                 if (it.isConnected) {
-                    client?.disconnect()
+                    try {
+                        it.disconnect()
+                    } catch (e: MqttException) {
+                        DebugLogger.log(logTag, "closeConnection : exception -> ${e.message}")
+                        it.disconnectForcibly()
+                    }
                 }
             }
             client?.close()
