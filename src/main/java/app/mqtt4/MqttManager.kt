@@ -21,7 +21,7 @@ object MqttManager {
      * A null context skips registration without any error or log.
      */
     private fun registerConnectivityReceiver(context: Context?) {
-        context?.registerReceiver(
+        (context?.applicationContext ?: context)?.registerReceiver(
             connectivityManager,
             IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         )
@@ -31,10 +31,12 @@ object MqttManager {
         // The first holder is kept, so later init calls with different data do not replace the
         // client.
         connection = connection ?: MqttClientHolder(mqttInitData)
-        // Each init call creates and registers a new receiver, even when the holder already
-        // exists.
-        connectivityManager = DataConnectivityManager(ConnectivityListener())
-        registerConnectivityReceiver(context)
+        // A single receiver is created and registered on the application context the first
+        // time init is given a context.
+        if (connectivityManager == null && context != null) {
+            connectivityManager = DataConnectivityManager(ConnectivityListener())
+            registerConnectivityReceiver(context)
+        }
     }
 
     /**
