@@ -77,10 +77,10 @@ abstract class BaseTBTNavigationViewModel(
                 }
 
                 response.code() == 422 ||
-                    response.errorBody().toString().contains(
+                    response.errorBody()?.string()?.contains(
                         "origin too far",
                         true,
-                    ) -> {
+                    ) == true -> {
                     // Drops the session UUID so the next request gets a fresh one from
                     // getOrCreateUuid.
                     uuidSessionHelper.resetUuid()
@@ -137,6 +137,7 @@ abstract class BaseTBTNavigationViewModel(
         // Reset by postValue(false) once the response comes back, on both success and failure.
         loadingLiveData.postValue(true)
 
+        etaJob?.cancel()
         etaJob =
             CoroutineScope(Dispatchers.IO).launch {
                 Logger2.logInfo("MapsTBT", "getEtaRefreshData inside coroutine !!!!")
@@ -183,6 +184,7 @@ abstract class BaseTBTNavigationViewModel(
         // new session id.
         if ("off_route" == useCase) uuidSessionHelper.resetUuid()
         loadingLiveData.postValue(true)
+        routeJob?.cancel()
         routeJob =
             CoroutineScope(Dispatchers.IO).launch {
                 Logger2.logInfo("MapsTBT", "getRouteData inside coroutine !!!!")
