@@ -29,11 +29,12 @@ public class LocationCallbackReference extends LocationCallback {
     public void onLocationAvailability(final LocationAvailability locationAvailability) {
         super.onLocationAvailability(locationAvailability);
         // Once the callback has been collected, availability updates are dropped.
-        if (callbackRef.get() == null) {
+        final LocationCallback callback = callbackRef.get();
+        if (callback == null) {
 
             return;
         }
-        callbackRef.get().onLocationAvailability(locationAvailability);
+        callback.onLocationAvailability(locationAvailability);
     }
 
     @Override
@@ -41,13 +42,15 @@ public class LocationCallbackReference extends LocationCallback {
         super.onLocationResult(locationResult);
         // Results go nowhere unless both targets are still alive. The callback hears first, and
         // then the listener gets each location in order.
-        if (callbackRef.get() == null || listenerRef.get() == null) {
+        final LocationCallback callback = callbackRef.get();
+        final LocationListener listener = listenerRef.get();
+        if (callback == null || listener == null) {
             return;
         }
-        callbackRef.get().onLocationResult(locationResult);
+        callback.onLocationResult(locationResult);
         Logger2.logVerbose("LocationCallbackReference", "location callback received");
         for (Location location:locationResult.getLocations()) {
-            listenerRef.get().onLocationChanged(location);
+            listener.onLocationChanged(location);
         }
     }
 }
