@@ -553,6 +553,7 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 			LatLng latLng = new LatLng(currentLocation.getLatitude(),
 					currentLocation.getLongitude());
 			if (null == locationMarker) {
+				// a new bitmap from setCarIcon drops the old marker, so it is rebuilt here
 				locationMarker = googleMap.addMarker(new MarkerOptions()
 						.position(latLng).icon(
 								BitmapDescriptorFactory.fromBitmap(Bitmap
@@ -868,6 +869,8 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 				Integer calls = bookingIdsToCallsMap.get(bookingId);
 				calls = calls + 1;
 				bookingIdsToCallsMap.put(bookingId, calls);
+			} else {
+				bookingIdsToCallsMap.put(bookingId, 1);
 			}
 			if (direction) {
 				prefs.setDirectionApiCall(bookingIdsToCallsMap);
@@ -878,8 +881,8 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 	}
 
 	/**
-	 * Returns true once the accumulated distance reaches the threshold, then resets the sum and
-	 * moves the reference point. Returns false until both a reference and a current fix exist.
+	 * Returns true once the accumulated distance reaches the threshold, then resets the sum. The
+	 * reference point moves on every call. Returns false until both a reference and a current fix exist.
 	 */
 	public boolean hasMovedEnough(int distanceThreshold) {
 		boolean outcome = false;
@@ -890,9 +893,9 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 			// Each step is truncated to whole metres before being added.
 			distanceSinceLastCheck += (int) currentLocation
 					.distanceTo(lastDistanceLocation);
+			this.lastDistanceLocation = currentLocation;
 			if (distanceSinceLastCheck >= distanceThreshold) {
 				distanceSinceLastCheck = 0;
-				this.lastDistanceLocation = currentLocation;
 				outcome = true;
 			}
 		}
@@ -1051,6 +1054,9 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 		// clear() removes every marker and polyline on the map, including the pickup and car
 		// markers. The last location gets the drop pin.
 		googleMap.clear();
+		pickupMarker = null;
+		locationMarker = null;
+		updateCarMarker();
 
 		for (int i = 0; i < locations.size(); i++) {
 			if (i == locations.size() - 1) {
@@ -1477,6 +1483,15 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 		super.onResume();
 		if ((googleMap == null)) {
 			getMapAsync(this);
+		} else if (null != handler) {
+			handler.removeCallbacksAndMessages(null);
+			if (!destinationSet) {
+				handler.postDelayed(routeUpdateTask, routeRefreshIntervalMs);
+			}
+			if (1 != DriverStateMachine.getInstance()
+					.getCurrentState()) {
+				handler.postDelayed(cameraUpdateTask, cameraRefreshIntervalMs);
+			}
 		}
 
 		// Retries the location subscription when onCreate could not start it, e.g. permission
@@ -1498,8 +1513,8 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 
 	@Override
 	public void onStop() {
-		// Stops both periodic tasks. onResume starts them again only when the map is not ready yet
-		// and onMapReady runs again.
+		// Stops both periodic tasks. onResume starts them again, directly when the map is ready or
+		// through onMapReady otherwise.
 		super.onStop();
 		Logger2.logDebug("POLY", "onStop ");
 		if (null != handler) {
@@ -1544,6 +1559,8 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 						Integer calls = bookingIdsToCallsMap.get(bookingId);
 						calls = calls + 1;
 						bookingIdsToCallsMap.put(bookingId, calls);
+					} else {
+						bookingIdsToCallsMap.put(bookingId, 1);
 					}
 					if (endpointData.getRequestId() == 101) {
 						prefs.setFindingPlatformApiFailure(bookingIdsToCallsMap);
@@ -1703,6 +1720,10 @@ public class NavigationFragment extends SupportMapFragment implements LocationLi
 	}
 
 	public void setCarIcon(Bitmap carIconBitMap){
+		if (null != locationMarker && carIconBitMap != this.carIcon) {
+			locationMarker.remove();
+			locationMarker = null;
+		}
 		this.carIcon = carIconBitMap;
 		updateCarMarker();
 	}
