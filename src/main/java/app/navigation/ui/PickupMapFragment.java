@@ -320,7 +320,7 @@ public class PickupMapFragment extends SupportMapFragment implements OnMapReadyC
                     .zoom(zoomLevel).build();
             // Padding is set before the camera moves, so the target is centered within the padded
             // area.
-            map.setPadding(0, 0, 0, padding);
+            updatePadding(padding);
 
             if (marker != null) {
                 Logger2.logVerbose(TAG, "Adding map ripple");
@@ -373,7 +373,7 @@ public class PickupMapFragment extends SupportMapFragment implements OnMapReadyC
             pickupChanged = true;
         }
 
-        setLocation(location, markerIcon);
+        setLocation(new LatLng(locationLat, locationLng), markerIcon);
         updateMarker();
     }
 
@@ -419,6 +419,7 @@ public class PickupMapFragment extends SupportMapFragment implements OnMapReadyC
         }
         if (map != null) {
             map.clear();
+            map = null;
         }
         marker = null;
         // With activityRef null, info window adapters return null until the next attach.
