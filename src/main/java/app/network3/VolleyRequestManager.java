@@ -162,8 +162,8 @@ class VolleyRequestManager extends RequestManager {
         OlaVolleyApplication application = (OlaVolleyApplication) applicationContext;
         SSLContext sslContext = null;
         SSLSocketFactory sslSocketFactory = null;
-        // Pinning depends on isRetryEnabled. If it is off, or any step below throws,
-        // sslSocketFactory stays null and pinnedQueue is still built with it.
+        // Pinning depends on isRetryEnabled. If it is off, sslSocketFactory stays null and
+        // pinnedQueue is still built with it. If any step below throws, setup fails.
         if (application.isRetryEnabled()) {
             try {
                 PinnedKeyStore keystore = new PinnedKeyStore(context);
@@ -174,6 +174,7 @@ class VolleyRequestManager extends RequestManager {
                 AppLog.log("V: set up PINNED request queue");
             } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException | CertificateException | IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } else {
             AppLog.log("V: set up UNPINNED request queue");
