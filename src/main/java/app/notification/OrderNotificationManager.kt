@@ -113,7 +113,7 @@ class OrderNotificationManager(private val applicationContext: Context, private 
         // NotificationClearIntent receives this action when the notification is dismissed.
         intent.action = "notification_cancelled"
 
-        val FLAG = if(SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M)) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        val FLAG = if(SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M)) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // on each call.
         return PendingIntent.getBroadcast(applicationContext, 0, intent, FLAG)
@@ -135,7 +135,7 @@ class OrderNotificationManager(private val applicationContext: Context, private 
         // stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        val FLAG = if(SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M)) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        val FLAG = if(SdkVersionHelper.isAtLeast(Build.VERSION_CODES.M)) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         return PendingIntent.getActivity(applicationContext, 0, intent, FLAG)
     }
 
@@ -155,13 +155,13 @@ class OrderNotificationManager(private val applicationContext: Context, private 
 
             // The parser already replaces blank values, so this fallback only covers null fields.
             if (notificationData.title != null && notificationData.messageBody != null) {
-                showNotification(notificationData.title, notificationData.messageBody, "OLA_FOODS_ORDER_CHANNEL_ID")
+                showNotification(notificationData.title, notificationData.messageBody, notificationData.channelID ?: "OLA_FOODS_ORDER_CHANNEL_ID")
             } else {
 
                 val notificationTitle = applicationContext.getString(R.string.notif_order_received_title)
                 val notificationBody = applicationContext.getString(R.string.notif_order_received_body)
 
-                showNotification(notificationTitle, notificationBody, "OLA_FOODS_ORDER_CHANNEL_ID")
+                showNotification(notificationTitle, notificationBody, notificationData.channelID ?: "OLA_FOODS_ORDER_CHANNEL_ID")
             }
 
             // The shown time is stored after notify, so it records when the notification was
