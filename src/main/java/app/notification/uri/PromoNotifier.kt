@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import promotions.PromotionalPushEvents
 import app.util.Logger2
 import app.util.SdkVersionHelper
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 
@@ -41,12 +42,12 @@ class PromoNotifier {
         intent.putExtra("actionId", notification.cta?.actionId)
         intent.putExtra("actionExtra", notification.cta?.actionExtra)
         intent.putExtra("communication_id", notification.communicationId)
-        // Request code 0 and the same target give every content intent the same PendingIntent
-        // identity. FLAG_UPDATE_CURRENT rewrites its extras, so earlier notifications open with
-        // the latest promo's data. FLAG_IMMUTABLE is added only from API 23, where it exists.
+        // A per-call request code gives each content intent its own PendingIntent identity, so
+        // every notification keeps its own promo's data. FLAG_IMMUTABLE is added only from API 23,
+        // where it exists.
         val flag = if (SdkVersionHelper.isBelow(23)) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
-        return PendingIntent.getActivity(appContext, 0, intent, flag)
+        return PendingIntent.getActivity(appContext, System.currentTimeMillis().toInt(), intent, flag)
     }
 
     private fun buildDismissIntent(notification: NotificationMessage): PendingIntent {
@@ -55,12 +56,12 @@ class PromoNotifier {
         intent.putExtra("actionId", notification.cta?.actionId)
         intent.putExtra("actionExtra", notification.cta?.actionExtra)
         intent.putExtra("communication_id", notification.communicationId)
-        // FLAG_ONE_SHOT lets the dismiss broadcast fire once. It shares request code 0 with every
-        // other dismiss intent.
+        // FLAG_ONE_SHOT lets the dismiss broadcast fire once. Each dismiss intent gets its own
+        // request code.
         val flag = if (SdkVersionHelper.isBelow(23)) PendingIntent.FLAG_ONE_SHOT else PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
 
         return PendingIntent.getBroadcast(OlaApplication.getBaseAppContext(),
-                0, intent, flag)
+                System.currentTimeMillis().toInt(), intent, flag)
     }
 
     /**
@@ -74,8 +75,11 @@ class PromoNotifier {
             try {
                 val websiteUrl = URL(imageUrl)
                 val urlConnection = FirebasePerfUrlConnection.instrument(URLConnectionInstrumentation.openConnection(websiteUrl.openConnection())) as URLConnection
-                val inputStream = urlConnection.getInputStream()
-                bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream)
+                try {
+                    bitmap = urlConnection.getInputStream().use { BitmapFactoryInstrumentation.decodeStream(it) }
+                } finally {
+                    (urlConnection as? HttpURLConnection)?.disconnect()
+                }
 
             } catch (e: Exception) {
                 e.message?.let {
