@@ -133,7 +133,7 @@ class UriValidator {
         uriToCheck: URI,
         storedUri: CompleteUrlModel
     ): Boolean {
-        val query = uriToCheck.getQuery()
+        val query = uriToCheck.getQuery() ?: return storedUri.query.isEmpty()
         val queryMap: Map<String, String> = parseQuery(query)
         // Equal sizes plus every checked key being stored means both key sets are identical.
         // Stored {a=1} rejects "a=1&b=2" on size alone.
