@@ -34,8 +34,8 @@ class OrderReceiveEvViewModel(
         // Repository work runs on IO; LiveData is written only after switching to Main, because
         // setValue must run on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val currentTaskWithWorkOrderAndJob = taskRepository.getDefaultConfig()
-            val jobId = currentTaskWithWorkOrderAndJob?.job?.workOrderId!!
+            val currentTaskWithWorkOrderAndJob = taskRepository.getDefaultConfig() ?: return@launch
+            val jobId = currentTaskWithWorkOrderAndJob.job?.workOrderId ?: return@launch
 
             val tasks = taskRepository.getWorkOrderTasks(jobId)
             instrumentation.logWorkOrderScreen(
@@ -51,7 +51,7 @@ class OrderReceiveEvViewModel(
                         // Only a task whose id equals the config's jobId publishes; if several
                         // match, the last one wins.
                         if (task.id == config.jobId) {
-                            _tasks.value = task.jobDetails?.pickup?.evActivities!!
+                            task.jobDetails?.pickup?.evActivities?.let { _tasks.value = it }
                         }
                     }
                 }
