@@ -91,6 +91,7 @@ class OtpDialogFragment : DialogFragment() {
                 // no-op
             }
         })
+        isCancelable = false
         alertDialog = AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setCancelable(false)
