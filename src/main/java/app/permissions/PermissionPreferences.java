@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class PermissionPreferences {
     private final String preferenceName = "permissionsSharedPreference";
-    private static PermissionPreferences instance = null;
+    private static volatile PermissionPreferences instance = null;
     private SharedPreferences preferences;
 
     private PermissionPreferences(Context context) {
