@@ -78,7 +78,8 @@ class PickupOrderViewModel(
     }
 
     fun requestHelp() {
-        val helpNumber = currentTask?.workOrder?.metadata?.config?.helpCallingNumber
+        val helpNumber = currentTask?.workOrder?.metadata?.config
+            ?.takeIf { it.isHelpCallingEnabled == true }?.helpCallingNumber
         // The analytics call happens on every request, even when no help number is available.
         instrumentation.logActionOverview(
             action = "Help",
