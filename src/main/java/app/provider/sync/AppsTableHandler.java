@@ -98,7 +98,8 @@ public class AppsTableHandler implements DataAccess {
         String accessStates = values.getAsString("access_states");
         // Splits on commas and trims the spaces around each entry, so "a , b,c" gives [a, b, c].
         // Trailing empty entries are dropped, so "a,b," gives [a, b].
-        olaApps.accessStates = new ArrayList<>(Arrays.asList(accessStates.split("\\s*,\\s*")));
+        olaApps.accessStates = accessStates == null ? null
+                : new ArrayList<>(Arrays.asList(accessStates.split("\\s*,\\s*")));
         olaApps.parentApp = values.getAsString("parent_app");
         // The store and the save both use the application context, not a caller's context.
         long id = AppUpdateStore.getInstance(OlaApplication.getBaseAppContext()).saveApp(olaApps, OlaApplication.getBaseAppContext());
