@@ -74,8 +74,11 @@ public class DriverStateHandler implements DataAccess {
     public long insertRow(ContentValues values) {
 
         String stateType = values.getAsString("state_type");
-        int stateValue = values.getAsInteger("state_value");
+        Integer stateValue = values.getAsInteger("state_value");
         long isInserted = 0;
+        if (stateValue == null) {
+            return isInserted;
+        }
         // The type name is matched ignoring case. Any other type writes nothing and returns 0,
         // which callers cannot tell apart from a failed insert.
         if ("driver_state".equalsIgnoreCase(stateType)) {
