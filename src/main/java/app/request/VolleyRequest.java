@@ -90,7 +90,7 @@ public class VolleyRequest<T extends BaseResponse> extends Request<T> {
                 baseResponse = new BaseResponse();
             }
             baseResponse.http_code = networkResponse.statusCode;
-            baseResponse.message = new String(networkResponse.data);
+            baseResponse.message = networkResponse.data != null ? new String(networkResponse.data) : null;
         }
         if (volleyError instanceof NetworkError || volleyError instanceof NoConnectionError) {
             baseResponse.message = "Please check the internet connection";
@@ -135,8 +135,8 @@ public class VolleyRequest<T extends BaseResponse> extends Request<T> {
         long endTime = System.currentTimeMillis() - startTime;
         AppLog.debug(" error time : " + endTime+" - "+requestConfig.getName());
 
-        if (listenerRef != null && listenerRef.get() != null){
-            ResultListener listener = listenerRef.get();
+        ResultListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null){
             BaseResponse response = buildErrorResponse(error);
             response.listenerHashCode = requestConfig.getListenerHashCode();
             AppLog.debug(" error : "+response);
