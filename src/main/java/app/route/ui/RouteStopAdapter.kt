@@ -68,12 +68,15 @@ class RouteStopAdapter: RecyclerView.Adapter<RouteStopAdapter.RouteStopViewHolde
                 // The label string takes routeStop.value as its format argument.
                 itemView.findViewById<TextView>(ResourceIds.stopLabel).text = itemView.context.getString(type, routeStop.value)
 
-            // The address and its group are made visible only for a non-blank description. This
-            // code never hides them.
+            // The address and its group are made visible only for a non-blank description, and
+            // hidden otherwise.
             if (!routeStop.description.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ResourceIds.stopAddress).text = routeStop.description
                 itemView.findViewById<TextView>(ResourceIds.stopAddress).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIds.stopAddressGroup).visibility = View.VISIBLE
+            } else {
+                itemView.findViewById<TextView>(ResourceIds.stopAddress).visibility = View.GONE
+                itemView.findViewById<TextView>(ResourceIds.stopAddressGroup).visibility = View.GONE
             }
         }
 
