@@ -11,6 +11,7 @@ import com.lorvinor.partner.wom.core.ack.AckRequest
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -39,6 +40,11 @@ class SyncController(
      * interval. Only the config observer sets this; the sync loops read it with !!.
      */
     var syncMap: Map<String, Set<String>>? = null
+
+    /**
+     * Sync loops launched for the current sync map.
+     */
+    private val syncJobs = mutableListOf<Job>()
 
     /**
      * Called when the configuration from the server
@@ -103,11 +109,13 @@ class SyncController(
         miroRexDao.getConfig().observeForever { config ->
             val syncMap = (config?.let { details -> details.toDomainConfig() } ?: buildDefaultConfig()).syncIntervals
             if (syncMap != null && syncMap != this.syncMap)  {
+                syncJobs.forEach { it.cancel() }
+                syncJobs.clear()
                 this.syncMap = syncMap
                 this.syncMap!!.keys.forEach { interval ->
                     scope.get()?.launch {
                         callSyncApis(interval)
-                    }
+                    }?.let { syncJobs.add(it) }
                 }
             }
         }
