@@ -70,7 +70,7 @@ class TbtMapFragment : BaseTbtMapFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel?.routeLiveData?.observe(this, { routeData ->
+        viewModel?.routeLiveData?.observe(viewLifecycleOwner, { routeData ->
             routeData?.let {
                 Log.d(TAG, "RouteData **** $it")
                 val routeDataJson = Gson().toJson(routeData)
@@ -85,7 +85,7 @@ class TbtMapFragment : BaseTbtMapFragment() {
             }
         })
 
-        viewModel?.etaLiveData?.observe(this, { etaRefresh ->
+        viewModel?.etaLiveData?.observe(viewLifecycleOwner, { etaRefresh ->
             etaRefresh?.let {
                 Log.d(TAG, "EtaRefreshResponse **** $it")
                 val etaRefreshJson = Gson().toJson(etaRefresh)
@@ -100,7 +100,7 @@ class TbtMapFragment : BaseTbtMapFragment() {
             }
         })
 
-        viewModel?.errors?.observe(this, { tbtError ->
+        viewModel?.errors?.observe(viewLifecycleOwner, { tbtError ->
             Log.d(TAG, "TBTErrorModel **** $tbtError")
             notifyError(tbtError)
         })
@@ -115,6 +115,7 @@ class TbtMapFragment : BaseTbtMapFragment() {
                 BookingIdProvider()
             )
         ).get(TurnByTurnViewModel::class.java)
+        observeViewModel()
     }
 
 
@@ -122,7 +123,6 @@ class TbtMapFragment : BaseTbtMapFragment() {
         super.onResume()
         setHeaderText(arguments?.getString(ARGS_HEADER_TEXT, NAVIGATION))
         destinationLocation = arguments?.getString(ARGS_DESTINATION_LOCATION_STRING)
-        observeViewModel()
         notifyMapReady()
     }
 
