@@ -58,6 +58,7 @@ public abstract class AppCountdownTimer {
      */
     public long pause() {
         mMillisUntilPause = mStopTimeInFuture - SystemClock.elapsedRealtime();
+        mHandler.removeMessages(MSG);
         pause = true;
         return mMillisUntilPause;
     }
