@@ -8,11 +8,11 @@ class BookingIdProvider {
    fun getBookingId(): String {
        val uuid = getOrCreateUuid()
        // The stored form is "uuid-<bookingId>-<timestamp>". Dropping the first and last dash parts
-       // leaves the id, so "uuid-ab-12-999" gives "ab-12". Fewer than four parts falls back to the
+       // leaves the id, so "uuid-ab-12-999" gives "ab-12". Fewer than three parts falls back to the
        // placeholder.
        return if (uuid == "default_uuid" || uuid.contains("uuid-null"))
            "NoBookingIdAvailable" else uuid.split("-")
-           .let { if (it.size >= 4) it.subList(1, it.size - 1).joinToString("-") else "NoBookingIdAvailable" }
+           .let { if (it.size >= 3) it.subList(1, it.size - 1).joinToString("-") else "NoBookingIdAvailable" }
 
    }
 
