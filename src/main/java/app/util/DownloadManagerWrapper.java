@@ -64,8 +64,8 @@ public class DownloadManagerWrapper {
         // when any step throws.
         long downloadId = 0;
         try {
-            // The storage permission is checked only on API 32 and above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+            // The storage permission is checked only on API 32 and below.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 PermissionManager permissionManager = PermissionManager.getInstance();
                 Context appContext = OlaApplication.getBaseAppContext();
                 boolean hasPermission = permissionManager.checkPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
