@@ -35,9 +35,9 @@ public class TimeUtils {
         if (windowStart > epochSeconds) {
             windowStart = windowStart - 86400;
         }
-        // Whole UTC days are taken from windowStart and shifted by the raw offset. An end earlier
+        // The end is placed on the local day of windowStart. An end earlier
         // than the start moves to the next day, so 22:00 to 02:00 spans midnight.
-        long windowEnd = ((long) daysBetween(0, windowStart) * 86400) - (getZoneOffsetSeconds()) + (endHour * 60 + endMin) * 60;
+        long windowEnd = startOfDay(windowStart) + (endHour * 60 + endMin) * 60;
         if (windowEnd < windowStart) {
             windowEnd = windowEnd + 86400;
         }
