@@ -63,8 +63,8 @@ class WorkOrderValidator(
     }
 
     // Replaces each task with its locally completed copy, when one exists.
-    private fun updatedCompletedTasks(workOrder: WorkOrder) =
-        runBlocking {
+    private suspend fun updatedCompletedTasks(workOrder: WorkOrder) =
+        run {
             val localCompletedTasks = taskRepository.getTaskTypes()
             WorkOrder(
                 workOrderId = workOrder.workOrderId,
