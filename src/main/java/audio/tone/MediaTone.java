@@ -121,6 +121,7 @@ public final class MediaTone implements Tone {
             if (resourceId != -1 && player != null) {
 
 
+                player.release();
                 player = MediaPlayer.create(OlaApplication.getBaseAppContext(), resourceId);
             }
 
@@ -128,6 +129,7 @@ public final class MediaTone implements Tone {
             if (uri != null && player != null) {
 
 
+                player.release();
                 player = MediaPlayer.create(OlaApplication.getBaseAppContext(), uri);
             }
             if (player != null) {
@@ -198,10 +200,12 @@ public final class MediaTone implements Tone {
             duration = delay;
         }
 
-        if (state == PlayState.CANCELED || timer == null) {
+        final Timer currentTimer = timer;
+        if (state == PlayState.CANCELED || currentTimer == null) {
             return;
         }
-        timer.schedule(new TimerTask() {
+        try {
+        currentTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -264,6 +268,10 @@ public final class MediaTone implements Tone {
             }
 
         }, duration);
+        } catch (IllegalStateException e) {
+            // The timer was cancelled after the check; nothing more is scheduled.
+            Logger2.logInfo("playNext", "timer already cancelled");
+        }
     }
 
     /**
@@ -271,7 +279,7 @@ public final class MediaTone implements Tone {
      * that entry.
      */
     private void playAsset(String name) {
-
+        synchronized (MediaTone.class) {
         if (player == null)
             player = new MediaPlayer();
         else
@@ -296,6 +304,7 @@ public final class MediaTone implements Tone {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
 
     }
