@@ -25,9 +25,9 @@ public class TonePlayer {
 
     private MediaTone.Builder lastTone;
 
-    private boolean playing;
+    private volatile boolean playing;
 
-    private boolean pendingPlay;
+    private volatile boolean pendingPlay;
 
     private static volatile TonePlayer instance;
 
@@ -78,7 +78,7 @@ public class TonePlayer {
             }).start();
         } else {
             if (pendingPlay)
-                throw new NullPointerException();
+                return;
             pendingPlay = false;
             ToneManager.getInstance().addTone(builder);
         }
@@ -91,6 +91,7 @@ public class TonePlayer {
         final int bufferSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
         // Routing audio over Bluetooth SCO needs the in-call mode and SCO switched on before the
         // track starts.
+        final int previousMode = audioManager.getMode();
         if (isBluetoothHeadsetConnected()) {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             audioManager.startBluetoothSco();
@@ -129,6 +130,8 @@ public class TonePlayer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            audioManager.setMode(previousMode);
         }
     }
 
@@ -144,18 +147,21 @@ public class TonePlayer {
         }
         InputStream inputStream = context.getAssets().open(assetName);
         DataInputStream dataInputStream = new DataInputStream(inputStream);
-        int readLength;
-        if (playing) {
-            audioTrack.play();
-        } else {
+        try {
+            int readLength;
+            if (playing) {
+                audioTrack.play();
+            } else {
+                audioTrack.stop();
+                return;
+            }
+            while ((readLength = dataInputStream.read(bytes, 0, bufferSize)) > -1 && playing)
+                audioTrack.write(bytes, 0, readLength);
             audioTrack.stop();
-            return;
+        } finally {
+            dataInputStream.close();
+            inputStream.close();
         }
-        while ((readLength = dataInputStream.read(bytes, 0, bufferSize)) > -1 && playing)
-            audioTrack.write(bytes, 0, readLength);
-        audioTrack.stop();
-        dataInputStream.close();
-        inputStream.close();
     }
 
     /**
