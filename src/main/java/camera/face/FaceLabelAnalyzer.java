@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class FaceLabelAnalyzer {
     private FirebaseVisionFaceDetector faceDetector;
     private boolean headTurned;
-    private float lastEulerZ;
-    private float lastEulerY;
+    private float lastEulerZ = Float.NaN;
+    private float lastEulerY = Float.NaN;
     private HysteresisTracker leftEyeFilter = new HysteresisTracker();
     private HysteresisTracker rightEyeFilter = new HysteresisTracker();
     private FirebaseVisionLabelDetector labelDetector;
@@ -84,16 +84,15 @@ public abstract class FaceLabelAnalyzer {
         Logger2.logVerbose("Firebase", "euler Y  : " + pose_x + " ,  euler z : " + pose_y);
 
 
-        // A stored angle of zero or below counts as no reading. So the first frame, and any frame
-        // after a non-positive angle, adds no change. For example, 12 then -3 gives 15 and marks a
-        // turn, but -5 then 20 gives nothing.
-        if (lastEulerY > 0) {
+        // The stored angles start as NaN, meaning no reading yet, so the first frame adds no
+        // change. For example, 12 then -3 gives 15 and marks a turn, and -5 then 20 gives 25.
+        if (!Float.isNaN(lastEulerY)) {
 
             headPoseChangeY = Math.abs(lastEulerY - pose_x);
 
         }
 
-        if (lastEulerZ > 0) {
+        if (!Float.isNaN(lastEulerZ)) {
             headPoseChangeZ = Math.abs(lastEulerZ - pose_y);
 
         }
