@@ -128,7 +128,7 @@ class ChatManager {
                 sendEmptyMessageDelayed(3, 10000L)
                 return
             }
-            if (getInstance().fallbackRequestCount >= 3) {
+            if (ChatPrefs.getChatData() == null && getInstance().fallbackRequestCount >= 3) {
                 Logger2.logInfo("ChatInitializer", "Chat data not available")
                 ChatPrefs.setFallbackChatDataRequestComplete(true)
                 BroadcastManager.getInstance()
@@ -329,7 +329,7 @@ class ChatManager {
             }
             // At most two suggestions become buttons, and any extra ones are ignored. The two
             // broadcasts use different actions, so they stay distinct PendingIntents despite
-            // sharing request code 0.
+            // sharing the notification id as request code.
             if (suggestions.size >= 1) {
                 val receiverIntent1 =
                     Intent("com.lorvinor.oladriver.CHAT_NOTIFICATION_CLICKED_FIRST")
@@ -339,9 +339,9 @@ class ChatManager {
                 receiverIntent1.putExtra("user_message_id", suggestions[0].messageId)
                 val action1PendingIntent =
                     PendingIntent.getBroadcast(
-                        context, 0,
+                        context, randomID,
                         receiverIntent1,
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT,
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT,
                     )
                 bigRemoteViews.setTextViewText(R.id.suggestion1, suggestions[0].message)
                 bigRemoteViews.setViewVisibility(R.id.suggestion1, View.VISIBLE)
@@ -358,9 +358,9 @@ class ChatManager {
                 bigRemoteViews.setViewVisibility(R.id.suggestion2, View.VISIBLE)
                 val action2PendingIntent =
                     PendingIntent.getBroadcast(
-                        context, 0,
+                        context, randomID,
                         receiverIntent2,
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT,
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT,
                     )
                 bigRemoteViews.setOnClickPendingIntent(R.id.suggestion2, action2PendingIntent)
             }
