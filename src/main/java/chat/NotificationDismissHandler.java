@@ -24,7 +24,7 @@ public class NotificationDismissHandler extends BaseBroadcastHandler {
      */
     @Override
     protected void handleBroadcast(MessageParser parser) {
-        ChatPrefs.setPushNotificationClickCount(ChatPrefs.getPushNotificationReceivedCount() + 1);
+        ChatPrefs.setPushNotificationClickCount(ChatPrefs.getPushNotificationClickCount() + 1);
         // Only suggestion-click intents send the reply and clear notifications.
         if (ChatManager.getInstance().isSuggestionClickIntent(data)) {
             try {
