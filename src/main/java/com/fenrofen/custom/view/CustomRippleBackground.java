@@ -221,7 +221,9 @@ public class CustomRippleBackground extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        startAnimation();
+        if (!isInEditMode()) {
+            startAnimation();
+        }
     }
 
     @Override
