@@ -136,6 +136,7 @@ public class OlaCustomSwipeButton extends LinearLayout {
     public void resetSwipe() {
         swiping = false;
         if (swipeAnimator != null && swipeAnimator.isRunning()) {
+            swipeAnimator.removeAllListeners();
             swipeAnimator.cancel();
         }
         if (swipeParams != null) {
@@ -200,6 +201,7 @@ public class OlaCustomSwipeButton extends LinearLayout {
                     if (swipeAnimator != null && swipeAnimator.isRunning()) {
                         return false;
                     }
+                    lastTouchX = (int) touchDownX;
                     swiping = true;
                     return true;
                 }
@@ -213,8 +215,8 @@ public class OlaCustomSwipeButton extends LinearLayout {
                 swiping = true;
                 int touchX = (int) MotionEventCompat.getX(motionEvent, actionIndex);
                 MotionEventCompat.getY(motionEvent, actionIndex);
-                // lastTouchX is 0 at the start of a swipe, so the first move shifts the margin by
-                // the full touch x.
+                // lastTouchX holds the touch-down x at the start of a swipe, so the first move
+                // shifts the margin by the finger's movement.
                 int touchDiff = touchX - lastTouchX;
                 if(pointerId==activePointerId){
                     // Moving left, or a move from another pointer, is treated as a release.
@@ -236,10 +238,10 @@ public class OlaCustomSwipeButton extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 swiping = false;
                 if (pointerId == activePointerId) {
-                    // getRight() is the right edge in the parent. With left at 0 and a width of
-                    // 1000 px, the drag must exceed 300 px.
+                    // getWidth() is the view's own width. With a width of 1000 px, the drag must
+                    // exceed 300 px.
                     float widthPercentage = (3f / 10f);// 30 percent of the width
-                    float swipePercentage = widthPercentage * getRight();
+                    float swipePercentage = widthPercentage * getWidth();
                     if (lastTouchX - touchDownX > swipePercentage) {
                         // swipeCompleted stops onSwipe from firing again until resetSwipe clears
                         // it.
