@@ -101,6 +101,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
 
     public void resetSwipe() {
         if (this.swipeAnimator != null && this.swipeAnimator.isRunning()) {
+            this.swipeAnimator.removeAllListeners();
             this.swipeAnimator.cancel();
         }
         if (this.swipeParams != null) {
@@ -128,6 +129,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 }
                 this.activePointerId = MotionEventCompat.getPointerId(event, 0);
                 this.touchDownX = MotionEventCompat.getX(event, actionIndex);
+                this.swipeOffset = (int) this.touchDownX;
                 float Y = MotionEventCompat.getY(event, actionIndex);
                 // A touch on the handle takes the gesture unless a hint is running. A touch
                 // elsewhere plays the hint and returns false, so the rest of that gesture is not
@@ -164,7 +166,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
             case 2:
                 int x = (int) MotionEventCompat.getX(event, actionIndex);
                 MotionEventCompat.getY(event, actionIndex);
-                // diffX is measured from the previous move's x, held in swipeOffset.
+                // diffX is measured from the previous move's x (or the touch-down x), held in swipeOffset.
                 int diffX = x - this.swipeOffset;
                 if (pointerId == this.activePointerId) {
                     if (diffX < 0) {
