@@ -23,17 +23,17 @@ public final class c_2 {
     private final Integer alternateHighlightedInset;
 
     public c_2(boolean bold, int color, int highlightedColor, float sizeRatio, float primaryScale, float secondaryScale, int inset, int highlightedInset, Integer alternateInset, Integer alternateHighlightedInset, Integer alternateHighlightedColor) {
-        this.a = true;
+        this.a = bold;
         this.b = color;
         this.c = highlightedColor;
-        this.d = 0.6f;
-        this.e = 0.6f;
-        this.f = 0.75f;
-        this.inset = -1;
-        this.highlightedInset = -1;
-        this.alternateInset = null;
-        this.alternateHighlightedInset = null;
-        this.g = null;
+        this.d = sizeRatio;
+        this.e = primaryScale;
+        this.f = secondaryScale;
+        this.inset = inset;
+        this.highlightedInset = highlightedInset;
+        this.alternateInset = alternateInset;
+        this.alternateHighlightedInset = alternateHighlightedInset;
+        this.g = alternateHighlightedColor;
     }
 
     /**
