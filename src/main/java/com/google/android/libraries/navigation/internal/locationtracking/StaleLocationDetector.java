@@ -91,7 +91,7 @@ public final class StaleLocationDetector {
       if (mainTime == null || rawTime == null) {
         logger.log("Missing locations; resetting nav.");
         doReset = true;
-      } else if (mainTime > rawTime + thresholdMs) {
+      } else if (rawTime > mainTime + thresholdMs) {
         logger.log("Stale road-snapped locations relative to raw; resetting nav.");
         doReset = true;
       }
