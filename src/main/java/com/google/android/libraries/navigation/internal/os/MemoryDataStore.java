@@ -33,7 +33,7 @@ public final class MemoryDataStore implements DataStore {
     }
 
     @Override
-    public final byte[] read(String str) {
+    public final synchronized byte[] read(String str) {
         return this.entries.get(str);
     }
 }
