@@ -10,6 +10,6 @@ public final class StoreIoException extends IOException {
 
     public StoreIoException(String str, int i) {
         super(str);
-        this.code = -1;
+        this.code = i;
     }
 }
