@@ -15,10 +15,13 @@ public final class StreamDeflater {
   public static void copyDeflated(InputStream from, OutputStream to) throws IOException {
     byte[] buffer = new byte[1024];
     int n;
-    try (DeflaterInputStream dis = new DeflaterInputStream(from, new Deflater(Deflater.BEST_COMPRESSION))) {
+    Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
+    try (DeflaterInputStream dis = new DeflaterInputStream(from, deflater)) {
       while ((n = dis.read(buffer)) != -1) {
         to.write(buffer, 0, n);
       }
+    } finally {
+      deflater.end();
     }
   }
 }
