@@ -41,7 +41,7 @@ public final class CountMinSketch {
             // Advancing by whole periods carries the leftover time into the next decay.
             this.lastDecayTime = lastDecay + (period * periods);
         }
-        return updateCounts(key, 1, 1);
+        return updateCounts(key, 1, weight);
     }
 
     private final int updateCounts(String key, int factor, int increment) {
