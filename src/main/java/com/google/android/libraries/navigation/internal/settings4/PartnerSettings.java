@@ -23,11 +23,11 @@ public final class PartnerSettings extends SettingsQuery {
 
     public static int getInt(ContentResolver contentResolver, String str, int i) {
         String partnerValue = getPartnerValue(contentResolver, str);
-        // The default argument is not used; a missing or unparsable value yields 0.
-        int value = 0;
+        // A missing or unparsable value yields the default argument.
+        int value = i;
         if (partnerValue != null) {
             try {
-                // Inputs like "12abc" or "3000000000" throw here and leave value at 0.
+                // Inputs like "12abc" or "3000000000" throw here and leave value at the default.
                 value = Integer.parseInt(partnerValue);
             } catch (NumberFormatException unused) {
             }
