@@ -54,12 +54,12 @@ public class DevicePlatform {
             if (sInitialised) {
                 return;
             }
+            // This check follows the init guard, so a repeated call with a non-Application context
+            // returns without throwing.
+            if (!(context instanceof Application)) {
+                throw new UnsupportedOperationException("context should be instance of App");
+            }
             sInitialised = true;
-        }
-        // This check follows the init guard, so a repeated call with a non-Application context
-        // returns without throwing.
-        if (!(context instanceof Application)) {
-            throw new UnsupportedOperationException("context should be instance of App");
         }
         // SdkManager has to be set up first, because the later steps read its context and
         // preferences.
