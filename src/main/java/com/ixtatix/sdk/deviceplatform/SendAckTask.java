@@ -78,6 +78,7 @@ public class SendAckTask implements Runnable {
     }
 
 
+    boolean mqttEntryAdded = false;
     // The MQTT entry is added only when the module is present, MQTT is enabled, and events were
     // collected.
     if (SdkUtil.isMqttAvailableAvailable() && GoldBugInitializer.getInstance().getConfig().isMqttEnabled()) {
@@ -88,18 +89,17 @@ public class SendAckTask implements Runnable {
           GoldBugAnalyticsEvent event = new GoldBugAnalyticsEvent(GoldBugConfigPreference.getInstance().getConnected(),
               GoldBugConfigPreference.getInstance().getConnectedTimestamp(),
               GoldBugDataMap.eventMap);
-          // If building or serializing the event throws, the literal string "null" is still sent
-          // and reported.
+          // If building or serializing the event throws, no MQTT entry is sent or reported.
           eventMapString = new Gson().toJson(event);
+          Logger.e(TAG, "[MQTT] Ack Payload: " + eventMapString);
+          requestList.add(new AckRequest("key_mqtt", eventMapString,
+              System.currentTimeMillis(), null, 0));
+          mqttEntryAdded = true;
 
+          AnalyticsFacade.getInstance().sendEvent("key_mqtt", String.valueOf(eventMapString));
         } catch (Exception ex) {
           Logger.e(TAG, "[MQTT] exception while creating ack payload");
         }
-        Logger.e(TAG, "[MQTT] Ack Payload: " + eventMapString);
-        requestList.add(new AckRequest("key_mqtt", eventMapString,
-            System.currentTimeMillis(), null, 0));
-
-        AnalyticsFacade.getInstance().sendEvent("key_mqtt", String.valueOf(eventMapString));
       }
     }
     // Added only when the process list is non-empty.
@@ -121,9 +121,8 @@ public class SendAckTask implements Runnable {
       Logger.e(TAG, "v3 ack success" + serverResponse.toString());
       // Clears every counter so the next ack starts from zero.
       AckEventPreference.getInstance().clearPreference();
-      // Uses the same condition that gated adding the MQTT entry, so events are cleared only when
-      // they could have been sent.
-      if (SdkUtil.isMqttAvailableAvailable() && GoldBugInitializer.getInstance().getConfig().isMqttEnabled()) {
+      // Events are cleared only when the MQTT entry was actually sent.
+      if (mqttEntryAdded) {
         GoldBugDataMap.clearEventsMap();
       }
     } else {
