@@ -61,7 +61,7 @@ public class TaskExecutor {
         return mExecutorService.schedule(runnable, delayTime, TimeUnit.MILLISECONDS);
     }
 
-    public Future submitDbTask(Runnable runnable) {
+    public synchronized Future submitDbTask(Runnable runnable) {
         Logger.e(TAG, "submitDbTask");
         // Single worker thread so database tasks run one after another
         if (mDbService == null) {
