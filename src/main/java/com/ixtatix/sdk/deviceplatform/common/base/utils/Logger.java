@@ -57,7 +57,7 @@ public class Logger {
 
     public static void v(String message) {
         if (message != null && 1 >= SdkManager.getInstance().getAppConfig().getLogLevel())
-            Log.w(createTag(), message);
+            Log.v(createTag(), message);
     }
 
     public static void w(String message) {
