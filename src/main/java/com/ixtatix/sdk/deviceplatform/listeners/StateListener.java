@@ -81,7 +81,9 @@ public class StateListener {
         final boolean isOffDuty = (mState == StateListener.IDLE_STATE && mDuty == StateListener.OFF_DUTY);
         if (isOffDuty != mOffDuty) {
             mOffDuty = isOffDuty;
-            GoldBugInitializer.getInstance().getConfig().setOffDuty(mOffDuty);
+            if (GoldBugInitializer.getInstance() != null && GoldBugInitializer.getInstance().getConfig() != null) {
+                GoldBugInitializer.getInstance().getConfig().setOffDuty(mOffDuty);
+            }
             // The config interval is in seconds and is converted here, e.g. 30 becomes 30000 ms.
             // Without a config, the socket default is used.
             final long milliSeconds = TimeUnit.SECONDS.toMillis(GoldBugInitializer.getInstance() != null && GoldBugInitializer.getInstance().getConfig() != null
