@@ -75,7 +75,7 @@ public class GoldBugServerConfig {
 
     /**
      * config must not be null. Numeric fields go through getInt, so missing or non-numeric values
-     * become 0.
+     * become 0 unless a fallback below applies.
      */
     public GoldBugServerConfig(Map<String, String> config) {
         locationTopic = config.get("locationTopic");
@@ -97,17 +97,17 @@ public class GoldBugServerConfig {
         Logger.e("GoldBugServerConfig","[MQTT] Updated the values- " +
                 "Connection timeout: "+connectionTimeout +", Keep alive: "+keepAliveInterval +", Message cache threshold: "+messageCacheThreshold);
 
-        // The stored values are read here but not assigned.
+        // Fall back to the stored values when these intervals are missing, zero or negative.
         if (locationInterval <= 0) {
-            GoldBugConfigPreference.getInstance().getLocationInterval();
+            locationInterval = GoldBugConfigPreference.getInstance().getLocationInterval();
         }
 
         if (deviceSyncInterval <= 0) {
-            GoldBugConfigPreference.getInstance().getDeviceSyncInterval();
+            deviceSyncInterval = GoldBugConfigPreference.getInstance().getDeviceSyncInterval();
         }
 
         if (offDutyInterval <= 0) {
-            GoldBugConfigPreference.getInstance().getOffDutyInterval();
+            offDutyInterval = GoldBugConfigPreference.getInstance().getOffDutyInterval();
         }
 
         // This is the only interval with a hard fallback: 56 when missing, zero or negative.
