@@ -66,17 +66,26 @@ public class MemoryPersistentManager
 
     public synchronized boolean addFailedMessage(LocationPB.Location message)
     {
-        return isAtFullCapacity() && messageBuffer.add(message);
+        synchronized(messageBuffer)
+        {
+            return !isAtFullCapacity() && messageBuffer.add(message);
+        }
     }
 
     public synchronized boolean addFailedMessages(List<LocationPB.Location> message)
     {
-        return isAtFullCapacity() && messageBuffer.addAll(message);
+        synchronized(messageBuffer)
+        {
+            return !isAtFullCapacity() && messageBuffer.addAll(message);
+        }
     }
 
     public synchronized boolean addMessage(LocationPB.Location message)
     {
-        return messageBuffer.add(message);
+        synchronized(messageBuffer)
+        {
+            return messageBuffer.add(message);
+        }
     }
 
     public int getPersistedMessageCount()
