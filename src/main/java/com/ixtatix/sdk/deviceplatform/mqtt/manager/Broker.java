@@ -13,7 +13,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * getClient() rebuilds it lazily.
  */
 public class Broker {
-    private static Broker ourInstance;
+    private static volatile Broker ourInstance;
     private MqttClient mClient;
 
     private Broker() throws MqttException {
@@ -25,7 +25,9 @@ public class Broker {
     public static Broker getInstance() throws MqttException {
         if (ourInstance == null) {
             synchronized (Broker.class) {
-                ourInstance = new Broker();
+                if (ourInstance == null) {
+                    ourInstance = new Broker();
+                }
             }
         }
         return ourInstance;
