@@ -193,6 +193,7 @@ public class BrokerManager implements MqttCallbackExtended {
     public void connectionLost(Throwable cause) {
         Logger.e(TAG, "[BROKER] connection lost  " + cause.toString());
         isConnecting.set(false);
+        noOfConnectionLost++;
         // Reconnects through init(), which checks the config and the current state first.
         init();
     }
