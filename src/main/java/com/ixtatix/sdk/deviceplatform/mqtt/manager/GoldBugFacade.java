@@ -88,7 +88,7 @@ public class GoldBugFacade extends Facade {
         }
     }
 
-    private void sendAnalyticsEvent(String topic) {
+    private synchronized void sendAnalyticsEvent(String topic) {
         if (sCountMap == null) {
             sCountMap = new HashMap<>();
         }
