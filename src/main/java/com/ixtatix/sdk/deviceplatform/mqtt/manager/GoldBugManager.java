@@ -444,14 +444,16 @@ public class GoldBugManager implements MqttCallbackExtended {
     }
 
     /**
-     * The flag is cleared in finally on every path, so it never stays set after this returns, even
-     * when reconnect() throws.
+     * When this call took the flag, it is cleared in finally on every path, so it never stays set
+     * after this returns, even when reconnect() throws. A flag held by another caller is left alone.
      */
     public void reconnect() {
         Logger.e(TAG, "[MQTT] Mqtt initiating reconnect");
+        boolean acquired = false;
         try {
             MqttClient client = GoldBug.getInstance().getClient();
             if (!client.isConnected() && isConnecting.compareAndSet(false, true)) {
+                acquired = true;
                 client.reconnect();
                 AnalyticsFacade.getInstance().sendEvent("mqtt_reconnected", "reconnected", "reconnected");
                 GoldBugAnalyticsUtil.logConnectionAttempt();
@@ -459,7 +461,9 @@ public class GoldBugManager implements MqttCallbackExtended {
         } catch (MqttException e) {
             Logger.e(TAG, "[MQTT] Mqtt reconnect failed : " + e.toString());
         } finally {
-            isConnecting.set(false);
+            if (acquired) {
+                isConnecting.set(false);
+            }
         }
 
 
