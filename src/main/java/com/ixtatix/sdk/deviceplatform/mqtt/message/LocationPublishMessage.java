@@ -77,7 +77,8 @@ public class LocationPublishMessage extends GoldBugMessage implements Process {
                 // A failed publish is buffered the same way as the disconnected case.
                 persistLocationPayload(mMessage.locationMessage);
             } catch (Exception  e) {
-                // other failures are ignored
+                // other failures are logged; the update may already be sent or buffered
+                Logger.e(TAG, "[MQTT] Location update failed because of : " + e.toString());
                  }
         } else {
             Logger.e(TAG, "[MQTT] location payload is null or empty");
