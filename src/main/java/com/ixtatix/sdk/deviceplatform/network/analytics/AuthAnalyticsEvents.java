@@ -45,7 +45,7 @@ public class AuthAnalyticsEvents {
         long endTime = System.currentTimeMillis();
         Logger.e("AnalyticsEvents", "EndAuthTime : " + endTime);
         AnalyticsFacade.getInstance().sendEvent(AUTH_STATE, KEY_AUTH_END_TIME, String.valueOf(endTime));
-        AnalyticsFacade.getInstance().sendEvent(AUTH_STATE, KEY_AUTH_DELTA_TIME, String.valueOf(authTime - endTime));
+        AnalyticsFacade.getInstance().sendEvent(AUTH_STATE, KEY_AUTH_DELTA_TIME, String.valueOf(endTime - authTime));
         authTime = 0;
     }
 
@@ -57,7 +57,7 @@ public class AuthAnalyticsEvents {
         long endTime = System.currentTimeMillis();
         Logger.e("AnalyticsEvents", "EndSmsTime : " + endTime);
         AnalyticsFacade.getInstance().sendEvent(SMS_STATE, KEY_SMS_END_TIME, String.valueOf(endTime));
-        AnalyticsFacade.getInstance().sendEvent(PRE_AUTH_STATE, KEY_PRE_AUTH_DELTA_TIME, String.valueOf(preAuthTime - endTime));
+        AnalyticsFacade.getInstance().sendEvent(PRE_AUTH_STATE, KEY_PRE_AUTH_DELTA_TIME, String.valueOf(endTime - preAuthTime));
         preAuthTime = 0;
     }
 
@@ -79,13 +79,13 @@ public class AuthAnalyticsEvents {
         AnalyticsFacade.getInstance().sendEvent(REFRESH_STATE, KEY_REFRESH_START_TIME, String.valueOf(refreshTime));
     }
     /**
-     * The delta is start minus end, computed from refreshTime. The field is then reset to 0.
+     * The delta is end minus start, computed from refreshTime. The field is then reset to 0.
      */
     public static void stopRefreshTime(){
         long endTime = System.currentTimeMillis();
         Logger.e("AnalyticsEvents", "StopRefreshTime : " + endTime);
         AnalyticsFacade.getInstance().sendEvent(REFRESH_STATE, KEY_REFRESH_END_TIME, String.valueOf(endTime));
-        AnalyticsFacade.getInstance().sendEvent(REFRESH_STATE, KEY_REFRESH_DELTA_TIME, String.valueOf(refreshTime - endTime));
+        AnalyticsFacade.getInstance().sendEvent(REFRESH_STATE, KEY_REFRESH_DELTA_TIME, String.valueOf(endTime - refreshTime));
         refreshTime = 0;
     }
     /**
