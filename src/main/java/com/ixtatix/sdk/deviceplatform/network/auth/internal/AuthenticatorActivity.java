@@ -66,6 +66,7 @@ public final class AuthenticatorActivity extends AccountAuthenticatorActivity im
                 @Override
                 public void run() {
                     preAuthButton.setClickable(true);
+                    resendOtpView.setClickable(true);
                     dismissProgress();
                     authView.setVisibility(View.VISIBLE);
                     otpField.setText("");
@@ -200,6 +201,7 @@ public final class AuthenticatorActivity extends AccountAuthenticatorActivity im
     @Override
     protected void onResume() {
         super.onResume();
+        AuthEventHub.getInstance().registerListener(this);
         String string;
         // No registered provider counts as status "4". Statuses "3", "4" and "5" close the screen
         // as authenticated.
@@ -267,8 +269,8 @@ public final class AuthenticatorActivity extends AccountAuthenticatorActivity im
             try {
                 showProgress("Please wait", "Authenticating");
 
-                // The OTP is only null-checked, so an empty OTP still reaches login.
-                if (null == otpField.getText() || null == phoneField.getText() || phoneField.getText().length() != 10) {
+                // A null or empty OTP is rejected before login.
+                if (TextUtils.isEmpty(otpField.getText()) || null == phoneField.getText() || phoneField.getText().length() != 10) {
                     view.setClickable(true);
                     throw new IllegalArgumentException("Invalid phone/Otp");
                 }
