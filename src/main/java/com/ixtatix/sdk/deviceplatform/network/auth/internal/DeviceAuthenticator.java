@@ -545,12 +545,12 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                 } else {
                     code = refreshResponse.getCode();
                     if (code == 403) {
-                        AckEventPreference.getInstance().incrementPreAuth403();
+                        AckEventPreference.getInstance().incrementRefresh403();
                         AuthConfigPreference.getInstance().setPreAuthFailReason("REFRESH_FAILED");
                     } else if (code >= 400 && code < 500) {
-                        AckEventPreference.getInstance().incrementPreAuth4xx();
+                        AckEventPreference.getInstance().incrementRefresh4xx();
                     } else if (code >= 500 && code < 600) {
-                        AckEventPreference.getInstance().incrementPreAuth5xx();
+                        AckEventPreference.getInstance().incrementRefresh5xx();
                     }
                 }
             }
@@ -854,7 +854,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                 params.put("ERROR_CODE", String.valueOf(response.getResponseCode()));
                 params.put("CUSTOM_CODE", response.getOlaHeaders().getHeaderKey("X-CUSTOM-CODE"));
                 params.put("REQUEST-ID", request.getOlaHeaders().getHeaderKey("X-Request-Key"));
-                params.put("OTP_RECEIVED", am.getUserData(account, "otp"));
+                params.put("OTP_RECEIVED", String.valueOf(!TextUtils.isEmpty(am.getUserData(account, "otp"))));
                 AnalyticsFacade.getInstance().sendEvent("AUTH_ERROR", params);
             }
         }
@@ -1119,7 +1119,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
     private void sendInfoToClient(NetworkCallbackListener listener, OlaResponse response, int requestType, OlaData olaData) {
         int code;
-        String token = requestType == RequestType.AUTH ? "Auth" : requestType == RequestType.PRE_AUTH ? "PreAuth" : "Refresh";
+        String token = (requestType == RequestType.AUTH || requestType == RequestType.QR_AUTH) ? "Auth" : requestType == RequestType.PRE_AUTH ? "PreAuth" : "Refresh";
         if (listener != null) {
             if (response == null) {
                 response = new OlaResponse();
