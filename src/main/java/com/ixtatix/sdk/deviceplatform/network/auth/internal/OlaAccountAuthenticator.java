@@ -66,7 +66,7 @@ public final class OlaAccountAuthenticator extends
         if (options != null && options.getBoolean(FORCED_REFRESH)) {
             Logger.e("Performing forced ReAuth ***");
             authToken = AccountGeneral.sServerAuthenticate.refresh(account.name, existingPassword, authTokenType, true);
-            Logger.e(" auth token after forced refresh ***** " + authToken);
+            Logger.e(" auth token after forced refresh ***** " + !TextUtils.isEmpty(authToken));
         } else if (TextUtils.isEmpty(authToken) && !TextUtils.isEmpty(existingPassword)) {
             Logger.e("No Auth Token , Performing ReAuth ***");
             try {
