@@ -244,11 +244,13 @@ public final class AuthUtil {
     }
 
     /**
-     * Under user auth this does nothing. Otherwise it clears all previously routed APIs.
+     * Under user auth this does nothing. Otherwise it replaces all previously routed APIs with the
+     * given ones.
      */
     public static void setClientAuthExemptApi(Set<String> apis) {
         if (!VolleyUtil.isUserAuth()) {
             removeRoutedApis();
+            addRoutedApis(apis);
         }
     }
 
