@@ -169,7 +169,7 @@ final class AuthClient {
      * check still leaves this app holding the lock until expire_at passes.
      */
     private boolean refreshInternal() {
-        if (!accountExists() || !isLockExpired()) {
+        if (!accountExists() || !(isLockedByCurrentApp() || isLockExpired())) {
             return false;
         }
         mAccountManager.setUserData(getAccount(), "locked_by", mContext.getPackageName());
