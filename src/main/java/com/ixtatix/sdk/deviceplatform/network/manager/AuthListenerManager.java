@@ -2,8 +2,8 @@ package com.ixtatix.sdk.deviceplatform.network.manager;
 
 import com.ixtatix.sdk.deviceplatform.common.base.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @Deprecated
 public final class AuthListenerManager {
@@ -14,7 +14,7 @@ public final class AuthListenerManager {
     private static volatile AuthListenerManager instance;
     private static final Object lock = new Object();
 
-    private List<AuthStateListener> listeners = new ArrayList<>();
+    private List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
 
     public interface AuthStates {
         int UNATHENTICATED = 0;
@@ -48,8 +48,8 @@ public final class AuthListenerManager {
         Logger.e("AuthListener *** " + getStatus(event));
         // Listeners run in registration order on the caller's thread. If one throws, the listeners
         // after it are not notified.
-        for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onAccountStateChanged(event);
+        for (AuthStateListener listener : listeners) {
+            listener.onAccountStateChanged(event);
         }
     }
 
