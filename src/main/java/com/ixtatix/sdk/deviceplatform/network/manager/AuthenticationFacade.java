@@ -44,7 +44,7 @@ public final class AuthenticationFacade extends Facade {
      * these must stay negative and distinct.
      */
     public static final long INVALID_FORCE_REFRESH_INTERVAL = -1;
-    private static final String FLAG_SECURE_HTTPS_ONLY = "; secure ;HttpsOnly";
+    private static final String FLAG_SECURE_HTTPS_ONLY = "; secure ;HttpOnly";
     private static final String FLAG_SECURE_HTTP_ONLY = "; secure ;HttpOnly";
     public static final long MOVE_TO_REFRESH = -2;
     private static final String KEY_AUTH_COOKIE = "X-Access-token=";
