@@ -128,7 +128,7 @@ public final class UserAuthManager implements OnOlaAccountChangedListener, Netwo
      */
     private void informClient(int state) {
         AuthUtil.sendAuthBroadcast(state);
-        if (null == mListener) {
+        if (null == mListener && null != CommunicationsInitializer.getInstance().getConfig()) {
             mListener = CommunicationsInitializer.getInstance().getConfig().getAuthenticationListener();
         }
         if (null != mListener) {
