@@ -34,6 +34,19 @@ public class AuthConfigPreference extends BasePreference {
     private static final String KEY_TIME_DELTA = "key_time_delta";
     private static final String KEY_FORCE_REFRESH_DISABLED = "key_force_refresh_disabled";
 
+    // Checks whether a Set.toString() value ("[a, b]") holds packageName as a whole entry
+    private static boolean containsApp(String enabled_apps, String packageName) {
+        if (enabled_apps.length() < 2) {
+            return false;
+        }
+        for (String app : enabled_apps.substring(1, enabled_apps.length() - 1).split(",")) {
+            if (app.trim().equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // Parses a Set.toString() value ("[a, b]") back into the stored set of enabled apps
     private void checkAndSetInSharedApps(String enabled_apps) {
         if (!TextUtils.isEmpty(enabled_apps)) {
@@ -156,8 +169,8 @@ public class AuthConfigPreference extends BasePreference {
     }
 
     /**
-     * This is a substring test on the stored string, or on the local set's toString form, against
-     * this package name. It returns false when there is no context or on any exception. Auth must
+     * This is a whole-entry test on the stored string, or on the local set, against this package
+     * name. It returns false when there is no context or on any exception. Auth must
      * also be enabled overall.
      */
     public boolean isAuthEnabledForCurrentApp() {
@@ -172,11 +185,11 @@ public class AuthConfigPreference extends BasePreference {
                         // Refreshes the local set from the account string, so the fallback path
                         // below matches what the account last held.
                         checkAndSetInSharedApps(enabled_apps);
-                        return isAuthEnabled() && (!TextUtils.isEmpty(enabled_apps) && enabled_apps.contains(packageName));
+                        return isAuthEnabled() && (!TextUtils.isEmpty(enabled_apps) && containsApp(enabled_apps, packageName));
                     }
                 }
                 Logger.e("AUTH enabled Apps *** " + getStringSet(KEY_AUTH_ENABLED_APPS) + "  " + getStringSet(KEY_AUTH_ENABLED_APPS).toString().contains(packageName));
-                return isAuthEnabled() && getStringSet(KEY_AUTH_ENABLED_APPS).toString().contains(packageName);
+                return isAuthEnabled() && getStringSet(KEY_AUTH_ENABLED_APPS).contains(packageName);
             }
         } catch (Exception e) {
             AuthUtil.processException(e);
