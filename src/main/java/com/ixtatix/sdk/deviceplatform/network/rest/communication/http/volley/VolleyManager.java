@@ -248,6 +248,10 @@ public class VolleyManager extends HttpExecutor implements OlaVolleyRequest.Requ
             volleyRequest = addParamsToHttpRequest(olaRequest, null);
         } catch (UnRecoverableError unRecoverableError) {
             Logger.e(unRecoverableError.toString());
+            OlaResponse errorResponse = new OlaResponse();
+            errorResponse.setMessage(unRecoverableError.toString());
+            errorResponse.setOlaData(olaRequest.getOlaData());
+            return errorResponse;
         }
 
         try {
@@ -480,6 +484,12 @@ public class VolleyManager extends HttpExecutor implements OlaVolleyRequest.Requ
             if (mPriorityUnPinnedRequestQueue != null) {
                 mPriorityUnPinnedRequestQueue.cancelAll(tag);
             }
+            if (mUnPinnedRequestQueue != null) {
+                mUnPinnedRequestQueue.cancelAll(tag);
+            }
+            if (mSyncUnPinnedRequestQueue != null) {
+                mSyncUnPinnedRequestQueue.cancelAll(tag);
+            }
 
         }
     }
@@ -501,6 +511,12 @@ public class VolleyManager extends HttpExecutor implements OlaVolleyRequest.Requ
                 }
                 if (mPriorityUnPinnedRequestQueue != null) {
                     mPriorityUnPinnedRequestQueue.cancelAll(mTag);
+                }
+                if (mUnPinnedRequestQueue != null) {
+                    mUnPinnedRequestQueue.cancelAll(mTag);
+                }
+                if (mSyncUnPinnedRequestQueue != null) {
+                    mSyncUnPinnedRequestQueue.cancelAll(mTag);
                 }
             }
         }
