@@ -135,7 +135,7 @@ public final class CommunicationsInitializer extends Initializer {
         AuthUtil.setClientAuthExemptApi(AuthConfigPreference.getInstance().getWhitelistedApps());
         if (config != null && config instanceof NetworkConfig) {
 
-                Logger.e("[AUTH-CALLBACK] auth enabled *** " + mConfig.isAuthEnabled());
+                Logger.e("[AUTH-CALLBACK] auth enabled *** " + (mConfig != null && mConfig.isAuthEnabled()));
                 if (mConfig == null ||
                         mConfig.isAuthEnabled() !=
                                 ((NetworkConfig) config).isAuthEnabled()) {
