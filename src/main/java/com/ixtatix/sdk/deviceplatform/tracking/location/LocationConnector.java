@@ -107,7 +107,7 @@ public class LocationConnector {
                         // twice under different requests.
                         mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                         mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
-                                Looper.myLooper());
+                                Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
                     } catch (Exception e) {
                     }
                 }
@@ -160,15 +160,17 @@ public class LocationConnector {
                         }
                     });
 
-            // Returns whatever earlier results left behind, possibly null. It never returns this
-            // call's lookup.
-            return mLastKnownLocation;
+            // Returns whatever earlier results left behind, falling back to the providers when
+            // nothing is kept. It never returns this call's lookup.
+            if (mLastKnownLocation != null) {
+                return mLastKnownLocation;
+            }
         }
 
         Location fallbackLocation = null;
 
         try {
-            // With permission, this path is reached only after stop() has cleared the client.
+            // With permission, this path is reached when no fix is kept or stop() has cleared the client.
             // Without permission it returns null.
             LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
             if (hasLocationPermission()) {
