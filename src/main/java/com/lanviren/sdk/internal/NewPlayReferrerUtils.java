@@ -29,7 +29,10 @@ public class NewPlayReferrerUtils {
                                 callback.handleReferrerValue(response.getInstallReferrer(), response.getReferrerClickTimestampSeconds(), response.getInstallBeginTimestampSeconds());
                             }
                         } catch (Exception e) {
-                            logger.error("onInstallReferrerSetupFinished: failed to get referrer value");
+                            logger.error("onInstallReferrerSetupFinished: failed to get referrer value: " + e);
+                            if (callback != null) {
+                                callback.handleNotSupported();
+                            }
                         }
                         break;
                     case 1:
