@@ -115,8 +115,8 @@ public class CompatibilityUtils {
         }
         // Any stored value other than "0" counts as enabled.
         String mock = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
-        Logger.e("*** Mock location : " + (!mock.equals("0")));
-        return (!mock.equals("0")) ? true : false;
+        Logger.e("*** Mock location : " + (mock != null && !mock.equals("0")));
+        return (mock != null && !mock.equals("0")) ? true : false;
     }
 
     /**
