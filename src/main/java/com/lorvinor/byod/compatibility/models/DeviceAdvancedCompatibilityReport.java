@@ -35,7 +35,7 @@ public class DeviceAdvancedCompatibilityReport {
      */
     public String getExemptionListAsString() {
         List<String> cleanedLit = new ArrayList<>();
-        for (String reason : rootCheckExceptionList) {
+        for (String reason : rootCheckExceptionList != null ? rootCheckExceptionList : new ArrayList<String>()) {
             if (CompatibilityConstants.rootCheckList.contains(reason)) {
                 cleanedLit.add(reason);
             }
