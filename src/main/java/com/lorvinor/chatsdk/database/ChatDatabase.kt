@@ -41,7 +41,7 @@ abstract class ChatDatabase: RoomDatabase() {
 
         fun getDatabase (context: Context, scope: CoroutineScope): ChatDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     ChatDatabase::class.java,
                     "chat_database"
@@ -49,8 +49,7 @@ abstract class ChatDatabase: RoomDatabase() {
                 .fallbackToDestructiveMigration()
                 .addCallback(ChatDatabaseCallback(scope))
                 .build()
-                INSTANCE = instance
-                instance
+                .also { INSTANCE = it }
             }
         }
     }
