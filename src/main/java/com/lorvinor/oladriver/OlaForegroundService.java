@@ -125,8 +125,8 @@ public class OlaForegroundService extends Service {
     }
 
     /**
-     * Runs from onDestroy, from "location.stop" and before a self-stop. Resetting the tracker
-     * drops any pending start count or deferred stop.
+     * Runs from onDestroy and from "location.stop". Resetting the tracker drops any pending start
+     * count or deferred stop, so the self-stop in onStartCommand does not call it.
      */
     public void shutdown() {
         PelteRelManager.INSTANCE.collectSignals();
@@ -214,7 +214,11 @@ public class OlaForegroundService extends Service {
         // when the driver is both pre-booking and off duty. START_NOT_STICKY keeps the system from
         // recreating the service.
         if(!ExternalAppLauncher.isWorkOrderActive() && (!isLoggingIn  || (isOnPreBooking&&isOffDuty)) ){
-            this.shutdown();
+            PelteRelManager.INSTANCE.collectSignals();
+            CustomLocationManager.getInstance().stopLocationService();
+            CustomLocationManager.getInstance().destroy();
+            WindowOverlayController.getInstance().destroy();
+            SocketFacade.getInstance().setOnDuty(false);
             OlaForegroundService.requestStop(this);
             return START_NOT_STICKY;
         }
