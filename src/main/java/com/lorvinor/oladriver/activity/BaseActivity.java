@@ -865,8 +865,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             com.ralvalor.b.a_2 ralvalorLicense = new com.ralvalor.b.a_2(getApplicationContext());
             RALVALOR_MISSING_STATUS = ralvalorLicense.a("YOUR_RALVALOR_LICENSE_KEY");
         }
-        if (AppPreferences.getInstance().getLanguageChoice().equalsIgnoreCase(
-                AppConstants.defaultLanguage) && !(this instanceof LoginActivity)) {
+        if ((AppPreferences.getInstance().getLanguageChoice() == null
+                || AppPreferences.getInstance().getLanguageChoice().equalsIgnoreCase(
+                AppConstants.defaultLanguage)) && !(this instanceof LoginActivity)) {
             com.ralvalor.b.a_2.a(false);
         } else {
             com.ralvalor.b.a_2.a(AppPreferences.getInstance().isLocalizationEnabledFlag());
@@ -882,8 +883,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     protected void onRestart() {
         super.onRestart();
         Locale currentLocale = getResources().getConfiguration().locale;
-        if (!AppPreferences.getInstance().getLanguageChoice()
-                .equals(currentLocale)) {
+        String languageChoice = AppPreferences.getInstance().getLanguageChoice();
+        if (languageChoice == null || !languageChoice.equalsIgnoreCase(currentLocale.getLanguage())) {
             applyLocale();
         }
     }
@@ -1229,7 +1230,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleManager.createLocalizedContext(this);
+        Context localizedContext = LocaleManager.createLocalizedContext(this);
+        getResources().updateConfiguration(localizedContext.getResources().getConfiguration(),
+                getResources().getDisplayMetrics());
     }
 
     protected void startLocationService(Context context) {
