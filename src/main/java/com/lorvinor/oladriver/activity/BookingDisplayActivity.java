@@ -518,7 +518,7 @@ public class BookingDisplayActivity extends BookingActivity {
                 if (distance != null) {
                     instrumentation.setPickupDistance(distance);
                 }
-            } else {
+            } else if (bookingResponse.getPickUpLoc() != null) {
                 // Scheduled time is in seconds and the result is seconds from now. For example,
                 // scheduled 1,000,300 s with now at 1,000,000,000 ms gives (1,000,300,000 -
                 // 1,000,000,000) / 1000 = 300. It is negative once the time has passed. This
