@@ -614,6 +614,9 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
             // Inputs are locked so the rating and feedback cannot change after the request is
             // built.
             binding.ratingBar.setEnabled(false);
+            binding.ratingSubmit.setEnabled(false);
+            binding.suggestEvView.suggestionYesCta.setEnabled(false);
+            binding.suggestEvView.suggestionNoCta.setEnabled(false);
             adapter.setSelectionEnabled(false);
             binding.recyclerViewCustomerFeedback.setEnabled(false);
             binding.recyclerViewCustomerFeedback.setClickable(false);
