@@ -188,10 +188,10 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     ) {
         // Skipped when there is no fragment or once the state is saved.
         if (fragment != null && !supportFragmentManager.isStateSaved) {
-            removeContainerFragment()
             // The comparison ignores case. currentTag changes only after a transaction path has
             // run.
             if (!tag.equals(currentTag, ignoreCase = true)) {
+                removeContainerFragment()
                 try {
                     val transaction = supportFragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
@@ -523,7 +523,6 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         resultCode: Int,
         data: Intent?,
     ) {
-        super.onActivityResult(requestCode, resultCode, data)
         Logger2.logInfo(
             getLogTag(),
             "onActivityResult() called with: requestCode = [$requestCode], resultCode = [$resultCode], data = [$data]"
@@ -531,9 +530,11 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
         when (requestCode) {
             // Update flow results go to the update manager.
             1001, 1002 -> {
+                super.onActivityResult(requestCode, resultCode, data)
                 appUpdateManager?.onActivityResult(requestCode, resultCode, data)
             }
             IntentIntegrator.REQUEST_CODE -> {
+                super.onActivityResult(requestCode, resultCode, data)
                 val barcodeResult = IntentIntegrator.parseActivityResult(resultCode, data)
                 // Null contents means the scan was cancelled, and no request is sent.
                 if (barcodeResult.contents == null) {
