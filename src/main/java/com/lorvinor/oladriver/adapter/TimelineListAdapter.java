@@ -94,6 +94,7 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void bindItem(TimelineObject obj, int pos) {
             // Reset to defaults on every bind, because a recycled holder keeps the visibility set
             // by its previous bind.
+            mLeftDot.setVisibility(View.VISIBLE);
             mViewDotted.setVisibility(View.GONE);
             mViewSolid.setVisibility(View.VISIBLE);
             mDotName.setVisibility(View.INVISIBLE);
@@ -181,6 +182,12 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mIcon.setBackgroundResource(obj.getTitleIcon());
             mCustomerName.setText(obj.getCustomerName());
             mTxtTitle.setTextColor(obj.getTitleColor());
+            // Reset to defaults on every bind, because a recycled holder keeps the visibility set
+            // by its previous bind.
+            mCustomerName.setVisibility(View.VISIBLE);
+            mRedCircle.setVisibility(View.GONE);
+            mOrangeCircle.setVisibility(View.GONE);
+            mTimelineArrow.setVisibility(View.VISIBLE);
             // Connectors are drawn only when the booking has more than one waypoint. Otherwise the
             // else branch hides all four.
             if(BookingPreferences.getInstance().getBookingDetails()!=null &&
@@ -264,7 +271,9 @@ public class TimelineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //BIND THE VIEW
         private void bindItem(TimelineObject obj, int pos) {
             // With fewer than two waypoints, the end dot and its connector are hidden. Otherwise
-            // they stay as the layout inflates them.
+            // they are shown.
+            mRightDot.setVisibility(View.VISIBLE);
+            mViewSolid.setVisibility(View.VISIBLE);
             if(BookingPreferences.getInstance().getBookingDetails() == null || BookingPreferences.getInstance().getBookingDetails().getWaypoints() == null
                     || BookingPreferences.getInstance().getBookingDetails().getWaypoints().getWaypoints() == null
                     || BookingPreferences.getInstance().getBookingDetails().getWaypoints().getWaypoints().size() <= 1) {
