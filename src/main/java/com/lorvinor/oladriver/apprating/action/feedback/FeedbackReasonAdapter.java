@@ -65,7 +65,10 @@ public class FeedbackReasonAdapter extends RecyclerView.Adapter<FeedbackReasonAd
                 if (isOtherOption(option)) {
                     // AppUtils filter limits which characters the free text accepts.
                     holder.messageEditText.setFilters(new InputFilter[]{CommonUtility.unsupportedCharFilter});
-                    holder.messageEditText.addTextChangedListener(new TextWatcher() {
+                    if (holder.textWatcher != null) {
+                        holder.messageEditText.removeTextChangedListener(holder.textWatcher);
+                    }
+                    holder.textWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -84,7 +87,8 @@ public class FeedbackReasonAdapter extends RecyclerView.Adapter<FeedbackReasonAd
                                 listener.onReasonChecked(option.id, checked, selectedText);
                             }
                         }
-                    });
+                    };
+                    holder.messageEditText.addTextChangedListener(holder.textWatcher);
                     holder.messageEditText.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent event) {
@@ -146,6 +150,7 @@ public class FeedbackReasonAdapter extends RecyclerView.Adapter<FeedbackReasonAd
 
         CheckBox checkBox;
         EditText messageEditText;
+        TextWatcher textWatcher;
 
         public ReasonViewHolder(View view) {
             super(view);
