@@ -70,8 +70,9 @@ public class BookingBroadcastHandler extends MediumHandler {
                 // (case-insensitive).
                 if (BroadcastBookingFragment.isFragmentActive
                         && !CommonUtility.isBcKpautoBooking(bookingDetails)
-                        && !"auto_offline".equalsIgnoreCase(
-                        bookingDetails.getService().getCarCategory())) {
+                        && (bookingDetails.getService() == null
+                        || !"auto_offline".equalsIgnoreCase(
+                        bookingDetails.getService().getCarCategory()))) {
                     CommonUtility.logBookingValidationFail("NA",
                             "broadcast booking in progress", bookingDetails,
                             bookingDetails.getAllotmentType());
@@ -112,13 +113,14 @@ public class BookingBroadcastHandler extends MediumHandler {
                 AppPreferences.getInstance().setCarOverspeeding(false);
 
                 // In state 1 or 115, fillBookingSource runs for every allotment type, but only
-                // non-"bc" bookings replace the stored booking. A "bc" booking travels only in the
-                // object handed to the broadcast screen.
+                // non-"bc" bookings, or any booking in state 115, replace the stored booking. In
+                // state 1 a "bc" booking travels only in the object handed to the broadcast screen.
                 if (CommonUtility.isAnyOf(DriverStateMachine.getInstance().getCurrentState(),
                         new Integer[]{1, 115})) {
                     fillBookingSource(bookingDetails);
                     if (!"bc".equalsIgnoreCase(
-                            bookingDetails.getAllotmentType())) {
+                            bookingDetails.getAllotmentType())
+                            || 115 == DriverStateMachine.getInstance().getCurrentState()) {
                         bookingPrefs.saveBookingDetails(bookingDetails);
                         bookingPrefs.setService_type(bookingDetails.getServiceType());
                         bookingPrefs.setBookingPayload(data.getStringExtra("msg"));
@@ -152,8 +154,8 @@ public class BookingBroadcastHandler extends MediumHandler {
                 // The success ack is sent only after every refusal check above has passed.
                 sendAck(ack, "success");
 
-                // This runs after the save above. In state 1 or 115 with a non-"bc" allotment, it
-                // therefore reads the new booking rather than the previous one.
+                // This runs after the save above. In state 1 with a non-"bc" allotment, or in state
+                // 115, it therefore reads the new booking rather than the previous one.
                 endChatSession();
 
                 // The broadcast screen is used only for "bc" bookings in state 1. In any other
