@@ -57,9 +57,11 @@ public class BookingBroadcastHandler2 extends BaseBroadcastHandler {
             // Must run before the timestamp is overwritten below, because it compares the push
             // time with the stored time. It also sends the ack and logs the event.
             String reason = validatePickup(bookingDetailResponse, pickupUpdateModel);
-            if (bookingDetailResponse != null) {
-                // The push time is stored even when validation fails, and both branches save it. A
-                // resend with the same time is then reported as a duplicate.
+            if (bookingDetailResponse != null && pickupUpdateModel.getBookingId() != null
+                    && pickupUpdateModel.getBookingId().equals(bookingDetailResponse.getBookingId())
+                    && pickupUpdateModel.getPickupTimestamp() > bookingDetailResponse.getPickupTimestamp()) {
+                // A newer push time for the same booking is stored even when validation fails, and
+                // both branches save it. A resend with the same time is then reported as a duplicate.
                 bookingDetailResponse.setPickupTimestamp(pickupUpdateModel.getPickupTimestamp());
             }
             boolean isInfoChanged = false;
