@@ -132,15 +132,16 @@ public class BookingMergeHandler extends BaseBroadcastHandler {
                 if (thresholdInfoList != null && !thresholdInfoList.isEmpty() && storedPricingInfo.differentialPricingInfo != null) {
                     ArrayList<DifferentialPriceInfo.ThresholdInfo> diffPricInfoList = storedPricingInfo.differentialPricingInfo.getThresholdInfo();
                     if (diffPricInfoList != null && !diffPricInfoList.isEmpty()) {
-                        // Stored thresholds are sorted so the i-th incoming threshold (ids 1 then
-                        // 2) is applied to the i-th stored one. The sorted list is written back,
+                        // Stored thresholds are sorted so the incoming threshold with id i (1 or 2)
+                        // is applied to the i-th stored one. The sorted list is written back,
                         // so this also reorders the stored list.
                         Collections.sort(diffPricInfoList, new DifferentialPriceInfo.DifferentialComparator());
                         int iterator = 0;
                         for (DifferentialPriceInfo.ThresholdInfo thresholdInfo : thresholdInfoList) {
-                            // A null stored entry stops the merge for it and for every later
-                            // incoming threshold.
-                            if (diffPricInfoList.get(iterator) != null) {
+                            iterator = thresholdInfo.getId() - 1;
+                            // A missing or null stored entry stops the merge for it and for every
+                            // later incoming threshold.
+                            if (iterator < diffPricInfoList.size() && diffPricInfoList.get(iterator) != null) {
                                 // A threshold entry can hold a value, a rate or both. Whichever
                                 // part is -1 keeps the stored part.
                                 if (thresholdInfo.getThresholdValue() != -1)
@@ -151,7 +152,6 @@ public class BookingMergeHandler extends BaseBroadcastHandler {
                             } else {
                                 break;
                             }
-                            iterator++;
                         }
                         storedPricingInfo.differentialPricingInfo.setThresholdInfo(diffPricInfoList);
                     }
