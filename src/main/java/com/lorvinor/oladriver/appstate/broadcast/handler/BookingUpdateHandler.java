@@ -98,7 +98,7 @@ public class BookingUpdateHandler extends BaseBroadcastHandler {
                         (updateBookingDetails.getDropLoc().getLongitude() != bookingDetails.getDropLoc().getLongitude() ||
                         updateBookingDetails.getDropLoc().getLatitude() != bookingDetails.getDropLoc().getLatitude())) {
                     // The flag passed to the screen is true only when the stored drop location was
-                    // already valid.
+                    // not yet valid.
                     if (bookingDetails.getDropLoc() != null
                             && bookingDetails.getDropLoc().isValidLocation()) {
                         dropAddressUpdated = true;
@@ -109,7 +109,7 @@ public class BookingUpdateHandler extends BaseBroadcastHandler {
                     dropLocation.setLongitude(updateBookingDetails.getDropLoc().getLongitude());
                     bookingDetails.setDropLoc(dropLocation);
                     // The screen is launched before the booking is saved below.
-                    launchDropLocationScreen(dropAddressUpdated);
+                    launchDropLocationScreen(!dropAddressUpdated);
                     updateSuccess = true;
                     dropAddressUpdated = true;
                 }
