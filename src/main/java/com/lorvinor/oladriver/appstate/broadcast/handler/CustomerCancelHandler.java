@@ -52,11 +52,12 @@ public class CustomerCancelHandler extends BaseBroadcastHandler {
                 && cAuthKey != null
                 && currentBookingId.equalsIgnoreCase(cBookingId)) {
             final BookingDetailResponse storedBooking = BookingPreferences.getInstance().getBookingDetails();
-            // Rejected when there is no stored booking, no stored auth key, or a differing auth
-            // key on a delayed push. A differing key on a timely push passes this check.
+            // Rejected when there is no stored booking, no stored auth key, a differing auth
+            // key, or a delayed push.
             if (storedBooking == null
                     || storedBooking.getAuthKey() == null
-                    || (!storedBooking.getAuthKey().equalsIgnoreCase(cAuthKey) && isDelayedPush(parser, context))) {
+                    || !storedBooking.getAuthKey().equalsIgnoreCase(cAuthKey)
+                    || isDelayedPush(parser, context)) {
                 // Only the first applicable reason is logged.
                 if(storedBooking == null) {
                     CommonUtility.logCancelValidationFail("customer",
@@ -138,8 +139,9 @@ public class CustomerCancelHandler extends BaseBroadcastHandler {
         Customer customer = new Customer();
         customer.setName(parser.getValue(14));
         booking.setCustomer(customer);
-        // Long.parseLong throws if key 4 is missing or not a number.
-        booking.setTimestamp(Long.parseLong(parser.getValue(4)));
+        // Long.parseLong throws if key 4 is not a number; a missing key 4 leaves the timestamp unset.
+        if (parser.getValue(4) != null)
+            booking.setTimestamp(Long.parseLong(parser.getValue(4)));
         booking.setBookingId(parser.getValue(5));
         booking.setAuthKey(parser.getValue(6));
         if (parser.getValue(103) != null)
