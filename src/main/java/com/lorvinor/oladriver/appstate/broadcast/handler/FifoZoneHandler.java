@@ -24,7 +24,7 @@ public class FifoZoneHandler extends BaseBroadcastHandler {
         JSONObject pushMessage = JsonMessageParser.getMessage(serverPushMessage.getRaw());
         long timestamp = JsonMessageParser.getTimestamp(serverPushMessage.getRaw());
 
-        if (pushMessage != null || timestamp > 0) {
+        if (pushMessage != null && timestamp > 0) {
             FifoZoneResponse response = null;
             try {
                 response = new Gson().fromJson(pushMessage.toString(), FifoZoneResponse.class);
