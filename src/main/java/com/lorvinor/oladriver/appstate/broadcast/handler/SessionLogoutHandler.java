@@ -80,8 +80,8 @@ public class SessionLogoutHandler extends BaseBroadcastHandler {
         sessionModel.sessionId = parser.getValue(42);
 
         // Either "logout" or "disabled", in any letter case, counts as a logout.
-        if (parser.getValue(22).equalsIgnoreCase("logout") ||
-                parser.getValue(22).equalsIgnoreCase("disabled")) {
+        if ("logout".equalsIgnoreCase(parser.getValue(22)) ||
+                "disabled".equalsIgnoreCase(parser.getValue(22))) {
             sessionModel.isLogout = true;
         }
 
