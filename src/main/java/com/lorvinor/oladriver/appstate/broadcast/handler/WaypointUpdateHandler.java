@@ -123,6 +123,11 @@ public class WaypointUpdateHandler extends BaseBroadcastHandler{
                     BookingPreferences.getInstance().setDropLocationOrWaypointUpdated(true);
                 }
 
+                if (updatedResponse.getPricingInfo() != null) {
+                    bookingDetail.setPricingInfo(updatedResponse.getPricingInfo());
+                    isChanged = true;
+                }
+
                 // With nothing changed, the listener gets a failure even though a success ack was
                 // already sent.
                 if (isChanged) {
@@ -149,8 +154,8 @@ public class WaypointUpdateHandler extends BaseBroadcastHandler{
     private BookingDetailResponse buildWaypointResponse(WaypointUpdateModel updatedBooking) {
         BookingDetailResponse bookingDetailResponse = BookingPreferences.getInstance().getBookingDetails();
         Waypoints waypoints = new Waypoints();
-        ArrayList<OlaWaypoint> olaWaypoints = updatedBooking.getWaypoints().getWaypoints();
-        for (int index = 0; index < olaWaypoints.size(); index++) {
+        ArrayList<OlaWaypoint> olaWaypoints = updatedBooking.getWaypoints() != null ? updatedBooking.getWaypoints().getWaypoints() : null;
+        for (int index = 0; olaWaypoints != null && index < olaWaypoints.size(); index++) {
             if (olaWaypoints.get(index) != null) {
                 // A waypoint stays "reached" if the server says so, or if the stored waypoint at
                 // the same index has the same serial id and is already reached. All others become
@@ -169,12 +174,14 @@ public class WaypointUpdateHandler extends BaseBroadcastHandler{
             }
         }
         waypoints.setWaypoints(olaWaypoints);
-        waypoints.setVersion(updatedBooking.getWaypoints().getVersion());
+        if (updatedBooking.getWaypoints() != null) {
+            waypoints.setVersion(updatedBooking.getWaypoints().getVersion());
+        }
         OlaLocation dropLoc = new OlaLocation();
 
         // The last waypoint is the drop. If it is null, the drop location is left empty, which
         // later fails the non-blank address check.
-        if (waypoints.getWaypoints() != null && waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1) != null) {
+        if (waypoints.getWaypoints() != null && !waypoints.getWaypoints().isEmpty() && waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1) != null) {
             dropLoc.setLatitude(waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1).getLat());
             dropLoc.setLongitude(waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1).getLng());
             dropLoc.setAddress(waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1).getAddress());
