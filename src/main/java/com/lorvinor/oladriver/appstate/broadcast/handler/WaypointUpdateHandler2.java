@@ -89,8 +89,8 @@ public class WaypointUpdateHandler2 extends BaseBroadcastHandler {
             boolean isDropChanged1 = !CommonUtility.isBlankOrNullString(newBooking.getDropLoc().getAddress());
 
             if (isDropChanged1 && newBooking.getDropLoc().isValidLocation()
-                    && newBooking.getDropLoc().getLongitude() != storedBooking.getDropLoc().getLongitude() &&
-                    newBooking.getDropLoc().getLatitude() != storedBooking.getDropLoc().getLatitude()){
+                    && (newBooking.getDropLoc().getLongitude() != storedBooking.getDropLoc().getLongitude() ||
+                    newBooking.getDropLoc().getLatitude() != storedBooking.getDropLoc().getLatitude())){
 
                 // The existing drop object is updated in place, so any other fields it holds are
                 // kept.
@@ -187,11 +187,13 @@ public class WaypointUpdateHandler2 extends BaseBroadcastHandler {
             }
         }
         waypoints.setWaypoints(decodedWaypoints);
-        waypoints.setVersion(Integer.valueOf(version));
+        if (version != null) {
+            waypoints.setVersion(Integer.valueOf(version));
+        }
         OlaLocation dropLocation = new OlaLocation();
         // Drop coordinates are taken from the last decoded waypoint. The drop address comes from
         // the push separately.
-        if (waypoints.getWaypoints() != null && waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1) != null) {
+        if (waypoints.getWaypoints() != null && !waypoints.getWaypoints().isEmpty() && waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1) != null) {
             dropLocation.setLatitude(waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1).getLat());
             dropLocation.setLongitude(waypoints.getWaypoints().get(waypoints.getWaypoints().size() - 1).getLng());
         }
