@@ -166,7 +166,7 @@ public class PassAndDiscountCalculator {
 
         // check pass availability
         if (!"yes".equalsIgnoreCase(bookingDetails.getPassInfo().getIsPassAvailable())) {
-            return bookingDetails.getPassInfo().getReason();
+            return bookingDetails.getPassInfo().getReason() == null ? "" : bookingDetails.getPassInfo().getReason();
         }
 
         return null;
