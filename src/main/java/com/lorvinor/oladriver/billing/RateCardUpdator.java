@@ -150,7 +150,7 @@ public class RateCardUpdator {
 
         String category = AppPreferences.getInstance().getCarCurrentCategory();
 
-        if (bookingData.getService() != null && bookingData.getService().getCarCategory() != null){
+        if (bookingData != null && bookingData.getService() != null && bookingData.getService().getCarCategory() != null){
             category = getCategoryBasedOnRanking(bookingData.getService().getCarCategory(), category);
         }
 
@@ -165,7 +165,7 @@ public class RateCardUpdator {
             return null;
         }
 
-        if (TextUtils.isEmpty(bookingData.getServiceType())) {
+        if (bookingData == null || TextUtils.isEmpty(bookingData.getServiceType())) {
             return null;
         }
 
