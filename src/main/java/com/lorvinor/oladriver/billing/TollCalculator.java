@@ -63,7 +63,10 @@ public class TollCalculator {
                 calendar3.setTime(date3);
                 Date x = calendar3.getTime();
 
-                if (x.after(calendar1.getTime()) && x.before(calendar2.getTime())) {
+                boolean spansMidnight = calendar1.getTime().after(calendar2.getTime());
+                if (spansMidnight
+                        ? (x.after(calendar1.getTime()) || x.before(calendar2.getTime()))
+                        : (x.after(calendar1.getTime()) && x.before(calendar2.getTime()))) {
                     status = true;
                 }
             } catch (ParseException e) {
