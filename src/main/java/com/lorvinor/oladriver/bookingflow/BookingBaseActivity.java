@@ -249,7 +249,8 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     private void handleBroadcastBookingDetails(Intent intent) {
         if (intent.getSerializableExtra("broadcast_booking_details") != null) {
             BookingDetailResponse response = (BookingDetailResponse) intent.getSerializableExtra("broadcast_booking_details");
-            if (CommonUtility.isBcP2pBooking(response) || CommonUtility.isBcKpautoBooking(response)) {
+            if (pendingBookingManager != null
+                    && (CommonUtility.isBcP2pBooking(response) || CommonUtility.isBcKpautoBooking(response))) {
                 pendingBookingManager.routeBooking(response);
                 intent.removeExtra("broadcast_booking_details");
             }
@@ -621,7 +622,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         OlaWaypoint dropLoc = waypoints.get(waypoints.size() - 1);
         if (waypoints.size() > 1) {
             for (OlaWaypoint way_point : waypoints) {
-                if ("reached".equals(way_point.getStatus())) {
+                if (way_point != dropLoc && "reached".equals(way_point.getStatus())) {
                     reachedWaypoints.add(way_point);
                 }
             }
@@ -1088,6 +1089,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
         BookingUpdateManager.getInstance().unregister(bookingToneListener);
         WaypointsUpdateManager.getInstance().unregister(bookingEventListener);
         ToneManager.getInstance().removeToneByTag("BROADCAST_BOOKING_TONE");
+        DistanceCalculator.getInstance().setListener(null);
         // Pending-booking dialogs are dismissed and the manager refreshed before the reference is
         // dropped.
         if (pendingBookingManager != null) {
