@@ -165,7 +165,9 @@ public final class BookingFlowRouter {
                     // Sub-state 41 and any unlisted sub-state, including 51, go through
                     // routeNextScreen.
                     case 41:
-                        routeNextScreen(navigator, data);
+                        if (navigator != null) {
+                            routeNextScreen(navigator, data);
+                        }
                         break;
                     // These sub-states count as the last step and close the booking.
                     case 43:
@@ -191,7 +193,9 @@ public final class BookingFlowRouter {
                         break;
                     case 51:
                     default:
-                        routeNextScreen(navigator, data);
+                        if (navigator != null) {
+                            routeNextScreen(navigator, data);
+                        }
                         break;
                 }
                 break;
