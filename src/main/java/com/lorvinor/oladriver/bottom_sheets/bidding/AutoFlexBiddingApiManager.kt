@@ -21,9 +21,6 @@ class AutoFlexBiddingApiManager(private val context: Context?,
      * Method to send confirm/accept bidding
      */
     fun callConfirmBiddingAcceptCall(biddingId: String?, autoAccept: Boolean) {
-        // Registered before sending so the response reaches this instance; the success and failure
-        // callbacks both end in unsubscribe().
-        DriverStateMachine.getInstance().addResponseListener(this)
         context?.let {
             val requestModel = ConfirmBiddingAcceptRequestModel(it)
             if (bookingDetailResponse != null) {
@@ -46,6 +43,9 @@ class AutoFlexBiddingApiManager(private val context: Context?,
                 val headers = HashMap<String, String>()
                 headers["Content-Type"] = "application/json"
 
+                // Registered before sending so the response reaches this instance; the success and failure
+                // callbacks both end in unsubscribe().
+                DriverStateMachine.getInstance().addResponseListener(this@AutoFlexBiddingApiManager)
                 VolleyCommunicationService(VolleyRequest.Builder().apply {
                     setRequestModel(requestModel)
                     setResponseModel(ConfirmBiddingAcceptResponseModel())
