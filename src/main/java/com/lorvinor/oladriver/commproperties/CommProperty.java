@@ -794,12 +794,21 @@ public class CommProperty extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (slideHandler != null) {
+            slideHandler.removeCallbacks(slideRunnable);
+            slideHandler.postDelayed(slideRunnable, SCROLL_TIME);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         Logger2.logVerbose(TAG, "onDetachedFromWindow:" + mBuilder);
         super.onDetachedFromWindow();
         mIsShowing = false;
-        if (slideRunnable != null) {
-            removeCallbacks(slideRunnable);
+        if (slideRunnable != null && slideHandler != null) {
+            slideHandler.removeCallbacks(slideRunnable);
         }
         if (mRefreshLayoutParamsMarginsRunnable != null) {
             removeCallbacks(mRefreshLayoutParamsMarginsRunnable);
