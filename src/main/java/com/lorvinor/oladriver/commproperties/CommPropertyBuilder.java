@@ -777,13 +777,13 @@ public class CommPropertyBuilder implements Serializable{
 
     /**
      * Lower priority values sort first. Equal priorities fall back to creation time, earlier
-     * first, with the long difference cast to int.
+     * first, compared as longs.
      */
     public int compare(CommPropertyBuilder builder){
         if (this.getPriority() != builder.getPriority()) {
             return this.getPriority() - builder.getPriority();
         } else {
-            return (int) (this.getCreatedAt() - builder.getCreatedAt());
+            return Long.compare(this.getCreatedAt(), builder.getCreatedAt());
         }
     }
     /**
@@ -796,5 +796,14 @@ public class CommPropertyBuilder implements Serializable{
         return other != null && other.getClass() == this.getClass()
                 && ((communicationId != null && communicationId.equals(((CommPropertyBuilder) other).communicationId))
                 || getCreatedAt() == ((CommPropertyBuilder) other).getCreatedAt());
+    }
+
+    /**
+     * Equality matches on either communicationId or creation time, so only the class can be
+     * hashed consistently with equals().
+     */
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
     }
 }
