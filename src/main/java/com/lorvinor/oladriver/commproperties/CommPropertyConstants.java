@@ -227,6 +227,7 @@ public class CommPropertyConstants {
 			PRIORITY_SELFIE,
 			PRIORITY_MUSIC,
 			PRIORITY_BOTTOM_SHEET_BLOCKER,
+			PRIORITY_FULL_SCREEN,
 			PRIORITY_CANCEL_BOOKING,
 			PRIORITY_GOTO_BLOCKER})
 	public @interface PropertyPriority {
