@@ -179,6 +179,7 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // undefined. Tablet flow tries the URL, then the resource id, then a default card
                 // icon. A missing resource is reported and the icon hidden, so the bind does not
                 // crash.
+                holder.snackbarTitleImage.setVisibility(View.VISIBLE);
                 if (!CommonUtility.isTabletFlowEnabled()) {
                     if (item.getTitleDrawable() != CommPropertyConstants.mUndefinedDrawable) {
                         try {
@@ -216,6 +217,8 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!TextUtils.isEmpty(item.getPrimaryBtnText())) {
                     holder.snackbarActionLayout.setVisibility(View.VISIBLE);
                     holder.snackbarActionText.setText(item.getPrimaryBtnText());
+                    holder.snackbarActionText.setVisibility(View.VISIBLE);
+                    holder.snackbarActionImage.setVisibility(View.VISIBLE);
                     String actionText = item.getPrimaryBtnText();
                     // Text that is only whitespace hides the label but leaves the strip visible
                     // for its icon. For example, "  " trims to empty.
@@ -241,7 +244,9 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!item.isInternal()) {
                         holder.snackbarActionLayout.setVisibility(View.VISIBLE);
                         holder.snackbarActionText.setText(OlaApplication.getContext().getString(R.string.dismiss));
+                        holder.snackbarActionText.setVisibility(View.VISIBLE);
                         holder.snackbarActionImage.setImageResource(R.drawable.ic_dismiss);
+                        holder.snackbarActionImage.setVisibility(View.VISIBLE);
                     } else {
                         holder.snackbarActionLayout.setVisibility(View.GONE);
                     }
@@ -292,6 +297,9 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .cacheInMemory(true)
                             .build();
                     ImageLoader.getInstance().displayImage(music.getIconUrl(), viewHolder.songImage,musicOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.songImage);
+                    viewHolder.songImage.setImageResource(R.drawable.img_default_music);
                 }
                 if(music.isMusicPlaying()){
                     viewHolder.btnPlayPause.setImageResource(R.drawable.ic_pause_dark_mode);
