@@ -258,11 +258,11 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
     }
 
     /**
-     * theme must not be null, since a switch on a null String throws NullPointerException. Unknown
+     * A null theme is treated like an unknown one. Unknown
      * values fall back to orange, the same as "important".
      */
     private void setDialogBackground(LinearLayout view, String theme) {
-        switch (theme) {
+        switch (theme == null ? "" : theme) {
             case "fyi" :
                 view.setBackgroundResource(R.color.comm_grey);
                 break;
@@ -436,7 +436,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
             BaseDialogFragment simpleDialogFragment;
             Bundle args = new Bundle();
             simpleDialogFragment = (BaseDialogFragment) activity.getSupportFragmentManager().getFragmentFactory().instantiate(
-                    ClassLoader.getSystemClassLoader(),
+                    BaseDialogFragment.class.getClassLoader(),
                     BaseDialogFragment.class.getName()
             );
             args.putBoolean(ARG_CANCELABLE_ON_TOUCH_OUTSIDE, cancelableOnTouchOutside);
