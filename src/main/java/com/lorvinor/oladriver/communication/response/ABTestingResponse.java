@@ -196,11 +196,11 @@ public class ABTestingResponse extends BaseResponse {
     }
 
     public void setIsBikeFoodGeofenceEnabled(boolean bikeFoodGeofenceEnabled) {
-        isBikeFoodStopTripGeofenceEnabled = bikeFoodGeofenceEnabled;
+        isBikeFoodGeofenceEnabled = bikeFoodGeofenceEnabled;
     }
 
     public void setIsBikeFoodStopTripGeofenceEnabled(boolean bikeFoodStopTripGeofenceEnabled) {
-        isBikeFoodGeofenceEnabled = bikeFoodStopTripGeofenceEnabled;
+        isBikeFoodStopTripGeofenceEnabled = bikeFoodStopTripGeofenceEnabled;
     }
 
     public boolean getIsBikeFoodStopTripGeofenceEnabled() {
