@@ -30,7 +30,7 @@ public class Discount implements Serializable {
     private String discountCode;
     private ArrayList<Integer> offerBasedZones;
     private CityRateCard customRateCard;
-    private CustomRateCard customRateCardData;
+    private transient CustomRateCard customRateCardData;
 
     public Boolean getNewDiscountModel() {
         // A missing flag reads as false, which selects the old discount model.
