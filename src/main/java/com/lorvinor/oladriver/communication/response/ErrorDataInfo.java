@@ -27,7 +27,7 @@ public class ErrorDataInfo implements Serializable {
     /**
      * A non-static inner class, so each instance is tied to an enclosing ErrorDataInfo.
      */
-    public class CtaDataInfo {
+    public class CtaDataInfo implements Serializable {
 
         private String actionId;
         private String actionText;
