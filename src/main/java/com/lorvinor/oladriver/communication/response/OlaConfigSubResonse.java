@@ -43,7 +43,7 @@ public class OlaConfigSubResonse {
 
     public String bookingId;
 
-    public class DiagnosticsConfig {
+    public static class DiagnosticsConfig {
         public int navigationCount;
         public int navigationInterval;
         public int internetGpsInterval;
