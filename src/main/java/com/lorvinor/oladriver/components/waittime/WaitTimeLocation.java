@@ -109,6 +109,7 @@ public class WaitTimeLocation implements BroadcastListener {
         if (isWaiting) {
             long waitTime = System.currentTimeMillis() - waitStartTime;
             totalWaitTime += waitTime;
+            addActivityWaitTime(waitTime);
             waitStartTime = 0;
             isWaiting = false;
             Logger2.logDebug("WaitTimeLocation", "stop wait time - total calculated = " + totalWaitTime);
