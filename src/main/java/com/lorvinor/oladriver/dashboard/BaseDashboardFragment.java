@@ -121,6 +121,7 @@ public abstract class BaseDashboardFragment extends BaseFragment implements Broa
         if (dialog != null) {
             // Dropping the dialog makes the next showProgress build a new one for the current
             // activity.
+            dialog.dismiss();
             dialog = null;
         }
     }
@@ -166,7 +167,7 @@ public abstract class BaseDashboardFragment extends BaseFragment implements Broa
             public void run() {
                 // The runnable may run after the activity finishes or the fragment detaches, so
                 // both are checked before inflating.
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     if (isAdded()) {
                         LayoutInflater inflater = getActivity().getLayoutInflater();
                         View layout = inflater.inflate(R.layout.custom_toast_layout,
