@@ -1651,10 +1651,9 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
     }
 
     /**
-     * Case-insensitive lookup of a menu id among the loaded items. It returns -1 only for a null
-     * or empty tag, or before the menu has loaded. A tag that matches no item returns the last
-     * index, not -1. Example: with items [duty, inbox, help], "INBOX" gives 1 and "wallet" gives
-     * 2.
+     * Case-insensitive lookup of a menu id among the loaded items. It returns -1 for a null or
+     * empty tag, before the menu has loaded, or when no item matches. Example: with items
+     * [duty, inbox, help], "INBOX" gives 1 and "wallet" gives -1.
      */
     private int findMenuIndex(String tag) {
         if (tag == null || tag.isEmpty() || menuItems == null) {
@@ -1667,7 +1666,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
             }
         }
 
-        return menuItems.size() - 1;
+        return -1;
     }
 
     /**
@@ -1763,7 +1762,8 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
     /**
      * Switches to a menu tab. It does nothing only when findMenuIndex gives -1, that is for an
-     * empty tag or before the menu has loaded. With a duty mode, a visible duty tab receives the
+     * empty tag, a tag that matches no item, or before the menu has loaded. With a duty mode, a
+     * visible duty tab receives the
      * action in place. Any other visible tab first has the whole back stack popped and is then
      * replaced by a new duty fragment carrying the mode, payload and request code.
      */
@@ -1987,7 +1987,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        BroadcastManager.getInstance().unsubscribe(this, 97);
+        BroadcastManager.getInstance().unsubscribe(this, 15,30,29,47,56,91,94, 97);
         CommPropertiesManager.getInstance().unregister();
         super.onDestroy();
         if (null != menuBar) {
@@ -2695,7 +2695,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                             findViewById(R.id.comm_property_container).setVisibility(View.INVISIBLE);
                         break;
                     case 10:
-                        if (BroadcastBookingFragment.isFragmentActive && CityTaxiBroadcastBookingFragment.initialized && BroadcastBookingFragment2.created) {
+                        if (BroadcastBookingFragment.isFragmentActive || CityTaxiBroadcastBookingFragment.initialized || BroadcastBookingFragment2.created) {
                             break;
                         }
                         applyDutyMode(configResponse.config.duty_status);
