@@ -20,17 +20,18 @@ public class RatingUploader {
     /**
      * Static, so it is shared by every instance. It is set true when an upload request is built.
      */
-    public static boolean isUploading = false;
+    public static volatile boolean isUploading = false;
 
     /**
-     * The lock covers only starting the thread. The flag check and update below run on the new
-     * thread, outside it.
+     * The method lock covers only starting the thread. The flag check and update below run on the
+     * new thread, under a lock on the class.
      */
     private synchronized void uploadPendingRatings() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Skips when an upload is already marked in progress.
+                synchronized (RatingUploader.class) {
                 if (isUploading == false) {
                     ArrayList<DriverRateCustomer> customerRatings = DriverDatabaseHelper.getInstance(OlaApplication.getBaseAppContext()).getCustomerRatings();
                     // A null or empty rating list sends nothing and leaves the flag unchanged.
@@ -42,6 +43,7 @@ public class RatingUploader {
                                 .setRequestModel(driverRatingCustomerUploadRequest)
                                 .setResponseModel(new DriverRatingCustomerUploadResponse()).setRequestId(-2).build());
                     }
+                }
                 }
             }
         }).start();
