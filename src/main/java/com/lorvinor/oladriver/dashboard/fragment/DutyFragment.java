@@ -576,6 +576,9 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         }
         DriverStateMachine.getInstance().removeResponseListener(this);
         BroadcastManager.getInstance().unsubscribe(this, 51, 64, 65, 63, 46);
+        if ("enable".equals(AppPreferences.getInstance().getOfflineValsaRioEnabled())) {
+            disableBackHandler();
+        }
         if (refreshHandler != null) {
             // Pending tooltip and sheet-restore messages are dropped so neither runs against
             // released views.
@@ -934,11 +937,15 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                 feedsContainer.setVisibility(View.VISIBLE);
                 feedsContainer.bringToFront();
             }
+            if (bottomSheetBehavior != null && bottomSheetCallback != null) {
+                bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
+            }
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetContainer);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             // The observer is tied to the view lifecycle, so it stops at onDestroyView. It only
             // receives values once the view is at least started, by which time onCreateView has
             // run setupFeeds and created feedsAdapter.
+            FeedsRepository.getInstance().getFeedCards().removeObservers(getViewLifecycleOwner());
             FeedsRepository.getInstance().getFeedCards().observe(getViewLifecycleOwner(), new Observer<List<FeedsContentModel>>() {
                 @Override
                 public void onChanged(List<FeedsContentModel> feeds) {
@@ -958,8 +965,12 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                                 // The feeds hide only when no cards remain and no fetch is
                                 // running, so a refresh in progress keeps the sheet.
                                 if (count <= 0 && !FeedsFetchState.getInstance().isFetching()) {
+                                    final BaseActivity activity = dutyActivity;
+                                    if (activity == null) {
+                                        return;
+                                    }
                                     // The hide touches views, so it is posted to the UI thread.
-                                    dutyActivity.runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (feedsContainer != null) {
@@ -1182,8 +1193,16 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             feedsRecyclerView.setLayoutManager(feedsLayoutManager);
             feedsRecyclerView.setAdapter(feedsAdapter);
             feedsRecyclerView.setVisibility(View.VISIBLE);
+            for (int i = feedsRecyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (feedsRecyclerView.getItemDecorationAt(i) instanceof SpacingItemDecoration) {
+                    feedsRecyclerView.removeItemDecorationAt(i);
+                }
+            }
             feedsRecyclerView.addItemDecoration(new SpacingItemDecoration(CommonUtility.dpToPixels(6), CommonUtility.dpToPixels(90)));
             feedsButtonUp.setVisibility(View.VISIBLE);
+            if (feedsSnapHelper != null) {
+                feedsSnapHelper.removeScrollListeners(feedsRecyclerView);
+            }
             feedsSnapHelper = new FeedsInstrumentationUtility();
             feedsSnapHelper.attachScrollListener(feedsRecyclerView);
         }
@@ -2015,6 +2034,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         intent.putExtra("payload", payload);
         Bundle bundle = new Bundle();
         bundle.putString("launch_mode", "exterior");
+        intent.putExtras(bundle);
         startActivityForResult(intent, 2300);
     }
     /**
@@ -2536,8 +2556,8 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                 .theme("alert")
                 .internalProperty()
                 .sustainProperty();
-        // When the CTA list is non-null, entries 0 and 1 are both read, and each actionId must
-        // parse as an int.
+        // When the CTA list is non-null, entry 0 is read, and entry 1 when present, and each
+        // actionId must parse as an int.
         if (resp.errorDataInfo.getCta() != null && resp.errorDataInfo.getCta().get(0) != null && resp
                 .errorDataInfo.getCta().get(0).getActionText() != null && resp.errorDataInfo.getCta
                 ().get(0).getActionId() != null && resp.errorDataInfo.getCta().get(0).getActionExtra
@@ -2548,7 +2568,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         } else {
             builder.primaryButtonAction(OlaApplication.getAppContext().getString(R.string.ok), 0, null);
         }
-        if (resp.errorDataInfo.getCta() != null && resp.errorDataInfo.getCta().get(1) != null && resp
+        if (resp.errorDataInfo.getCta() != null && resp.errorDataInfo.getCta().size() > 1 && resp.errorDataInfo.getCta().get(1) != null && resp
                 .errorDataInfo.getCta().get(1).getActionText() != null && resp.errorDataInfo.getCta
                 ().get(1).getActionId() != null && resp.errorDataInfo.getCta().get(1).getActionExtra
                 () != null) {
@@ -2774,8 +2794,8 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                 String title = schemaDetail.title;
                 String question = schemaDetail.question;
                 String option1 = !TextUtils.isEmpty(schemaDetail.options.get(0)) ? schemaDetail.options.get(0) : "";
-                String option2 = !TextUtils.isEmpty(schemaDetail.options.get(1)) ? schemaDetail.options.get(1) : "";
-                String option3 = !TextUtils.isEmpty(schemaDetail.options.get(2)) ? schemaDetail.options.get(2) : "";
+                String option2 = schemaDetail.options.size() > 1 && !TextUtils.isEmpty(schemaDetail.options.get(1)) ? schemaDetail.options.get(1) : "";
+                String option3 = schemaDetail.options.size() > 2 && !TextUtils.isEmpty(schemaDetail.options.get(2)) ? schemaDetail.options.get(2) : "";
                 String submitButtonText = getResources().getString(R.string.survey_submit_btn_text);
                 SurveyDialogFragment fragment = SurveyDialogFragment.newInstance(title, question, "", submitButtonText, "", false, 1, option1, option2, option3);
                 FragmentTransaction tx = fm.beginTransaction();
