@@ -296,6 +296,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
         if (cameraOnly) {
             if (getActivity().getPackageManager().queryIntentActivities(captureIntent, 0).isEmpty()) {
                 Toast.makeText(OlaApplication.getAppContext(), OlaApplication.getLocalizedResources().getString(R.string.msg_camera_fail), Toast.LENGTH_LONG).show();
+                deliverFileResult(null);
             } else {
                 startActivityForResult(captureIntent, REQUEST_WEB_APP);
             }
@@ -472,7 +473,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
                         CommonUtility.callPhoneNumber(url.split(":")[1], getActivity(), false);
                     }
                 } else {
-                    showCallUsDialog(url);
+                    showCallUsDialog(url.substring("tel:".length()));
                 }
                 return true;
             }
@@ -817,7 +818,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
     private boolean startNavigation(Activity activity, final double latitude, final double longitude, String source, String navAppName) {
         boolean success = false;
         if (activity != null && !activity.isFinishing()) {
-            recordNavigation(source, "com.google.android.apps.maps");
+            recordNavigation(source, navAppName);
             success = new NavigationManager().launchNavigationApp(activity, latitude, longitude, navAppName);
             if (success) {
                 trackAction(ACTION_NAVIGATION);
