@@ -18,6 +18,7 @@ abstract class FeedsDatabase : RoomDatabase() {
          * Returns one shared database; the context is only used on the first call, when the
          * instance is built.
          */
+        @Synchronized
         fun getDatabase(context: Context): FeedsDatabase {
             if (!::instance.isInitialized) {
                 // With destructive fallback, a schema change that has no migration drops and
