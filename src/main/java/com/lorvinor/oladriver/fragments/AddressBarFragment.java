@@ -99,11 +99,12 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
             Logger2.logInfo(logTag, "startTimer was null create newer one");
             timer = new Timer();
         }
+        final Timer scheduledTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This one-shot timer has nothing left to run, so the reference is dropped.
-                timer = null;
+                // This one-shot timer has nothing left to run, so its thread is ended.
+                scheduledTimer.cancel();
                 // Ten seconds later the activity may be finishing or the fragment detached, and
                 // then no view is touched.
                 if (baseActivity == null || baseActivity.isFinishing() || !isAdded()) {
@@ -113,6 +114,9 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (timer == scheduledTimer) {
+                            timer = null;
+                        }
                         // The driver may have collapsed or dragged the sheet in the meantime.
                         if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -279,6 +283,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
         if (!TextUtils.isEmpty(pickUpText)) {
             pickupLayout.setVisibility(View.VISIBLE);
             pickupText.setText(pickUpText);
+            updatePeekHeight();
         }
     }
 
