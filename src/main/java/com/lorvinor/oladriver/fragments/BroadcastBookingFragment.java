@@ -73,7 +73,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
     public static final String TAG = Logger2.buildTag(BroadcastBookingFragment.class.getSimpleName());
 
     /**
-     * Request code that onResponseSuccess and onResponseFailure both handle; the failure path is
+     * Request code that onResponseSuccess and onResponseFailure both handle; the success path is
      * the one that applies a fetched booking.
      */
     private final int FETCH_BOOKING = 4;
@@ -632,7 +632,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
                 if (response.getReason() != null && response.getData() != null) {
                     ToastFactory.makeToast(OlaApplication.getBaseAppContext(), response.getReason(),
                             Toast.LENGTH_SHORT, 180).show();
-                    removeBookingById("auto rejected", response.getData(), "server_failure", bookingPosition);
+                    removeBookingById("auto rejected", response.getData(), "server_failure", 0);
                     pendingBookingId = null;
                 }
             }
@@ -643,7 +643,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
                 ToastFactory.makeToast(OlaApplication.getBaseAppContext(),
                         softLockUcAcceptResponse.getReason(),
                         Toast.LENGTH_SHORT, 180).show();
-                removeBookingById("auto rejected", softLockUcAcceptResponse.getData(), "server_failure", bookingPosition);
+                removeBookingById("auto rejected", softLockUcAcceptResponse.getData(), "server_failure", 0);
                 pendingBookingId = null;
                 selectedBooking = null;
             }
@@ -721,7 +721,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
     }
 
     /**
-     * Reached from the failure callback for FETCH_BOOKING. Only a BookingDetailResponse with a
+     * Reached from the success callback for FETCH_BOOKING. Only a BookingDetailResponse with a
      * non-empty id and status "scheduled" is applied; anything else is ignored.
      */
     private void handleGetBookingSuccess(Object bookingGetResponse) {
@@ -953,6 +953,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
             rootView.setOnClickListener(null);
         } else {
             container.removeView(rootView);
+            DriverStateMachine.getInstance().addResponseListener(this);
         }
         InstrumentationManager.getInstance().sendScreenEvent("Broadcast Booking Detail Screen");
         return rootView;
@@ -974,7 +975,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
     public void onDestroyView() {
         super.onDestroyView();
         // Resets the static flag and drops both subscriptions when the view goes away. The
-        // response listener is added back only in onCreate.
+        // response listener is added in onCreate and again when onCreateView reuses the view.
         isAcceptInProgress = false;
         DriverStateMachine.getInstance().removeResponseListener(this);
         BroadcastManager.getInstance().unsubscribe(this, 69, 34, 97);
@@ -1006,9 +1007,9 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
     public void onResponseSuccess(int requestCode, Object response) {
 
         switch (requestCode) {
-            // Only logs here; FETCH_BOOKING results are applied from onResponseFailure.
+            // FETCH_BOOKING results are applied here; onResponseFailure only logs.
             case FETCH_BOOKING:
-                Logger2.logInfo("CustomerBookingFetch","Get booking details failed");
+                handleGetBookingSuccess(response);
                 break;
             // Both codes take the same accept-success path, and the progress flag is cleared
             // before the response is handled.
@@ -1053,7 +1054,7 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
                 }
                 break;
             case FETCH_BOOKING:
-                handleGetBookingSuccess(error);
+                Logger2.logInfo("CustomerBookingFetch","Get booking details failed");
                 break;
         }
     }
