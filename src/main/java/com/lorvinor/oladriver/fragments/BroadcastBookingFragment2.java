@@ -102,7 +102,6 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         created = true;
-        DriverStateMachine.getInstance().addResponseListener(this);
     }
 
     @Override
@@ -126,6 +125,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        DriverStateMachine.getInstance().addResponseListener(this);
     }
 
     /**
@@ -181,7 +181,9 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     @Override
     public void onBackPressed() {
         this.baseActivity.stopTonePlayback();
-        this.vibrator.cancel();
+        if (this.vibrator != null) {
+            this.vibrator.cancel();
+        }
         DashboardStateBus.getInstance().publishState(2);
         super.onBackPressed();
     }
@@ -201,7 +203,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     public void onDestroyView() {
         super.onDestroyView();
         accepting = false;
-        // Pairs with the registration in onCreate. It is also removed earlier, on a successful
+        // Pairs with the registration in onViewCreated. It is also removed earlier, on a successful
         // accept.
         DriverStateMachine.getInstance().removeResponseListener(this);
         BroadcastManager.getInstance().unsubscribe(this, 69, 34);
