@@ -132,7 +132,8 @@ public class CityTaxiBroadcastBookingFragment
     @Override
     public void onBackPressed() {
         baseActivity.hideProgress();
-        vibrator.cancel();
+        if (vibrator != null)
+            vibrator.cancel();
         DashboardStateBus.getInstance().publishState(2);
         super.onBackPressed();
     }
@@ -379,7 +380,9 @@ public class CityTaxiBroadcastBookingFragment
         if (bookingList.get(0).getPickUpLoc() == null) return;
         double lat = bookingList.get(0).getPickUpLoc().getLatitude();
         double lon = bookingList.get(0).getPickUpLoc().getLongitude();
-        mapFragment.setBooking(lat, lon, bookingList.get(0));
+        if (mapFragment != null) {
+            mapFragment.setBooking(lat, lon, bookingList.get(0));
+        }
     }
 
     public static CityTaxiBroadcastBookingFragment newInstance(Bundle bundle) {
