@@ -114,6 +114,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
                 showMap(bookingDetail.getPickUpLoc().getLatitude(), bookingDetail.getPickUpLoc().getLongitude(), getMapPadding(), true, R.drawable.pickup_map_marker);
             InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject City Taxi Booking Detail Screen");
         } else {
+            unbinder = ButterKnife.bind(this, rootView);
             container.removeView(rootView);
         }
         // This runs on every onCreateView and is paired with the unregister in onDestroyView, so
