@@ -104,9 +104,9 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached across view recreation. Binding, loading the booking,
-        // starting the timer and placing the map run only on first inflation. Later calls reuse
-        // the same view.
+        // The inflated view is cached across view recreation. Loading the booking, starting the
+        // timer and placing the map run only on first inflation. Later calls reuse the same view
+        // and bind it again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.booking_p2p_v2, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -120,6 +120,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
             InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject City Taxi Booking Detail Screen V2");
         } else {
             container.removeView(rootView);
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // This runs on every onCreateView and is undone in onDestroyView. The 80 passed here must
         // match the one passed to unregisterListener.
@@ -355,7 +356,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
                     // Example: 20000 ms to live with 5000 ms left gives 15000 * 10000 / 20000 =
                     // 7500. A non-polled booking therefore starts part filled.
                     progress = (int) (((timeToLive - timeRemaining) * 10000) / timeToLive);
-                    if (isAdded()) {
+                    if (isAdded() && mProgressBarTimer != null) {
                         mProgressBarTimer.setProgress(progress);
                     }
                 }
