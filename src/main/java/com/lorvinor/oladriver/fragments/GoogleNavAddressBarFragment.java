@@ -112,10 +112,14 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
             timer = new Timer();
         }
 
-        timer.schedule(new TimerTask() {
+        final Timer scheduledTimer = timer;
+        scheduledTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timer = null;
+                scheduledTimer.cancel();
+                if (timer == scheduledTimer) {
+                    timer = null;
+                }
                 // This runs on the Timer's background thread. Views are touched only through
                 // runOnUiThread, and only while the fragment is still added and the activity is
                 // alive.
@@ -320,6 +324,7 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
     }
 
     private AppCountdownTimer countDownTimer;
+    private Handler waitHandler;
     private long waitTimeMillis = 0l;
     private long tickInterval = 0l;
     private long remainingSeconds = 0l;
@@ -375,8 +380,10 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
                 }
             }
         };
-        Handler handler = new Handler();
-        handler.postDelayed(countTimer, sleepTime);
+        if (waitHandler == null) {
+            waitHandler = new Handler();
+        }
+        waitHandler.postDelayed(countTimer, sleepTime);
 
     }
 
@@ -545,6 +552,10 @@ public class GoogleNavAddressBarFragment extends BaseFragment implements View.On
         // Cancelling here stops a pending auto-collapse from touching the sheet after its views
         // are gone.
         cancelTimer();
+        if (waitHandler != null) {
+            waitHandler.removeCallbacksAndMessages(null);
+        }
+        stopCountdown();
         detachListeners();
     }
 
