@@ -612,7 +612,7 @@ public class AppPreferences {
             // Feed work requests are deleted only when going off duty while feeds are not allowed
             // off duty. Every other mode, including off duty with that flag set, initialises feeds
             // instead.
-            if (newMode.equals("off_duty") && !isFeedsEnabledInOffDuty()) {
+            if ("off_duty".equals(newMode) && !isFeedsEnabledInOffDuty()) {
                 new FeedsWorkRequestManager().deleteAllRequests();
             } else {
                 FeedsRepository.initialiseFeeds();
@@ -2172,7 +2172,7 @@ public class AppPreferences {
     }
 
     public boolean isFraudCheckMockAppsValue() {
-        return getBookingFlags().isLiveLocConnected();
+        return isFraudDetectionCheckMockApps();
     }
 
     /**
