@@ -304,13 +304,15 @@ public class BookingPreferences {
     public BookingDetailResponse getBookingDetails() {
         // Filled lazily from storage; a missing or empty string leaves the cache empty and returns
         // null.
-        if (cachedBookingDetails == null) {
-            String jsonString = prefs.getString("booking_details", null);
-            if (TextUtils.isEmpty(jsonString))
-                return null;
-            cachedBookingDetails = GsonInstrumentation.fromJson(new Gson(), jsonString, BookingDetailResponse.class);
+        synchronized (bookingLock) {
+            if (cachedBookingDetails == null) {
+                String jsonString = prefs.getString("booking_details", null);
+                if (TextUtils.isEmpty(jsonString))
+                    return null;
+                cachedBookingDetails = GsonInstrumentation.fromJson(new Gson(), jsonString, BookingDetailResponse.class);
+            }
+            return cachedBookingDetails;
         }
-        return cachedBookingDetails;
     }
 
     public void setBookingId(String bookingId) {
