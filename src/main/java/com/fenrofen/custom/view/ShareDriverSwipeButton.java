@@ -114,7 +114,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
         this.swipeFired = false;
     }
 
-    // A swipe fires the listener once the handle has moved past 30% of the view's right edge.
+    // A swipe fires the listener once the handle has moved past 30% of the view's width.
     public boolean onTouchEvent(MotionEvent event) {
         int actionMasked = MotionEventCompat.getActionMasked(event);
         int actionIndex = MotionEventCompat.getActionIndex(event);
@@ -144,10 +144,10 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 }
             case 1:
                 if (pointerId == this.activePointerId) {
-                    // The distance from touch-down to the last move must exceed 30% of getRight().
-                    // With getRight() 1000 and touch-down at 50, the last x must pass 350.
+                    // The distance from touch-down to the last move must exceed 30% of getWidth().
+                    // With getWidth() 1000 and touch-down at 50, the last x must pass 350.
                     // swipeFired blocks repeat firing until resetSwipe.
-                    if (((float) this.swipeOffset) - this.touchDownX > 0.3f * ((float) getRight()) && this.swipeListener != null && !this.swipeFired) {
+                    if (((float) this.swipeOffset) - this.touchDownX > 0.3f * ((float) getWidth()) && this.swipeListener != null && !this.swipeFired) {
                         this.swipeFired = true;
                         this.swipeOffset = 0;
                         this.swipeListener.onSwipe();
