@@ -73,6 +73,15 @@ public class MobileModeTest {
         assertTrue(swipe.isShown());
         LaunchApp.savePng(home, "mobile_mode");
 
+        // A short drag moves the thumb by the finger's movement, and the release puts it back.
+        View thumb = swipe.findViewById(R.id.img_swipe_container);
+        int startMargin = ((ViewGroup.MarginLayoutParams) thumb.getLayoutParams()).leftMargin;
+        long d = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(d, d, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(d, d + 50, MotionEvent.ACTION_MOVE, 25, 5, 0));
+        assertEquals(startMargin + 20, ((ViewGroup.MarginLayoutParams) thumb.getLayoutParams()).leftMargin);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(d, d + 100, MotionEvent.ACTION_UP, 25, 5, 0));
+
         // The driver swipes: the tablet steps out and the phone takes the session.
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
