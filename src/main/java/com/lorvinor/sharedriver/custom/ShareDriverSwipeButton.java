@@ -138,6 +138,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 }
                 activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 downX = MotionEventCompat.getX(ev, index);
+                swipeOffset = (int) downX;
                 float downY = MotionEventCompat.getY(ev, index);
                 if (downX > imageLayout.getLeft() && downX < imageLayout.getRight()
                         && downY > imageLayout.getTop() && downY < imageLayout.getBottom()) {
@@ -164,7 +165,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
 
                 int pointerTop = (int) MotionEventCompat.getY(ev, index);
 
-                // swipeOffset holds the x of the last applied move and is 0 after a reset.
+                // swipeOffset holds the x of the last applied move, or the touch-down x before the first.
                 int eventMovement = curX - swipeOffset;
                 if (pointerId == activePointerId) {
                     // A leftward move ends the drag. The event is rewritten to ACTION_UP and
@@ -238,6 +239,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
         Logger.log("Revamp:resetSwipeAnimation");
         isSwiping = false;
         if (swipeAnimator != null && swipeAnimator.isRunning()) {
+            swipeAnimator.removeAllListeners();
             swipeAnimator.cancel();
         }
 
