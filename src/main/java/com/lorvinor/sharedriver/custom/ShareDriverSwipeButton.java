@@ -24,7 +24,7 @@ import com.lorvinor.sharedriver.listener.SwipeListener;
 
 /**
  * Swipe-to-confirm control: the driver drags the image handle right, and a drag longer than 70% of
- * getRight() fires the SwipeListener.
+ * getWidth() fires the SwipeListener.
  */
 public class ShareDriverSwipeButton extends LinearLayout {
 
@@ -187,9 +187,9 @@ public class ShareDriverSwipeButton extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 isSwiping = false;
                 if (pointerId == activePointerId) {
-                    // getRight() is in parent coordinates. For example, with right at 1000 px the
+                    // getWidth() is the view's own width. For example, with a width of 1000 px the
                     // handle must travel more than 700 px past downX.
-                    final float triggerPoint = getRight()*0.7f;
+                    final float triggerPoint = getWidth()*0.7f;
                     if ((swipeOffset - downX) > triggerPoint && swipeListener != null) {
                         swipeOffset = 0;
                         Logger.log("Revamp:SwipeEventPosted +++++++");
