@@ -1,5 +1,6 @@
 package app.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -253,6 +254,10 @@ class CarSelectionFragment : BaseFragment() {
         // Pairs with the subscribe in onStart. It runs even when onStart refreshed instead of
         // subscribing.
         BroadcastManager.getInstance().unsubscribe(this, 47)
+    }
+
+    override fun onReceive(intent: Intent?, actionCode: Int) {
+        if (actionCode == 47) onSessionActive()
     }
 
     private fun toggleSearchPanel() {

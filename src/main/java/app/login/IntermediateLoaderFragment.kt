@@ -119,6 +119,10 @@ class IntermediateLoaderFragment : BaseFragment(),
         BroadcastManager.getInstance().unsubscribe(this, 47)
     }
 
+    override fun onReceive(intent: Intent?, actionCode: Int) {
+        if (actionCode == 47) onSessionActive()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
