@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -59,5 +63,16 @@ public class LoginRefusalTest extends LoginSteps {
         enterOtp(login, otp.equals("000000") ? "111111" : "000000");
         TextView error = login.findViewById(R.id.tv_otp_error_msg);
         assertEquals(login.getString(R.string.error_invalid_otp), error.getText().toString());
+
+        // Back on the phone screen with the accounts permission not allowed yet: allowing it at the
+        // prompt that Continue brings sends the OTP request for the number, with no second tap.
+        LaunchApp.touch(login.findViewById(R.id.ic_back));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        long preAuths = backend.requests().stream().filter(r -> r.contains("/auth/preauth")).count();
+        ((EditText) login.findViewById(R.id.input_phone)).setText(PHONE);
+        tap(login, R.id.continue_btn);
+        LaunchApp.answerPermissionPrompts(controller);
+        LaunchApp.waitForBackground();
+        assertEquals(preAuths + 1, backend.requests().stream().filter(r -> r.contains("/auth/preauth")).count());
     }
 }
