@@ -90,11 +90,11 @@ public class WaypointUpdateHandler extends BaseBroadcastHandler{
                 // check drop location change
                 boolean isDropLocationChanged = false;
                 // The drop location is overwritten only when the new address is non-blank, the
-                // location is valid, and both latitude and longitude differ from the stored ones.
+                // location is valid, and latitude or longitude differs from the stored ones.
                 if (!CommonUtility.isBlankOrNullString(updatedResponse.getDropLoc().getAddress())
                         && updatedResponse.getDropLoc().isValidLocation()
-                        && updatedResponse.getDropLoc().getLongitude() != bookingDetail.getDropLoc().getLongitude()
-                        && updatedResponse.getDropLoc().getLatitude() != bookingDetail.getDropLoc().getLatitude()) {
+                        && (updatedResponse.getDropLoc().getLongitude() != bookingDetail.getDropLoc().getLongitude()
+                        || updatedResponse.getDropLoc().getLatitude() != bookingDetail.getDropLoc().getLatitude())) {
                     bookingDetail.getDropLoc().setAddress(updatedResponse.getDropLoc().getAddress());
                     OlaLocation location = bookingDetail.getDropLoc();
                     location.setLatitude(updatedResponse.getDropLoc().getLatitude());
