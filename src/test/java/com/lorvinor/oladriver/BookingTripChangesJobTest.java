@@ -132,6 +132,10 @@ public class BookingTripChangesJobTest extends BookingJobs {
         push(backend.waypointPush(next, 1, "1$2$3", 12.9500, 77.6000, 12.9300, 77.6200));
         assertEquals(2, BookingPreferences.getInstance().getBookingDetails().getWaypoints().getWaypoints().size());
         assertEquals("12.93000, 77.62000", BookingPreferences.getInstance().getBookingDetails().getDropLoc().getAddress());
+        // A later "wp" push (version 2) moves the drop east only, on the same latitude: the new drop is stored.
+        Thread.sleep(1_100);
+        push(backend.waypointPush(next, 2, "1$2$3", 12.9500, 77.6000, 12.9300, 77.6300));
+        assertEquals("12.93000, 77.63000", BookingPreferences.getInstance().getBookingDetails().getDropLoc().getAddress());
     }
 
     /** The trip map's marker stands at this point. */
