@@ -167,7 +167,8 @@ class NavigateToRestaurantViewModel constructor(
 
     fun onHelpClicked() {
         val helpCallingNumber: String? =
-            taskResponse?.workOrder?.metadata?.config?.helpCallingNumber
+            taskResponse?.workOrder?.metadata?.config
+                ?.takeIf { it.isHelpCallingEnabled == true }?.helpCallingNumber
         // The Help event is logged even when there is no number to show.
         instrumentation.logActionOverview(
             "Help", helpCallingNumber,

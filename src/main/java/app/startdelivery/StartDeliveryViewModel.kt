@@ -81,9 +81,10 @@ class StartDeliveryViewModel(
 
 
     fun onHelpClicked() {
-        // This ignores isHelpCallingEnabled. The click is always logged, but the state changes
-        // only when a number exists.
-        val number = currentTask?.workOrder?.metadata?.config?.helpCallingNumber
+        // The number is used only when help calling is enabled. The click is always logged, but
+        // the state changes only when a number exists.
+        val number = currentTask?.workOrder?.metadata?.config
+            ?.takeIf { it.isHelpCallingEnabled == true }?.helpCallingNumber
         instrumentation.logActionOverview(
             action = "Help",
             extras = number,
