@@ -158,5 +158,16 @@ public class NotificationDoorsTest {
         Robolectric.buildActivity(DashboardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle();
         for (Intent next : started()) assertNotEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+
+        // Two promos in a row: the earlier one, tapped after the later came, keeps its own URL.
+        push("{\"messageType\":\"notification\",\"message\":{\"title\":\"Earn more today\",\"body\":\"Peak hours\","
+                + "\"cta\":{\"actionId\":11,\"actionExtra\":\"https://driver.example/today\"},\"communicationId\":\"c-7\"}}");
+        Notification today = shown("Earn more today");
+        push("{\"messageType\":\"notification\",\"message\":{\"title\":\"Earn more tomorrow\",\"body\":\"Peak hours\","
+                + "\"cta\":{\"actionId\":11,\"actionExtra\":\"https://driver.example/tomorrow\"},\"communicationId\":\"c-8\"}}");
+        started();
+        today.contentIntent.send();
+        settle();
+        assertEquals("https://driver.example/today", started().get(0).getStringExtra("actionExtra"));
     }
 }
