@@ -67,6 +67,18 @@ public class TabletWebPageCallsTest {
         Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(String.valueOf(page), page instanceof WebFragment);
 
+        // A tel: link on the page offers the number alone in the call-us dialog.
+        android.webkit.WebView web = WebPageCallsTest.findWebView(page.getView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:08033553355");
+        LaunchApp.waitForBackground();
+        String texts = "";
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                texts += LaunchApp.visibleTexts(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+            }
+        }
+        assertTrue(texts, texts.contains("08033553355") && !texts.contains("tel:"));
+
         WebPageCallsTest.call(shadowOf(WebPageCallsTest.findWebView(page.getView())).getJavascriptInterface("JSInterface"),
                 "changeDutyMode", "on_duty");
         assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
