@@ -62,7 +62,7 @@ public class SoftLockAddressFragment extends BaseFragment {
      * Does nothing when no countdown is pending, so every state change and teardown can call it
      * without checking.
      */
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         Logger2.logInfo(TAG, "Inside cancelTimer");
         if (timer != null) {
             timer.cancel();
@@ -131,19 +131,25 @@ public class SoftLockAddressFragment extends BaseFragment {
      * Schedules one collapse after 10 * 1000 ms = 10 s. Any earlier countdown is cancelled first,
      * so at most one is pending.
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         Logger2.logInfo(TAG, "Inside startTimer");
         cancelTimer();
         if (null == timer) {
             Logger2.logInfo(TAG, "startTimer was null create newer one");
             timer = new Timer();
         }
+        final Timer current = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer's own thread, so the sheet is only touched inside
                 // runOnUiThread.
-                timer = null;
+                synchronized (SoftLockAddressFragment.this) {
+                    if (timer != current) {
+                        return;
+                    }
+                    timer = null;
+                }
                 if (activity != null && !activity.isFinishing()) {
                     // Skips the collapse if the fragment was detached during the countdown.
                     if (!isAdded()) {
@@ -154,7 +160,7 @@ public class SoftLockAddressFragment extends BaseFragment {
                         public void run() {
                             // Checked again on the UI thread because the user may have collapsed
                             // or moved the sheet in the meantime.
-                            if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                            if (timer == null && bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                                 bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                             }
                         }
