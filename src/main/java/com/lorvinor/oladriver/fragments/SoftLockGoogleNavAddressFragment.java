@@ -166,10 +166,11 @@ public class SoftLockGoogleNavAddressFragment extends BaseFragment {
             Logger2.logInfo(TAG, "startTimer was null create newer one");
             timer = new Timer();
         }
+        final Timer scheduled = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timer = null;
+                scheduled.cancel();
                 // This runs on the Timer thread. The detached check and runOnUiThread keep sheet
                 // access on a live UI.
                 if (activity != null && !activity.isFinishing()) {
