@@ -80,7 +80,8 @@ public class SoftLockStartTripFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         Logger2.logInfo(TAG, "SL UCAR : onCreateView");
-        // The view is inflated, bound and tracked only once and reused afterwards. The cached view
+        // The view is inflated and tracked only once and reused afterwards; it is bound on every
+        // creation. The cached view
         // is detached from its old parent, and refreshDisplay runs on every creation so the text
         // follows the current soft lock message.
         if (rootView == null) {
@@ -90,6 +91,7 @@ public class SoftLockStartTripFragment extends Fragment {
             InstrumentationManager.getInstance().sendScreenEvent("Soft Lock Start Trip Screen");
         } else {
             container.removeView(rootView);
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         refreshDisplay();
@@ -275,6 +277,7 @@ public class SoftLockStartTripFragment extends Fragment {
         // The unbinder is null if the view was never created.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
