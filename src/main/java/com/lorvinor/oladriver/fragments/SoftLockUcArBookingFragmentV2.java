@@ -114,7 +114,10 @@ public class SoftLockUcArBookingFragmentV2 extends Fragment implements DriverSta
 
             InstrumentationManager.getInstance().sendScreenEvent("Unicast Auto Reject Soft Lock Screen");
 
-        } else container.removeView(rootView);
+        } else {
+            container.removeView(rootView);
+            unbinder = ButterKnife.bind(this, rootView);
+        }
         return rootView;
     }
 
