@@ -466,6 +466,8 @@ public class SoftLockUcArFragment extends Fragment implements DriverStateMachine
 
     @Override
     public void onDestroy() {
+        if (this.unbinder != null)
+            this.unbinder.unbind();
         this.activity.hideProgress();
         DriverStateMachine.getInstance().removeResponseListener(this);
         super.onDestroy();
@@ -474,7 +476,6 @@ public class SoftLockUcArFragment extends Fragment implements DriverStateMachine
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.unbinder.unbind();
         if (vibrator != null)
             vibrator.cancel();
     }
