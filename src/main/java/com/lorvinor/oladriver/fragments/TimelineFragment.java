@@ -483,6 +483,7 @@ public class TimelineFragment extends BaseFragment implements BroadcastListener,
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(timelineAdapter);
+        mRecyclerView.removeOnScrollListener(scrollListener);
         mRecyclerView.addOnScrollListener(scrollListener);
         if (handler == null) {
             handler = new Handler();
