@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -70,6 +71,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
     private var tickIntervalMillis: Long = 0
     private var remainingSeconds: Long = 0
     private var countdownTimer: AppCountdownTimer? = null
+    private val waitHandler = Handler(Looper.getMainLooper())
 
     private var openExternalNavButton: TextView? = null
     private var snapImageView: View? = null
@@ -369,6 +371,8 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
      */
     private fun releaseResources() {
         cancelPeekTimer()
+        waitHandler.removeCallbacksAndMessages(null)
+        countdownTimer?.cancel()
         removeBottomSheetListener()
         clearNavClickListener()
         openExternalNavButton?.setOnClickListener(null)
@@ -453,7 +457,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
                 value = distanceText.split(" ")[0]
                 unit = distanceText.split(" ")[1]
             }
-            navigationDistanceText?.setText(formatValueWithUnit(value, unit))
+            navigationDistanceText?.setText(distanceText?.let { formatValueWithUnit(value, unit) })
         }
         navigationAtaText?.setText(ataText)
     }
@@ -706,7 +710,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
         waitTimeMillis = wait_time
         tickIntervalMillis = 1000
         remainingSeconds = wait_time
-        Handler().postDelayed(Runnable {
+        waitHandler.postDelayed(Runnable {
             if (DriverStateMachine.getInstance().currentState == 4) {
                 Logger2.logInfo("TAG", "Start the countdown timer now !!")
                 setWaitTimerVisibility(View.VISIBLE)
@@ -999,11 +1003,12 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
         if (peekTimer == null) {
             peekTimer = Timer()
         }
-        peekTimer?.schedule(object : TimerTask() {
+        val timer = peekTimer
+        timer?.schedule(object : TimerTask() {
             override fun run() {
                 // This runs on the timer's own thread. It gives up if the activity is finishing or
                 // the fragment is no longer added, and moves all sheet work onto the UI thread.
-                peekTimer = null
+                timer?.cancel()
                 val activity: BaseActivity? =
                     getBaseActivity()
                 if (activity != null) {
