@@ -14,12 +14,14 @@ public class CancelReasonHandler extends BaseResponseHandler {
 		try {
 			if (success && responseMessage!=null) {
 				CancelReasonResponse response =(CancelReasonResponse) responseMessage;
-				// Reasons are saved only on SUCCESS. Any other status is neither saved nor
-				// reported to the listener.
+				// Reasons are saved only on SUCCESS. Any other status is not saved and is
+				// reported to the listener as a failure.
 				if("SUCCESS".equalsIgnoreCase(response.status)) {
 					AppPreferences.getInstance().saveCancelReasons(response);
 					// The listener gets null; the reasons go only to preferences.
 					delegateSuccess(null);
+				} else {
+					delegateFailure(1, null);
 				}
 			} else {
 				delegateFailure(1, null);
