@@ -23,10 +23,10 @@ class CustomerBookingFetchHandler(type: Int) : BaseBroadcastHandler(type) {
             messageType = null
         }
         if (!messageType.isNullOrBlank() && message != null) {
-            AppLog.logInfo("CustomerBookingFetch", "booking id: " + message["bookingId"])
-            if (!TextUtils.isEmpty(message["bookingId"].toString()))
+            AppLog.logInfo("CustomerBookingFetch", "booking id: " + message.opt("bookingId"))
+            if (!TextUtils.isEmpty(message.optString("bookingId")))
             {
-                val timestamp = message["timestamp"]
+                val timestamp = message.opt("timestamp")
                 var timeStamp: Long? = null
                 // The timestamp may arrive as Long, Int or a numeric string, so "42" and 42 both
                 // become 42L. Anything else becomes null.
