@@ -33,7 +33,7 @@ public class FlagStatusResponseHandler extends BaseResponseHandler {
                     preferences.setGoHomeStatus(message.go_home.getStatus());
                     // Any go-home state other than exactly "on", including a different case,
                     // stores the flag as "disabled".
-                    if (message.go_home.getState().equals("on"))
+                    if ("on".equals(message.go_home.getState()))
                         preferences.setGoHomeFlag("enabled");
                     else
                         preferences.setGoHomeFlag("disabled");
