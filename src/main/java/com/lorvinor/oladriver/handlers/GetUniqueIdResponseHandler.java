@@ -24,7 +24,7 @@ public class GetUniqueIdResponseHandler extends BaseResponseHandler {
                 GetUniqueIdResponse message = (GetUniqueIdResponse) responseMessage;
                 // Success needs both a SUCCESS status and a non-empty id. The id is saved to
                 // preferences before the device platform SDK gets it.
-                if (message.getStatus().equalsIgnoreCase("SUCCESS") && !TextUtils.isEmpty(message.getId())) {
+                if ("SUCCESS".equalsIgnoreCase(message.getStatus()) && !TextUtils.isEmpty(message.getId())) {
                     AppPreferences.getInstance().setImei(message.getId());
                     //override the device platform SDK's device id and ask it to force a config refresh
                     DeviceUtils.setDPSDKDeviceIMEI(message.getId());
@@ -34,7 +34,7 @@ public class GetUniqueIdResponseHandler extends BaseResponseHandler {
                 } else {
                     // Only a SUCCESS with an empty id is logged as an API failure. Every failure
                     // then reports code 1.
-                    if (message.getStatus().equalsIgnoreCase("SUCCESS") && TextUtils.isEmpty(message.getId())) {
+                    if ("SUCCESS".equalsIgnoreCase(message.getStatus()) && TextUtils.isEmpty(message.getId())) {
                         CommonUtility.logApiFailure(
                                 200,
                                 false,
