@@ -21,8 +21,8 @@ class PaymentStatusBroadcastHandler(type: Int) : BaseBroadcastHandler(type) {
             // a malformed payload is reported as an invalid response below
         }
         if (!messageType.isNullOrBlank() && message != null) {
-            AppLog.logInfo("QrCode", "Payment status: " + message["paymentStatus"])
-            if (!TextUtils.isEmpty(message["paymentStatus"].toString())) {
+            AppLog.logInfo("QrCode", "Payment status: " + message.opt("paymentStatus"))
+            if (!TextUtils.isEmpty(message.optString("paymentStatus"))) {
                 // The status text is forwarded as received under PAYMENT_STATUS, with no check
                 // against known values.
                 data.putExtra("PAYMENT_STATUS", message["paymentStatus"].toString())
