@@ -19,7 +19,7 @@ public class StepInResponseHandler extends BaseResponseHandler {
                 StepInResponse message = (StepInResponse) responseMessage;
                 // Status match ignores case. Both a non-success status and a failed response
                 // report code 1, with the response passed through.
-                if (message.getStatus().equalsIgnoreCase("SUCCESS")) {
+                if ("SUCCESS".equalsIgnoreCase(message.getStatus())) {
                     delegateSuccess(responseMessage);
                 } else {
                     delegateFailure(1, responseMessage);
