@@ -90,9 +90,18 @@ class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ItemHolder> {
         // Clears any listener left on a recycled holder before a new one is attached.
         holder.root.setOnClickListener(null);
 
-        // A login item only gets a click handler calling onLoginClick; its title, icon and badge
-        // are not set.
+        // A login item gets a click handler calling onLoginClick; its title, icon and badge are
+        // set only when it is shown in a grid or list holder rather than the login card.
         if ("login".equalsIgnoreCase(item.getId())) {
+            if (holder.getItemViewType() != 3) {
+                holder.title.setText(MenuHelper.getTitleResource(item));
+                if (TextUtils.isEmpty(item.iconUrl)) {
+                    holder.thumb.setImageResource(MenuHelper.getImageId(item));
+                } else {
+                    ImageLoader2.getInstance().displayImage(item.iconUrl, holder.thumb, imageOptions);
+                }
+                holder.newBadge.setVisibility(item.isNew() ? View.VISIBLE : View.INVISIBLE);
+            }
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
