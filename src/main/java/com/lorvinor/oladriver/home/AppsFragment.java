@@ -290,7 +290,7 @@ public class AppsFragment extends BaseFragment implements AppsAdapter.OnAppClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof MenuFragment.OnMenuChangeListener) {
+        if (context instanceof OnAppSelectListener) {
             listener = (OnAppSelectListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnAppSelectListener");
