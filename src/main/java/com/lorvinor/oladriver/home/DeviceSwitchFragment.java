@@ -68,6 +68,12 @@ public class DeviceSwitchFragment extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void setBackButtonIcon() {
         backButton.setImageResource(R.drawable.cross);
     }
@@ -82,6 +88,7 @@ public class DeviceSwitchFragment extends DialogFragment {
         super.onAttach(context);
         // Valid only while attached; onDetach clears it again.
         activity = (HomeActivity) getActivity();
+        fragmentTag = getTag();
     }
 
     @Override
