@@ -344,6 +344,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
             appUpdateManager.unregister();
         }
         BroadcastManager.getInstance().unsubscribeAll(this);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -355,7 +358,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentById(R.id.fragmentContainer);
         // Only intents with extras and without a "from_blocker" extra are forwarded to the
         // container fragment. The cast requires that fragment to be a BaseFragment.
-        if (intent != null && intent.getExtras() != null && !intent.getExtras().containsKey("from_blocker")) {
+        if (fragment != null && intent != null && intent.getExtras() != null && !intent.getExtras().containsKey("from_blocker")) {
             fragment.onNewIntent();
         }
     }
@@ -1470,17 +1473,18 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
             resetToHome();
             recreate();
         } else if ("Communication lang".equals(eventCategory)) {
-            AppPreferences.getInstance().setCommunicationLanguage(eventCategory);
+            AppPreferences.getInstance().setCommunicationLanguage(selectedLanguage);
         }
     }
 
     @Override
     public void onBackClick() {
         if (!isFinishing()) {
-            // With back stack entries, this only flushes pending transactions and does not pop.
+            // With back stack entries, this flushes pending transactions and pops the top entry.
             // With an empty stack it returns to home.
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 FragmentTransactionUtil.executePendingTransactions(fragmentManager);
+                fragmentManager.popBackStack();
             } else {
                 resetToHome();
             }
