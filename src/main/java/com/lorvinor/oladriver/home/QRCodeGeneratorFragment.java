@@ -124,7 +124,7 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
             mQrCodeLabel.setVisibility(View.VISIBLE);
             mQrCodeHolder.setImageBitmap(bitmap);
             // Expiry is only scheduled for tokens that live longer than a minute
-            if (expirtTime > 60000L) {
+            if (expirtTime > 60000L && handler != null) {
                 // handler is created in onCreateView and cleared in onDestroyView, so this runs
                 // only while the view exists.
                 handler.postDelayed(expiryRunnable, expirtTime);
@@ -273,8 +273,6 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
             // Without a qr_mode argument, qrMode keeps its default of 1.
             qrMode = getArguments().getInt("qr_mode");
         }
-        // 71 carries companion status broadcasts
-        BroadcastManager.getInstance().subscribe(this, 71);
         InstrumentationManager.getInstance().sendScreenEvent("qr code generation screen");
         // Placeholder so showDialog can call isVisible before any dialog has been shown.
         dialog = new DialogFragment();
@@ -287,6 +285,8 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // Created before setupViews so a QR response can schedule expiry on it.
         handler = new Handler();
+        // 71 carries companion status broadcasts
+        BroadcastManager.getInstance().subscribe(this, 71);
         setupViews();
 
         return rootView;
@@ -306,7 +306,7 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
             handler.removeCallbacks(expiryRunnable);
             handler = null;
         }
-        // Ends the broadcast subscription made in onCreate together with the view.
+        // Ends the broadcast subscription made in onCreateView together with the view.
         BroadcastManager.getInstance().unsubscribeAll(this);
         dismissDialog();
         if (deviceSwitchFragment != null) {
