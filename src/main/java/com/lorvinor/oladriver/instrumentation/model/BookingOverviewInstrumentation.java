@@ -29,7 +29,7 @@ public class BookingOverviewInstrumentation implements Serializable {
     /**
      * Static, so Gson never writes this reference into the persisted JSON.
      */
-    private static BookingOverviewInstrumentation instance;
+    private static volatile BookingOverviewInstrumentation instance;
     private String status;
     private String customer_picked_location;
     private String accepted_at;
@@ -95,10 +95,11 @@ public class BookingOverviewInstrumentation implements Serializable {
                             // Gson, so the instance and the mutex are never written.
                             instance = GsonInstrumentation.fromJson(new Gson(), serializedObj, BookingOverviewInstrumentation.class);
                         } catch (Exception e) {
-                            // When the stored JSON cannot be parsed, instance stays null and this
-                            // call returns null. The next call reads the preference and tries
-                            // again, because it was not cleared.
+                            // When the stored JSON cannot be parsed, the stored data is cleared
+                            // and a new object is used, so collection continues.
                             CrashReporter.recordHandledException(e);
+                            BookingPreferences.getInstance().setBookingInstrumentData(null);
+                            instance = new BookingOverviewInstrumentation();
                         }
 
                     }
