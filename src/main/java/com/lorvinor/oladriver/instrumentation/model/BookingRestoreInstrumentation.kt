@@ -26,6 +26,7 @@ class BookingRestoreInstrumentation : Serializable {
     var bookingRestoreFlagFromAB: Boolean? = false
 
     companion object {
+        @Volatile
         private var instance: BookingRestoreInstrumentation? = null
         private val mutex = Object()
 
@@ -62,8 +63,10 @@ class BookingRestoreInstrumentation : Serializable {
          * fresh object.
          */
         fun resetBookingInstrumentationData() {
-            instance = null
-            BookingPreferences.getInstance().setBookingRestoreInstrumentData(null)
+            synchronized(mutex) {
+                instance = null
+                BookingPreferences.getInstance().setBookingRestoreInstrumentData(null)
+            }
         }
     }
 
