@@ -197,7 +197,7 @@ public class CameraFragment extends Fragment implements CameraContract.CameraVie
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_take_picture)
     public void onBtnTakePicture() {
         presenter.takePicture();
         if (resumed) {
