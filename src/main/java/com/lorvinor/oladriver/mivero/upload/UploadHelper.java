@@ -277,6 +277,10 @@ public class UploadHelper {
                     inchannel.close();
                 if (file != null)
                     file.close();
+                if (outchannel != null)
+                    outchannel.close();
+                if (filestream != null)
+                    filestream.close();
             } catch (IOException e) {
                 Logger2.logInfo(TAG, e.getMessage());
             }
