@@ -224,7 +224,7 @@ public class UploadManager {
         // each attempt.
         if (UploadHelper.hasUploadData(true, isInternal)) {
             Logger2.logVerbose(TAG, " ------------------ Retrying Initialise upload -----------------");
-            initialise(true, true);
+            initialise(true, isInternal);
         }
     }
 
@@ -405,7 +405,7 @@ public class UploadManager {
                 } else {
                     transactionManager.resetExternalTransaction();
                 }
-                initialise(false, true);
+                initialise(false, isInternal);
             } else {
                 retryUpload(partNumber, partFilePath, uploadPartFileResponse.getResponseCode(), isInternal);
             }
@@ -427,7 +427,7 @@ public class UploadManager {
                     } else {
                         transactionManager.resetExternalTransaction();
                     }
-                    initialise(false, true);
+                    initialise(false, isInternal);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
