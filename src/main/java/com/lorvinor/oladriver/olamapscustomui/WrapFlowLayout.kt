@@ -20,6 +20,7 @@ class WrapFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup(contex
         val count = childCount
         var left = 0
         var top = 0
+        var lineHeight = 0
 
         for (i in 0 until count) {
             val child = getChildAt(i)
@@ -29,9 +30,11 @@ class WrapFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup(contex
                 // Layout the child in the current line
                 child.layout(left, top, left + child.measuredWidth, top + child.measuredHeight)
                 left += child.measuredWidth
+                lineHeight = max(lineHeight, child.measuredHeight)
             } else {
                 // Move to the next line
-                top += child.measuredHeight
+                top += lineHeight
+                lineHeight = child.measuredHeight
                 child.layout(0, top, 0 + child.measuredWidth, top + child.measuredHeight)
                 // The wrapped child already fills the start of the new row, so the next child
                 // begins right after it.
