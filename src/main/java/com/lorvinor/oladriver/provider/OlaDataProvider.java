@@ -54,9 +54,10 @@ public class OlaDataProvider extends ContentProvider {
         Cursor cursor = null;
         switch (URI_MATCHER.match(uri)) {
             case 1: // ola_shared_preference
+                Map<String, Object> dataMap = AppPreferences.getInstance().getDiagnosticInfo();
+                if (projection == null) projection = dataMap.keySet().toArray(new String[0]);
                 MatrixCursor sharedPrefcursor = new MatrixCursor(
                         projection);
-                Map<String, Object> dataMap = AppPreferences.getInstance().getDiagnosticInfo();
                 MatrixCursor.RowBuilder rowBuilder = sharedPrefcursor
                         .newRow();
                 for (int iCount = 0, jCount = projection.length; iCount < jCount; iCount++) {
@@ -69,9 +70,10 @@ public class OlaDataProvider extends ContentProvider {
                 cursor = sharedPrefcursor;
                 break;
             case 2: // state_machine_preference
+                Map<String, Object> machineData = new HashMap<>(DriverStateMachine.getInstance().getStateData());
+                if (projection == null) projection = machineData.keySet().toArray(new String[0]);
                 MatrixCursor statePrefcursor = new MatrixCursor(
                         projection);
-                Map<String, Object> machineData = new HashMap<>(DriverStateMachine.getInstance().getStateData());
                 MatrixCursor.RowBuilder machineBuilder = statePrefcursor
                         .newRow();
                 for (String element : projection) machineBuilder.add(machineData.get(element));
