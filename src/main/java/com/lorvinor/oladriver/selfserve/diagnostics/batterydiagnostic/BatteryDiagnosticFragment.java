@@ -88,10 +88,14 @@ public class BatteryDiagnosticFragment extends Fragment implements BroadcastList
         if (activity != null && !activity.isFinishing()) {
             if (visible) {
                 activity.dismissDiagnosticsDialog();
-                disconnectLayout.setVisibility(View.VISIBLE);
+                if (disconnectLayout != null) {
+                    disconnectLayout.setVisibility(View.VISIBLE);
+                }
             } else {
                 activity.showDiagnosticsDialog();
-                disconnectLayout.setVisibility(View.GONE);
+                if (disconnectLayout != null) {
+                    disconnectLayout.setVisibility(View.GONE);
+                }
             }
         }
     }
