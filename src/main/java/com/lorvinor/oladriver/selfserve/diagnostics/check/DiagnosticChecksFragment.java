@@ -47,6 +47,7 @@ public class DiagnosticChecksFragment extends Fragment implements ChecksListener
     private RecyclerView recyclerView;
     private ArrayList<DiagnosticItem> checks;
     private DiagnosticFragmentCallback callback;
+    private Handler startHandler;
     Unbinder unbinder;
     @BindView(R.id.status_layout)
     RelativeLayout mStatusLayout;
@@ -103,7 +104,8 @@ public class DiagnosticChecksFragment extends Fragment implements ChecksListener
 
         // Runs 100 ms after onStart on the main thread. Because onStop stopped the checks, every
         // start shows the default list again and restarts them.
-        new Handler().postDelayed(new Runnable() {
+        startHandler = new Handler();
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadDefaultChecks();
@@ -248,6 +250,9 @@ public class DiagnosticChecksFragment extends Fragment implements ChecksListener
     @Override
     public void onStop() {
         super.onStop();
+        if (startHandler != null) {
+            startHandler.removeCallbacksAndMessages(null);
+        }
         DiagnosticsManager.getInstance().stopChecks();
     }
 
