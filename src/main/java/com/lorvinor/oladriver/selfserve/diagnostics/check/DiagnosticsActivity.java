@@ -235,7 +235,9 @@ public class DiagnosticsActivity extends FragmentActivity implements DiagnosticS
         Logger2.logDebug("AppDiagnostic", "DA onDestroy ");
         // Releases the shared event manager together with this activity.
         DiagnosticsManager.getInstance().stopDiagnostics();
-        hideNavigationOverlay();
+        if (backPressed) {
+            hideNavigationOverlay();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
