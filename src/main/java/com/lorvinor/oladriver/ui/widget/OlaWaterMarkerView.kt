@@ -52,6 +52,11 @@ class OlaWaterMarkerView constructor(context: Context, attrs: AttributeSet?) :
         // Requires the view to live in a FragmentActivity; any other context throws
         // ClassCastException on tap.
         imgView.setOnClickListener {
+            val listener = copyRightClickListener
+            if (listener != null) {
+                listener.onClick(it)
+                return@setOnClickListener
+            }
             val bottomSheetFragment = OlaMapsCreditBottomSheetFragment()
             bottomSheetFragment.show(
                 (context as FragmentActivity).supportFragmentManager,
