@@ -162,6 +162,7 @@ public class RemoteService extends Service implements SelfCheckRegistry.Listener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SelfCheckRegistry.INSTANCE.removeListener(this);
         Logger2.logInfo(ByodConstants.FRAMEWORK_NAME, "Remote service  : onDestroy");
     }
 
@@ -306,6 +307,7 @@ public class RemoteService extends Service implements SelfCheckRegistry.Listener
         }
 
         List<SelfCheckResult> selfCheckList = SelfCheckRegistry.INSTANCE.runSelfChecks(true);
+        selfCheckResults.clear();
 
         if(inclusiveList != null && !inclusiveList.isEmpty()) {
             for (SelfCheckResult checkResult : selfCheckList) {
