@@ -38,7 +38,7 @@ class CustomLocationProvider(private val app: Application) {
     fun getCurrentLocation(): DeviceLocation {
         // The location in the last sticky update comes first, then the last streamed value, then
         // the default location.
-        return app.registerReceiver(receiver, IntentFilter(ACTION_LOCATION_UPDATE)
+        return app.registerReceiver(null, IntentFilter(ACTION_LOCATION_UPDATE)
                 .apply { addCategory(CATEGORY_LOCATION_UPDATES) })
                 ?.let { intent ->
                     intent.getParcelableExtra<Location>(LOCATION_UPDATE)?.let { DeviceLocation.fromLocation(it) }
