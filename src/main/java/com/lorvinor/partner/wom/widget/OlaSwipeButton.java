@@ -94,11 +94,16 @@ public class OlaSwipeButton extends LinearLayout {
                appliedOffset += offset;
            }});
        resetAnimator.addListener(new AnimatorListenerAdapter() {
+           private boolean cancelled;
 
+           @Override
+           public void onAnimationCancel(Animator animator) {
+               cancelled = true;
+           }
 
            @Override
            public void onAnimationEnd(Animator animator) {
-               if(forward) {
+               if(forward && !cancelled) {
                    animateSwipe(false);
                }
            }
@@ -143,6 +148,7 @@ public class OlaSwipeButton extends LinearLayout {
                         return false;
 
                     isSwiping = true;
+                    swipeOffset = (int) touchStartX;
                     return true;
                 }
 
