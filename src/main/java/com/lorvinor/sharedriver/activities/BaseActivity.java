@@ -179,7 +179,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     void displayFloatingOverlay() {
-        if (AppState.isAppForeground() && !android.provider.Settings.canDrawOverlays(this)) {
+        if (AppState.isAppForeground() && android.provider.Settings.canDrawOverlays(this)) {
             Logger.info(TAG+"displayFloatingOverlay");
             Intent i = new Intent();
             i.setAction(ServiceActions.ServiceIntentActions.SHOW_FLOATING_OVERLAY);
