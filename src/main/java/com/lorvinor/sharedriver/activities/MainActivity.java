@@ -427,7 +427,11 @@ public class MainActivity extends BaseActivity implements
                 }
                 if (!ShareTollData.isEmpty()) request.setToll(ShareTollData);
                 if (tagmap != null && !tagmap.isEmpty()) {
-                    String[] strings = (String[]) tagmap.keySet().toArray(new String[1]);
+                    Object[] tagKeys = tagmap.keySet().toArray();
+                    String[] strings = new String[tagKeys.length];
+                    for (int i = 0; i < tagKeys.length; i++) {
+                        strings[i] = String.valueOf(tagKeys[i]);
+                    }
                     request.setTagging(strings);
                     Logger.info("Tag:" + Arrays.toString(strings));
                 }
