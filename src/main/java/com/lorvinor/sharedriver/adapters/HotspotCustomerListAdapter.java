@@ -288,6 +288,7 @@ public class HotspotCustomerListAdapter extends BaseAdapter implements ActionCal
             });
 
         } else {
+            cancelButtonView.setOnClickListener(null);
             cancelButtonView.setSelected(true);
         }
 
