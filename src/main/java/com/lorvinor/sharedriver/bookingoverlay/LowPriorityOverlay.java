@@ -118,6 +118,7 @@ public class LowPriorityOverlay extends Overlay implements View.OnClickListener{
             timer = new Timer();
         } else {
             timer.cancel();
+            timer = new Timer();
         }
 
         timer.schedule(new TimerTask() {
