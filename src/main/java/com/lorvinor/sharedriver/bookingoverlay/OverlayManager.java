@@ -249,7 +249,7 @@ public class OverlayManager {
         // next request instead of queuing it again.
         removePowerLock();
         hide();
-        PreferencesManager.setString(TAG + RunningOverlayString, null);
+        PreferencesManager.setString(RunningOverlayString, null);
         runNext();
     }
 
@@ -308,6 +308,7 @@ public class OverlayManager {
         // that booking are removed.
         if (activeRequest != null) {
             if (activeRequest.getRequestAttr().getBookingId().equalsIgnoreCase(bookingId)) {
+                checkQueue(bookingId);
                 finish();
             } else {
                 checkQueue(bookingId);
@@ -331,6 +332,7 @@ public class OverlayManager {
      * getOverlayManager() builds a fresh instance.
      */
     public void onExitApp() {
+        removePowerLock();
         hide();
         PreferencesManager.setString(RunningOverlayString, "");
         PreferencesManager.setString(PriorityQueueString, "");
@@ -771,11 +773,11 @@ public class OverlayManager {
 
         @Override
         public void setQueue(PriorityQueue<OverlayRequest> queue){
-            // The base class supplies a new queue with capacity 20 when given null. Entries
-            // persisted in preferences are then merged in, and reading them clears the stored
-            // copy.
+            // The base class supplies a new queue with capacity 20 when given null. When no queue
+            // is carried over, entries persisted in preferences are then merged in, and reading
+            // them clears the stored copy.
             super.setQueue(queue);
-            PriorityQueue<OverlayRequest> currentQueue = getQueueFromPref();
+            PriorityQueue<OverlayRequest> currentQueue = queue == null ? getQueueFromPref() : null;
             if (currentQueue != null && currentQueue.size() >  0) {
                 for (OverlayRequest request :
                         currentQueue) {
