@@ -77,7 +77,8 @@ public class ShareNotifierCard extends CardView {
 
         animate()
                 .setDuration(1000)
-                .alpha(1.f);
+                .alpha(1.f)
+                .setListener(null);
 
         // clearAnimation clears only a view Animation, not the ViewPropertyAnimator, so the fade
         // keeps running.
