@@ -149,10 +149,10 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
                 }else {
                     btnOK.setText(R.string.sd_ok);
                 }
-                // This method never makes the cancellation row visible again, so once it is hidden
-                // it stays hidden on later refreshes.
+                // The cancellation row is shown only while there is a cancellation fee.
                 if(invoice.cancellation_chgs > 0){
                     txtCancellationFee.setText(getCurrencySymbol+invoice.cancellation_chgs);
+                    cancellationFeeLayout.setVisibility(View.VISIBLE);
                 }else {
                     cancellationFeeLayout.setVisibility(View.GONE);
                 }
@@ -319,6 +319,13 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
                 showLatestInvoiceProgressDialog();
                 SDBookingData booking = BookingManager.getInstance().getCurrentBooking();
                 ConfigResponse config = SDApplication.getInstance().getConfig();
+                if (config == null) {
+                    dismissLatestInvoiceProgressDialog();
+                    if (checkForRetry) {
+                        showNextScreen();
+                    }
+                    return;
+                }
                 BookingService.getInstance().fetchLatestInvoice(booking, new ActionCallback() {
                     @Override
                     public void action(String... args) {
