@@ -353,7 +353,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
 
         final float marginsInDp =
                 ((ViewGroup.MarginLayoutParams) tripFooterBottom.getLayoutParams()).topMargin +
-                        ((ViewGroup.MarginLayoutParams) tripFooterBottom.getLayoutParams()).topMargin;
+                        ((ViewGroup.MarginLayoutParams) tripFooterBottom.getLayoutParams()).bottomMargin;
 
         final float distanceToAnimate =
                 tripFooterBottom.getHeight() + marginsInDp;
@@ -1649,7 +1649,9 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         PreferencesManager.setString("original_via_point_list", "");
         PreferencesManager.setString("start_location", "");
         PreferencesManager.setString("lkl", "");
-        PreferencesManager.clearPref("lkl" + bookingData.getKrn());
+        if (bookingData != null) {
+            PreferencesManager.clearPref("lkl" + bookingData.getKrn());
+        }
         // With a map shown, its updates are paused and the route cleared. Without one, location
         // tracking is stopped directly.
         if(navigationMapFragment != null) {
