@@ -311,6 +311,7 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
         super.onDestroyView();
         stopTimers();
         unRegisterEventBus();
+        doUnbindService();
         BookingObserverRegistry.setObserver(null);
         Logger.info(TAG + "observer removed.. set to null !!");
         AckSender ackSender = new AckSender();
