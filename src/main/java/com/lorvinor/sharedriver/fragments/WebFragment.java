@@ -174,6 +174,8 @@ public class WebFragment extends Fragment {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+            handler.cancel();
+            onError();
         }
     };
 
@@ -450,7 +452,7 @@ public class WebFragment extends Fragment {
     }
 
     private void showCallPartnerDialog(final String mNumber) {
-        mLoginDialogBuilder = Dialogs.showDialog(getActivity(), getString(R.string.sd_call_partner_support), getString(R.string.sd_call_us_dialog_message) + mNumber,
+        mLoginDialogBuilder = Dialogs.showDialog(getActivity(), getString(R.string.sd_call_partner_support), getString(R.string.sd_call_us_dialog_message, mNumber),
                 R.string.sd_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
