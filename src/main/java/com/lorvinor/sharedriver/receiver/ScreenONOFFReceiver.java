@@ -23,7 +23,7 @@ public class ScreenONOFFReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         Logger.debug("ScreenONOFFReceiver() called ,intent =  "+intent.toString());
 
-        if(AppFlags.isEnabled())
+        if(!AppFlags.isEnabled())
             return;
 
         // Power-lock handling runs only while the overlay manager has it set.
