@@ -80,6 +80,10 @@ public class WindowsOverlayService extends Service implements View.OnClickListen
             // A null intent means the system restarted the service after START_STICKY, so the
             // overlay returns only if navigation was marked as started.
             if (isNavigationStarted()) {
+                SDBookingData data = PreferencesManager.getCurrentBookingObj(this);
+                if (data != null) {
+                    bookingKrn = data.getBookingResponse().getKrn();
+                }
                 startNavigation();
             }
         }
@@ -297,6 +301,7 @@ public class WindowsOverlayService extends Service implements View.OnClickListen
         // broadcast can.
         checkBookingValid();
 
+        unregisterReceivers();
         LocalBroadcastManager.getInstance(this).registerReceiver(bookingReceiver,
                 new IntentFilter("booking_cancelled"));
         LocalBroadcastManager.getInstance(this).registerReceiver(bookingReceiver,
