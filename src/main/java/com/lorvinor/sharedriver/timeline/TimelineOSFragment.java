@@ -404,7 +404,7 @@ public class TimelineOSFragment extends Fragment implements MiveRoContract.Prese
             // subscribers, including onBookingChanged here, see the new state.
             DriverSession.getInstance().updateState("off_duty");
             SDBookingData booking = BookingManager.getInstance().getCurrentBooking();
-            if (booking != null) {
+            if (booking != null && booking.getBookingResponse() != null) {
                 Analytics.newEvent().
                         put("booking_number", BookingManager.getInstance().getBookingCount() + "")
                         .put("booking_state", booking.getBookingResponse().getStatus())
