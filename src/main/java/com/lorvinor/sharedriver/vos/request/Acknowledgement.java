@@ -130,7 +130,7 @@ public class Acknowledgement implements Serializable {
      * Non-static inner class: each Reason needs an enclosing Acknowledgement, created as ack.new
      * Reason(type, threshold), and keeps a reference to it.
      */
-    public class Reason {
+    public class Reason implements Serializable {
         
         private String type;
         
