@@ -17,6 +17,19 @@ public class BookingPriority {
             return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * caseInsensitiveHash(krn) + caseInsensitiveHash(type);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
+
     public BookingPriority(String krn, String type) {
         this.krn = krn;
         this.type = type;
