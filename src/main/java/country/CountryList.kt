@@ -16,7 +16,7 @@ class CountryList {
 
             // Null or empty gives "" instead of throwing. Any other code outside the seven listed
             // throws.
-            when (code.uppercase(Locale.getDefault())) {
+            when (code.uppercase(Locale.ROOT)) {
                 "IN" -> return "+91"
                 "BD" -> return "+880"
                 "LK" -> return "+94"
@@ -32,7 +32,7 @@ class CountryList {
          * Unlike dialingCode, this has no empty-string shortcut, so "" throws too.
          */
         fun countryName(codeString: String): String {
-            when (val upperCode = codeString.uppercase(Locale.getDefault())) {
+            when (val upperCode = codeString.uppercase(Locale.ROOT)) {
                 "IN" -> return "India"
                 "BD" -> return "Bangladesh"
                 "LK" -> return "Sri Lanka"
@@ -45,7 +45,7 @@ class CountryList {
         }
 
         fun flagResource(code: String): Int {
-            when (val upperCode = code.uppercase(Locale.getDefault())) {
+            when (val upperCode = code.uppercase(Locale.ROOT)) {
                 "IN" -> return R.drawable.india
                 "BD" -> return R.drawable.bangladesh
                 "LK" -> return R.drawable.srilanka
@@ -61,7 +61,7 @@ class CountryList {
          * Matching ignores case, so "in" and "IN" both pass. Null gives false.
          */
         fun isSupported(code: String?): Boolean {
-            return code != null && countryCodes().contains(code.uppercase(Locale.getDefault()))
+            return code != null && countryCodes().contains(code.uppercase(Locale.ROOT))
         }
 
         /**
