@@ -27,6 +27,8 @@ import calderex.Template1Model
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Binds one feed card. With a template it fills the views, wires clicks and logs an impression;
@@ -43,6 +45,7 @@ internal class FeedCardController(
      */
     private lateinit var templateData: Template1Model
     private val feedInfoRepository = FeedsRepository.instance
+    private val ctaClickLock = Mutex()
 
     init {
         if (cardContent.template != null) {
@@ -195,7 +198,7 @@ internal class FeedCardController(
         CoroutineScope(Dispatchers.IO).launch {
             if (isCommProperty()) {
                 handleCta()
-            } else {
+            } else ctaClickLock.withLock {
                 val feedsCardInfo = feedInfoRepository.getFeedsCardInfoFromId(cardContent.id)
                 // With no stored info for this id, the click is not counted.
                 if (feedsCardInfo != null) {
