@@ -40,6 +40,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
@@ -50,6 +52,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
     private var state: Int = LOADING_STATE
 
     private val stateLock = Object()
+    private val clickMutex = Mutex()
 
     private var indicatorCount = 2
     private var indicatorViews = arrayOfNulls<ImageView>(indicatorCount)
@@ -344,20 +347,20 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
             feedsView.findViewById<ConstraintLayout>(R.id.template_2_card_cta_container).visibility = View.GONE
         } else {
             feedsView.findViewById<ConstraintLayout>(R.id.template_2_card_cta_container).visibility = View.VISIBLE
-            feedsView.findViewById<TextView>(R.id.template_2_right_sub_text_tv).text = templateData.leftSubText
+            feedsView.findViewById<TextView>(R.id.template_2_left_sub_text_tv).text = templateData.leftSubText
             if (!TextUtils.isEmpty(templateData.leftSubTextColor)) {
                 try {
-                    feedsView.findViewById<TextView>(R.id.template_2_right_sub_text_tv).setTextColor(Color.parseColor(templateData.leftSubTextColor))
-                } catch (ex: Exception) {
-                    feedsView.findViewById<TextView>(R.id.template_2_right_sub_text_tv).setTextColor(Color.BLACK)
-                }
-            }
-            feedsView.findViewById<TextView>(R.id.template_2_left_sub_text_tv).text = templateData.rightSubText
-            if (!TextUtils.isEmpty(templateData.rightSubTextColor)) {
-                try {
-                    feedsView.findViewById<TextView>(R.id.template_2_left_sub_text_tv).setTextColor(Color.parseColor(templateData.rightSubTextColor))
+                    feedsView.findViewById<TextView>(R.id.template_2_left_sub_text_tv).setTextColor(Color.parseColor(templateData.leftSubTextColor))
                 } catch (ex: Exception) {
                     feedsView.findViewById<TextView>(R.id.template_2_left_sub_text_tv).setTextColor(Color.BLACK)
+                }
+            }
+            feedsView.findViewById<TextView>(R.id.template_2_right_sub_text_tv).text = templateData.rightSubText
+            if (!TextUtils.isEmpty(templateData.rightSubTextColor)) {
+                try {
+                    feedsView.findViewById<TextView>(R.id.template_2_right_sub_text_tv).setTextColor(Color.parseColor(templateData.rightSubTextColor))
+                } catch (ex: Exception) {
+                    feedsView.findViewById<TextView>(R.id.template_2_right_sub_text_tv).setTextColor(Color.BLACK)
                 }
             }
         }
@@ -385,7 +388,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
      * in storage, and hides the CTA container now.
      */
     override fun onScrolled(shift: Int) {
-        if (templateData.swipeable) {
+        if (::templateData.isInitialized && templateData.swipeable) {
             setCardSwipeVisibilityParams()
 
             feedsView.findViewById<ConstraintLayout>(R.id.template_2_card_cta_container).visibility = View.GONE
@@ -398,7 +401,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
     }
 
     override fun onDismissed(shift: Int) {
-        if (templateData.swipeable) {
+        if (::templateData.isInitialized && templateData.swipeable) {
             feedsView.findViewById<HorizontalScrollView>(R.id.template_2_container).smoothScrollTo(shift, 0)
 
             if (feedsView.findViewById<HorizontalScrollView>(R.id.template_2_container).canScrollHorizontally(-1)) {
@@ -493,6 +496,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
      */
     private fun checkAndUpdateFeedCardClickData() {
         CoroutineScope(Dispatchers.IO).launch {
+            clickMutex.withLock {
             feedsRepository.getFeedsCardInfoFromId(cardContent.id)?.let {
                 if (it.maxCta > 0) {
                     val currentCta = it.currentCta + 1
@@ -503,6 +507,7 @@ class Template2ViewController(val feedsView: View, val cardContent: FeedsContent
                         feedsRepository.updateFeedsCardInfo(it)
                     }
                 }
+            }
             }
         }
     }
