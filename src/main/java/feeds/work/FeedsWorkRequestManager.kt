@@ -46,6 +46,8 @@ class FeedsWorkRequestManager {
     }
 
     private fun enqueueCardInfo(card: FeedsInfoModel) {
+        // Cards without a positive poll frequency are not polled.
+        if (card.dataSource.poll.frequency <= 0) return
         // The card id is also the request tag, so replace and delete can reach this request later.
         val workRequest = buildWorkRequest(buildCardInfoData(card), card.id)
         WorkManager.getInstance(OlaApplication.baseAppContext).enqueue(workRequest)
@@ -53,6 +55,7 @@ class FeedsWorkRequestManager {
     }
 
     private fun enqueueCard(card: FeedsModel) {
+        if (card.dataSource.poll.frequency <= 0) return
         val workRequest = buildWorkRequest(buildCardData(card), card.id)
         WorkManager.getInstance(OlaApplication.baseAppContext).enqueue(workRequest)
         Logger2.logInfo(TAG, "Enqueued work request with id = " + card.id)
@@ -308,7 +311,8 @@ class FeedsWorkRequestManager {
         // A missing "frequency" key reads as 0. A card's frequency is in seconds, unlike
         // feedsConfig.pollingFrequency, which is in minutes.
         val pollInteval: Int = data.getInt("frequency", 0)
-        // Stays unassigned for a non-positive frequency, so returning it throws
+        // Stays unassigned for a non-positive frequency, so returning it would throw; the enqueue
+        // calls skip such cards before building.
         lateinit var request: WorkRequest
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
