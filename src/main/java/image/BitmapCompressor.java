@@ -130,7 +130,7 @@ class BitmapCompressor {
             if (bmp == null) {
                 try {
                     InputStream inputStreamInternal = new ByteArrayInputStream(image);
-                    BitmapFactoryInstrumentation.decodeStream(inputStreamInternal, null, options);
+                    bmp = BitmapFactoryInstrumentation.decodeStream(inputStreamInternal, null, options);
                     inputStreamInternal.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -140,6 +140,7 @@ class BitmapCompressor {
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            throw e;
         }
         Bitmap mScaledBitmap = null;
         try {
