@@ -68,7 +68,7 @@ public class ImageCompressor {
         this.compressFormat = Bitmap.CompressFormat.PNG;
         this.quality = 80;
         this.context = context;
-        this.destinationDirectory = context.getCacheDir().getPath() + File.pathSeparator + "Compressor";
+        this.destinationDirectory = context.getCacheDir().getPath() + File.separator + "Compressor";
     }
 
     public File compressToFile(byte[] fileData, String filePath) {
