@@ -30,8 +30,8 @@ class MqttImplementation constructor(private val serverUri: String, private val 
     private var client: MqttClient? = null
     private var callback: MqttEventListener? = null
     /**
-     * Set before a connect attempt so only one runs at a time. Cleared by connectComplete and
-     * connectionLost.
+     * Set before a connect attempt so only one runs at a time. Cleared by connectComplete,
+     * connectionLost and a failed connect.
      */
     private val isConnecting = AtomicBoolean(false)
     private val tag = "MQTT_LOG"
@@ -100,6 +100,7 @@ class MqttImplementation constructor(private val serverUri: String, private val 
 
 
             } catch (e: Exception) {
+                isConnecting.set(false)
                 ExceptionLogger().logException(e)
                 logInfo(tag, "Mqtt connection: exception -> ${e.fillInStackTrace()}")
                 callback?.onError(MqttResultCode.MQTT_EXCEPTION, e.fillInStackTrace().toString())
