@@ -86,6 +86,16 @@ object SessionRetrofitFactory {
             AppLog.logInfo("SessionToken","getJwtTokenHeaderInterceptorException :: " + e.message)
         }
 
+        // Only a network interceptor sees the connection. The 503 response is still returned to
+        // the caller after the socket is closed.
+        httpClient.addNetworkInterceptor(Interceptor { chain ->
+            val response = chain.proceed(chain.request())
+            if (response.code == 503) {
+                AppLog.logInfo("SessionToken", "closing as responseCode is 503")
+                chain.connection()?.socket()?.close()
+            }
+            response
+        })
         httpClient.connectTimeout(30, TimeUnit.SECONDS)
         httpClient.readTimeout(30, TimeUnit.SECONDS)
         httpClient.writeTimeout(30, TimeUnit.SECONDS)
@@ -94,8 +104,8 @@ object SessionRetrofitFactory {
 
 
     /**
-     * Injects auth headers, retries once with a refreshed token on 401 and
-     * closes the connection's socket on 503.
+     * Injects auth headers and retries once with a refreshed token on 401. The network
+     * interceptor in buildHttpClient closes the connection's socket on 503.
      */
     private fun interceptWithRefresh(
         sessionTokenHelper: SessionTokenManager,
@@ -136,12 +146,6 @@ object SessionRetrofitFactory {
                     // The request is retried only once. Its response is returned as-is, even if it
                     // is another 401.
                     return chain.proceed(newRequest)
-                }
-
-                503 -> {
-                    AppLog.logInfo("SessionToken", "closing as responseCode is 503")
-                    // The 503 response is still returned to the caller after the socket is closed.
-                    chain.connection()?.socket()?.close()
                 }
             }
 
