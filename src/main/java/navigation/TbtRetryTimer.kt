@@ -35,5 +35,6 @@ class TbtRetryTimer(private val tbtRetryListener: CompletionListener) {
 
     fun start() {
         handler = Handler(Looper.getMainLooper())
+        handler?.postDelayed(retryTask, retryDelayMs)
     }
 }
