@@ -23,7 +23,7 @@ public class DriveQualityJni {
             System.loadLibrary(LIB_NAME);
             loaded = true;
             Timber.d("Library loaded: %s / ping() = %s", LIB_NAME, _ping());
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Timber.e(e, "Unable to load library: %s", LIB_NAME);
         }
         // Set once here; every public method checks it before native calls.
