@@ -28,7 +28,8 @@ public class HomeWatcher {
         this.listener = listener;
         // The receiver exists only after a listener is set, so start and stop do nothing before
         // that.
-        receiver = new HomeKeyReceiver();
+        if (receiver == null)
+            receiver = new HomeKeyReceiver();
 
 
     }
