@@ -205,9 +205,9 @@ public class PermissionManager {
                 startRequestActivity(context, permission, mandatory);
             }
         } else {
-            // A permission that is already granted is dropped on the recursive call without
-            // callbacks. The recursion depth grows by one for each consecutive such permission.
-            processNext(context, permission);
+            // A permission that is already granted is completed, which notifies its listeners and
+            // moves on. The recursion depth grows by one for each consecutive such permission.
+            completeRequest(context, permission);
         }
     }
 }
