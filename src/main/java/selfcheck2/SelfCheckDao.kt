@@ -25,6 +25,6 @@ interface SelfCheckDao {
     @Query("SELECT * FROM SelfCheckRecord WHERE tag=:tag")
     suspend fun getRecordsByTag(tag:String):List<SelfCheckRecord>
 
-    @Query("DELETE FROM SelfCheckRecord WHERE tag like :tag")
+    @Query("DELETE FROM SelfCheckRecord WHERE tag=:tag")
     suspend fun deleteByTag(tag: String):Int
 }

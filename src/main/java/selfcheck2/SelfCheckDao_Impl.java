@@ -126,12 +126,11 @@ public final class SelfCheckDao_Impl implements SelfCheckDao {
         return _query;
       }
     };
-    // The argument is a LIKE pattern, so % and _ in it act as wildcards, and ASCII letters match
-    // case-insensitively under SQLite's default LIKE.
+    // The tag must match exactly, so only that tag's rows are deleted.
     this.deleteByTagStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM SelfCheckRecord WHERE tag like ?";
+        final String _query = "DELETE FROM SelfCheckRecord WHERE tag=?";
         return _query;
       }
     };
