@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import selfcheck.SelfCheckRegistry
 import selfcheck.SelfCheckResult
 
@@ -21,7 +23,8 @@ internal object SelfCheckInstrumentation {
     /**
      * Tags currently recording; results are stored per tag only while the tag is in this set.
      */
-    private val activeTags = mutableSetOf<String>()
+    private val activeTags: MutableSet<String> =
+        Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
 
     fun startRecording(tag: String) {
         // Repeated starts for a tag are ignored and do not rerun the checks.
