@@ -352,8 +352,8 @@ public class Camera2Preview extends FaceLabelAnalyzer {
     private void setUpCameraOutputs() {
         final CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
-            // Every camera matching lensFacing is processed. The fields end up holding the values
-            // from the last match that has a stream configuration map.
+            // Cameras are checked in the same order as chooseCameraId. The fields hold the values
+            // from the first match that has a stream configuration map.
             for (final String cameraId : manager.getCameraIdList()) {
                 final CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
                 
@@ -393,6 +393,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                     jpegReader.setOnImageAvailableListener(jpegImageListener,backgroundHandler);
                     previewReader = ImageReader.newInstance(previewSize2.getWidth(),previewSize2.getHeight(), ImageFormat.YUV_420_888,2);
                     previewReader.setOnImageAvailableListener(previewImageListener, backgroundHandler);
+                    break;
                 }
             }
         } catch (CameraAccessException | NullPointerException e) {
@@ -413,7 +414,9 @@ public class Camera2Preview extends FaceLabelAnalyzer {
     private void stopBackgroundThread() {
         try {
             backgroundThread.quitSafely();
-            backgroundThread.join();
+            if (Thread.currentThread() != backgroundThread) {
+                backgroundThread.join();
+            }
             backgroundThread = null;
             backgroundHandler = null;
         } catch (InterruptedException e) {
@@ -474,6 +477,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
                         @Override
                         public void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
                             Logger2.logVerbose(TAG, "*** Session OnConfigureFailed");
+                            sendCameraError();
                         }
                     }, null
             );
@@ -514,7 +518,7 @@ public class Camera2Preview extends FaceLabelAnalyzer {
 
         // Teardown order: the detection thread is stopped and joined first, then the session, then
         // the device, then the readers. The handler thread is stopped later from
-        // stateCallback.onClosed once the device reports it is closed.
+        // stateCallback.onClosed once the device reports it is closed, or here when no device is open.
         try {
 
             frameProcessor.setRunning(false);
@@ -537,6 +541,8 @@ public class Camera2Preview extends FaceLabelAnalyzer {
             if (cameraDevice != null) {
                 cameraDevice.close();
                 cameraDevice = null;
+            } else if (backgroundThread != null) {
+                stopBackgroundThread();
             }
             if (jpegReader != null) {
                 jpegReader.close();
