@@ -150,6 +150,7 @@ public class SoftLockAddressFragment extends BaseFragment {
                     }
                     timer = null;
                 }
+                current.cancel();
                 if (activity != null && !activity.isFinishing()) {
                     // Skips the collapse if the fragment was detached during the countdown.
                     if (!isAdded()) {
