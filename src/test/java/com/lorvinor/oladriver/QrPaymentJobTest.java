@@ -56,5 +56,12 @@ public class QrPaymentJobTest extends BookingJobs {
         assertTrue(bill.findViewById(R.id.bill_details_ok).isShown());
         tap(bill, R.id.bill_details_ok);
         started(DriverRatingCustomerActivity.class);
+
+        // A payment push whose message has no payment status is refused as invalid; the app
+        // keeps running.
+        int crashes = AppPreferences.getInstance().getDidOlaAppCrashed();
+        push("{\"messageType\":\"qrPaymentStatus\",\"timestamp\":" + System.currentTimeMillis()
+                + ",\"message\":{\"bookingId\":\"" + id + "\"}}");
+        assertEquals(crashes, AppPreferences.getInstance().getDidOlaAppCrashed());
     }
 }
