@@ -19,7 +19,7 @@ public class StepOutResponseHandler extends BaseResponseHandler {
                 StepOutResponse message = (StepOutResponse) responseMessage;
                 // Status match ignores case. Both a non-success status and a failed response
                 // report code 1, with the response passed through.
-                if (message.getStatus().equalsIgnoreCase("SUCCESS")) {
+                if ("SUCCESS".equalsIgnoreCase(message.getStatus())) {
                     delegateSuccess(responseMessage);
                 } else {
                     delegateFailure(1, responseMessage);
