@@ -27,7 +27,8 @@ import backend.BackendServer;
 
 /**
  * On the in-car tablet, the category page the tablet home opens from its duty screen calls the
- * app as its script does (the page's JSInterface): its duty change goes on duty at the backend.
+ * app as its script does (the page's JSInterface): its duty change goes on duty at the backend, and
+ * its KYC done closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = PlayServicesOnThePhone.class)
@@ -82,5 +83,18 @@ public class TabletWebPageCallsTest {
         WebPageCallsTest.call(shadowOf(WebPageCallsTest.findWebView(page.getView())).getJavascriptInterface("JSInterface"),
                 "changeDutyMode", "on_duty");
         assertEquals("on_duty", backend.dutyStatus(HomeStart.PHONE));
+
+        // The category page opened again reports the KYC done: the tablet home closes it.
+        home.findViewById(R.id.category_switch).performClick();
+        LaunchApp.waitForBackground();
+        Fragment kycPage = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(String.valueOf(kycPage), kycPage instanceof WebFragment);
+        Object script = shadowOf(WebPageCallsTest.findWebView(kycPage.getView())).getJavascriptInterface("JSInterface");
+        java.lang.reflect.Method kycDone = script.getClass().getMethod("setKycDone", boolean.class);
+        kycDone.setAccessible(true);
+        kycDone.invoke(script, true);
+        LaunchApp.waitForBackground();
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(String.valueOf(shown), !(shown instanceof WebFragment));
     }
 }
