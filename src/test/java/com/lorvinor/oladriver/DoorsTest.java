@@ -45,7 +45,8 @@ import backend.BackendServer;
  * The app's doors for other apps: the launch action opens the home screen through
  * DeepLinkActivity, a browser link with an id goes through DeeplinkRouter to the dashboard, which
  * opens the link's module, a client bound to RemoteService gets the driver's state and duty, and
- * the DriverDB provider answers with the states the app stored and refuses a row it cannot store.
+ * the DriverDB provider answers with the states the app stored and refuses a row it cannot store,
+ * and the Driver provider answers a query for all its columns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -81,6 +82,7 @@ public class DoorsTest {
         providerRefusesARowWhoseStatesAreNotSaved();
         launchActionFromTheShareDriverAppOpensTheHomeScreen();
         browserLinkOpensItsModule();
+        stateProviderAnswersAQueryForAllColumns();
     }
 
     /**
@@ -197,6 +199,18 @@ public class DoorsTest {
                 new String[]{"state_type", "state_value"}, "state_type=?", new String[]{"driver_state"}, null);
         assertTrue(cursor.moveToFirst());
         assertEquals(1, cursor.getInt(cursor.getColumnIndexOrThrow("state_value")));
+        cursor.close();
+    }
+
+    /** A query with no projection, the usual way to ask for all columns, gets the state's row. */
+    private void stateProviderAnswersAQueryForAllColumns() throws Exception {
+        DriverStateMachine.getInstance().loadState(1, 0);
+        settle();
+        Cursor cursor = app.getContentResolver().query(
+                Uri.parse("content://com.lorvinor.oladriver.provider.Driver/state_machine_preference"),
+                null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(1, cursor.getInt(cursor.getColumnIndexOrThrow("current_state")));
         cursor.close();
     }
 }
