@@ -32,8 +32,7 @@ class BookingRestoreInstrumentation : Serializable {
 
         /**
          * Double-checked under mutex, so only one caller builds the instance. If the stored JSON
-         * fails to parse, the error is recorded and null is returned, and the next call tries
-         * again.
+         * fails to parse, the error is recorded and a new object is used.
          */
         fun createInstance(): BookingRestoreInstrumentation? {
             if (instance == null) {
@@ -50,6 +49,7 @@ class BookingRestoreInstrumentation : Serializable {
                                 )
                             } catch (e: Exception) {
                                 CrashReporter.recordHandledException(e)
+                                instance = BookingRestoreInstrumentation()
                             }
                         }
                     }
