@@ -206,8 +206,11 @@ public class ShareDriverSwipeButton extends LinearLayout {
                     resetSwipeAnimation();
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                resetSwipeAnimation();
+                return true;
         }
-        // Other actions, such as ACTION_CANCEL, are not handled here.
+        // Other actions are not handled here.
         return false;
     }
 
