@@ -185,6 +185,9 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 event.setAction(1);
                 onTouchEvent(event);
                 return true;
+            case 3:
+                resetSwipe();
+                return true;
         }
         return false;
     }
