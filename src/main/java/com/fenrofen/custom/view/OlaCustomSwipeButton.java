@@ -265,6 +265,9 @@ public class OlaCustomSwipeButton extends LinearLayout {
                     resetSwipe();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                resetSwipe();
+                break;
             default:
                 return false;
         }
