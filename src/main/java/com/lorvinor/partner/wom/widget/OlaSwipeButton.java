@@ -196,6 +196,9 @@ public class OlaSwipeButton extends LinearLayout {
 
                 resetSwipe();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                resetSwipe();
+                return true;
             default:
                 return false;
         }
