@@ -47,6 +47,7 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
     int rippleStrokeColor;
     boolean animating = false;
     private DecelerateInterpolator interpolator = new DecelerateInterpolator(1.1f);
+    private AnimatorSet rippleAnimation;
 
     public ClippedCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,6 +92,7 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
             }
         });
         animation.playTogether(innerRipple, outerRipple);
+        rippleAnimation = animation;
         animation.start();
     }
 
@@ -134,13 +136,13 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
         midRingPaint.setColor(0x10000000);
         midRingPaint.setStyle(Paint.Style.STROKE);
         midRingPaint.setStrokeWidth(midRingWidth);
-        thinRingPaint.setAntiAlias(true);
+        midRingPaint.setAntiAlias(true);
 
         thickRingPaint = new Paint();
         thickRingPaint.setColor(0x04000000);
         thickRingPaint.setStyle(Paint.Style.STROKE);
         thickRingPaint.setStrokeWidth(thickRingWidth);
-        thinRingPaint.setAntiAlias(true);
+        thickRingPaint.setAntiAlias(true);
 
         rippleFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rippleFillPaint.setStyle(Paint.Style.FILL);
@@ -220,6 +222,22 @@ public class ClippedCircle extends View implements Animator.AnimatorListener {
     @Override
     public void onAnimationRepeat(Animator animation) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating && rippleAnimation != null && !rippleAnimation.isStarted()) {
+            rippleAnimation.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rippleAnimation != null) {
+            rippleAnimation.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
