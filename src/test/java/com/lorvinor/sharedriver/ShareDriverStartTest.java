@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The share-driver app starts from its own launcher and shows its first screen; after a reboot with
@@ -35,7 +36,8 @@ public class ShareDriverStartTest {
         assertEquals(ShareDriverApplication.class, RuntimeEnvironment.getApplication().getClass());
         assertEquals(MainActivity.class.getName(), info.activityInfo.name);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity activity = started.get();
         ShadowLooper.idleMainLooper();
 
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_with_timeline);
@@ -43,6 +45,17 @@ public class ShareDriverStartTest {
         assertEquals(1, activity.currentFragmentID);
         // No session is held yet, so the driver is told to log in again.
         assertTrue(PreferencesManager.getBool("is_logged_out", false));
+
+        // Allowed to draw over other apps, the app shows its floating bubble as the screen goes to
+        // the background.
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        started.pause().stop();
+        boolean bubble = false;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            bubble |= "olacabs.oladriver.add_back_overlay".equals(i.getAction());
+        }
+        assertTrue(bubble);
 
         PreferencesManager.setBool("send_exit_intent", true);
         PreferencesManager.setBool("byod_device", true);
