@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.lorvinor.oladriver.PlayServicesOnThePhone;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
+import com.lorvinor.sharedriver.custom.ShareDriverSwipeButton;
 import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.fragments.BillingFragment;
 import com.lorvinor.sharedriver.fragments.FeedBackFragment;
@@ -141,6 +142,18 @@ public class ShareDriverBookingTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals("payment", BookingManager.getInstance().getBooking(KRN).getStatus());
         assertTrue(screen(activity) instanceof SDBookingFragment);
+
+        // A stop-trip drag the screen takes over (a cancel mid-drag) ends the swipe.
+        ShareDriverSwipeButton stopTrip = activity.findViewById(R.id.btn_stop_trip);
+        View root = stopTrip.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        long t = SystemClock.uptimeMillis();
+        stopTrip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 10f, 0));
+        stopTrip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200f, 10f, 0));
+        stopTrip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 200f, 10f, 0));
+        assertFalse(stopTrip.isSwiping());
 
         // At the drop: stop trip, rate the customer, and the share trip's summary follows.
         swipe(activity.findViewById(R.id.btn_stop_trip));
