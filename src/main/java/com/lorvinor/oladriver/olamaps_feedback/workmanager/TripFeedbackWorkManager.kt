@@ -36,8 +36,13 @@ class TripFeedbackWorkManager(val context: Context, private val workerParams: Wo
         val mapTripFeedbackRequestModel: TripFeedbackRequest =
             GsonInstrumentation.fromJson(gson, workManagerData, TripFeedbackRequest::class.java)
         Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - doWork() - mapTripFeedbackRequestModel = $mapTripFeedbackRequestModel")
-        // Success is reported only for a successful upload, otherwise WorkManager retries it.
-        return if (sendTripFeedbackToServer(mapTripFeedbackRequestModel)) Result.success() else Result.retry()
+        // Success is reported only for a successful upload; otherwise, a network failure
+        // included, WorkManager retries it later.
+        return try {
+            if (sendTripFeedbackToServer(mapTripFeedbackRequestModel)) Result.success() else Result.retry()
+        } catch (e: Exception) {
+            Result.retry()
+        }
     }
 
     private fun sendTripFeedbackToServer(mapTripFeedbackRequestModel: TripFeedbackRequest): Boolean {
@@ -45,8 +50,8 @@ class TripFeedbackWorkManager(val context: Context, private val workerParams: Wo
         // The request runs on the IO dispatcher and the worker waits for it.
         runBlocking(Dispatchers.IO) {
             response =  MapsBackendRepository().submitTripFeedback(context, BookingIdProvider().getOrCreateUuid(), mapTripFeedbackRequestModel)
-            // A null response and an unsuccessful one both take the else branch and are only
-            // logged.
+            // A null response and an unsuccessful one both take the else branch and are logged
+            // without marking the upload as done.
             if (response?.isSuccessful() == true) {
                 Logger2.logInfo("TripFeedback", "TripFeedbackWorkManager - sendTripFeedbackToServer() - mapTripFeedbackResponseModel = ${response?.body()}")
             } else {
