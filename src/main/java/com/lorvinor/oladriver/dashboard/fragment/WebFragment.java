@@ -463,6 +463,8 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+            handler.cancel();
+            showErrorPage();
         }
 
         @Override
