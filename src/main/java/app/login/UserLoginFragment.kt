@@ -370,8 +370,8 @@ class UserLoginFragment :
         // The detected code is uppercased and stored only if supported. Otherwise the earlier
         // stored code stays.
         if (!TextUtils.isEmpty(detectedCode)) {
-            if (CountryList.isSupported(detectedCode.uppercase(Locale.getDefault()))) {
-                preferences.setCountryCode(detectedCode.uppercase(Locale.getDefault()))
+            if (CountryList.isSupported(detectedCode.uppercase(Locale.ROOT))) {
+                preferences.setCountryCode(detectedCode.uppercase(Locale.ROOT))
             }
         }
         val country: CountryInfo? =
