@@ -188,13 +188,13 @@ public final class SelfCheckDao_Impl implements SelfCheckDao {
   }
 
   /**
-   * The tag is a LIKE pattern, so wildcards in it widen the match. A null tag binds NULL, LIKE
-   * NULL matches nothing, and the result is an empty list.
+   * The tag must match exactly. A null tag binds NULL, which matches nothing, and the result is
+   * an empty list.
    */
   @Override
   public Object getRecordsByTag(final String tag,
       final Continuation<? super List<SelfCheckRecord>> $completion) {
-    final String _sql = "SELECT * FROM SelfCheckRecord WHERE tag like ?";
+    final String _sql = "SELECT * FROM SelfCheckRecord WHERE tag=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
