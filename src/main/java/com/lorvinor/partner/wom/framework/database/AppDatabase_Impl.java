@@ -142,8 +142,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
 
-      // Drops the six entity tables but not room_master_table, then passes the handle to b of each
-      // element of h_4 in list order.
+      // Drops the six entity tables but not room_master_table, then passes the handle to
+      // onDestructiveMigration of each callback in mCallbacks, in list order.
       @Override
       public void dropAllTables(final SupportSQLiteDatabase _db) {
         final boolean _needsRecreate = (Object) _db instanceof SQLiteDatabase ? false : true;
@@ -177,7 +177,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
           _db.execSQL("DROP TABLE IF EXISTS `SyncEntityDetails`");
         }
-        // A null h_4 skips the loop. The size is read once, so elements added during the loop are
+        // A null mCallbacks skips the loop. The size is read once, so elements added during the loop are
         // not visited.
         if (AppDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
@@ -186,7 +186,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
 
-      // Passes the handle to a of each element of h_4. Nothing is executed on the database here.
+      // Passes the handle to onCreate of each callback in mCallbacks. Nothing is executed on the
+      // database here.
       @Override
       protected void onCreate(final SupportSQLiteDatabase _db) {
         if (AppDatabase_Impl.this.mCallbacks != null) {
@@ -196,8 +197,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
 
-      // The order is fixed: the handle goes into field a, then foreign keys are enabled, then x
-      // runs, then c of each element of h_4.
+      // The order is fixed: the handle goes into mDatabase, then foreign keys are enabled, then
+      // internalInitInvalidationTracker runs, then onOpen of each callback in mCallbacks.
       @Override
       public void onOpen(final SupportSQLiteDatabase _db) {
         AppDatabase_Impl.this.mDatabase = _db;
