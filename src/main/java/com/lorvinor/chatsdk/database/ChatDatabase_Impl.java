@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
 import app.chat3.ChatMessageDao;
@@ -111,8 +110,8 @@ public final class ChatDatabase_Impl extends ChatDatabase {
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase db_snapshot) {
-        // Drops only chat_message, then passes the handle to every entry of mCallbacks cast to
-        // RoomDatabase.Callback. A null mCallbacks means no callback runs.
+        // Drops only chat_message, then passes the handle to every entry of mCallbacks. A null
+        // mCallbacks means no callback runs.
         if ((Object) db_snapshot instanceof SQLiteDatabase) {
           SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db_snapshot, "DROP TABLE IF EXISTS `chat_message`");
         } else {
@@ -120,7 +119,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
         }
         if (ChatDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ChatDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ChatDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(db_snapshot);
+            ChatDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db_snapshot);
           }
         }
       }
@@ -129,7 +128,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
       protected void onCreate(SupportSQLiteDatabase db_snapshot) {
         if (ChatDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ChatDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ChatDatabase_Impl.this.mCallbacks.get(_i)).onCreate(db_snapshot);
+            ChatDatabase_Impl.this.mCallbacks.get(_i).onCreate(db_snapshot);
           }
         }
       }
@@ -142,7 +141,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
         ChatDatabase_Impl.this.internalInitInvalidationTracker(db_snapshot);
         if (ChatDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ChatDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ChatDatabase_Impl.this.mCallbacks.get(_i)).onOpen(db_snapshot);
+            ChatDatabase_Impl.this.mCallbacks.get(_i).onOpen(db_snapshot);
           }
         }
       }
