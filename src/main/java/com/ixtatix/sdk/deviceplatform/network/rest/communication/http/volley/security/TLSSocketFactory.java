@@ -52,36 +52,31 @@ public class TLSSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
         final Socket socket = internalSSLSocketFactory.createSocket(s, host, port, autoClose);
-        final Socket result = enableTLSOnSocket(socket);
-        return result;
+        return enableTLSOnSocket(socket);
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
         final Socket socket = internalSSLSocketFactory.createSocket(host, port);
-        final Socket result = enableTLSOnSocket(socket);
-        return result;
+        return enableTLSOnSocket(socket);
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
         final Socket socket = internalSSLSocketFactory.createSocket(host, port, localHost, localPort);
-        final Socket result = enableTLSOnSocket(socket);
-        return result;
+        return enableTLSOnSocket(socket);
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
         final Socket socket = internalSSLSocketFactory.createSocket(host, port);
-        final Socket result = enableTLSOnSocket(socket);
-        return result;
+        return enableTLSOnSocket(socket);
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
         final Socket socket = internalSSLSocketFactory.createSocket(address, port, localAddress, localPort);
-        final Socket result = enableTLSOnSocket(socket);
-        return result;
+        return enableTLSOnSocket(socket);
     }
 
     /**
