@@ -170,8 +170,7 @@ public class SdkConfigTask implements Runnable {
   private BaseConfig getGoldBugEnabledConfig() {
     // The preference is set before the config object is built.
     GoldBugConfigPreference.getInstance().setEnabled(true);
-    BaseConfig config = new GoldBugConfig();
-    return config;
+    return new GoldBugConfig();
   }
 
   /**
@@ -327,10 +326,7 @@ public class SdkConfigTask implements Runnable {
     } catch (Exception e) {
       interval = 120;
     }
-    feature.getEnabled();
-    FingerprintConfig config = new FingerprintConfig(feature.getEnabled(), interval);
-
-    return config;
+    return new FingerprintConfig(feature.getEnabled(), interval);
   }
 
   private void checkAndDoAckCall() {
