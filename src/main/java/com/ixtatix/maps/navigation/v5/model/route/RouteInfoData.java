@@ -47,15 +47,15 @@ public class RouteInfoData {
     }
 
    
-    public final void setRoutes(List<Route> list) {
-        this.routes = list;
+    public final void setRoutes(List<Route> routes) {
+        this.routes = routes;
     }
 
-    public final void setLanguage_code(String str) {
-        this.language_code = str;
+    public final void setLanguage_code(String language_code) {
+        this.language_code = language_code;
     }
 
-    public final void setSourceFrom(String str) {
-        this.sourceFrom = str;
+    public final void setSourceFrom(String sourceFrom) {
+        this.sourceFrom = sourceFrom;
     }
 }
