@@ -145,7 +145,7 @@ public class PermissionRequestActivity extends BasePermissionActivity {
     private boolean isFineLocationRequest(String permission) {
         // From API 31 the user may grant only approximate location when fine is asked, so fine
         // requests get their own handling.
-        return Build.VERSION.SDK_INT >=31 && android.Manifest.permission.ACCESS_FINE_LOCATION.equalsIgnoreCase(permission);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && android.Manifest.permission.ACCESS_FINE_LOCATION.equalsIgnoreCase(permission);
     }
     private void openAppSettings() {
         OverlayPermissionHelper.openOverlaySettings(this);

@@ -472,7 +472,7 @@ public final class AuthenticationFacade extends Facade {
     void setCookie() {
         try {
             // Below API 19 the CookieSyncManager must be created before CookieManager is used.
-            if (android.os.Build.VERSION.SDK_INT < 19) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                 CookieSyncManager.createInstance(mContext);
             }
             CookieManager cookieManager = CookieManager.getInstance();

@@ -53,7 +53,7 @@ public class LocationSyncWorker extends Worker {
         Logger.e(TAG, "publishLocationUpdates :: optimusEnabled= removed & mqttEnabled= true");
 
         boolean isMocked = false;
-        if (!SdkManager.getInstance().getAppConfig().isIsDebugApp() && Build.VERSION.SDK_INT >= 18
+        if (!SdkManager.getInstance().getAppConfig().isIsDebugApp() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && !GoldBugInitializer.getInstance().getConfig().canSendMock()) {
             isMocked = location.isFromMockProvider();
         }

@@ -195,7 +195,7 @@ public class DeviceUtils {
     @SuppressLint("DefaultLocale")
     public static boolean isAutoTimeEnabled() {
         int result;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             result = android.provider.Settings.Global.getInt(SdkManager.getInstance().getContext().getContentResolver(),
                     android.provider.Settings.Global.AUTO_TIME, 0);
         else

@@ -218,7 +218,7 @@ public class FingerPrintUtils {
         long totalBlocks;
         // API 18 added the long-returning getters, and older releases only have the int ones. Both
         // results are multiplied as long below.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             totalBlocks = stat.getBlockCountLong();
         } else {

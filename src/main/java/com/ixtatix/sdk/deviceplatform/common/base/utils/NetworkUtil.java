@@ -42,7 +42,7 @@ public class NetworkUtil {
     public static String[] getDualSimSSN() {
         // Stays {"N/A","N/A"} below API 22, where SubscriptionManager does not exist.
         String[] SIMSN = {"N/A", "N/A"};
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // From here on the elements start as null. If from() returns null they stay null
             // rather than becoming "N/A".
             SIMSN = new String[2];
@@ -150,7 +150,7 @@ public class NetworkUtil {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static String isAirplaneModeOn() {
         Context mContext = SdkManager.getInstance().getContext();
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // A default of 0 means a missing setting reads as off.
             return Settings.System.getInt(mContext.getContentResolver(),
                     Settings.Global.AIRPLANE_MODE_ON, 0) != 0 ? AIRPLANE_MODE_ON : AIRPLANE_MODE_OFF;
