@@ -16,16 +16,16 @@ public class HttpFactory {
      * NullPointerException from the string switch.
      */
     public static HttpExecutor getClient(String client) {
-        HttpExecutor client1;
+        HttpExecutor executor;
         switch (client) {
             case VOLLEY:
 
-                client1 = new VolleyManager();
-                return client1;
+                executor = new VolleyManager();
+                return executor;
             default:
-                client1 = new VolleyManager();
+                executor = new VolleyManager();
                 break;
         }
-        return client1;
+        return executor;
     }
 }
