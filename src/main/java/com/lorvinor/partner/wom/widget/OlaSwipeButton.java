@@ -85,7 +85,7 @@ public class OlaSwipeButton extends LinearLayout {
                float value = (float) valueAnimator.getAnimatedValue(); // between 0 and total width to the right
                int offset = (int)value - appliedOffset;
                if(forward) {
-                   swipeLayoutParams.setMargins(swipeLayoutParams.leftMargin + (int) offset, swipeLayoutParams.topMargin, swipeLayoutParams.rightMargin, swipeLayoutParams.bottomMargin);
+                   swipeLayoutParams.setMargins(swipeLayoutParams.leftMargin + offset, swipeLayoutParams.topMargin, swipeLayoutParams.rightMargin, swipeLayoutParams.bottomMargin);
                }
                else {
                    swipeLayoutParams.setMargins(swipeLayoutParams.leftMargin - offset, swipeLayoutParams.topMargin, swipeLayoutParams.rightMargin, swipeLayoutParams.bottomMargin);
@@ -160,7 +160,7 @@ public class OlaSwipeButton extends LinearLayout {
                 isSwiping = true;
                 final int x = (int) MotionEventCompat.getX(event, actionIndex);
                 MotionEventCompat.getY(event, actionIndex);
-                int dx = x - (int) swipeOffset;
+                int dx = x - swipeOffset;
                 if( currentactivePointerId == activePointerId ) {
                     if( dx < 0 ) {
                         // Backward movement: treat it as a release
@@ -168,7 +168,7 @@ public class OlaSwipeButton extends LinearLayout {
                         onTouchEvent(event);
                         return false;
                     }
-                    swipeLayoutParams.setMargins(swipeLayoutParams.leftMargin+(int) dx, swipeLayoutParams.topMargin, swipeLayoutParams.rightMargin, swipeLayoutParams.bottomMargin);	//update margins to simulate positioning of the motionEvent
+                    swipeLayoutParams.setMargins(swipeLayoutParams.leftMargin+dx, swipeLayoutParams.topMargin, swipeLayoutParams.rightMargin, swipeLayoutParams.bottomMargin);	//update margins to simulate positioning of the motionEvent
                     swipeTrack.setLayoutParams(swipeLayoutParams);
                     swipeOffset = x;
                 } else {
