@@ -159,7 +159,6 @@ public class OlaSwipeButton extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 isSwiping = true;
                 final int x = (int) MotionEventCompat.getX(event, actionIndex);
-                MotionEventCompat.getY(event, actionIndex);
                 int dx = x - swipeOffset;
                 if( currentactivePointerId == activePointerId ) {
                     if( dx < 0 ) {
