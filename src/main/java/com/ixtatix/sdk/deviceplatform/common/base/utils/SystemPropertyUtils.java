@@ -29,8 +29,6 @@ public class SystemPropertyUtils {
             final Class<?> SystemProperties = Class
                     .forName("android.os.SystemProperties");
 
-            int PROP_NAME_MAX = android.os.SystemProperties.PROP_NAME_MAX;
-
             final Method get = SystemProperties.getMethod("get", String.class);
             // get is static, so the receiver argument passed here is ignored.
             Object ob = get.invoke(SystemProperties, name);
