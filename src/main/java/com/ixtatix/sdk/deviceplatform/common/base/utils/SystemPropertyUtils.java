@@ -24,18 +24,18 @@ public class SystemPropertyUtils {
      */
     public static String getSystemProperty(String name) {
 
-        String gsmVer = "";
+        String value = "";
         try {
             final Class<?> SystemProperties = Class
                     .forName("android.os.SystemProperties");
 
             final Method get = SystemProperties.getMethod("get", String.class);
             // get is static, so the receiver argument passed here is ignored.
-            Object ob = get.invoke(SystemProperties, name);
-            if (ob != null) {
-                gsmVer = (String) ob;
-                if (!TextUtils.isEmpty(gsmVer)) {
-                    return gsmVer;
+            Object result = get.invoke(SystemProperties, name);
+            if (result != null) {
+                value = (String) result;
+                if (!TextUtils.isEmpty(value)) {
+                    return value;
                 }
             }
 
