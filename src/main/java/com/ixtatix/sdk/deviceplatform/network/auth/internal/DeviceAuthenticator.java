@@ -292,7 +292,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
             OlaRequest request = createOlaRequest(phoneNumber, password, null, RequestType.AUTH, getCurrentLock(am, accounts[0]), olaData, properties);
 
-            if (TextUtils.isEmpty((CharSequence) request.getOlaHeaders().getHeaders().get("X-ACCESS-TOKEN"))) {
+            if (TextUtils.isEmpty(request.getOlaHeaders().getHeaders().get("X-ACCESS-TOKEN"))) {
                 if (TextUtils.isEmpty(accessToken)) {
                     broadcastOtherApps(7, am.getUserData(accounts[0], "locked_by"), 0);
                     sendCheckAccountBroadcast();
@@ -695,7 +695,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
             Logger.e("Account Manger locked");
             broadcastOtherApps(6);
             OlaRequest request = createOlaRequest(phoneNumber, null, qrData, RequestType.QR_AUTH, getCurrentLock(am, accounts[0]), olaData, properties);
-            if (TextUtils.isEmpty((CharSequence) request.getOlaHeaders().getHeaders().get("X-ACCESS-TOKEN"))) {
+            if (TextUtils.isEmpty(request.getOlaHeaders().getHeaders().get("X-ACCESS-TOKEN"))) {
                 if (TextUtils.isEmpty(accessToken)) {
                     broadcastOtherApps(7, am.getUserData(accounts[0], "locked_by"), 0);
                     sendCheckAccountBroadcast();
