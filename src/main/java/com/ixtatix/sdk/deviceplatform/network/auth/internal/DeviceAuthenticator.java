@@ -86,7 +86,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
             am.setUserData(accounts[0], "locked_by", mPackageName);
             am.setUserData(accounts[0], "expire_at", getExpiry(RequestType.PRE_AUTH));
             Logger.e("Account Manger locked");
-            broadcastOtherApps(1);
+            broadcastOtherApps(AuthConstants.OlaAccountEvent.PRE_AUTH_INITIATED);
 
             if (AuthenticationFacade.getInstance(DeviceAuthenticator.class) == null) {
                 retStr[0] = "E: Auth Disabled. Aborting preAuth";
@@ -140,7 +140,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
 
                     AuthConfigPreference.getInstance().setAuthFailReason("PREAUTH_INITIATED");
-                    broadcastOtherApps(2);
+                    broadcastOtherApps(AuthConstants.OlaAccountEvent.PRE_AUTH_TOKEN_RECEIVED);
                 } else {
 
 
@@ -154,7 +154,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                     am.setUserData(accounts[0], "crypt_salt_1", null);
                     am.setUserData(accounts[0], "crypt_salt_2", null);
 
-                    broadcastOtherApps(4,
+                    broadcastOtherApps(AuthConstants.OlaAccountEvent.PRE_AUTH_FAILED,
                             am.getUserData(accounts[0], "locked_by"),
                             getFailedType(preAuthResponse.getCode()));
 
@@ -232,7 +232,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                     am.setUserData(accounts[0], "crypt_salt_1", null);
                     am.setUserData(accounts[0], "crypt_salt_2", null);
 
-                    broadcastOtherApps(4,
+                    broadcastOtherApps(AuthConstants.OlaAccountEvent.PRE_AUTH_FAILED,
                             am.getUserData(accounts[0], "locked_by"),
                             getFailedType(response));
 
@@ -288,13 +288,13 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
             Logger.e("Account Manger locked");
 
-            broadcastOtherApps(6);
+            broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_INITIATED);
 
             OlaRequest request = createOlaRequest(phoneNumber, password, null, RequestType.AUTH, getCurrentLock(am, accounts[0]), olaData, properties);
 
             if (TextUtils.isEmpty(request.getOlaHeaders().getHeaders().get("X-ACCESS-TOKEN"))) {
                 if (TextUtils.isEmpty(accessToken)) {
-                    broadcastOtherApps(7, am.getUserData(accounts[0], "locked_by"), 0);
+                    broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED, am.getUserData(accounts[0], "locked_by"), 0);
                     sendCheckAccountBroadcast();
                     sendInfoToClient(finalListener, null, RequestType.AUTH, olaData);
                     return retStr;
@@ -336,13 +336,13 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                     setGraceTime(am, accounts[0]);
                     if (isLockedByCurrentApp(am, accounts[0])) {
                         Logger.e("locked by current app AUTH_SUCCESS");
-                        broadcastOtherApps(8);
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_SUCCESS);
 
                         AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(4, 0);
 
                     } else if (!TextUtils.isEmpty(am.getUserData(accounts[0], "locked_by"))){
                         Logger.e("not locked by current app AUTH_SUCCESS");
-                        broadcastOtherApps(8,
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_SUCCESS,
                                 am.getUserData(accounts[0], "locked_by"),
                                 0);
                     }
@@ -416,7 +416,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
             if (isLockedByCurrentApp(am, accounts[0])) {
                 Logger.e("locked by current app AUTH_FAILED");
-                broadcastOtherApps(7,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         getFailedType(response));
 
@@ -424,7 +424,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
             } else if (!TextUtils.isEmpty(am.getUserData(accounts[0], "locked_by"))){
                 Logger.e("not locked by current app AUTH_FAILED");
-                broadcastOtherApps(7,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         getFailedType(response));
             }
@@ -446,7 +446,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
             sendInfoToClient(finalListener, null, RequestType.AUTH, olaData);
             AuthConfigPreference.getInstance().setAuthFailReason("NO_ACCOUNT");
-            broadcastOtherApps(7,
+            broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED,
                     mPackageName,
                     0);
             AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(3, 0);
@@ -483,10 +483,10 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
             }
             if (forceRefresh) {
                 AnalyticsFacade.getInstance().sendEvent("REFRESH_INITIATED_REASON", "FR " + AuthConfigPreference.getInstance().getRefreshFailReason());
-                broadcastOtherApps(18);
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.FORCE_REFRESH_INITIATED);
             } else {
                 AnalyticsFacade.getInstance().sendEvent("REFRESH_INITIATED_REASON", AuthConfigPreference.getInstance().getRefreshFailReason());
-                broadcastOtherApps(9);
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.REAUTH_INITIATED);
             }
 
             AckEventPreference.getInstance().incrementRefreshCount();
@@ -517,23 +517,23 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                         if (forceRefresh) {
                             Logger.e("locked by current app FORCE_REFRESH_SUCCESS");
                             AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(9, 0);
-                            broadcastOtherApps(20);
+                            broadcastOtherApps(AuthConstants.OlaAccountEvent.FORCE_REFRESH_SUCCESS);
                         } else {
                             Logger.e("locked by current app REFRESH_SUCCESS");
                             AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(7, 0);
-                            broadcastOtherApps(11);
+                            broadcastOtherApps(AuthConstants.OlaAccountEvent.REFRESH_SUCCESS);
                         }
 
                     } else {
 
                         if (forceRefresh) {
                             Logger.e("not locked by current app FORCE_REFRESH_SUCCESS");
-                            broadcastOtherApps(20,
+                            broadcastOtherApps(AuthConstants.OlaAccountEvent.FORCE_REFRESH_SUCCESS,
                                     am.getUserData(accounts[0], "locked_by"),
                                     0);
                         } else {
                             Logger.e("not locked by current app REFRESH_SUCCESS");
-                            broadcastOtherApps(11,
+                            broadcastOtherApps(AuthConstants.OlaAccountEvent.REFRESH_SUCCESS,
                                     am.getUserData(accounts[0], "locked_by"),
                                     0);
                         }
@@ -570,14 +570,14 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                     Logger.e("locked by current app REFRESH_FAILED");
                     am.setUserData(accounts[0], "expire_at", null);
                     if (forceRefresh) {
-                        broadcastOtherApps(19,
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.FORCE_REFRESH_FAILED,
                                 am.getUserData(accounts[0], "locked_by"),
                                 1);
                         AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(10, 1);
                         AuthConfigPreference.getInstance().setRefreshFailReason("FR_" +
                                 (code != -1 ? String.valueOf(code) : "SERVER_ERROR"));
                     } else {
-                        broadcastOtherApps(10,
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.REFRESH_FAILED,
                                 am.getUserData(accounts[0], "locked_by"),
                                 1);
                         AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(8, 1);
@@ -590,11 +590,11 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                     Logger.e("not locked by current app REFRESH_FAILED");
                     AuthConfigPreference.getInstance().setRefreshFailReason("NO_ACCOUNT");
                     if (forceRefresh)
-                        broadcastOtherApps(19,
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.FORCE_REFRESH_FAILED,
                                 am.getUserData(accounts[0], "locked_by"),
                                 1);
                     else
-                        broadcastOtherApps(10,
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.REFRESH_FAILED,
                                 am.getUserData(accounts[0], "locked_by"),
                                 1);
                 }
@@ -625,7 +625,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
             Logger.e("locked by current app REFRESH_FAILED");
             am.setUserData(accounts[0], "expire_at", null);
             if (forceRefresh) {
-                broadcastOtherApps(19,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.FORCE_REFRESH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         failedType);
                 AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(10, failedType);
@@ -634,7 +634,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
 
 
             } else {
-                broadcastOtherApps(10,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.REFRESH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         failedType);
                 AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(8, failedType);
@@ -649,11 +649,11 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
             Logger.e("not locked by current app REFRESH_FAILED");
             AuthConfigPreference.getInstance().setRefreshFailReason("NO_ACCOUNT");
             if (forceRefresh)
-                broadcastOtherApps(19,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.FORCE_REFRESH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         failedType);
             else
-                broadcastOtherApps(10,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.REFRESH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         failedType);
         }
@@ -693,11 +693,11 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                 am.setUserData(accounts[0], "expire_at", getExpiry(RequestType.QR_AUTH));
             }
             Logger.e("Account Manger locked");
-            broadcastOtherApps(6);
+            broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_INITIATED);
             OlaRequest request = createOlaRequest(phoneNumber, null, qrData, RequestType.QR_AUTH, getCurrentLock(am, accounts[0]), olaData, properties);
             if (TextUtils.isEmpty(request.getOlaHeaders().getHeaders().get("X-ACCESS-TOKEN"))) {
                 if (TextUtils.isEmpty(accessToken)) {
-                    broadcastOtherApps(7, am.getUserData(accounts[0], "locked_by"), 0);
+                    broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED, am.getUserData(accounts[0], "locked_by"), 0);
                     sendCheckAccountBroadcast();
                     sendInfoToClient(finalListener, null, RequestType.QR_AUTH, olaData);
                     return retStr;
@@ -729,12 +729,12 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
                     setGraceTime(am, accounts[0]);
                     if (isLockedByCurrentApp(am, accounts[0])) {
                         Logger.e("locked by current app AUTH_SUCCESS");
-                        broadcastOtherApps(8);
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_SUCCESS);
                         AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(4, 0);
 
                     } else if (!TextUtils.isEmpty(am.getUserData(accounts[0], "locked_by"))){
                         Logger.e("not locked by current app AUTH_SUCCESS");
-                        broadcastOtherApps(8,
+                        broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_SUCCESS,
                                 am.getUserData(accounts[0], "locked_by"),
                                 0);
                     }
@@ -796,14 +796,14 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
             }
             if (isLockedByCurrentApp(am, accounts[0])) {
                 Logger.e("locked by current app AUTH_FAILED");
-                broadcastOtherApps(7,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         getFailedType(response));
                 AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(3, getFailedType(response));
 
             } else if (!TextUtils.isEmpty(am.getUserData(accounts[0], "locked_by"))) {
                 Logger.e("not locked by current app AUTH_FAILED");
-                broadcastOtherApps(7,
+                broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED,
                         am.getUserData(accounts[0], "locked_by"),
                         getFailedType(response));
             }
@@ -820,7 +820,7 @@ public final class DeviceAuthenticator implements ServerAuthenticate {
         } else {
             sendInfoToClient(finalListener, null, RequestType.QR_AUTH, olaData);
             AuthConfigPreference.getInstance().setAuthFailReason("NO_ACCOUNT");
-            broadcastOtherApps(7,
+            broadcastOtherApps(AuthConstants.OlaAccountEvent.AUTH_FAILED,
                     mPackageName,
                     0);
             AuthenticationFacade.getInstance(DeviceAuthenticator.class).onNetworkEvent(3, 0);
