@@ -33,7 +33,6 @@ class FindInstalledApps implements IDetectionMethod {
 
     public static ArrayList<String> getInstalledApps() {
         ExecShell shell = new ExecShell();
-        ArrayList<String> lines = shell.executeCommand(ExecShell.SHELL_CMD.get_all_apps);
-        return lines;
+        return shell.executeCommand(ExecShell.SHELL_CMD.get_all_apps);
     }
 }

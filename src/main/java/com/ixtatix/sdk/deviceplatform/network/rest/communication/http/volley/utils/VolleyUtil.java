@@ -143,9 +143,7 @@ public class VolleyUtil {
 
         // Copies into a new ArrayList, so callers can add or remove entries without touching the
         // arrays stored in urlMap.
-        ArrayList<String> strings = new ArrayList(Arrays.asList(url));
-
-        return strings;
+        return new ArrayList(Arrays.asList(url));
     }
 
     /**
