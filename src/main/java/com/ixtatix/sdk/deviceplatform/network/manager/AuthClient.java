@@ -780,8 +780,7 @@ final class AuthClient {
     String peek() {
         try {
             if (accountExists() && !TextUtils.isEmpty(mAccountManager.peekAuthToken(getAccount(), "Full access"))) {
-                String token = mAccountManager.peekAuthToken(getAccount(), "Full access");
-                return token;
+                return mAccountManager.peekAuthToken(getAccount(), "Full access");
             }
         } catch (Exception e) {
             AuthUtil.processException(e);

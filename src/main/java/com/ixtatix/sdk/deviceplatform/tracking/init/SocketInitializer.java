@@ -62,8 +62,7 @@ public class SocketInitializer extends Initializer {
                 return null;
             }
             String AUTH_TOKEN_TYPE = "Full access";
-            String authToken = accountManager.peekAuthToken(account[0], AUTH_TOKEN_TYPE);
-            return authToken;
+            return accountManager.peekAuthToken(account[0], AUTH_TOKEN_TYPE);
         } catch (Exception exception) {
             AuthUtil.processException(exception);
             return null;

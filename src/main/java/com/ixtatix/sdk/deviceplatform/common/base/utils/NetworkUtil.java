@@ -80,8 +80,7 @@ public class NetworkUtil {
     private static NetworkInfo getNetworkInfo() {
         // A null result means there is no active default network.
         ConnectivityManager connectivityManager = (ConnectivityManager) SdkManager.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo;
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     /**
