@@ -305,14 +305,13 @@ public class SdkConfigTask implements Runnable {
       preference.setGraceTimeDelta(config.getGraceTimeDelta());
     }
 
-    BaseConfig config = new NetworkConfig(networkConfig.getRetryPolicy(),
+    return new NetworkConfig(networkConfig.getRetryPolicy(),
         networkConfig.isSslPiningEnabled(),
         networkConfig.isStethoEnabled(),
         feature.getEnabled(),
         networkConfig.getAuthenticationListener(),
         networkConfig.getAuthType(),
         networkConfig.getBaseUrl());
-    return config;
   }
 
   /**
