@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -40,8 +41,8 @@ public class ShareDriverSwipeButton extends LinearLayout {
     public ShareDriverSwipeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.label = "";
-        this.labelBackgroundColor = -16711936;
-        this.imgBackgroundColor = -16711936;
+        this.labelBackgroundColor = Color.GREEN;
+        this.imgBackgroundColor = Color.GREEN;
         this.swipeOffset = 0;
         // The attribute array must be recycled, and finally does so even if a read throws. The
         // label is null when the attribute is absent.
@@ -53,7 +54,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
         } finally {
             a.recycle();
         }
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated without a parent, so no layout params come from XML. They are set
         // explicitly below as match-parent width and wrap-content height.
         View view = inflater.inflate(R.layout.swipe_button, null, false);
@@ -63,7 +64,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
         this.labelView.setText(this.label);
         this.labelView.setBackgroundColor(this.labelBackgroundColor);
         this.imgContainer = view.findViewById(R.id.img_swipe_container);
-        view.setLayoutParams(new MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(view);
     }
 
@@ -120,7 +121,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
         int actionIndex = MotionEventCompat.getActionIndex(event);
         int pointerId = MotionEventCompat.getPointerId(event, actionIndex);
         switch (actionMasked) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Params and the starting margin are captured once, so every reset returns to the
                 // same left margin.
                 if (this.swipeParams == null) {
@@ -142,7 +143,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 } else {
                     break;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (pointerId == this.activePointerId) {
                     // The distance from touch-down to the last move must exceed 30% of getWidth().
                     // With getWidth() 1000 and touch-down at 50, the last x must pass 350.
@@ -163,16 +164,16 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 }
                 resetSwipe();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int x = (int) MotionEventCompat.getX(event, actionIndex);
                 MotionEventCompat.getY(event, actionIndex);
                 // diffX is measured from the previous move's x (or the touch-down x), held in swipeOffset.
                 int diffX = x - this.swipeOffset;
                 if (pointerId == this.activePointerId) {
                     if (diffX < 0) {
-                        // Any leftward movement ends the gesture. It is re-dispatched as action 1
+                        // Any leftward movement ends the gesture. It is re-dispatched as ACTION_UP
                         // so the release logic decides between firing and resetting.
-                        event.setAction(1);
+                        event.setAction(MotionEvent.ACTION_UP);
                         onTouchEvent(event);
                         return false;
                     }
@@ -182,10 +183,10 @@ public class ShareDriverSwipeButton extends LinearLayout {
                     return true;
                 }
                 // A move from another pointer ends the gesture the same way.
-                event.setAction(1);
+                event.setAction(MotionEvent.ACTION_UP);
                 onTouchEvent(event);
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 resetSwipe();
                 return true;
         }
