@@ -72,7 +72,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
     private void animateSwipe(final boolean swipeRight) {
         // Animates from 0 to the handle's width. appliedOffset keeps each update to a delta:
         // values 0, 100, 250 apply 100, then 150.
-        this.swipeAnimator = ValueAnimator.ofFloat(0.0f, (float) this.imgContainer.getWidth());
+        this.swipeAnimator = ValueAnimator.ofFloat(0.0f, this.imgContainer.getWidth());
         this.swipeAnimator.setDuration(250);
         this.swipeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private int appliedOffset;
@@ -135,7 +135,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 // A touch on the handle takes the gesture unless a hint is running. A touch
                 // elsewhere plays the hint and returns false, so the rest of that gesture is not
                 // delivered here.
-                if (this.touchDownX > ((float) this.imgLayout.getLeft()) && this.touchDownX < ((float) this.imgLayout.getRight()) && Y > ((float) this.imgLayout.getTop()) && Y < ((float) this.imgLayout.getBottom())) {
+                if (this.touchDownX > this.imgLayout.getLeft() && this.touchDownX < this.imgLayout.getRight() && Y > this.imgLayout.getTop() && Y < this.imgLayout.getBottom()) {
                     return this.swipeAnimator == null || !this.swipeAnimator.isRunning();
                 } else if (this.swipeAnimator == null || !this.swipeAnimator.isRunning()) {
                     animateSwipe(true);
@@ -148,7 +148,7 @@ public class ShareDriverSwipeButton extends LinearLayout {
                     // The distance from touch-down to the last move must exceed 30% of getWidth().
                     // With getWidth() 1000 and touch-down at 50, the last x must pass 350.
                     // swipeFired blocks repeat firing until resetSwipe.
-                    if (((float) this.swipeOffset) - this.touchDownX > 0.3f * ((float) getWidth()) && this.swipeListener != null && !this.swipeFired) {
+                    if (this.swipeOffset - this.touchDownX > 0.3f * getWidth() && this.swipeListener != null && !this.swipeFired) {
                         this.swipeFired = true;
                         this.swipeOffset = 0;
                         this.swipeListener.onSwipe();
