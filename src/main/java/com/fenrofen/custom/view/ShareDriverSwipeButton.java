@@ -131,11 +131,11 @@ public class ShareDriverSwipeButton extends LinearLayout {
                 this.activePointerId = MotionEventCompat.getPointerId(event, 0);
                 this.touchDownX = MotionEventCompat.getX(event, actionIndex);
                 this.swipeOffset = (int) this.touchDownX;
-                float Y = MotionEventCompat.getY(event, actionIndex);
+                float touchDownY = MotionEventCompat.getY(event, actionIndex);
                 // A touch on the handle takes the gesture unless a hint is running. A touch
                 // elsewhere plays the hint and returns false, so the rest of that gesture is not
                 // delivered here.
-                if (this.touchDownX > this.imgLayout.getLeft() && this.touchDownX < this.imgLayout.getRight() && Y > this.imgLayout.getTop() && Y < this.imgLayout.getBottom()) {
+                if (this.touchDownX > this.imgLayout.getLeft() && this.touchDownX < this.imgLayout.getRight() && touchDownY > this.imgLayout.getTop() && touchDownY < this.imgLayout.getBottom()) {
                     return this.swipeAnimator == null || !this.swipeAnimator.isRunning();
                 } else if (this.swipeAnimator == null || !this.swipeAnimator.isRunning()) {
                     animateSwipe(true);
