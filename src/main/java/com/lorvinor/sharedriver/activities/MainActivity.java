@@ -566,8 +566,8 @@ public class MainActivity extends BaseActivity implements
         ConfigResponse config = SDApplication.getInstance().getConfig();
         if (config != null && config.getScAlerts() != null &&
                 config.getScAlerts().getDialogDesc() != null) {
-            message = (String) config.getScAlerts().getDialogDesc().get(checkType.getSelfCheckBackendValue() + "");
-            title = (String) config.getScAlerts().getDialogTitles().get(checkType.getSelfCheckBackendValue() + "");
+            message = config.getScAlerts().getDialogDesc().get(checkType.getSelfCheckBackendValue() + "");
+            title = config.getScAlerts().getDialogTitles().get(checkType.getSelfCheckBackendValue() + "");
         }
         switch (checkType) {
             case GPS:

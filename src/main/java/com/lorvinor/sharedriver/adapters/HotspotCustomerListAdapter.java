@@ -306,7 +306,7 @@ public class HotspotCustomerListAdapter extends BaseAdapter implements ActionCal
             paymentCheckedButtonView.setOnClickListener(null);
             paymentCheckedButtonView.setSelected(true);
         }
-        if((View)mapOfBookingIdsWithView.get(holder.bookingId)!=null){
+        if(mapOfBookingIdsWithView.get(holder.bookingId)!=null){
             mapOfBookingIdsWithView.remove(holder.bookingId);
         }
         holder.bookingId = bkId;

@@ -42,7 +42,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.m4b.maps.GoogleMap;
@@ -232,7 +231,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         }
         Logger.i("OSBF .. Creating new instance of MapFragment...");
         navigationMapFragment = new NavigationMapFragment(latLng, mainActivity, padding, isthispositiongivenfrommain, resid);
-        FragmentTransaction fragmentTransaction = ((FragmentActivity) mainActivity).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.map_container, navigationMapFragment);
         fragmentTransaction.commitAllowingStateLoss();
         btnMyLocation.setVisibility(View.VISIBLE);
