@@ -1585,8 +1585,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         mainActivity.bookingController.finishHotspotTripStart();
         BookingManager.getInstance().saveBooking(null);
 
-        MainActivity currentActivity = mainActivity;
-        currentActivity.currentFragmentID = 1;
+        mainActivity.currentFragmentID = 1;
 
 
         mainActivity.bookingController.refreshBookingScreen();
