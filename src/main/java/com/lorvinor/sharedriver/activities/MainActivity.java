@@ -407,12 +407,12 @@ public class MainActivity extends BaseActivity implements
             );
         }
         if (isTimelineEmpty) {
-            HashMap<String, HashMap<Long, String>> data1 = GeoDataStore.getInstance().getData();
-            if (data1 != null && !data1.isEmpty()) {
+            HashMap<String, HashMap<Long, String>> geoData = GeoDataStore.getInstance().getData();
+            if (geoData != null && !geoData.isEmpty()) {
 
-                HashMap<Long, String> tollmap = data1.get("GeoData_Toll");
-                HashMap tagmap = data1.get("GeoData_Tag");
-                ArrayList<ShareTollData> ShareTollData = new ArrayList<>();
+                HashMap<Long, String> tollmap = geoData.get("GeoData_Toll");
+                HashMap tagmap = geoData.get("GeoData_Tag");
+                ArrayList<ShareTollData> tollList = new ArrayList<>();
                 if (tollmap != null && !tollmap.isEmpty()) {
                     Iterator iterator = tollmap.entrySet().iterator();
                     while (iterator.hasNext()) {
@@ -422,10 +422,10 @@ public class MainActivity extends BaseActivity implements
                         tollData.setToll_time(entry.getKey().toString());
                         tollData.setId(entry.getValue().toString());
 
-                        ShareTollData.add(tollData);
+                        tollList.add(tollData);
                     }
                 }
-                if (!ShareTollData.isEmpty()) request.setToll(ShareTollData);
+                if (!tollList.isEmpty()) request.setToll(tollList);
                 if (tagmap != null && !tagmap.isEmpty()) {
                     Object[] tagKeys = tagmap.keySet().toArray();
                     String[] strings = new String[tagKeys.length];

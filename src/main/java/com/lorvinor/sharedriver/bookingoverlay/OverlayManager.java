@@ -786,8 +786,8 @@ public class OverlayManager {
             }
         }
 
-        public void updatePrioritiesGreaterThan(Type setType, Type setType1) {
-            super.updatePrioritiesGreaterThan(setType, setType1);
+        public void updatePrioritiesGreaterThan(Type currentType, Type updatedType) {
+            super.updatePrioritiesGreaterThan(currentType, updatedType);
             save();
         }
 

@@ -1838,14 +1838,14 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     /**
      * Check if the booking id is one of the hotspot v2 bookings
      */
-    public boolean isBookingInHotSpotV2(SDBookingData.BookingResponse.HotSpotV2 hotSpotV2Info, String b) {
+    public boolean isBookingInHotSpotV2(SDBookingData.BookingResponse.HotSpotV2 hotSpotV2Info, String bookingId) {
 
         // The match ignores case. A null or empty booking list means the booking is not in hotspot
         // v2.
         if ((hotSpotV2Info != null) &&
                 (hotSpotV2Info.bookings != null) && (hotSpotV2Info.bookings.length > 0)) {
             for (int x = 0; x < hotSpotV2Info.bookings.length; x++) {
-                if (b.equalsIgnoreCase(hotSpotV2Info.bookings[x])) {
+                if (bookingId.equalsIgnoreCase(hotSpotV2Info.bookings[x])) {
                     return true;
                 }
             }

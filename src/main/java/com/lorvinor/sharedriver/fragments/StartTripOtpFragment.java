@@ -361,12 +361,12 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
                     // Once failures reach the configured limit, fragment 24 takes over. Any
                     // exception here is only logged, so the button below is still disabled.
                     if (bookingData.getRetry_attempts() >= otpRetryLimit) {
-                        Bundle b1 = new Bundle();
-                        b1.putString("booking_id", bookingData.getBookingResponse().getKrn());
-                        mainActivity.updateFragment(24, b1);
+                        Bundle args = new Bundle();
+                        args.putString("booking_id", bookingData.getBookingResponse().getKrn());
+                        mainActivity.updateFragment(24, args);
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 otpConfirmButton.setEnabled(false);
             }
