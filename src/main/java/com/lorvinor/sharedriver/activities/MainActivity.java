@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements
         } else {
             AppUtils.setPreferredLanguage("English", context);
         }
-        updateFragment(1, null);
+        updateFragment(BookingController.SCREEN_IDLE, null);
 
     }
 
@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity implements
             onForcedExit();
         } else if (!DbStatus.isEmpty()) {
             Logger.info("DB is not empty");
-            updateFragment(1, null);
+            updateFragment(BookingController.SCREEN_IDLE, null);
             return;
         }
 
@@ -1785,20 +1785,20 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void updateFragment(int fragmentId, Bundle args) {
-        if (fragmentId != currentFragmentID || fragmentId == 1) {
+        if (fragmentId != currentFragmentID || fragmentId == BookingController.SCREEN_IDLE) {
             switch (fragmentId) {
-                case 1:
+                case BookingController.SCREEN_IDLE:
                     Logger.debug("MainActivity, updateFragment:IDLE");
                     mMainTopLayout.setBackgroundColor(getResources().getColor(R.color.sd_white));
                     clearAllFragments();
-                    currentFragmentID = 1;
+                    currentFragmentID = BookingController.SCREEN_IDLE;
                     idleScreenFragment = new IdleScreenFragment();
                     if (args != null) {
                         idleScreenFragment.setArguments(args);
                     }
                     addFragment(idleScreenFragment, IdleScreenFragment.class.getSimpleName(), true);
                     break;
-                case 21:
+                case BookingController.SCREEN_BOOKING:
                     Logger.debug("MainActivity, updateFragment:Common");
                     bookingController.bookingFragment = new SDBookingFragment();
                     bookingController.bookingFragment.setArguments(args);
@@ -1810,7 +1810,7 @@ public class MainActivity extends BaseActivity implements
                     feedbackFragment.setArguments(args);
                     addFragment(feedbackFragment, FeedBackFragment.class.getSimpleName(), true);
                     break;
-                case 30:
+                case BookingController.SCREEN_TRIP_SUMMARY:
                     Logger.debug("MainActivity, updateFragment:TripSummary");
                     mMainTopLayout.setBackgroundColor(getResources().getColor(R.color.rgrey_light));
                     Fragment tripSummaryFragment = new TripSummaryFragment();
@@ -1834,7 +1834,7 @@ public class MainActivity extends BaseActivity implements
                             SDNavigationApiFragment.class.getSimpleName(),
                             false);
                     break;
-                case 22: {
+                case BookingController.SCREEN_BILLING: {
                     Logger.debug("MainActivity, updateFragment:Billing");
                     Fragment billingFragment = new BillingFragment();
                     addFragment(billingFragment, BillingFragment.class.getSimpleName(), true);

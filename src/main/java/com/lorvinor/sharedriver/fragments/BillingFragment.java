@@ -24,6 +24,7 @@ import androidx.core.view.MenuItemCompat;
 
 import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.Logger;
+import com.lorvinor.sharedriver.controller.BookingController;
 import com.lorvinor.sharedriver.location.LocationHelper;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
@@ -220,7 +221,7 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
         super.onStart();
         MainActivity activity =(MainActivity)context;
         // Reports the same id and status as the OTP failure screen.
-        activity.setFragmentIdStatus(22,"partially_full");
+        activity.setFragmentIdStatus(BookingController.SCREEN_BILLING,"partially_full");
 
     }
 

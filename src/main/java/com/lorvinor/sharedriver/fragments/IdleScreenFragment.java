@@ -15,6 +15,7 @@ import com.lorvinor.sharedriver.SDApplication;
 import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.PreferencesManager;
+import com.lorvinor.sharedriver.controller.BookingController;
 import com.lorvinor.sharedriver.service.BookingObserverRegistry;
 import com.lorvinor.sharedriver.service.DbStatus;
 import com.lorvinor.sharedriver.util.AppUtils;
@@ -124,8 +125,8 @@ public class IdleScreenFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        ((MainActivity)context).currentFragmentID =1;
-        ((MainActivity)context).setFragmentIdStatus(1,"idle");
+        ((MainActivity)context).currentFragmentID =BookingController.SCREEN_IDLE;
+        ((MainActivity)context).setFragmentIdStatus(BookingController.SCREEN_IDLE,"idle");
     }
 
     @Override

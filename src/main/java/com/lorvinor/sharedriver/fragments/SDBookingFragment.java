@@ -1,6 +1,7 @@
 package com.lorvinor.sharedriver.fragments;
 
 import com.lorvinor.sharedriver.R;
+import com.lorvinor.sharedriver.controller.BookingController;
 import com.lorvinor.sharedriver.locale.LocalizedStrings;
 
 import io.reactivex.Observable;
@@ -1553,7 +1554,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         // the start request is sent.
         if (bookingData != null && bookingData.getStatus().equalsIgnoreCase("driver_reached")) {
 
-            ((MainActivity) context).updateFragment(22, null);
+            ((MainActivity) context).updateFragment(BookingController.SCREEN_BILLING, null);
 
             BookingService.getInstance().startTrip(bData);
             BookingManager.getInstance().updateBookingStatus(bookingData.getKrn(), "invoice");
@@ -1585,7 +1586,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         mainActivity.bookingController.finishHotspotTripStart();
         BookingManager.getInstance().saveBooking(null);
 
-        mainActivity.currentFragmentID = 1;
+        mainActivity.currentFragmentID = BookingController.SCREEN_IDLE;
 
 
         mainActivity.bookingController.refreshBookingScreen();
@@ -1867,7 +1868,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
         Logger.i("OSBF loadMapFragment().. called");
         Bundle bundle = new Bundle();
         bundle.putBoolean("map_in_background", true);
-        mainActivity.updateFragment(21, bundle);
+        mainActivity.updateFragment(BookingController.SCREEN_BOOKING, bundle);
     }
 
     public void moveMapButtons() {
@@ -2039,7 +2040,7 @@ public class SDBookingFragment extends BaseFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
         Logger.d("onStart() OSBF");
-        ((MainActivity) context).setFragmentIdStatus(21, "partially_full");
+        ((MainActivity) context).setFragmentIdStatus(BookingController.SCREEN_BOOKING, "partially_full");
         OverlayManager.getOverlayManager().registerOnDismissListener(this);
 
         // EventBus throws when an already-registered subscriber registers again, hence the check.

@@ -25,6 +25,7 @@ import com.lorvinor.sharedriver.booking.BookingManager;
 import com.lorvinor.sharedriver.common.OTPEditText;
 import com.lorvinor.sharedriver.Logger;
 import com.lorvinor.sharedriver.api.BookingService;
+import com.lorvinor.sharedriver.controller.BookingController;
 import com.lorvinor.sharedriver.util.AppUtils;
 import com.lorvinor.sharedriver.vos.response.SDBookingData;
 import com.lorvinor.sharedriver.dialog.BookingDialogs;
@@ -168,7 +169,7 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
             @Override
             public void onClick(View view) {
                 // Going back returns to fragment 1 and redraws it through the booking controller.
-                mainActivity.currentFragmentID = 1;
+                mainActivity.currentFragmentID = BookingController.SCREEN_IDLE;
                 mainActivity.bookingController.refreshFragment();
             }
         });
@@ -190,7 +191,7 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("action_from_otp_screen", true);
                     bundle.putString("booking_id", bookingData.getBookingResponse().getKrn());
-                    mainActivity.updateFragment(21, bundle);
+                    mainActivity.updateFragment(BookingController.SCREEN_BOOKING, bundle);
                 }else {
                     startTripCall();
                 }
@@ -330,7 +331,7 @@ public class StartTripOtpFragment extends BaseFragment implements View.OnTouchLi
         // other status a click only marks the OTP as validated.
         if (bookingData != null && bookingData.getStatus().equalsIgnoreCase("driver_reached")) {
             BookingService.getInstance().startTrip(bookingData.getBookingResponse().getKrn());
-            mainActivity.currentFragmentID = 1;
+            mainActivity.currentFragmentID = BookingController.SCREEN_IDLE;
             mainActivity.bookingController.refreshFragment();
         }
     }

@@ -25,6 +25,7 @@ import com.lorvinor.sharedriver.activities.MainActivity;
 import com.lorvinor.sharedriver.adapters.TripSummaryAdapter;
 import com.lorvinor.sharedriver.common.PreferencesManager;
 import com.lorvinor.sharedriver.common.DriverSession;
+import com.lorvinor.sharedriver.controller.BookingController;
 import com.lorvinor.sharedriver.timer.UiTimerExecutor;
 import com.lorvinor.sharedriver.timer.TimerType;
 import com.lorvinor.sharedriver.timer.TimerEvent;
@@ -327,8 +328,8 @@ public class TripSummaryFragment extends BaseFragment implements BookingObserver
     @Override
     public void onStart() {
         super.onStart();
-        ((MainActivity) context).currentFragmentID = 30;
-        ((MainActivity) context).setFragmentIdStatus(30, "trip_engaged");
+        ((MainActivity) context).currentFragmentID = BookingController.SCREEN_TRIP_SUMMARY;
+        ((MainActivity) context).setFragmentIdStatus(BookingController.SCREEN_TRIP_SUMMARY, "trip_engaged");
     }
 
     @Override
