@@ -76,8 +76,7 @@ public class PreferencesManager {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<SDBookingData>>() {
             }.getType();
-            ArrayList<SDBookingData> bookingDataList = GsonInstrumentation.fromJson(gson, bookings, type);
-            return bookingDataList;
+            return GsonInstrumentation.fromJson(gson, bookings, type);
         }
         return null;
     }
@@ -95,8 +94,7 @@ public class PreferencesManager {
         String config = getString("config", "");
         if (!TextUtils.isEmpty(config)) {
             Gson gson = new Gson();
-            ConfigResponse configResponse = GsonInstrumentation.fromJson(gson, config, ConfigResponse.class);
-            return configResponse;
+            return GsonInstrumentation.fromJson(gson, config, ConfigResponse.class);
         }
         return null;
     }
@@ -105,8 +103,7 @@ public class PreferencesManager {
         String booking = getString("current_booking_obj", "");
         if (!TextUtils.isEmpty(booking)) {
             Gson gson = new Gson();
-            SDBookingData bookingData = GsonInstrumentation.fromJson(gson, booking, SDBookingData.class);
-            return bookingData;
+            return GsonInstrumentation.fromJson(gson, booking, SDBookingData.class);
         }
         return null;
     }
@@ -115,8 +112,7 @@ public class PreferencesManager {
         String customerInfo = getString("customer_info", "");
         if (!TextUtils.isEmpty(customerInfo)) {
             Gson gson = new Gson();
-            CustomerInfo customerData = GsonInstrumentation.fromJson(gson, customerInfo, CustomerInfo.class);
-            return customerData;
+            return GsonInstrumentation.fromJson(gson, customerInfo, CustomerInfo.class);
         }
 
         return null;
@@ -166,9 +162,8 @@ public class PreferencesManager {
         String serverConfigurableData = getString("server_configurable_response", "");
         if (!TextUtils.isEmpty(serverConfigurableData)) {
             Gson gson = new Gson();
-            ServerConfigurableResponse serverConfigurableResponse = GsonInstrumentation.fromJson(gson, serverConfigurableData,
+            return GsonInstrumentation.fromJson(gson, serverConfigurableData,
                     ServerConfigurableResponse.class);
-            return serverConfigurableResponse;
         }
 
         return null;
@@ -184,8 +179,7 @@ public class PreferencesManager {
         String loginResponse = getString("login_response", "");
         if (!TextUtils.isEmpty(loginResponse)) {
             Gson gson = new Gson();
-            LoginResponse response = GsonInstrumentation.fromJson(gson, loginResponse, LoginResponse.class);
-            return response;
+            return GsonInstrumentation.fromJson(gson, loginResponse, LoginResponse.class);
         }
         return null;
     }
