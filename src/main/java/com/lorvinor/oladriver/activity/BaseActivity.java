@@ -619,8 +619,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             String ok = context.getString(R.string.ok);
 
             MediaDialogFragment.MediaDialogBuilder builder = MediaDialogFragment.newBuilder(this, getSupportFragmentManager())
-                    .setTitle((CharSequence) title)
-                    .setMessage((CharSequence) message)
+                    .setTitle(title)
+                    .setMessage(message)
                     .setTag("BASE_SHOW_INFO");
 
             DialogManager.getInstance().show(builder
@@ -801,9 +801,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                             .setResourceId(R.raw.comm_property).setLooping(false);
 
                     MediaDialogFragment.MediaDialogBuilder builder = MediaDialogFragment.newBuilder(this, getSupportFragmentManager())
-                            .setTitle((CharSequence) title)
+                            .setTitle(title)
                             .setTag("IN_TRIP_NOTIFICATION")
-                            .setMessage((CharSequence) message)
+                            .setMessage(message)
                             .setPositiveButton(btn1, l1)
                             .setNegativeButton(btn2, l2)
                             .setTone(options);
@@ -1258,8 +1258,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         };
 
         DialogManager.getInstance().show(MediaDialogFragment.newBuilder(this, getSupportFragmentManager())
-                .setTitle((CharSequence) data.getTitle())
-                .setMessage((CharSequence) data.getMessage())
+                .setTitle(data.getTitle())
+                .setMessage(data.getMessage())
                 .setPriority(15)
                 .setCancelable(false)
                 .setPositiveButton(getRetryText2(data), onRetryListener)

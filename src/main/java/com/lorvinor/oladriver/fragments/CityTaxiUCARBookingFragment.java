@@ -464,7 +464,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
         if (activity.isFinishing()) {
             return;
         }
-        if (CommonUtility.canSendRequest((Context) activity)) {
+        if (CommonUtility.canSendRequest(activity)) {
             SoftAllotmentBookingAcceptRequest softAllotmentBookingAcceptRequest = new SoftAllotmentBookingAcceptRequest(activity);
             BookingDetailResponse bookingDetail = BookingPreferences.getInstance().getBookingDetails();
             if (bookingDetail != null) {
@@ -520,7 +520,7 @@ public class CityTaxiUCARBookingFragment extends Fragment implements BroadcastLi
             if (bookingDetail.getAllotmentType() != null)
                 softAllotmentBookingRejectRequest.allotmentType = bookingDetail.getAllotmentType();
             softAllotmentBookingRejectRequest.unicastType = "auto_reject";
-            if (CommonUtility.canSendRequest((Context) getActivity())) {
+            if (CommonUtility.canSendRequest(getActivity())) {
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Content-Type", "application/json");
                 int taskID = activity != null ? activity.hashCode() : -1;

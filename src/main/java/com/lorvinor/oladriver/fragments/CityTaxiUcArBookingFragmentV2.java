@@ -432,7 +432,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
         if (activity.isFinishing()) {
             return;
         }
-        if (CommonUtility.canSendRequest((Context) activity)) {
+        if (CommonUtility.canSendRequest(activity)) {
             SoftAllotmentBookingAcceptRequest acceptRequest = new SoftAllotmentBookingAcceptRequest(activity);
             final BookingDetailResponse bookingDetail = BookingPreferences.getInstance().getBookingDetails();
 
@@ -502,7 +502,7 @@ public class CityTaxiUcArBookingFragmentV2 extends Fragment implements Broadcast
 
             rejectRequest.unicastType = "auto_reject";
 
-            if (CommonUtility.canSendRequest((Context) getActivity())) {
+            if (CommonUtility.canSendRequest(getActivity())) {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 int tagId = activity!=null ? activity.hashCode() : -1;

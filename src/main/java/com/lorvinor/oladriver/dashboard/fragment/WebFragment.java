@@ -487,7 +487,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
                 DialogManager.getInstance().show(
                         MediaDialogFragment.newBuilder(getActivity(), getActivity().getSupportFragmentManager())
                                 .setTag("call_us")
-                                .setMessage((CharSequence) (OlaApplication.getLocalizedResources().getString(R.string.call_us_dialog_message) + phoneNumber)));
+                                .setMessage(OlaApplication.getLocalizedResources().getString(R.string.call_us_dialog_message) + phoneNumber));
             }
         }
 
@@ -904,7 +904,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
             DialogManager.getInstance().show(
                     MediaDialogFragment.newBuilder(getActivity(), getActivity().getSupportFragmentManager())
                             .setTag("call_us")
-                            .setMessage((CharSequence) message));
+                            .setMessage(message));
         }
     }
 
