@@ -784,13 +784,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                                 break;
                         }
                     }
-                    View.OnClickListener l1 = new View.OnClickListener() {
+                    View.OnClickListener positiveListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AppPreferences.getInstance().clearNotification();
                         }
                     };
-                    View.OnClickListener l2 = new View.OnClickListener() {
+                    View.OnClickListener negativeListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AppPreferences.getInstance().clearNotification();
@@ -804,8 +804,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                             .setTitle(title)
                             .setTag("IN_TRIP_NOTIFICATION")
                             .setMessage(message)
-                            .setPositiveButton(btn1, l1)
-                            .setNegativeButton(btn2, l2)
+                            .setPositiveButton(btn1, positiveListener)
+                            .setNegativeButton(btn2, negativeListener)
                             .setTone(options);
                     DialogManager.getInstance().show(builder);
                     CommonUtility.logBookingNotification(title, message, "server");

@@ -116,9 +116,9 @@ public class BookingDisplayActivity extends BookingActivity {
         // A broadcast booking ignores the bundle argument and passes its own bundle, built from
         // the intent extra.
         if (broadcastBooking != null) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("broadcast_booking_details", broadcastBooking);
-            FragmentNavigator.showFragment(this, R.id.container, 9, bundle1, addToBack);
+            Bundle broadcastBundle = new Bundle();
+            broadcastBundle.putSerializable("broadcast_booking_details", broadcastBooking);
+            FragmentNavigator.showFragment(this, R.id.container, 9, broadcastBundle, addToBack);
         } else {
             recordPickupInstrumentation();
             BookingDetailResponse bookingResponse = BookingPreferences.getInstance().getBookingDetails();

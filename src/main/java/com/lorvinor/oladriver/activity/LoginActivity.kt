@@ -108,12 +108,12 @@ class LoginActivity : BaseActivity(), LoginStateListener, LoginManager.LoginList
     }
 
     private fun startRemoteService() {
-        val intent1 = Intent(
+        val serviceIntent = Intent(
             this,
             RemoteService::class.java
         )
-        intent1.action = "olacabs.oladriver.service.stop"
-        startService(intent1)
+        serviceIntent.action = "olacabs.oladriver.service.stop"
+        startService(serviceIntent)
     }
 
     /**

@@ -201,8 +201,8 @@ class SplashActivity : BaseActivity(),
             checkPermissionsAndCompatibility()
         }
 
-        override fun onDownloadProgress(l: Long, l1: Long) {
-            Logger2.logInfo(getLogTag(), "onAppDownloadProgress() called with: downloadSize = [$l], totalSize = [$l1]")
+        override fun onDownloadProgress(bytesDownloaded: Long, totalBytesToDownload: Long) {
+            Logger2.logInfo(getLogTag(), "onAppDownloadProgress() called with: downloadSize = [$bytesDownloaded], totalSize = [$totalBytesToDownload]")
         }
 
         override fun onUpdateCompleted() {

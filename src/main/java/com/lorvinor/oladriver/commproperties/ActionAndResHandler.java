@@ -312,11 +312,11 @@ public class ActionAndResHandler {
     public void handleExternalNavigation(final Activity activity, final String latLong, final String source, FragmentManager fragManager) {
         // latLong must be non-null. For example, "12.9, 77.6" gives lat 12.9 and lng 77.6. With
         // fewer than two parts nothing happens, and extra parts are ignored.
-        String str[] = latLong.split(",");
-        if (str.length >= 2) {
+        String[] parts = latLong.split(",");
+        if (parts.length >= 2) {
             try {
-                final Double lat = Double.parseDouble(str[0].trim());
-                final Double lng = Double.parseDouble(str[1].trim());
+                final Double lat = Double.parseDouble(parts[0].trim());
+                final Double lng = Double.parseDouble(parts[1].trim());
 
                 if (CommonUtility.isPackageEnabled("com.waze", OlaApplication.getBaseAppContext()) &&
                         CommonUtility.isPackageEnabled("com.google.android.apps.maps", OlaApplication.getBaseAppContext())) {

@@ -256,8 +256,8 @@ public class BookingBroadcastHandler2 extends BaseBroadcastHandler {
      */
     private void launchOverlayRestore() {
         int currentState = DriverStateMachine.getInstance().getCurrentState();
-        Class<?> obj = new ActivityRouter().resolveActivity(currentState, OlaApplication.getBaseAppContext());
-        Intent splashIntent = new Intent(OlaApplication.getBaseAppContext(), obj);
+        Class<?> activityClass = new ActivityRouter().resolveActivity(currentState, OlaApplication.getBaseAppContext());
+        Intent splashIntent = new Intent(OlaApplication.getBaseAppContext(), activityClass);
         splashIntent.putExtra("source", "window overlay restore");
         splashIntent.putExtra("launch_source", "window overlay restore");
         // NEW_TASK is required because the activity is started from the application context rather
