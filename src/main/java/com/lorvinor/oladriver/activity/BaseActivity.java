@@ -37,6 +37,7 @@ import valsario.BookingCompleteSyncHelper;
 import com.lorvinor.oladriver.callback.BookingAcceptCallback;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
+import com.lorvinor.oladriver.commproperties.CommPropertyConstants;
 import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListener;
 import app.log.AuthManager;
 import app.log.AuthRequest2;
@@ -693,7 +694,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         CommPropertyBuilder commProperty = CommPropertyBuilder.create()
                 .pushFamily("logout")
                 .propertyId("logoutFailure")
-                .priority(40)
+                .priority(CommPropertyConstants.PRIORITY_LOGOUT)
                 .type("blocker")
                 .title(context.getString(R.string.logout_err_title))
                 .body(failReason)
@@ -1120,7 +1121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                 Context context = OlaApplication.getAppContext();
                 if (isPendingBillingExists && !isFinishing()) {
                     CommPropertyBuilder commProperty = CommPropertyBuilder.create()
-                            .priority(10)
+                            .priority(CommPropertyConstants.PRIORITY_PENDING_BILLING)
                             .type("blocker")
                             .pushFamily("pendingBilling")
                             .title(context.getString(R.string.update_booking_text))
@@ -1176,7 +1177,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             CommPropertyBuilder commProperty = CommPropertyBuilder.create()
                     .pushFamily("logout")
                     .propertyId("logoutWarning")
-                    .priority(40)
+                    .priority(CommPropertyConstants.PRIORITY_LOGOUT)
                     .type("blocker")
                     .title(context.getString(R.string.logout_confirm_dialog_title))
                     .body(context.getString(R.string.logout_confirm_dialog_body))

@@ -50,6 +50,7 @@ import com.lorvinor.oladriver.apprating.action.rate.RateOnPlayStoreFragment;
 import com.lorvinor.oladriver.bookingflow.BookingFlowLauncher;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
+import com.lorvinor.oladriver.commproperties.CommPropertyConstants;
 import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListener;
 import com.lorvinor.oladriver.commproperties.listeners.DashBoardActionListener;
 import com.lorvinor.oladriver.communication.request.BookingDetailRequest;
@@ -340,7 +341,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
 
         CommPropertyBuilder builder = CommPropertyBuilder.create()
                 .pushFamily("appRating")
-                .priority(100)
+                .priority(CommPropertyConstants.PRIORITY_APP_RATING)
                 .type("blocker")
                 .title(heading)
                 .body(body)
@@ -2735,7 +2736,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 hideProgress();
                 if (showPendingBookingDialog) {
                     CommPropertyBuilder builder = CommPropertyBuilder.create()
-                            .priority(10)
+                            .priority(CommPropertyConstants.PRIORITY_PENDING_BILLING)
                             .type("blocker")
                             .pushFamily("pendingBilling")
                             .theme("alert")

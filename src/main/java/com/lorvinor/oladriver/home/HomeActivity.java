@@ -83,6 +83,7 @@ import com.lorvinor.oladriver.activity.SoftAllocationActivity;
 import com.lorvinor.oladriver.bookingflow.BookingFlowRouter;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
+import com.lorvinor.oladriver.commproperties.CommPropertyConstants;
 import com.lorvinor.oladriver.commproperties.listeners.DashBoardActionListener;
 import com.lorvinor.oladriver.communication.response.OlaLocation;
 import com.lorvinor.oladriver.communication.response.BookingDetailResponse;
@@ -1135,7 +1136,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
             hideProgress();
             if (status) {
                 CommPropertyBuilder builder = CommPropertyBuilder.create()
-                        .priority(10)
+                        .priority(CommPropertyConstants.PRIORITY_PENDING_BILLING)
                         .type("blocker")
                         .pushFamily("pendingBilling")
                         .theme("alert")
@@ -1205,7 +1206,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         CommPropertyBuilder builder = CommPropertyBuilder.create()
                 .pushFamily("logout")
                 .propertyId("logoutFailure")
-                .priority(40)
+                .priority(CommPropertyConstants.PRIORITY_LOGOUT)
                 .type("blocker")
                 .title(context.getString(R.string.logout_err_title))
                 .body(body)
@@ -1601,7 +1602,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
         CommPropertyBuilder builder = CommPropertyBuilder.create()
                 .pushFamily("logout")
                 .propertyId("logoutFailure")
-                .priority(40)
+                .priority(CommPropertyConstants.PRIORITY_LOGOUT)
                 .type("blocker")
                 .title(response.errorDataInfo.getTitle())
                 .body(response.errorDataInfo.getMessage())

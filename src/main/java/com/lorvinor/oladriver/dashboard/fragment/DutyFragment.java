@@ -63,6 +63,7 @@ import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BaseActivity;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
+import com.lorvinor.oladriver.commproperties.CommPropertyConstants;
 import com.lorvinor.oladriver.commproperties.listeners.CommPropertyActionListener;
 import com.lorvinor.oladriver.commproperties.listeners.CommPropertyEventAdapter;
 import com.lorvinor.oladriver.communication.request.GetAssociationRequest;
@@ -2148,7 +2149,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         // action restores the control to the saved mode.
         CommPropertyBuilder builder = CommPropertyBuilder.create().pushFamily("dutyChange")
                 .propertyId(propId)
-                .priority(5)
+                .priority(CommPropertyConstants.PRIORITY_DUTY_CHANGE)
                 .type("blocker")
                 .title((dutyMode.equalsIgnoreCase("go_home")) ? R.string
                         .go_home_fail_title : R.string.unable_to_change_status)
@@ -2519,7 +2520,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
         if (code) {
             String pdp = context.getString(R.string.update_booking_text);
             String pbb = context.getString(R.string.update_booking_body);
-            CommPropertyBuilder builder = CommPropertyBuilder.create().priority(10).type("blocker").pushFamily
+            CommPropertyBuilder builder = CommPropertyBuilder.create().priority(CommPropertyConstants.PRIORITY_PENDING_BILLING).type("blocker").pushFamily
                     ("pendingBilling")
                     .theme("alert")
                     .title(pdp).body(pbb).internalProperty().primaryButtonAction(context.getString(R.string.ok),
@@ -2539,7 +2540,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      */
     private void showDriverSafetyDialog(OfflineModeResponse resp) {
         String id = "driverSafety";
-        CommPropertyBuilder builder = CommPropertyBuilder.create().pushFamily("driverSafety").propertyId(id).priority(80).type("blocker")
+        CommPropertyBuilder builder = CommPropertyBuilder.create().pushFamily("driverSafety").propertyId(id).priority(CommPropertyConstants.PRIORITY_DRIVER_SAFETY).type("blocker")
                 .title(resp.errorDialog.getTitle()).body(resp.errorDialog.getMessage())
                 .theme("alert")
                 .internalProperty()
@@ -2551,7 +2552,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
      */
     private void showDutyChangeDialog(OfflineModeResponse resp) {
         CommPropertyBuilder builder = CommPropertyBuilder.create().pushFamily("dutyChange").propertyId("driverSafety").priority
-                (5).type("blocker")
+                (CommPropertyConstants.PRIORITY_DUTY_CHANGE).type("blocker")
                 .title(resp.errorDataInfo.getTitle()).body(resp.errorDataInfo.getMessage())
                 .theme("alert")
                 .internalProperty()
@@ -2829,7 +2830,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             }
         }
         final CommPropertyBuilder prop = CommPropertyBuilder.create()
-                .priority(60)
+                .priority(CommPropertyConstants.PRIORITY_GOTO_BLOCKER)
                 .type("blocker")
                 .pushFamily("goTo")
                 .propertyId("goToTurnedOn")

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
 import com.lorvinor.oladriver.commproperties.CommPropertyBuilder;
+import com.lorvinor.oladriver.commproperties.CommPropertyConstants;
 
 import org.json.JSONObject;
 
@@ -53,13 +54,13 @@ public class CommPropertyPushHandler extends BaseBroadcastHandler {
         // and is never stored.
         switch (pushMessageType) {
             case "blocker":
-                builder.priority(501);
+                builder.priority(CommPropertyConstants.PRIORITY_BLOCKER);
                 break;
             case "fullscreen":
-                builder.priority(701);
+                builder.priority(CommPropertyConstants.PRIORITY_FULL_SCREEN);
                 break;
             case "contextual":
-                builder.priority(1501);
+                builder.priority(CommPropertyConstants.PRIORITY_CONTEXTUAL);
                 break;
             default:
                 // no need to save any other push
