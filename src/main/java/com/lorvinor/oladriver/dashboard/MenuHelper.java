@@ -73,8 +73,7 @@ public class MenuHelper {
         urlBuilder.append(url);
         urlBuilder.append(addAuthTokenAsQueryParam ? getParams() : "");
 
-        String finalUrl = urlBuilder.toString();
-        return finalUrl;
+        return urlBuilder.toString();
     }
 
     /**

@@ -520,8 +520,7 @@ public class OfflineBillInfoHandler extends BaseResponseHandler {
 
     private Point parsePoint(String json) {
         Gson gson = new Gson();
-        Point point = GsonInstrumentation.fromJson(gson, json, Point.class);
-        return point;
+        return GsonInstrumentation.fromJson(gson, json, Point.class);
     }
 
     @Override

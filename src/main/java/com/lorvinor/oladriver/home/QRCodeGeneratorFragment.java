@@ -414,8 +414,7 @@ public class QRCodeGeneratorFragment extends BaseDashboardFragment {
     public float dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Example: 200 dp at density 3.0 is 600 px.
-        float px = dp * (displayMetrics.density);
-        return px;
+        return dp * (displayMetrics.density);
     }
 
     @OnClick(R.id.actionbar_left)

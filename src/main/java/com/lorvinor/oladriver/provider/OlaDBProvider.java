@@ -118,7 +118,6 @@ public class OlaDBProvider extends ContentProvider {
     public Cursor query(@NonNull Uri uri, String[] projection,
                         String selection, String[] selectionArgs, String sortOrder) {
 
-        Cursor cursor = null;
         DataAccess dataAccess;
         int matchType = URI_MATCHER.match(uri);
         switch (matchType) {
@@ -137,8 +136,7 @@ public class OlaDBProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Invalid URI: " + uri);
         }
-        cursor = dataAccess.queryRows(projection, selection, selectionArgs, sortOrder);
-        return cursor;
+        return dataAccess.queryRows(projection, selection, selectionArgs, sortOrder);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class DebugLocationWaitTime {
             e.printStackTrace();
         }
 
-        long temp = waitTime;
-        return temp;
+        return waitTime;
     }
 
     public class WaitTimeReciever extends BroadcastReceiver {

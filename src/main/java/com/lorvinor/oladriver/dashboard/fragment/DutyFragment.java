@@ -2385,8 +2385,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
     }
     private String getDutyLabel(final boolean isOffduty) {
         // Returns the label of the mode being switched to, so true gives the on-duty text.
-        String s = DutyTextHelper.getDutyText(isOffduty ? R.string.on_duty : R.string.off_duty);
-        return s;
+        return DutyTextHelper.getDutyText(isOffduty ? R.string.on_duty : R.string.off_duty);
     }
     /**
      * Requests the A/B testing config while it is pending

@@ -47,8 +47,7 @@ public class FeedbackReasonAdapter extends RecyclerView.Adapter<FeedbackReasonAd
         GetConfigurationResponse.FeedbackOption o = feedbackOptions.get(position);
         // 1 selects the layout with the message field and must match the check in
         // onCreateViewHolder.
-        int viewType = isOtherOption(o) ? 1 : 0;
-        return viewType;
+        return isOtherOption(o) ? 1 : 0;
     }
 
     @Override
