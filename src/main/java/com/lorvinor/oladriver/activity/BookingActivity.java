@@ -19,7 +19,6 @@ import app.deeplink.WebModule;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogManager;
 import app.dialog.MediaDialogFragment;
-import app.dialog.MediaDialogFragment.MediaDialogBuilder;
 import app.duty.text.DutyTextHelper;
 import app.network3.VolleyRequest;
 import app.location3.DistanceCalculator;
@@ -297,7 +296,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                 // nothing. Example: current mode off_duty with flag true sends nothing, while flag
                 // false requests on_duty.
                 if (flag != currentDutyMode.equals(AppPreferences.getInstance().getCurrentDutyMode())) {
-                    ((OlaApplication) OlaApplication.getInstance()).isLocationEnabled = true;
+                    OlaApplication.getInstance().isLocationEnabled = true;
                     if (flag) {
                         pref.setToRequestedDutyMode("off_duty");
                     } else {
@@ -326,7 +325,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                 // Same rule as the last-trip case: go_home is requested only when the switch and
                 // the stored mode disagree.
                 if (currentDutyMode.equals(AppPreferences.getInstance().getCurrentDutyMode()) != flag) {
-                    ((OlaApplication) OlaApplication.getInstance()).isLocationEnabled = true;
+                    OlaApplication.getInstance().isLocationEnabled = true;
                     if (flag) {
                         pref.setToRequestedDutyMode("go_home");
                     } else {
@@ -464,7 +463,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
         Context context = OlaApplication.getAppContext();
 
         if (!this.isFinishing()) {
-            DialogBuilder dialog = (MediaDialogBuilder) MediaDialogFragment.newBuilder(this, getSupportFragmentManager()).setTitle(response.errorDataInfo.getTitle()).setMessage(response.errorDataInfo.getMessage())
+            DialogBuilder dialog = MediaDialogFragment.newBuilder(this, getSupportFragmentManager()).setTitle(response.errorDataInfo.getTitle()).setMessage(response.errorDataInfo.getMessage())
                     .setTag("BOOKING_CANCELLATION_LIST");
 
             if (response.errorDataInfo.getCta() != null && response.errorDataInfo.getCta().size() > 0 && response.errorDataInfo.getCta().get(0) != null
@@ -1213,13 +1212,13 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             };
 
             DialogManager.getInstance().show(
-                    (MediaDialogBuilder) ((MediaDialogBuilder) ((MediaDialogBuilder) MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager())
+                    MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager())
                             .setTitle(data.getTitle())
                             .setMessage(data.getMessage())
                             .setCancelable(false)
                             .setPriority(15)
-                            .setTone(toneBuilder))
-                            .setPositiveButton(super.getDismissText2(data), confirmListener))
+                            .setTone(toneBuilder)
+                            .setPositiveButton(super.getDismissText2(data), confirmListener)
                             .setTag("BOOKING_CANCELLED_DRIVER_TAG")
             );
         }
@@ -1250,25 +1249,25 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                     && ("Booking has been cancelled by the customer. Customer has raised a complaint. Your incentive payment might be affected.".equalsIgnoreCase(message)
                     || "Booking has been cancelled by the customer. Your incentive payment will not be affected. You will receive a new booking shortly.".equalsIgnoreCase(message))) {
                 DialogManager.getInstance().show(
-                        (MediaDialogBuilder) ((MediaDialogBuilder) ((MediaDialogBuilder) MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager()).setTitle(
+                        MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager()).setTitle(
                                 context.getString(R.string.booking_cancelled_by_customer))
                                 .setMessage(context.getString(R.string.booking_cancel_allotted_to_someone))
                                 .setPriority(15)
                                 .setCancelable(false)
-                                .setTone(toneBuilder))
-                                .setPositiveButton(context.getString(R.string.ok), confirmListener))
+                                .setTone(toneBuilder)
+                                .setPositiveButton(context.getString(R.string.ok), confirmListener)
                                 .setTag("BOOKING_CANCELLED_DRIVER_TAG")
                 );
 
             } else {
                 DialogManager.getInstance().show(
-                        (MediaDialogBuilder) ((MediaDialogBuilder) ((MediaDialogBuilder) MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager())
+                        MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager())
                                 .setTitle(title)
                                 .setMessage(message)
                                 .setCancelable(false)
                                 .setPriority(15)
-                                .setTone(toneBuilder))
-                                .setPositiveButton(context.getString(R.string.ok), confirmListener))
+                                .setTone(toneBuilder)
+                                .setPositiveButton(context.getString(R.string.ok), confirmListener)
                                 .setTag("BOOKING_CANCELLED_DRIVER_TAG")
                 );
             }
@@ -1407,7 +1406,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
             String title = DddCancellationHelper.getDddDialogTitle(this);
 
             DialogManager.getInstance().show(
-                    (MediaDialogBuilder) MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager())
+                    MediaDialogFragment.newBuilder(this, this.getSupportFragmentManager())
                             .setTitle(title)
                             .setCustomView(popupLayout)
                             .setPositiveButton(appContext.getString(R.string.popup_cancel_booking_submit), cancelConfirmListener)

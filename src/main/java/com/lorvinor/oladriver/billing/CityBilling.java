@@ -2790,10 +2790,10 @@ public class CityBilling {
         // is the adjusted total less everything taken from the advance.
         if (total_bill <= 0) {
             if (billingResponse.isUpfrontHonoured())
-                billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + (double) pricingInfo.getTotalAddOnPayable()));
+                billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + pricingInfo.getTotalAddOnPayable()));
             else
-                billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(totalBill + (double) pricingInfo.getTotalAddOnPayable()));
-            billingResponse.setUpfrontAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + (double) pricingInfo.getTotalAddOnPayable()));
+                billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(totalBill + pricingInfo.getTotalAddOnPayable()));
+            billingResponse.setUpfrontAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + pricingInfo.getTotalAddOnPayable()));
             billingResponse.setAdjustedAdvance(roundOffTo2Decimal(adjustedAdvance + billingResponse.advance));
             billingResponse.setUpfrontAdjustedCashToDriver(roundOffTo2Decimal(billingResponse.getUpfrontAdjustedTotalBill() - billingResponse.getAdjustedAdvance()));
             billingResponse.setAdjustedCashToDriver(roundOffTo2Decimal(billingResponse.getAdjustedTotalBill() - billingResponse.getAdjustedAdvance()));
@@ -2803,19 +2803,19 @@ public class CityBilling {
             // rest becomes cash to collect.
             if (total_bill <= advance) {
                 if (billingResponse.isUpfrontHonoured())
-                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + (double) pricingInfo.getTotalAddOnPayable()));
+                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + pricingInfo.getTotalAddOnPayable()));
                 else
-                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(totalBill + total_bill + (double) pricingInfo.getTotalAddOnPayable()));
-                billingResponse.setUpfrontAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + (double) pricingInfo.getTotalAddOnPayable()));
+                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(totalBill + total_bill + pricingInfo.getTotalAddOnPayable()));
+                billingResponse.setUpfrontAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + pricingInfo.getTotalAddOnPayable()));
                 billingResponse.setAdjustedAdvance(roundOffTo2Decimal(adjustedAdvance + billingResponse.advance + total_bill));
                 billingResponse.setUpfrontAdjustedCashToDriver(roundOffTo2Decimal(billingResponse.getUpfrontAdjustedTotalBill() - billingResponse.getAdjustedAdvance()));
                 billingResponse.setAdjustedCashToDriver(roundOffTo2Decimal(billingResponse.getAdjustedTotalBill() - billingResponse.getAdjustedAdvance()));
             } else {
                 if (billingResponse.isUpfrontHonoured())
-                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + (double) pricingInfo.getTotalAddOnPayable()));
+                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + pricingInfo.getTotalAddOnPayable()));
                 else
-                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(totalBill + total_bill + (double) pricingInfo.getTotalAddOnPayable()));
-                billingResponse.setUpfrontAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + (double) pricingInfo.getTotalAddOnPayable()));
+                    billingResponse.setAdjustedTotalBill(roundOffTo2Decimal(totalBill + total_bill + pricingInfo.getTotalAddOnPayable()));
+                billingResponse.setUpfrontAdjustedTotalBill(roundOffTo2Decimal(upfrontFare + total_bill + pricingInfo.getTotalAddOnPayable()));
                 billingResponse.setAdjustedAdvance(roundOffTo2Decimal(adjustedAdvance + billingResponse.advance + advance));
                 billingResponse.setUpfrontAdjustedCashToDriver(roundOffTo2Decimal(billingResponse.getUpfrontAdjustedTotalBill() - billingResponse.getAdjustedAdvance()));
                 billingResponse.setAdjustedCashToDriver(roundOffTo2Decimal(billingResponse.getAdjustedTotalBill() - billingResponse.getAdjustedAdvance()));

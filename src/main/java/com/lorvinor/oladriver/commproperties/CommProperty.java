@@ -258,12 +258,12 @@ public class CommProperty extends LinearLayout {
             if (CommonUtility.isTablet()) {
                 snackView =
                         LayoutInflater.from(context).inflate(R.layout.comm_property_duty_landscape, this, true);
-                bothWidth = (int) CommonUtility.dpToPixels(getResources().getInteger(R.integer.comm_prop_dp_width));
+                bothWidth = CommonUtility.dpToPixels(getResources().getInteger(R.integer.comm_prop_dp_width));
             } else {
                 snackView =
                         LayoutInflater.from(context).inflate(R.layout.comm_property_duty, this, true);
                 // Phones size cards from the shorter screen side so they fit in either rotation.
-                bothWidth = (int) CommonUtility.getShorterScreenSide();
+                bothWidth = CommonUtility.getShorterScreenSide();
             }
             recyclerView = (SnapRecyclerView) snackView.findViewById(R.id.horizontal_recycler_view);
             // Integer truncation after float math. Example: width 1080 gives height 1080 - 21 =

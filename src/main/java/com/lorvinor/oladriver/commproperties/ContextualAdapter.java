@@ -389,7 +389,7 @@ public class ContextualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             snackbarTitleImage = (ImageView) itemView.findViewById(R.id.sb_icon);
             snackbarActionText = (TextView) itemView.findViewById(R.id.sb_action);
             snackbarActionLayout = (LinearLayout)itemView.findViewById(R.id.action_lay);
-            mView = (View) itemView.findViewById(R.id.sb_view);
+            mView = itemView.findViewById(R.id.sb_view);
             mCardView = (CardView) itemView.findViewById(R.id.sb_card_view);
         }
     }

@@ -488,7 +488,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
     private boolean containsBooking(String bookingId) {
         boolean found = false;
         for (int i = 0; i < this.bookings.size(); i++) {
-            BookingDetailResponse bookingDetail = (BookingDetailResponse) this.bookings.get(i);
+            BookingDetailResponse bookingDetail = this.bookings.get(i);
             if (bookingDetail != null && !TextUtils.isEmpty(bookingDetail.getBookingId()) && bookingId.equalsIgnoreCase(bookingDetail.getBookingId())) {
                 found = true;
                 break;
@@ -516,12 +516,12 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
      */
     private void removeBooking(int position, String rejectMsg, String clientBookingId, int rejectPosition) {
         if (this.bookings.get(position) != null) {
-            reportBookingStatus(rejectMsg, rejectPosition, (BookingDetailResponse) this.bookings.get(position));
+            reportBookingStatus(rejectMsg, rejectPosition, this.bookings.get(position));
         }
         if ("driver rejected".equalsIgnoreCase(rejectMsg)) {
-            sendIgnoreRequest((BookingDetailResponse) this.bookings.get(position), "driver");
+            sendIgnoreRequest(this.bookings.get(position), "driver");
         } else if ("timeout".equalsIgnoreCase(rejectMsg)) {
-            sendIgnoreRequest((BookingDetailResponse) this.bookings.get(position), "auto");
+            sendIgnoreRequest(this.bookings.get(position), "auto");
         }
         // Both lists are removed at the same index to keep them aligned.
         this.bookings.remove(position);
@@ -571,17 +571,17 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
                 instance.setTimeTakenToAcceptPass(rejectPosition < 0 ? 0 : rejectPosition);
                 if (this.bookings != null) {
                     for (int i = 0; i < this.bookings.size(); i++) {
-                        if (this.bookings.get(i) == null || ((BookingDetailResponse) this.bookings.get(i)).getBookingId().equals(this.acceptingBookingId)) {
-                            if (!(this.bookings.get(i) == null || ((BookingDetailResponse) this.bookings.get(i)).getMotivators() == null)) {
-                                Map<String, String> motivatorObjectsList = ((BookingDetailResponse) this.bookings.get(i)).getMotivators();
+                        if (this.bookings.get(i) == null || this.bookings.get(i).getBookingId().equals(this.acceptingBookingId)) {
+                            if (!(this.bookings.get(i) == null || this.bookings.get(i).getMotivators() == null)) {
+                                Map<String, String> motivatorObjectsList = this.bookings.get(i).getMotivators();
                                 instance.setMotivator(CommonUtility.joinMapEntries(motivatorObjectsList));
-                                if (((BookingDetailResponse) this.bookings.get(i)).getMotivatorsToShow() != null) {
-                                    instance.setMotivator_show(CommonUtility.formatKeyValuePairs(motivatorObjectsList, ((BookingDetailResponse) this.bookings.get(i)).getMotivatorsToShow()));
+                                if (this.bookings.get(i).getMotivatorsToShow() != null) {
+                                    instance.setMotivator_show(CommonUtility.formatKeyValuePairs(motivatorObjectsList, this.bookings.get(i).getMotivatorsToShow()));
                                 }
                             }
                         } else if (this.bookings.get(i) != null) {
                             // Every other shown booking is logged as hidden once one is accepted
-                            CommonUtility.logBookingOverview("hide_requested", rejectPosition, (BookingDetailResponse) this.bookings.get(i));
+                            CommonUtility.logBookingOverview("hide_requested", rejectPosition, this.bookings.get(i));
                         }
                     }
                 }
@@ -600,7 +600,7 @@ public class BroadcastBookingFragment2 extends BaseDashboardFragment implements 
         int i = 0;
         int pos = -1;
         while (i < this.bookings.size()) {
-            BookingDetailResponse bookingDetail = (BookingDetailResponse) this.bookings.get(i);
+            BookingDetailResponse bookingDetail = this.bookings.get(i);
             if (bookingDetail == null || bookingId == null || !bookingId.equalsIgnoreCase(bookingDetail.getBookingId())) {
                 i++;
             } else {

@@ -125,7 +125,7 @@ public class SoftLockStartTripFragment extends Fragment {
         pickupMessageText = (StyledTextView) addressLayout.findViewById(R.id.pickup_message);
         navigateButton = (LinearLayout) addressLayout.findViewById(R.id.btn_navigate);
 
-        View drawerImageView = (View) addressLayout.findViewById(R.id.drawer);
+        View drawerImageView = addressLayout.findViewById(R.id.drawer);
         drawerImageView.setVisibility(View.GONE);
 
         View btnLayout = addressLayout.findViewById(R.id.btn_layout);

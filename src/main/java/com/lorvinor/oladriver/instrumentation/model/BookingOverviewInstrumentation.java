@@ -214,7 +214,7 @@ public class BookingOverviewInstrumentation implements Serializable {
                         && bookingDetailResponse.getMotivators().containsKey("driverSurcharge")) {
                     // Only local bookings with allotment type "uc" read the surcharge from the
                     // motivators map. The cast requires that value to be a String.
-                    bkngOverviewMap.put("driver_multiplier", (String) bookingDetailResponse.getMotivators().get("driverSurcharge"));
+                    bkngOverviewMap.put("driver_multiplier", bookingDetailResponse.getMotivators().get("driverSurcharge"));
                 } else {
                     bkngOverviewMap.put("driver_multiplier", String.valueOf(bookingDetailResponse.getDriverSurcharge()));
                 }
