@@ -851,7 +851,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         AppStateManager.getInstance().recordEvent(event, eventSubCode, statusCode, deviceId, currentTime, clientTime + 300L);
     }
 
-    public void logEvent2(String category, String action, String label) {
+    public void logEvent(String category, String action, String label) {
         java.util.Map<String, String> attributes = new java.util.HashMap<>();
         attributes.put("action", String.valueOf(action));
         attributes.put("label", String.valueOf(label));
@@ -1263,8 +1263,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                 .setMessage(data.getMessage())
                 .setPriority(15)
                 .setCancelable(false)
-                .setPositiveButton(getRetryText2(data), onRetryListener)
-                .setNegativeButton(getDismissText2(data), onDismissListener).setTag("BOOKING_ACCEPT_RETRY"));
+                .setPositiveButton(getRetryText(data), onRetryListener)
+                .setNegativeButton(getDismissText(data), onDismissListener).setTag("BOOKING_ACCEPT_RETRY"));
     }
 
     /**
@@ -1283,7 +1283,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         builder.setTitle(data.getTitle())
                 .setMessage(data.getMessage())
                 .setCancelable(false)
-                .setPositiveButton(getDismissText2(data), onDecisionListener);
+                .setPositiveButton(getDismissText(data), onDecisionListener);
         builder.create().show();
     }
 
@@ -1308,8 +1308,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         builder.setTitle(data.getTitle())
                 .setMessage(data.getMessage())
                 .setCancelable(false)
-                .setPositiveButton(getRetryText2(data), onRetryListener)
-                .setNegativeButton(getDismissText2(data), onDialogListener);
+                .setPositiveButton(getRetryText(data), onRetryListener)
+                .setNegativeButton(getDismissText(data), onDialogListener);
         // Stored so hideBookingDialog can dismiss it later.
         dialog = builder.create();
         dialog.show();
@@ -1321,7 +1321,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
         }
     }
 
-    private String getRetryText2(BookingAcceptFailureData data) {
+    private String getRetryText(BookingAcceptFailureData data) {
         if (data.getCta() != null) {
             return data.getCta().getRetryText();
         } else {
@@ -1333,7 +1333,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
      * Server CTA text wins when present. Otherwise the default is "back" when a retry is allowed
      * and "ok" when not.
      */
-    public String getDismissText2(BookingAcceptFailureData data) {
+    public String getDismissText(BookingAcceptFailureData data) {
         if (data.getCta() != null) {
             return data.getCta().getDismissText();
         } else {

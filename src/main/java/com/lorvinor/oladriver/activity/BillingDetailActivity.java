@@ -2340,7 +2340,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
                 onBookingCompleteSuccess(response);
                 break;
             case 117:
-                handleQrPaymentResponse2(response);
+                handleQrPaymentResponse(response);
                 break;
             default:
                 super.onResponseSuccess(requestId, response);
@@ -2413,7 +2413,7 @@ public class BillingDetailActivity extends BaseActivity implements View.OnClickL
         fragmentProgressContainer.setVisibility(View.GONE);
     }
 
-    private void handleQrPaymentResponse2(Object response) {
+    private void handleQrPaymentResponse(Object response) {
 
         Logger2.logInfo("QrCode", "handleQrPaymentResponse() called with: extra = [" + response + "]");
 

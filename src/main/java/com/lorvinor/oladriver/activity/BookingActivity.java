@@ -1218,7 +1218,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
                             .setCancelable(false)
                             .setPriority(15)
                             .setTone(toneBuilder)
-                            .setPositiveButton(super.getDismissText2(data), confirmListener)
+                            .setPositiveButton(super.getDismissText(data), confirmListener)
                             .setTag("BOOKING_CANCELLED_DRIVER_TAG")
             );
         }

@@ -934,7 +934,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
      * existing fragment, cast to a type picked by flags H/P/G, Google nav and tablet flow. That
      * fragment must match the chosen type or the cast throws.
      */
-    private void loadNavigationFragment2(Fragment fragment) {
+    private void loadNavigationFragment(Fragment fragment) {
         removeFullscreenFragment();
         findViewById(R.id.fullscreen_fragment_container).setVisibility(View.GONE);
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1057,7 +1057,7 @@ public class BookingBaseActivity extends BookingActivity implements LifecycleCal
     @Override
     public void showFragment(Fragment fragment) {
         if (isNavigationFragment(fragment)) {
-            loadNavigationFragment2(fragment);
+            loadNavigationFragment(fragment);
         } else {
             showFullscreenFragment(fragment);
         }

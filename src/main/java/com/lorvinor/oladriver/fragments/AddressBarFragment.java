@@ -144,7 +144,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
      * The path must match the file openCamera writes. The label always shows the fixed name
      * Image.jpg, not the real file name.
      */
-    private void updateCaptureImageView2() {
+    private void updateCaptureImageView() {
         String folderPath = "Ola/MagicPin/" + imageFileName;
         ImageFileHelper imageFileHelper = ImageFileHelper.INSTANCE;
         if (imageFileHelper.doesFileExist2(folderPath)) {
@@ -230,7 +230,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
     private void onDeleteImageClicked(View view) {
         ImageFileHelper imageFileHelper = ImageFileHelper.INSTANCE;
         imageFileHelper.deleteFile2("Ola/MagicPin/" + imageFileName);
-        updateCaptureImageView2();
+        updateCaptureImageView();
     }
 
     private void playLocationTone() {
@@ -312,7 +312,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
     @Override
     public void onUnsuccessful() {
         Logger2.logInfo("ONDC-RTO", "onDeliveryUnsuccessful() AddressBarFragment");
-        listener.onDeliveryUnsuccessful2();
+        listener.onDeliveryUnsuccessful();
 
     }
 
@@ -328,12 +328,12 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
         if (requestCode == cameraRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 //image was captured
-                updateCaptureImageView2();
+                updateCaptureImageView();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // Cancelling removes the whole photo folder, including the empty file openCamera
                 // prepared. Other result codes change nothing.
                 ImageFileHelper.INSTANCE.deleteMagicPinFolder();
-                updateCaptureImageView2();
+                updateCaptureImageView();
             }
         }
     }
@@ -348,7 +348,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_address_bar, container, false);
-        initializeScreen2();
+        initializeScreen();
         return rootView;
     }
 
@@ -373,7 +373,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
         // loadConfiguration shows the photo row only in the ended state, so only then can its file
         // have changed.
         if (DriverStateMachine.isEndedState()) {
-            updateCaptureImageView2();
+            updateCaptureImageView();
         }
     }
 
@@ -428,7 +428,7 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
     /**
      * Views are looked up first because loadConfiguration and setupLocationStatus use them.
      */
-    public void initializeScreen2() {
+    public void initializeScreen() {
         Logger2.logInfo("ONDC-RTO", "AddressBarFragment :: initializeScreen() called");
         BookingPreferences preferences = BookingPreferences.getInstance();
         preferences.getBookingDetails();
@@ -643,6 +643,6 @@ public class AddressBarFragment extends BaseFragment implements CustomerHandler.
     public interface AddressBarListener {
         void onHeightChanged(int height);
 
-        void onDeliveryUnsuccessful2();
+        void onDeliveryUnsuccessful();
     }
 }

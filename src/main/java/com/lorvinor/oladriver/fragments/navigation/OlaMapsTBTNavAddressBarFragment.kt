@@ -321,7 +321,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
                 // The view is refreshed right after deleting so the row goes back to its add-photo
                 // state.
                 ImageFileHelper.deleteFile2(MAGIC_PIN_PATH + captureFileName)
-                updateCaptureImageView3()
+                updateCaptureImageView()
             }
         }
     }
@@ -351,7 +351,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
             listener?.onSheetShown()
         }
         if (DriverStateMachine.isEndedState()) {
-            updateCaptureImageView3()
+            updateCaptureImageView()
         }
     }
 
@@ -860,15 +860,15 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
         // codes leave everything unchanged.
         if (requestCode == cameraRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                updateCaptureImageView3()
+                updateCaptureImageView()
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 ImageFileHelper.deleteMagicPinFolder()
-                updateCaptureImageView3()
+                updateCaptureImageView()
             }
         }
     }
 
-    private fun updateCaptureImageView3() {
+    private fun updateCaptureImageView() {
         // The file row is shown only when the snap view is visible and the file exists on disk.
         if (snapImageView != null && snapImageView?.getVisibility() == View.VISIBLE && ImageFileHelper.doesFileExist2(
                 MAGIC_PIN_PATH + captureFileName
@@ -901,7 +901,7 @@ class OlaMapsTBTNavAddressBarFragment : BaseFragment(), View.OnClickListener, Cu
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             intent.resolveActivity(baseActivity!!.packageManager)
             // The file is created under the same folder that MAGIC_PIN_PATH names, so
-            // updateCaptureImageView3 looks for it at the same path.
+            // updateCaptureImageView looks for it at the same path.
             val file = ImageFileHelper.createImageFile2("Ola/MagicPin", captureFileName!!)
             // A FileProvider content URI lets the camera app write the file. The authority string
             // has to match the provider declared for the app.

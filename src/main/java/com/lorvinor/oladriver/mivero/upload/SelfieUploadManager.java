@@ -196,7 +196,7 @@ public class SelfieUploadManager {
      */
     private String partPath(int partNumber) {
         // Parts are 1-based files named part.N; startUpload builds the same path inline.
-        return UploadHelper.getSplitPath2(false) + "/" + "part." + partNumber;
+        return UploadHelper.getSplitPath(false) + "/" + "part." + partNumber;
     }
 
     /**
@@ -508,7 +508,7 @@ public class SelfieUploadManager {
                     }
                 }
             }
-            String filePath = UploadHelper.getSplitPath2(false) + "/" + "part." + part;
+            String filePath = UploadHelper.getSplitPath(false) + "/" + "part." + part;
 
             // upload the file part corresponding to the part no
             uploadPart(part, filePath);

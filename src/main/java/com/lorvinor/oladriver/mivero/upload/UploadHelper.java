@@ -179,7 +179,7 @@ public class UploadHelper {
      * Video returns the "videos" directory under the app files dir, creating it if absent. Photo
      * returns frePath + "/" + android id, which is not created here.
      */
-    static String getSplitPath2(boolean isVideo ) {
+    static String getSplitPath(boolean isVideo ) {
         String filePath;
         if(isVideo) {
             File filesDir = new File(OlaApplication.getBaseAppContext().getFilesDir(), "videos");
@@ -292,7 +292,7 @@ public class UploadHelper {
         File file;
 
            // The split directory of the kind being split: "videos", or the photo folder.
-           file = new File(getSplitPath2(isVideo));
+           file = new File(getSplitPath(isVideo));
            file.mkdir();
            if(file.exists()){
                Logger2.logInfo(TAG, "Split directory exists");
@@ -303,24 +303,24 @@ public class UploadHelper {
         if (isVideo) {
             if (!isInternal) {
                 Logger2.logInfo(TAG, "Input path for splitting external video: " + AppPreferences.getInstance().getVideoFilePathExternal());
-                Logger2.logInfo(TAG, "Destination path for splitting external video: " + getSplitPath2(isVideo));
+                Logger2.logInfo(TAG, "Destination path for splitting external video: " + getSplitPath(isVideo));
                 Logger2.logInfo(TAG, "Chunk size for external: " + TransactionManager.getInstance().getExternalChunkSize());
                 // Parts are written as <split dir>/part.1, part.2, and so on.
                 splitFile(AppPreferences.getInstance().getVideoFilePathExternal(), TransactionManager.getInstance().getExternalChunkSize(),
-                        getSplitPath2(isVideo) + "/part");
+                        getSplitPath(isVideo) + "/part");
             } else {
                 Logger2.logInfo(TAG, "Input path for splitting interal video: " + AppPreferences.getInstance().getVideoFilePathInternal());
-                Logger2.logInfo(TAG, "Destination path for splitting internal video: " + getSplitPath2(isVideo));
+                Logger2.logInfo(TAG, "Destination path for splitting internal video: " + getSplitPath(isVideo));
                 Logger2.logInfo(TAG, "Chunk size for internal: " + TransactionManager.getInstance().getInternalChunkSize());
                 splitFile(AppPreferences.getInstance().getVideoFilePathInternal(), TransactionManager.getInstance().getInternalChunkSize(),
-                        getSplitPath2(isVideo) + "/part");
+                        getSplitPath(isVideo) + "/part");
             }
         } else {
             Logger2.logInfo(TAG, "Input path for splitting: " + FreUtils.getFrePhotoPath());
-            Logger2.logInfo(TAG, "Destination path for splitting: " + getSplitPath2(isVideo));
+            Logger2.logInfo(TAG, "Destination path for splitting: " + getSplitPath(isVideo));
             // Photo parts use the FrePreferences chunk size and go to frePath/<androidId>/part.N.
             splitFile(FreUtils.getFrePhotoPath(), FrePreferences.getInstance().getChunkSize(),
-                    getSplitPath2(isVideo) + "/part");
+                    getSplitPath(isVideo) + "/part");
         }
     }
 

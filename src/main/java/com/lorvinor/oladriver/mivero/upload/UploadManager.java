@@ -215,7 +215,7 @@ public class UploadManager {
 
     private String partFilePath(final int partNumber) {
         // Split parts are named part.N inside the split directory, with N counting from 1.
-        final String partPathToUpload = UploadHelper.getSplitPath2(true) + "/part." + partNumber;
+        final String partPathToUpload = UploadHelper.getSplitPath(true) + "/part." + partNumber;
         return partPathToUpload;
     }
 
@@ -497,7 +497,7 @@ public class UploadManager {
                     }
                 }
             }
-            String partFilePath = UploadHelper.getSplitPath2(true) + "/part." + partStart;
+            String partFilePath = UploadHelper.getSplitPath(true) + "/part." + partStart;
             uploadPart(partStart, partFilePath, isInternal);
         }
 
