@@ -317,8 +317,7 @@ public class CityBilling {
         // An empty breakup is put in place when there are no toll hits, so later reads of the
         // breakup always find an object.
         if (billingResponse.getTollBreakUp() == null) {
-            TollBreakUp tollBreakUp1 = new TollBreakUp();
-            billingResponse.setTollBreakUp(tollBreakUp1);
+            billingResponse.setTollBreakUp(new TollBreakUp());
         }
 
         return isApplyGoverment;
