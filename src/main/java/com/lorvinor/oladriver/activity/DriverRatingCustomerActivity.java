@@ -490,8 +490,8 @@ public class DriverRatingCustomerActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onPairChanged(String param1, String param2, boolean fromFGState) {
-            PermissionAnalytics.trackPermissionScreen(param2, param1, fromFGState);
+        public void onPairChanged(String permission, String pair, boolean fromFGState) {
+            PermissionAnalytics.trackPermissionScreen(pair, permission, fromFGState);
         }
     };
 

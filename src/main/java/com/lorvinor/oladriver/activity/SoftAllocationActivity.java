@@ -621,8 +621,8 @@ public class SoftAllocationActivity extends BaseActivity implements LifecycleCal
         progressBar.setVisibility(View.GONE);
         OlaSwitch olaSwitch = (OlaSwitch) view.findViewById(R.id.last_trip_switch);
         olaSwitch.setVisibility(View.GONE);
-        OlaSwitch olaSwitch1 = (OlaSwitch) view.findViewById(R.id.go_home_switch);
-        olaSwitch1.setVisibility(View.GONE);
+        OlaSwitch goHomeSwitch = (OlaSwitch) view.findViewById(R.id.go_home_switch);
+        goHomeSwitch.setVisibility(View.GONE);
 
         TextView lastTripText = (TextView) view.findViewById(R.id.last_trip);
         lastTripText.setText(DutyTextHelper.getDutyText(R.string.drc_offline_popup_offline_action));

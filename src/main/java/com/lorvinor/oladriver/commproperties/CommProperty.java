@@ -242,8 +242,8 @@ public class CommProperty extends LinearLayout {
             // The first card's tone plays only once; the slide timer starts only when there is
             // something to slide.
             if (mBuilderList != null && mBuilderList.size() > 0) {
-                CommPropertyBuilder builder1 = mBuilderList.get(0);
-                if (builder1 != null && !builder1.isTonePlayed()) {
+                CommPropertyBuilder firstBuilder = mBuilderList.get(0);
+                if (firstBuilder != null && !firstBuilder.isTonePlayed()) {
                     playTone(mBuilderList.get(0));
                 }
                 slideHandler = new Handler(Looper.getMainLooper());
@@ -283,8 +283,8 @@ public class CommProperty extends LinearLayout {
             recyclerView.setItemAnimator(itemAnimator);
             recyclerView.setAdapter(adapter);
             if (mBuilderList != null && mBuilderList.size() > 0) {
-                CommPropertyBuilder builder1 = mBuilderList.get(0);
-                if (builder1 != null && !builder1.isTonePlayed()) {
+                CommPropertyBuilder firstBuilder = mBuilderList.get(0);
+                if (firstBuilder != null && !firstBuilder.isTonePlayed()) {
                     playTone(mBuilderList.get(0));
                 }
                 slideHandler = new Handler(Looper.getMainLooper());
@@ -932,26 +932,26 @@ public class CommProperty extends LinearLayout {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void swap(CommPropertyBuilder builder1) {
+    public void swap(CommPropertyBuilder replacement) {
         Logger2.logVerbose(TAG, "swap");
-        if (builder1 == null || mBuilderList == null || mBuilderList.size() <= 0) {
+        if (replacement == null || mBuilderList == null || mBuilderList.size() <= 0) {
             return;
         }
-        String pushFamily1 = builder1.getPushFamily();
+        String pushFamily = replacement.getPushFamily();
         // Only the first card with the same non-empty push family is replaced; an empty family
         // changes nothing. The payload allows a partial rebind.
-        if (!TextUtils.isEmpty(pushFamily1)) {
+        if (!TextUtils.isEmpty(pushFamily)) {
             int position = 0;
             for (CommPropertyBuilder builder : mBuilderList) {
                 if (builder != null) {
-                    String pushFamily2 = builder.getPushFamily();
-                    if (!TextUtils.isEmpty(pushFamily2) && pushFamily1.equals(pushFamily2)) {
+                    String existingPushFamily = builder.getPushFamily();
+                    if (!TextUtils.isEmpty(existingPushFamily) && pushFamily.equals(existingPushFamily)) {
                         Logger2.logVerbose(TAG, "swap position:" + position);
-                        mBuilderList.set(position, builder1);
+                        mBuilderList.set(position, replacement);
                         if (adapter != null) {
                             Logger2.logVerbose(TAG, "swap notified");
                             try {
-                                adapter.notifyItemChanged(position, builder1);
+                                adapter.notifyItemChanged(position, replacement);
                             } catch (IndexOutOfBoundsException ex) {
                                 adapter.notifyDataSetChanged();
                             }

@@ -86,9 +86,9 @@ public class WaypointUpdateHandler2 extends BaseBroadcastHandler {
             }
 
             // copy drop
-            boolean isDropChanged1 = !CommonUtility.isBlankOrNullString(newBooking.getDropLoc().getAddress());
+            boolean hasDropAddress = !CommonUtility.isBlankOrNullString(newBooking.getDropLoc().getAddress());
 
-            if (isDropChanged1 && newBooking.getDropLoc().isValidLocation()
+            if (hasDropAddress && newBooking.getDropLoc().isValidLocation()
                     && (newBooking.getDropLoc().getLongitude() != storedBooking.getDropLoc().getLongitude() ||
                     newBooking.getDropLoc().getLatitude() != storedBooking.getDropLoc().getLatitude())){
 
