@@ -244,7 +244,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
         for (CommPropertyBuilder items : queue) {
             if (items != null) {
                 if (!TextUtils.isEmpty(items.getType())) {
-                    if (items.getOrientation() == 0) {
+                    if (items.getOrientation() == CommPropertyConstants.ORIENTATION_BOTH) {
                         if (currentState.equalsIgnoreCase(items.getState()) || CommonUtility.isCityInList(items.getState())) {
                             if (items.getType().equals("contextual")) {
                                 Logger2.logVerbose(TAG, "getBothStateBuilders: pushFamily" + items.getPushFamily());
@@ -309,7 +309,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
             if (items != null) {
                 if (!TextUtils.isEmpty(items.getType())) {
                     if (items.getType().equals("contextual")) {
-                        if (items.getOrientation() == 1) {
+                        if (items.getOrientation() == CommPropertyConstants.ORIENTATION_VERTICAL) {
                             if (currentState.equalsIgnoreCase(items.getState()) || CommonUtility.isCityInList(items.getState())) {
                                 leftWipeList.add(items);
                             }
@@ -687,7 +687,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      */
     public void refreshData(int state) {
         if (mHashCode > 0) {
-            if (mOrientation == 1) {
+            if (mOrientation == CommPropertyConstants.ORIENTATION_VERTICAL) {
                 checkAndAddStaticCards();
             }
             showNext();
@@ -740,8 +740,8 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                             Logger2.logVerbose(TAG, "showNext - bottomSheetBlocker - by parent");
                         }
                     } else {
-                        if (!AppPreferences.getInstance().isFeedsEnabled() || mOrientation == 1) {
-                            if (mOrientation == 2) {
+                        if (!AppPreferences.getInstance().isFeedsEnabled() || mOrientation == CommPropertyConstants.ORIENTATION_VERTICAL) {
+                            if (mOrientation == CommPropertyConstants.ORIENTATION_HORIZONTAL) {
                                 // Orientation 2 shows only orientation-0 cards. Any other
                                 // orientation also appends the static vertical families.
                                 mCurrentBuilderList = getBothStateBuilders();
@@ -804,7 +804,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
             mState = state;
             isCurrentViewCarousal = false;
             mOrientation = cardOrientation;
-            if (mOrientation == 1) {
+            if (mOrientation == CommPropertyConstants.ORIENTATION_VERTICAL) {
                 checkAndAddStaticCards();
             }
             showNext();

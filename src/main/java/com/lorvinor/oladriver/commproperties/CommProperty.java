@@ -217,7 +217,7 @@ public class CommProperty extends LinearLayout {
         int bothWidth;
         MarginLayoutParams marginLayoutParams;
         // orientation 1 is vertical, any other value horizontal
-        if (mOrientation == 1) {
+        if (mOrientation == CommPropertyConstants.ORIENTATION_VERTICAL) {
             snackView = LayoutInflater.from(context).inflate(R.layout.comm_property_home, this, true);
             marginLayoutParams = createMarginLayoutParams(parent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
             recyclerView = (RecyclerView) snackView.findViewById(R.id.horizontal_recycler_view);
@@ -482,7 +482,7 @@ public class CommProperty extends LinearLayout {
 
             switch (mOrientation) {
                 // horizontal
-                case 2:
+                case CommPropertyConstants.ORIENTATION_HORIZONTAL:
                     Logger2.logVerbose(TAG, "slideRunnable: ORIENTATION_HORIZONTAL");
                     if (mBuilderList != null && !mBuilderList.isEmpty() && recyclerView != null && adapter != null) {
                         Logger2.logVerbose(TAG, "slideRunnable: not null ORIENTATION_HORIZONTAL");
@@ -545,7 +545,7 @@ public class CommProperty extends LinearLayout {
                         // The fifth counted show (shownCount reaches 5) of a non-internal card
                         // reports a "timeOut" primary action and removes the card through the
                         // manager; internal cards cycle indefinitely.
-                        if (builder.getShownCount() >= 5 && !builder.isInternal()) {
+                        if (builder.getShownCount() >= CommPropertyConstants.CAROUSAL_SHOWN_LIMIT && !builder.isInternal()) {
                             Logger2.logVerbose(TAG, "slideRunnable: ORIENTATION_HORIZONTAL delete position" + position);
                             builder.primaryButtonAction("timeOut", -1, "");
                             CommPropertiesManager.getInstance().delete(builder);
@@ -567,7 +567,7 @@ public class CommProperty extends LinearLayout {
                     }
                     break;
                 // vertical
-                case 1:
+                case CommPropertyConstants.ORIENTATION_VERTICAL:
                     Logger2.logVerbose(TAG, "slideRunnable: ORIENTATION_VERTICAL");
                     if (mBuilderList != null && !mBuilderList.isEmpty() && recyclerView != null && adapter != null) {
                         Logger2.logVerbose(TAG, "slideRunnable: not null ORIENTATION_VERTICAL");
@@ -609,7 +609,7 @@ public class CommProperty extends LinearLayout {
                             playTone(mBuilderList.get(0));
                             recyclerView.smoothScrollToPosition(0);
                         }
-                        if (builder.getShownCount() >= 5 && !builder.isInternal()) {
+                        if (builder.getShownCount() >= CommPropertyConstants.CAROUSAL_SHOWN_LIMIT && !builder.isInternal()) {
                             Logger2.logVerbose(TAG, "slideRunnable: ORIENTATION_VERTICAL delete position" + intern);
                             builder.primaryButtonAction("timeOut", -1, "");
                             CommPropertiesManager.getInstance().delete(builder);

@@ -1412,7 +1412,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                 // State 2 keeps the dashboard open. It re-registers comm properties into their
                 // container, and the diagnostic reporter when the flag is on. It then clears any
                 // full-screen fragment and shows any pending diagnostic.
-                CommPropertiesManager.getInstance().register(DashboardActivity.this, hashCode(), (ViewGroup) findViewById(R.id.comm_property_container), 1, 2, "dashboard");
+                CommPropertiesManager.getInstance().register(DashboardActivity.this, hashCode(), (ViewGroup) findViewById(R.id.comm_property_container), 1, CommPropertyConstants.ORIENTATION_HORIZONTAL, "dashboard");
                 if (CommonUtility.isFeatureFlagEnabled()) {
                     DiagnosticReporter.getInstance().register(this, 1, 2, 4);
                 }
@@ -2182,7 +2182,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
         CommonUtility.checkDeviceSettings(this);
 
         if (!BroadcastBookingFragment.isFragmentActive && !CityTaxiBroadcastBookingFragment.initialized && !BroadcastBookingFragment2.created) {
-            CommPropertiesManager.getInstance().register(DashboardActivity.this, hashCode(), (ViewGroup) findViewById(R.id.comm_property_container),1, 2, "dashboard");
+            CommPropertiesManager.getInstance().register(DashboardActivity.this, hashCode(), (ViewGroup) findViewById(R.id.comm_property_container),1, CommPropertyConstants.ORIENTATION_HORIZONTAL, "dashboard");
             DutySessionUtils.restoreSession();
             checkSignalOnResume();
             showDiagnosticsIfNeeded();

@@ -20,6 +20,7 @@ import com.lorvinor.oladriver.OlaApplication;
 import com.lorvinor.oladriver.R;
 import com.lorvinor.oladriver.activity.BaseActivity;
 import com.lorvinor.oladriver.commproperties.CommPropertiesManager;
+import com.lorvinor.oladriver.commproperties.CommPropertyConstants;
 import com.lorvinor.oladriver.fragments.BaseFragment;
 import com.lorvinor.oladriver.model.DriverProfile;
 
@@ -296,7 +297,7 @@ public class HomeFragment extends BaseFragment
 
     private void registerCommProperties() {
         CommPropertiesManager.getInstance().register(getActivity(), HomeFragment.this.hashCode(), mCommPropContainer,
-                1, 1, "home");
+                1, CommPropertyConstants.ORIENTATION_VERTICAL, "home");
     }
 
     private void unregisterCommProperties() {

@@ -2595,7 +2595,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
             if (CommonUtility.isTabletFlowEnabled()) {
                 CommPropertiesManager.getInstance().register(getActivity(), hashCode(),
                         mCommPropContainer, 1,
-                        2, "duty");
+                        CommPropertyConstants.ORIENTATION_HORIZONTAL, "duty");
             }
         }
     }
