@@ -193,7 +193,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                         String temp = mCurrentBuilder.getPushFamily();
                         if (!TextUtils.isEmpty(temp) && list.contains(temp)) {
                             Logger2.logVerbose(TAG, "remove by propertyId dismiss");
-                            mCurrentBuilder.sendEvent(-3);
+                            mCurrentBuilder.sendEvent(ActionAndResHandler.ACTION_REMOVED);
                             dismiss();
                         }
                     }
@@ -203,7 +203,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                     if (removingList.size() > 0) {
                         for (CommPropertyBuilder builder : removingList) {
                             if (isCurrentViewCarousal) {
-                                builder.primaryButtonAction("removed", -3, "");
+                                builder.primaryButtonAction("removed", ActionAndResHandler.ACTION_REMOVED, "");
                                 if (mCurrentView != null && mCurrentView.get() != null) {
                                     mCurrentView.get().delete(builder);
                                 }
@@ -414,7 +414,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                                 if (pushFamily.equals(builderUserFacingBox.getPushFamily())) {
                                     final String oldPropertyType = builderUserFacingBox.getType();
                                     final String incomingPropertyType = incomingProperty.getType();
-                                    builderUserFacingBox.sendEvent(-2);
+                                    builderUserFacingBox.sendEvent(ActionAndResHandler.ACTION_REPLACE);
                                     if (!oldPropertyType.equals(incomingPropertyType)) {
                                         removeBuilder(builderUserFacingBox);
                                         // Added while iterating. The iterator works on a snapshot,
@@ -715,7 +715,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
                         // A blocker without a title or a body is reported, removed and skipped.
                         // The recursion ends because each pass removes one builder from the queue.
                         if (TextUtils.isEmpty(mCurrentBuilder.getTitle()) || TextUtils.isEmpty(mCurrentBuilder.getBody())) {
-                            mCurrentBuilder.sendEvent(-4);
+                            mCurrentBuilder.sendEvent(ActionAndResHandler.ACTION_IGNORED);
                             removeCurrentBuilder();
                             showNext();
                         } else {

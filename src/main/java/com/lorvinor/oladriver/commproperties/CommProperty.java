@@ -547,7 +547,7 @@ public class CommProperty extends LinearLayout {
                         // manager; internal cards cycle indefinitely.
                         if (builder.getShownCount() >= CommPropertyConstants.CAROUSAL_SHOWN_LIMIT && !builder.isInternal()) {
                             Logger2.logVerbose(TAG, "slideRunnable: ORIENTATION_HORIZONTAL delete position" + position);
-                            builder.primaryButtonAction("timeOut", -1, "");
+                            builder.primaryButtonAction("timeOut", ActionAndResHandler.ACTION_MAX_COUNT, "");
                             CommPropertiesManager.getInstance().delete(builder);
                         }
                         if (mBuilderList != null && adapter != null) {
@@ -611,7 +611,7 @@ public class CommProperty extends LinearLayout {
                         }
                         if (builder.getShownCount() >= CommPropertyConstants.CAROUSAL_SHOWN_LIMIT && !builder.isInternal()) {
                             Logger2.logVerbose(TAG, "slideRunnable: ORIENTATION_VERTICAL delete position" + intern);
-                            builder.primaryButtonAction("timeOut", -1, "");
+                            builder.primaryButtonAction("timeOut", ActionAndResHandler.ACTION_MAX_COUNT, "");
                             CommPropertiesManager.getInstance().delete(builder);
                             // The removed card shifts later cards down by one. Example: counting
                             // card 1 leaves mScrollPosition at 2, and after removal the old card 2

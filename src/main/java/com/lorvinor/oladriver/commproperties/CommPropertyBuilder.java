@@ -649,37 +649,37 @@ public class CommPropertyBuilder implements Serializable{
     public String getAction(int actionId) {
         String actionString = "dismiss";
         switch (actionId){
-            case -4:
+            case ActionAndResHandler.ACTION_IGNORED:
                 actionString = "ignored";
                 break;
-            case -3:
+            case ActionAndResHandler.ACTION_REMOVED:
                 actionString = "removed";
                 break;
-            case -2:
+            case ActionAndResHandler.ACTION_REPLACE:
                 actionString = "replace";
                 break;
-            case -1:
+            case ActionAndResHandler.ACTION_MAX_COUNT:
                 actionString = "timeOut";
                 break;
-            case 2:
+            case ActionAndResHandler.ACTION_LAUNCH_EXTERNAL:
                 actionString = "launchExternalApp";
                 break;
-            case 5:
+            case ActionAndResHandler.ACTION_LAUNCH_WEB:
                 actionString = "launchWebApp";
                 break;
-            case 6:
+            case ActionAndResHandler.ACTION_LAUNCH_NAVIGATION:
                 actionString = "launchNavigation";
                 break;
-            case 11:
+            case ActionAndResHandler.ACTION_WEB_PAGE:
                 actionString = "webPage";
                 break;
-            case 12:
+            case ActionAndResHandler.ACTION_DUTY_CHANGE:
                 actionString = "dutyChange";
                 break;
-            case 13:
+            case ActionAndResHandler.ACTION_LAUNCH_NATIVE_MODULE:
                 actionString = "launchNativeModule";
                 break;
-            case 14:
+            case ActionAndResHandler.ACTION_LAUNCH_PLAY_STORE:
                 actionString = "launchPlayStore";
                 break;
         }
