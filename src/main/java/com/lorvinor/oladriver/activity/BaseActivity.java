@@ -1139,7 +1139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                                 @Override
                                 public void onActionClicked(int positiveAction, View view) {
                                     // 1 is the primary action, which is the logout button.
-                                    if (positiveAction == 1) {
+                                    if (positiveAction == CommPropertyConstants.ACTION_PRIMARY) {
                                         requestLogout("Logout_Button", false);
                                     }
                                 }
@@ -1192,7 +1192,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
                     .actionClickListener(new CommPropertyActionListener() {
                         @Override
                         public void onActionClicked(int actionId, View view) {
-                            if(actionId == 1){
+                            if(actionId == CommPropertyConstants.ACTION_PRIMARY){
                                 String source = "Logout_Button";
                                 requestLogout(source, false);
 

@@ -157,12 +157,12 @@ public class CommProperty extends LinearLayout {
             Logger2.logVerbose(TAG, "setPositiveButtonClickListener: Ride Later");
             // The primary click sends the key from buildActionKey as extras, not the primary
             // action extras.
-            CommProperty.this.onDialogAction(1, view, commPropertyBuilder.getPrimaryActionId(),
+            CommProperty.this.onDialogAction(CommPropertyConstants.ACTION_PRIMARY, view, commPropertyBuilder.getPrimaryActionId(),
                     commPropertyBuilder.getPrimaryBtnText(), dialogActions);
         });
         dialogPropModel.setNegativeButtonClickListener(view -> {
             Logger2.logVerbose(TAG, "setNegativeButtonClickListener: Ride Later");
-            CommProperty.this.onDialogAction(2, view,
+            CommProperty.this.onDialogAction(CommPropertyConstants.ACTION_SECONDARY, view,
                     commPropertyBuilder.getSecondaryActionId(),
                     commPropertyBuilder.getSecondaryBtnText(),
                     commPropertyBuilder.getSecondaryActionExtras());
@@ -332,7 +332,7 @@ public class CommProperty extends LinearLayout {
             builder.setPositiveButton(mBuilder.getPrimaryBtnText(), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDialogAction(1, v, CommProperty.this.mBuilder.getPrimaryActionId(), mBuilder.getPrimaryBtnText(), CommProperty.this.mBuilder.getPrimaryActionExtras());
+                    onDialogAction(CommPropertyConstants.ACTION_PRIMARY, v, CommProperty.this.mBuilder.getPrimaryActionId(), mBuilder.getPrimaryBtnText(), CommProperty.this.mBuilder.getPrimaryActionExtras());
                 }
             });
         }
@@ -341,7 +341,7 @@ public class CommProperty extends LinearLayout {
             builder.setNegativeButton(mBuilder.getSecondaryBtnText(), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDialogAction(2, v, CommProperty.this.mBuilder.getSecondaryActionId(), mBuilder.getSecondaryBtnText(), CommProperty.this.mBuilder.getSecondaryActionExtras());
+                    onDialogAction(CommPropertyConstants.ACTION_SECONDARY, v, CommProperty.this.mBuilder.getSecondaryActionId(), mBuilder.getSecondaryBtnText(), CommProperty.this.mBuilder.getSecondaryActionExtras());
 
                 }
             });
@@ -351,7 +351,7 @@ public class CommProperty extends LinearLayout {
             builder.setNeutralButton(mBuilder.getNeutralBtnText(), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDialogAction(3, v, CommProperty.this.mBuilder.getNeutralActionId(), mBuilder.getNeutralBtnText(), CommProperty.this.mBuilder.getNeutralActionExtras());
+                    onDialogAction(CommPropertyConstants.ACTION_NEUTRAL, v, CommProperty.this.mBuilder.getNeutralActionId(), mBuilder.getNeutralBtnText(), CommProperty.this.mBuilder.getNeutralActionExtras());
                 }
             });
         }
@@ -362,7 +362,7 @@ public class CommProperty extends LinearLayout {
             builder.setPositiveButton(OlaApplication.getContext().getString(R.string.ok), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDialogAction(1, v, 0, OlaApplication.getContext().getString(R.string.ok), mBuilder.getPrimaryActionExtras());
+                    onDialogAction(CommPropertyConstants.ACTION_PRIMARY, v, 0, OlaApplication.getContext().getString(R.string.ok), mBuilder.getPrimaryActionExtras());
                 }
             });
         }
@@ -391,7 +391,7 @@ public class CommProperty extends LinearLayout {
         builder.setPositiveButton(mBuilder.getPrimaryBtnText(), new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDialogAction(1, v, CommProperty.this.mBuilder.getPrimaryActionId(), mBuilder.getPrimaryBtnText(), CommProperty.this.mBuilder.getPrimaryActionExtras());
+                onDialogAction(CommPropertyConstants.ACTION_PRIMARY, v, CommProperty.this.mBuilder.getPrimaryActionId(), mBuilder.getPrimaryBtnText(), CommProperty.this.mBuilder.getPrimaryActionExtras());
             }
         });
 
@@ -399,7 +399,7 @@ public class CommProperty extends LinearLayout {
             builder.setNegativeButton(mBuilder.getSecondaryBtnText(), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDialogAction(2, v, CommProperty.this.mBuilder.getSecondaryActionId(), mBuilder.getSecondaryBtnText(), CommProperty.this.mBuilder.getSecondaryActionExtras());
+                    onDialogAction(CommPropertyConstants.ACTION_SECONDARY, v, CommProperty.this.mBuilder.getSecondaryActionId(), mBuilder.getSecondaryBtnText(), CommProperty.this.mBuilder.getSecondaryActionExtras());
 
                 }
             });
@@ -409,7 +409,7 @@ public class CommProperty extends LinearLayout {
         builder.setCloseButton(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDialogAction(3, v, CommProperty.this.mBuilder.getNeutralActionId(), mBuilder.getNeutralBtnText(), CommProperty.this.mBuilder.getNeutralActionExtras());
+                onDialogAction(CommPropertyConstants.ACTION_NEUTRAL, v, CommProperty.this.mBuilder.getNeutralActionId(), mBuilder.getNeutralBtnText(), CommProperty.this.mBuilder.getNeutralActionExtras());
 
             }
         });

@@ -286,10 +286,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     @Override
                     public void onActionClicked(int actionId, View view) {
                         switch (actionId) {
-                            case 1:
+                            case CommPropertyConstants.ACTION_PRIMARY:
                                 handleDiagnosticsAction("dialog");
                                 break;
-                            case 2:
+                            case CommPropertyConstants.ACTION_SECONDARY:
                                 setAppDiagnosticsVisible(true);
                                 break;
                         }
@@ -353,10 +353,10 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                     @Override
                     public void onActionClicked(int actionId, View view) {
                         switch (actionId) {
-                            case 1:
+                            case CommPropertyConstants.ACTION_PRIMARY:
                                 showFullScreenFragment(RateOnPlayStoreFragment.newInstance(), "RateOnPlayStoreFragment");
                                 break;
-                            case 2:
+                            case CommPropertyConstants.ACTION_SECONDARY:
                                 showFullScreenFragment(AppFeedbackFragment.newInstance(), "AppFeedbackFragment");
                         }
                     }
@@ -2750,7 +2750,7 @@ public class DashboardActivity extends BaseActivity implements BaseDashboardFrag
                                 @Override
                                 public void onActionClicked(int actionId, View view) {
                                     switch (actionId) {
-                                        case 1:
+                                        case CommPropertyConstants.ACTION_PRIMARY:
                                             finish();
                                             break;
                                     }

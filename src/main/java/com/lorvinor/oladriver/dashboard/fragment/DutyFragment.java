@@ -2162,7 +2162,7 @@ public class DutyFragment extends BaseDashboardFragment implements NavigationFra
                     @Override
                     public void onActionClicked(int code, View rootView) {
                         // Action code 1 refreshes the duty state from preferences.
-                        if (code == 1) {
+                        if (code == CommPropertyConstants.ACTION_PRIMARY) {
                             refreshDutyState();
                         }
                     }
