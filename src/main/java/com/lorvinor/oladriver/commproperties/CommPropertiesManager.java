@@ -976,7 +976,7 @@ public class CommPropertiesManager implements CommPropertyEventListener {
      * before the action is handled. mActivity is null after unregister.
      */
     @Override
-    public void onDialogActionClicked(CommProperty view, int dialogResId, int actionId, String extras) {
+    public void onDialogActionClicked(CommProperty view, int buttonType, int actionId, String extras) {
         Logger2.logVerbose(TAG, "onDialogActionClicked actionId:" + actionId);
         if (ActionAndResHandler.isIntentAction(actionId)) {
             removeCurrentBuilder();

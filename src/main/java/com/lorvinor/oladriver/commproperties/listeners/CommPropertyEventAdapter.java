@@ -65,7 +65,7 @@ public class CommPropertyEventAdapter implements CommPropertyEventListener {
     }
 
     @Override
-    public void onDialogActionClicked(CommProperty property, int actionId, int actionType, String actionExtras) {
+    public void onDialogActionClicked(CommProperty property, int buttonType, int actionId, String actionExtras) {
 
     }
 

@@ -34,10 +34,10 @@ public interface CommPropertyEventListener {
     void onDismiss(CommProperty mCommProperty);
 
     /**
-     * Unlike the other click callbacks, this one receives the CommProperty itself and an action
-     * type.
+     * Unlike the other click callbacks, this one receives the CommProperty itself and the button
+     * type (1 primary, 2 secondary, 3 neutral) before the action id.
      */
-    void onDialogActionClicked(CommProperty property, int actionId, int actionType, String mJsonObjectSubtext);
+    void onDialogActionClicked(CommProperty property, int buttonType, int actionId, String mJsonObjectSubtext);
 
     void onDismissByReplace(CommProperty mCommProperty);
 
