@@ -80,13 +80,13 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first string passed after this callback is the same literal written into
-        // room_master_table in a. Change both together.
+        // room_master_table in createAllTables. Change both together.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
             @Override
             public void createAllTables(SupportSQLiteDatabase databaseRef) {
                 // Each statement goes through SQLiteInstrumentation when the handle is an
-                // SQLiteDatabase, otherwise straight to w. Both branches carry the same SQL, so
-                // edit them together.
+                // SQLiteDatabase, otherwise straight to databaseRef. Both branches carry the same
+                // SQL, so edit them together.
                 if(!((Object) databaseRef instanceof SQLiteDatabase)){
                     databaseRef.execSQL("CREATE TABLE IF NOT EXISTS `feeds_content` (`id` TEXT NOT NULL, `templateId` TEXT NOT NULL, `family` TEXT NOT NULL, `priority` INTEGER NOT NULL, `template` TEXT NOT NULL, `ttl` INTEGER NOT NULL, `maxCta` INTEGER NOT NULL, `templateStructure` TEXT NOT NULL, `isShown` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 }else {
@@ -150,8 +150,8 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase databaseRef) {
-                // Keep this assignment first: x and every listener run after a already holds this
-                // handle.
+                // Keep this assignment first: internalInitInvalidationTracker and every listener run
+                // after mDatabase already holds this handle.
                 mDatabase = databaseRef;
                 internalInitInvalidationTracker(databaseRef);
                 if (mCallbacks != null) {
@@ -174,8 +174,8 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
             // mismatch, so feeds_info is not checked when feeds_content differs.
             @Override
             protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase databaseRef) {
-                // Capacity 9 matches the nine columns in the feeds_content CREATE TABLE in a. Keep
-                // names and types in step with that statement.
+                // Capacity 9 matches the nine columns in the feeds_content CREATE TABLE in
+                // createAllTables. Keep names and types in step with that statement.
                 final HashMap<String, TableInfo.Column> _columnsFeedsContent = new HashMap<String, TableInfo.Column>(9);
                 // id alone has 1 in the fourth argument, matching PRIMARY KEY(`id`); every other
                 // column has 0.
@@ -199,8 +199,8 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
                             + " Expected:\n" + _infoFeedsContent + "\n"
                             + " Found:\n" + _existingFeedsContent);
                 }
-                // Same nine-column layout as the feeds_info CREATE TABLE in a; names and types
-                // must stay in step.
+                // Same nine-column layout as the feeds_info CREATE TABLE in createAllTables; names
+                // and types must stay in step.
                 final HashMap<String, TableInfo.Column> _columnsFeedsInfo = new HashMap<String, TableInfo.Column>(9);
                 _columnsFeedsInfo.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
                 _columnsFeedsInfo.put("currentCta", new TableInfo.Column("currentCta", "INTEGER", true, 0, null, 1));
@@ -224,8 +224,8 @@ public final class FeedsDatabase_Impl extends FeedsDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "54225033fa8cc2653bc0df173eea286f", "1f957c8d1c999219a843225d1c4ccd78");
-        // Helper settings come from configuration.b, configuration.c and the open callback above.
-        // The helper itself comes from configuration.a.
+        // Helper settings come from configuration.context, configuration.name and the open callback
+        // above. The helper itself comes from configuration.sqliteOpenHelperFactory.
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
