@@ -49,27 +49,27 @@ public class SnapRecyclerView extends RecyclerView {
         } else {
             width = Resources.getSystem().getDisplayMetrics().widthPixels;
         }
-        // v is the last visible card and v1 the first. Either is null when nothing is visible,
-        // which leaves its offsets at 0.
-        View v = lm.findViewByPosition(lm.findLastVisibleItemPosition());
-        View v1 = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
+        // lastCard is the last visible card and firstCard the first. Either is null when nothing
+        // is visible, which leaves its offsets at 0.
+        View lastCard = lm.findViewByPosition(lm.findLastVisibleItemPosition());
+        View firstCard = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
 
         int widthCardLeft = 0;
         int fp = 0;
 
-        if (v != null) {
+        if (lastCard != null) {
             // (screenwidth - width of card)/2
-            widthCardLeft = (width - (v.getWidth())) / 2;
-            fp = v.getLeft();
+            widthCardLeft = (width - (lastCard.getWidth())) / 2;
+            fp = lastCard.getLeft();
         }
 
         int widthCardRight = 0;
         int fpRight = 0;
 
-        if (v1 != null) {
+        if (firstCard != null) {
             // (screenwidth - width of card)/2 + width of card
-            widthCardRight = ((width - (v1.getWidth())) / 2) + v1.getWidth();
-            fpRight = v1.getRight();
+            widthCardRight = ((width - (firstCard.getWidth())) / 2) + firstCard.getWidth();
+            fpRight = firstCard.getRight();
         }
 
         // For example, with width 1080 and a 900 px card, the centred left edge is 90. Scrolling
