@@ -1156,8 +1156,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DriverSt
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
-                handlePendingBillingResult(aBoolean);
+            protected void onPostExecute(Boolean pendingBillingExists) {
+                handlePendingBillingResult(pendingBillingExists);
             }
 
             @Override

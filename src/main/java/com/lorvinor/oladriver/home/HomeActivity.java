@@ -710,14 +710,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
      * The bus subscription is cancelled on the first state received, so each broadcast booking
      * handles one state change. Every handled case clears the three broadcast booking flags.
      */
-    private void handleDutyState(Integer integer) {
+    private void handleDutyState(Integer dutyState) {
         if (subscription != null) {
             subscription.unsubscribe();
         }
 
         Location lastLocation = null;
         HashMap<String, Double> lastLocationMap = null;
-        switch (integer) {
+        switch (dutyState) {
             case 2:
                 BroadcastBookingFragment.isFragmentActive = false;
                 CityTaxiBroadcastBookingFragment.initialized = false;
@@ -793,8 +793,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.OnMenuCha
             subscription = DashboardStateBus.getInstance().getStateStream()
                     .subscribe(new Action1<Integer>() {
                         @Override
-                        public void call(Integer integer) {
-                            HomeActivity.this.handleDutyState(integer);
+                        public void call(Integer dutyState) {
+                            HomeActivity.this.handleDutyState(dutyState);
                         }
                     });
         }

@@ -156,7 +156,7 @@ public class SelfieUploadManager {
             // re-sends that same part.
             uploadSubscription = Observable.concat(Observable.range(0, 6)
                     .concatMap(SelfieUploadManager::uploadRetryDelay), Observable.interval(1200L, TimeUnit.SECONDS))
-                    .subscribe(aLong -> onUploadRetry(failedPart, failedPartPath, aLong));
+                    .subscribe(tick -> onUploadRetry(failedPart, failedPartPath, tick));
         }
     }
 
@@ -202,7 +202,7 @@ public class SelfieUploadManager {
     /**
      * init upload retry subscriber
      */
-    private void onInitialiseRetry(Long aLong) {
+    private void onInitialiseRetry(Long tick) {
         if (UploadHelper.hasUploadData(false, false)) {
             Logger2.logVerbose(TAG, " ------------------ Retrying Initialise upload -----------------");
             initialise(true);
@@ -217,7 +217,7 @@ public class SelfieUploadManager {
      * @param failedPartPath   the failing part path (filename)
      */
     private void onUploadRetry(int failedPartNumber, String failedPartPath, Long
-            aLong) {
+            tick) {
         if (UploadHelper.hasUploadData(false, false)) {
             Logger2.logVerbose(TAG, " ------------------ Retrying Upload part -----------------");
             uploadPart(failedPartNumber, failedPartPath);

@@ -219,7 +219,7 @@ public class UploadManager {
         return partPathToUpload;
     }
 
-    private void onRetryInitialise(boolean isInternal, Long aLong) {
+    private void onRetryInitialise(boolean isInternal, Long tick) {
         // The upload data may have expired while the timer waited, so it is checked again before
         // each attempt.
         if (UploadHelper.hasUploadData(true, isInternal)) {
@@ -228,7 +228,7 @@ public class UploadManager {
         }
     }
 
-    private void onRetryUpload(boolean isInternal, int partNumber, String partPath, Long aLong) {
+    private void onRetryUpload(boolean isInternal, int partNumber, String partPath, Long tick) {
         // This re-check stops a delayed tick from uploading a part of a transaction that has since
         // been cleared.
         if (UploadHelper.hasUploadData(true, isInternal)) {
