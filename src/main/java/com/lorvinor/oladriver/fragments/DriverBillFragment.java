@@ -68,8 +68,7 @@ public class DriverBillFragment extends Fragment {
     }
 
     public static DriverBillFragment newInstance() {
-        DriverBillFragment fragment = new DriverBillFragment();
-        return fragment;
+        return new DriverBillFragment();
     }
 
     @Override

@@ -215,8 +215,7 @@ public class UploadManager {
 
     private String partFilePath(final int partNumber) {
         // Split parts are named part.N inside the split directory, with N counting from 1.
-        final String partPathToUpload = UploadHelper.getSplitPath(true) + "/part." + partNumber;
-        return partPathToUpload;
+        return UploadHelper.getSplitPath(true) + "/part." + partNumber;
     }
 
     private void onRetryInitialise(boolean isInternal, Long tick) {
