@@ -1350,7 +1350,7 @@ public abstract class BookingActivity extends BaseActivity implements BookingUpd
 
             View.OnClickListener cancelConfirmListener = new View.OnClickListener() {
                 @Override
-                public void onClick(View dialogInterface) {
+                public void onClick(View v) {
                     // Submitting without tapping a reason shows a toast and returns without
                     // cancelling.
                     if (!hasCancelSelection) {
