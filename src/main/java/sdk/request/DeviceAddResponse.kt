@@ -1,10 +1,10 @@
 package sdk.request
 
-import app.base.AppLog
+import app.base.TokenState
 
 class DeviceAddResponse(
     val isSuccess: Boolean,
-    val tokenState: AppLog?
+    val tokenState: TokenState?
 ) {
     /**
      * tokenState may be null, and interpolation then prints the text "null".

@@ -1,6 +1,6 @@
 package sdk.request
 
-import app.base.ErrorScreenBinding
+import app.base.IntegrationMeta
 
 /**
  * Built on the ApiRequest(baseRequest) constructor and adds an encryption flag and integrations.
@@ -8,5 +8,5 @@ import app.base.ErrorScreenBinding
 internal class EncryptedRequest(
     val baseRequest: ApiRequest,
     val isEncryptionEnabled: Boolean,
-    val integrations: List<ErrorScreenBinding>,
+    val integrations: List<IntegrationMeta>,
 ) : ApiRequest(baseRequest)

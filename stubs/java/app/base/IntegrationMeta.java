@@ -4,5 +4,5 @@ package app.base;
  * Stand-in for the marketing SDK's integration metadata (the SDK is not served), listed on an
  * encrypted request.
  */
-public class ErrorScreenBinding {
+public class IntegrationMeta {
 }
