@@ -3,7 +3,7 @@ package app.moengage
 import analytics.AnalyticsHelper
 import app.account.InstallType
 import app.preferences.AppPreferences
-import app.res.ids.ResIdsHelper
+import app.res.ids.UserDataHelper
 import app.util.Logger2 as Logger
 import com.moengage.core.MoEngage
 import com.lorvinor.oladriver.OlaApplication
@@ -58,7 +58,7 @@ object MoEngageHelper {
 
     fun logoutUser() {
         Logger.logInfo("MoEngageHelper", "setUserLogout() called")
-        ResIdsHelper.clearUserData(OlaApplication.getBaseAppContext())
+        UserDataHelper.clearUserData(OlaApplication.getBaseAppContext())
     }
 
     /**

@@ -7,8 +7,8 @@ import android.util.Log;
 import app.base.SdkInstance;
 import core.SdkRegistry;
 
-public final class ResIdsHelper {
-    private ResIdsHelper() {
+public final class UserDataHelper {
+    private UserDataHelper() {
     }
 
     public static void clearUserData(Context context) {
