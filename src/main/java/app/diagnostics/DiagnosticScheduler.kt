@@ -11,7 +11,7 @@ import app.preferences.AppPreferences
 import app.util.CommonUtility
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticRequest
 import com.lorvinor.oladriver.selfserve.bookingstuck.DiagnosticResponse
-import core.SevenSource
+import core.RescheduleEvent
 import java.util.HashMap
 
 /**
@@ -68,7 +68,7 @@ class DiagnosticScheduler : DiagnosticHandler, DriverStateMachine.ResponseListen
 
 
     /**
-     * ScheduleEvent switches freeDeviceCheck on. SevenSource only reschedules while that flag is
+     * ScheduleEvent switches freeDeviceCheck on. RescheduleEvent only reschedules while that flag is
      * still on. Both reset the failure count.
      */
     override fun processSignal(eventData: DiagnosticEvent) {
@@ -76,7 +76,7 @@ class DiagnosticScheduler : DiagnosticHandler, DriverStateMachine.ResponseListen
             AppPreferences.getInstance().setFreeDeviceCheck(true)
             scheduleRetry(eventData.getType())
             failureCount = 0
-        } else if (eventData is SevenSource) {
+        } else if (eventData is RescheduleEvent) {
             val freeDeviceCheck: Boolean = AppPreferences.getInstance().isFreeDeviceCheck()
             if (freeDeviceCheck) {
                 scheduleRetry(eventData.getType())
@@ -108,7 +108,7 @@ class DiagnosticScheduler : DiagnosticHandler, DriverStateMachine.ResponseListen
     override fun onResponseProgress(requestType: Int, data: Any?) {}
 
     /**
-     * Success clears the flag, so SevenSource events stop rescheduling until the next
+     * Success clears the flag, so RescheduleEvent events stop rescheduling until the next
      * ScheduleEvent.
      */
     override fun onResponseSuccess(requestType: Int, data: Any?) {

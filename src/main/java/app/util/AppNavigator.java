@@ -13,7 +13,7 @@ import app.preferences.Analytics;
 import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
 import analytics3.OlaApplicationBackgroundInitializer;
-import core.SevenSource;
+import core.RescheduleEvent;
 import kiosk.KioskController;
 import diagnostic.DiagnosticReporter;
 import diagnostic.EventKey;
@@ -109,7 +109,7 @@ public final class AppNavigator {
         DutySessionUtils.handleIntent(launchActivity);
         DriverStateMachine.getInstance().loadState(1, 0);
         DiagnosticReporter.getInstance().register(stateKey, 7, DiagnosticScheduler.Companion.create());
-        DiagnosticReporter.getInstance().publish(stateKey, 7, SevenSource.factory.create());
+        DiagnosticReporter.getInstance().publish(stateKey, 7, RescheduleEvent.factory.create());
         // The literal comes first, so a missing extra (null) compares false. An intent already
         // marked as a restore skips the duty state update and is not marked again.
         if (!"launch_from_restore".equalsIgnoreCase(launchActivity.getStringExtra("launch_from"))) {

@@ -2,7 +2,7 @@ package core
 
 import diagnostic.DiagnosticEvent
 
-class SevenSource : DiagnosticEvent {
+class RescheduleEvent : DiagnosticEvent {
 
     /**
      * Every instance reports event code 7; no state affects it.
@@ -10,6 +10,6 @@ class SevenSource : DiagnosticEvent {
     override fun getType() = 7
 
     companion object factory {
-        fun create(): SevenSource = SevenSource()
+        fun create(): RescheduleEvent = RescheduleEvent()
     }
 }
