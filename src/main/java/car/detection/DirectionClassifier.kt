@@ -43,8 +43,7 @@ class DirectionClassifier() {
     }
 
     private fun scaleBitmap(bitmap: Bitmap):Bitmap{
-        val resizedBitmap = Bitmap.createScaledBitmap(bitmap, 224, 224, false)
-        return  resizedBitmap
+        return Bitmap.createScaledBitmap(bitmap, 224, 224, false)
     }
 
     private fun toInputBuffer(bitmap: Bitmap) : ByteBuffer {

@@ -18,7 +18,6 @@ abstract class Event(
     fun getMetaData() : String{
         // Writes NaN, infinities and null fields instead of failing or omitting them.
         val gson = GsonBuilder().serializeSpecialFloatingPointValues().serializeNulls().create()
-        val metaDataString = gson.toJson(this)
-        return metaDataString
+        return gson.toJson(this)
     }
 }
