@@ -1,8 +1,8 @@
 /*
- * Stand-in for the turn-by-turn navigation map, a renderer that is not rebuilt (the first commit's
- * NavigationWebViewBinding types it as the native OlaMapView, parked with the Mapbox classes it
- * draws on). A plain text view: once on screen it reports the map ready to its listener, as the map
- * does, and it shows in words the route and the ETA it is handed, or the error.
+ * Stand-in for the turn-by-turn navigation map, a renderer that is not rebuilt
+ * (NavigationWebViewBinding types it as the native OlaMapView, which draws on the Mapbox classes).
+ * A plain text view: once on screen it reports the map ready to its listener, as the map does, and
+ * it shows in words the route and the ETA it is handed, or the error.
  */
 package com.ixtatix.maps.tbt;
 
