@@ -147,7 +147,7 @@ class FeedsWorkRequestManager {
                 .setInputData(customInputData)
                 .addTag(FeedsPollingRequestTag)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, config.initialRetryDelay, TimeUnit.SECONDS)
-                .build() as PeriodicWorkRequest
+                .build()
 
             // REPLACE under this unique name cancels any existing periodic poll, so at most one
             // copy runs and its period starts again.
@@ -174,7 +174,7 @@ class FeedsWorkRequestManager {
             .setInputData(customInputData)
             .addTag(FeedsPollingRequestTag)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, config.initialRetryDelay, TimeUnit.SECONDS)
-            .build() as OneTimeWorkRequest
+            .build()
 
         WorkManager.getInstance(OlaApplication.baseAppContext).enqueue(workRequest)
         Logger2.logInfo(TAG, "Enqueued one time feeds cards polling request")
@@ -199,7 +199,7 @@ class FeedsWorkRequestManager {
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, config.initialRetryDelay, TimeUnit.SECONDS)
             .addTag(FeedsWorkRequestTag)
             .addTag(id)
-            .build() as OneTimeWorkRequest
+            .build()
 
         WorkManager.getInstance(OlaApplication.baseAppContext).enqueue(workRequest)
     }
@@ -230,7 +230,7 @@ class FeedsWorkRequestManager {
                 .setConstraints(constraints)
                 .addTag(FeedsWorkRequestTag)
                 .addTag(FeedsDeleteNotificationRequestTag)
-                .build() as PeriodicWorkRequest
+                .build()
 
             WorkManager
                 .getInstance(OlaApplication.baseAppContext)
@@ -258,7 +258,7 @@ class FeedsWorkRequestManager {
             .setInputData(customInputData)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, config.initialRetryDelay, TimeUnit.SECONDS)
             .addTag(FeedsWorkRequestTag)
-            .build() as OneTimeWorkRequest
+            .build()
 
         WorkManager.getInstance(OlaApplication.baseAppContext).enqueue(workRequest)
         Logger2.logInfo(TAG, "Enqueued feeds one time delete notification request")
@@ -277,7 +277,7 @@ class FeedsWorkRequestManager {
             .setInputData(customInputData)
             .setConstraints(constraints)
             .addTag(FeedsWorkRequestTag)
-            .build() as OneTimeWorkRequest
+            .build()
         WorkManager.getInstance(OlaApplication.baseAppContext).enqueue(workRequest)
         Logger2.logInfo(TAG, "Enqueued feeds events polling request")
     }
