@@ -15,22 +15,22 @@ import java.util.List;
 public interface TalroLorManager extends IInterface {
 
     /** Mobile data on or off. */
-    void setCameraEnabled(boolean enabled) throws RemoteException;
+    void setMobileDataEnabled(boolean enabled) throws RemoteException;
 
     /** GPS on or off; true when the device applied it. */
-    boolean isEnabled(boolean enabled) throws RemoteException;
+    boolean setGpsEnabled(boolean enabled) throws RemoteException;
 
     /** Developer options on or off. */
-    void setUploadEnabled(boolean enabled) throws RemoteException;
+    void setDeveloperOptionsEnabled(boolean enabled) throws RemoteException;
 
     /** The packages the kiosk lets run. */
-    void setPermissions(List<String> packages) throws RemoteException;
+    void setWhiteListedPackages(List<String> packages) throws RemoteException;
 
     /** Automatic date and time. */
-    void reset() throws RemoteException;
+    void setAutomaticTime() throws RemoteException;
 
     /** Stops the given package; true when it was stopped. */
-    boolean hasFeature(String packageName) throws RemoteException;
+    boolean killApp(String packageName) throws RemoteException;
 
     abstract class Stub implements TalroLorManager {
 

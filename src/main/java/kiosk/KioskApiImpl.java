@@ -43,7 +43,7 @@ class KioskApiImpl implements KioskApi {
     public void setMobileData(boolean status) throws RemoteException, ServiceException {
         Logger2.logInfo("Kiosk", "Mobile data : " + status);
         if (checkService()) {
-            apiManager.setCameraEnabled(status);
+            apiManager.setMobileDataEnabled(status);
         }
     }
 
@@ -51,7 +51,7 @@ class KioskApiImpl implements KioskApi {
     public boolean setGpsEnabled(boolean status) throws RemoteException, ServiceException {
         boolean result = false;
         if (checkService()) {
-            result = apiManager.isEnabled(status) ? true : false;
+            result = apiManager.setGpsEnabled(status) ? true : false;
         }
         Logger2.logInfo("Kiosk", "GPS : " + status + " status : " + result);
         return result;
@@ -61,7 +61,7 @@ class KioskApiImpl implements KioskApi {
     public void setDeveloperOption(boolean status) throws RemoteException, ServiceException {
         Logger2.logInfo("Kiosk", "Developer option : " + status);
         if (checkService()) {
-            apiManager.setUploadEnabled(status);
+            apiManager.setDeveloperOptionsEnabled(status);
         }
     }
 
@@ -71,7 +71,7 @@ class KioskApiImpl implements KioskApi {
         if (checkService()) {
             // A null list is ignored silently, so clearing the whitelist requires an empty list.
             if (whiteListedPackages != null) {
-                apiManager.setPermissions(whiteListedPackages);
+                apiManager.setWhiteListedPackages(whiteListedPackages);
             }
 
         }
@@ -81,7 +81,7 @@ class KioskApiImpl implements KioskApi {
     public void setAutomaticTime() throws RemoteException, ServiceException {
         Logger2.logInfo("Kiosk", "Automatic time");
         if (checkService()) {
-            apiManager.reset();
+            apiManager.setAutomaticTime();
         }
     }
 
@@ -92,7 +92,7 @@ class KioskApiImpl implements KioskApi {
         // ServiceException is thrown in that case.
         if (!TextUtils.isEmpty(packageName)) {
             if (checkService()) {
-                result = apiManager.hasFeature(packageName);
+                result = apiManager.killApp(packageName);
             }
         }
         Logger2.logInfo("Kiosk", "Kill app : " + packageName + " staus : " + result);
