@@ -55,7 +55,7 @@ class Android10Platform : Platform() {
     /**
      * Evaluated once; requires Platform.isAndroid and API level 29 or higher.
      */
-    private val supported = Platform.isAndroid && Build.VERSION.SDK_INT >= 29 // Build.VERSION_CODES.Q
+    private val supported = Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     fun buildIfSupported(): Platform? = if (isSupported()) Android10Platform() else null
 
