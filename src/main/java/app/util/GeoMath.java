@@ -8,8 +8,8 @@ public class GeoMath {
     public static double hellingerDistance(double x, double y) {
         double p = Math.sqrt(x * (1 - x));
         double q = Math.sqrt(y * (1 - y));
-        double h_2 = p + q - 2 * (p * y + q * x);
-        return 2 * h_2;
+        double halfDistance = p + q - 2 * (p * y + q * x);
+        return 2 * halfDistance;
     }
 
     public static double clamp(double x, double a, double b) {
