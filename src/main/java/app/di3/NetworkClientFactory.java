@@ -34,7 +34,7 @@ public final class NetworkClientFactory implements dagger.internal.Factory<TaskU
 
   @Override
   public TaskUpdate get() {
-    // The context and the executor are passed on as their j_2 wrappers, not as unwrapped values.
+    // The context and the executor are passed on as their Supplier wrappers, not as unwrapped values.
     return provide(configProvider.get(), repositoryProvider.get(), contextProvider.get(), executorProvider.get());
   }
 

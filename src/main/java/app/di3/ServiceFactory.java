@@ -25,7 +25,7 @@ public final class ServiceFactory implements dagger.internal.Factory<TaskUpdateA
   }
 
   public static TaskUpdateApi provideService(TaskApiModule module, Retrofit serviceGateway) {
-    // The module's result passes through hj.h_2.c before it is returned.
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTaskUpdateApi(serviceGateway));
   }
 }
