@@ -693,11 +693,11 @@ public class AppPreferences {
 
     public FifoZoneResponse.ZoneInfo getZoneInfo() {
         Gson gson = new Gson();
-        String str2 = this.preferences.getString("zone_info", null);
-        if (str2 == null) {
+        String zoneInfoJson = this.preferences.getString("zone_info", null);
+        if (zoneInfoJson == null) {
             return null;
         }
-        return GsonInstrumentation.fromJson(gson, str2, FifoZoneResponse.ZoneInfo.class);
+        return GsonInstrumentation.fromJson(gson, zoneInfoJson, FifoZoneResponse.ZoneInfo.class);
     }
 
     public void setSessionId(String sessionId) {
