@@ -73,36 +73,36 @@ public class StatusSyncTask implements Runnable {
             appStatusRequest.setAttendance_id(sessionId);
         }
 
-        appStatusRequest.setBooking_id((String) intent.getExtras().getString("booking_id"));
-        appStatusRequest.setPrevious((int) intent.getExtras().getInt("previous_state"));
-        appStatusRequest.setCurrent((int) intent.getExtras().getInt("current_state"));
-        appStatusRequest.setNext((int) intent.getExtras().getInt("next_state"));
-        appStatusRequest.setDistance((float) intent.getExtras().getFloat("distance"));
-        appStatusRequest.setGps_coverage((long) intent.getExtras().getLong("location_coverage"));
+        appStatusRequest.setBooking_id(intent.getExtras().getString("booking_id"));
+        appStatusRequest.setPrevious(intent.getExtras().getInt("previous_state"));
+        appStatusRequest.setCurrent(intent.getExtras().getInt("current_state"));
+        appStatusRequest.setNext(intent.getExtras().getInt("next_state"));
+        appStatusRequest.setDistance(intent.getExtras().getFloat("distance"));
+        appStatusRequest.setGps_coverage(intent.getExtras().getLong("location_coverage"));
         appStatusRequest.setMin_altitude(0L);
         appStatusRequest.setMax_altitude(0L);
         if (intent.getExtras().getString("start_location") != null) {
-            appStatusRequest.setStart((String) intent.getExtras().getString("start_location"));
+            appStatusRequest.setStart(intent.getExtras().getString("start_location"));
         } else {
             appStatusRequest.setStart(null);
         }
 
         if (intent.getExtras().getString("end_location") != null) {
-            appStatusRequest.setEnd((String) intent.getExtras().getString("end_location"));
+            appStatusRequest.setEnd(intent.getExtras().getString("end_location"));
         } else {
             // A missing end location falls back to the last known location.
             appStatusRequest.setEnd(DistanceCalculator.getLastOlaLocation(context));
         }
         if (appStatusRequest.getStart() != null) {
-            appStatusRequest.getStart().setTime((long) intent.getExtras().getLong("start_time"));
+            appStatusRequest.getStart().setTime(intent.getExtras().getLong("start_time"));
         }
-        appStatusRequest.getEnd().setTime((long) intent.getExtras().getLong("end_time"));
+        appStatusRequest.getEnd().setTime(intent.getExtras().getLong("end_time"));
 
         // A negative interval is clamped by moving the start time to the end time. For example,
         // start 5000 and end 4000 both become 4000.
         if (appStatusRequest.getStart() != null
                 && (intent.getExtras().getLong("end_time") - intent.getExtras().getLong("start_time")) < 0) {
-            appStatusRequest.getStart().setTime((long) intent.getExtras().getLong("end_time"));
+            appStatusRequest.getStart().setTime(intent.getExtras().getLong("end_time"));
         }
 
         statusRequest.status = appStatusRequest;
