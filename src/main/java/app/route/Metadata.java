@@ -2,8 +2,9 @@ package app.route;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class Metadata {
     /**
@@ -41,7 +42,7 @@ public final class Metadata {
             return false;
         }
         Metadata metadata = (Metadata) obj;
-        if (!Intrinsics.areEqual(this.speedBreakers, metadata.speedBreakers)) {
+        if (!Objects.equals(this.speedBreakers, metadata.speedBreakers)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package app.route;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,13 +54,13 @@ public final class SpeedBreakers {
             return false;
         }
         SpeedBreakers speedBreakers = (SpeedBreakers) obj;
-        if (!Intrinsics.areEqual(this.itemsType, speedBreakers.itemsType)) {
+        if (!Objects.equals(this.itemsType, speedBreakers.itemsType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.itemsDataType, speedBreakers.itemsDataType)) {
+        if (!Objects.equals(this.itemsDataType, speedBreakers.itemsDataType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.items, speedBreakers.items)) {
+        if (!Objects.equals(this.items, speedBreakers.items)) {
             return false;
         }
         return true;
