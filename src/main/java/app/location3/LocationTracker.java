@@ -94,11 +94,11 @@ public class LocationTracker {
             if (getAgeOfLocation(this.latestLocation) <= 2100) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("LocationConnector getAgeOfLocation <= LAST_LOCATION_WINDOW");
-                Object obj = this.latestLocation;
-                if (obj == null) {
-                    obj = "null";
+                Object location = this.latestLocation;
+                if (location == null) {
+                    location = "null";
                 }
-                sb.append(obj);
+                sb.append(location);
                 Logger2.logVerbose("CustomLocationManager", sb.toString());
                 return this.latestLocation;
             }
