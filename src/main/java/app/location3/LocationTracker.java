@@ -30,7 +30,7 @@ public class LocationTracker {
     Context context;
     private Location lastLocation;
     /**
-     * Same value as the age check in fetchLastKnownLocation. Ages there are in seconds, so 2100 is
+     * The age limit of the check in fetchLastKnownLocation. Ages there are in seconds, so 2100 is
      * 35 minutes.
      */
     private final int lastLocationWindow = 2100;
@@ -91,7 +91,7 @@ public class LocationTracker {
             });
             // A null latestLocation has age Integer.MAX_VALUE, so this returns null until some fix
             // arrives.
-            if (getAgeOfLocation(this.latestLocation) <= 2100) {
+            if (getAgeOfLocation(this.latestLocation) <= lastLocationWindow) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("LocationConnector getAgeOfLocation <= LAST_LOCATION_WINDOW");
                 Object location = this.latestLocation;
