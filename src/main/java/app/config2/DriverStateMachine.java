@@ -558,44 +558,38 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
     public int getAuthState() {
         synchronized (stateLock) {
             // -1 means no auth state has been saved.
-            int authState = preferences.getInt(currentAuthStateKey, -1);
-            return authState;
+            return preferences.getInt(currentAuthStateKey, -1);
         }
     }
 
     public float getCorrectedDistance() {
         synchronized (coverageLock) {
-            float correctedDistance = preferences.getFloat("booking_corrected_state_distance", 0.0f);
-            return correctedDistance;
+            return preferences.getFloat("booking_corrected_state_distance", 0.0f);
         }
     }
 
     public int getCurrentState() {
         synchronized (stateLock) {
             // 0 when no state has been saved yet.
-            int currentState = preferences.getInt(currentStateKey, 0);
-            return currentState;
+            return preferences.getInt(currentStateKey, 0);
         }
     }
 
     public long getLocationCoverage() {
         synchronized (coverageLock) {
-            long locationCoverage = preferences.getLong(locationCoverageKey, 0L);
-            return locationCoverage;
+            return preferences.getLong(locationCoverageKey, 0L);
         }
     }
 
     public Long getDebugWaitTime() {
         synchronized (debugWaitTimeLock) {
-            long debugWaiTime = preferences.getLong(debugWaitTimeKey, 0L);
-            return debugWaiTime;
+            return preferences.getLong(debugWaitTimeKey, 0L);
         }
     }
 
     public float getDistance() {
         synchronized (coverageLock) {
-            float distance = preferences.getFloat("booking_state_distance", 0.0F);
-            return distance;
+            return preferences.getFloat("booking_state_distance", 0.0F);
         }
     }
 
@@ -637,15 +631,13 @@ public final class DriverStateMachine implements ResultListener, com.lorvinor.ol
 
     public Long getWaitTime() {
         synchronized (waitTimeLock) {
-            long waitTime = preferences.getLong(waitTimeKey, 0L);
-            return waitTime;
+            return preferences.getLong(waitTimeKey, 0L);
         }
     }
 
     public int getCurrentSubState() {
         synchronized (stateLock) {
-            int currentSubState = preferences.getInt(currentSubStateKey, 0);
-            return currentSubState;
+            return preferences.getInt(currentSubStateKey, 0);
         }
     }
 

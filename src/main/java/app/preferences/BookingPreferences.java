@@ -92,8 +92,7 @@ public class BookingPreferences {
 
     public String getBookingStopTripAtSource() {
         // "NA" when no source was recorded.
-        String jsonString = prefs.getString("booking_stop_trip_at_source", "NA");
-        return jsonString;
+        return prefs.getString("booking_stop_trip_at_source", "NA");
     }
 
     public void setBookingStartTripAt(long bookingStartTripAt) {
@@ -102,8 +101,7 @@ public class BookingPreferences {
 
     public long getBookingStartTripAt() {
         // 0 means the trip start was never recorded or has been cleared.
-        long timeInMillis = prefs.getLong("booking_start_trip_at", 0);
-        return timeInMillis;
+        return prefs.getLong("booking_start_trip_at", 0);
     }
 
     public void setBookingStopAt(long bookingStopAt) {
@@ -119,8 +117,7 @@ public class BookingPreferences {
     }
 
     public long getDeviceBookingReceivedTime() {
-        long timeInMillis = prefs.getLong("device_booking_received_time", 0L);
-        return timeInMillis;
+        return prefs.getLong("device_booking_received_time", 0L);
     }
 
     public void setBookingInstrumentData(String bookingInstrumentData) {
@@ -139,8 +136,7 @@ public class BookingPreferences {
     }
 
     public String getBookingInstrumentData() {
-        String jsonString = prefs.getString("booking_instrument_data", "");
-        return jsonString;
+        return prefs.getString("booking_instrument_data", "");
     }
 
     public void setBookingRestoreInstrumentData(String bookingInstrumentData) {
@@ -148,8 +144,7 @@ public class BookingPreferences {
     }
 
     public String getBookingRestoreInstrumentData() {
-        String jsonString = prefs.getString("booking_restore_instrument_data", "");
-        return jsonString;
+        return prefs.getString("booking_restore_instrument_data", "");
     }
 
     public boolean isPassApplied() {
@@ -403,8 +398,7 @@ public class BookingPreferences {
 
     public String getGeoPointTrail() {
 
-        String jsonString = prefs.getString("geo_point_trail", null);
-        return jsonString;
+        return prefs.getString("geo_point_trail", null);
 
     }
 
@@ -434,8 +428,7 @@ public class BookingPreferences {
 
     public String getBookingPayload() {
 
-        String jsonString = prefs.getString("booking_payload", null);
-        return jsonString;
+        return prefs.getString("booking_payload", null);
     }
 
     public void setBookingCancellationReason(String reason){
