@@ -53,15 +53,15 @@ class CarListAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // A null entry maps to type 0 and is inflated as a header row.
-        return if (filteredItems.isEmpty()) NO_DATA_FOUND else filteredItems[position]?.itemType ?: 0
+        // A null entry maps to PLACE_HOLDER and is inflated as a header row.
+        return if (filteredItems.isEmpty()) NO_DATA_FOUND else filteredItems[position]?.itemType ?: PLACE_HOLDER
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Literals 0 and 3 match PLACE_HOLDER and NO_DATA_FOUND. Every other type, SAVED_CAR and
-        // EXTERNAL_CAR included, gets a car row.
+        // Every type other than PLACE_HOLDER and NO_DATA_FOUND, SAVED_CAR and EXTERNAL_CAR included,
+        // gets a car row.
         return when (viewType) {
-            0 -> {
+            PLACE_HOLDER -> {
                 val binding = CarListHeaderBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -70,7 +70,7 @@ class CarListAdapter(
                 PlaceholderViewHolder(binding)
             }
 
-            3 -> {
+            NO_DATA_FOUND -> {
                 val binding = CarSearchErrorItemLayoutBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
