@@ -165,11 +165,11 @@ public class AppPreferences {
     private GetConfigurationResponse.ConfigurationData loadConfigurationData() {
         GetConfigurationResponse.ConfigurationData result = null;
         try {
-            String str = preferences.getString("configuration", null);
-            if (TextUtils.isEmpty(str)) {
+            String json = preferences.getString("configuration", null);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            GetConfigurationResponse configurationResponse = GsonInstrumentation.fromJson(new Gson(), str, GetConfigurationResponse.class);
+            GetConfigurationResponse configurationResponse = GsonInstrumentation.fromJson(new Gson(), json, GetConfigurationResponse.class);
             result = configurationResponse.data;
         } catch (Exception e) {
         }

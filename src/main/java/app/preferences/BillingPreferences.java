@@ -231,11 +231,11 @@ public class BillingPreferences {
      * clearBillingData().
      */
     public ArrayList<GeoData> getGeoDataList() {
-        String str = prefs.getString(GEO_DATA_LIST, null);
-        if (str == null) {
+        String json = prefs.getString(GEO_DATA_LIST, null);
+        if (json == null) {
             return null;
         }
-        GeoData[] array = new Gson().fromJson(str, GeoData[].class);
+        GeoData[] array = new Gson().fromJson(json, GeoData[].class);
         return new ArrayList<>(Arrays.asList(array));
     }
 
@@ -257,15 +257,15 @@ public class BillingPreferences {
      * Parse errors from malformed stored JSON are not caught here and reach the caller.
      */
     public HashMap<String, ArrayList<HitPoint>> getGeoHitList() {
-        String str = prefs.getString(GEO_HIT_LIST, null);
-        if (str == null) {
+        String json = prefs.getString(GEO_HIT_LIST, null);
+        if (json == null) {
             return null;
         }
         // The TypeToken keeps the generic key and value types, so the entries come back as
         // ArrayList<HitPoint> and not as generic maps.
         Type type = new TypeToken<HashMap<String, ArrayList<HitPoint>>>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void saveOutstationGeoDataList(final ArrayList<GeoData> list) {
@@ -273,11 +273,11 @@ public class BillingPreferences {
     }
 
     public ArrayList<GeoData> getOutstationGeoDataList() {
-        String str = prefs.getString(OUTSTATION_GEO_DATA_LIST, null);
-        if (str == null) {
+        String json = prefs.getString(OUTSTATION_GEO_DATA_LIST, null);
+        if (json == null) {
             return null;
         }
-        GeoData[] array = new Gson().fromJson(str, GeoData[].class);
+        GeoData[] array = new Gson().fromJson(json, GeoData[].class);
         return new ArrayList<>(Arrays.asList(array));
     }
 
@@ -289,11 +289,11 @@ public class BillingPreferences {
      * Returns null when nothing was saved, or when a null list was saved.
      */
     public ArrayList<OutstationRateCard> getOutstationRateCards() {
-        String str = prefs.getString(OUTSTATION_RATE_CARDS, null);
-        if (str == null) {
+        String json = prefs.getString(OUTSTATION_RATE_CARDS, null);
+        if (json == null) {
             return null;
         }
-        OutstationRateCard[] array = new Gson().fromJson(str, OutstationRateCard[].class);
+        OutstationRateCard[] array = new Gson().fromJson(json, OutstationRateCard[].class);
         // Saving a null list stores the JSON text "null", which Gson parses back to a null array.
         // Without this check, Arrays.asList would be handed null.
         if (array == null) {
@@ -311,12 +311,12 @@ public class BillingPreferences {
      * stored value reads the same as an absent one.
      */
     public ArrayList<CityToll> getOutstationTollList() {
-        String str = prefs.getString(OUTSTATION_TOLL_LIST, null);
-        if (str == null) {
+        String json = prefs.getString(OUTSTATION_TOLL_LIST, null);
+        if (json == null) {
             return null;
         }
         try {
-            CityToll[] array = new Gson().fromJson(str, CityToll[].class);
+            CityToll[] array = new Gson().fromJson(json, CityToll[].class);
             if (array == null) {
                 return null;
             }
@@ -332,11 +332,11 @@ public class BillingPreferences {
     }
 
     public ArrayList<CarCategoryOrder> getCarCategoryOrder() {
-        String str = prefs.getString(CAR_CATEGORY_ORDER, null);
-        if (str == null) {
+        String json = prefs.getString(CAR_CATEGORY_ORDER, null);
+        if (json == null) {
             return null;
         }
-        CarCategoryOrder[] array = new Gson().fromJson(str, CarCategoryOrder[].class);
+        CarCategoryOrder[] array = new Gson().fromJson(json, CarCategoryOrder[].class);
         return new ArrayList<>(Arrays.asList(array));
     }
 
@@ -349,13 +349,13 @@ public class BillingPreferences {
      * keys when reading.
      */
     public HashMap<Integer, GeoData> getOutstationTolls() {
-        String str = prefs.getString(OUTSTATION_TOLLS, null);
-        if (str == null) {
+        String json = prefs.getString(OUTSTATION_TOLLS, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<HashMap<Integer, GeoData>>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void saveHitpointInfo(String ride_info) {
@@ -551,13 +551,13 @@ public class BillingPreferences {
      * Parse errors from malformed stored JSON are not caught and reach the caller.
      */
     public OlaLocation getLastTollLocation() {
-        String str = prefs.getString(LAST_TOLL_LOCATION, null);
-        if (str == null) {
+        String json = prefs.getString(LAST_TOLL_LOCATION, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<OlaLocation>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setFraudType(String fraudType) {
@@ -806,13 +806,13 @@ public class BillingPreferences {
     }
 
     public OlaLocation getFirstValidPing() {
-        String str = prefs.getString(FIRST_VALID_PING, null);
-        if (str == null) {
+        String json = prefs.getString(FIRST_VALID_PING, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<OlaLocation>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void saveLastValidPing(OlaLocation location) {
@@ -824,13 +824,13 @@ public class BillingPreferences {
     }
 
     public OlaLocation getLastValidPing() {
-        String str = prefs.getString(LAST_VALID_PING, null);
-        if (str == null) {
+        String json = prefs.getString(LAST_VALID_PING, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<OlaLocation>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -985,13 +985,13 @@ public class BillingPreferences {
     }
 
     public PassConfig getPassConfig() {
-        String str = prefs.getString(PASS_CONFIG, null);
-        if (str == null) {
+        String json = prefs.getString(PASS_CONFIG, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<PassConfig>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -1002,11 +1002,11 @@ public class BillingPreferences {
     }
 
     public ArrayList<CityConfig> getCityConfigs() {
-        String str = prefs.getString(OFFLINE_BILL_CITY_CONFIGS, null);
-        if (str == null) {
+        String json = prefs.getString(OFFLINE_BILL_CITY_CONFIGS, null);
+        if (json == null) {
             return null;
         }
-        CityConfig[] array = new Gson().fromJson(str, CityConfig[].class);
+        CityConfig[] array = new Gson().fromJson(json, CityConfig[].class);
         if (array == null) {
             return null;
         }
@@ -1033,11 +1033,11 @@ public class BillingPreferences {
     }
 
     public ArrayList<CityTag> getPriorityTags() {
-        String str = prefs.getString(PRIORITY_TAGS, null);
-        if (str == null) {
+        String json = prefs.getString(PRIORITY_TAGS, null);
+        if (json == null) {
             return null;
         }
-        CityTag[] array = new Gson().fromJson(str, CityTag[].class);
+        CityTag[] array = new Gson().fromJson(json, CityTag[].class);
         if (array == null) {
             return null;
         }
@@ -1049,11 +1049,11 @@ public class BillingPreferences {
     }
 
     public ArrayList<CityRateCard> getRateCards() {
-        String str = prefs.getString(RATE_CARDS, null);
-        if (str == null) {
+        String json = prefs.getString(RATE_CARDS, null);
+        if (json == null) {
             return null;
         }
-        CityRateCard[] array = new Gson().fromJson(str, CityRateCard[].class);
+        CityRateCard[] array = new Gson().fromJson(json, CityRateCard[].class);
         if (array == null) {
             return null;
         }
@@ -1068,12 +1068,12 @@ public class BillingPreferences {
      * Parse failures are caught and turned into null, the same as getOutstationTollList().
      */
     public ArrayList<CityToll> getCityTolls() {
-        String str = prefs.getString(CITY_TOLLS, null);
-        if (str == null) {
+        String json = prefs.getString(CITY_TOLLS, null);
+        if (json == null) {
             return null;
         }
         try {
-            CityToll[] array = new Gson().fromJson(str, CityToll[].class);
+            CityToll[] array = new Gson().fromJson(json, CityToll[].class);
             if (array == null) {
                 return null;
             }
@@ -1096,13 +1096,13 @@ public class BillingPreferences {
     }
 
     public OlaLocation getDropLoc() {
-        String str = prefs.getString(DROP_LOC, null);
-        if (str == null) {
+        String json = prefs.getString(DROP_LOC, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<OlaLocation>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -1117,13 +1117,13 @@ public class BillingPreferences {
     }
 
     public OlaLocation getStartTripLoc() {
-        String str = prefs.getString(START_TRIP_LOC, null);
-        if (str == null) {
+        String json = prefs.getString(START_TRIP_LOC, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<OlaLocation>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void saveCityZones(ArrayList<CityZone> list) {
@@ -1131,11 +1131,11 @@ public class BillingPreferences {
     }
 
     public ArrayList<CityZone> getCityZones() {
-        String str = prefs.getString(CITY_ZONES, null);
-        if (str == null) {
+        String json = prefs.getString(CITY_ZONES, null);
+        if (json == null) {
             return null;
         }
-        CityZone[] array = new Gson().fromJson(str, CityZone[].class);
+        CityZone[] array = new Gson().fromJson(json, CityZone[].class);
         if (array == null) {
             return null;
         }
@@ -1150,11 +1150,11 @@ public class BillingPreferences {
      * Parse errors from malformed stored JSON reach the caller; only a missing key yields null.
      */
     public FareCapping getFareCapping() {
-        String str = prefs.getString(FARE_CAPPING, null);
-        if (str == null) {
+        String json = prefs.getString(FARE_CAPPING, null);
+        if (json == null) {
             return null;
         }
-        return new Gson().fromJson(str, FareCapping.class);
+        return new Gson().fromJson(json, FareCapping.class);
     }
 
     public void saveCountryConfig(CountryConfig countryConfig) {
@@ -1162,13 +1162,13 @@ public class BillingPreferences {
     }
 
     public CountryConfig getCountryConfig() {
-        String str = prefs.getString(COUNTRY_CONFIG, null);
-        if (str == null) {
+        String json = prefs.getString(COUNTRY_CONFIG, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<CountryConfig>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void saveTollLimitsConfig(TollLimitsConfig tollLimitsConfig) {
@@ -1176,13 +1176,13 @@ public class BillingPreferences {
     }
 
     public TollLimitsConfig getTollLimitsConfig() {
-        String str = prefs.getString(TOLL_LIMITS_CONFIG, null);
-        if (str == null) {
+        String json = prefs.getString(TOLL_LIMITS_CONFIG, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<TollLimitsConfig>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void saveDiscountConfig(DiscountConfig discountConfig) {
@@ -1190,13 +1190,13 @@ public class BillingPreferences {
     }
 
     public DiscountConfig getDiscountConfig() {
-        String str = prefs.getString(DISCOUNT_CONFIG, null);
-        if (str == null) {
+        String json = prefs.getString(DISCOUNT_CONFIG, null);
+        if (json == null) {
             return null;
         }
         Type type = new TypeToken<DiscountConfig>() {
         }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
     /**
