@@ -62,11 +62,11 @@ public class AppConfigCache {
      * or not dashboard apps. The cached objects themselves are returned, not copyOf results. The
      * unchecked cast relies on setAppsData being the only writer of appsDataKey.
      */
-    private List<OlaAppsConfigSubResponse> getAppsByType(String str) {
+    private List<OlaAppsConfigSubResponse> getAppsByType(String type) {
         List<OlaAppsConfigSubResponse> getAll = new ArrayList<>();
         Object object = cache.get(appsDataKey);
         HashMap<String, List<OlaAppsConfigSubResponse>> map = object != null ? (HashMap<String, List<OlaAppsConfigSubResponse>>) object : new HashMap<String, List<OlaAppsConfigSubResponse>>();
-        List<OlaAppsConfigSubResponse> subResponses = map.get(str);
+        List<OlaAppsConfigSubResponse> subResponses = map.get(type);
         if ((subResponses == null) || subResponses.isEmpty())
             return getAll;
 
@@ -129,10 +129,10 @@ public class AppConfigCache {
         return dashboardApps;
     }
 
-    public OlaAppsConfigSubResponse getWebApp(String str) {
+    public OlaAppsConfigSubResponse getWebApp(String id) {
         Map<String, OlaAppsConfigSubResponse> map = (Map<String, OlaAppsConfigSubResponse>) cache.get(webDeepLinkKey);
         if (map != null) {
-            OlaAppsConfigSubResponse subResponse = map.get(str);
+            OlaAppsConfigSubResponse subResponse = map.get(id);
             if (subResponse != null) {
                 return subResponse.copyOf();
             }

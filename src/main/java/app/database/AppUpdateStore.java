@@ -269,11 +269,11 @@ public class AppUpdateStore {
      * left alone.
      */
     public void applyAppState(OlaAppsConfigResponse.OlaAppsConfigSubResponse app, boolean wasActive, boolean newApp) {
-        String str = app.appName;
+        String appName = app.appName;
         boolean current = app.isActive;
         if (wasActive && !current) {
             //entry marked inactive; remove the table entries
-            AppUpdateTable.getInstance().deleteApp(str);
+            AppUpdateTable.getInstance().deleteApp(appName);
         } else if (current) {
             //Make entries to enable app
             applyAccessStates(app, newApp);

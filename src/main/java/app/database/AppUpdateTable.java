@@ -24,7 +24,7 @@ public class AppUpdateTable {
      * Parts after the third are kept in the string but ignored on insert. Returns false, and
      * writes nothing, when no entry is valid.
      */
-    private boolean storeStateEntries(String str, List<String> stateList) {
+    private boolean storeStateEntries(String appName, List<String> stateList) {
         boolean success;
         List<String> validStates = new ArrayList<String>();
 
@@ -43,7 +43,7 @@ public class AppUpdateTable {
 
         if (validStates.size() > 0) {
             // insert these into table
-            AppStateTable.getInstance().insertStates(str, validStates);
+            AppStateTable.getInstance().insertStates(appName, validStates);
             success = true;
         } else {
             success = false;
