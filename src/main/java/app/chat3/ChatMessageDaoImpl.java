@@ -153,11 +153,11 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     /**
      * An unrecognised string throws, which fails the whole query rather than skipping that row.
      */
-    private MessageState stringToStatus(String str) {
-        if (str == null) {
+    private MessageState stringToStatus(String value) {
+        if (value == null) {
             return null;
         }
-        switch (str) {
+        switch (value) {
             case "DELIVERED":
                 return MessageState.DELIVERED;
             case "SENDING":
@@ -167,7 +167,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
             case "FAILED":
                 return MessageState.FAILED;
             default:
-                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
 
@@ -265,9 +265,9 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
         // setTransactionSuccessful() is reached only when the insert did not throw. endTransaction() in finally runs either way.
         this.database.beginTransaction();
         try {
-            long j = this.insertAdapter.insertAndReturnId(chatMessage);
+            long id = this.insertAdapter.insertAndReturnId(chatMessage);
             this.database.setTransactionSuccessful();
-            return j;
+            return id;
         } finally {
             this.database.endTransaction();
         }
