@@ -757,8 +757,8 @@ public class DistanceCalculator {
             savedLocation = new Location("Ola");
             savedLocation.setLatitude(location.getLatitude());
             savedLocation.setLongitude(location.getLongitude());
-            savedLocation.setTime((long) location.getFix_time());
-            savedLocation.setAccuracy((float) location.getAccuracy());
+            savedLocation.setTime(location.getFix_time());
+            savedLocation.setAccuracy(location.getAccuracy());
         }
         return savedLocation;
     }
