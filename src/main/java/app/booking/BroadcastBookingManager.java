@@ -536,7 +536,7 @@ public class BroadcastBookingManager implements DriverStateMachine.ResponseListe
     }
 
     @Override
-    public void onResponseProgress(int i, Object o) {
+    public void onResponseProgress(int requestId, Object response) {
 
     }
 

@@ -481,11 +481,11 @@ public class MessageParser {
     }
 
     // Maps a field id to the next free position in the split message.
-    private static void putIndex(Map<Integer, Integer> map, int i) {
+    private static void putIndex(Map<Integer, Integer> map, int fieldId) {
         // Example: putIndex for 0, 1 and 220 gives {0→0, 1→1, 220→2}. Ids must be unique within
         // one builder. Repeating an id overwrites it with the next position, and the following id
         // then shares that position.
-        map.put(i, map.size());
+        map.put(fieldId, map.size());
     }
 
     /**

@@ -53,11 +53,11 @@ public class FingerprintPreference extends BasePreference {
     /**
      * Anything lower is stored as 118, e.g. setInterval(50) stores 118.
      */
-    public void setInterval(int i)
+    public void setInterval(int interval)
     {
-        if(i >= 118)
+        if(interval >= 118)
         {
-            setInt("fp_interval", i);
+            setInt("fp_interval", interval);
         } else
         {
             setInt("fp_interval", 118);

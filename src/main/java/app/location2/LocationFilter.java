@@ -6,8 +6,8 @@ public class LocationFilter {
     private final int accuracyThreshold;
     private Location lastLocation;
 
-    public LocationFilter(int i) {
-        this.accuracyThreshold = i;
+    public LocationFilter(int accuracyThreshold) {
+        this.accuracyThreshold = accuracyThreshold;
     }
 
     private boolean acceptIfFirst(Location location) {

@@ -192,9 +192,9 @@ public class OverspeedAlertManager implements OverSpeedChecker, TextToSpeech.OnI
                 .internalProperty()
                 .actionClickListener(new CommPropertyActionListener() {
                     @Override
-                    public void onActionClicked(int i, View v) {
+                    public void onActionClicked(int actionId, View v) {
                         // Only action 1 reports the breach count and clears it.
-                        if (i == 1) {
+                        if (actionId == 1) {
                             OverspeedAlertManager.getInstance().sendSpeedBreachEvent();
                             OverspeedAlertManager.getInstance().resetThreshold(); // clearing count
                         }
