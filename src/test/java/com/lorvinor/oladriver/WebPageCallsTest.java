@@ -1,6 +1,7 @@
 package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,9 @@ public class WebPageCallsTest {
         assertTrue(String.valueOf(page), page instanceof WebFragment);
         WebView web = findWebView(page.getView());
         Object script = shadowOf(web).getJavascriptInterface("JSInterface");
+        // A link to an outside page does not load beside the page's JSInterface; the page's own links do.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/offer"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl() + "#next"));
 
         call(script, "startPayment", "{\"order_id\":\"order_7\",\"amount\":100}");
         String answer = shadowOf(web).getLastEvaluatedJavascript();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -395,7 +396,7 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, isPageOrigin(origin), false);
         }
 
         public void openFileChooser(ValueCallback<Uri> filePathCallback) {
@@ -458,6 +459,18 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
         }
     };
 
+    /** The url is on the scheme, host and port of the page this screen loaded. */
+    private boolean isPageOrigin(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        Uri requested = Uri.parse(url);
+        Uri loaded = Uri.parse(pageUrl);
+        return requested.getScheme() != null && requested.getScheme().equalsIgnoreCase(loaded.getScheme())
+                && requested.getHost() != null && requested.getHost().equalsIgnoreCase(loaded.getHost())
+                && requested.getPort() == loaded.getPort();
+    }
+
     private WebViewClient webViewClient = new WebViewClient() {
         boolean receivedError = false;
 
@@ -476,6 +489,15 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
                     }
                 } else {
                     showCallUsDialog(url.substring("tel:".length()));
+                }
+                return true;
+            }
+            if (!isPageOrigin(url)) {
+                // A page off the loaded page's origin opens outside, away from the JSInterface bridge.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the phone opens it: the page stays as it is.
                 }
                 return true;
             }
