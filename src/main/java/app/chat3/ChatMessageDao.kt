@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Dao
 interface ChatMessageDao {
-    @Query("SELECT * FROM chat_database WHERE channelId=:messageChannel ORDER BY createdAt ASC")
+    @Query("SELECT * FROM chat_message WHERE channel_id=:messageChannel ORDER BY created_at ASC")
     fun observeMessages(messageChannel: String?): Flow<List<ChatMessage>>
 
     /**
@@ -18,7 +18,7 @@ interface ChatMessageDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertMessage(chatMessage: ChatMessage?): Long
 
-    @Query("DELETE from chat_database")
+    @Query("DELETE from chat_message")
     fun clearAll()
 
     /**
