@@ -33,14 +33,14 @@ final class IntentClickListener implements DialogInterface.OnClickListener {
                 intent = IncidentCard.buildDefaultIntent();
             }
             // When this check is false, the built intent is started directly. Otherwise the
-            // external launcher runs, and the built intent is not passed to it.
+            // external launcher runs with the built intent.
             if (!((ap) this.card.launcher.a()).a()) {
                 this.card.context.startActivity(intent);
                 return;
             }
             ExternalLauncher externalLauncher = (ExternalLauncher) ((ap) this.card.launcher.a()).b();
             Context context = this.card.context;
-            externalLauncher.launch();
+            externalLauncher.launch(context, intent);
         } catch (ActivityNotFoundException e) {
             String string = this.card.context.getString(CardStrings.NO_ACTIVITY);
             Toast.makeText(this.card.context, string, 0).show();
