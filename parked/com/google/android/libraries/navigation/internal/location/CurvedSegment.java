@@ -2,6 +2,7 @@ package com.google.android.libraries.navigation.internal.location;
 
 import com.google.android.apps.gmm.map.api.model.AngleMath;
 import com.google.android.apps.gmm.map.api.model.CameraPosition2;
+import com.google.android.apps.gmm.map.api.model.GeoMath;
 
 /**
  * A curved segment in a path, shaped as a quadratic Bezier curve through a control point.
@@ -23,9 +24,9 @@ final class CurvedSegment extends Segment {
 
     // Approximate with linear bearing interpolation
     float startBearing =
-        (float) CameraPosition2.distance(this.start, this.controlPoint);
+        (float) GeoMath.bearing(this.start, this.controlPoint);
     float endBearing =
-        (float) CameraPosition2.distance(this.controlPoint, this.end);
+        (float) GeoMath.bearing(this.controlPoint, this.end);
     double totalBearingAngle = AngleMath.difference(startBearing, endBearing);
 
     double traveledFraction = arcLength / length();
