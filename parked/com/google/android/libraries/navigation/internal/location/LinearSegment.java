@@ -1,6 +1,7 @@
 package com.google.android.libraries.navigation.internal.location;
 
 import com.google.android.apps.gmm.map.api.model.CameraPosition2;
+import com.google.android.apps.gmm.map.api.model.GeoMath;
 
 final class LinearSegment extends Segment {
   LinearSegment(CameraPosition2 start, CameraPosition2 end) {
@@ -10,7 +11,7 @@ final class LinearSegment extends Segment {
   @Override
   public final double valueAt(double arcLength) {
     // Returns the same value for every arcLength.
-    return CameraPosition2.distance(this.start, this.end);
+    return GeoMath.bearing(this.start, this.end);
   }
 
   @Override
