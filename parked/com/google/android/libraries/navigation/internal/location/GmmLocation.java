@@ -252,7 +252,8 @@ public class GmmLocation extends NavigationSession {
 
     @Override
     public final int hashCode() {
-      throw new UnsupportedOperationException();
+      return Arrays.hashCode(new Object[]{onRoad, inStartupConfusion, snappedSegment, snappedPoint, lateralOffset,
+          longitudinalOffset, travelMode, selectedRouteId, modalDistanceAlongRouteMeters, connectedSegmentInfo});
     }
 
     @Override
@@ -411,7 +412,7 @@ public class GmmLocation extends NavigationSession {
 
     @Override
     public final int hashCode() {
-      throw new UnsupportedOperationException();
+      return Arrays.hashCode(new Object[]{gpsAccurate, numSatellitesInFix});
     }
 
     @Override
