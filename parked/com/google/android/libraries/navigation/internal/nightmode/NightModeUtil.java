@@ -7,6 +7,7 @@ import com.google.android.libraries.navigation.internal.common.Checks;
 import com.google.android.libraries.navigation.internal.jj.NightModeProvider;
 import com.google.android.libraries.navigation.internal.jj.NightModeSettingsProvider;
 import com.google.android.libraries.navigation.internal.jj.NightModeState;
+import com.google.android.libraries.navigation.internal.jj.ThemeMode;
 import com.google.android.libraries.navigation.internal.logging.Logger2;
 import com.google.android.libraries.navigation.internal.logging.TraceDepth;
 import com.google.android.libraries.navigation.internal.services.ContextServices;
@@ -23,13 +24,13 @@ public class NightModeUtil {
 
     /** Check if current theme is night. */
     static boolean isNightMode(Context context) {
-        // Returns false whenever the indicator is unavailable; getNightModeIndicator throws if no
-        // indicator can be obtained at all.
-        if (!getNightModeIndicator(context).isAvailable()) {
-            isForcedNightMode(context);
-            return false;
+        // Whenever the indicator is unavailable, a forced night mode in the context chain decides;
+        // getNightModeIndicator throws if no indicator can be obtained at all.
+        NightModeState nightModeState = getNightModeIndicator(context);
+        if (!nightModeState.isAvailable()) {
+            return isForcedNightMode(context);
         }
-        return true;
+        return nightModeState.getMode().d() == ThemeMode.NIGHT;
     }
 
     /**
