@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
 final class FlagSnapshotLoader extends FlagConfig<Object> {
 
   /** Key of the loaded snapshot, used to fetch it through the client. */
-  private volatile String snapshotKey;
+  private volatile String snapshotKey = "";
 
   @Override
   protected final Map<String, Object> loadValues() {
