@@ -245,7 +245,7 @@ object LifecycleManager {
     }
 
     fun onActivityCreated(activity: Activity) {
-        InAppManager.onActivityStopped(activity)
+        InAppManager.onActivityCreated(activity)
     }
 
     fun onActivityStarted(activity: Activity) {
