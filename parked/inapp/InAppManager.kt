@@ -68,7 +68,7 @@ internal object InAppManager {
     }
 
     fun onActivityStopped(activity: Activity) {
-        handler?.onActivityPaused(activity)
+        handler?.onActivityStopped(activity)
     }
 
     fun onActivityResumed(activity: Activity) {
