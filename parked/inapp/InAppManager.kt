@@ -80,7 +80,7 @@ internal object InAppManager {
     }
 
     fun onActivityCreated(activity: Activity) {
-        handler?.onActivityStopped(activity)
+        handler?.onActivityCreated(activity)
     }
 
     // region InApp v2
