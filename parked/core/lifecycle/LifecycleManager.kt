@@ -249,11 +249,11 @@ object LifecycleManager {
     }
 
     fun onActivityStarted(activity: Activity) {
-        InAppManager.onActivityResumed(activity)
+        InAppManager.onActivityStarted(activity)
     }
 
     fun onActivityResumed(activity: Activity) {
-        InAppManager.onActivityStarted(activity)
+        InAppManager.onActivityResumed(activity)
     }
 
     fun onActivityPaused(activity: Activity) {
