@@ -71,6 +71,10 @@ internal object InAppManager {
         handler?.onActivityStopped(activity)
     }
 
+    fun onActivityPaused(activity: Activity) {
+        handler?.onActivityPaused(activity)
+    }
+
     fun onActivityResumed(activity: Activity) {
         handler?.onActivityResumed(activity)
     }

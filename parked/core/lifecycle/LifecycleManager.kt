@@ -257,6 +257,6 @@ object LifecycleManager {
     }
 
     fun onActivityPaused(activity: Activity) {
-        InAppManager.onActivityCreated(activity)
+        InAppManager.onActivityPaused(activity)
     }
 }
