@@ -35,15 +35,15 @@ public final class NavigationMarkerView extends ConstraintLayout implements Life
         }
     }
 
+    /**
+     * Creates the binding that showMessage needs; the two-argument constructor comes through here.
+     */
     public NavigationMarkerView(Context context, AttributeSet attributeSet, int i2) {
         super(context, attributeSet, i2);
+        initBinding();
     }
 
-    /**
-     * Only this constructor creates the binding that showMessage needs.
-     */
     public NavigationMarkerView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, -1);
-        initBinding();
     }
 }
