@@ -12,8 +12,8 @@ final class ResponseMapper implements aa_2 {
 
     @Override
     public final Object a(Object transformer) {
-        // Casts the argument to the transformer type and returns its a() result.
-        return ((f_2) transformer).a();
+        // Casts the argument to the transformer type and returns its result for the response.
+        return ((f_2) transformer).a(this.request);
     }
 
     ResponseMapper(o_2 response) {
