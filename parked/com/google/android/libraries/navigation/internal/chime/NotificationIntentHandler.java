@@ -63,7 +63,7 @@ public final class NotificationIntentHandler implements NotificationLogger {
     try {
       final ChimeThreadInfo threadInfo = NotificationIntents.parseThreadInfo(intent);
       if (threadInfo != null) {
-        store.remove(threadInfo.threadId, threadInfo.account);
+        store.remove(threadInfo.account, threadInfo.threadId);
       }
     } catch (RuntimeException e) {
     }
