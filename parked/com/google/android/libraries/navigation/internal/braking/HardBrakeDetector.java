@@ -141,7 +141,7 @@ public class HardBrakeDetector {
   public final void onPressure(long timestamp, float value) {
     if (timestamp >= pressureTimestamp + detector.periodNanos()) {
       SensorSample sample =
-          SensorSample.create(timestamp, new float[] {});
+          SensorSample.create(timestamp, new float[] {value});
       pressureTimestamp = sample.timestamp();
       detector.queueAltitude(sample);
       detector.recordPeak(
@@ -152,7 +152,7 @@ public class HardBrakeDetector {
   public final void onAltitude(long timestamp, float value) {
     if (timestamp >= altitudeTimestamp + detector.periodNanos()) {
       SensorSample sample =
-          SensorSample.create(timestamp, new float[] {});
+          SensorSample.create(timestamp, new float[] {value});
       altitudeTimestamp = sample.timestamp();
       detector.queuePressure(sample);
     }
