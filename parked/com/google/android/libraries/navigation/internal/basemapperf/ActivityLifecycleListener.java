@@ -10,7 +10,8 @@ import com.google.android.libraries.navigation.internal.activitytracking.Fragmen
 
 /**
  * Points perfManager's activity tracker at the latest created, started or resumed
- * FragmentActivity. Measurements are discarded when any activity pauses, stops or is destroyed.
+ * FragmentActivity. Measurements are discarded when any activity pauses, stops or is destroyed, and
+ * the tracker when its own activity does.
  */
 final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
     private final BasemapPerfManager perfManager;
@@ -19,13 +20,14 @@ final class ActivityLifecycleListener implements Application.ActivityLifecycleCa
         // An activity that is not a FragmentActivity leaves the previous tracker in place.
         if (activity instanceof FragmentActivity) {
             this.perfManager.activityTracker = new FragmentActivityTracker((FragmentActivity) activity);
+            this.perfManager.trackedActivity = activity;
         }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(Activity activity) {
         // Destruction also drops renderer registrations, which pause and stop keep.
-        this.perfManager.reset();
+        this.perfManager.reset(activity);
         this.perfManager.clearRenderers();
     }
 
@@ -44,7 +46,7 @@ final class ActivityLifecycleListener implements Application.ActivityLifecycleCa
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityPaused(Activity activity) {
         // This runs for any activity, not only the tracked one.
-        this.perfManager.reset();
+        this.perfManager.reset(activity);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -63,6 +65,6 @@ final class ActivityLifecycleListener implements Application.ActivityLifecycleCa
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStopped(Activity activity) {
-        this.perfManager.reset();
+        this.perfManager.reset(activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.libraries.navigation.internal.basemapperf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -32,6 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class BasemapPerfManager {
     public FragmentActivityTracker activityTracker;
+    /** The activity that activityTracker follows. */
+    Activity trackedActivity;
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityLifecycleListener(this, (byte) 0);
     private final Clock clock;
     private final ClearcutController metricsRecorder;
@@ -110,9 +113,14 @@ public final class BasemapPerfManager {
 
     /**
      * Running measurements are dropped without being reported, but renderer registrations survive.
+     * The tracker is dropped only for its own activity: the previous activity's stop or destroy
+     * arrives after the next one has resumed and set its tracker.
      */
-    final void reset() {
-        this.activityTracker = null;
+    final void reset(Activity activity) {
+        if (activity == this.trackedActivity) {
+            this.activityTracker = null;
+            this.trackedActivity = null;
+        }
         this.measurements.clear();
     }
 
