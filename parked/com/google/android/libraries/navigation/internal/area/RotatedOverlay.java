@@ -97,7 +97,7 @@ public class RotatedOverlay extends ClientArea implements OverlayTransformable {
         }
         List<r_2> tiles = computeTiles(id, coordinates);
 
-        int outlineColorInt = placement.getWidth();
+        int outlineColorInt = errorMessages.outlineColor;
         int outlineWidthPixelsInt = errorMessages.outlineWidth;
         // An unknown join type number falls back to BEVEL.
         JoinType outlineJoinType = JoinType.forNumber(errorMessages.joinType);
