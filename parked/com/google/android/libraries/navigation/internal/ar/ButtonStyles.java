@@ -44,11 +44,14 @@ public final class ButtonStyles implements cs {
     if (!(target instanceof MaterialButton)) {
       return false;
     }
-    // Only 1, 2 and 4 reach the button. Any other value returns false and leaves the current icon
-    // gravity unchanged.
+    // Only the ICON_GRAVITY_* values 1, 2, 3, 4, 16 and 32 reach the button. Any other value returns
+    // false and leaves the current icon gravity unchanged.
     if (iconGravity == 1
         || iconGravity == 2
-        || iconGravity == 4) {
+        || iconGravity == 3
+        || iconGravity == 4
+        || iconGravity == 16
+        || iconGravity == 32) {
       ((MaterialButton) target).setIconGravity(iconGravity);
       return true;
     }
