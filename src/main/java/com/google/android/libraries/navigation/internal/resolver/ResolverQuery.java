@@ -21,8 +21,7 @@ public final class ResolverQuery {
      */
     @SuppressLint({"Recycle"})
     public final Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, String sortOrder) throws ReflectionException, DatabaseException {
-        // sortOrder is accepted, but null is passed to the resolver in its place.
-        return runQuery(() -> resolver.query(uri, projection, selection, selectionArgs, null));
+        return runQuery(() -> resolver.query(uri, projection, selection, selectionArgs, sortOrder));
     }
 
     /**
