@@ -244,7 +244,7 @@ public class MeshRenderer {
         GLES20.glUniform1i(staticTexLoc, 0);
 
         // Upload light direction
-        GLES20.glUniform3f(staticLightLoc, -viewMatrix[8], viewMatrix[9], viewMatrix[10]);
+        GLES20.glUniform3f(staticLightLoc, viewMatrix[8], viewMatrix[9], viewMatrix[10]);
 
         // Set static projection matrix
         float[] projectionMatrix = frameState.getProjectionMatrix();
