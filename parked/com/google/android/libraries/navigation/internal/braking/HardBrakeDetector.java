@@ -1012,7 +1012,8 @@ public class HardBrakeDetector {
 
     /**
      * Returns a sample midway between {@code sample} and the latest queued sample at least
-     * {@code windowNanos} older, or null if there is none.
+     * {@code windowNanos} older, carrying the change in reading between them, or null if there is
+     * none.
      */
     public SensorSample findEarlierSample(
         SensorSample sample, Queue<SensorSample> queue, long windowNanos) {
@@ -1029,7 +1030,8 @@ public class HardBrakeDetector {
         return null;
       }
       var midpoint = (earliest.timestamp() + sample.timestamp()) / 2;
-      var midSample = SensorSample.create(midpoint, new float[]{});
+      var midSample =
+          SensorSample.create(midpoint, new float[] {sample.values()[0] - earliest.values()[0]});
       return midSample;
     }
 
