@@ -2,11 +2,13 @@ package app.workorder
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.processor.JobRepository
 import app.di3.WomTaskRepository
 import app.metrics.WorkOrderAnalytics
+import app.model2.WomOrder
 import app.model2.WorkOrderStatus
 import app.state.ActionDialogState
 import app.state.ActivityState
@@ -31,6 +33,10 @@ class WorkOrderViewModel(
 
     private val mutableMessage = MutableLiveData<ActivityState>()
     val banner: LiveData<ActivityState> = mutableMessage
+
+    // Takes the work order observer off again; set before init starts the coroutine that
+    // registers it, and run by onCleared.
+    private var removeWorkOrderObserver: () -> Unit = {}
 
     init {
         // Both calls share one coroutine, so the first task state is set before the observer is
@@ -80,7 +86,8 @@ class WorkOrderViewModel(
     }
 
     private suspend fun registerWorkOrderObserver() {
-        workOrderRepository.observeWorkOrder().observeForever {
+        val workOrder = workOrderRepository.observeWorkOrder()
+        val observer = Observer<WomOrder?> {
             viewModelScope.launch {
 
                 it?.let {
@@ -99,6 +106,12 @@ class WorkOrderViewModel(
 
             }
         }
+        workOrder.observeForever(observer)
+        removeWorkOrderObserver = { workOrder.removeObserver(observer) }
+    }
+
+    override fun onCleared() {
+        removeWorkOrderObserver()
     }
 
     fun showMessage(type: Int, title: String, message: String) {

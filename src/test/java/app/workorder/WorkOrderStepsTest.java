@@ -3,6 +3,7 @@ package app.workorder;
 import static app.workorder.WorkOrderPushTest.push;
 import static app.workorder.WorkOrderPushTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvinor.oladriver.LaunchAppAccess;
 import com.lorvinor.oladriver.R;
@@ -22,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.lang.ref.WeakReference;
 
 import app.config2.DriverStateMachine;
 import app.preferences.AppPreferences;
@@ -78,8 +84,10 @@ public class WorkOrderStepsTest {
         String id = backend.createWorkOrder(PHONE, "accept_order", "reach_restaurant", "pickup_order",
                 "reach_drop", "deliver_order", "complete_order");
         push(app, "workOrder", "createWorkOrder", backend.workOrder(id), System.currentTimeMillis());
-        TheActivity screen = Robolectric.buildActivity(TheActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
+        ActivityController<TheActivity> opened = Robolectric.buildActivity(TheActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        TheActivity screen = opened.get();
+        WeakReference<WorkOrderViewModel> model = new WeakReference<>(new ViewModelProvider(screen).get(WorkOrderViewModel.class));
         settle();
         // Receive, reach the restaurant, pick up, start and reach the delivery, deliver: each
         // tap on the screen's action completes its task at the backend replacement.
@@ -94,5 +102,13 @@ public class WorkOrderStepsTest {
         assertEquals("COMPLETED", backend.workOrder(id).get("status").getAsString());
         // With no task left the work-order screen hands back to the duty screen.
         assertTrue(screen.isFinishing());
+        // Once the finished screen is destroyed, nothing keeps its view model.
+        opened.pause().stop().destroy();
+        settle();
+        for (int i = 0; i < 20 && model.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(model.get());
     }
 }
