@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import backend.DiagnosticsRoutes;
 import backend.QualityRoutes;
+import selfcheck.SelfCheckRegistry;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +52,7 @@ import java.util.List;
  * diagnostics to the backend; with the phone's location off the foreground service's updates get
  * no fix, so the dashboard shows the internet/GPS blocker, whose Fix now opens the diagnostics
  * screen with the GPS self-check failing; the duty change's event has reached the backend in bulk.
+ * The phone's data saver is on for the app, so the background data self-check fails too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +104,8 @@ public class DiagnosticsJobTest {
     public void gpsWithoutFixOnDutyOpensTheFailingCheck() throws Exception {
         Application phone = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) phone.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        shadowOf((ConnectivityManager) phone.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
         Activity dashboard = LaunchAppAccess.startApp();
         dashboard.findViewById(R.id.duty_switch).performClick();
         LaunchAppAccess.waitForBackground();
@@ -143,6 +148,9 @@ public class DiagnosticsJobTest {
         assertTrue(texts.toString(), texts.contains(diagnostics.getString(R.string.diag_check_failed)));
         for (int i = 0; i < 10 && !eventNames().contains("DutyMode"); i++) LaunchAppAccess.waitForBackground();
         assertTrue(eventNames().toString(), eventNames().contains("DutyMode"));
+        // The phone's data saver restricts the app's background data, so that self-check fails.
+        String results = SelfCheckRegistry.INSTANCE.runSelfChecks(true).toString();
+        assertTrue(results, results.contains("BACKGROUND_DATA_RESTRICTION -> false"));
     }
 }
 

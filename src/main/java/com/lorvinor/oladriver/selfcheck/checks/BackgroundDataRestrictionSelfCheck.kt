@@ -29,8 +29,8 @@ object BackgroundDataRestrictionSelfCheck : BroadcastReceiver(), SelfCheck {
         // Below API N there is no restrict-background status, so the result stays false.
         var backgroundDataEnabled = false
         if (SdkVersionHelper.gte(Build.VERSION_CODES.N)) {
-            // True only when the system reports background data restriction as enabled.
-            backgroundDataEnabled = connectivityManager.getRestrictBackgroundStatus() ==
+            // True unless the system reports background data restriction as enabled for this app.
+            backgroundDataEnabled = connectivityManager.getRestrictBackgroundStatus() !=
                     ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED
         }
 
