@@ -13,12 +13,12 @@ public interface PermissionListener {
     void onGranted(String permission, boolean mandatory);
 
     /**
-     * Informs when the state of the requested permission changes.
-     * @param permission  the requested permission name.
-     * @param isOpen      shows that is permission is open or not.
-     * @param mandatory   shows that the request for the permission is mandatory or not.
+     * Informs that the requested permission was denied.
+     * @param permission         the requested permission name.
+     * @param permanentlyDenied  true when it was denied for good and the system dialog will not show again.
+     * @param mandatory          shows that the request for the permission is mandatory or not.
      */
-    void onStateChanged(String permission, boolean isOpen, boolean mandatory);
+    void onStateChanged(String permission, boolean permanentlyDenied, boolean mandatory);
 
     /**
      * Informs when requested permission data comes.

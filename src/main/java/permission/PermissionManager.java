@@ -394,7 +394,7 @@ else
     }
 
     /**
-     * Notifies the listeners of optional requests that the permission is granted.
+     * Notifies the listeners of optional requests that the permission is permanently denied.
      *
      * @param context
      *         The context which allows access to application specific resources

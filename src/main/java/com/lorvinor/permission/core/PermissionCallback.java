@@ -29,12 +29,8 @@ public abstract class PermissionCallback implements PermissionListener {
     }
 
     @Override
-    public void onStateChanged(String permission, boolean isOpen, boolean mandatory) {
-        if (isOpen) {
-            onPermissionGranted(permission, true);
-        } else {
-            onPermissionDenied(permission, false, false);
-        }
+    public void onStateChanged(String permission, boolean permanentlyDenied, boolean mandatory) {
+        onPermissionDenied(permission, permanentlyDenied, false);
     }
 
     @Override
