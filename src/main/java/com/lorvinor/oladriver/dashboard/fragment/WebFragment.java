@@ -1034,12 +1034,8 @@ public class WebFragment extends BaseDashboardFragment implements PermissionList
     }
 
     @Override
-    public void onStateChanged(String permission, boolean isOpen, boolean mandatory) {
-        if (isOpen) {
-            onPermissionGranted(permission, true);
-        } else {
-            onPermissionDenied(permission, false, false);
-        }
+    public void onStateChanged(String permission, boolean permanentlyDenied, boolean mandatory) {
+        onPermissionDenied(permission, false, false);
     }
 
     @Override
