@@ -320,7 +320,8 @@ public class UploadManager {
                             String.valueOf(initiateRetryCount), initiateResponse.getTransactionId(), "undefined", "undefined", isInternal);
                 }
             } else if (object.http_code != 401) {
-                Logger2.logVerbose(TAG, "onInitialiseResponse : HTTP_UNAUTHORIZED 401 : " + object.message);
+                // A 401 gets no retry, as in SelfieUploadManager; any other failure code is retried.
+                Logger2.logVerbose(TAG, "onInitialiseResponse : HTTP " + object.http_code + " : " + object.message);
                 retryInitialise(isInternal);
                 SelfieAnalytics.logSelfieUploadInit("failure", String.valueOf(object.http_code), object.message,
                         String.valueOf(initiateRetryCount), initiateResponse.getTransactionId(), "undefined", "undefined", isInternal);
