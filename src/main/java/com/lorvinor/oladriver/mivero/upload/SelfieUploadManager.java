@@ -314,7 +314,7 @@ public class SelfieUploadManager {
                 case HttpURLConnection.HTTP_INTERNAL_ERROR: //500
                 // Covers 500 and every status not matched above.
                 default:
-                    Logger2.logVerbose(TAG, "onInitialiseResponse : HTTP_UNAUTHORIZED 401 : " + response.message);
+                    Logger2.logVerbose(TAG, "onInitialiseResponse : HTTP " + response.http_code + " : " + response.message);
                     scheduleInitialiseRetry();
                     SelfieAnalytics.logSelfieUploadInit("failure",
                             String.valueOf(response.http_code), response.message,
