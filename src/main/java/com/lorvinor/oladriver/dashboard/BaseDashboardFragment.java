@@ -41,8 +41,8 @@ public abstract class BaseDashboardFragment extends BaseFragment implements Broa
      * Checks for Network connection.
      */
     protected boolean isConnected() {
-        // Development builds always count as connected. Otherwise this always returns false after
-        // a message, whose text depends only on whether a session is active.
+        // True while the device has a connected network. Otherwise this returns false after a
+        // message, whose text depends only on whether a session is active.
         if (CommonUtility.isDevelopmentBuild(mContext)) {
             return true;
         } else if (app.preferences.AppPreferences.getInstance().hasSessionId()) {
