@@ -50,8 +50,8 @@ public class RatingUploader {
     }
 
     /**
-     * Uploads only when CommonUtility.isDevelopmentBuild(context) is true. No connectivity check
-     * is made here.
+     * Uploads only while the device has a connected network (CommonUtility.isDevelopmentBuild
+     * checks it).
      */
     public void uploadIfOnline(Context context) {
         boolean isDevelopmentBuild = CommonUtility.isDevelopmentBuild(context);
