@@ -205,7 +205,7 @@ public class RentalInTripDialog implements View.OnClickListener,
             bookingAcceptRequest.unicast_type = "auto_reject";
             String message;
 
-            // The request is sent only when CommonUtility.isDevelopmentBuild returns true.
+            // The request is sent only when CommonUtility.canSendRequest returns true.
             // Otherwise the buttons are re-enabled and a session or connection message is shown.
             if (CommonUtility.canSendRequest(activity)) {
                 showPleaseWait();
