@@ -580,7 +580,7 @@ public class CityTaxiIntripBookingDialog implements DriverStateMachine.ResponseL
             passButton.setEnabled(true);
             return;
         }
-        // Reached only when the isDevelopmentBuild check fails. The toast reads as a connection
+        // Reached only when the canSendRequest check fails. The toast reads as a connection
         // error when a session is active and as an authentication error otherwise, and the buttons
         // are re-enabled so the driver can try again.
         String message = CommonUtility.hasActiveSession() ? OlaApplication.getContext().getString(R.string.error_internet_connection) : OlaApplication.getContext().getString(R.string.authentication_error);
