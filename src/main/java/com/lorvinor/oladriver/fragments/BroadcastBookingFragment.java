@@ -333,8 +333,8 @@ public class BroadcastBookingFragment extends BaseDashboardFragment implements R
     }
 
     /**
-     * Sends the soft-lock reject with reject type "driver". A null booking, or an
-     * isDevelopmentBuild check that fails, sends nothing.
+     * Sends the soft-lock reject with reject type "driver". A null booking, or a
+     * canSendRequest check that fails, sends nothing.
      */
     private void sendSoftLockReject(BookingDetailResponse response){
 
