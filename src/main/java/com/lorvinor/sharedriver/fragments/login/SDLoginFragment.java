@@ -404,11 +404,16 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Remove receiver
+        mViewSwitcher = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Remove receiver, registered once in onCreate
         if (getContext() != null) {
             getContext().unregisterReceiver(smsBroadcast);
         }
-        mViewSwitcher = null;
     }
 
 
