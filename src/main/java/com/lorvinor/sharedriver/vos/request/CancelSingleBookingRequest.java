@@ -7,18 +7,14 @@ package com.lorvinor.sharedriver.vos.request;
 public class CancelSingleBookingRequest extends CancelbookingRequest {
 
     /**
-     * Keeps its own booking_id and user_id, separate from the private fields of
-     * CommonRideShareRequest.
+     * booking_id and user_id go into the fields of CommonRideShareRequest, so that each is one
+     * JSON field.
      */
-    private String booking_id;
-
-    private String user_id;
-
     public CancelSingleBookingRequest(String booking_id, String user_id,
                                       String cancelReason, String timestamp) {
         super(cancelReason, timestamp);
-        this.booking_id = booking_id;
-        this.user_id = user_id;
+        setBooking_id(booking_id);
+        setUser_id(user_id);
     }
 
 }
