@@ -21,7 +21,8 @@ public class ActivityRecogniseService extends Service {
             // A local broadcast, so it reaches receivers only in this process.
             LocalBroadcastManager.getInstance(this).sendBroadcast(intentToSend);
         }
-        return super.onStartCommand(intent, flags, startId);
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override
