@@ -132,6 +132,9 @@ public class TonePlayer {
             e.printStackTrace();
         } finally {
             audioManager.setMode(previousMode);
+            // Whichever way the tone ended, a later play() may start the next one.
+            playing = false;
+            pendingPlay = false;
         }
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -49,6 +51,7 @@ import app.config2.DriverStateMachine;
 import app.network2.VolleyCommunicationService;
 import app.network3.VolleyRequest;
 import app.preferences.AppPreferences;
+import audio.tone.ToneManager;
 import backend.BackendServer;
 import ui.ApiRequest;
 import ui.BaseResponse;
@@ -59,6 +62,7 @@ import java.util.HashMap;
 /**
  * An offer shows its pickup and drop addresses and a filling bar; left unanswered it stays until its
  * pushed time to live (30 s), then closes and the driver is back home; the booking stays unaccepted.
+ * Its tone went to the headset the driver had on; with the headset off, the next offer rings on the phone.
  */
 public class BookingOfferTimeoutJobTest extends BookingJobs {
 
@@ -68,6 +72,10 @@ public class BookingOfferTimeoutJobTest extends BookingJobs {
         // app is in front, and a prompt would take the screen before the offer's time is up.
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACTIVITY_RECOGNITION, android.Manifest.permission.POST_NOTIFICATIONS);
+        // A headset is on while this offer rings, so its tone goes to the headset, not the phone's player.
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        shadowOf(bluetooth).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
         String id = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
         long pushedAt = SystemClock.uptimeMillis();
         BookingDisplayActivity offer = offered(id);
@@ -82,5 +90,11 @@ public class BookingOfferTimeoutJobTest extends BookingJobs {
         settle();
         backHome();
         assertEquals("ALLOTTED", backend.booking(id).get("status").getAsString());
+        assertEquals(null, ToneManager.getInstance().getCurrentTag());
+
+        // With the headset off, the next offer rings on the phone.
+        shadowOf(bluetooth).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_DISCONNECTED);
+        offered(backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245));
+        assertEquals("BOOKING_TONE", ToneManager.getInstance().getCurrentTag());
     }
 }
