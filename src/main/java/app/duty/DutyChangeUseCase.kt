@@ -69,9 +69,10 @@ object DutyChangeUseCase {
 
         when (result) {
             is OfflineResult.SuccessResult -> {
+                // Tracked before applyGoHome, so the event's old duty is still the mode being left.
+                trackDutyChange("success", "success")
                 applyGoHome(result)
                 postStatusOnMain()
-                trackDutyChange("success", "success")
             }
             is OfflineResult.ErrorDataResult -> trackDutyChange("failed", "dapi fail")
             is OfflineResult.ErrorDialogResult -> trackDutyChange("failed", "driver safety")

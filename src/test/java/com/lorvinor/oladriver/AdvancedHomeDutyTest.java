@@ -2,6 +2,7 @@ package com.lorvinor.oladriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,19 +23,22 @@ import app.duty.HomeScreenViewModel;
 import app.duty.OffDutyState;
 import app.duty.OnDutyState;
 import app.preferences.AppPreferences;
+import backend.QualityRoutes;
 
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 
 /**
  * The operator turns the A/B config's new home screen on for a driver. The duty screen the driver
  * lands on after login fetches the config; at the next start the home tab is HomeScreenFragment,
- * whose duty switch goes on duty and off duty through its view model, and the backend follows.
+ * whose duty switch goes on duty and off duty through its view model, and the backend follows; the
+ * analytics (sent up in batches of 3) track the switch's change from the mode it left.
  */
 public class AdvancedHomeDutyTest extends LoginSteps {
 
     @Test
     public void driverGoesOnAndOffDutyOnTheNewHomeScreen() throws Exception {
         backend.setAbTestingFlag(PHONE, "isNewHomeScreenUiEnabled", true);
+        backend.setAbTestingValue(PHONE, "instrumentationBatchCount", 3);
         Robolectric.buildActivity(DashboardActivity.class, logIn()).setup();
         // The answer is applied off the main thread; the app clears its pending mark once it is.
         for (int i = 0; i < 20 && AppPreferences.getInstance().isAbTestingPending(); i++) LaunchApp.waitForBackground();
@@ -72,5 +78,18 @@ public class AdvancedHomeDutyTest extends LoginSteps {
         assertTrue(dutySwitch.isChecked());
         assertEquals("Could not change to Off Duty. Please try again.", ((android.widget.TextView) org.robolectric.shadows.ShadowToast
                 .getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+
+        // The switch's first change, on duty, is tracked from the mode it left.
+        JsonObject change = null;
+        for (int i = 0; i < 10 && change == null; i++) {
+            LaunchApp.waitForBackground();
+            for (JsonObject e : QualityRoutes.events(backend)) {
+                JsonObject data = e.has("data") && e.get("data").isJsonObject() ? e.getAsJsonObject("data") : new JsonObject();
+                if (e.has("event") && "DutyMode".equals(e.get("event").getAsString()) && data.has("source")
+                        && "switch button".equals(data.get("source").getAsString()) && change == null) change = data;
+            }
+        }
+        assertNotNull(QualityRoutes.events(backend).toString(), change);
+        assertEquals(change.toString(), "off_duty", change.get("previous_mode").getAsString());
     }
 }
