@@ -193,10 +193,11 @@ class FeedsCommPropertyManager {
 
     // LiveData values have to be set on the main thread
     private fun updateLiveData() {
+        // A copy taken under the feedsList lock is posted, so main-thread observers never read
+        // the list while another thread changes it.
+        val snapshot = ArrayList(feedsList)
         CoroutineScope(Dispatchers.Main).launch {
-            // The live feedsList itself is posted, not a copy. The value is read when the main
-            // thread runs this, not when it was scheduled.
-            liveData.value = feedsList
+            liveData.value = snapshot
         }
     }
 
