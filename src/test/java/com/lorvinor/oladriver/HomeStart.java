@@ -53,6 +53,13 @@ final class HomeStart {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
+    /** A configuration change recreates the screen startApp started; the new screen. */
+    static Activity recreate() {
+        Activity screen = SCREENS.get(SCREENS.size() - 1).recreate().get();
+        LaunchApp.waitForBackground();
+        return screen;
+    }
+
     /** The launcher screen as the system starts it, then the screen it starts next. */
     static Activity startApp() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

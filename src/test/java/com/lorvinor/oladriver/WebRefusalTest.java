@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * A message pushed to the driver whose button opens a web page the city's allow-list does not
- * have: the web screen refuses the page and shows its error sheet.
+ * have: the web screen refuses the page and shows its error sheet. A message shown full screen
+ * shows once, whole, after a configuration change recreates the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -76,15 +77,17 @@ public class WebRefusalTest {
     @Test
     public void refusedPageShowsTheWebScreensError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity dashboard = HomeStart.startApp();
-        Bundle data = new Bundle();
-        data.putString("msg", "{\"messageType\":\"commProperty\",\"message\":{\"communicationType\":\"blocker\","
-                + "\"title\":\"New terms\",\"body\":\"Read the new terms\",\"pushFamily\":\"terms\","
-                + "\"propertyId\":\"terms-1\",\"primaryActionText\":\"Read\",\"primaryActionId\":11,"
-                + "\"primaryActionExtra\":\"https://elsewhere.example/terms\"}}");
-        data.putString("rId", "r-terms");
-        Robolectric.setupService(OlaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        HomeStart.startApp();
+        // A configuration change recreates the dashboard: a message it shows full screen shows
+        // once, whole.
+        push("fullscreen", "tips", "Weekly tips");
+        Activity dashboard = HomeStart.recreate();
+        assertShownOnce("Weekly tips");
+        // Its close button closes it.
+        showing().get(0).findViewById(R.id.full_screen_close).performClick();
         LaunchApp.waitForBackground();
+        assertTrue(showing().isEmpty());
+        push("blocker", "terms", "New terms");
         View read = null;
         for (View root : roots(dashboard)) if (read == null) read = withText(root, "Read");
         assertNotNull("no message with its button", read);
@@ -102,5 +105,30 @@ public class WebRefusalTest {
         for (View root : roots(web)) if (error == null) error = withText(root, web.getString(R.string.login_more_page_refused));
         assertNotNull("no error sheet", error);
         assertTrue(web.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** A message of the type and family, titled, pushed to the driver. */
+    private static void push(String type, String family, String title) {
+        Bundle data = new Bundle();
+        data.putString("msg", "{\"messageType\":\"commProperty\",\"message\":{\"communicationType\":\"" + type + "\","
+                + "\"title\":\"" + title + "\",\"body\":\"Read the " + title + "\",\"pushFamily\":\"" + family + "\","
+                + "\"propertyId\":\"" + family + "-1\",\"primaryActionText\":\"Read\",\"primaryActionId\":11,"
+                + "\"primaryActionExtra\":\"https://elsewhere.example/" + family + "\"}}");
+        data.putString("rId", "r-" + family);
+        Robolectric.setupService(OlaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        LaunchApp.waitForBackground();
+    }
+
+    private static List<Dialog> showing() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.add(d);
+        return shown;
+    }
+
+    /** One dialog only shows, with the title. */
+    private static void assertShownOnce(String title) {
+        List<Dialog> shown = showing();
+        assertEquals(1, shown.size());
+        assertNotNull(withText(shown.get(0).getWindow().getDecorView(), title));
     }
 }

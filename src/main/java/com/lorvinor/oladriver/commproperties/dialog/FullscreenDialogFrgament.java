@@ -68,6 +68,16 @@ public class FullscreenDialogFrgament extends DialogFragment implements DialogIn
 	private FragmentActivity mActivity;
 	private String mImageUrl;
 
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// A dialog the framework recreates has lost its text and listeners, so it closes;
+		// CommPropertiesManager shows the property again when the screen registers.
+		if (savedInstanceState != null)
+			dismissAllowingStateLoss();
+	}
+
 	@NonNull
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
@@ -581,8 +591,8 @@ public class FullscreenDialogFrgament extends DialogFragment implements DialogIn
 
         /**
          * These values are set straight on the instance and are not put into the arguments Bundle.
-         * A fragment the framework recreates from its arguments gets Java defaults instead: null
-         * text and listeners, and 0 for the colors.
+         * A fragment the framework recreates from its arguments would get Java defaults instead,
+         * so onCreate closes it.
          */
         private void initFragment(FullscreenDialogFrgament dialogFragment)
         {
