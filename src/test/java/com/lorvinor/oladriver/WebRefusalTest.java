@@ -36,8 +36,8 @@ import java.util.List;
 
 /**
  * A message pushed to the driver whose button opens a web page the city's allow-list does not
- * have: the web screen refuses the page and shows its error sheet. A message shown full screen
- * shows once, whole, after a configuration change recreates the dashboard.
+ * have: the web screen refuses the page and shows its error sheet. A message shown full screen or
+ * as a blocker shows once, whole, after a configuration change recreates the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesOnThePhone.class)
@@ -78,16 +78,18 @@ public class WebRefusalTest {
     public void refusedPageShowsTheWebScreensError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeStart.startApp();
-        // A configuration change recreates the dashboard: a message it shows full screen shows
-        // once, whole.
+        // A configuration change recreates the dashboard: a message it shows, full screen or a
+        // blocker, shows once, whole.
         push("fullscreen", "tips", "Weekly tips");
-        Activity dashboard = HomeStart.recreate();
+        HomeStart.recreate();
         assertShownOnce("Weekly tips");
         // Its close button closes it.
         showing().get(0).findViewById(R.id.full_screen_close).performClick();
         LaunchApp.waitForBackground();
         assertTrue(showing().isEmpty());
         push("blocker", "terms", "New terms");
+        Activity dashboard = HomeStart.recreate();
+        assertShownOnce("New terms");
         View read = null;
         for (View root : roots(dashboard)) if (read == null) read = withText(root, "Read");
         assertNotNull("no message with its button", read);

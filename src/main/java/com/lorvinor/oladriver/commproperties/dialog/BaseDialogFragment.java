@@ -88,6 +88,15 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the framework recreates has lost what Builder.initFragment set, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be a FragmentActivity or this cast throws. The stored activity is used
