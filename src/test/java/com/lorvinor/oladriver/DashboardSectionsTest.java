@@ -21,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.dashboard.fragment.WebFragment;
 import com.lorvinor.oladriver.inbox.ui.InboxFragment;
+import com.lorvinor.oladriver.inbox.ui.InboxMessageFragment;
 import com.lorvinor.oladriver.setting.moresection.MoreSectionFragment;
 import com.lorvinor.oladriver.setting.nativesetting.NativeSettingFragment;
 import com.lorvinor.oladriver.utility.service.OlaFirebaseMessagingService;
@@ -115,6 +116,13 @@ public class DashboardSectionsTest extends LoginSteps {
         assertCovers(top());
         LaunchApp.savePng(dashboard, "inbox_message");
         // Its toolbar's Back, a finger's size, goes back to the inbox.
+        LaunchApp.touch(top().getView().findViewById(R.id.toolbar_home));
+        assertEquals(InboxFragment.class, top().getClass());
+        // A message screen whose message does not parse shows its toolbar, whose Back goes back too.
+        dashboard.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, InboxMessageFragment.newInstance("not a message"), "inbox_message").commitNow();
+        LaunchApp.waitForBackground();
+        assertEquals(dashboard.getString(R.string.title_inbox_message), texts(top()).get(0));
         LaunchApp.touch(top().getView().findViewById(R.id.toolbar_home));
         assertEquals(InboxFragment.class, top().getClass());
 

@@ -75,6 +75,10 @@ public class InboxMessageFragment extends BaseDashboardFragment {
     private void populateViews() {
         mToolbarHomeImageView.setImageResource(R.drawable.ic_arrow_back);
         mToolbarTitleTextView.setText(OlaApplication.getContext().getString(R.string.title_inbox_message));
+        // Without a message only the toolbar is filled, so its Back still leaves the screen.
+        if (message == null) {
+            return;
+        }
         ImageOptions options = new ImageOptions.ImageOptionsBuilder()
                 .setLoadingImage(R.drawable.ic_msg_default)
                 .setEmptyUriImage(R.drawable.ic_msg_default)
@@ -202,8 +206,9 @@ public class InboxMessageFragment extends BaseDashboardFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        // If the arguments are missing or empty, message stays null. If parsing fails, the failure
-        // is logged and the screen is left through a back press.
+        // If the arguments are missing or empty, or the message does not parse (JsonUtils.fromJson
+        // then returns null), message stays null. If reading it throws, the failure is logged and
+        // the screen is left through a back press.
         if (args != null && !args.isEmpty()) {
             try {
                 message = JsonUtils.fromJson(args.getString("message"), InboxMessageModel.class);
