@@ -73,8 +73,9 @@ class QmsConvertBitmapToVideoWorker(private val context: Context, private val wo
         }
 
         // listFiles returns null if the directory cannot be listed, and its order is not
-        // guaranteed to be sorted. The images are written in this order.
-        val list = QmsMediaFiles.getDirectory().listFiles()
+        // guaranteed, so the frames are sorted by name: the fixed-width millisecond timestamp
+        // in each name puts them in capture order. The images are written in this order.
+        val list = QmsMediaFiles.getDirectory().listFiles()?.sortedBy { it.name }
         val videoPath =
             context.getExternalFilesDir(null)?.absolutePath.toString() + "/" + "video.mp4"
         val videoEncoder =
