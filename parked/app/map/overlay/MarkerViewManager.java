@@ -26,7 +26,9 @@ import geometry.GeometryConversionsKt;
 import ui.marker.MarkerViewHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -64,6 +66,12 @@ public final class MarkerViewManager implements MarkerViewHandler {
      * still get a bitmap, a click listener and a tracked point.
      */
     private final String currentLocationId;
+    /**
+     * Latest options of each marker given a map click listener, by markerId. A marker gets one
+     * listener however often it is added, updated or replaced, and that listener reads its options
+     * here.
+     */
+    private final Map<String, MarkerOptions2> clickOptions = new HashMap<>();
 
     public MarkerViewManager(Context context, MapView mapView, n_2 mapboxMap, w4.n_2 symbolManager,
                              MapController symbolOptionsFactory, MapOptions uiSettings,
@@ -412,7 +420,10 @@ public final class MarkerViewManager implements MarkerViewHandler {
     private void addMapClickListener(n_2 mapboxMap, MarkerOptions2 olaMarkerOptions) {
 
         MarkerViewManager manager = this;
-        mapboxMap.f(point -> handleMapClick(mapboxMap, manager, olaMarkerOptions, point));
+        String markerId = olaMarkerOptions.getMarkerId();
+        if (clickOptions.put(markerId, olaMarkerOptions) == null) {
+            mapboxMap.f(point -> handleMapClick(mapboxMap, manager, clickOptions.get(markerId), point));
+        }
     }
 
     private  boolean hasReferenceLayer( MarkerOptions2 olaMarkerOptions, a0_2 loadedStyle, String refImageInfo) {
