@@ -116,6 +116,7 @@ public class NotificationStoreImpl implements NotificationStore {
 
   @Override
   public final synchronized void save() {
+    load();
     if (entries != null) {
       ArrayList<NotificationEntry> notifications = new ArrayList<>();
       notifications.addAll(entries.values());
