@@ -7,12 +7,12 @@ public final class w_2 {
     public static final ea_2<af_2> a;
 
     /**
-     * True only for BICYCLE, BIKESHARING and TRANSIT. WALK and every other mode return false.
+     * True only for BICYCLE, BIKESHARING, TRANSIT and WALK. Every other mode returns false.
      */
     public static boolean a(af_2 drivingMode) {
         if (drivingMode != af_2.BICYCLE && drivingMode != af_2.BIKESHARING && drivingMode != af_2.TRANSIT) {
             af_2 walk = af_2.WALK;
-            return false;
+            return drivingMode == walk;
         }
         return true;
     }
