@@ -7,8 +7,8 @@ import com.google.android.libraries.navigation.internal.base.Supplier;
 import com.google.android.libraries.navigation.internal.context.PhenotypeContext;
 import com.google.android.libraries.navigation.internal.gate.FlagGate;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A flag value read through a {@link FlagReader}, cached per account and falling back to a
@@ -24,7 +24,7 @@ public final class PhenotypeFlag<T> implements Supplier<T> {
 
   private final Object lock = new Object();
 
-  private final Map<String, T> cache = new HashMap<>();
+  private final Map<String, T> cache = new ConcurrentHashMap<>();
 
   private final String packageName;
 
@@ -96,6 +96,7 @@ public final class PhenotypeFlag<T> implements Supplier<T> {
       return value;
     }
     synchronized (lock) {
+      value = cache.get(account);
       if (value != null) {
         return value;
       }
