@@ -11,7 +11,7 @@ final class BooleanFlag extends SettingsFlag {
 
     @Override // com.google.android.libraries.navigation.internal.settings4.SettingsFlag
     protected final Object readValue(String str) {
-        // Flags built by forBoolean carry FALSE, so that is the fallback passed here.
+        // Flags built by forBoolean carry the caller's default, so that is the fallback passed here.
         return readBoolean();
     }
 }

@@ -22,8 +22,7 @@ public abstract class SettingsFlag<T> {
     }
 
     public static SettingsFlag<Boolean> forBoolean(String str, boolean z) {
-        // The requested default is not used; boolean flags always default to false.
-        return new BooleanFlag(str, Boolean.FALSE);
+        return new BooleanFlag(str, Boolean.valueOf(z));
     }
 
     public static SettingsFlag<Integer> forInteger(String str, Integer num) {
