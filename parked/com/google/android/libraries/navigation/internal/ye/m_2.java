@@ -111,8 +111,7 @@ public final class m_2 implements com.google.android.libraries.navigation.Camera
   }
 
   public final void a(boolean enabled) {
-    // The argument is not used; the delegate always receives true.
-    a.a(true);
+    a.a(enabled);
   }
 
   /**
