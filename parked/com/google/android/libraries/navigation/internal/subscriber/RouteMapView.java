@@ -164,17 +164,16 @@ public final class RouteMapView {
     }
 
     /**
-     * The controller is released and cleared only when a map view was attached. Otherwise the
-     * controller reference is kept.
+     * The controller is released and cleared whether or not a map view was attached.
      */
     public final void destroy() {
         if (this.mapView != null) {
             this.mapView = null;
-            if (this.initialized) {
-                as.a(this.mapViewController).e();
-            }
-            this.mapViewController = null;
         }
+        if (this.initialized) {
+            as.a(this.mapViewController).e();
+        }
+        this.mapViewController = null;
 
         as.a(this.mapFuture).a();
         this.mapFuture = null;
