@@ -143,9 +143,9 @@ public class HardBrakeDetector {
       SensorSample sample =
           SensorSample.create(timestamp, new float[] {value});
       pressureTimestamp = sample.timestamp();
-      detector.queueAltitude(sample);
+      detector.queuePressure(sample);
       detector.recordPeak(
-          detector.findEarlierSample(sample, detector.altitudeQueue, 900_000_000L), timestamp);
+          detector.findEarlierSample(sample, detector.pressureQueue, 900_000_000L), timestamp);
     }
   }
 
@@ -154,7 +154,7 @@ public class HardBrakeDetector {
       SensorSample sample =
           SensorSample.create(timestamp, new float[] {value});
       altitudeTimestamp = sample.timestamp();
-      detector.queuePressure(sample);
+      detector.queueAltitude(sample);
     }
   }
 
