@@ -84,7 +84,7 @@ public class HardBrakeDetector {
       SensorSample sample =
           SensorSample.create(timestamp, gyroAccumulator.average());
       gyroTimestamp = sample.timestamp();
-      detector.queueGravity(sample);
+      detector.queueGyro(sample);
       gyroAccumulator.reset();
     }
   }
@@ -125,7 +125,7 @@ public class HardBrakeDetector {
       SensorSample sample =
           SensorSample.create(timestamp, gravityAccumulator.average());
       gravityTimestamp = sample.timestamp();
-      detector.queueGyro(sample);
+      detector.queueGravity(sample);
       gravityAccumulator.reset();
     }
   }
