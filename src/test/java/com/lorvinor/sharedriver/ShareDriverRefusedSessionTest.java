@@ -8,6 +8,10 @@ import android.widget.ViewSwitcher;
 
 import com.lorvinor.oladriver.PlayServicesOnThePhone;
 import com.lorvinor.sharedriver.activities.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +21,10 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** A driver whose session the backend refuses (code 10: no car association) sees the login's error screen. */
+/**
+ * A driver whose session the backend refuses (code 10: no car association) sees the login's error screen;
+ * so does one whose retried session is answered with no body.
+ */
 @RunWith(ShareDriverTestRunner.class)
 @Config(shadows = {PlayServicesOnThePhone.class, ShareDriverLoginTest.PlayServicesCheck.class})
 public class ShareDriverRefusedSessionTest {
@@ -38,7 +45,7 @@ public class ShareDriverRefusedSessionTest {
     }
 
     @Test
-    public void aSessionTheBackendRefusesShowsTheErrorScreen() {
+    public void aSessionTheBackendRefusesShowsTheErrorScreen() throws Exception {
         MainActivity activity = ShareDriverLoginTest.launchFromDriverApp(CAR_PHONE);
         ShareDriverFreshStartTest.logIn(backend, activity, CAR_PHONE);
 
@@ -47,6 +54,19 @@ public class ShareDriverRefusedSessionTest {
         assertEquals(activity.getString(R.string.sd_server_error_title),
                 ((TextView) activity.findViewById(R.id.sd_error_screen_error_msg)).getText().toString());
         assertFalse(backend.loggedIn(CAR_PHONE));
+
+        // Retried, the session is answered with no body: the error screen shows again.
+        backend.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), BackendServer.DEFAULT_PORT), 0);
+        empty.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+        empty.start();
+        try {
+            activity.findViewById(R.id.sd_retry_btn).performClick();
+            ShareDriverLoginTest.waitForReplies();
+        } finally {
+            empty.stop(0);
+        }
+        assertEquals(R.id.sd_error_screen, switcher.getCurrentView().getId());
     }
 
 }

@@ -521,7 +521,7 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
             }
         } else {
             Logger.debug("OTPFrag onLoginSuccess failed");
-            handleLoginError(loginResponse.code, loginResponse);
+            handleLoginError(loginResponse != null ? loginResponse.code : 0, loginResponse);
         }
     }
 
@@ -548,11 +548,11 @@ public class SDLoginFragment extends Fragment implements OlaSmsBroadcastReceiver
 
         }
 
-        // Code 10 is logged under a fixed label. An empty message is logged with generic text, and
-        // any other message is logged as is.
-        if (10 == restError.code) {
+        // Code 10 is logged under a fixed label. A missing reply or an empty message is logged with
+        // generic text, and any other message is logged as is.
+        if (restError != null && 10 == restError.code) {
             Analytics.logFailure("no_car_association");
-        } else if (TextUtils.isEmpty(restError.message)) {
+        } else if (restError == null || TextUtils.isEmpty(restError.message)) {
             Analytics.logFailure("Request Failed try again");
         } else {
             Analytics.logFailure(restError.message);
