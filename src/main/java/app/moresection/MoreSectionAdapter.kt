@@ -65,10 +65,11 @@ class MoreSectionAdapter(
 
     /**
      * Reads the position at tap time rather than bind time, so rows that moved after binding still
-     * report the right item.
+     * report the right item. A row with no position at tap time (being removed, or during a full
+     * refresh) does nothing.
      */
     private fun onItemClick(holder: ItemViewHolder, view: View) {
-        val listItem = items[holder.adapterPosition]
+        val listItem = items.getOrNull(holder.adapterPosition) ?: return
         if (listItem is ProfileItem) {
             clickListener?.onProfileClicked()
         } else if (listItem is MenuItem2) {

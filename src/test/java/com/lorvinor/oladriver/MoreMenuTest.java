@@ -189,6 +189,11 @@ public class MoreMenuTest {
         pm.removeActivity(DIALER);
         tapMoreRow(R.string.menu_sos);
         assertNull(shadowOf(app).getNextStartedActivity());
+        // A row tapped while the menu refreshes, before its rows are laid out again, does nothing.
+        RecyclerView rows = dashboard.findViewById(R.id.recycler_view_menu);
+        rows.getAdapter().notifyDataSetChanged();
+        rows.getChildAt(0).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
         tapMoreRow(R.string.menu_logout);
         Dialog confirm = dialogWithText(dashboard.getString(R.string.logout_confirm_dialog_body));
         assertNotNull("no logout confirmation", confirm);
