@@ -12,12 +12,14 @@ import com.lorvinor.oladriver.communication.request.DisassociateCarApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DisassociateCarHelper(private val context: Context, private val request: DisassociateCarApiRequest) : DriverStateMachine.ResponseListener {
 
     fun disassociateCar() {
         // executeSyncRequest blocks, so it runs on Dispatchers.Default rather than the main
-        // thread.
+        // thread. A call without a 200 reply (no network, a time-out, an error status) goes to
+        // onResponseFailure on the main thread.
         MainScope().launch(Dispatchers.Default) {
             val requestService = VolleyCommunicationService()
             // Inside launch, hashCode() belongs to the CoroutineScope receiver, not the helper, so
@@ -27,7 +29,10 @@ class DisassociateCarHelper(private val context: Context, private val request: D
                 .setResponseModel(DisassociateCarApiResponse())
                 .setRequestId(hashCode()).build()
 
-            requestService.executeSyncRequest(request)
+            val response = requestService.executeSyncRequest(request)
+            if (response?.http_code != 200) {
+                withContext(Dispatchers.Main) { onResponseFailure(110, response?.http_code ?: 0, response) }
+            }
         }
     }
 
@@ -43,7 +48,7 @@ class DisassociateCarHelper(private val context: Context, private val request: D
         // 110: disassociate car request
         if (requestType == 110) {
             // Only request type 110 shows a toast. Success and progress callbacks do nothing.
-            ToastFactory.makeToastFromResource(context, R.string.something_went_wrong_message, Toast.LENGTH_SHORT)
+            ToastFactory.makeToastFromResource(context, R.string.something_went_wrong_message, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lorvinor.oladriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import app.menu.FeatureApp;
 import backend.BackendServer;
@@ -183,6 +186,17 @@ public class MoreMenuTest {
         LaunchApp.waitForBackground();
         assertNull(backend.carInUse(PHONE));
         assertTrue(backend.requests().toString(), backend.requests().contains("POST /api/v2/device/deassociateCar 200"));
+        // Change car again while the backend does not answer: the call times out and the driver is told.
+        tapMoreRow(R.string.menu_change_car);
+        Toast earlier = ShadowToast.getLatestToast();
+        synchronized (backend.state()) {
+            shownWithText(dashboard.getString(R.string.confirm)).performClick();
+            for (int i = 0; i < 2; i++) LaunchApp.waitForBackground();
+        }
+        LaunchApp.waitForBackground();
+        assertNotSame("the driver was not told", earlier, ShadowToast.getLatestToast());
+        assertEquals(dashboard.getString(R.string.something_went_wrong_message),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
 
         // On a phone with no dialer the SOS tap starts nothing; Logout right after it still asks.
         pm.clearIntentFilterForActivity(DIALER);
