@@ -745,7 +745,6 @@ public final class CommonUtility {
         return com.lorvinor.oladriver.R.raw.sherlock;
     }
 
-    /** The volume booking alert tones play at: full. */
     /**
      * Lets the screen show over the lock screen and wake the display, as the booking screens do,
      * so that an offer reaching the home screen is seen on a locked phone.
@@ -755,8 +754,9 @@ public final class CommonUtility {
                 | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     }
 
+    /** The volume booking alert tones play at, on MediaTone's percent scale: full. */
     public static float getDefaultSearchRadius() {
-        return 1.0f;
+        return 100f;
     }
 
     /** A driver state code, the first part of a "driver-car-cxc" state entry, is a number. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.lorvinor.oladriver.communication.response.ABTestingResponse;
 import com.lorvinor.oladriver.dashboard.DashboardActivity;
 import com.lorvinor.oladriver.bookingflow.BookingBaseActivity;
 
+import app.preferences.AppPreferences;
 import app.preferences.BookingPreferences;
 
 import org.junit.Test;
@@ -97,9 +100,15 @@ public class BookingTripChangesJobTest extends BookingJobs {
         assertMarkerAt(trip, 12.90, 77.65);
 
         String next = backend.createBooking(PHONE, "Meera", 12.9105, 77.6402, 12.9716, 77.5946);
+        // The operator keeps the media volume at least half up (the A/B config's minimum); the phone's is at 1.
+        AppPreferences.getInstance().setMinVolumeThreshold(50);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         push(backend.bookingPush(next));
         trip = started(BookingBaseActivity.class);
         settle();
+        // The offer's tone raised the media volume to full.
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         tapOnDialogView(R.id.accept_layout);
         assertEquals("ACCEPTED", backend.booking(next).get("status").getAsString());
 

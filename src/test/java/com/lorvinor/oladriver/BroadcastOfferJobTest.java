@@ -3,6 +3,8 @@ package com.lorvinor.oladriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import app.preferences.AppPreferences;
 
 import java.time.Duration;
 
@@ -33,6 +37,10 @@ public class BroadcastOfferJobTest extends BookingJobs {
         String first = backend.createBooking(PHONE, "Asha", 12.9716, 77.5946, 12.9352, 77.6245);
         String second = backend.createBooking(PHONE, "Bala", 12.9750, 77.6050, 12.9141, 77.6101);
         ActivityController<DashboardActivity> dashboard = dutyScreen();
+        // The operator keeps the media volume at least half up (the A/B config's minimum); the phone's is at 1.
+        AppPreferences.getInstance().setMinVolumeThreshold(50);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         push(backend.broadcastPush(first));
         dashboard = delivered(dashboard);
         push(backend.broadcastPush(second));
@@ -44,6 +52,8 @@ public class BroadcastOfferJobTest extends BookingJobs {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(offer.getView().isShown());
         LaunchApp.savePng(home, "broadcast_offer");
+        // The offers' tone raised the media volume to full.
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // A second on the offers, so the tap is not taken for a double tap.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
