@@ -183,10 +183,10 @@ class FeedsCommPropertyManager {
 
     fun clear() {
         synchronized(feedsList) {
-            // New collections are assigned, so the list object published earlier is not emptied in
-            // place.
-            pushFamilies = HashSet()
-            feedsList = arrayListOf()
+            // Emptied in place, so every caller keeps locking the same list; the list published
+            // earlier is a copy and stays as it was.
+            pushFamilies.clear()
+            feedsList.clear()
             updateLiveData()
         }
     }
