@@ -93,10 +93,10 @@ public class PermissionRequestActivity extends BasePermissionActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Starts in settings mode if the system would show a rationale or a denial was saved
-        // earlier. setup() resets this to false.
-        permanentlyDenied = ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
-                || PermissionPreferences.getInstance(this).getFlag(permission, false);
+        // Starts in settings mode if a denial was saved earlier and the system would show no
+        // rationale (with one, it still shows its dialog). setup() resets this to false.
+        permanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
+                && PermissionPreferences.getInstance(this).getFlag(permission, false);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

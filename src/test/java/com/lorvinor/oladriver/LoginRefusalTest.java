@@ -64,10 +64,13 @@ public class LoginRefusalTest extends LoginSteps {
         TextView error = login.findViewById(R.id.tv_otp_error_msg);
         assertEquals(login.getString(R.string.error_invalid_otp), error.getText().toString());
 
-        // Back on the phone screen with the accounts permission not allowed yet: allowing it at the
-        // prompt that Continue brings sends the OTP request for the number, with no second tap.
+        // Back on the phone screen with the accounts permission denied once (the system still shows
+        // its dialog): allowing it at the prompt that Continue brings sends the OTP request for the
+        // number, with no second tap.
         LaunchApp.touch(login.findViewById(R.id.ic_back));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, true);
         long preAuths = backend.requests().stream().filter(r -> r.contains("/auth/preauth")).count();
         ((EditText) login.findViewById(R.id.input_phone)).setText(PHONE);
         tap(login, R.id.continue_btn);
