@@ -26,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.fenrofen.custom.view.OlaCustomSwipeButton;
+
 import app.dashboard.MenuItem2;
 import app.util.CommonUtility;
 import app.dashboard.MobileModeFragment;
@@ -81,6 +83,17 @@ public class MobileModeTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(d, d + 50, MotionEvent.ACTION_MOVE, 25, 5, 0));
         assertEquals(startMargin + 20, ((ViewGroup.MarginLayoutParams) thumb.getLayoutParams()).leftMargin);
         swipe.dispatchTouchEvent(MotionEvent.obtain(d, d + 100, MotionEvent.ACTION_UP, 25, 5, 0));
+
+        // Disabled, the button takes no swipe: the tablet stays stepped in; enabled again, it does.
+        String stepped = backend.companionFlag(HomeStart.PHONE);
+        ((OlaCustomSwipeButton) swipe).setDisabled(true);
+        long u = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(u, u, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(u, u + 50, MotionEvent.ACTION_MOVE, swipe.getWidth() - 5, 5, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(u, u + 100, MotionEvent.ACTION_UP, swipe.getWidth() - 5, 5, 0));
+        LaunchApp.waitForBackground();
+        assertEquals(stepped, backend.companionFlag(HomeStart.PHONE));
+        ((OlaCustomSwipeButton) swipe).setDisabled(false);
 
         // The driver swipes: the tablet steps out and the phone takes the session.
         long t = SystemClock.uptimeMillis();

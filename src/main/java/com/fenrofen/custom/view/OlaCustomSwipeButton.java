@@ -117,15 +117,16 @@ public class OlaCustomSwipeButton extends LinearLayout {
     }
 
     /**
-     * Only the card's alpha and clickability change; onTouchEvent does not read disabled.
+     * Only the card's alpha and clickability change; onTouchEvent does not read disabled. A
+     * clickable card takes the whole gesture before onTouchEvent, so disabled makes it clickable.
      */
     private void updateEnabledState() {
         if (disabled) {
             cardView.setAlpha(.5f);
-            cardView.setClickable(false);
+            cardView.setClickable(true);
         } else {
             cardView.setAlpha(1f);
-            cardView.setClickable(true);
+            cardView.setClickable(false);
         }
     }
 
