@@ -73,6 +73,7 @@ public final class OlaAccountAuthenticator extends
                 authToken = AccountGeneral.sServerAuthenticate.refresh(account.name, existingPassword, authTokenType, false);
             } catch (Exception e) {
                 Logger.e("Refresh Auth failed ***" + e.toString());
+                throw new NetworkErrorException(e);
             }
         } else if (!TextUtils.isEmpty(getPreAuthToken(am, account)) && !TextUtils.isEmpty(getOtp(am, account))) {
             authToken = AccountGeneral.sServerAuthenticate.auth(account.name,
