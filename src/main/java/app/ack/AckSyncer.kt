@@ -4,10 +4,11 @@ import android.util.Log
 import androidx.core.util.Supplier
 import app.sync.SyncController
 import com.lorvinor.partner.wom.core.ack.AckRequest
+import javax.inject.Named
 
 class AckSyncer(
     private val ackUseCase: AckUseCase,
-    private val loggedIn: Supplier<Boolean>,
+    @Named("session") private val loggedIn: Supplier<Boolean>,
     private val syncController: SyncController
 ) {
     suspend fun postAck(ackRequest: AckRequest) {

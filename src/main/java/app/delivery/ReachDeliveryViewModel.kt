@@ -18,6 +18,7 @@ import app.state.ActivityState
 import app.state.ActivityStateReady
 import app.state.ReachDeliveryDetails
 import com.lorvinor.partner.wom.framework.location.CustomLocationProvider
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withContext
  */
 class ReachDeliveryViewModel(
     private val womTaskRepository: WomTaskRepository, private val workOrderAnalytics: WorkOrderAnalytics,
-    private val locationProvider: CustomLocationProvider, private val context: Supplier<Context>
+    private val locationProvider: CustomLocationProvider, @Named("localizedContext") private val context: Supplier<Context>
 ) : ViewModel() {
     private var currentTask: TaskWithWorkOrderAndJob? = null
 

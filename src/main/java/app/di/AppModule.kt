@@ -7,6 +7,7 @@ import androidx.core.util.Supplier
 import com.lorvinor.partner.wom.WorkOrderApplication
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import language.LanguageSetting
 import app.metrics.WorkOrderAnalytics
 import prefs.PrefStore
@@ -32,6 +33,7 @@ class AppModule {
     }
 
     @Provides
+    @Named("applicationContext")
     fun provideApplicationContextProvider(application: Application): Supplier<Context> {
         return Supplier { application.applicationContext }
     }
@@ -45,6 +47,7 @@ class AppModule {
     }
 
     @Provides
+    @Named("loggedIn")
     fun provideLoggedInProvider(
         prefStore: PrefStore,
         application: Application
@@ -58,6 +61,7 @@ class AppModule {
     }
 
     @Provides
+    @Named("activeDuty")
     fun provideActiveDutyProvider(
         prefStore: PrefStore,
         application: Application
@@ -70,6 +74,7 @@ class AppModule {
         }
     }
     @Provides
+    @Named("session")
     fun provideSessionProvider(prefStore: PrefStore): Supplier<Boolean> {
         return Supplier {
             val sessionId = prefStore.getString("session_id")
@@ -79,6 +84,7 @@ class AppModule {
     }
 
     @Provides
+    @Named("localizedContext")
     fun provideLocalizedContextProvider(
         languageSetting: LanguageSetting,
         application: Application

@@ -13,8 +13,8 @@ import prefs.PrefStore;
 
 /**
  * Supplies a Supplier<Boolean> that the component keeps as network state, taken from
- * AppModule.provideActiveDutyProvider. It shares its type with two other Boolean bindings, so
- * callers are told apart only by which provider field they receive.
+ * AppModule.provideActiveDutyProvider. It shares its type with two other Boolean bindings and is
+ * told apart from them by its qualifier, @Named("activeDuty").
  */
 public final class ProvideNetworkStateFactory implements Factory<Supplier<Boolean>> {
   private final AppModule module;

@@ -18,6 +18,7 @@ import com.lorvinor.partner.wom.core.task.model.WorkTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 
 /**
  * Sends task updates. On failure it stores the task as pending and schedules a background upload.
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class TaskUpdate(
     private val taskUpdateUseCase: TaskUpdateUseCase,
     private val womTasks: WorkOrderDao,
-    private val context: Supplier<Context>,
+    @Named("applicationContext") private val context: Supplier<Context>,
     private val scope: Supplier<CoroutineScope>
 ) {
     private suspend fun initWork(workTask: WorkTask) {

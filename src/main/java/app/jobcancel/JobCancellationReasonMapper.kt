@@ -5,13 +5,14 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import androidx.core.util.Supplier
 import app.workorder.StringIds
+import javax.inject.Named
 
 /**
  * Turns reason codes sent in the payload into localized strings from the Context supplied at call
  * time.
  */
 class JobCancellationReasonMapper(
-    private val contextProvider: Supplier<Context>
+    @Named("localizedContext") private val contextProvider: Supplier<Context>
 ) {
     @Keep
     enum class CancellationReason(@StringRes val resId: Int) {

@@ -25,12 +25,13 @@ import app.state.HelpState
 import app.state.ReachDeliveryDetails
 import app.model2.RalviRenConfig
 import app.model2.toWorkOrder
+import javax.inject.Named
 
 class NavigateToRestaurantViewModel constructor(
     private val taskRepository: WomTaskRepository,
     private val instrumentation: WorkOrderAnalytics,
     private val locationProvider: CustomLocationProvider,
-    private val contextProvider: Supplier<Context>
+    @Named("localizedContext") private val contextProvider: Supplier<Context>
 ) : ViewModel() {
 
     private var taskResponse: TaskWithWorkOrderAndJob? = null

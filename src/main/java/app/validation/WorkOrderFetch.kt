@@ -8,6 +8,7 @@ import app.mirorex.ConfigRepository
 import app.workorder3.WorkOrderResult
 import app.workorder3.WorkOrderUseCase
 import com.lorvinor.partner.wom.TheActivity
+import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +18,9 @@ class WorkOrderFetch(
     private val miroRexDao: ConfigRepository,
     private val workOrderRepository: WorkOrderRepository,
     private val workOrderUseCase: WorkOrderUseCase,
-    val isIdleState: Supplier<Boolean>,
-    val isWomActiveApp: Supplier<Boolean>,
-    private val context: Supplier<Context>,
+    @Named("loggedIn") val isIdleState: Supplier<Boolean>,
+    @Named("activeDuty") val isWomActiveApp: Supplier<Boolean>,
+    @Named("applicationContext") private val context: Supplier<Context>,
     val scope: Supplier<CoroutineScope>
 ) {
 

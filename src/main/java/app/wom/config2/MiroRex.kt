@@ -6,6 +6,7 @@ import app.di2.ConfigUseCase
 import app.metrics.WorkOrderAnalytics
 import app.mirorex.ConfigRepository
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -22,7 +23,7 @@ import wom.config.toDomainConfig
 class MiroRex(
     private val configUseCase: ConfigUseCase,
     private val miroRexDao: ConfigRepository,
-    val isIdleState: Supplier<Boolean>,
+    @Named("loggedIn") val isIdleState: Supplier<Boolean>,
     private val scope: Supplier<CoroutineScope>,
     private val instrumentation: WorkOrderAnalytics
 ) {
