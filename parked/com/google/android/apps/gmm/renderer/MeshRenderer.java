@@ -305,9 +305,6 @@ public class MeshRenderer {
         // Invert model matrix for normal transform
         Matrix.invertM(inverseMatrix, 0, modelMatrix, 0);
 
-        // The normal transform is then reset to identity
-        Matrix.setIdentityM(inverseMatrix, 0);
-
         GLES20.glUniformMatrix4fv(staticMvpLoc, 1, false, modelMatrix, 0);
         GLES20.glUniformMatrix4fv(staticNormalLoc, 1, false, inverseMatrix, 0);
 
