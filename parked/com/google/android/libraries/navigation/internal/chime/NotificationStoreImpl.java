@@ -109,7 +109,6 @@ public class NotificationStoreImpl implements NotificationStore {
       Map.Entry<NotificationKey, NotificationEntry> entry = it.next();
       if (account.equals(entry.getValue().getChannelId())) {
         it.remove();
-        break;
       }
     }
   }

@@ -11,6 +11,6 @@ public interface NotificationStore {
   /** Removes the entry with the given key from the store. */
   void dismiss(NotificationKey notificationKey, int dismissAction);
 
-  /** Removes the first entry whose channel id equals the given one. */
+  /** Removes every entry whose channel id equals the given one. */
   void remove(String channelId, String tag);
 }
