@@ -536,6 +536,8 @@ public class HardBrakeDetector {
       this.gravityQueue.clear();
       this.linearQueue.clear();
       this.gyroQueue.clear();
+      this.pressureQueue.clear();
+      this.altitudeQueue.clear();
       this.secondaryQueue.clear();
       this.peakQueue.clear();
       this.latestSample = null;
@@ -692,7 +694,7 @@ public class HardBrakeDetector {
       Vector3Sample.Builder vecBuilder;
       for (SensorSample s2 : primaryQueue) {
         subBuilder = (AccelSample.Builder) AccelSample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s2.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s2.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder.c) {
         } else {
           subBuilder.p();
@@ -739,7 +741,7 @@ public class HardBrakeDetector {
       for (SensorSample s3 : gravityQueue) {
         GravitySample.Builder subBuilder2 =
             (GravitySample.Builder) GravitySample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s3.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s3.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder2.c) {
         } else {
           subBuilder2.p();
@@ -786,7 +788,7 @@ public class HardBrakeDetector {
       for (SensorSample s4 : linearQueue) {
         AccelSample.Builder subBuilder3 =
             (AccelSample.Builder) AccelSample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s4.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s4.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder3.c) {
         } else {
           subBuilder3.p();
@@ -833,7 +835,7 @@ public class HardBrakeDetector {
       for (SensorSample s5 : gyroQueue) {
         GyroSample.Builder subBuilder4 =
             (GyroSample.Builder) GyroSample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s5.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s5.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder4.c) {
         } else {
           subBuilder4.p();
@@ -880,7 +882,7 @@ public class HardBrakeDetector {
       for (SensorSample s6 : pressureQueue) {
         SingleAxisSample.Builder subBuilder5 =
             (SingleAxisSample.Builder) SingleAxisSample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s6.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s6.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder5.c) {
         } else {
           subBuilder5.p();
@@ -901,7 +903,7 @@ public class HardBrakeDetector {
       for (SensorSample s7 : altitudeQueue) {
         SingleAxisSample.Builder subBuilder6 =
             (SingleAxisSample.Builder) SingleAxisSample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s7.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s7.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder6.c) {
         } else {
           subBuilder6.p();
@@ -922,7 +924,7 @@ public class HardBrakeDetector {
       for (SensorSample s8 : secondaryQueue) {
         AccelSample.Builder subBuilder7 =
             (AccelSample.Builder) AccelSample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s8.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s8.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder7.c) {
         } else {
           subBuilder7.p();
@@ -969,7 +971,7 @@ public class HardBrakeDetector {
       for (SensorSample s9 : peakQueue) {
         AccelSample.Builder subBuilder8 =
             (AccelSample.Builder) AccelSample.DEFAULT_INSTANCE.s();
-        int t = (int) e_2.a(s9.timestamp() - startTimestamp, 1_000_000L, java.math.RoundingMode.HALF_UP);
+        int t = (int) e_2.a(s9.timestamp() - startTimestamp, 1_000L, java.math.RoundingMode.HALF_UP);
         if (!subBuilder8.c) {
         } else {
           subBuilder8.p();
