@@ -71,7 +71,8 @@ final class PhenotypeFlagReader<T> implements FlagReader<T> {
 
         T fromProvider = lookupValue(context, effectivePackageName, account, flagName);
         Optional2<FlagSnapshot> snapshot = loadSnapshot(context.appContext);
-        return snapshot.isPresent() ? readFromSnapshot(snapshot.get(), packageName, flagName) : fromProvider;
+        T fromSnapshot = snapshot.isPresent() ? readFromSnapshot(snapshot.get(), packageName, flagName) : null;
+        return fromSnapshot != null ? fromSnapshot : fromProvider;
     }
 
     private final T readFromSnapshot(FlagSnapshot snapshot, String packageName, String flagName) {
