@@ -11,7 +11,6 @@ import com.google.android.libraries.navigation.internal.geometry.LatLngs;
 import com.google.android.libraries.navigation.internal.geometry.S2CellIds;
 import com.google.android.libraries.navigation.internal.logging.Logger2;
 import com.google.android.libraries.navigation.internal.navsession.BaseProvider;
-import com.google.android.libraries.navigation.internal.navsession.NavigationSession;
 import com.google.android.libraries.navigation.internal.util.Request2;
 import com.google.android.libraries.navigation.internal.util.RequestError;
 import com.google.android.libraries.navigation.internal.util.ResponseListener;
@@ -50,7 +49,7 @@ public class NavigationTransactionRecorder {
   private final ListenerRegistry listenerRegistry;
   private final Clock contextProvider;
 
-  private NavigationSession session;
+  private Location session;
 
   NavigationTransactionRecorder(
       RouteCallback transactionQueue,
@@ -187,7 +186,7 @@ public class NavigationTransactionRecorder {
   }
 
   final void updateSession(BaseProvider locationProvider) {
-    NavigationSession session = locationProvider.getSession();
+    Location session = locationProvider.getSession();
     // A null session never replaces a stored one, so the last non-null session is kept.
     if (session != null) {
       this.session = session;
