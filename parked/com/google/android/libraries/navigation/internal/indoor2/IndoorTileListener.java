@@ -4,7 +4,7 @@ import com.google.android.apps.gmm.map.api.model.BoundingRect;
 import com.google.android.libraries.navigation.internal.aav.ea_2;
 import com.google.android.libraries.navigation.internal.aax.b_2;
 import com.google.android.libraries.navigation.internal.building.Building;
-import com.google.android.libraries.navigation.internal.building.BuildingFootprint;
+import com.google.android.libraries.navigation.internal.indoormodel.BuildingFootprint;
 import com.google.android.libraries.navigation.internal.indoor.Feature3;
 import com.google.android.libraries.navigation.internal.indoor.FeatureOrder;
 import com.google.android.libraries.navigation.internal.indoor.TextBoxPlacement;
