@@ -15,7 +15,7 @@ import directions.Waypoint;
 final class GeneratedRoute extends $AutoValue_Route {
 
     GeneratedRoute(String code, List<Waypoint> destinations, List<Waypoint> sources, List<Double[]> durations, List<Double[]> distances) {
-        super(code, destinations, sources, durations, distances);
+        super(sources, destinations, code, durations, distances);
     }
 
     /**
