@@ -11,7 +11,7 @@ import com.google.android.libraries.navigation.internal.abw.n_2;
 import com.google.android.libraries.navigation.internal.concurrent.Futures;
 import com.google.android.libraries.navigation.internal.concurrent.ListenableFuture;
 import com.google.android.libraries.navigation.internal.concurrent.Uninterruptibles;
-import com.google.android.libraries.navigation.internal.context.PhenotypeContext;
+import com.google.android.libraries.navigation.internal.flags.PhenotypeContext;
 import com.google.android.libraries.navigation.internal.errors.ServiceException;
 
 import java.util.Map;

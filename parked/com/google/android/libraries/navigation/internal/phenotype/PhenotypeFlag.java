@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.libraries.navigation.internal.base.Preconditions;
 import com.google.android.libraries.navigation.internal.base.Supplier;
-import com.google.android.libraries.navigation.internal.context.PhenotypeContext;
+import com.google.android.libraries.navigation.internal.flags.PhenotypeContext;
 import com.google.android.libraries.navigation.internal.gate.FlagGate;
 
 import java.util.Map;
